@@ -1,0 +1,28 @@
+package app.alertdialog;
+
+import app.dispatch.FlowStateCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Continuation state for FlowStateCollector.emit.
+public final class DialogSuspendLoader extends ContinuationImpl {
+  /**
+   * Holds the value delivered on resumption, so emit is handed null for its value.
+   */
+  public Object result;
+  public int label;
+  public final FlowStateCollector block;
+
+  public DialogSuspendLoader(final FlowStateCollector block, final Continuation continuation) {
+    super(continuation);
+    this.block = block;
+  }
+
+  @Override
+  public final Object invokeSuspend(final Object result) {
+    this.result = result;
+    // The sign bit marks a resumption, so emit reuses this object instead of allocating another.
+    this.label |= Integer.MIN_VALUE;
+    return block.emit(null, this);
+  }
+}

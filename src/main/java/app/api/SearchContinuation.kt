@@ -1,0 +1,19 @@
+package app.api
+
+import app.domain.FetchFailure
+import app.domain.FetchSuccess
+import kotlinx.coroutines.flow.update
+
+suspend fun SearchFilterViewModel.searchBooks(apiPath: String) {
+    // A failure leaves state unchanged, and isApplyingState is reset after success and failure
+    // alike.
+    when (val result = searchRepository.repository.search(apiPath)) {
+        is FetchFailure -> {
+        }
+
+        is FetchSuccess -> {
+            this.mergeResponse(result.value)
+        }
+    }
+    isApplyingState.update { false }
+}

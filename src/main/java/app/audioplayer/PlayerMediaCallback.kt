@@ -1,0 +1,50 @@
+package app.audioplayer
+
+import android.os.Bundle
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionCommand
+import androidx.media3.session.SessionResult
+import app.logging.Logger2
+import bradavio.BradaVioEvent
+import app.util.getParcelableCompat
+import com.jalvolin.domainmodels.audioplayer.AudioPlaybackState
+import com.google.common.util.concurrent.ListenableFuture
+
+internal class PlayerMediaCallback(
+    val playerViewModel: AudioPlayerController,
+) : MediaController.Listener {
+
+    override fun onCustomCommand(
+        controller: MediaController,
+        command: SessionCommand,
+        args: Bundle
+    ): ListenableFuture<SessionResult> {
+        Logger2.debug("mediaControllerListener onCustomCommand: ${command.customAction}")
+
+        when (command.customAction) {
+            "custom_command_remote_seek" -> {
+                // Commands without a BradaVioEvent in their extras do nothing.
+                command.customExtras.getParcelableCompat("argument_remote_seek", BradaVioEvent::class.java)?.let {
+                    Logger2.debug("Received BradaVioEvent $it")
+                    // Only Loading, Buffering, Playing and Paused accept a remote seek. Any other
+                    // state drops the event.
+                    when (playerViewModel.playbackState) {
+                        AudioPlaybackState.Loading,
+                        AudioPlaybackState.Buffering,
+                        AudioPlaybackState.Playing,
+                        AudioPlaybackState.Paused -> {
+                            playerViewModel.bradaVioEvent.value = it
+                        }
+
+                        else -> {
+                            // ignore
+                        }
+                    }
+                }
+            }
+        }
+
+        // Whether or not the action was handled, the sender always gets the base class reply.
+        return super.onCustomCommand(controller, command, args)
+    }
+}

@@ -1,0 +1,23 @@
+package app.audioplayer.miniplayer;
+
+import app.sleeptimer.MappingCollector;
+
+public final class FirstContinuation extends Jg.c {
+    public Object L$0;
+    public int label;
+    public final MappingCollector this$0;
+
+    public FirstContinuation(MappingCollector mappingCollector, Hg.d_2 continuation) {
+        super(continuation);
+        this.this$0 = mappingCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.L$0 = obj;
+        // The high bit tells a() it is being resumed, so it continues from label. The value
+        // travels in L$0, not the null argument.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.a(null, this);
+    }
+}

@@ -1,0 +1,41 @@
+package app.audioplayer.miniplayer;
+
+import app.alertdialog.AlertDialogEvent;
+import app.alertdialog.AlertDialogViewModel;
+import app.alertdialog.DialogAction;
+import app.audioplayer.AudioPlayerFacade;
+
+import com.jalvolin.audioplayer.ui.miniplayer.MiniPlayerFragment;
+import com.jalvolin.common.ui.dialogs.DialogType;
+
+public final class MiniPlayerDialogCollector implements dh.h_2 {
+    public final MiniPlayerFragment this$0;
+
+    public MiniPlayerDialogCollector(MiniPlayerFragment miniPlayerFragment) {
+        this.this$0 = miniPlayerFragment;
+    }
+
+    @Override
+    public final Object a(Object obj, Hg.d_2 continuation) {
+        AlertDialogEvent alertDialogEvent = (AlertDialogEvent) obj;
+        DialogType dialogType = alertDialogEvent.dialogType;
+        DialogAction action = alertDialogEvent.action;
+        vh.d_2.a.b("MiniPlayerFragment collect type " + dialogType + " action: " + action);
+        // Remote bookmark and player error act only on the primary button. Any other button is
+        // consumed with no effect.
+        boolean isRemoteBookmark = dialogType instanceof DialogType.RemoteBookmark;
+        MiniPlayerFragment miniPlayerFragment = this.this$0;
+        if (isRemoteBookmark) {
+            if (action == DialogAction.PRIMARY_BUTTON) {
+                ((AudioPlayerFacade) ((MiniPlayerViewModel) miniPlayerFragment.miniPlayerViewModel.getValue()).audioPlayer).hideRemoteBookmarkDetection(((DialogType.RemoteBookmark) dialogType).getPosition());
+            }
+        } else if (dialogType instanceof DialogType.PlayerError) {
+            if (action == DialogAction.PRIMARY_BUTTON) {
+                ((AudioPlayerFacade) ((MiniPlayerViewModel) miniPlayerFragment.miniPlayerViewModel.getValue()).audioPlayer).playerError();
+            }
+        } else if (!(dialogType instanceof DialogType.GeneralError) && !(dialogType instanceof DialogType.ConsumptionBlocked)) {
+            ((AlertDialogViewModel) miniPlayerFragment.alertDialogViewModel.getValue()).notifyEventIgnored(alertDialogEvent);
+        }
+        return Dg.r_2.a;
+    }
+}

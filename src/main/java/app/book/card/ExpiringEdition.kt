@@ -1,0 +1,6 @@
+package app.book.card
+
+/**
+ * availableTo is kept as an unparsed String; it is not read as a date here.
+ */
+data class ExpiringEdition(val availableTo: String) : BadgeState()

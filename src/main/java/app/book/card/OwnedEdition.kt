@@ -1,0 +1,6 @@
+package app.book.card
+
+/**
+ * stringRes is nullable, so an owned edition can carry no string resource.
+ */
+data class OwnedEdition(val stringRes: Int?) : BadgeState()

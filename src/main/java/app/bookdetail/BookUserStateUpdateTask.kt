@@ -1,0 +1,10 @@
+package app.bookdetail
+
+import app.bookdetails2.BookHeaderData
+
+suspend fun updateUserBookState(viewModel: BookDetailsViewModel, headerData: BookHeaderData): Unit {
+    val book = headerData.book
+    val userBookState = headerData.userBookState
+    // Book and user state from the same header value are applied together.
+    viewModel.applyUserBookState(book, userBookState)
+}

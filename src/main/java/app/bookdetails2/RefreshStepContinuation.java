@@ -1,0 +1,28 @@
+package app.bookdetails2;
+
+import app.bookheader.ResumableLambda;
+
+import Hg.Continuation;
+import Jg.ContinuationImpl;
+
+/**
+ * Resume frame for ResumableLambda.invoke. The result is kept in a field, and the label gets its
+ * sign bit before re-entry.
+ */
+public final class RefreshStepContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ResumableLambda source;
+
+    public RefreshStepContinuation(ResumableLambda source, Continuation completion) {
+        super(completion);
+        this.source = source;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return this.source.invoke(null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.bookheader
+
+import app.cast.AudioPlayerDownloadState
+
+// Active for the states declared second to fourth in the enum.
+internal suspend fun isPlaybackActive(state: AudioPlayerDownloadState) : Boolean {
+    // Depends on enum declaration order. Reordering the constants changes the result.
+    val ordinal = state.ordinal
+    return ordinal == 1 || ordinal == 2 || ordinal == 3
+}

@@ -1,0 +1,10 @@
+package app.bookheader
+
+import app.bookdetails2.BookHeaderData
+
+internal suspend fun removeBook(viewModel: BaseBookHeaderViewModel, headerData: BookHeaderData) {
+    with(viewModel) {
+        // Only headerData.book is used; the other header fields are ignored.
+        source.removeBookFromLibrary(headerData.book)
+    }
+}

@@ -1,0 +1,24 @@
+package app.bookheader;
+
+public final class SyncContinuation extends Jg.c {
+
+    public int label;
+
+    public Object result;
+
+    public final ResumableLambda owner;
+
+    public SyncContinuation(ResumableLambda resumableLambda, Hg.d_2 continuation) {
+        super(continuation);
+        this.owner = resumableLambda;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumption, so owner.a continues with this object and result
+        // instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.a(null, this);
+    }
+}

@@ -1,0 +1,42 @@
+package app.booklist.compose;
+
+import Dg.Unit;
+import Hg.Continuation;
+import Jg.SuspendLambda;
+import Qg.Function2;
+import V.MutableState;
+import ah.CoroutineScope;
+
+/**
+ * Effect that sets flag to false each time it runs, whatever its scope argument.
+ */
+public final class ResetEffect extends SuspendLambda implements Function2 {
+    public final MutableState flag;
+
+    public ResetEffect(MutableState mutableState, Continuation continuation) {
+        this.flag = mutableState;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ResetEffect(this.flag, continuation);
+    }
+
+    @Override // Qg.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The cast still requires a CoroutineScope, although create ignores that argument.
+        ResetEffect resetEffect = (ResetEffect) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.a;
+        resetEffect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        w0.c.d0(obj);
+        Boolean falseValue = Boolean.FALSE;
+        this.flag.setValue(falseValue);
+        return Unit.a;
+    }
+}

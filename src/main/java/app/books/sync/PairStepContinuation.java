@@ -1,0 +1,27 @@
+package app.books.sync;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PairStepContinuation extends ContinuationImpl {
+	public int label;
+	public final UserBooksStorageCleaner owner;
+	public Object spilledValue;
+	public Object result;
+	public List spilledFirstList;
+	public List spilledSecondList;
+
+	public PairStepContinuation(UserBooksStorageCleaner userBooksStorageCleaner, Continuation continuation) {
+		super(continuation);
+		this.owner = userBooksStorageCleaner;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		this.result = obj;
+		this.label |= Integer.MIN_VALUE;
+		return this.owner.countMergedBookmarks(null, null, this);
+	}
+}

@@ -1,0 +1,23 @@
+package app.books.sync;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SingleStepContinuation extends ContinuationImpl {
+	public int label;
+	public final UserBooksStorageCleaner owner;
+	public UserBooksStorageCleaner spilledCleaner;
+	public Object result;
+
+	public SingleStepContinuation(UserBooksStorageCleaner userBooksStorageCleaner, Continuation continuation) {
+		super(continuation);
+		this.owner = userBooksStorageCleaner;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		this.result = obj;
+		this.label |= Integer.MIN_VALUE;
+		return this.owner.clearAllDaos(this);
+	}
+}

@@ -1,0 +1,113 @@
+package app.briratra
+
+import app.util.AppUtils2
+import com.jalvolin.domainmodels.download.DownloadError
+import com.jalvolin.downloadmanager.ui.briratra.BriraTraFragment
+
+/**
+ * Kind 0 toggles the header's visibility; any other kind renders a DownloadState2 into the info
+ * text and its start icon.
+ */
+class DownloadInfoUpdater(private val fragment: BriraTraFragment, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(input: Any?) {
+        when (kind) {
+            0 -> {
+                // A non-nullable cast, so a null or non-Boolean input throws.
+                val isError = input as Boolean
+                AppUtils2.setVisibleOrGone(fragment.binding!!.root, isError)
+            }
+            else -> {
+                // States with no branch here, such as Finished, leave the text and icon unchanged.
+                when (val typedInput = input as DownloadState2) {
+                    is Downloading -> {
+                        // The count picks the plural form and is also the format argument: 3
+                        // selects the form for 3 and shows 3.
+                        val message = fragment.requireContext().resources.getQuantityString(
+                            2131820548,
+                            typedInput.downloadingCount,
+                            typedInput.downloadingCount
+                        )
+                        fragment.binding!!.infoText.text = message
+                        // Start icon only; 0 means no drawable in the other slots.
+                        fragment.binding!!.infoText.setCompoundDrawablesWithIntrinsicBounds(
+                            2131231151,
+                            0,
+                            0,
+                            0
+                        )
+
+                        // The same call runs on every non-null compound drawable; only the start
+                        // one is set above.
+                        fragment.binding!!.infoText.compoundDrawables.filterNotNull().forEach { drawable ->
+                            q1.a_2.g(
+                                drawable,
+                                o1.j_2.a(
+                                    fragment.binding!!.infoText.resources,
+                                    2131099882,
+                                    null
+                                )
+                            )
+                        }
+                    }
+                    is Idle -> {
+                        fragment.binding!!.infoText.setText(2131952029)
+                        fragment.binding!!.infoText.setCompoundDrawablesWithIntrinsicBounds(
+                            2131231466, 0, 0, 0
+                        )
+                    }
+                    is RetryableErrorWarning -> {
+                        // First match wins: out of space outranks every subscription reason, in
+                        // this order, so with two errors only the earlier one's message shows.
+                        val message = when {
+                            typedInput.retryableErrors.contains(
+                                DownloadError.OutOfSpace
+                            ) -> fragment.getString(2131952028)
+
+                            typedInput.retryableErrors.contains(
+                                DownloadError.UserSubscription(
+                                    DownloadError.UserSubscription.Reason.DeviceLimitReached
+                                )
+                            ) -> fragment.getString(2131952027)
+
+                            typedInput.retryableErrors.contains(
+                                DownloadError.UserSubscription(
+                                    DownloadError.UserSubscription.Reason.ValneRioReached
+                                )
+                            ) -> fragment.getString(2131952032)
+
+                            typedInput.retryableErrors.contains(
+                                DownloadError.UserSubscription(
+                                    DownloadError.UserSubscription.Reason.InactiveProfile
+                                )
+                            ) -> fragment.getString(2131952030)
+
+                            typedInput.retryableErrors.contains(
+                                DownloadError.UserSubscription(
+                                    DownloadError.UserSubscription.Reason.InactiveSubscription
+                                )
+                            ) -> fragment.getString(2131952031)
+
+                            // This message takes an extra format argument.
+                            typedInput.retryableErrors.contains(
+                                DownloadError.UserSubscription(
+                                    DownloadError.UserSubscription.Reason.LicenseLimitReached
+                                )
+                            ) -> fragment.getString(2131952053, 10429)
+
+                            else -> fragment.getString(2131952034)
+                        }
+                        fragment.binding!!.infoText.text = message
+                        fragment.binding!!.infoText.setCompoundDrawablesWithIntrinsicBounds(
+                            2131231087,
+                            0,
+                            0,
+                            0
+                        )
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.briratra;
+
+/**
+ * This state has no data, and its single INSTANCE is shared.
+ */
+public final class Finished
+extends DownloadState2 {
+    public static final Finished INSTANCE = new Finished();
+}

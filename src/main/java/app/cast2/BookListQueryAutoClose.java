@@ -1,0 +1,61 @@
+package app.cast2;
+
+import com.jalvolin.domainmodels.Book;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.joda.time.DateTime;
+
+/**
+ * Same read as BookListQuery, but query.e() runs in finally on every call, even when a column
+ * lookup or parse throws.
+ */
+public final class BookListQueryAutoClose implements Callable {
+	public final DalroRelManager owner;
+	public final D3.D_2 query;
+	
+	public BookListQueryAutoClose(final DalroRelManager owner, final D3.D_2 query) {
+		super();
+		this.owner = owner;
+		this.query = query;
+	}
+	
+	@Override
+	public final Object call() {
+		final Cursor queryWithWindowCopy = O3.a_2.K((D3.w_2) owner.remoteConfig, query, false);
+		try {
+			final int columnIndexOrThrow = Ee.b_2.I(queryWithWindowCopy, "book_id");
+			final int columnIndexOrThrow2 = Ee.b_2.I(queryWithWindowCopy, "latest_update");
+			final int columnIndexOrThrow3 = Ee.b_2.I(queryWithWindowCopy, "latest_format");
+			final int columnIndexOrThrow4 = Ee.b_2.I(queryWithWindowCopy, "ebook_position");
+			final int columnIndexOrThrow5 = Ee.b_2.I(queryWithWindowCopy, "audiobook_position");
+			final int columnIndexOrThrow6 = Ee.b_2.I(queryWithWindowCopy, "progress");
+			// Sized from getCount so the list does not grow while copying.
+			final ArrayList list = new ArrayList(queryWithWindowCopy.getCount());
+			while (queryWithWindowCopy.moveToNext()) {
+				final int int1 = queryWithWindowCopy.getInt(columnIndexOrThrow);
+				final DateTime dateTime = BookConvertersKt.parseDateTime(queryWithWindowCopy.getString(columnIndexOrThrow2));
+				final Book.Edition.Format bookFormat = BookConvertersKt.toBookFormat(queryWithWindowCopy.getString(columnIndexOrThrow3));
+				final String string = queryWithWindowCopy.isNull(columnIndexOrThrow4) ? null : queryWithWindowCopy.getString(columnIndexOrThrow4);
+				// isNull is checked first so SQL NULL stays null instead of a default number.
+				final Integer value = queryWithWindowCopy.isNull(columnIndexOrThrow5) ? null : queryWithWindowCopy.getInt(columnIndexOrThrow5);
+				Double value2;
+				if (queryWithWindowCopy.isNull(columnIndexOrThrow6)) {
+					value2 = null;
+				}
+				else {
+					value2 = queryWithWindowCopy.getDouble(columnIndexOrThrow6);
+				}
+				list.add(new BookmarkEntity(int1, dateTime, bookFormat, string, value, value2));
+			}
+			return list;
+		}
+		finally {
+			queryWithWindowCopy.close();
+			query.e();
+		}
+	}
+}

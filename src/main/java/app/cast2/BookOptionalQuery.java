@@ -1,0 +1,67 @@
+package app.cast2;
+
+import com.jalvolin.domainmodels.Book;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+import org.joda.time.DateTime;
+
+/**
+ * Same single-row read as BookFirstQuery, but call() never calls query.e(); it runs only from
+ * finalize(), so the query outlives call().
+ */
+public final class BookOptionalQuery implements Callable {
+	public final DalroRelManager owner;
+	public final D3.D_2 query;
+	
+	public BookOptionalQuery(final DalroRelManager owner, final D3.D_2 query) {
+		super();
+		this.owner = owner;
+		this.query = query;
+	}
+	
+	@Override
+	public final Object call() {
+		final Cursor queryWithWindowCopy = O3.a_2.K((D3.w_2) owner.remoteConfig, query, false);
+		try {
+			final int columnIndexOrThrow = Ee.b_2.I(queryWithWindowCopy, "book_id");
+			final int columnIndexOrThrow2 = Ee.b_2.I(queryWithWindowCopy, "latest_update");
+			final int columnIndexOrThrow3 = Ee.b_2.I(queryWithWindowCopy, "latest_format");
+			final int columnIndexOrThrow4 = Ee.b_2.I(queryWithWindowCopy, "ebook_position");
+			final int columnIndexOrThrow5 = Ee.b_2.I(queryWithWindowCopy, "audiobook_position");
+			final int columnIndexOrThrow6 = Ee.b_2.I(queryWithWindowCopy, "progress");
+			final boolean moveToFirst = queryWithWindowCopy.moveToFirst();
+			BookmarkEntity value = null;
+			if (moveToFirst) {
+				final int int1 = queryWithWindowCopy.getInt(columnIndexOrThrow);
+				final DateTime dateTime = BookConvertersKt.parseDateTime(queryWithWindowCopy.getString(columnIndexOrThrow2));
+				final Book.Edition.Format bookFormat = BookConvertersKt.toBookFormat(queryWithWindowCopy.getString(columnIndexOrThrow3));
+				// isNull is checked first so SQL NULL stays null instead of a default value.
+				final String string = queryWithWindowCopy.isNull(columnIndexOrThrow4) ? null : queryWithWindowCopy.getString(columnIndexOrThrow4);
+				final Integer value2 = queryWithWindowCopy.isNull(columnIndexOrThrow5) ? null : queryWithWindowCopy.getInt(columnIndexOrThrow5);
+				Double value3;
+				if (queryWithWindowCopy.isNull(columnIndexOrThrow6)) {
+					value3 = null;
+				}
+				else {
+					value3 = queryWithWindowCopy.getDouble(columnIndexOrThrow6);
+				}
+				value = new BookmarkEntity(int1, dateTime, bookFormat, string, value2, value3);
+			}
+			return value;
+		}
+		finally {
+			queryWithWindowCopy.close();
+		}
+	}
+	
+	/**
+	 * Release depends on garbage collection; nothing in call() triggers it.
+	 */
+	@Override
+	public final void finalize() {
+		query.e();
+	}
+}

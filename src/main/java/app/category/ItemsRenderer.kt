@@ -1,0 +1,12 @@
+package app.category
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import placeholder.CategoryPlaceholder
+
+/**
+ * Draws the same placeholder for every index; the Int is ignored.
+ */
+val ItemsRenderer: @Composable LazyItemScope.(Int) -> Unit = {
+    CategoryPlaceholder()
+}

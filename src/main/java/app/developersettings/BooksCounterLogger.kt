@@ -1,0 +1,13 @@
+package app.developersettings
+
+import dh.u
+
+internal suspend fun booksCounterLogger(host: DeveloperSettingsViewModel) {
+    // The review state sync is awaited before the finished-books count is read.
+    host.reviewPromptManager.syncReviewState()
+    val numFinished =
+        host.reviewPromptManager.localDataSource
+            .finishedBooksCount()
+            .u()
+    host.showToast("Finished books counter: $numFinished")
+}

@@ -1,0 +1,31 @@
+package app.dialog
+
+import app.logging.Logger2
+
+// Runs a stored callback; some call sites expect a Boolean result instead of Unit.
+class CallbackInvoker
+    constructor(
+        private val callback: () -> Unit,
+        private val kind: Int,
+    ) : Function0<Any> {
+        override fun invoke(): Any {
+            // The callback runs for every kind. Kinds 12 to 16 return true, and every other kind
+            // returns Unit.
+            return when (kind) {
+                // Kind 3 also logs before running the callback.
+                3 -> {
+                    Logger2.log("Cancel signing in with Google")
+                    callback()
+                    Unit
+                }
+                12, 13, 14, 15, 16 -> {
+                    callback()
+                    true
+                }
+                else -> {
+                    callback()
+                    Unit
+                }
+            }
+        }
+    }

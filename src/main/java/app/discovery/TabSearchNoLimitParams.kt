@@ -1,0 +1,7 @@
+package app.discovery
+
+data class TabSearchNoLimitParams(
+    val query: String,
+    val languages: List<String>,
+    val includeErotic: Boolean,
+)

@@ -1,0 +1,26 @@
+package app.download4
+
+import com.jalvolin.domainmodels.download.DownloadFile
+import com.jalvolin.downloadmanager.worker.DownloadWorker
+
+/**
+ * Downloads one file with a fresh progress reporter, so percent tracking starts over for each
+ * file.
+ */
+class DownloadFileJob(
+    private val worker: DownloadWorker,
+    private val url: String,
+    private val authHeaders: Map<String, String>?,
+    private val downloadFile: DownloadFile
+) {
+    suspend fun run() {
+        val progressReporter = DownloadProgressReporter(worker.downloadLocalDataSource)
+        worker.fileDownloader.downloadFile(
+            url = url,
+            authHeaders = authHeaders,
+            downloadFile = downloadFile,
+            progressReporter = progressReporter,
+            onStop = { worker.isStopped }
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.drararia;
+
+import com.jalvolin.domainmodels.dalrorel.DalroRelInterests;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Invoking this calls toggle, not select, on the listener for the captured interest.
+ */
+public final class SelectInterestAction implements Function0<Unit> {
+  public final InterestListener listener;
+  public final DalroRelInterests.Interest interest;
+
+  public SelectInterestAction(final InterestListener listener, final DalroRelInterests.Interest interest) {
+    this.listener = listener;
+    this.interest = interest;
+  }
+
+  public Unit invoke() {
+    this.listener.toggle(this.interest);
+    return Unit.INSTANCE;
+  }
+}

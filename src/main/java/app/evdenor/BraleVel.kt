@@ -1,0 +1,292 @@
+package app.evdenor
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusEvent
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextAlign
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.booklist.compose.ChipButton
+import app.booklist.compose.SwitchItem
+import app.buttons.ButtonType
+import app.theme.AppTheme
+import app.ui.common3.ElementSpacer
+import app.ui2.ScreenTopBar
+import com.jalvolin.android.domain.market.Market
+import kotlinx.coroutines.launch
+
+@Composable
+fun ReportGuidelines(modifier: Modifier) {
+    // The caller's modifier is reused on this text, on the spacer and on every row, so any padding
+    // or size it carries is applied to each of them.
+    Text(
+        text = stringResource(2131952651),
+        modifier = modifier.padding(horizontal = dimensionResource(2131165399)),
+        style = AppTheme.typography.labelMedium,
+        textAlign = TextAlign.Center,
+    )
+    Spacer(modifier = modifier.height(dimensionResource(2131165399)))
+    GuidelineRow(modifier, 2131231153, 2131952648)
+    GuidelineRow(modifier, 2131231419, 2131952685)
+    GuidelineRow(modifier, 2131231457, 2131952303)
+}
+
+@Composable
+fun GuidelineRow(
+    modifier: Modifier = Modifier,
+    iconRes: Int,
+    textRes: Int,
+) {
+    // The caller's modifier is reused on the column and the spacer, while the icon uses a fresh
+    // Modifier and never receives it.
+    Column(
+        modifier = modifier.padding(
+            vertical = dimensionResource(2131165399),
+            horizontal = dimensionResource(2131165398)
+        ),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Icon(
+            painter = painterResource(iconRes),
+            contentDescription = null,
+            modifier = Modifier.height(dimensionResource(2131165282)),
+        )
+        Spacer(modifier = modifier.height(dimensionResource(2131165402)))
+        Text(
+            text = stringResource(textRes),
+            style = AppTheme.typography.labelLarge,
+            textAlign = TextAlign.Center,
+        )
+    }
+}
+
+@Composable
+fun ReportIntro(
+    modifier: Modifier = Modifier,
+    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
+    onLifecycleEvent: (Lifecycle.Event) -> Unit,
+    onContinue: () -> Unit,
+    onClose: () -> Unit,
+) {
+    // The observer forwards every lifecycle event. It is removed when this leaves composition or
+    // the owner changes, and a new one is then added for the new owner.
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event -> onLifecycleEvent(event) }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(
+                color = AppTheme.colors.background,
+                shape = RectangleShape
+            )
+            .verticalScroll(rememberScrollState()),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        ScreenTopBar(
+            title = stringResource(2131952264),
+            navigationIcon = 2131231148,
+            navigationIconContentDescription = stringResource(2131952183),
+            onNavigationClick = onClose,
+        )
+        Spacer(modifier = modifier.height(dimensionResource(2131165401)))
+        ReportGuidelines(modifier)
+        Spacer(modifier = Modifier.weight(1f))
+        ChipButton(
+            modifier = Modifier.fillMaxWidth(),
+            text = stringResource(2131952264),
+            type = ButtonType.Primary,
+            onClick = { onContinue() },
+        )
+        Spacer(modifier = modifier.height(dimensionResource(2131166209)))
+    }
+}
+
+@Composable
+fun ReasonList(
+    modifier: Modifier = Modifier,
+    selectedKey: String,
+    reasons: List<Market.ReportReasons>,
+    onKeySelected: (String) -> Unit,
+) {
+    Text(
+        text = stringResource(2131952650),
+        modifier = modifier,
+        style = AppTheme.typography.titleSmall,
+        textAlign = TextAlign.Start,
+    )
+    ElementSpacer()
+    reasons.forEach { reason ->
+        SwitchItem(
+            isSelected = selectedKey == reason.reasonKey,
+            title = reason.translation,
+            onCheckedChanged = { onKeySelected(reason.reasonKey) },
+        )
+        ElementSpacer()
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ReportContent(
+    modifier: Modifier = Modifier,
+    query: String,
+    reasons: List<Market.ReportReasons>,
+    isLoading: Boolean,
+    comment: String,
+    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
+    onLifecycleEvent: (Lifecycle.Event) -> Unit,
+    onEvent: (BraleVelEvent) -> Unit,
+) {
+    val showCommentError = rememberSaveable { mutableStateOf(false) }
+    // The comment argument seeds the field only when this state is first created. Later values of
+    // comment do not replace typed text, and the text survives configuration changes through
+    // TextFieldValue.Saver.
+    val commentValue = rememberSaveable(stateSaver = TextFieldValue.Saver) {
+        mutableStateOf(TextFieldValue(comment))
+    }
+    val isCommentFocused = rememberSaveable { mutableStateOf(false) }
+    val focusManager = LocalFocusManager.current
+
+    // The observer forwards every lifecycle event. It is removed when this leaves composition or
+    // the owner changes, and a new one is then added for the new owner.
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event -> onLifecycleEvent(event) }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+
+    Column(
+        modifier = Modifier.background(
+            color = AppTheme.colors.background,
+            shape = RectangleShape
+        ),
+    ) {
+        ScreenTopBar(
+            title = stringResource(2131952264),
+            navigationIcon = 2131231148,
+            navigationIconContentDescription = stringResource(2131952183),
+            onNavigationClick = { onEvent(BraleVelEvent.Close) },
+        )
+        Column(
+            modifier = modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState()),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Spacer(modifier = modifier.height(dimensionResource(2131165399)))
+            ReasonList(
+                modifier = modifier
+                    .align(Alignment.Start)
+                    .padding(dimensionResource(2131165399)),
+                selectedKey = query,
+                reasons = reasons,
+                onKeySelected = { key ->
+                    focusManager.clearFocus()
+                    onEvent(BraleVelEvent.SelectReason(key))
+                },
+            )
+            Spacer(modifier = modifier.height(dimensionResource(2131165399)))
+            val coroutineScope = rememberCoroutineScope()
+            val bringIntoViewRequester = BringIntoViewRequester()
+            // The comment field only appears once a reason has been picked
+            AnimatedVisibility(visible = query.isNotEmpty()) {
+                OutlinedTextField(
+                    value = commentValue.value,
+                    onValueChange = {
+                        commentValue.value = it
+                        showCommentError.value = false
+                    },
+                    modifier = modifier
+                        .fillMaxWidth()
+                        .bringIntoViewRequester(bringIntoViewRequester)
+                        .onFocusEvent { state ->
+                            isCommentFocused.value = state.isFocused
+                            if (state.isFocused) {
+                                // bringIntoView suspends, so it runs in a coroutine. It scrolls
+                                // the enclosing verticalScroll column until the focused field is
+                                // visible, for example once the keyboard shrinks the window.
+                                coroutineScope.launch { bringIntoViewRequester.bringIntoView() }
+                            }
+                        },
+                    isError = showCommentError.value,
+                )
+            }
+            Spacer(modifier = Modifier.weight(1f))
+            ChipButton(
+                modifier = Modifier.fillMaxWidth(),
+                text = stringResource(2131952275),
+                type = ButtonType.Primary,
+                isLoading = isLoading,
+                onClick = {
+                    onEvent(BraleVelEvent.Submit(query, commentValue.value.text))
+                },
+            )
+            Spacer(modifier = modifier.height(dimensionResource(2131166209)))
+        }
+    }
+}
+
+@Composable
+fun ReportScreen(
+    modifier: Modifier = Modifier,
+    viewModel: BraleVelViewModel,
+    onLifecycleEvent: (Lifecycle.Event) -> Unit,
+    onEvent: (BraleVelEvent) -> Unit,
+) {
+    val query by viewModel.searchQueryState.collectAsState()
+    val market = viewModel.dependencies.marketStore.getMarket()
+    // A missing market and a market without report reasons both give null here, and both end in
+    // Close below.
+    val reasons = market?.bookReportReasons
+    val comment by viewModel.commentText.collectAsState()
+    // True while a submission is running. It puts the submit button into its loading state.
+    val isLoading by viewModel.reportSubmissionState.collectAsState()
+
+    // Without report reasons there is nothing to show, so the screen is closed
+    reasons?.let {
+        ReportContent(
+            modifier = modifier,
+            query = query,
+            reasons = it,
+            isLoading = isLoading,
+            comment = comment,
+            onLifecycleEvent = onLifecycleEvent,
+            onEvent = onEvent,
+        )
+    } ?: onEvent(BraleVelEvent.Close)
+}

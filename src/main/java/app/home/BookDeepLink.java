@@ -1,0 +1,34 @@
+package app.home;
+
+/**
+ * Deep link to one book; links are equal exactly when their ids match, and they hash by id.
+ */
+public final class BookDeepLink extends DeepLink {
+
+    public final int id;
+
+    public BookDeepLink(int i) {
+        this.id = i;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BookDeepLink)) {
+            return false;
+        }
+        return this.id == ((BookDeepLink) obj).id;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.id);
+    }
+
+    @Override
+    public final String toString() {
+        return M.E_2.m(new StringBuilder("BookDeepLink(id="), this.id, ")");
+    }
+}

@@ -1,0 +1,35 @@
+package app.home;
+
+/**
+ * Deep link to one contributor; two links are equal exactly when their ids match, and they hash by
+ * id.
+ */
+public final class ContributorDeepLink extends DeepLink {
+
+    public final int id;
+
+    public ContributorDeepLink(int i) {
+        this.id = i;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ContributorDeepLink)) {
+            return false;
+        }
+        return this.id == ((ContributorDeepLink) obj).id;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.id);
+    }
+
+    @Override
+    public final String toString() {
+        return M.E_2.m(new StringBuilder("ContributorDeepLink(id="), this.id, ")");
+    }
+}

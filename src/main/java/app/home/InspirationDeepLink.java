@@ -1,0 +1,35 @@
+package app.home;
+
+/**
+ * Deep link selecting an inspiration tab; equality and hash use only tabIndex, so equal indexes
+ * give equal links.
+ */
+public final class InspirationDeepLink extends DeepLink {
+
+    public final int tabIndex;
+
+    public InspirationDeepLink(int i) {
+        this.tabIndex = i;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InspirationDeepLink)) {
+            return false;
+        }
+        return this.tabIndex == ((InspirationDeepLink) obj).tabIndex;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.tabIndex);
+    }
+
+    @Override
+    public final String toString() {
+        return M.E_2.m(new StringBuilder("InspirationDeepLink(tabIndex="), this.tabIndex, ")");
+    }
+}

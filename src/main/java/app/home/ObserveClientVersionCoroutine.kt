@@ -1,0 +1,12 @@
+package app.home
+
+import com.jalvolin.android.home.HomeTabBarActivity
+
+/**
+ * Suspends for as long as the flow runs; type 0 handles each value as a ClientVersion.
+ */
+suspend fun HomeTabBarActivity.observeClientVersion() {
+    this.homeViewModel.profileSwitchFlow.collect(
+        HomeTabBarCollector(this, 0)
+    )
+}

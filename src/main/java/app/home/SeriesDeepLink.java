@@ -1,0 +1,31 @@
+package app.home;
+
+public final class SeriesDeepLink extends DeepLink {
+
+    public final int id;
+
+    public SeriesDeepLink(int i) {
+        this.id = i;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SeriesDeepLink)) {
+            return false;
+        }
+        return this.id == ((SeriesDeepLink) obj).id;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.id);
+    }
+
+    @Override
+    public final String toString() {
+        return M.E_2.m(new StringBuilder("SeriesDeepLink(id="), this.id, ")");
+    }
+}

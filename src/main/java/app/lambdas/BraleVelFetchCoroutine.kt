@@ -1,0 +1,47 @@
+package app.lambdas
+
+import androidx.work.ListenableWorker.Result
+import app.fetchresult.FetchFailure
+import app.fetchresult.FetchSuccess
+import com.jalvolin.android.bralevel.worker.BraleVelWorker
+import vh.d_2
+
+/**
+ * Reads the report book from the worker input and sends it.
+ * Failures are retried while fewer than three attempts have run.
+ */
+internal suspend fun BraleVelWorker.fetchBraleVel(): Result {
+  return try {
+    val json = inputData.getString("report-book-key")
+    // A missing key and JSON that fails to parse both end in Result.failure() without retry.
+    val reportedBook = if (json != null) {
+      try {
+        braleVelAdapter.fromJson(json)
+      } catch (e: Exception) {
+        d_2.a.e(e, "Failed extracting report book")
+        null
+      }
+    } else {
+      null
+    }
+    if (reportedBook == null) {
+      Result.failure()
+    } else {
+      when (braleVelRemoteDataSource.sync(reportedBook)) {
+        is FetchSuccess -> Result.success()
+        is FetchFailure -> {
+          // runAttemptCount is 0 on the first run, so failures retry after runs 0, 1 and 2, and
+          // the fourth run gives up.
+          if (runAttemptCount < 3) {
+            Result.retry()
+          } else {
+            Result.failure()
+          }
+        }
+      }
+    }
+  } catch (e: Exception) {
+    // Exceptions thrown by sync follow the same three-retry limit.
+    if (runAttemptCount < 3) { Result.retry() } else { Result.failure() }
+  }
+}

@@ -1,0 +1,13 @@
+package app.livedata;
+
+/**
+ * Holds content for one-time delivery; consumed stays false until an observer takes it.
+ */
+public final class ConsumableEvent {
+    public final Object content;
+    public boolean consumed;
+
+    public ConsumableEvent(Object obj) {
+        this.content = obj;
+    }
+}

@@ -1,0 +1,70 @@
+package app.login2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.network2.NetworkStatusMonitor;
+import app.ui.util2.UiUtils;
+import com.jalvolin.domainmodels.LoginType;
+
+import androidx.lifecycle.r0_2;
+
+/**
+ * Starts a magic-link login. It does nothing for a null or empty token, and reports an offline
+ * error without a network call.
+ */
+public final class MagicLinkLoginAction extends SuspendLambda implements Function2 {
+  public final String magicLinkToken;
+  public final LoginViewModel viewModel;
+
+  public MagicLinkLoginAction(Continuation completion, LoginViewModel viewModel, String magicLinkToken) {
+    super(2, completion);
+    this.magicLinkToken = magicLinkToken;
+    this.viewModel = viewModel;
+  }
+
+  @Override
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    return new MagicLinkLoginAction(completion, this.viewModel, this.magicLinkToken);
+  }
+
+  @Override
+  public final Object invoke(Object scope, Object completion) {
+    // Each invocation builds a fresh instance, so no state is shared between runs.
+    return ((MagicLinkLoginAction)create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons token = CoroutineSingletons.COROUTINE_SUSPENDED;
+
+    UiUtils.throwIfFailed(result);
+
+    String magicLinkToken = this.magicLinkToken;
+
+    // A null or empty token ends the run with no event emitted.
+    if (magicLinkToken != null && magicLinkToken.length() != 0) {
+
+      LoginViewModel viewModel = this.viewModel;
+      // Throws NullPointerException here if viewModel is null.
+      viewModel.getClass();
+
+      vh.d_2.a.b("Logging in with magic link...");
+
+      if (!(boolean) ((NetworkStatusMonitor)viewModel.repository.networkMonitor).onlineStateFlow.getValue()) {
+        // When offline, only the error event is sent and no login coroutine starts.
+        viewModel.emitEvent(new LoginError(AudioBookPreparer.Offline, LoginType.MagicLink));
+      } else {
+        // Loading is emitted before the login coroutine is launched.
+        viewModel.emitEvent(LoginStatus.Loading);
+
+        ah.E_2.y(r0_2.n(viewModel), null, 0, new MagicLinkLoginCoroutine(null, viewModel, magicLinkToken), 3);
+      }
+    }
+
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,16 @@
+package com.jalvolin.android.myhistory
+
+import android.os.Bundle
+import app.main.BaseActivity
+import com.jalvolin.android.R
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class AppMyHistoryActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Plain setContentView, so no binding object is created for this layout.
+        setContentView(R.layout.fragment_my_history)
+    }
+}

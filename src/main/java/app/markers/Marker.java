@@ -1,0 +1,7 @@
+package app.markers;
+
+/**
+ * Has no members; implementing it adds no behaviour.
+ */
+public interface Marker {
+}

@@ -1,0 +1,6 @@
+package app.onboarding
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+object OnboardingTypeB : OnboardingType()

@@ -1,0 +1,6 @@
+package app.profile
+
+/**
+ * As a data class, two actions with the same url compare equal.
+ */
+data class NavigateToFAQ(val url: String?) : ProfileNavigationAction()

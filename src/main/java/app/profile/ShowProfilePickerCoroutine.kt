@@ -1,0 +1,12 @@
+package app.profile
+
+internal suspend fun ProfileViewModel.showProfilePicker() {
+    val profiles = items
+    // Connectivity is read once here; offline takes priority over showing the list.
+    val isConnected = connectionState.isConnected.value
+    when {
+        !isConnected -> eventEmitter.emit(ProfileSwitchDisabled)
+        // Connected but with no fetched list yet, nothing is emitted.
+        profiles != null -> eventEmitter.emit(ShowSwitchProfilePicker(profiles))
+    }
+}

@@ -1,0 +1,8 @@
+package app.progress
+
+import com.jalvolin.domainmodels.Book
+
+/**
+ * Equality and hashing follow the wrapped book, as with any data class.
+ */
+data class SwitchToAudioPlayerSection(val book: Book) : BookAction2

@@ -1,0 +1,16 @@
+package app.promo
+
+import com.jalvolin.api.promo.ApiBookPromo
+import com.jalvolin.api.promo.ApiSeriesPromo
+import com.jalvolin.domain.FetchResult
+import uh.GET
+import uh.Url
+
+interface PromoApi {
+
+    @GET
+    suspend fun fetchSeriesPromo(@Url url: String): FetchResult<ApiSeriesPromo>
+
+    @GET
+    suspend fun fetchBookPromo(@Url url: String): FetchResult<ApiBookPromo>
+}

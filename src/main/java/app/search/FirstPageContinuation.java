@@ -1,0 +1,28 @@
+package app.search;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Frame for searchContributors that keeps the repository across a suspension.
+ */
+public final class FirstPageContinuation extends ContinuationImpl {
+    public SearchViewModel repository;
+    public Object result;
+    public int label;
+    public final SearchViewModel owner;
+
+    public FirstPageContinuation(SearchViewModel searchViewModel, Continuation continuation) {
+        super(continuation);
+        this.owner = searchViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in label marks a resumed frame, per Kotlin's continuation convention.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.searchContributors(null, this);
+    }
+}

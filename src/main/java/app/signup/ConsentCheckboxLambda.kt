@@ -1,0 +1,36 @@
+package app.signup
+
+import com.jalvolin.domainmodels.Account
+import com.jalvolin.domainmodels.Consents
+
+class ConsentCheckboxLambda(
+    private val checkboxScope: E.z_2,
+    private val consent: Consents.Consent,
+    private val onConsentsUpdated: Function1<Account.AccountConsent, Unit>,
+    private val changedFlags: Int,
+    private val caseIndex: Int
+) : Function2<V.o, Int, Unit> {
+    override fun invoke(composer: V.o, changed: Int) {
+        // All three cases make the same ConsentsCheckbox call, so caseIndex does not change
+        // behaviour. Any value other than 0 or 1 takes the else branch. Bit 0 of the flags is
+        // forced on.
+        when (caseIndex) {
+            0 -> checkboxScope.ConsentsCheckbox(
+                consent,
+                onConsentsUpdated,
+                composer,
+                V.p_2.Z(changedFlags or 1)
+            )
+
+            1 -> checkboxScope.ConsentsCheckbox(
+                consent,
+                onConsentsUpdated,
+                composer,
+                V.p_2.Z(changedFlags or 1)
+            )
+
+            else -> checkboxScope.ConsentsCheckbox(consent, onConsentsUpdated, composer, V.p_2.Z(changedFlags or 1))
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.sleeptimer
+
+/**
+ * Only clears the stored sleep time through the repository.
+ */
+suspend fun SleepTimerViewModel.awaitSleepTimer() {
+    sleepTimerRepository.clearSleepTime()
+}

@@ -1,0 +1,24 @@
+package app.sleeptimer;
+
+import app.coroutines.bridge.ContinuationBlock;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowCollectContinuation extends ContinuationImpl {
+    public final ContinuationBlock owner;
+    public Object result;
+    public int label;
+    public FlowCollectContinuation(final ContinuationBlock owner, final Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Setting the sign bit tells the owner's emit that this frame is being resumed, so it
+        // continues from the saved label.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, (Continuation)this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.state2
+
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domainmodels.state.LoadState
+import androidx.compose.runtime.MutableState
+
+/**
+ * Will refresh data and set the result to the given state holder in [invoke]
+ *
+ * @param source the data source to use to fetch the new data
+ */
+class LoadStateRefresher<T>(val source: suspend () -> FetchResult<T>) : suspend (MutableState<LoadState<T>>) -> Unit {
+    /**
+     * The holder is written only after source returns. A thrown exception or cancellation leaves
+     * the current state shown.
+     */
+    override suspend fun invoke(stateHolder: MutableState<LoadState<T>>) {
+        val result = source()
+        val newState = when (result) {
+            is FetchResult.Failure -> LoadState.Error(result.error)
+            is FetchResult.Success -> LoadState.Success(result.data)
+        }
+        stateHolder.value = newState
+    }
+}

@@ -1,0 +1,8 @@
+package app.transport;
+
+/**
+ * Marker type with no methods.
+ */
+public interface SchedulerApi {
+
+}

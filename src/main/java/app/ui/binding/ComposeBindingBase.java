@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+
+public abstract class ComposeBindingBase extends I1.f_2 {
+    public static final int DEFAULT_VALUE = 0;
+    public final ComposeView composeView;
+    public final TextView subtitleText;
+    public final TextView titleText;
+
+    /**
+     * Parameter names do not match their roles: pointCount is the compose view, context the title
+     * and action the subtitle.
+     */
+    public ComposeBindingBase(Object obj, View root, ComposeView pointCount, TextView context, TextView action) {
+        super(0, root, obj);
+        this.composeView = pointCount;
+        this.titleText = context;
+        this.subtitleText = action;
+    }
+}

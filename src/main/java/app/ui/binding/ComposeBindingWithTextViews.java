@@ -1,0 +1,55 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+
+public final class ComposeBindingWithTextViews extends ComposeBindingBase {
+    /**
+     * Only bit 0x1 is ever set. Any nonzero value means a rebind is pending.
+     */
+    public long mDirtyFlags;
+
+    public static final SparseIntArray sViewIdIndex;
+
+    public ComposeBindingWithTextViews(Object z, View view, ComposeView composeView, TextView textView, TextView textView2) {
+        super(z, view, composeView, textView, textView2);
+    }
+
+    // Marks the binding dirty and schedules a rebind.
+    @Override
+    public final void f0() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        // Called after the lock is released, so it never runs while holding this monitor.
+        i0();
+    }
+
+    // Whether a rebind is still pending.
+    @Override
+    public final boolean d0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    // Clears the dirty flags.
+    @Override
+    public final void a0() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    static {
+        // Lookup indices 1 to 3 keyed by view id. SparseIntArray returns 0 for any other id.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewIdIndex = sparseIntArray;
+        sparseIntArray.put(R.id.titleText, 1);
+        sparseIntArray.put(R.id.subtitleText, 2);
+        sparseIntArray.put(R.id.composeView, 3);
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class ViewBindingWithSparseIds extends ViewBindingBase {
+    /**
+     * Only bit 0x1 is ever set. Any nonzero value means a rebind is pending.
+     */
+    public long mDirtyFlags;
+
+    public static final SparseIntArray sViewIdIndex;
+
+    public ViewBindingWithSparseIds(int z, View view, Object i) {
+        super(z, view, i);
+    }
+
+    // Marks the binding dirty and schedules a rebind.
+    @Override
+    public final void f0() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        // Called after the lock is released, so it never runs while holding this monitor.
+        i0();
+    }
+
+    // Whether a rebind is still pending.
+    @Override
+    public final boolean d0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    // Clears the dirty flags.
+    @Override
+    public final void a0() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    static {
+        // Lookup indices 1 to 3 keyed by view id. Unlisted ids read as 0.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewIdIndex = sparseIntArray;
+        sparseIntArray.put(R.id.keepGoingHeaderText, 1);
+        sparseIntArray.put(R.id.keepGoingButton, 2);
+        sparseIntArray.put(R.id.otherGenresButton, 3);
+    }
+}

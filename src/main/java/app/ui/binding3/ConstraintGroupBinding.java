@@ -1,0 +1,62 @@
+package app.ui.binding3;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+public final class ConstraintGroupBinding extends ConstraintBinding {
+
+    // View ids of this layout mapped to their binding indexes.
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Five ids map to indexes 1 to 5; a repeated id would overwrite its earlier index.
+        sViewsWithIds.put(2131362449, 1);
+        sViewsWithIds.put(2131362456, 2);
+        sViewsWithIds.put(2131362224, 3);
+        sViewsWithIds.put(2131362158, 4);
+        sViewsWithIds.put(2131362454, 5);
+    }
+
+    /**
+     * Written as 0 by a0 and 1 by f0; no other value is stored.
+     */
+    public long mDirtyFlags;
+
+    /**
+     * title and subtitle are both TextViews, so swapping them compiles but binds the wrong views.
+     */
+    public ConstraintGroupBinding(Object bindingComponent, View root, TextView title, Group group, TextView subtitle, ConstraintLayout rootLayout) {
+        super(bindingComponent, root, title, group, subtitle, rootLayout);
+    }
+
+    @Override
+    public final void a0() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean d0() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void f0() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        i0();
+    }
+
+
+}

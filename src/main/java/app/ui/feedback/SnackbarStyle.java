@@ -1,0 +1,42 @@
+package app.ui.feedback;
+
+import app.playback.bookflow.TrackingEvents;
+
+public final class SnackbarStyle {
+
+    public final int backgroundColor;
+
+    public final int textColor;
+
+    public SnackbarStyle(int i10, int i11) {
+        this.backgroundColor = i10;
+        this.textColor = i11;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SnackbarStyle)) {
+            return false;
+        }
+        SnackbarStyle snackbarStyle = (SnackbarStyle) obj;
+        return this.backgroundColor == snackbarStyle.backgroundColor && this.textColor == snackbarStyle.textColor;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The action color is a fixed resource id. It adds the same constant to every hash, and
+        // equals ignores it, as does the toString output apart from printing it.
+        return Integer.hashCode(2131100557) + TrackingEvents.addHash(this.textColor, Integer.hashCode(this.backgroundColor) * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb2 = new StringBuilder("SnackbarStyle(backgroundColor=");
+        sb2.append(this.backgroundColor);
+        sb2.append(", textColor=");
+        return TrackingEvents.appendAndBuild(sb2, this.textColor, ", actionColor=2131100557)");
+    }
+}

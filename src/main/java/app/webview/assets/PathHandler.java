@@ -1,0 +1,7 @@
+package app.webview.assets;
+
+import android.webkit.WebResourceResponse;
+
+public interface PathHandler {
+    WebResourceResponse handleRequest(String path);
+}

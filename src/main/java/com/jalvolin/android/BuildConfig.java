@@ -1,0 +1,5 @@
+package com.jalvolin.android;
+
+public final class BuildConfig {
+    public final static java.util.Date BUILD_TIME = new java.util.Date(1588681489942L);
+}

@@ -1,0 +1,27 @@
+package com.jalvolin.android.bookdetails;
+
+import com.jalvolin.android.di.dagger.component.AppComponent;
+import com.jalvolin.android.domain.ratings.service.MyRatingsService;
+import com.zendesk.sdk.R$style;
+
+import javax.inject.Provider;
+
+/**
+ * Hands AppComponent.myRatingService() to the book details graph and caches nothing, so every
+ * get() repeats the parent call.
+ */
+public class DaggerBookDetailsComponent$com_jalvolin_android_di_dagger_component_AppComponent_myRatingService implements Provider {
+  public final AppComponent appComponent;
+
+  public DaggerBookDetailsComponent$com_jalvolin_android_di_dagger_component_AppComponent_myRatingService(AppComponent appComponent) {
+    this.appComponent = appComponent;
+  }
+
+  @Override
+  public Object get() {
+    MyRatingsService service = appComponent.myRatingService();
+    // A null ratings service is not an allowed result.
+    R$style.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
+    return service;
+  }
+}

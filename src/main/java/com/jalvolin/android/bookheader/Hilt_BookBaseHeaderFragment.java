@@ -1,0 +1,154 @@
+package com.jalvolin.android.bookheader;
+
+import Q4.ActivityComponent;
+import Q4.AppComponent2;
+
+import Y8.AudioRouteMonitor;
+
+import app.bookheader.BookBaseHeaderGeneratedInjector;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ixdarix.ContextMenuNavigator;
+
+import app.util.AppUtils;
+import app.util.PlaybackSpeedUtils;
+
+import app.common.PlayerComposeKt;
+
+import audioplayer.fullscreen.FullScreenPlayerLauncher;
+
+import rb.DebugSettingsStorage;
+
+import sg.ComponentContextWrapper;
+import sg.ComponentManager;
+
+import ug.GeneratedComponentManager;
+
+import app.analytics.BookListCallbacks;
+
+/**
+ * Base for the header fragments. onAttach(Context), getContext and injectFields stay non-final so
+ * that a subclass can layer its own context wrapper and injection on top.
+ */
+public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements GeneratedComponentManager {
+   /**
+    * The field is volatile because getComponentManager reads it outside the lock. Without
+    * volatile, another thread could observe a partly constructed manager.
+    */
+   public volatile ComponentManager componentManager;
+   public final Object componentManagerLock = new Object();
+   public boolean injected = false;
+   public boolean hasBaseContext;
+   public ComponentContextWrapper componentContext;
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.ensureComponentContext();
+      this.injectFields();
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ComponentContextWrapper wrapper = this.componentContext;
+      boolean sameActivity;
+      // A null wrapper means this is the first attach, so there is nothing to compare against.
+      if (wrapper != null && ComponentManager.findActivity(wrapper) != activity) {
+         sameActivity = false;
+      } else {
+         sameActivity = true;
+      }
+
+      AppUtils.checkState(
+         sameActivity,
+         "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+      );
+      this.ensureComponentContext();
+      this.injectFields();
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
+   }
+
+   @Override
+   public Context getContext() {
+      // Before attach, with no base context recorded, callers get null rather than a wrapper
+      // around nothing.
+      if (super.getContext() == null && !this.hasBaseContext) {
+         return null;
+      } else {
+         this.ensureComponentContext();
+         return this.componentContext;
+      }
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   public final ComponentManager getComponentManager() {
+      // This is double-checked locking. The second null test inside the lock makes sure that
+      // threads racing past the first test still create only one ComponentManager per fragment.
+      if (this.componentManager == null) {
+         Object lock = this.componentManagerLock;
+         synchronized (lock) {
+            if (this.componentManager == null) {
+               this.componentManager = new ComponentManager(this);
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   public final void ensureComponentContext() {
+      if (this.componentContext == null) {
+         // The wrapper and hasBaseContext are taken together from the same host context, and only
+         // on the first call. Later attaches keep both values.
+         this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+         this.hasBaseContext = PlaybackSpeedUtils.hasBaseContext(super.getContext());
+      }
+
+   }
+
+   /**
+    * Non-final, so a subclass override replaces this body entirely, including the injected flag it
+    * would set.
+    */
+   public void injectFields() {
+      if (!this.injected) {
+         // The flag is set before lookup, so injection runs once even though both onAttach
+         // overloads call here.
+         this.injected = true;
+         BookBaseHeaderGeneratedInjector injector = (BookBaseHeaderGeneratedInjector) this.generatedComponent();
+         BookBaseHeaderFragment fragment = (BookBaseHeaderFragment) this;
+         AppComponent2 appComponent = ((ActivityComponent) injector).appComponent;
+         fragment.bookListCallbacks = (BookListCallbacks) appComponent.bookListCallbacksProvider.get();
+         fragment.audioRouteMonitor = (AudioRouteMonitor) appComponent.audioRouteMonitorProvider.get();
+         fragment.fullScreenPlayerLauncher = (FullScreenPlayerLauncher) appComponent.fullScreenPlayerLauncherProvider.get();
+         fragment.contextMenuNavigator = (ContextMenuNavigator) appComponent.contextMenuNavigatorProvider.get();
+         // Instantiated through its provider but not stored.
+         DebugSettingsStorage debugSettingsStorage = (DebugSettingsStorage) appComponent.debugSettingsStorageProvider.get();
+      }
+
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      // The inflater is wrapped afresh each time, independent of the cached componentContext.
+      return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+   }
+}

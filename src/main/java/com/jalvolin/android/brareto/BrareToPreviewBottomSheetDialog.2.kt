@@ -1,0 +1,80 @@
+package com.jalvolin.android.brareto
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.dimensionResource
+
+import com.jalvolin.android.R
+import com.jalvolin.compose_ui.components.MediumButton
+import com.jalvolin.compose_ui.utils.MediumButtonType
+
+/**
+ * Sheet for users who are not logged in: offers login, which the parent fragment handles, or
+ * closing the screen.
+ */
+internal class BrareToPreviewBottomSheetDialog : BottomSheetDialog() {
+
+    private interface Listener {
+        fun onLoginButtonClicked()
+    }
+
+    override val isSkipCollapsed = true
+
+    override fun getOnCreateViewNoBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): ViewGroup {
+        val composeView = ComposeView(requireContext())
+        composeView.setContent {
+            JalvoLinTheme() {
+                PreviewFinishedButtons(
+                    onLoginClicked = {
+                        (parentFragment as? Listener).orThrow("Listener not implemented on parent fragment").onLoginButtonClicked()
+                    },
+                    onCloseClicked = {
+                        activity?.finish()
+                    },
+                )
+            }
+        }
+        return composeView
+    }
+}
+
+// Login and close buttons stacked vertically, sized to the widest button
+@Composable
+private fun PreviewFinishedButtons(
+    onLoginClicked: () -> Unit,
+    onCloseClicked: () -> Unit,
+) {
+    // IntrinsicSize.Max sizes the column to its widest button, and fillMaxWidth then stretches
+    // both buttons to that equal width.
+    Column(modifier = Modifier.width(IntrinsicSize.Max)) {
+        MediumButton(
+            R.string.general_login,
+            MediumButtonType.Filled,
+            Modifier.fillMaxWidth(),
+        ) {
+            onLoginClicked()
+        }
+        Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_medium)))
+        MediumButton(
+            R.string.general_close,
+            MediumButtonType.Bordered,
+            Modifier.fillMaxWidth(),
+        ) {
+            onCloseClicked()
+        }
+    }
+}

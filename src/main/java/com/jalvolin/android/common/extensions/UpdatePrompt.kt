@@ -1,0 +1,21 @@
+package com.jalvolin.android.common.extensions
+
+import android.app.Activity
+import com.jalvolin.audioplayer.R.dimen
+import com.jalvolin.common.ui.AlertDialogType
+import com.jalvolin.common.ui.showAlertDialog
+
+fun Activity.promptAppUpdate(
+    hasPlayServices: Boolean,
+    onDismiss: () -> Unit = {},
+) {
+    // Confirm opens the Play Store page only when Play Services are available; otherwise confirm
+    // does nothing here.
+    showAlertDialog(
+        dialogType = AlertDialogType.ClientVersionBlocked(hasPlayServices),
+        onConfirm = {
+            if (hasPlayServices) dimen.openPlayStorePage(this)
+        },
+        onDismiss = onDismiss,
+    )
+}

@@ -1,0 +1,59 @@
+package com.jalvolin.android.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.jalvolin.android.R;
+
+public final class ActivityPushNotificationSettingsBindingImpl extends ActivityEmailLoginBinding {
+   public static final SparseIntArray sViewsWithIds;
+
+	static {
+       sViewsWithIds = new SparseIntArray();		
+		// Indices 1 and 2 must stay below the size 3 given to mapBindings, with index 0 for the
+		// root ConstraintLayout.
+		sViewsWithIds.put(R.id.pushNotificationSettingsFragment,1);
+		sViewsWithIds.put(R.id.offlineBannerFragment,2);
+	}
+
+   public long mDirtyFlags=-1L;
+
+   // constructor
+   public ActivityPushNotificationSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+   		super(bindingComponent, root);
+      // 3 slots: the root at 0, the settings container at 1, the offline banner at 2.
+      final Object[] bindings = mapBindings(bindingComponent,root,3,null,sViewsWithIds);final	androidx.fragment.app.FragmentContainerView offlineBannerFragment=(androidx.fragment.app.FragmentContainerView)bindings[2];
+		final androidx.fragment.app.FragmentContainerView pushNotificationSettingsFragment=(androidx.fragment.app.FragmentContainerView)bindings[1];
+      ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
+      // Lets DataBindingUtil find this binding from the root view.
+      root.setTag(R.id.dataBinding, this);
+      invalidateAll();
+    }
+   @Override
+    public final void invalidateAll() {
+		synchronized(this) {
+          mDirtyFlags=1L;
+      }
+      requestRebind();
+    }
+   
+   @Override
+   public final boolean hasPendingBindings(){
+	   synchronized(this) {
+		if(mDirtyFlags!=0) {
+			return true;
+		}
+	   }
+	   return false;
+   }
+	@Override
+	public final void executeBindings(){
+			synchronized(this) {
+				mDirtyFlags=0;
+			}
+   }
+}

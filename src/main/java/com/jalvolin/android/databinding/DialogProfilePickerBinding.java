@@ -1,0 +1,28 @@
+package com.jalvolin.android.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding for the profile picker dialog; unlike the others here, its constructor takes the root
+ * view first and the binding component last.
+ */
+public abstract class DialogProfilePickerBinding extends ViewDataBinding {
+
+  @NonNull public final RecyclerView profileList;
+  @NonNull public final ConstraintLayout profilePickerDialogRootLayout;
+
+  public DialogProfilePickerBinding(
+      View _root,
+      ConstraintLayout profilePickerDialogRootLayout,
+      RecyclerView profileList,
+      Object _bindingComponent) {
+    super(_bindingComponent, _root, 0);
+    this.profileList = profileList;
+    this.profilePickerDialogRootLayout = profilePickerDialogRootLayout;
+  }
+}

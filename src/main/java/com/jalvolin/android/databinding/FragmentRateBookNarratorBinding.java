@@ -1,0 +1,27 @@
+package com.jalvolin.android.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the rating screen's root layout and the compose view placed inside it.
+ */
+public abstract class FragmentRateBookNarratorBinding extends ViewDataBinding {
+  @NonNull
+  public final ComposeView composeView;
+
+  @NonNull
+  public final ConstraintLayout ratingRoot;
+
+  public FragmentRateBookNarratorBinding(Object _bindingComponent, View _root, ComposeView composeView,
+      ConstraintLayout ratingRoot) {
+    // The 0 means this layout observes no local fields.
+    super(_bindingComponent, _root, 0);
+    this.composeView = composeView;
+    this.ratingRoot = ratingRoot;
+  }
+}

@@ -1,0 +1,19 @@
+package com.jalvolin.android.di.dagger.module
+
+import com.jalvolin.android.JalvoLinApplication
+import com.jalvolin.android.domain.api.storage.tracks.TracksStorage
+import com.zendesk.sdk.R.style
+
+import dagger.internal.Factory
+
+import javax.inject.Provider
+
+class AudioPlayerModule_ProvideTracksStorageFactory(val module: AudioPlayerModule, val appProvider: Provider<JalvoLinApplication>) : Factory<Any> {
+  override fun get(): Any {
+  	// The application is taken from the provider on each call, so every call builds a separate
+  	// TracksStorage.
+  	val storage = TracksStorage(appProvider.get())
+  	style.checkNotNull(storage, "Cannot return null from a non-@Nullable @Provides method")
+  	return storage
+  }
+}

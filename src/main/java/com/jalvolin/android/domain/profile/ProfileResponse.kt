@@ -1,0 +1,17 @@
+package com.jalvolin.android.domain.profile
+
+import com.jalvolin.android.domain.userinfo.Profile
+
+class ProfileResponse {
+    private var _embedded: EmbeddedProfiles? = null
+
+    /**
+     * Null when the response has no embedded profiles block.
+     */
+    val profiles: List<Profile>?
+        get() = _embedded?.profiles
+
+    inner class EmbeddedProfiles {
+        var profiles: List<Profile>? = null
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalvolin.android.downloads.di;
+
+import com.jalvolin.android.di.dagger.component.AppComponent;
+import com.jalvolin.android.domain.download.DownloadInteractor;
+import com.zendesk.sdk.R$style;
+
+import javax.inject.Provider;
+
+/**
+ * Exposes AppComponent.downloadInteractor() as a Provider. Each get() asks the component again,
+ * with no caching here.
+ */
+public class DaggerDownloadsComponent$com_jalvolin_android_di_dagger_component_AppComponent_downloadInteractor
+		implements Provider<DownloadInteractor> {
+	public final AppComponent appComponent;
+
+	public DaggerDownloadsComponent$com_jalvolin_android_di_dagger_component_AppComponent_downloadInteractor(
+			AppComponent appComponent) {
+		this.appComponent = appComponent;
+	}
+
+	@Override
+	public DownloadInteractor get() {
+		DownloadInteractor interactor = appComponent.downloadInteractor();
+		R$style.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
+		return interactor;
+	}
+}

@@ -1,0 +1,39 @@
+package com.jalvolin.android.helpers
+
+import androidx.lifecycle.viewModelScope
+import com.jalvolin.domain.FetchResult
+import kotlinx.coroutines.launch
+
+/**
+ * The target is held two units below the remaining allowance. The result is multiplied by 60
+ * before it is passed as seconds.
+ */
+fun DeveloperSettingsViewModel.consumeCloseToCap() {
+    viewModelScope.launch {
+        when (val result = belvoVelService.fetchBelvoVel()) {
+            is FetchResult.Failure -> {
+                showToast("Failed to get hours left from backend")
+            }
+
+            is FetchResult.Success -> {
+                result.value.let {
+                    val hoursLeft =
+                        if (!it.validSubscription) {
+                            0
+                        } else {
+                            with(it) {
+                                // For example, hourLimit 10 and totalMinutes 300 give 300. That
+                                // becomes 298 after the minus 2 and 17880 after the times 60.
+                                val minutesLeft = (hourLimit * 60) - totalMinutes
+                                val fixedMinutesLeft = if (minutesLeft < 0) 0 else minutesLeft
+                                fixedMinutesLeft
+                            }.toInt()
+                        }
+                    val hoursLeftToConsume = hoursLeft - 2
+                    val secondsToConsume = hoursLeftToConsume * 60
+                    sendProgress(secondsToConsume)
+                }
+            }
+        }
+    }
+}

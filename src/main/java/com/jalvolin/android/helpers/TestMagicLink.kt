@@ -1,0 +1,19 @@
+package com.jalvolin.android.helpers
+
+import androidx.lifecycle.viewModelScope
+import com.jalvolin.domain.FetchResult
+import kotlinx.coroutines.launch
+
+fun DeveloperSettingsViewModel.testMagicLink(accountPageUrl: String) {
+    viewModelScope.launch {
+        when (val result = magicLinkService.generateMagicLink(accountPageUrl)) {
+            is FetchResult.Failure -> showToast("Failed: ${result.throwable}")
+
+            is FetchResult.Success -> {
+                val magiclink = result.value.magiclink
+                // Nothing opens unless openLinkFlow is being collected at this moment.
+                _openLink.emit(magiclink)
+            }
+        }
+    }
+}

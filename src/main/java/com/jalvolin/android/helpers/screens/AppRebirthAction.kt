@@ -1,0 +1,14 @@
+package com.jalvolin.android.helpers.screens
+
+import android.content.Context
+
+import coil.decode.triggerAppRebirth
+
+/**
+ * Needs a Context to pass to triggerAppRebirth.
+ */
+internal class AppRebirthAction(private val context: Context) : () -> Unit {
+    override fun invoke() {
+        triggerAppRebirth(context)
+    }
+}

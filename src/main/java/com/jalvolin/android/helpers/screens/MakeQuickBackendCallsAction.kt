@@ -1,0 +1,18 @@
+package com.jalvolin.android.helpers.screens
+
+import androidx.lifecycle.viewModelScope
+
+import com.jalvolin.android.helpers.DeveloperSettingsViewModel
+
+import kotlinx.coroutines.launch
+
+/**
+ * Runs the calls in viewModelScope, so they are cancelled with the view model.
+ */
+internal class MakeQuickBackendCallsAction(private val viewModel: DeveloperSettingsViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.viewModelScope.launch {
+            viewModel.makeQuickBackendCalls()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalvolin.android.helpers.screens
+
+import android.content.Context
+
+import coil.decode.triggerAppRebirth
+
+import com.jalvolin.android.helpers.DeveloperSettingsViewModel
+
+internal class ToastTrackerToggleAction(
+    private val viewModel: DeveloperSettingsViewModel,
+    private val context: Context
+) : (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean) {
+        viewModel.debugSettingsStorage.setToastTrackerEnabled(enabled)
+        viewModel._toastTrackerState.value = enabled
+        // Called last, so the setting is stored and state updated before triggerAppRebirth runs.
+        triggerAppRebirth(context)
+    }
+}

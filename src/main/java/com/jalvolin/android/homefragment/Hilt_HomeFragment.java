@@ -1,0 +1,113 @@
+package com.jalvolin.android.homefragment;
+
+import app.di2.ActivityComponent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.home2.HomeFragmentEntryPoint;
+
+import app.util.AppUtils;
+import app.util.PlaybackSpeedUtils;
+
+import app.common.PlayerComposeKt;
+
+import components.ComponentManager;
+import components.ComponentContextWrapper;
+
+import generated.GeneratedComponentManager;
+
+import app.analytics.BookListCallbacks;
+
+/**
+ * Base for HomeFragment; inject casts this to it and sets bookListCallbacks from the app
+ * component.
+ */
+public abstract class Hilt_HomeFragment extends Fragment implements GeneratedComponentManager {
+    public volatile ComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean contextInjected;
+    public ComponentContextWrapper contextWrapper;
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // Without a host, the wrapper is still returned when contextInjected is true, which needs
+        // initContextWrapper to have run earlier.
+        if (super.getContext() == null && !this.contextInjected) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The framework's own default factory is passed on rather than replaced.
+        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
+        if (this.componentManager == null) {
+            // The lock is taken only while the manager is unset; the volatile read keeps later
+            // calls lock-free.
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            this.contextInjected = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper componentContextWrapper = this.contextWrapper;
+        // A null wrapper means first attach; otherwise it must wrap this same activity.
+        AppUtils.checkState(componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+
+    public final void inject() {
+        if (!this.injected) {
+            // Marked before injecting, so a repeat attach skips it.
+            this.injected = true;
+            HomeFragmentEntryPoint entryPoint = (HomeFragmentEntryPoint) generatedComponent();
+            ((HomeFragment) this).bookListCallbacks = (BookListCallbacks) ((ActivityComponent) entryPoint).appComponent.bookListCallbacksProvider.get();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Cloned with a fresh wrapper each time; the base inflater itself is left unchanged.
+        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+    }
+}

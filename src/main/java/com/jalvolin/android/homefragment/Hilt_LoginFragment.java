@@ -1,0 +1,115 @@
+package com.jalvolin.android.homefragment;
+
+import app.di2.ActivityComponent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.home2.LoginFragmentEntryPoint;
+
+import app.util.AppUtils;
+import app.util.PlaybackSpeedUtils;
+
+import app.common.PlayerComposeKt;
+
+import components.ComponentManager;
+import components.ComponentContextWrapper;
+
+import generated.GeneratedComponentManager;
+
+import app.analytics.BookListCallbacks;
+
+/**
+ * Base for LoginFragment; only bookListCallbacks is injected, taken from the app component.
+ */
+public abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponentManager {
+    public volatile ComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean contextInjected;
+    public ComponentContextWrapper contextWrapper;
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // Null here means not attached and contextInjected off; once that flag is set, the wrapper
+        // outlives the host context.
+        if (super.getContext() == null && !this.contextInjected) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
+        if (this.componentManager == null) {
+            // Double-checked locking over componentLock; without the volatile field another thread
+            // could see a half-built manager.
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    /**
+     * Both onAttach overloads run the same steps; the injected flag makes whichever comes second a
+     * no-op.
+     */
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            // Read from the host context the first time only; the wrapper is never rebuilt.
+            this.contextInjected = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper componentContextWrapper = this.contextWrapper;
+        // Fails if reattached to another activity, since the existing wrapper would not match it.
+        AppUtils.checkState(componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+
+    public final void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            LoginFragmentEntryPoint entryPoint = (LoginFragmentEntryPoint) generatedComponent();
+            ((LoginFragment) this).bookListCallbacks = (BookListCallbacks) ((ActivityComponent) entryPoint).appComponent.bookListCallbacksProvider.get();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a context wrapper that can reach the component.
+        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+    }
+}

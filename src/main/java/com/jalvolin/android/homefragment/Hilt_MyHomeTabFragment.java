@@ -1,0 +1,150 @@
+package com.jalvolin.android.homefragment;
+
+import hometabinjection.MyHomeTabFragmentInjector;
+
+import playback.PlaybackController;
+
+import homecontent.HomeContentRepository;
+
+import contextflags.ContextFlags;
+
+import componentmanagers.FragmentComponentManager;
+import componentmanagers.FragmentContextWrapper;
+
+import components.ComponentProvider;
+
+import viewmodel.ViewModelFactories;
+
+import features.FeatureFlags;
+
+import preconditions.Preconditions;
+
+import session.SessionManager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.G_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import di.ActivityComponentImpl;
+import di.SingletonComponentImpl;
+
+import analytics.AnalyticsTracker;
+
+import routing.ScreenRouter;
+
+import userbook.UserBookDependency;
+
+import profile.ProfileRepository;
+
+/**
+ * Fragment base that owns a lazily created component manager, a context wrapper and a ViewModel
+ * factory. It injects MyHomeTabFragment's eight fields on first attach.
+ */
+public abstract class Hilt_MyHomeTabFragment extends G_2 implements ComponentProvider {
+    public FragmentContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean contextCreated;
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Null before attach unless contextCreated was set; then the wrapper is returned after
+        // super.getContext() goes null.
+        if (super.getContext() == null && !this.contextCreated) {
+            return null;
+        }
+        initContext();
+        return this.componentContext;
+    }
+
+    public final void initContext() {
+        if (this.componentContext == null) {
+            // Both the wrapper and contextCreated are fixed on the first call and never reset.
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
+            this.contextCreated = ContextFlags.isEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper contextWrapper = this.componentContext;
+        boolean sameContext = true;
+        // Only a later attach to an activity other than the wrapper's fails.
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
+            sameContext = false;
+        }
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Each call clones the inflater around a fresh wrapper bound to this fragment.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // A volatile field with a locked recheck gives at most one manager per fragment; the lock
+        // is taken only while it is null.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Decorates the superclass default factory instead of replacing it.
+        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void inject() {
+        if (!this.injected) {
+            // Set before any lookup, so both onAttach overloads inject only once and a throwing
+            // lookup is not retried. Fields after the failing lookup stay null.
+            this.injected = true;
+            MyHomeTabFragmentInjector injector = (MyHomeTabFragmentInjector) generatedComponent();
+            MyHomeTabFragment fragment = (MyHomeTabFragment) this;
+            // Throws ClassCastException unless this is a MyHomeTabFragment and the component is an
+            // ActivityComponentImpl.
+            SingletonComponentImpl singletonComponent = ((ActivityComponentImpl) injector).singletonComponent;
+            fragment.analyticsTracker = (AnalyticsTracker) singletonComponent.analyticsTrackerProvider.get();
+            fragment.homeContentRepository = (HomeContentRepository) singletonComponent.homeContentRepositoryProvider.get();
+            fragment.screenRouter = (ScreenRouter) singletonComponent.screenRouterProvider.get();
+            fragment.sessionManager = (SessionManager) singletonComponent.sessionManagerProvider.get();
+            fragment.featureFlags = (FeatureFlags) singletonComponent.featureFlagsProvider.get();
+            fragment.playbackController = (PlaybackController) singletonComponent.playbackControllerProvider.get();
+            // Called only for its effect on the component; the result is not used.
+            SingletonComponentImpl.ensureInitialized(singletonComponent);
+            // Looked up only after ensureInitialized; moving that call changes which lookups come
+            // before it.
+            fragment.userBookDependency = (UserBookDependency) singletonComponent.userBookDependencyProvider.get();
+            fragment.profileRepository = (ProfileRepository) singletonComponent.profileRepositoryProvider.get();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalvolin.android.mybooks.carousel.di;
+
+import com.jalvolin.android.di.dagger.component.AppComponent;
+import com.jalvolin.android.domain.api.interactor.AuthInteractor;
+import com.zendesk.sdk.R$style;
+
+import javax.inject.Provider;
+
+/**
+ * Exposes AppComponent.authInteractor() as a Provider. Each get() asks the component again, with
+ * no caching here.
+ */
+public class DaggerMyBooksHomeComponent$com_jalvolin_android_di_dagger_component_AppComponent_authInteractor
+		implements Provider<AuthInteractor> {
+	public final AppComponent appComponent;
+
+	public DaggerMyBooksHomeComponent$com_jalvolin_android_di_dagger_component_AppComponent_authInteractor(
+			AppComponent appComponent) {
+		this.appComponent = appComponent;
+	}
+
+	@Override
+	public AuthInteractor get() {
+		AuthInteractor interactor = appComponent.authInteractor();
+		R$style.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
+		return interactor;
+	}
+}

@@ -1,0 +1,28 @@
+package com.jalvolin.android.mybooks.carousel.di;
+
+import com.jalvolin.android.api.DataSyncService;
+import com.jalvolin.android.di.dagger.component.AppComponent;
+import com.zendesk.sdk.R$style;
+
+import javax.inject.Provider;
+
+/**
+ * Exposes AppComponent.dataSyncService() as a Provider. Each get() asks the component again, with
+ * no caching here.
+ */
+public class DaggerMyBooksHomeComponent$com_jalvolin_android_di_dagger_component_AppComponent_dataSyncService
+		implements Provider<DataSyncService> {
+	public final AppComponent appComponent;
+
+	public DaggerMyBooksHomeComponent$com_jalvolin_android_di_dagger_component_AppComponent_dataSyncService(
+			AppComponent appComponent) {
+		this.appComponent = appComponent;
+	}
+
+	@Override
+	public DataSyncService get() {
+		DataSyncService service = appComponent.dataSyncService();
+		R$style.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
+		return service;
+	}
+}

@@ -1,0 +1,28 @@
+package com.jalvolin.android.quanenex.telnetro
+
+import android.os.ParcelFileDescriptor
+import com.telnetro.core.io.RandomAccessDataSource
+import java.io.FileInputStream
+import java.nio.ByteBuffer
+import java.nio.channels.FileChannel
+
+class ParcelFileDescriptorRandomAccessDataSource(
+    private val parcelFileDescriptor: ParcelFileDescriptor
+) : RandomAccessDataSource {
+    /**
+     * Opened once and shared by every fetchChunk call.
+     */
+    private val fileChannel: FileChannel = FileInputStream(parcelFileDescriptor.fileDescriptor).channel
+
+    override fun fetchChunk(start: Long, end: Long): ByteArray {
+        val buffer = ByteBuffer.allocate((end - start).toInt())
+        // Positional read leaves the channel position unchanged, so calls don't affect each
+        // other's offsets.
+        fileChannel.read(buffer, start)
+        return buffer.array()
+    }
+
+    override fun getSize(): Long {
+        return parcelFileDescriptor.statSize
+    }
+}

@@ -1,0 +1,120 @@
+package com.jalvolin.android.rating;
+
+import contextsupport.ContextUtils;
+
+import viewmodelsupport.ViewModelFactoryWrapper;
+
+import appcomponent.FragmentComponentImpl;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import componentmanagers.FragmentComponentManager;
+import componentmanagers.FragmentContextWrapper;
+
+import componentsupport.GeneratedComponentManager;
+import componentsupport.Preconditions;
+
+import dependencies.InjectedDependency;
+
+import bookratings.BookRatingsComponent;
+
+/**
+ * Base for BookRatingsFragment. inject() casts this to that subclass, so attaching any other
+ * subclass throws ClassCastException.
+ */
+public abstract class Hilt_BookRatingsFragment extends Fragment implements GeneratedComponentManager {
+    public FragmentContextWrapper componentContext;
+    public boolean contextWasRetained;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        // androidx Fragment.onAttach(Context) forwards to onAttach(Activity) when hosted by an
+        // activity. Injection may therefore already have run inside this call, and the guards make
+        // the repeats no-ops.
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+        // A second attach must resolve to the same activity, because the wrapper made on the first
+        // attach is kept.
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // A retained context keeps the wrapper available even after super.getContext() returns
+        // null.
+        if (super.getContext() != null || this.contextWasRetained) {
+            initializeComponentContext();
+            return this.componentContext;
+        }
+        return null;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory createFactory;
+        createFactory = ViewModelFactoryWrapper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return createFactory;
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // The volatile read plus the second check under the lock ensure exactly one manager is
+        // created across threads.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflated views see the fragment-bound wrapper rather than the bare inflater context.
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    }
+
+    public final void initializeComponentContext() {
+        // The wrapper is created once, and later calls keep the first context.
+        if (this.componentContext == null) {
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWasRetained = ContextUtils.hasRetainedContext(super.getContext());
+        }
+    }
+
+    public final void inject() {
+        if (this.injected) {
+            return;
+        }
+        // The flag is set first so the two onAttach paths never inject twice.
+        this.injected = true;
+        BookRatingsComponent component = (BookRatingsComponent) generatedComponent();
+        ((BookRatingsFragment) this).injectedDependency = (InjectedDependency) ((FragmentComponentImpl) component).appComponent.injectedDependencyProvider.get();
+    }
+}

@@ -1,0 +1,137 @@
+package com.jalvolin.android.settings.belvovel;
+
+import belvovel.BelvoVelEntryPoint;
+
+import app.di2.ActivityComponent;
+import app.di2.AppComponent2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.analytics.BookListCallbacks;
+import app.talrivo.CustomTabLauncher;
+import app.common.PlayerComposeKt;
+import app.util.AppUtils;
+import app.util.PlaybackSpeedUtils;
+
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
+
+import components.GeneratedComponentManager;
+
+/**
+ * Base class for BelvoVelFragment. inject() casts this to that type, so no other
+ * subclass may extend it.
+ */
+public abstract class Hilt_BelvoVelFragment extends Fragment implements GeneratedComponentManager {
+	/**
+	 * The no-argument constructor leaves the content layout to Fragment's default.
+	 */
+	public Hilt_BelvoVelFragment() {
+	}
+
+	public Hilt_BelvoVelFragment(int contentLayoutId) {
+		// The layout is fixed; the argument is not used.
+		super(2131558533);
+	}
+
+	public volatile ComponentManager componentManager;
+	public final Object componentManagerLock = new Object();
+
+	public boolean disableGetContextFix;
+
+	@Override
+	public final void onAttach(Context context) {
+		// super.onAttach(context) can call onAttach(Activity), so both overloads may run on one
+		// attach. The null check in initComponentManager and the injected flag keep that to one
+		// wrapper and one injection.
+		super.onAttach(context);
+		initComponentManager();
+		inject();
+	}
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// On first attach there is no wrapper yet. A later attach must come from the activity the
+		// wrapper already holds, or checkState fails.
+		AppUtils.checkState(fragmentComponentManager == null
+				|| ComponentManager.unwrap(fragmentComponentManager) == activity,
+				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		initComponentManager();
+		inject();
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
+	}
+
+	@Override
+	public final ComponentManager componentManager() {
+		if (componentManager == null) {
+			synchronized (componentManagerLock) {
+				if (componentManager == null) {
+					// Double-checked on the volatile field, so concurrent callers share one
+					// ComponentManager.
+					componentManager = new ComponentManager(this);
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	public final void initComponentManager() {
+		if (fragmentComponentManager == null) {
+			Context context = super.getContext();
+			fragmentComponentManager = new ComponentContextWrapper(context, this);
+			// The flag is read once, from the same base context the wrapper holds.
+			disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+		}
+	}
+
+	public ComponentContextWrapper fragmentComponentManager;
+
+	public boolean injected = false;
+
+	public final void inject() {
+		if (!injected) {
+			// The flag is set before the lookups, so a failing provider is not retried on the next
+			// attach.
+			injected = true;
+			BelvoVelEntryPoint entryPoint = ((BelvoVelEntryPoint) generatedComponent());
+			BelvoVelFragment belvoVelFragment = ((BelvoVelFragment) this);
+			AppComponent2 appComponent2 = ((ActivityComponent)entryPoint).appComponent;
+			belvoVelFragment.tracker = (BookListCallbacks) appComponent2.bookListCallbacksProvider.get();
+			belvoVelFragment.customTabLauncher = (CustomTabLauncher) appComponent2.customTabLauncherProvider.get();
+		}
+	}
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+		// Views inflated for this fragment get the wrapper as their context.
+		return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+	}
+
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final Context getContext() {
+		// While detached, this returns null unless the flag is set. Otherwise it returns the
+		// wrapper, which is built here if onAttach has not run yet.
+		if (super.getContext() == null && !disableGetContextFix) {
+			return null;
+		}
+		initComponentManager();
+		return fragmentComponentManager;
+	}
+}

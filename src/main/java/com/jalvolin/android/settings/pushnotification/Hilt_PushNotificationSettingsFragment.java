@@ -1,0 +1,121 @@
+package com.jalvolin.android.settings.pushnotification;
+
+import app.di2.ActivityComponent;
+import app.di2.AppComponent2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.analytics.BookListCallbacks;
+import settings.PushNotificationSettingsEntryPoint;
+import app.common.PlayerComposeKt;
+import app.util.AppUtils;
+import app.util.PlaybackSpeedUtils;
+
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
+
+import components.GeneratedComponentManager;
+
+/**
+ * Base class for PushNotificationSettingsFragment. inject() casts this to that type and sets its
+ * tracker.
+ */
+public abstract class Hilt_PushNotificationSettingsFragment extends Fragment implements GeneratedComponentManager {
+	public volatile ComponentManager componentManager;
+	public final Object componentManagerLock = new Object();
+
+	public boolean disableGetContextFix;
+
+	@Override
+	public final void onAttach(Context context) {
+		// Fragment.onAttach(Context) may itself call onAttach(Activity). The guards below make the
+		// second pass a no-op.
+		super.onAttach(context);
+		initComponentManager();
+		inject();
+	}
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// Rejects reattaching to another activity. The wrapper made on first attach keeps the old
+		// context, which unwrap exposes.
+		AppUtils.checkState(fragmentComponentManager == null
+				|| ComponentManager.unwrap(fragmentComponentManager) == activity,
+				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		initComponentManager();
+		inject();
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
+	}
+
+	@Override
+	public final ComponentManager componentManager() {
+		if (componentManager == null) {
+			synchronized (componentManagerLock) {
+				// Created at most once, under the lock. The volatile read lets later calls skip
+				// locking.
+				if (componentManager == null) {
+					componentManager = new ComponentManager(this);
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	public final void initComponentManager() {
+		if (fragmentComponentManager == null) {
+			Context context = super.getContext();
+			fragmentComponentManager = new ComponentContextWrapper(context, this);
+			disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+		}
+	}
+
+	public ComponentContextWrapper fragmentComponentManager;
+
+	public boolean injected = false;
+
+	public final void inject() {
+		if (!injected) {
+			// The flag is set first, so injection never repeats, even after a failed provider
+			// call.
+			injected = true;
+			PushNotificationSettingsEntryPoint entryPoint = ((PushNotificationSettingsEntryPoint) generatedComponent());
+			PushNotificationSettingsFragment pushNotificationSettingsFragment = ((PushNotificationSettingsFragment) this);
+			AppComponent2 appComponent2 = ((ActivityComponent)entryPoint).appComponent;
+			pushNotificationSettingsFragment.tracker = (BookListCallbacks) appComponent2.bookListCallbacksProvider.get();
+		}
+	}
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+		// Inflated views see the wrapper instead of the plain host context.
+		return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+	}
+
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final Context getContext() {
+		// Once detached, this returns null unless the flag is set. Otherwise the single wrapper is
+		// returned.
+		if (super.getContext() == null && !disableGetContextFix) {
+			return null;
+		}
+		initComponentManager();
+		return fragmentComponentManager;
+	}
+}

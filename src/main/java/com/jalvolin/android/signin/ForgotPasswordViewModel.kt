@@ -1,0 +1,57 @@
+package com.jalvolin.android.signin
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.jalvolin.android.domain.api.interactor.AuthInteractor
+import com.jalvolin.common.state.RequestState
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.storage.MarketStorage
+import kotlinx.coroutines.launch
+
+class ForgotPasswordViewModel(
+    private val authInteractor: AuthInteractor,
+    private val marketStorage: MarketStorage,
+) : ViewModel() {
+
+    val requestState = MutableLiveData<RequestState>(RequestState.Idle)
+
+    val hasValidEmail = MutableLiveData(false)
+
+    /**
+     * distinctUntilChanged passes on only real changes, so source updates that produce the same
+     * result don't re-notify observers.
+     */
+    val enableResetPassword: LiveData<Boolean> = Transformations.distinctUntilChanged(
+        MediatorLiveData<Boolean>().apply {
+            // Enabled for a valid email while idle, or always after a failed request
+            fun update() {
+                val hasEmail = hasValidEmail.value
+                // Nothing is emitted until both sources hold a value; both start non-null, so
+                // these returns only matter if null is set later.
+                hasEmail ?: return
+                val requestState = requestState.value
+                requestState ?: return
+
+                value = (hasEmail && requestState == RequestState.Idle) ||
+                    requestState == RequestState.Failure
+            }
+            addSource(hasValidEmail) { update() }
+            addSource(requestState) { update() }
+        },
+    )
+
+    fun resetPassword(email: String) {
+        viewModelScope.launch {
+            // The state changes only once the call returns. Success then keeps the button disabled
+            // for good, while failure re-enables it.
+            requestState.value = when (authInteractor.forgotPassword(email)) {
+                is FetchResult.Success -> RequestState.Success
+                is FetchResult.Failure -> RequestState.Failure
+            }
+        }
+    }
+}

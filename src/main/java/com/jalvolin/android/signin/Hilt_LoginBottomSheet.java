@@ -1,0 +1,135 @@
+package com.jalvolin.android.signin;
+
+import books.ActivateAccountClickListener;
+
+import app.di2.ActivityComponent;
+import app.di2.AppComponent2;
+
+import app.lifecycle.bridge.LifecycleObserverAdapter;
+
+import screens.LoginBottomSheetEntryPoint;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalvolin.common.dialog.DismissReasonAppCompatDialogFragment;
+
+import app.analytics.BookListCallbacks;
+import app.talrivo.CustomTabLauncher;
+import app.common.PlayerComposeKt;
+import app.support.SupportHelper;
+import app.util.AppUtils;
+import app.util.PlaybackSpeedUtils;
+
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
+
+import components.GeneratedComponentManager;
+
+/**
+ * Base class for LoginBottomSheet, built on DismissReasonAppCompatDialogFragment. inject() fills
+ * five fields of that subclass.
+ */
+public abstract class Hilt_LoginBottomSheet extends DismissReasonAppCompatDialogFragment implements GeneratedComponentManager {
+	public volatile ComponentManager componentManager;
+	public final Object componentManagerLock = new Object();
+
+	public boolean disableGetContextFix;
+
+	@Override
+	public final void onAttach(Context context) {
+		// The superclass may dispatch to onAttach(Activity) from here, so setup and injection can
+		// be reached twice. Both are guarded to run once.
+		super.onAttach(context);
+		initComponentManager();
+		inject();
+	}
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A second attach must bring the activity the existing wrapper was built on, or checkState
+		// throws.
+		AppUtils.checkState(fragmentComponentManager == null
+				|| ComponentManager.unwrap(fragmentComponentManager) == activity,
+				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		initComponentManager();
+		inject();
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
+	}
+
+	@Override
+	public final ComponentManager componentManager() {
+		if (componentManager == null) {
+			synchronized (componentManagerLock) {
+				if (componentManager == null) {
+					// Double-checked locking. componentManager is volatile, so other threads see
+					// the instance fully built.
+					componentManager = new ComponentManager(this);
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	public final void initComponentManager() {
+		if (fragmentComponentManager == null) {
+			Context context = super.getContext();
+			fragmentComponentManager = new ComponentContextWrapper(context, this);
+			// The flag comes from the base context at first setup and is not refreshed, since the
+			// wrapper is never cleared.
+			disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+		}
+	}
+
+	public ComponentContextWrapper fragmentComponentManager;
+
+	public boolean injected = false;
+
+	public final void inject() {
+		if (!injected) {
+			// The flag is set before any provider call. If one throws, the fragment stays partly
+			// injected and is not retried.
+			injected = true;
+			LoginBottomSheetEntryPoint entryPoint = ((LoginBottomSheetEntryPoint) generatedComponent());
+			LoginBottomSheet loginBottomSheet = ((LoginBottomSheet) this);
+			AppComponent2 appComponent2 = ((ActivityComponent)entryPoint).appComponent;
+			loginBottomSheet.tracker = (BookListCallbacks) appComponent2.bookListCallbacksProvider.get();
+			loginBottomSheet.analytics = (SupportHelper) appComponent2.supportHelperProvider.get();
+			loginBottomSheet.settingsStore = (CustomTabLauncher) appComponent2.customTabLauncherProvider.get();
+			loginBottomSheet.loginCallback = (ActivateAccountClickListener) appComponent2.activateAccountClickListenerProvider.get();
+			// The adapter wraps the result of its own bookListCallbacksProvider.get() call,
+			// separate from the call that filled tracker.
+			loginBottomSheet.screenTrackingRestorer = new LifecycleObserverAdapter((BookListCallbacks) appComponent2.bookListCallbacksProvider.get());
+		}
+	}
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+		return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+	}
+
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final Context getContext() {
+		// With no base context this returns null, unless the flag is set.
+		if (super.getContext() == null && !disableGetContextFix) {
+			return null;
+		}
+		initComponentManager();
+		return fragmentComponentManager;
+	}
+}

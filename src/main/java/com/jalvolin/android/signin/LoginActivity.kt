@@ -1,0 +1,27 @@
+package com.jalvolin.android.signin
+
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import dagger.hilt.android.AndroidEntryPoint
+import display.setupWindow
+import login.showLoginSheet
+
+@AndroidEntryPoint
+class LoginActivity : AppCompatActivity() {
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    setupWindow(this)
+
+    // Clearing the translucent status flag and letting the window draw its own system bar
+    // backgrounds means the window's status bar colour is applied.
+    window.apply {
+      clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+      addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    }
+
+    // This activity sets no content of its own, so finishOnDismiss ends it once the sheet closes.
+    showLoginSheet(activity = this, finishOnDismiss = true)
+  }
+}

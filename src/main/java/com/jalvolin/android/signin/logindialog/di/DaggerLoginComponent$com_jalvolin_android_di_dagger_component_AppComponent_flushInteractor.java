@@ -1,0 +1,31 @@
+package com.jalvolin.android.signin.logindialog.di;
+
+import com.jalvolin.android.di.dagger.component.AppComponent;
+import com.jalvolin.android.domain.api.interactor.ClearCachesInteractor;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the login component with the ClearCachesInteractor exposed as flushInteractor. Each
+ * get() delegates.
+ */
+public class DaggerLoginComponent$com_jalvolin_android_di_dagger_component_AppComponent_flushInteractor
+  implements Provider {
+  public final AppComponent appComponent;
+
+  public DaggerLoginComponent$com_jalvolin_android_di_dagger_component_AppComponent_flushInteractor(
+    AppComponent appComponent) {
+
+    this.appComponent = appComponent;
+  }
+
+  @Override
+  public Object get() {
+    ClearCachesInteractor provided = this.appComponent.flushInteractor();
+    // A null interactor throws NullPointerException here.
+    Objects.requireNonNull(provided, "Cannot return null from a non-@Nullable component method");
+    return provided;
+  }
+}

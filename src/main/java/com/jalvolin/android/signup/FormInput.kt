@@ -1,0 +1,21 @@
+package com.jalvolin.android.signup
+
+import com.jalvolin.android.common.util.AuthenticationValidator
+
+data class FormInput(
+    val firstName: String,
+    val lastName: String,
+    val email: String,
+    val password: Password,
+    val acceptTermsAndConditions: Boolean
+) {
+    /**
+     * Names only need to be non-empty, so whitespace-only names pass; strength must exceed zero.
+     */
+    fun isValid() =
+        firstName.isNotEmpty() &&
+            lastName.isNotEmpty() &&
+            AuthenticationValidator.validEmail(email) &&
+            password.calculatePasswordStrength(password.value) > 0 &&
+            acceptTermsAndConditions
+}

@@ -1,0 +1,34 @@
+package com.jalvolin.android.signup
+
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import common.showDialogOnce
+import dagger.hilt.android.AndroidEntryPoint
+import display.setupWindow
+
+@AndroidEntryPoint
+class SignupActivity : AppCompatActivity() {
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    setupWindow(this)
+
+    // Same window setup as LoginActivity, so the status bar takes the window's colour.
+    window.apply {
+      clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+      addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    }
+
+    // The sheet is created with argument_finish_on_dismiss set to true, so dismissing it also
+    // finishes this activity without an exit animation.
+    showDialogOnce(
+      fragment =
+        CreateAccountBottomSheet()
+          .apply { arguments = bundleOf("argument_finish_on_dismiss" to true) },
+      fragmentManager = supportFragmentManager,
+      tag = "create_account_bottom_sheet"
+    )
+  }
+}

@@ -1,0 +1,83 @@
+package com.jalvolin.android.signup
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domainmodels.Consents
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import java.util.HashMap
+
+class SignupViewModel(
+    val signupRepository: SignupRepository,
+    private val ioDispatcher: CoroutineDispatcher,
+) : ViewModel() {
+    //live data for state that should be preserved over config changes etc, i.e. session
+    private val signupStateMutable: MutableLiveData<SignupState> = MutableLiveData()
+    private val consentsMutable: MutableLiveData<Consents> = MutableLiveData()
+    /**
+     * Consent id to chosen value. CreateAccountAction sends every entry as an account consent.
+     */
+    val consentsMap: HashMap<String, Boolean> = HashMap()
+
+    /**
+     * Set true only after createAccount succeeds.
+     */
+    var didCreateAccount: Boolean = false
+    var hasToggledTermsAndConditions: Boolean = false
+
+    val signupState: LiveData<SignupState> = signupStateMutable
+    val consents: LiveData<Consents> = consentsMutable
+
+    /**
+     * Property initializers and init run in declaration order, so anything used here must be
+     * declared above this block.
+     */
+    init {
+        // The fetch runs on ioDispatcher, off the main thread, so results below must go through
+        // postValue, not setValue.
+        viewModelScope.launch(ioDispatcher) {
+            val consentsResult = signupRepository.consentsService.fetchConsents()
+
+            val consentsFetchingFailedSignupState = SignupState.Failed(5)
+            val readyStateSignupState = SignupState.OnHold
+
+            onViewStateChange(newState = when (consentsResult) {
+                is FetchResult.Success -> {
+                    // Consents are posted before the OnHold state is handed back.
+                    consentsMutable.postValue(consentsResult.value)
+                    readyStateSignupState
+                }
+                is FetchResult.Failure -> {
+                    // Code 5 lets the UI tell a consents fetch failure apart from account creation
+                    // errors.
+                    consentsFetchingFailedSignupState
+                }
+            })
+        }
+    }
+
+    //user input capture, i.e. TextInputs
+    private val firstNameMutable: MutableLiveData<String> = MutableLiveData("")
+    private val lastNameMutable: MutableLiveData<String> = MutableLiveData("")
+    private val emailMutable: MutableLiveData<String> = MutableLiveData("")
+    private val passwordMutable: MutableLiveData<String> = MutableLiveData("")
+    private val acceptTermsAndConditionsMutable: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    val firstName: LiveData<String> = firstNameMutable
+    val lastName: LiveData<String> = lastNameMutable
+    val email: LiveData<String> = emailMutable
+    val password: LiveData<String> = passwordMutable
+    val acceptTermsAndConditions: LiveData<Boolean> = acceptTermsAndConditionsMutable
+
+    /**
+     * postValue can be called from any thread. If several values are posted before the main thread
+     * runs, observers only see the last.
+     */
+    fun onViewStateChange(newState: SignupState) {
+        signupStateMutable.postValue(newState)
+    }
+
+}

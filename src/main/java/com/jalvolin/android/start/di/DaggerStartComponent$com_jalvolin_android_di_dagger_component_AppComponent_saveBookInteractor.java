@@ -1,0 +1,28 @@
+package com.jalvolin.android.start.di;
+
+import com.jalvolin.android.di.dagger.component.AppComponent;
+import com.jalvolin.android.domain.api.interactor.SaveBookInteractor;
+import com.zendesk.sdk.R$style;
+
+import javax.inject.Provider;
+
+/**
+ * Adapts AppComponent.saveBookInteractor() to a Provider. Nothing is cached here, so each get()
+ * asks the component again.
+ */
+public class DaggerStartComponent$com_jalvolin_android_di_dagger_component_AppComponent_saveBookInteractor
+    implements Provider<SaveBookInteractor> {
+  public final AppComponent appComponent;
+
+  public DaggerStartComponent$com_jalvolin_android_di_dagger_component_AppComponent_saveBookInteractor(
+      AppComponent appComponent) {
+    this.appComponent = appComponent;
+  }
+
+  @Override
+  public SaveBookInteractor get() {
+    SaveBookInteractor interactor = appComponent.saveBookInteractor();
+    R$style.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+}

@@ -1,0 +1,6 @@
+package com.jalvolin.android.sync
+
+/**
+ * Always carries the same fixed message, with no cause attached.
+ */
+class SyncServiceException : Exception("Service failed syncing")

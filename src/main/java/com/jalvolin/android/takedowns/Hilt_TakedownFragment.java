@@ -1,0 +1,119 @@
+package com.jalvolin.android.takedowns;
+
+import takedowns.TakedownFragmentEntryPoint;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.common.PlayerComposeKt;
+import app.util.AppUtils;
+import app.util.PlaybackSpeedUtils;
+
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
+
+import components.GeneratedComponentManager;
+
+/**
+ * Base class for TakedownFragment. It attaches like the others but sets no fields.
+ */
+public abstract class Hilt_TakedownFragment extends Fragment implements GeneratedComponentManager {
+	public volatile ComponentManager componentManager;
+	public final Object componentManagerLock = new Object();
+
+	public boolean disableGetContextFix;
+
+	/**
+	 * One flag shared by both attach overloads, so the component lookup runs once.
+	 */
+	public boolean injected = false;
+
+	@Override
+	public final void onAttach(Context context) {
+		// super.onAttach(context) may call onAttach(Activity), which then does the lookup first.
+		super.onAttach(context);
+		initComponentManager();
+		if (!injected) {
+			// The lookup still forces the component to be built. The cast fails if it does not
+			// implement TakedownFragmentEntryPoint.
+			injected = true;
+			// Nothing is injected into this fragment.
+			TakedownFragmentEntryPoint entryPoint = ((TakedownFragmentEntryPoint) generatedComponent());
+			TakedownFragment takedownFragment = ((TakedownFragment) this);
+		}
+	}
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A retained instance reattached to a new activity fails this check.
+		AppUtils.checkState(fragmentComponentManager == null
+				|| ComponentManager.unwrap(fragmentComponentManager) == activity,
+				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		initComponentManager();
+		if (!injected) {
+			injected = true;
+			// Nothing is injected into this fragment.
+			TakedownFragmentEntryPoint entryPoint = ((TakedownFragmentEntryPoint) generatedComponent());
+			TakedownFragment takedownFragment = ((TakedownFragment) this);
+		}
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
+	}
+
+	@Override
+	public final ComponentManager componentManager() {
+		if (componentManager == null) {
+			synchronized (componentManagerLock) {
+				if (componentManager == null) {
+					// Created lazily under the lock. The volatile field gives a lock-free fast
+					// path.
+					componentManager = new ComponentManager(this);
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	public final void initComponentManager() {
+		if (fragmentComponentManager == null) {
+			Context context = super.getContext();
+			fragmentComponentManager = new ComponentContextWrapper(context, this);
+			// Read once, alongside creating the wrapper.
+			disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+		}
+	}
+
+	public ComponentContextWrapper fragmentComponentManager;
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+		// Inflated views get the wrapper context.
+		return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+	}
+
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final Context getContext() {
+		// Returns null after detach unless the flag is set. Otherwise it returns the wrapper,
+		// creating it if needed.
+		if (super.getContext() == null && !disableGetContextFix) {
+			return null;
+		}
+		initComponentManager();
+		return fragmentComponentManager;
+	}
+}

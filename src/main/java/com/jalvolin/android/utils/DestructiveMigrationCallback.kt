@@ -1,0 +1,27 @@
+package com.jalvolin.android.utils
+
+import android.util.Log
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.jalvolin.domain.extensions.NewRelicLog
+import com.jalvolin.domain.extensions.newRelic
+import timber.log.Timber
+
+class DestructiveMigrationCallback : RoomDatabase.Callback() {
+    /**
+     * Room calls this when it has dropped and recreated tables. It is reported as a warning
+     * carrying the database version.
+     */
+    override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+        Timber.newRelic(
+            Log.WARN,
+            "Destructive migration error",
+            Exception("Destructive migration"),
+            NewRelicLog(
+                params = mapOf(
+                    "dbVersion" to db.version,
+                ),
+            ),
+        )
+    }
+}

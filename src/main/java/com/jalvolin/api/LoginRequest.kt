@@ -1,0 +1,13 @@
+package com.jalvolin.api
+
+import ag.Json
+import ag.JsonClass
+
+/**
+ * The email is sent under the JSON key "username", not "email".
+ */
+@JsonClass(generateAdapter = true)
+data class LoginRequest(
+    @Json(name = "username") val email: String,
+    @Json(name = "password") val password: String
+)

@@ -1,0 +1,26 @@
+package com.jalvolin.api.service
+
+import androidx.compose.ui.node.mapSuccess
+
+import com.jalvolin.api.BelvoVelApi
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.service.BelvoVelService
+import com.jalvolin.domainmodels.BelvoVel
+
+class ApiBelvoVelService(
+  private val belvoVelApi: BelvoVelApi,
+) : BelvoVelService {
+  override suspend fun fetchBelvoVel(): FetchResult<BelvoVel> =
+    belvoVelApi.getBelvoVel().mapSuccess {
+      // isUnlimited is renamed to unlimited. Every other value passes through unchanged, with no
+      // conversion between totalMinutes and hourLimit.
+      BelvoVel(
+        unlimited = it.isUnlimited,
+        paidUntilDate = it.paidUntilDate,
+        validSubscription = it.validSubscription,
+        subscriptionType = it.subscriptionType,
+        totalMinutes = it.totalMinutes,
+        hourLimit = it.hourLimit,
+      )
+    }
+}

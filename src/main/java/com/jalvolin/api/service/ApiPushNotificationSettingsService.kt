@@ -1,0 +1,50 @@
+package com.jalvolin.api.service
+
+import androidx.compose.ui.node.mapSuccess
+import com.jalvolin.api.PushNotificationSettingsApi
+import com.jalvolin.api.model.ApiPushNotificationSettings
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.service.PushNotificationSettingsService
+import com.jalvolin.domainmodels.PushNotificationSettings
+
+/**
+ * Maps push notification flags between PushNotificationSettingsApi and the domain model in both
+ * directions.
+ */
+class ApiPushNotificationSettingsService(
+    private val pushNotificationSettingsApi: PushNotificationSettingsApi,
+) : PushNotificationSettingsService {
+    override suspend fun fetchPushNotificationSettings(): FetchResult<PushNotificationSettings> {
+        // Each of the seven flags is copied by name. A flag added to the domain model must be
+        // added here and in the update mapping, or it is lost.
+        return pushNotificationSettingsApi.getPushNotificationSettings().mapSuccess {
+            PushNotificationSettings(
+                upcomingEbookPush = it.upcomingEbookPush,
+                upcomingAudioBookPush = it.upcomingAudioBookPush,
+                seriesEbookPush = it.seriesEbookPush,
+                seriesAudioBookPush = it.seriesAudioBookPush,
+                marketingPush = it.marketingPush,
+                recommendationsPush = it.recommendationsPush,
+                jalvolinInfoPush = it.jalvolinInfoPush,
+            )
+        }
+    }
+
+    /**
+     * All seven flags are sent on every update, not just the changed ones. The API result is
+     * returned as it comes, without mapping.
+     */
+    override suspend fun updatePushNotificationSettings(settings: PushNotificationSettings): FetchResult<Unit?> {
+        return pushNotificationSettingsApi.updatePushNotificationSettings(
+            apiPushNotificationSettings = ApiPushNotificationSettings(
+                upcomingEbookPush = settings.upcomingEbookPush,
+                upcomingAudioBookPush = settings.upcomingAudioBookPush,
+                seriesEbookPush = settings.seriesEbookPush,
+                seriesAudioBookPush = settings.seriesAudioBookPush,
+                marketingPush = settings.marketingPush,
+                recommendationsPush = settings.recommendationsPush,
+                jalvolinInfoPush = settings.jalvolinInfoPush,
+            ),
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package com.jalvolin.api.user
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import org.joda.time.DateTime
+
+/**
+ * Only email, userid and iskid must be present and non-null; every other field may be absent or
+ * null without failing the read. Reads and writes go through ApiUserJsonAdapter.
+ */
+@JsonClass(generateAdapter = true)
+class ApiUser(
+    @Json(name = "email")
+    val email: String,
+
+    @Json(name = "firstname")
+    val fistName: String?,
+
+    @Json(name = "lastname")
+    val lastName: String?,
+
+    @Json(name = "market")
+    val market: String?,
+
+    @Json(name = "userid")
+    val userId: Int,
+
+    @Json(name = "timestamp")
+    val timestamp: DateTime?,
+
+    @Json(name = "iskid")
+    val isKid: Boolean,
+
+    @Json(name = "_embedded")
+    val embeddedInfo: ApiEmbeddedInfo?,
+) {
+    @JsonClass(generateAdapter = true)
+    data class ApiEmbeddedInfo(
+        @Json(name = "subscriptioninfo")
+        val subscriptionInfo: ApiSubscriptionInfo?,
+    ) {
+        /**
+         * The three booleans are required. Both dates, minutesleft and periodid may be absent or
+         * null.
+         */
+        @JsonClass(generateAdapter = true)
+        data class ApiSubscriptionInfo(
+            @Json(name = "validsubscription")
+            val isValid: Boolean,
+
+            @Json(name = "subscriptionvalidto")
+            val validToDate: DateTime?,
+
+            @Json(name = "listeningcapreached")
+            val isCapReached: Boolean,
+
+            @Json(name = "minutesleft")
+            val minutesLeft: Int?,
+
+            @Json(name = "nextperiodstarts")
+            val nextPeriodStartsDate: DateTime?,
+
+            @Json(name = "cancelled")
+            val isCancelled: Boolean,
+
+            @Json(name = "periodid")
+            val periodId: Int?,
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvolin.audioplayer.autopause
+
+import androidx.lifecycle.ViewModel
+import cl.AnalyticsTracker
+import he.AudioPlayer
+
+/**
+ * Holds only the player and tracker and adds no behaviour of its own.
+ */
+class PlayerAutoPauseDialogViewModel(
+    val audioPlayer: AudioPlayer,
+    val tracker: AnalyticsTracker,
+) : ViewModel()

@@ -1,0 +1,24 @@
+package com.jalvolin.audioplayer.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class DialogPlayerTracksBinding extends ViewDataBinding {
+  public final RecyclerView playerTracksList;
+
+  public final ConstraintLayout trackDialogRootLayout;
+
+  /**
+   * Unlike the sibling bindings, root comes first and the binding component last; callers must
+   * match this order.
+   */
+  public DialogPlayerTracksBinding(View _root, ConstraintLayout trackDialogRootLayout, RecyclerView playerTracksList,
+      Object _bindingComponent) {
+    super(_bindingComponent, _root, 0);
+    this.playerTracksList = playerTracksList;
+    this.trackDialogRootLayout = trackDialogRootLayout;
+  }
+}

@@ -1,0 +1,30 @@
+package com.jalvolin.audioplayer.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class DialogSkipTimeBinding extends ViewDataBinding {
+  public final TextView skipTimeCurrent;
+
+  public final RecyclerView skipTimeSelectionList;
+
+  /**
+   * Shown as-is in skipTimeCurrent; no suffix or formatting is added, and null is passed straight
+   * through.
+   */
+  public String mSkipTimeLong;
+
+  public DialogSkipTimeBinding(Object _bindingComponent, View _root, TextView skipTimeCurrent,
+      RecyclerView skipTimeSelectionList) {
+    super(_bindingComponent, _root, 0);
+    this.skipTimeCurrent = skipTimeCurrent;
+    this.skipTimeSelectionList = skipTimeSelectionList;
+  }
+
+  public abstract void setSkipTime();
+
+  public abstract void setSkipTimeLong(String skipTimeLong);
+}

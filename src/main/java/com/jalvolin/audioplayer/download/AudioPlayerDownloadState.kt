@@ -1,0 +1,10 @@
+package com.jalvolin.audioplayer.download
+
+import androidx.lifecycle.MediatorLiveData
+
+interface AudioPlayerDownloadState {
+    /**
+     * Observable download per isbn; the mapper treats a null value as not downloaded.
+     */
+    fun getAudioDownload(isbn: String): MediatorLiveData<AudioDownload?>
+}

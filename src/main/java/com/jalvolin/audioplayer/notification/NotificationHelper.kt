@@ -1,0 +1,134 @@
+package com.jalvolin.audioplayer.notification
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Intent
+import androidx.core.app.TaskStackBuilder
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.media.MediaBrowserServiceCompat
+import com.jalvolin.android.R
+import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
+import com.jalvolin.tracking.Tracker
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.util.NotificationUtil
+import timber.log.Timber
+
+/**
+ * Sets up the playback notification channel and the [PlayerNotificationManager] of the service.
+ */
+internal class NotificationHelper(
+    private val service: MediaBrowserServiceCompat,
+    private val tracker: Tracker,
+) {
+    private val playerNotificationManager: PlayerNotificationManager
+
+    private val descriptionAdapter: NotificationDescriptionAdapter
+    private var notificationPlayer: NotificationPlayer? = null
+
+    init {
+        // Opening the notification also rebuilds the player's parent stack. The extra marks the
+        // launch as coming from the notification.
+        val launchIntent = TaskStackBuilder.create(service)
+            .addParentStack(AudioBookPlayerActivity::class.java)
+            .addNextIntent(
+                Intent(service, AudioBookPlayerActivity::class.java).apply {
+                    putExtra("jalvolin_source_notification_player", "")
+                }
+            )
+            .getPendingIntent(-1, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+
+        descriptionAdapter = NotificationDescriptionAdapter(
+            launchIntent,
+            ContextCompat.getDrawable(service, R.drawable.ic_placeholder_square)?.toBitmap()
+        )
+        val notificationListener = object : PlayerNotificationManager.NotificationListener {
+            override fun onNotificationPosted(
+                notificationId: Int,
+                notification: Notification,
+                ongoing: Boolean,
+            ) {
+                Timber.d("onNotificationPosted, ongoing %s", ongoing)
+
+                // Ongoing means the notification is tied to active playback, so the service is
+                // promoted to foreground. If the platform refuses, playback is stopped.
+                if (ongoing) {
+                    try {
+                        service.startForeground(notificationId, notification)
+                    } catch (e: Exception) {
+                        Timber.e(e, "onNotificationPosted, fail to start foreground service")
+                        // Does nothing when no player is attached, because notificationPlayer is
+                        // then null.
+                        notificationPlayer?.stop()
+                    }
+                } else {
+                    // false leaves the notification showing after the service leaves foreground.
+                    service.stopForeground(false)
+                }
+            }
+
+            override fun onNotificationCancelled(dismissedByUser: Boolean) {
+                Timber.d("onNotificationCancelled, dismissedByUser %s", dismissedByUser)
+                // true removes the notification before the service stops itself.
+                service.stopForeground(true)
+                service.stopSelf()
+            }
+        }
+
+        // The channel is created before the manager can post. Its id must match the channelId
+        // passed below. Low importance means the notification makes no sound.
+        NotificationUtil.createNotificationChannel(
+            /* context = */ service,
+            /* id = */ "jalvolin_notificaiton_id",
+            /* nameResourceId = */ R.string.general_audio_player,
+            /* descriptionResourceId = */ R.string.notification_channel_description,
+            /* importance = */ NotificationUtil.IMPORTANCE_LOW
+        )
+
+        // The listener receives this notification id and passes it to startForeground.
+        playerNotificationManager = PlayerNotificationManager(
+            /* context = */ service,
+            /* channelId = */ "jalvolin_notificaiton_id",
+            /* notificationId = */ 9,
+            /* mediaDescriptionAdapter = */ descriptionAdapter,
+            /* notificationListener = */ notificationListener,
+            /* smallIconResourceId = */ R.drawable.exo_notification_small_icon,
+            /* playActionIconResourceId = */ R.drawable.exo_notification_play,
+            /* pauseActionIconResourceId = */ R.drawable.exo_notification_pause,
+            /* stopActionIconResourceId = */ R.drawable.exo_notification_stop,
+            /* rewindActionIconResourceId = */ R.drawable.exo_notification_rewind,
+            /* fastForwardActionIconResourceId = */ R.drawable.exo_notification_fastforward,
+            /* previousActionIconResourceId = */ R.drawable.exo_notification_previous,
+            /* nextActionIconResourceId = */ R.drawable.exo_notification_next
+        ).apply {
+            // Only seek back and forward are shown, in both views; track skip buttons are hidden.
+            setUseNextAction(false)
+            setUsePreviousAction(false)
+            setUseFastForwardAction(true)
+            setUseRewindAction(true)
+            setUseFastForwardActionInCompactView(true)
+            setUseRewindActionInCompactView(true)
+            setUseChronometer(false)
+            // Replaces the small icon given to the constructor.
+            setSmallIconResourceId(R.drawable.bb_notis_icon)
+            val color = ContextCompat.getColor(service, R.color.black)
+            setColor(color)
+        }
+    }
+
+    /**
+     * Player controls from the notification go through the NotificationPlayer wrapper. Passing
+     * null detaches the manager first and then drops the wrapper.
+     */
+    internal fun setPlayer(player: SimpleExoPlayer?) =
+        playerNotificationManager.run {
+            if (player != null) {
+                notificationPlayer = NotificationPlayer(player, tracker)
+                setPlayer(notificationPlayer)
+            } else {
+                setPlayer(null)
+                notificationPlayer = null
+            }
+        }
+}

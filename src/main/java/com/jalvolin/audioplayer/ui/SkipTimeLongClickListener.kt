@@ -1,0 +1,17 @@
+package com.jalvolin.audioplayer.ui
+
+import android.view.View
+import com.jalvolin.audioplayer.R
+import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
+
+class SkipTimeLongClickListener(
+    private val fragment: FullScreenPlayerFragment,
+) : View.OnLongClickListener {
+
+    override fun onLongClick(view: View): Boolean {
+        val dialog = SkipTimeDialog()
+        R.drawable.showSingle(dialog, fragment.childFragmentManager, "skip_time_dialog")
+        // Returning true consumes the long press, so no ordinary click fires afterwards.
+        return true
+    }
+}

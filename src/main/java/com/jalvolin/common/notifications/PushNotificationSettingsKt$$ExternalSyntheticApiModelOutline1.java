@@ -1,0 +1,7 @@
+package com.jalvolin.common.notifications;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class PushNotificationSettingsKt$$ExternalSyntheticApiModelOutline1 {
+}

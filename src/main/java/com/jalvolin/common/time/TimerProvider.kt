@@ -1,0 +1,7 @@
+package com.jalvolin.common.time
+
+import java.util.Timer
+
+interface TimerProvider {
+    fun createTimer(): Timer
+}

@@ -1,0 +1,110 @@
+package com.jalvolin.common.ui
+
+import E0.B0_2
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.fragment.app.DialogFragment
+import bundles.getParcelableCompat
+import com.jalvolin.common.dialog.DismissReasonAppCompatDialogFragment
+import databinding.DefaultComposeBinding
+import app.dialog.SheetActions
+import app.ui.sheet.ActionButton
+import app.ui.sheet.DismissReason
+import views.setVisibleOrGone
+
+/**
+ * Confirmation dialog built entirely from arguments. It reports the ActionButton read from
+ * arguments when dismissed.
+ */
+class JalvoLinDialog : DismissReasonAppCompatDialogFragment() {
+    var cancelHandler: SheetActions? = null
+
+    /**
+     * Only cancelHandler hears a cancel. onDismiss still follows and reports the same clickResult.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        cancelHandler?.onCancel()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style must be set before the dialog is created, which is why it is set in onCreate.
+        setStyle(DialogFragment.STYLE_NO_TITLE, 2132017454)
+        dialog?.window?.apply {
+            setBackgroundDrawable(null)
+            requestFeature(Window.FEATURE_NO_TITLE)
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // Every dismissal reports the same reason, whichever button was used or if the dialog was
+        // cancelled. Before onViewCreated this is still null.
+        dismissReason = clickResult
+        super.onDismiss(dialog)
+        (activity as? DialogInterface.OnDismissListener)?.onDismiss(dialog)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DefaultComposeBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the fragment keeps no view after it is destroyed. The !! uses rely on running
+        // between onCreateView and onDestroyView.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A missing title or message hides its view instead of showing empty text.
+        val title = requireArguments().getString("title", null)
+        binding!!.title.setVisibleOrGone(title != null)
+        binding!!.title.text = title
+
+        val message = requireArguments().getString("message", null)
+        binding!!.message.setVisibleOrGone(message != null)
+        binding!!.message.text = message
+        // Button titles default to empty. The secondary button is hidden unless enabled, and the
+        // cancel button is shown unless disabled.
+        val secondaryButtonTitle = requireArguments().getString("secondary_button_title", "")
+        val displaySecondaryButton = requireArguments().getBoolean("display_secondary_button", false)
+        val displayCancelButton = requireArguments().getBoolean("display_cancel_button", true)
+        val primaryButtonTitle = requireArguments().getString("primary_button_title", "")
+        clickResult =
+            this.requireArguments().getParcelableCompat("button_click_action_reason", ActionButton::class.java)
+                .let {
+                    // Only clickResult is filled. dismissReason stays null here.
+                    DismissReason(
+                        clickResult = it,
+                        dismissReason = null,
+                    )
+                }
+        binding!!.composeView.apply {
+            setViewCompositionStrategy(B0_2.c)
+            setContent {
+                // Arguments are positional: the primary title fills title, the secondary title
+                // fills message, displaySecondaryButton fills showCancelButton, and
+                // displayCancelButton fills cancelable. Every button just dismisses.
+                ConfirmationDialog(
+                    primaryButtonTitle,
+                    secondaryButtonTitle,
+                    displaySecondaryButton,
+                    displayCancelButton,
+                    onPrimaryButtonClicked = { dismiss() },
+                    onSecondaryButtonClicked = { dismiss() },
+                    onCancelButtonClicked = { dismiss() },
+                )
+            }
+        }
+    }
+
+    var binding: DefaultComposeBinding? = null
+    var clickResult: DismissReason? = null
+}

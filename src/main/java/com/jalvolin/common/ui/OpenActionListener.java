@@ -1,0 +1,31 @@
+package com.jalvolin.common.ui;
+
+import app.dialog.SheetActions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Only onStop runs callback. onShow and onCancel do nothing, and callback must be non-null.
+ */
+public final class OpenActionListener implements SheetActions {
+
+    public final Function0<Unit> callback;
+
+    public OpenActionListener(Function0<Unit> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onStop() {
+        callback.invoke();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalvolin.common.view
+
+import app.databinding.ServerOutageBarBinding
+import app.ui.feedback.ErrorViewComposable
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+
+/**
+ * Container view for an error state with a retry action.
+ */
+class ErrorView(
+    context: Context,
+    attrs: AttributeSet?,
+) : FrameLayout(context, attrs, 0) {
+    /**
+     * Inflated and attached to this frame at construction, so the layout exists before setOnRetry
+     * runs.
+     */
+    private val binding: ServerOutageBarBinding =
+        ServerOutageBarBinding.inflate(LayoutInflater.from(context), this, true)
+
+    fun setOnRetry(onRetry: () -> Unit) {
+        // Each call replaces the composed content, so only the latest retry callback is used.
+        binding.composeView.setContent {
+            ErrorViewComposable(onRetry = onRetry)
+        }
+    }
+}

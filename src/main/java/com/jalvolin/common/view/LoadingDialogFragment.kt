@@ -1,0 +1,57 @@
+package com.jalvolin.common.view
+
+import app.databinding.LayoutLoadingDialogBinding
+import app.screens.ExitDalroRelClickListener
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.appcompat.app.AppCompatDialogFragment
+import com.jalvolin.common.R
+
+class LoadingDialogFragment : AppCompatDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style has to be set in onCreate, before onCreateDialog builds the dialog that reads
+        // it.
+        setStyle(STYLE_NO_TITLE, R.style.LoadingDialog)
+        setRemoveBackgroundBehindWindow()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The dialog is built with the theme chosen by setStyle above.
+        return ExitDalroRelClickListener(this, requireActivity(), theme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = LayoutLoadingDialogBinding.inflate(inflater, container, false).root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun setRemoveBackgroundBehindWindow() {
+        dialog?.apply {
+            window?.run {
+                setBackgroundDrawable(null)
+                requestFeature(Window.FEATURE_NO_TITLE)
+            }
+        }
+    }
+
+    /**
+     * Runs the default dismissal first, then notifies the host activity only if it implements
+     * OnDismissListener.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        (activity as? DialogInterface.OnDismissListener)?.onDismiss(dialog)
+    }
+}

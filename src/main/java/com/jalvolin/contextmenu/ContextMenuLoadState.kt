@@ -1,0 +1,11 @@
+package com.jalvolin.contextmenu
+
+import com.jalvolin.contextmenu.model.SectionState
+
+sealed class ContextMenuLoadState {
+    object Loading : ContextMenuLoadState()
+    /**
+     * Loading carries no data, and Loaded pairs the section states with the menu data.
+     */
+    data class Loaded(val sectionStates: List<SectionState>, val data: ContextMenuData) : ContextMenuLoadState()
+}

@@ -1,0 +1,26 @@
+package com.jalvolin.contextmenu
+
+import com.jalvolin.domain.repository.UserBookStateRepository
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.Id
+import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+internal class ContextMenuRepository(
+    userBookStateRepository: DefaultUserBookStateRepository
+) {
+    /**
+     * Exposed as the interface, though the constructor requires the concrete default
+     * implementation.
+     */
+    val userBookStateRepository: UserBookStateRepository = userBookStateRepository
+
+    fun fetchData(id: Id<Book>, localBook: Book): Flow<ContextMenuData> {
+        // Each emitted state is paired with the same localBook, and the book itself is never
+        // refetched.
+        return userBookStateRepository.fetch(id).map { userBookState ->
+            ContextMenuData(book = localBook, userBookState = userBookState)
+        }
+    }
+}

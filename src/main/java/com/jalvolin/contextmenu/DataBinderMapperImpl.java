@@ -1,0 +1,54 @@
+package com.jalvolin.contextmenu;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An empty lookup, so both getDataBinder overloads return null while the table stays empty.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+
+    @Override // androidx.databinding.DataBinderMapper
+    public final ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
+        if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && view.getTag() == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        return null;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public final ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] viewArr, int layoutId) {
+        // Only the first view's tag is checked. An empty array returns null without reading any
+        // tag.
+        if (viewArr.length != 0 && INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && viewArr[0].getTag() == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        return null;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public final List collectDependencies() {
+        // Lists every module mapper this one depends on, so their layouts resolve too. Capacity 10
+        // matches the ten entries.
+        ArrayList arrayList = new ArrayList(10);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        arrayList.add(new com.jalvolin.common.DataBinderMapperImpl());
+        arrayList.add(new com.jalvolin.compose_ui.DataBinderMapperImpl());
+        arrayList.add(new com.jalvolin.domain.DataBinderMapperImpl());
+        arrayList.add(new com.jalvolin.domainmodels.DataBinderMapperImpl());
+        arrayList.add(new com.jalvolin.downloadmanager.DataBinderMapperImpl());
+        arrayList.add(new com.jalvolin.extensions.DataBinderMapperImpl());
+        arrayList.add(new com.jalvolin.resources.DataBinderMapperImpl());
+        arrayList.add(new com.jalvolin.tracking.DataBinderMapperImpl());
+        arrayList.add(new com.jalvolin.userbooks.DataBinderMapperImpl());
+        return arrayList;
+    }
+}

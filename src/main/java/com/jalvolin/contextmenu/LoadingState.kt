@@ -1,0 +1,10 @@
+package com.jalvolin.contextmenu
+
+/**
+ * Values exposed through loadingState on AbstractContextMenuViewModel.
+ */
+enum class LoadingState {
+    Loading,
+    Loaded,
+    Failed,
+}

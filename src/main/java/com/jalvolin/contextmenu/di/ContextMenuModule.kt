@@ -1,0 +1,7 @@
+package com.jalvolin.contextmenu.di
+
+/**
+ * Declares no members or bindings of its own.
+ */
+internal class ContextMenuModule {
+}

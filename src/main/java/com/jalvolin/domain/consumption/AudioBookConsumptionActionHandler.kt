@@ -1,0 +1,32 @@
+package com.jalvolin.domain.consumption
+
+import com.jalvolin.domainmodels.Book
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * listenToBook emits nullable AudioSynchState values, so collectors must handle null emissions.
+ */
+interface AudioBookConsumptionActionHandler {
+
+    /**
+     * Starts listening to the given book.
+     */
+    fun listenToBook(
+        book: Book,
+        isPreview: Boolean = false,
+        isDownload: Boolean = false,
+        isStreaming: Boolean = false,
+    ): Flow<AudioSynchState?>
+
+    /**
+     * Creates an audio synch bookmark for the given book at the given position.
+     */
+    suspend fun createAudioSynchBookmark(bookId: Int, positionSec: Int)
+
+    fun getPlaybackSpeed(): Float
+
+    /**
+     * The result is nullable, so callers need a fallback message.
+     */
+    fun getLicenseErrorMessageTranslated(licenseError: Throwable): String?
+}

@@ -1,0 +1,28 @@
+package com.jalvolin.domain.datasource.remote
+
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domainmodels.RecommendationSeeds
+import com.jalvolin.domainmodels.dynamiccontent.DynamicBanner
+import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItemList
+import com.jalvolin.domainmodels.dynamiccontent.DynamicContentViewList
+
+interface DynamicContentRemoteDataSource {
+
+	/**
+	 * Only this fetch takes tags and includeMedia; the others take an id at most.
+	 */
+	suspend fun fetchSearchSampleList(id: String, tags: ArrayList<String>?, includeMedia: Boolean): FetchResult<DynamicContentItemList>
+
+	suspend fun fetchContentItemList(id: String): FetchResult<DynamicContentItemList>
+
+	/**
+	 * Takes no id, unlike every other fetch in this interface.
+	 */
+	suspend fun fetchInspirationViewList(): FetchResult<DynamicContentViewList>
+
+	suspend fun fetchRecommendationSeeds(id: String): FetchResult<RecommendationSeeds>
+
+	suspend fun fetchDynamicBanner(id: String): FetchResult<DynamicBanner>
+
+	suspend fun fetchMediaCoverImageUrls(coverImageId: String): FetchResult<List<String>>
+}

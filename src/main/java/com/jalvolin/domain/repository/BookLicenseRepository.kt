@@ -1,0 +1,38 @@
+package com.jalvolin.domain.repository
+
+import com.jalvolin.api.service.ApiBookLicenseRemoteDataSource
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.datasource.local.AssetIdLocalDataSource
+import com.jalvolin.domain.datasource.local.TracksLocalDataSource
+import com.jalvolin.domain.service.BookLicenseRemoteDataSource
+import com.jalvolin.domainmodels.License
+import com.jalvolin.domainmodels.Track
+
+class BookLicenseRepository(
+    val assetIdLocalDataSource: AssetIdLocalDataSource,
+    val tracksLocalDataSource: TracksLocalDataSource,
+    bookLicenseRemoteDataSource: ApiBookLicenseRemoteDataSource
+) {
+    val bookLicenseRemoteDataSource: BookLicenseRemoteDataSource =
+        bookLicenseRemoteDataSource
+
+    /**
+     * On success, caches the track ranges and asset id under bookId before returning; a failure
+     * stores nothing and is returned unchanged.
+     */
+    suspend fun fetchLicense(bookId: String): FetchResult<License> {
+        val licenseResult = bookLicenseRemoteDataSource.fetchLicense(bookId)
+        if (licenseResult is FetchResult.Success) {
+            val tracks = licenseResult.value.tracks
+            // Only start and end are carried into the domain Track.
+            val licenseTracks = tracks.map { Track(it.start, it.end) }
+            tracksLocalDataSource.setTracks(
+                bookId = bookId,
+                licenseTracks
+            )
+            // Tracks are stored before the asset id, so both exist once this returns.
+            assetIdLocalDataSource.storeAssetId(bookId, licenseResult.value.assetId)
+        }
+        return licenseResult
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalvolin.domain.repository
+
+import kotlinx.coroutines.flow.SafeFlow
+
+interface ClientVersionCheckRepository {
+    suspend fun isVersionBlocked(): Boolean
+    fun overrideBlocked()
+
+    /**
+     * Element type of the returned flow is left open by this interface.
+     */
+    fun checkClientVersion(): SafeFlow<*>
+}

@@ -1,0 +1,10 @@
+package com.jalvolin.domainmodels
+
+enum class CollectionType {
+    Book,
+    SearchBook,
+    SearchAuthor,
+    SearchNarrator,
+    PurchasedBook,
+    PersonalBadge
+}

@@ -1,0 +1,126 @@
+package com.jalvolin.domainmodels
+
+import ag.JsonAdapter
+import ag.JsonReader
+import ag.JsonWriter
+import ag.Moshi
+import ag.Options
+import bg.Util
+import java.lang.reflect.Constructor
+
+class LinksJsonAdapter(moshi: Moshi) : JsonAdapter<Links>() {
+    private val options: Options = Options.a("self", "next", "prev")
+
+    private val linkAdapter: JsonAdapter<Link> =
+        moshi.c(
+            Link::class.java,
+            setOf(),
+            "self",
+        )
+
+    private val nullableLinkAdapter: JsonAdapter<Link?> =
+        moshi.c(
+            Link::class.java,
+            setOf(),
+            "next",
+        )
+
+    @Volatile
+    private var constructorRef: Constructor<Links>? = null
+
+    /**
+     * Each of bits 1 and 2 is cleared only when the "next" or "prev" key is read, even with a null
+     * value.
+     */
+    override fun fromJson(reader: JsonReader): Links {
+        reader.b()
+        var bitMask = -1
+        var self: Link? = null
+        var next: Link? = null
+        var prev: Link? = null
+
+        while (reader.h()) {
+            when (reader.a0(options)) {
+                -1 -> {
+                    reader.i0()
+                    reader.j0()
+                }
+
+                0 -> self =
+                    linkAdapter.fromJson(reader) ?: throw Util.m(
+                        "self",
+                        "self",
+                        reader,
+                    )
+
+                1 -> {
+                    next = nullableLinkAdapter.fromJson(reader)
+                    bitMask = bitMask and 2.inv()
+                }
+
+                2 -> {
+                    prev = nullableLinkAdapter.fromJson(reader);
+                    bitMask = bitMask and 4.inv()
+                }
+            }
+        }
+        reader.e()
+        // -7 is ~6, with bits 1 and 2 both cleared, so both "next" and "prev" were present. If
+        // only "next" was read, bitMask is -3, and the other branch runs.
+        return if (bitMask == -7) {
+            Links(
+                self =
+                self ?: throw Util.g(
+                    "self",
+                    "self",
+                    reader,
+                ),
+                next = next,
+                prev = prev,
+            )
+        } else {
+            // The cached constructor also takes bitMask, so the set bits mark which of "next" and
+            // "prev" were absent.
+            val localConstructor: Constructor<Links> =
+                this.constructorRef ?: Links::class.java.getDeclaredConstructor(
+                    Link::class.java,
+                    Link::class.java,
+                    Link::class.java,
+                    Int::class.javaPrimitiveType,
+                    Util.c,
+                ).also { constructorRef = it }
+            localConstructor.newInstance(
+                self ?: throw Util.g(
+                    "self",
+                    "self",
+                    reader,
+                ),
+                next,
+                prev,
+                bitMask,
+                null,
+            )
+        }
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        value_: Links?,
+    ) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        // "next" and "prev" are always written, even when null.
+        writer.b()
+        writer.l("self")
+        linkAdapter.toJson(writer, value_.self)
+        writer.l("next")
+        nullableLinkAdapter.toJson(writer, value_.next)
+        writer.l("prev")
+        nullableLinkAdapter.toJson(writer, value_.prev)
+        writer.g()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(Links)"
+}

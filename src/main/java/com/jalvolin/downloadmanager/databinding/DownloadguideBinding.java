@@ -1,0 +1,25 @@
+package com.jalvolin.downloadmanager.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+
+/**
+ * Exposes only the pager and its dots indicator. The indicator's holder layout is not exposed.
+ */
+public abstract class DownloadguideBinding extends ViewDataBinding {
+
+  public final ViewPager2 guidePager;
+
+  public final WormDotsIndicator wormDotsIndicator;
+
+  public DownloadguideBinding(Object obj, View view, ViewPager2 viewPager2,
+      WormDotsIndicator wormDotsIndicator) {
+    super(obj, view, 0);
+    this.guidePager = viewPager2;
+    this.wormDotsIndicator = wormDotsIndicator;
+  }
+}

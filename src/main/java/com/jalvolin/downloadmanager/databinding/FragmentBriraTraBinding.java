@@ -1,0 +1,24 @@
+package com.jalvolin.downloadmanager.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes the Compose-hosted action button and the info text. The barrier view is not exposed.
+ */
+public abstract class FragmentBriraTraBinding extends ViewDataBinding {
+
+  public final ComposeView actionButton;
+
+  public final TextView infoText;
+
+  public FragmentBriraTraBinding(Object obj, View view, ComposeView composeView,
+      TextView textView) {
+    super(obj, view, 0);
+    this.actionButton = composeView;
+    this.infoText = textView;
+  }
+}

@@ -1,0 +1,72 @@
+package com.jalvolin.dynamiccontent.api.data_source
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.datasource.remote.DynamicContentRemoteDataSource
+import com.jalvolin.domainmodels.Link
+import com.jalvolin.domainmodels.Links
+import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
+import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItemList
+import com.jalvolin.dynamiccontent.ui.DynamicContentConfiguration
+import kotlin.math.min
+
+class DynamicContentPagingSource(
+    private val dynamicContentRemoteDataSource: DynamicContentRemoteDataSource,
+    private val startUrl: String,
+    private val config: DynamicContentConfiguration,
+    private val onPageTitleLoaded: (String) -> Unit,
+) : PagingSource<String, DynamicContentItem>() {
+    /**
+     * With no refresh key, a refresh always restarts from startUrl.
+     */
+    override fun getRefreshKey(state: PagingState<String, DynamicContentItem>): String? = null
+
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, DynamicContentItem> {
+        // Only the first load has no key. Later keys are the next hrefs from earlier pages.
+        val cursor = params.key ?: startUrl
+        val result = dynamicContentRemoteDataSource.fetchContentItemList(cursor)
+
+        return when (result) {
+            is FetchResult.Failure -> LoadResult.Error(result.throwable)
+            is FetchResult.Success -> {
+                val dynamicContent: DynamicContentItemList = result.value
+                // Called on every successful page, not only the first.
+                onPageTitleLoaded(dynamicContent.title)
+                val items = dynamicContent.contentItems.toMutableList()
+
+                if (config.showReviewPrompt) {
+                    // The review prompt goes third, or last if the page has under two items: one
+                    // item puts it at index 1. Every loaded page gets one.
+                    val position = min(items.size, 2)
+                    items.add(position, createFakeDynamicContentItem(7))
+                }
+                if (config.showBrowseButton) {
+                    // The browse button is appended last on every page, after any review prompt.
+                    val position = items.size
+                    items.add(position, createFakeDynamicContentItem(8))
+                }
+
+                // Paging only goes forward. With no next link, nextKey is null and paging stops.
+                LoadResult.Page(items, prevKey = null, nextKey = dynamicContent.links?.next?.href)
+            }
+        }
+    }
+
+    companion object {
+        // Creates a placeholder content item that stands for a button
+        @JvmStatic
+        fun createFakeDynamicContentItem(id: Int): DynamicContentItem =
+            DynamicContentItem(
+                sectionId = 0,
+                workId = null,
+                sectionHeader = null,
+                isPlayButton = null,
+                description = null,
+                id = id,
+                discriminator = 2,
+                coverUrls = emptyList(),
+                works = Links(Link("", "", "")),
+            )
+    }
+}

@@ -1,0 +1,127 @@
+package com.jalvolin.dynamiccontent.ui.categories
+
+import E0.B0_2
+import app.analytics.BookListCallbacks
+import app.analytics.BookListType
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import app.category.CategoryViewModel2
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.DcVerticalCategoryListBinding
+import app.dynamiccontent.DynamicContentNavigation
+import app.dynamiccontent.DynamicContentViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import util.setGone
+
+/**
+ * Fragment displaying a vertical list of categories,
+ * used both for the root categories and for subcategories.
+ */
+@AndroidEntryPoint
+class DcVerticalCategoryListFragment : Hilt_DcVerticalCategoryListFragment() {
+    private val categoryViewModel: DynamicContentViewModel by viewModels()
+    private val subcategoryViewModel: CategoryViewModel2 by viewModels()
+
+    @Inject
+    lateinit var dataSource: DynamicContentNavigation
+
+    @Inject
+    lateinit var tracker: BookListCallbacks
+
+    private var binding: DcVerticalCategoryListBinding? = null
+
+    /**
+     * Missing arguments or a missing key give false, so the fragment then acts as a subcategory
+     * list.
+     */
+    private val isRoot: Boolean
+        get() = arguments?.getBoolean(KEY_IS_ROOT) ?: false
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val orientation = newConfig.orientation
+        // Sends the new orientation to the view model on every configuration change. It runs in
+        // the view model's scope, not the view's.
+        subcategoryViewModel.viewModelScope.launch {
+            subcategoryViewModel.emitPageIndex(orientation)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View =
+        DcVerticalCategoryListBinding
+            .inflate(inflater, container, false)
+            .also {
+                // binding is non-null only between onCreateView and onDestroyView, so the
+                // binding!! uses below rely on that window.
+                binding = it
+            }.root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropped here so the fragment does not keep the destroyed view hierarchy.
+        binding = null
+    }
+
+    /**
+     * Tracked on every resume, so coming back to the screen counts again.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        if (isRoot) {
+            tracker.onItemClick(BookListType.Categories)
+        } else {
+            tracker.onItemClick(BookListType.Subcategories)
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        arguments?.getString(KEY_TITLE)?.also { title ->
+            binding!!.title.text = title
+        }
+
+        if (isRoot) {
+            // The root list shows no app bar. A subcategory list gets a back arrow instead.
+            binding!!.appBar.setGone()
+        } else {
+            binding!!.toolbar.apply {
+                setNavigationIcon(
+                    app.ui.common2.R.drawable.ic_round_arrow_back_ios_white_24,
+                )
+                // Back finishes the whole activity rather than popping a fragment.
+                setNavigationOnClickListener { requireActivity().finish() }
+            }
+        }
+
+        binding!!.composeView.apply {
+            setViewCompositionStrategy(B0_2.c)
+            setContent {
+                DcVerticalCategoryListScreen(
+                    isRoot = isRoot,
+                    categoryViewModel = categoryViewModel,
+                    subcategoryViewModel = subcategoryViewModel,
+                )
+            }
+        }
+    }
+
+    companion object {
+        private const val KEY_IS_ROOT = "verticalCategoryListFragment.isRoot"
+        private const val KEY_TITLE = "verticalCategoryListFragment.title"
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalvolin.dynamiccontent.ui.follow
+
+import android.os.Bundle
+import app.main.BaseActivity
+import com.jalvolin.dynamiccontent.R
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class FollowsActivity : BaseActivity() {
+    /**
+     * All content comes from the activity_scrolling layout.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_scrolling)
+    }
+}

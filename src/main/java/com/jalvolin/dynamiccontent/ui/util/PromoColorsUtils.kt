@@ -1,0 +1,38 @@
+package com.jalvolin.dynamiccontent.ui.util
+
+import com.jalvolin.compose_ui.components.book_cards.DownloadedIconTheme
+import com.jalvolin.compose_ui.theme.Grey07
+import com.jalvolin.compose_ui.theme.Grey08
+import com.jalvolin.compose_ui.theme.Purple
+import com.jalvolin.compose_ui.theme.White
+import com.jalvolin.dynamiccontent.ui.compose.PromoColor
+
+object PromoColorsUtils {
+    // Style 1 uses fixed grey colors; any other style cycles through the palette by index.
+    fun getPromoColors(index: Int, style: Int, isDarkMode: Boolean) =
+        when(style){
+            // Both modes keep a purple CTA with white text and a light downloaded icon; only the
+            // background differs.
+            1-> {
+                if (isDarkMode) PromoColor(
+                    bgColor = Grey07,
+                    ctaColor = Purple,
+                    ctaTextColor = White,
+                    downloadedIconTheme = DownloadedIconTheme.LIGHT
+                ) else PromoColor(
+                    bgColor = Grey08,
+                    ctaColor = Purple,
+                    ctaTextColor = White,
+                    downloadedIconTheme = DownloadedIconTheme.LIGHT
+                )
+            }
+
+            else -> {
+                // The index wraps around the palette: with five entries, index 7 uses entry 2. A
+                // negative index gives a negative remainder, which max raises to 0.
+                if (isDarkMode) PromoColorsDark[Math.max(index % PromoColorsDark.size, 0)]
+                else PromoColorsLight[Math.max(index % PromoColorsLight.size, 0)]
+
+            }
+        }
+}

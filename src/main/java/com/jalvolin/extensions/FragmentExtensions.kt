@@ -1,0 +1,153 @@
+package com.jalvolin.extensions
+
+import android.app.Activity
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.RippleDrawable
+import android.os.Build
+import android.text.Html
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import com.jalvolin.android.R
+
+/**
+ * Mutates the ripple background before recoloring so other views sharing that drawable keep their
+ * color.
+ */
+fun TextView.applyTint(@ColorRes colorResId: Int) {
+    (background?.mutate() as? RippleDrawable)?.let { ripple ->
+        ripple.setColor(ColorStateList.valueOf(context.getColor(colorResId)))
+        background = ripple
+    }
+
+    compoundDrawablesRelative
+        .asSequence()
+        .filterNotNull()
+        .let { drawables ->
+            val startDrawable = drawables.firstOrNull()?.mutate()
+            val endDrawable = drawables.lastOrNull()
+
+            startDrawable?.apply {
+                clearColorFilter()
+                setTint(context.getColor(colorResId))
+            }
+
+            // Drawables are only set back when both exist; otherwise the tint has already been
+            // applied in place.
+            if (startDrawable != null && endDrawable != null) {
+                setCompoundDrawablesRelative(startDrawable, null, endDrawable, null)
+            }
+        }
+}
+
+/**
+ * Throws instead of returning null while the fragment has no view.
+ */
+val Fragment.strictView: View
+    get() = view ?: throw ViewIsNullException()
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+/**
+ * Only the last line is checked. Returns false before layout, when no layout exists yet.
+ */
+fun TextView.isEllipsized(): Boolean {
+    layout?.let { layout ->
+        val lines = layout.lineCount
+        if (lines > 0 && layout.getEllipsisCount(lines - 1) > 0) {
+            return true
+        }
+    }
+    return false
+}
+
+fun TextView.setDrawableStart(@DrawableRes drawable: Int) {
+    setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
+}
+
+fun TextView.setDrawableTop(@DrawableRes drawable: Int) {
+    setCompoundDrawablesWithIntrinsicBounds(0, drawable, 0, 0)
+}
+
+fun TextView.setDrawableStart(drawable: Drawable?) {
+    setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+}
+
+fun TextView.setTextFromHtml(text: String) {
+    // On N and later, FROM_HTML_MODE_LEGACY keeps the behaviour of the older single-argument call.
+    this.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+    } else {
+        @Suppress("DEPRECATION")
+        Html.fromHtml(text)
+    }
+}
+
+/**
+ * Throws ClassCastException if the view's context is not an Activity.
+ */
+fun ImageView.setVectorDrawable(@DrawableRes vectorDrawableRes: Int) {
+    setImageDrawable(
+        VectorDrawableCompat.create(
+            resources,
+            vectorDrawableRes,
+            (context as Activity).theme
+        )
+    )
+}
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.setVisibleInvisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.INVISIBLE
+}
+
+/**
+ * message is a string resource id. The dialog is dismissed before onConfirm runs.
+ */
+fun Fragment.showConfirmDialog(message: Int, onConfirm: () -> Unit) {
+    requireContext().createDefaultAlertDialogBuilder()
+        .setMessage(message)
+        .setPositiveButton(R.string.general_ok) { dialog, _ ->
+            dialog.dismiss()
+            onConfirm.invoke()
+        }
+        .setNegativeButton(R.string.general_cancel) { dialog, _ -> dialog.dismiss() }
+        .create()
+        .show()
+}
+
+/**
+ * Adds nothing if a fragment with this tag is already present.
+ */
+fun DialogFragment.showSingle(manager: FragmentManager, tag: String?) {
+    if (manager.findFragmentByTag(tag) == null) {
+        manager.beginTransaction().apply {
+            add(this@showSingle, tag)
+            // Commits synchronously so a second call right away finds the tag. Allowing state loss
+            // avoids a crash after state is saved.
+            commitNowAllowingStateLoss()
+        }
+    }
+}
+
+fun TextView.tintDrawableColor(@ColorRes colorId: Int) {
+    compoundDrawables.asSequence().filterNotNull().forEach {
+        it.setTint(resources.getColor(colorId, null))
+    }
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}

@@ -1,0 +1,103 @@
+package com.jalvolin.extensions
+
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Build
+import android.text.Html
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import com.jalvolin.android.R
+import timber.log.Timber
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.setVisible(visible: Boolean){
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.setVisibleInvisible(visible: Boolean){
+    visibility = if (visible) View.VISIBLE else View.INVISIBLE
+}
+
+fun View.invisible(){
+    visibility = View.INVISIBLE
+}
+
+/**
+ * Returns false until the view has been laid out, because layout is null before then. Only the
+ * last line is checked, since that is where ellipsizing shows.
+ */
+fun TextView.isEllipsized(): Boolean {
+    return (layout != null
+            && layout.lineCount > 0
+            && layout.getEllipsisCount(layout.lineCount - 1) > 0)
+}
+
+fun View.safeSetContentDescription(vararg descriptions: String?) {
+    // Nulls and empty strings are dropped before joining, so ("Title", null, "", "Author") gives
+    // "Title, Author". If every entry is dropped, the description becomes an empty string.
+    val ss = descriptions.filter { !it.isNullOrEmpty() }.joinToString(", ")
+        Timber.v("safeSetContentDescription: $ss")
+    contentDescription = ss
+}
+
+/**
+ * The receiver is nullable, so callers can pass a view that may be missing. In that case the
+ * message is only logged.
+ */
+fun View?.announceAccessibility(message: String) {
+    if (this != null) {
+        Timber.v("announceAccessibility: $message")
+        announceForAccessibility(message)
+    } else {
+        Timber.d("ViewIsNull, will not announce: $message")
+    }
+}
+
+fun View.announceAccessibility(@StringRes stringRes: Int) {
+    context.getString(stringRes).let {
+        announceAccessibility(it)
+    }
+}
+
+fun CheckBox.setDrawableStartColor() {
+    // Only the start drawable is tinted, because it is the first of start, top, end, bottom. If
+    // there is none, nothing happens.
+    compoundDrawablesRelative.firstOrNull()?.setColorFilter(
+        PorterDuffColorFilter(
+            ContextCompat.getColor(
+                context,
+                R.color.icon_on_surface
+            ), PorterDuff.Mode.SRC_IN
+        )
+    )
+}
+
+fun TextView.setTextFromHtml(text: String) {
+    this.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+        Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+    else
+        Html.fromHtml(text)
+}
+
+fun TextView.tintDrawableColor(@ColorRes colorRes: Int) {
+    compoundDrawables.filterNotNull()
+        .forEach { drawable ->
+            DrawableCompat.setTint(
+                drawable,
+                ResourcesCompat.getColor(resources, colorRes, null)
+            )
+        }
+}

@@ -1,0 +1,215 @@
+package com.jalvolin.firebase
+
+import android.app.PendingIntent
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import androidx.core.app.NotificationCompat
+import app.dispatch2.ProxyHandler
+import colors.ColorResolver
+import com.jalvolin.android.JalvoLinApplication
+import com.jalvolin.android.deeplink.DeepLinkActivity
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import component.AppComponentImpl
+import app.devicetoken.DeviceTokenUploader
+import app.devicetoken.SyncAction
+import di.ComponentEntryPoints
+import entrypoint.MessagingEntryPoint
+import logging.Logging
+import notifications.AudiobookSynchBookmarkFailureClickListener
+import app.notifications.FirebaseBitmapTarget
+import notifications.NotificationChannelInfo
+import notifier.AppNotifications
+import app.player.PlayerComposables
+import ug.c
+import app.util.AppUtils
+
+class DefaultFirebaseMessagingService : FirebaseMessagingService() {
+    override fun onMessageReceived(message: RemoteMessage) {
+        message.run {
+            data
+        }.let { data ->
+
+            val messageTitle = message.notification?.title
+            val messageBody = message.notification?.body
+            val channelId = message.notification?.channelId
+            val imageUri = message.notification?.imageUrl
+
+            Logging.debug(
+                """
+                Firebase new message received:
+                $messageTitle
+                $messageBody
+                $channelId
+                $imageUri
+                $data
+                """.trimIndent()
+            )
+
+            // Data-only messages (no notification part) are logged above and then dropped: nothing
+            // is shown for them.
+            message.notification?.let { notification ->
+                val deeplink = data["deeplink"]
+                val weblink = data["weblink"]
+                val analyticsLabel = data["analyticslabel"]
+
+                // A notification is posted only when the title or the body has non-blank text;
+                // otherwise an error is logged and nothing is shown.
+                if (messageBody.isNullOrBlank().not() || messageTitle.isNullOrBlank().not()) {
+                    val allExtras = mutableListOf<Pair<String, String>>()
+
+                    // Extras reuse the payload key names and include only keys that are present.
+                    // An empty list is passed on as null.
+                    deeplink?.let {
+                        allExtras.add("deeplink" to it)
+                    }
+
+                    weblink?.let {
+                        allExtras.add("weblink" to it)
+                    }
+
+                    analyticsLabel?.let {
+                        allExtras.add("analyticslabel" to it)
+                    }
+
+                    val deeplinkUri = deeplink
+                        ?.let { Uri.parse(it) }
+                    val weblinkUri = weblink
+                        ?.let { Uri.parse(it) }
+
+                    val channelName = getString(R.string.s_notifications_channel_name)
+
+                    val notificationInfo = NotificationChannelInfo(
+                        label = channelName,
+                    )
+                    // notificationUri prefers the deeplink and falls back to the weblink; it is
+                    // null when neither is present.
+                    val audiobookBookmarkSyncFailedNotificationClickListener =
+                        AudiobookSynchBookmarkFailureClickListener(
+                            notificationInfo = notificationInfo,
+                            notificationTitle = messageTitle,
+                            notificationText = messageBody,
+                            notificationImageUri = imageUri,
+                            notificationExtras = allExtras.takeIf { it.isNotEmpty() },
+                            notificationUri = deeplinkUri ?: weblinkUri,
+                        )
+
+                    val pendingIntent: PendingIntent? =
+                        when {
+                            // With no link, a tap opens the app's launch intent. With either link
+                            // it opens DeepLinkActivity, but only when applicationHolder is set;
+                            // otherwise the notification gets no content intent.
+                            deeplinkUri == null && weblinkUri == null -> {
+                                packageManager.getLaunchIntentForPackage(packageName)
+                            }
+
+                            else -> applicationHolder?.let { holder ->
+                                Intent(holder.instance as JalvoLinApplication, DeepLinkActivity::class.java)
+                            }
+                        }?.let { intent ->
+                            allExtras.takeIf(List<Pair<String, String>>::isNotEmpty)
+                                ?.forEach { (key, value) ->
+                                    intent.putExtra(key, value)
+                                }
+
+                            // In the launch-intent case both links are null, so the data is null
+                            // too.
+                            intent.data = audiobookBookmarkSyncFailedNotificationClickListener.notificationUri
+
+                            // Request code 0 makes intents with the same component and data share
+                            // one PendingIntent. FLAG_UPDATE_CURRENT then overwrites its extras
+                            // with this message's. FLAG_IMMUTABLE gives the explicit mutability
+                            // that Android 12+ targets must declare.
+                            PendingIntent.getActivity(
+                                this,
+                                0,
+                                intent,
+                                PendingIntent.FLAG_UPDATE_CURRENT
+                                        or PendingIntent.FLAG_IMMUTABLE,
+                            )
+                        }
+
+                    // The channel id passed here is the localized channel name, the same label
+                    // later handed to showNotification.
+                    val notificationCompatBuilder = NotificationCompat.Builder(this, channelName).apply {
+                        setSmallIcon(R.drawable.icons_blackline_me_24px)
+                        setColor(ColorResolver.getColor(this@DefaultFirebaseMessagingService, R.color.brand))
+                        setContentTitle(messageTitle)
+                        setContentText(messageBody)
+                        setAutoCancel(true)
+
+                        pendingIntent?.let {
+                            setContentIntent(it)
+                        }
+                    }
+
+                    // With an image, the notification is shown only from the bitmap callback, with
+                    // the bitmap as large icon. Without an image, it is shown at once.
+                    audiobookBookmarkSyncFailedNotificationClickListener.notificationImageUri?.let { uri ->
+                        val bitmapTarget = FirebaseBitmapTarget { bitmap ->
+                            notificationCompatBuilder.setLargeIcon(bitmap)
+                            AppNotifications.showNotification(
+                                this@DefaultFirebaseMessagingService,
+                                audiobookBookmarkSyncFailedNotificationClickListener.notificationInfo.label,
+                                2131952253,
+                                notificationCompatBuilder,
+                                null,
+                            )
+                        }
+                        // onMessageReceived runs off the main thread, so the image load is started
+                        // on the main looper instead.
+                        Handler(mainLooper).post {
+                            bitmapTarget.load(uri)
+                        }
+                    } ?: AppNotifications.showNotification(
+                        this@DefaultFirebaseMessagingService,
+                        notificationInfo.label,
+                        2131952253,
+                        notificationCompatBuilder,
+                        null,
+                    )
+                } else {
+                    Logging.error(
+                        IllegalArgumentException(
+                            "Did not get a valid body=${messageBody} or title=${messageTitle} from RemoteMessage"
+                        ),
+                        "Notification was not sent",
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Every new token triggers an Add upload. The raw token is written to the debug log.
+     */
+    override fun onNewToken(token: String) {
+        Logging.debug("Firebase new token generated: $token")
+
+        val app = PlayerComposables.findApplication(applicationContext)
+        // app!! is evaluated while the arguments are built, so a null application throws before
+        // the check runs.
+        AppUtils.checkState(
+            app is c,
+            "Expected application to implement GeneratedComponentManagerHolder. " +
+                    "Check that you're passing in an application context that uses Hilt. "
+                    + "Application class found: %s",
+            app!!.javaClass,
+        )
+
+        (app as c).c()
+
+        val entryPoint = ComponentEntryPoints.get(MessagingEntryPoint::class.java, app) as MessagingEntryPoint
+        val appComponent = entryPoint as AppComponentImpl
+        (appComponent.deviceTokenUploaderProvider.get() as DeviceTokenUploader).uploadToken(SyncAction.Add)
+    }
+
+    companion object {
+        /**
+         * This is process-wide static state. Until it is set, messages with links get no tap
+         * action.
+         */
+        var applicationHolder: ProxyHandler? = null
+    }
+}

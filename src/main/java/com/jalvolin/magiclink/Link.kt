@@ -1,0 +1,15 @@
+package com.jalvolin.magiclink
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both href and method are required strings without defaults.
+ */
+@JsonClass(generateAdapter = true)
+data class Link(
+	@Json(name = "href")
+	val href: String,
+	@Json(name = "method")
+	val method: String
+)

@@ -1,0 +1,125 @@
+package com.jalvolin.myhistory
+
+import app.analytics.BookListCallbacks
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.ixdarix.ContextMenuNavigator
+import common.createComponentFromFragment
+import contextmenu.BookContextMenuHelper
+import app.di2.ActivityComponent
+import history.MyHistoryFragment_GeneratedInjector
+import sg.f_2
+import sg.j_2
+import ug.c
+import util.AppUtils
+import app.util.PlaybackSpeedUtils
+
+/**
+ * Base class for MyHistoryFragment: it builds the component context, injects the fragment's fields
+ * once, and hands that context to getContext() and to inflated views.
+ */
+abstract class Hilt_MyHistoryFragment : Fragment(), c {
+
+    @Volatile
+    var componentManager: f_2? = null
+    val componentManagerLock = Any()
+    var injected = false
+    var componentContext: j_2? = null
+
+    var disableGetContextFix = false
+
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureComponentContext()
+        injectIfNeeded()
+    }
+
+    /**
+     * This overload also runs ensure/inject, so both onAttach paths are covered. A second attach
+     * to a different activity fails the check because the existing wrapper was built from the
+     * first host.
+     */
+    final override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+
+        val componentContext = componentContext
+        AppUtils.checkState(
+            componentContext == null || f_2.d(componentContext) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments "
+                + "should not be retained."
+        )
+
+        ensureComponentContext()
+        injectIfNeeded()
+    }
+
+    final override fun a(): Any {
+        return c().a()
+    }
+
+    final override fun getContext(): Context? {
+        // After detach, super context is null. Unless the flag is set, this returns null rather
+        // than the wrapper built around the old context.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null
+        }
+        ensureComponentContext()
+        return componentContext
+    }
+
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = createComponentFromFragment(
+            this,
+            super.defaultViewModelProviderFactory
+        )
+
+    final override fun c(): f_2 {
+        // Double-checked locking: componentManager is @Volatile, so only one f_2 is ever created
+        // and the unlocked read never sees a partly built one.
+        if (componentManager == null) {
+            synchronized(componentManagerLock) { if (componentManager == null) componentManager = f_2(this) }
+        }
+        return componentManager!!
+    }
+
+    fun ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = j_2(super.getContext(), this)
+            // The flag is read only once, when the wrapper is first created.
+            disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext())
+        }
+    }
+
+    fun injectIfNeeded() {
+        if (!injected) {
+            // Set before injecting, so a later onAttach call skips injection and fields are
+            // assigned only once.
+            injected = true
+            // Throws ClassCastException unless a() returns this component type and this is a
+            // MyHistoryFragment.
+            val activityComponent = a() as MyHistoryFragment_GeneratedInjector
+            val fragment = this as MyHistoryFragment
+            val singleton = (activityComponent as ActivityComponent).component
+            val contextMenu = singleton.contextMenuProvider.get() as ContextMenuNavigator
+            fragment.contextMenuHelper = BookContextMenuHelper(contextMenu)
+            fragment.tracker = singleton.trackerProvider.get() as BookListCallbacks
+        }
+    }
+
+    /**
+     * Views get an inflater bound to the component context rather than the plain host context.
+     */
+    final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val cloneInflater = super.onGetLayoutInflater(savedInstanceState)
+        return cloneInflater.cloneInContext(
+            j_2(
+                cloneInflater,
+                this
+            )
+        )
+    }
+}

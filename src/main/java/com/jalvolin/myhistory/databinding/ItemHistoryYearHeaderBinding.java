@@ -1,0 +1,31 @@
+package com.jalvolin.myhistory.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the year header views: label, book count, loading indicator and expand toggle. No
+ * observable fields are tracked.
+ */
+public abstract class ItemHistoryYearHeaderBinding extends ViewDataBinding {
+  public final TextView bookCount;
+
+  public final ImageView expandToggle;
+
+  public final ProgressBar loading;
+
+  public final TextView yearLabel;
+
+  public ItemHistoryYearHeaderBinding(Object _bindingComponent, View _root,
+      TextView bookCount, ImageView expandToggle, ProgressBar loading, TextView yearLabel) {
+    super(_bindingComponent, _root, 0);
+    this.bookCount = bookCount;
+    this.expandToggle = expandToggle;
+    this.loading = loading;
+    this.yearLabel = yearLabel;
+  }
+}

@@ -1,0 +1,5 @@
+package com.jalvolin.search
+
+import com.jalvolin.domainmodels.Contributor
+
+data class NarratorItem(val contributor: Contributor) : SearchItem()

@@ -1,0 +1,10 @@
+package com.jalvolin.search
+
+/**
+ * Header title and icon are chosen exhaustively per constant in SearchResultAdapter.
+ */
+enum class SearchResultType {
+    Books,
+    Authors,
+    Narrators,
+}

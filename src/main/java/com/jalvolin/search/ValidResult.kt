@@ -1,0 +1,8 @@
+package com.jalvolin.search
+
+/**
+ * Result that contains the combined list of search items.
+ */
+class ValidResult(
+    val result: List<SearchItem>,
+) : SearchResult()

@@ -1,0 +1,30 @@
+package com.jalvolin.search.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of the search suggestions layout; the included search input keeps its own nested binding.
+ */
+public abstract class FragmentSearchSuggestionsBinding extends ViewDataBinding {
+  public final ImageButton backButton;
+
+  public final ComposeView composeViewSuggestions;
+
+  public final SearchInputLayoutBinding searchInputLayout;
+
+  /**
+   * All fields are final and are assigned once here from views resolved by the subclass.
+   */
+  public FragmentSearchSuggestionsBinding(Object _bindingComponent, View _root,
+      ImageButton backButton, ComposeView composeViewSuggestions,
+      SearchInputLayoutBinding searchInputLayout) {
+    super(_bindingComponent, _root, 1);
+    this.backButton = backButton;
+    this.composeViewSuggestions = composeViewSuggestions;
+    this.searchInputLayout = searchInputLayout;
+  }
+}

@@ -1,0 +1,132 @@
+package com.jalvolin.search.searchresult;
+
+import app.books.sorting.MarketStorage;
+
+import app.di2.ActivityComponent;
+import app.di2.AppComponent2;
+
+import resultentry.FragmentComponent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import booklist.BookDetailsNavigator;
+
+import app.util.AppUtils;
+import app.util.PlaybackSpeedUtils;
+
+import app.common.PlayerComposeKt;
+
+import app.callbacks.empty.NoOpCallback;
+
+import managers.ComponentManager;
+import managers.ComponentContextWrapper;
+
+import components.GeneratedComponentManager;
+
+import app.analytics.BookListCallbacks;
+
+/**
+ * Base for SearchResultFragment. It wraps the host context, creates the component manager lazily
+ * and injects the subclass fields once.
+ */
+public abstract class Hilt_SearchResultFragment extends Fragment implements GeneratedComponentManager {
+    public ComponentContextWrapper componentContext;
+    public volatile ComponentManager cachedComponentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public boolean hasComponentContext;
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when there is no host context and the flag from initComponentContext
+        // is false. Otherwise it returns the wrapper.
+        if (super.getContext() == null && !this.hasComponentContext) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The wrapper is set up before injectFragment, which reaches the component through this
+        // fragment.
+        initComponentContext();
+        injectFragment();
+    }
+
+    public final void initComponentContext() {
+        // Built once, so the first super.getContext() value is the one kept.
+        if (this.componentContext == null) {
+            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.hasComponentContext = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned with the wrapper so inflated views get the wrapped context.
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper componentContext = this.componentContext;
+        // A repeated attach must use the same activity as the wrapper built on the first one.
+        AppUtils.checkState(componentContext == null || ComponentManager.unwrapContext(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectFragment();
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
+        // Double-checked locking on componentLock. The volatile field keeps a second thread from
+        // seeing a partly built manager.
+        if (this.cachedComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.cachedComponentManager == null) {
+                    this.cachedComponentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.cachedComponentManager;
+    }
+
+    public final void injectFragment() {
+        // Both onAttach overloads call this, and the flag makes injection run only once.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ActivityComponent componentImpl = (ActivityComponent) ((FragmentComponent) generatedComponent());
+        // Throws ClassCastException for any subclass other than SearchResultFragment.
+        SearchResultFragment searchResultFragment = (SearchResultFragment) this;
+        AppComponent2 appComponent = componentImpl.component;
+        searchResultFragment.tracker = (BookListCallbacks) appComponent.bookListCallbacksProvider.get();
+        searchResultFragment.imageLoader = (BookDetailsNavigator) appComponent.bookDetailsNavigatorProvider.get();
+        MarketStorage marketStorage = (MarketStorage) appComponent.marketStorageProvider.get();
+        // This dereferences createBookApi, so a null there throws NullPointerException before
+        // searchNavigation is set.
+        appComponent.createBookApi.getClass();
+        searchResultFragment.searchNavigation = new NoOpCallback();
+    }
+}

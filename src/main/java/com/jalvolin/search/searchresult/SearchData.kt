@@ -1,0 +1,6 @@
+package com.jalvolin.search.searchresult
+
+/**
+ * actionUrl is nullable, so a query can come without one.
+ */
+data class SearchData(val query: String, val actionUrl: String?)

@@ -1,0 +1,46 @@
+package com.jalvolin.search.searchresult.screens
+
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.Link
+import com.jalvolin.domainmodels.search.Filter
+import com.jalvolin.domainmodels.search.SearchContributor
+import com.jalvolin.domainmodels.search.Sort
+
+/**
+ * Callbacks from search result rows and the sort/filter controls. Item clicks also carry the
+ * item's position.
+ */
+interface SearchResultClickListener {
+    fun onBookClicked(
+        position: Int,
+        book: Book,
+    )
+
+    fun onBookLongClicked(book: Book)
+
+    fun onNarratorClicked(
+        position: Int,
+        contributor: SearchContributor,
+    )
+
+    fun onAuthorClicked(
+        position: Int,
+        contributor: SearchContributor,
+    )
+
+    /**
+     * filter may be null. The options list is mutable and may contain null entries.
+     */
+    fun onFilterClicked(
+        filter: Filter?,
+        availableFilterOptions: MutableList<String?>,
+    )
+
+    /**
+     * sort may be null, and the list may contain null links.
+     */
+    fun onSortClicked(
+        sort: Sort?,
+        availableSortingOptions: MutableList<Link?>,
+    )
+}

@@ -1,0 +1,467 @@
+package com.jalvolin.search.searchresult.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.itemsIndexed
+import com.jalvolin.android.R
+import com.jalvolin.compose_ui.components.ActionButton
+import com.jalvolin.compose_ui.components.CollapsibleToolbar
+import com.jalvolin.compose_ui.components.SmallTabRow
+import com.jalvolin.search.repository.SearchSortFilterOptions
+import com.jalvolin.search.searchresult.SearchResultViewModel
+import com.jalvolin.search.searchresult.SearchState
+import com.jalvolin.search.searchresult.components.SearchErrorItem
+import com.jalvolin.search.searchresult.components.SearchLoadingErrorListItem
+import com.jalvolin.search.searchresult.components.SearchLoadingListItem
+import com.jalvolin.search.searchresult.components.SearchNoResultItem
+import com.jalvolin.userbooks.db.error
+import com.jalvolin.userbooks.db.isLoading
+import com.jalvolin.userbooks.db.isLoadingMoreItems
+import com.jalvolin.userbooks.db.isRefreshingItems
+import com.jalvolin.userbooks.db.noResult
+import com.jalvolin.userbooks.ui.BookDecorationViewModel
+import timber.log.Timber
+
+/**
+ * These heights are in dp. They are kept as plain floats so the toolbar height can be computed
+ * from them.
+ */
+const val TAB_BAR_HEIGHT = 78f
+
+const val ACTION_BAR_HEIGHT = 64f
+
+const val NO_ELEVATION = 0f
+
+@Composable
+fun SearchResultTabScreen(
+    viewModel: SearchResultViewModel,
+    bookDecorationViewModel: BookDecorationViewModel,
+    searchResultClickListener: SearchResultClickListener,
+) {
+    // This stays a State rather than a delegated value, so each child reads the tab index only
+    // where it needs it.
+    val selectedTab = viewModel.selectedTab.collectAsState()
+    val searchState by viewModel.searchResultState.collectAsState()
+    Timber.i("SearchResultTabScreen searchResultState: $searchState")
+    // An empty query or empty result shows no results and puts the selected tab back on books, so
+    // the next search opens on the first tab.
+    when (searchState) {
+        is SearchState.EmptyState, SearchState.EmptyQuery -> viewModel._selectedTab.value = 0
+        else -> ShowSearchResults(
+            selectedTab,
+            viewModel,
+            bookDecorationViewModel,
+            searchResultClickListener,
+        )
+    }
+}
+
+@Composable
+fun ShowSearchResults(
+    selectedIndex: State<Int>,
+    viewModel: SearchResultViewModel,
+    bookDecorationViewModel: BookDecorationViewModel,
+    searchResultClickListener: SearchResultClickListener,
+) {
+    val density = LocalDensity.current
+    val sortFilterOptions = viewModel.sortFilterOptions.collectAsState()
+    val toolbarOffsetHeightPx = remember { mutableStateOf(0f) }
+    // The 78dp default applies only until the tab row's first layout reports its real height.
+    val tabBarHeight = remember { mutableStateOf(TAB_BAR_HEIGHT.dp) }
+    // The stored index and offset are read only when the list state is first created. They restore
+    // the position saved by the dispose handler below when this screen comes back.
+    val booksListState =
+        rememberLazyListState(
+            viewModel.tabScrollIndices[0],
+            viewModel.tabScrollOffsets[0],
+        )
+    val authorsListState =
+        rememberLazyListState(
+            viewModel.tabScrollIndices[1],
+            viewModel.tabScrollOffsets[1],
+        )
+    val narratorsListState =
+        rememberLazyListState(
+            viewModel.tabScrollIndices[2],
+            viewModel.tabScrollOffsets[2],
+        )
+
+    // The null key means this effect never restarts on recomposition, so onDispose runs only when
+    // the result screen leaves composition, such as when the search state turns empty. Slots 0, 1
+    // and 2 are books, authors and narrators, the same order as the tabs.
+    DisposableEffect(null) {
+        // Keep each tab's scroll position so it can be restored later
+        onDispose {
+            viewModel.tabScrollIndices[0] = booksListState.firstVisibleItemIndex
+            viewModel.tabScrollOffsets[0] = booksListState.firstVisibleItemScrollOffset
+            viewModel.tabScrollIndices[1] = authorsListState.firstVisibleItemIndex
+            viewModel.tabScrollOffsets[1] = authorsListState.firstVisibleItemScrollOffset
+            viewModel.tabScrollIndices[2] = narratorsListState.firstVisibleItemIndex
+            viewModel.tabScrollOffsets[2] = narratorsListState.firstVisibleItemScrollOffset
+        }
+    }
+
+    // Only the books tab shows the sort and filter row, so only it reserves ACTION_BAR_HEIGHT on
+    // top of the measured tab bar. A 78dp tab bar gives 142 on books and 78 on the other tabs.
+    val totalHeight =
+        when (selectedIndex.value) {
+            0 -> tabBarHeight.value.value + ACTION_BAR_HEIGHT
+            else -> tabBarHeight.value.value
+        }
+
+    CollapsibleToolbar(
+        toolbarMaxHeight = totalHeight,
+        backgroundColor = Color.Transparent,
+        scrollState =
+            when (selectedIndex.value) {
+                // The toolbar follows the visible tab's list, so it collapses only with the list
+                // the user is scrolling.
+                0 -> booksListState
+                1 -> authorsListState
+                else -> narratorsListState
+            },
+        maxToolbarElevation = NO_ELEVATION.dp,
+        toolbarOffsetHeightPx = toolbarOffsetHeightPx,
+        toolbarContent = {
+            SearchToolbar(
+                selectedIndex,
+                viewModel.filterChanged.value,
+                { tabIndex ->
+                    toolbarOffsetHeightPx.value = 0f
+                    // The offset reset fully expands the toolbar on a tab switch. A collapse
+                    // offset left over from the previous tab's list would otherwise apply to the
+                    // new one.
+                    viewModel._selectedTab.value = tabIndex
+                },
+                sortFilterOptions.value,
+                searchResultClickListener,
+                { coordinates ->
+                    tabBarHeight.value = with(density) { coordinates.size.height.toDp() }
+                },
+            )
+        },
+        scrollableContent = {
+            SearchResultContent(
+                viewModel,
+                bookDecorationViewModel,
+                selectedIndex,
+                it,
+                booksListState,
+                authorsListState,
+                narratorsListState,
+                searchResultClickListener,
+            )
+        },
+        bottomContent = {},
+    )
+}
+
+@Composable
+private fun SearchResultContent(
+    viewModel: SearchResultViewModel,
+    bookDecorationViewModel: BookDecorationViewModel,
+    selectedIndex: State<Int>,
+    paddingValues: PaddingValues,
+    booksListState: LazyListState,
+    authorsListState: LazyListState,
+    narratorsListState: LazyListState,
+    searchResultClickListener: SearchResultClickListener,
+) {
+    // The order of these branches must match the tab names and the scroll slots. An index above 2
+    // renders no content here.
+    when (selectedIndex.value) {
+        0 ->
+            SearchResultBooksContent(
+                bookDecorationViewModel,
+                viewModel,
+                booksListState,
+                paddingValues,
+                searchResultClickListener,
+            )
+        1 ->
+            SearchResultAuthorsContent(
+                viewModel,
+                authorsListState,
+                paddingValues,
+                searchResultClickListener,
+            )
+        2 ->
+            SearchResultNarratorsContent(
+                viewModel,
+                narratorsListState,
+                paddingValues,
+                searchResultClickListener,
+            )
+    }
+}
+
+@Composable
+private fun SearchToolbar(
+    selectedIndex: State<Int>,
+    filterChanged: Boolean,
+    selectedTabChange: (tabIndex: Int) -> Unit,
+    sortFilterOptions: SearchSortFilterOptions,
+    searchResultClickListener: SearchResultClickListener,
+    tabBarHeightChange: (LayoutCoordinates) -> Unit,
+) {
+    Column(
+        modifier = Modifier.background(color = MaterialTheme.colors.background, shape = RectangleShape),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // The position in this list is the tab index used for the content, the scroll slots and
+        // the toolbar height.
+        val tabNames =
+            listOf(
+                stringResource(id = R.string.general_books),
+                stringResource(id = R.string.general_contributor_authors),
+                stringResource(id = R.string.general_contributor_narrators),
+            )
+
+        // onGloballyPositioned comes before padding in the chain, so the reported height includes
+        // the 15dp top and 10dp bottom padding.
+        SmallTabRow(
+            modifier =
+                Modifier.testTag("search-tab-bar")
+                    .onGloballyPositioned(tabBarHeightChange)
+                    .padding(top = 15.dp, bottom = 10.dp),
+            contentList = tabNames,
+            selectedIndex = selectedIndex.value,
+            onItemSelected = selectedTabChange,
+        )
+
+        // The books-only condition here must stay in step with the extra ACTION_BAR_HEIGHT added
+        // to the toolbar height.
+        if (selectedIndex.value == 0) {
+            SortFilter(filterChanged, sortFilterOptions, searchResultClickListener)
+        }
+    }
+}
+
+@Composable
+fun SortFilter(
+    filterChanged: Boolean,
+    sortFilterOptions: SearchSortFilterOptions,
+    searchResultClickListener: SearchResultClickListener,
+) {
+    // The two buttons share the row equally through their 0.5 weights. When one is hidden, the row
+    // centres the other.
+    Column(
+        modifier = Modifier.fillMaxWidth().background(color = MaterialTheme.colors.background),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Divider()
+        Row(
+            modifier = Modifier.fillMaxWidth().height(50.dp),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val sortLabel = stringResource(id = R.string.general_sort)
+            // The button is hidden when there is no active sort option or nothing to choose from.
+            // The click handler still checks for null, because the options are captured when the
+            // button is composed.
+            ActionButton(
+                modifier =
+                    Modifier.testTag("search-sort-button")
+                        .weight(0.5F, true)
+                        .semantics(mergeDescendants = true) { contentDescription = sortLabel },
+                iconRes = R.drawable.ic_sort_20,
+                text = sortLabel,
+                isDisplayed =
+                    sortFilterOptions.activeSortOption != null &&
+                        sortFilterOptions.availableSortOptions.isNotEmpty(),
+                onClick = {
+                    sortFilterOptions.activeSortOption?.let {
+                        searchResultClickListener.onSortClicked(
+                            it,
+                            sortFilterOptions.availableSortOptions,
+                        )
+                    }
+                },
+            )
+
+            // The label switches to its "on" variant once the filter has been changed. The same
+            // text is used as the button's content description.
+            val filterLabel =
+                stringResource(
+                    id = if (filterChanged) R.string.general_filter_on else R.string.general_filter
+                )
+            ActionButton(
+                modifier =
+                    Modifier.testTag("search-filter-button")
+                        .weight(0.5F, true)
+                        .semantics(mergeDescendants = true) { contentDescription = filterLabel },
+                iconRes = R.drawable.ic_filter_20,
+                text = filterLabel,
+                isDisplayed =
+                    sortFilterOptions.activeFilterOption != null &&
+                        sortFilterOptions.availableFilterOptions.isNotEmpty(),
+                onClick = {
+                    sortFilterOptions.activeFilterOption?.let {
+                        searchResultClickListener.onFilterClicked(
+                            it,
+                            sortFilterOptions.availableFilterOptions,
+                        )
+                    }
+                },
+            )
+        }
+        Divider(modifier = Modifier.padding(bottom = 12.dp))
+    }
+}
+
+@Composable
+fun SearchResultBooksContent(
+    bookDecorationViewModel: BookDecorationViewModel,
+    viewModel: SearchResultViewModel,
+    lazyListState: LazyListState,
+    paddingValues: PaddingValues,
+    searchResultClickListener: SearchResultClickListener,
+) {
+    // Each tab collects its own paging flow only while that tab is shown.
+    val itemCollection = viewModel.searchedBooksStateFlow.collectAsLazyPagingItems()
+
+    // Keyed on the refresh flag, this effect reruns whenever a refresh starts or ends. It scrolls
+    // to the top only when a refresh starts, so a new query or filter shows its results from the
+    // first item.
+    LaunchedEffect(itemCollection.isRefreshingItems()) {
+        if (itemCollection.isRefreshingItems()) {
+            lazyListState.scrollToItem(0)
+        }
+    }
+
+    when {
+        // The first matching branch wins, so "no result" takes priority over loading and error.
+        itemCollection.noResult() ->
+            SearchNoResultItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
+        itemCollection.isLoading() ->
+            SearchLoadingListItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
+        itemCollection.error() ->
+            SearchErrorItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
+        else ->
+            LazyColumn(
+                modifier = Modifier.testTag("books-list").fillMaxSize(),
+                state = lazyListState,
+                contentPadding = paddingValues,
+            ) {
+                itemsIndexed(itemCollection) { index, item ->
+                    BookItem(bookDecorationViewModel, searchResultClickListener, index, item)
+                }
+                // This footer is always added after the items and may render nothing.
+                item { ShowCommonSearchStateItem(itemCollection) }
+            }
+    }
+}
+
+@Composable
+fun SearchResultAuthorsContent(
+    viewModel: SearchResultViewModel,
+    lazyListState: LazyListState,
+    paddingValues: PaddingValues,
+    searchResultClickListener: SearchResultClickListener,
+) {
+    val itemCollection = viewModel.searchedAuthorStateFlow.collectAsLazyPagingItems()
+
+    when {
+        itemCollection.noResult() ->
+            SearchNoResultItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
+        itemCollection.isLoading() ->
+            SearchLoadingListItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
+        itemCollection.error() -> SearchErrorItem()
+        else ->
+            LazyColumn(
+                modifier = Modifier.testTag("authors-list").fillMaxSize(),
+                state = lazyListState,
+                contentPadding = paddingValues,
+            ) {
+                itemsIndexed(itemCollection) { index, item ->
+                    AuthorItem(searchResultClickListener, index, item)
+                }
+                item { ShowCommonSearchStateItem(itemCollection) }
+            }
+    }
+}
+
+@Composable
+fun SearchResultNarratorsContent(
+    viewModel: SearchResultViewModel,
+    lazyListState: LazyListState,
+    paddingValues: PaddingValues,
+    searchResultClickListener: SearchResultClickListener,
+) {
+    val itemCollection = viewModel.searchedNarratorStateFlow.collectAsLazyPagingItems()
+
+    when {
+        itemCollection.noResult() ->
+            SearchNoResultItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
+        itemCollection.isLoading() ->
+            SearchLoadingListItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
+        itemCollection.error() -> SearchErrorItem()
+        else ->
+            LazyColumn(
+                modifier = Modifier.testTag("narrators-list").fillMaxSize(),
+                state = lazyListState,
+                contentPadding = paddingValues,
+            ) {
+                itemsIndexed(itemCollection) { index, item ->
+                    NarratorItem(searchResultClickListener, index, item)
+                }
+                item { ShowCommonSearchStateItem(itemCollection) }
+            }
+    }
+}
+
+@Composable
+private fun ShowCommonSearchStateItem(itemCollection: LazyPagingItems<*>) {
+    // A page load that is still running takes priority over the retry row.
+    if (itemCollection.isLoadingMoreItems()) {
+        SearchLoadingListItem(
+            modifier =
+                Modifier.padding(
+                    top = dimensionResource(R.dimen.default_margin_small),
+                    bottom = dimensionResource(R.dimen.default_margin_small),
+                )
+        )
+    } else if (
+        itemCollection.itemCount > 0 && itemCollection.loadState.append is LoadState.Error
+    ) {
+        SearchLoadingErrorListItem({ itemCollection.retry() })
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalvolin.storage.books
+
+import app.logging.Logger2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonDataException
+import java.util.Locale
+
+public class BookEntityFormatTypeAdapter {
+    @FromJson
+    internal fun fromJson(format: String): BookEntity.Edition.Format? {
+        // Any casing matches, e.g. "AudioBook" or "EBOOK".
+        val value = format.lowercase(Locale.getDefault())
+
+        if (value == "audiobook") {
+            return BookEntity.Edition.Format.AudioBook
+        } else if (value == "ebook") {
+            return BookEntity.Edition.Format.Ebook
+        } else {
+            val exception = JsonDataException("Format could not be parsed: [" + format + "]")
+            Logger2.e(
+                exception,
+                "Wrong format: $format",
+            )
+            return null
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.jalvolin.storage.downloads.db
+
+import android.os.Build
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.download5.DownloadDao
+import app.background.DatabaseCallback
+
+@Suppress("CAST_NEVER_SUCCEEDS") internal class DownloadFileDatabase_Impl : DownloadFileDatabase() {
+    @Volatile
+    @JvmField
+    var `_downloadDao`: DownloadDao? = null
+
+    /**
+     * File name and helper factory come from the passed configuration; only the open callback is
+     * fixed here.
+     */
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        // The shared delegate handles schema creation, migration and validation for this database.
+        val _openCallback = RoomOpenHelper(config, DatabaseCallback(this, 3, false),
+                "8905dce3fe087c577f10042ce5b97ca5", "f5402c306fb0332df640e846b4edead6")
+        val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
+        val _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        return _helper
+    }
+
+    /**
+     * Only download_file is observed; the two empty maps mean no shadow tables and no views.
+     */
+    override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this,
+            HashMap(0), HashMap(0),
+            "download_file")
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db = super.openHelper.writableDatabase
+        val _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+        try {
+            if (!_supportsDeferForeignKeys) {
+                _db.execSQL("PRAGMA foreign_keys = FALSE")
+            }
+            super.beginTransaction()
+            if (_supportsDeferForeignKeys) {
+                // Deferred checks run at commit; the setting resets when the transaction ends.
+                _db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+            }
+            _db.execSQL("DELETE FROM `download_file`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            if (!_supportsDeferForeignKeys) {
+                _db.execSQL("PRAGMA foreign_keys = TRUE")
+            }
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            // VACUUM fails inside a transaction, so it is skipped while a caller still holds one
+            // open.
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
+    }
+
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet = HashSet<Class<out AutoMigrationSpec>>()
+        return _autoMigrationSpecsSet
+    }
+
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations = mutableListOf<Migration>()
+        return _autoMigrations
+    }
+
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+        val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
+        _typeConvertersMap.put(DownloadDao::class.java, emptyList())
+        return _typeConvertersMap
+    }
+
+    override fun downloadFileDao(): DownloadDao {
+        // Volatile double-checked locking gives one DAO per database and lets later calls skip the
+        // lock.
+        `_downloadDao`?.let { return it }
+        return synchronized(this) {
+            if (`_downloadDao` == null) {
+                `_downloadDao` = DownloadDao(this)
+            }
+            `_downloadDao`!!
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalvolin.storage.downloads.db
+
+import com.jalvolin.domainmodels.download.DownloadError
+import com.jalvolin.domainmodels.download.FileType
+
+/**
+ * One file entry per isbn; a null error means no DownloadError is stored.
+ */
+data class DownloadFileEntity(
+    val isbn: String,
+    val fileName: String,
+    val type: FileType,
+    val bypassQueue: Boolean,
+    val queuedTimestamp: Long,
+    val progress: Long,
+    val fileSize: Long,
+    val error: DownloadError?
+)

@@ -1,0 +1,3 @@
+package com.jalvolin.user_bookmarks.db
+
+class Converters

@@ -1,0 +1,20 @@
+package com.jalvolin.user_bookmarks.db
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import androidx.room.migration.AutoMigrationSpec
+
+/**
+ * Any column change to UserBookmarkEntity needs a higher version and a migration.
+ */
+@Database(
+    version = 1,
+  entities = [
+    UserBookmarkEntity::class,
+  ]
+)
+abstract class UserBookmarksDatabase : RoomDatabase() {
+  abstract fun userBookmarkDao(): UserBookmarksDao
+
+  class RemoveLinksAutoMigration : AutoMigrationSpec
+}

@@ -1,0 +1,14 @@
+package com.jalvolin.userbooks.api
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only self is required. next and prev are null when absent, for example on a first or last page.
+ */
+@JsonClass(generateAdapter = true)
+data class Links(
+    @Json(name = "self") val self: Link,
+    @Json(name = "next") val next: Link? = null,
+    @Json(name = "prev") val prev: Link? = null
+)

@@ -1,0 +1,36 @@
+package com.jalvolin.userbooks.api
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import org.joda.time.DateTime
+
+/**
+ * Every field is required, so a missing or null key fails parsing instead of defaulting.
+ */
+@JsonClass(generateAdapter = true)
+data class SavedBooksResponse(
+    @Json(name = "count")
+    val count: Int,
+    @Json(name = "_links")
+    val links: Links,
+    @Json(name = "_embedded")
+    val embedded: Embedded,
+) {
+
+    @JsonClass(generateAdapter = true)
+    data class Embedded(
+        @Json(name = "savedBooks")
+        val apiSavedBooks: List<ApiSavedBook>,
+    )
+
+    /**
+     * The JSON key is lowercase "bookid", not "bookId".
+     */
+    @JsonClass(generateAdapter = true)
+    data class ApiSavedBook(
+        @Json(name = "bookid")
+        val bookId: Int,
+        @Json(name = "date")
+        val date: DateTime,
+    )
+}

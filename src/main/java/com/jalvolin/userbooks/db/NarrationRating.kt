@@ -1,0 +1,10 @@
+package com.jalvolin.userbooks.db
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * At most one narration rating per book. A REPLACE insert overwrites it.
+ */
+@Entity(tableName = "narration_ratings")
+internal data class NarrationRating(@PrimaryKey val bookId: Int, val rating: Int)

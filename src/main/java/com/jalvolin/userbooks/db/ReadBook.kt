@@ -1,0 +1,10 @@
+package com.jalvolin.userbooks.db
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Only the key is stored. The presence of a row marks the book as read.
+ */
+@Entity(tableName = "read_books")
+internal data class ReadBook(@PrimaryKey val bookId: Int)

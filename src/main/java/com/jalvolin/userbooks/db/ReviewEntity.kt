@@ -1,0 +1,8 @@
+package com.jalvolin.userbooks.db
+
+/**
+ * Identifies a reviewed book by its id alone.
+ */
+data class ReviewEntity(
+    val bookId: Int
+)

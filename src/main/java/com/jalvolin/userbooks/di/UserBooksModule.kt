@@ -1,0 +1,8 @@
+package com.jalvolin.userbooks.di
+
+class UserBooksModule {
+    companion object {
+        @JvmField
+        var instance: UserBooksModule? = null
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvolin.userbooks.service
+
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.userbooks.api.UserBooksApi
+import com.jalvolin.userbooks.db.Bookmark
+
+/**
+ * Every call goes to UserBooksApi; nothing here is cached or stored locally.
+ */
+internal class ApiUncachedBookmarkService(
+    private val userBooksApi: UserBooksApi
+) : UncachedBookmarkService {
+    override suspend fun getBookmark(bookId: Int): FetchResult<Bookmark> {
+        return userBooksApi.getBookmark(bookId).mapSuccess { it.toBookmark() }
+    }
+}

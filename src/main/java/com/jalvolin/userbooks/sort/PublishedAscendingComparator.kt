@@ -1,0 +1,12 @@
+package com.jalvolin.userbooks.sort
+
+import com.jalvolin.domainmodels.Book
+import org.joda.time.DateTime
+
+class PublishedAscendingComparator : Comparator<Book> {
+    override fun compare(a: Book, b: Book): Int {
+        // Undated books fall back to the epoch, placing them ahead of later-published books.
+        return compareValues(a.published ?: DateTime(0L),
+            b.published ?: DateTime(0L))
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalvolin.userbooks.sync.performance
+
+import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.perf.metrics.Trace
+
+class LocalBookStoragePerformanceTracker(
+    private val firebasePerformance: FirebasePerformance,
+) {
+
+    /**
+     * Holds at most one Firebase trace at a time; starts as null.
+     */
+    private var currentTrace: Trace? = null
+}

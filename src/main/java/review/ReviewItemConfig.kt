@@ -1,0 +1,14 @@
+package review
+
+/**
+ * Defaults give a truncated, non-clickable item without report, remove or upvote controls.
+ */
+data class ReviewItemConfig(
+    val isReportEnabled: Boolean = false,
+    val isItemClickable: Boolean = false,
+    val showRemoveButton: Boolean = false,
+    val shouldTruncate: Boolean = true,
+    // drawable resource id
+    val profileIconRes: Int = 2131231478,
+    val reviewUpvoteState: ReviewUpvoteState? = null,
+)

@@ -1,0 +1,10 @@
+package review
+
+/**
+ * Fields are read-only, so any upvote change needs a new copy.
+ */
+data class ReviewUpvoteState(
+    val reviewId: String,
+    val isUpvoted: Boolean,
+    val upvoteCount: Int,
+)

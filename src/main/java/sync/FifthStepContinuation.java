@@ -1,0 +1,26 @@
+package sync;
+
+import continuations.ContinuationImpl;
+import coroutines.Continuation;
+
+/**
+ * Resumption frame for DownloadStore.fifthStep. On resume, fifthStep is re-entered with null as
+ * its first argument.
+ */
+public final class FifthStepContinuation extends ContinuationImpl {
+    public Object result;
+    public int stateFlags;
+    public final DownloadStore store;
+
+    public FifthStepContinuation(DownloadStore downloadStore, Continuation continuation) {
+        super(continuation);
+        this.store = downloadStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.stateFlags |= Integer.MIN_VALUE;
+        return this.store.fifthStep(null, this);
+    }
+}
