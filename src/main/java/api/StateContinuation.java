@@ -1,8 +1,8 @@
 package api;
 
-import Hg.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Jg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import media.browser.WrapperHolder;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.books.sorting.MarketStorage
+import com.jalvolin.domain.storage.MarketStorage
 import app.consumption.NetworkSyncer
 import flows.shareEvents
 import app.magiclink.telemetry.PerformanceTraceAdapter

@@ -1,8 +1,8 @@
 package belvovel
 
 import com.jalvolin.domainmodels.state.LoadState
-import fetchresult.FetchFailure
-import fetchresult.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import logging.Logger2
 
 suspend fun fetchConsumption(viewModel: BelvoVelViewModel) {

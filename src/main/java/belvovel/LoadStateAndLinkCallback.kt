@@ -9,7 +9,7 @@ import com.jalvolin.domainmodels.getHoursAndMinutesLeft
 import com.jalvolin.domainmodels.state.LoadState
 import android.view.View
 import app.date.DateFormats
-import views.gone
+import com.jalvolin.extensions.gone
 import views.setVisibleOrInvisible
 
 /**

@@ -14,8 +14,8 @@ import java.util.concurrent.TimeUnit
 import app.book.repository.EmptyAfterFiltering
 import app.book.repository.NoBooksResult
 import app.book.repository.Success
-import sorting.getMarketLanguages
-import sorting.orderPreSelectedFirst
+import app.books.sorting.getMarketLanguages
+import app.books.sorting.orderPreSelectedFirst
 
 class BookListFilterCoroutine(
     private val viewModel: BookListViewModel,

@@ -1,14 +1,13 @@
 package booklist;
 
-import Dg.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import Hg.Continuation;
-
-import Ig.CoroutineSingletons;
-
-import Jg.SuspendLambda;
-
-import Qg.Function2;
+import timber.log.Timber;
 
 import com.jalvolin.domainmodels.booklist.BookListSortOption;
 
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Sorts each emitted MyBooksData with the default sort option and logs the book count.
  */
-public final class MyBooksSorter extends SuspendLambda implements Function2 {
+public final class MyBooksSorter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BookListViewModel sorter;
     public Object sortType;
 
@@ -43,14 +42,14 @@ public final class MyBooksSorter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        w0.c.d0(obj);
+        ResultKt.throwOnFailure(obj);
         MyBooksData myBooksData = (MyBooksData) sortType;
-        vh.b_2 logger = vh.d_2.a;
-        logger.b("myBooksFlow started sorting");
+        Timber.Forest logger = Timber.Forest;
+        logger.d("myBooksFlow started sorting");
         BookListSortOption.Poked poked = BookListViewModel.defaultSortOption;
         // Always uses defaultSortOption and never suspends; the sorted list is returned directly.
         List sortBooks = BookListViewModel.sortBooks(sorter, poked, myBooksData);
-        logger.b(A.A_2.k("myBooksFlow done sorting: ", sortBooks.size(), " books"));
+        logger.d("myBooksFlow done sorting: " + sortBooks.size() + " books");
         return sortBooks;
     }
 }

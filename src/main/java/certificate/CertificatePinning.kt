@@ -3,7 +3,7 @@ package certificate
 import app.config.ValidPinsProvider
 import config.BooleanConfigKey
 import okhttp3.CertificatePinner
-import vh.d_2
+import timber.log.Timber
 import java.net.URL
 
 class CertificatePinning private constructor() {
@@ -15,7 +15,7 @@ class CertificatePinning private constructor() {
             val featureFlags = keysProvider.remoteConfig
             val pinningDisabled = featureFlags.isEnabled(BooleanConfigKey.PinningDisabled)
             if (pinningDisabled) {
-                d_2.a.b("Inititalize CertificatePinner with disabled pinning")
+                Timber.d("Inititalize CertificatePinner with disabled pinning")
                 return CertificatePinner.DEFAULT
             }
             val certificatePinner = CertificatePinner.Builder()
@@ -38,8 +38,8 @@ class CertificatePinning private constructor() {
                     certificatePinner.add(host, "sha256/$it")
                 }
             }
-            d_2.a.b("Initialize CertificatePinner with hosts: $hosts")
-            d_2.a.b("Initialize CertificatePinner with remote keys: ${keysProvider.validPins}")
+            Timber.d("Initialize CertificatePinner with hosts: $hosts")
+            Timber.d("Initialize CertificatePinner with remote keys: ${keysProvider.validPins}")
             return certificatePinner.build()
         }
 

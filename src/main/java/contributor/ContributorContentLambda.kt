@@ -9,9 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.jalvolin.domainmodels.Contributor
 import com.jalvolin.domainmodels.contributor.ContributorResult
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.dynamiccontent.DynamicContentViewModel
-import errorview.ErrorView
+import com.jalvolin.common.view.ErrorView
 import app.follow.FollowViewModel
 
 /**

@@ -2,7 +2,7 @@ package contributor
 
 import androidx.compose.runtime.Composable
 import com.jalvolin.android.contributor.page.ContributorFragment
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Content of [ContributorFragment]: the contributor screen inside the app theme.

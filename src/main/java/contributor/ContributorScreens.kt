@@ -31,12 +31,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import appearance.isDarkTheme
 import com.jalvolin.android.R
 import com.jalvolin.domainmodels.Contributor
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.dynamiccontent.DynamicContentViewModel
 import app.follow.FollowActionData
 import app.follow.FollowViewModel
 import placeholder.shimmer
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme.ColorPalette
 import app.theme.SelectableButtonColors
 import toggle.bookmarkToggleRow

@@ -1,7 +1,6 @@
 package login
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import contributor.ContributorScreensKt
 import app.shared.SharedComponents
 import audioplayer.ui.AudioPlayerComposablesKt
@@ -22,30 +21,30 @@ class ActionDialogRenderer(
             0 -> {
                 // Setting the lowest bit makes the callee recompose rather than skip. The same
                 // flag handling is repeated in every branch.
-                val updatedFlags = updateChangedFlags(flags or 1)
+                val updatedFlags = flags or 1
                 BoldTitleText(title, composer, updatedFlags)
             }
             1 -> {
-                val updatedFlags = updateChangedFlags(flags or 1)
+                val updatedFlags = flags or 1
                 SharedComponents.show(title, composer, updatedFlags)
             }
             2 -> {
-                val updatedFlags = updateChangedFlags(flags or 1)
+                val updatedFlags = flags or 1
                 TextComposables.FooterText(title, composer, updatedFlags)
             }
             3 -> {
-                ContributorScreensKt.contrib(title, composer, updateChangedFlags(flags or 1))
+                ContributorScreensKt.contrib(title, composer, flags or 1)
             }
             4 -> {
-                val updatedFlags = updateChangedFlags(flags or 1)
+                val updatedFlags = flags or 1
                 ContributorScreensKt.load(title, composer, updatedFlags)
             }
             5 -> {
-                val updatedFlags = updateChangedFlags(flags or 1)
+                val updatedFlags = flags or 1
                 AudioPlayerComposablesKt.Visual(title, composer, updatedFlags)
             }
             else -> {
-                val updatedFlags = updateChangedFlags(flags or 1)
+                val updatedFlags = flags or 1
                 AudioPlayerComposablesKt.ActionButton(title, composer, updatedFlags)
             }
         }

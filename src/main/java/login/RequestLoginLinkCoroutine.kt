@@ -1,7 +1,7 @@
 package login
 
-import app.util.FetchFailure
-import app.util.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.api.login.LoginLinkRequest
 
 class RequestLoginLinkCoroutine(

@@ -1,6 +1,5 @@
 package network
 
-import Dg.d_2
 import com.jalvolin.android.JalvoLinApplication
 import okhttp3.Call
 import okhttp3.OkHttpClient
@@ -24,11 +23,11 @@ class HttpCallFactory : Call.Factory {
         // cast throws ClassCastException.
         when (this.kind) {
             0 -> {
-                val lazy = source as d_2
+                val lazy = source as Lazy<*>
                 return (lazy.value as OkHttpClient).newCall(request)
             }
             1 -> {
-                val lazy = source as d_2
+                val lazy = source as Lazy<*>
                 return (lazy.value as OkHttpClient).newCall(request)
             }
             else -> {

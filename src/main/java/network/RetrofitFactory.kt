@@ -1,28 +1,25 @@
 package network
 
-import Dg.d_2
-import Se.o
-import ag.J_2
+import com.squareup.moshi.Moshi
 import app.json.FetchResultCallAdapterFactory
-import app.cancellation.Q
-import app.cancellation.S_2
-import sh.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object RetrofitFactory {
 
     @JvmStatic
-    fun createRetrofit(moshi: J_2?, baseUrl: String, okHttpClient: d_2): S_2 {
+    fun createRetrofit(moshi: Moshi?, baseUrl: String, okHttpClient: Lazy<*>): Retrofit {
         var localMoshi = moshi
-        val builder = Q()
+        val builder = Retrofit.Builder()
         // A null moshi gets a new instance built here, so callers may pass none.
         if (localMoshi == null) {
-            localMoshi = J_2(o(1))
+            localMoshi = Moshi.Builder().build()
         }
-        builder.d.add(a_2(localMoshi, 1))
-        builder.e.add(FetchResultCallAdapterFactory())
-        builder.a(baseUrl)
+        builder.addConverterFactory(MoshiConverterFactory.create(localMoshi))
+        builder.addCallAdapterFactory(FetchResultCallAdapterFactory())
+        builder.baseUrl(baseUrl)
         // With kind 0, okHttpClient is read on every request.
-        builder.b = HttpCallFactory(okHttpClient, 0)
-        return builder.b()
+        builder.callFactory(HttpCallFactory(okHttpClient, 0))
+        return builder.build()
     }
 }

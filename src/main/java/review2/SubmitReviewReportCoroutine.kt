@@ -3,8 +3,8 @@ package review2
 import app.book.repository.DestroyAnnotationAction
 import com.jalvolin.api.reviews.ApiReportReason
 import com.jalvolin.api.reviews.ReviewsApiClient
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import java.io.IOException
 
 internal class SubmitReviewReportCoroutine(

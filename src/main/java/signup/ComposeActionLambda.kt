@@ -1,10 +1,9 @@
 package signup
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import com.jalvolin.android.signup.CreateAccountBottomSheet
 import com.jalvolin.domainmodels.Book
-import contributors.ContributorItem
+import app.contributor.ContributorItem
 
 /**
  * One class serves two composable call sites, selected by kind. The secondary constructors fix
@@ -48,19 +47,19 @@ class ComposeActionLambda private constructor(
 
     /**
      * The incoming flags are ignored. The stored changed value, with its lowest bit set, is passed
-     * through updateChangedFlags instead.
+     * on instead.
      */
     override fun invoke(composer: Composer, flags: Int) {
         when (kind) {
             0 -> {
                 val target = target as CreateAccountBottomSheet
                 val payload = payload as String
-                target.LabelText(payload, seed, composer, updateChangedFlags(changed or 1))
+                target.LabelText(payload, seed, composer, changed or 1)
             }
             else -> {
                 val target = target as Book.Contributor
                 val payload = payload as () -> Unit
-                ContributorItem(seed, target, payload, composer, updateChangedFlags(changed or 1))
+                ContributorItem(seed, target, payload, composer, changed or 1)
             }
         }
     }

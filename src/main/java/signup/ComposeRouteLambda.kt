@@ -16,7 +16,7 @@ import nextcontent.NextContentScreen
 import app.ratereview.ReviewNavigationAction
 import rating.ReviewScreenEffect
 import ratingui.RateAndReviewScreen
-import bralevel.ReportScreen
+import app.evdenor.ReportScreen
 import screens.SignUpScreen
 
 /**

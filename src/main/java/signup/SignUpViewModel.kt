@@ -8,7 +8,7 @@ import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domainmodels.Account
 import com.jalvolin.domainmodels.FeatureToggles
 import com.jalvolin.domainmodels.error.JalvoLinErrorReason
-import debug.DebugSettingsStorage
+import com.jalvolin.domain.storage.DebugSettingsStorage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,7 +28,7 @@ import java.io.IOException
 class SignUpViewModel(
   val useCases: DalroRelManager,
   private val webLinkHandler: CustomTabLauncher,
-  private val featureToggles: FeatureToggles,
+  internal val featureToggles: FeatureToggles,
   val availabilityService: PlayServicesChecker,
   debugSettingsStorage: DebugSettingsStorage,
 ) : ViewModel() {
@@ -40,11 +40,11 @@ class SignUpViewModel(
   val errorEventFlow: StateFlow<ErrorWidgetShown?> = errorEvent
   val signUpState = MutableStateFlow<FileDownloadFailed>(FileDownloadFailed.IntroDisplayed)
   val signUpStateFlow: StateFlow<FileDownloadFailed> = signUpState
-  private val consentFormState = MutableStateFlow(ConsentFormState.DEFAULT)
+  internal val consentFormState = MutableStateFlow(ConsentFormState.DEFAULT)
   val consentFormFlow = consentFormState.asStateFlow()
   val isSubmitting = MutableStateFlow(false)
   val isSubmittingFlow: StateFlow<Boolean> = isSubmitting
-  private val consents = HashMap<String, Boolean>()
+  internal val consents = HashMap<String, Boolean>()
   val firstNameFlow = MutableStateFlow("")
   val firstNameFlowAlias: StateFlow<String> = firstNameFlow
   val lastNameFlow = MutableStateFlow("")

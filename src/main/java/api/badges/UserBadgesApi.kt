@@ -4,7 +4,7 @@ import com.jalvolin.api.book.badges.ApiUserBadgesResponse
 import com.jalvolin.domain.FetchResult
 import retrofit2.http.GET
 
-interface UserBadgesApi {
+internal interface UserBadgesApi {
   /**
    * Path is relative to the Retrofit base URL. The response body may be null.
    */

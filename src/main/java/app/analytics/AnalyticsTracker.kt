@@ -1,17 +1,16 @@
 package app.analytics
 
 import androidx.core.os.bundleOf
-import com.google.android.gms.internal.measurement.i0_2
-import com.google.android.gms.internal.measurement.o0_2
 import com.google.firebase.analytics.FirebaseAnalytics
+import timber.log.Timber
 
 /**
  * Either sends to Firebase or fans out to other trackers. A null firebase1 selects fan-out mode.
  */
-class AnalyticsTracker : Tracker {
+class AnalyticsTracker : BookListCallbacks {
     private var firebase1: FirebaseAnalytics? = null
     private var installationId: String? = null
-    private var trackers: List<Tracker>? = null
+    private var trackers: List<BookListCallbacks>? = null
     private var items2 = ArrayList<BookListType>()
 
     constructor(firebase: FirebaseAnalytics, installationId: String) {
@@ -19,7 +18,7 @@ class AnalyticsTracker : Tracker {
         this.installationId = installationId
     }
 
-    constructor(trackers: List<Tracker>) {
+    constructor(trackers: List<BookListCallbacks>) {
         this.trackers = trackers
     }
 
@@ -50,15 +49,14 @@ class AnalyticsTracker : Tracker {
                 if (text != null && text.length > 100) {
                     // For example, a 150-character value is cut to its first 100 characters.
                     parameters[key] = text.substring(0, 100)
-                    vh.d_2.a.g("Tracking parameter: ${event.name} - $key reached threshold of 100 characters.")
+                    Timber.w("Tracking parameter: ${event.name} - $key reached threshold of 100 characters.")
                 }
             }
             // Added only when the event has parameters. Events with null parameters get no bundle
             // at all.
             parameters?.put("installation_id", installationId ?: "")
             val bundle = parameters?.toList()?.toTypedArray()?.let { bundleOf(*it) }
-            val measurement = firebase1!!.a
-            measurement.e(o0_2(measurement, null, event.name, bundle, false))
+            firebase1!!.logEvent(event.name, bundle)
         }
     }
 
@@ -66,8 +64,7 @@ class AnalyticsTracker : Tracker {
         if (firebase1 == null) {
             trackers?.forEach { it.onSearchQuery(userId) }
         } else {
-            val measurement = firebase1!!.a
-            measurement.e(i0_2(measurement, userId, 0))
+            firebase1!!.setUserId(userId)
         }
     }
 
@@ -75,8 +72,7 @@ class AnalyticsTracker : Tracker {
         if (firebase1 == null) {
             trackers?.forEach { it.onAction() }
         } else {
-            val measurement = firebase1!!.a
-            measurement.e(i0_2(measurement, "0", 0))
+            firebase1!!.setUserId("0")
         }
     }
 

@@ -15,5 +15,5 @@ public interface BookListCallbacks {
 
     void onSearchQuery(String query);
 
-    void onSort(AnalyticsEvent analyticsEvent);
+    void onSort(JalvoLinAnalyticsEvent analyticsEvent);
 }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import debug.DebugSettingsStorage
+import com.jalvolin.domain.storage.DebugSettingsStorage
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.joda.time.DateTime
 import java.util.UUID

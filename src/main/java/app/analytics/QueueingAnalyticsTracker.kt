@@ -3,7 +3,7 @@ package app.analytics
 /**
  * An implementation which adds all events to the debug events queue
  */
-class QueueingAnalyticsTracker (private val queue: EventQueue): Tracker {
+class QueueingAnalyticsTracker (private val queue: EventQueue): BookListCallbacks {
 
     /**
      * Same name and parameters as AnalyticsTracker's screen view, so the debug queue shows what

@@ -2,9 +2,9 @@ package app.api;
 
 import app.profile.SuspendMapper;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes by re-entering owner.invoke with this object; result keeps the resumed value and the

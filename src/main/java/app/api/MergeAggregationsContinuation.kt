@@ -1,8 +1,8 @@
 package app.api
 
 import app.books.sorting.SortComparator
-import app.domain.FetchFailure
-import app.domain.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.update
 
 suspend fun SearchFilterViewModel.mergeUpdatedAggregations(apiPath: String) {

@@ -9,7 +9,7 @@ import app.jaldalix.toAggregationsData
 import app.books.sorting.MarketStorage
 import app.books.sorting.SortComparator
 import app.books.sorting.getSelectedLanguages
-import app.logging.Logger2
+import timber.log.Timber
 import app.search.SearchViewModel
 import app.util.requireValue
 import com.jalvolin.domainmodels.search.Aggregation
@@ -211,7 +211,7 @@ class SearchFilterViewModel @Inject constructor(
                             // so options there do not shrink to the filtered result. When
                             // locallyChangedKey is null and the response lacks this aggregation,
                             // the keys also match and the buckets keep their previous counts.
-                            Logger2.debug(
+                            Timber.d(
                                 "This $locallyChangedKey was changed locally, handle it"
                             )
                             when (responseAggregation) {

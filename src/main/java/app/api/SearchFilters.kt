@@ -1,6 +1,6 @@
 package app.api
 
-import app.logging.Logger
+import timber.log.Timber
 import com.jalvolin.domainmodels.search.AggregationsInfo
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
@@ -30,7 +30,7 @@ fun AggregationsInfo.buildAggregationUrl(
         urlWithParams.addQueryParameter("limit", "0")
     }
     val FinalURl = urlWithParams.build().toString()
-    Logger.d("CONSTRUCTED URL: $FinalURl")
+    Timber.d("CONSTRUCTED URL: $FinalURl")
 
     return FinalURl
 }

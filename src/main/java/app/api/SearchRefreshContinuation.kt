@@ -1,7 +1,7 @@
 package app.api
 
-import app.domain.FetchFailure
-import app.domain.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.update
 
 suspend fun SearchFilterViewModel.searchBooksWithRefresh(apiPath: String) {

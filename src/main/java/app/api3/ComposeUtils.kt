@@ -7,8 +7,8 @@ import handlers.ExtraExceptionHandler
 import java.util.Arrays
 import java.util.HashMap
 import java.util.ServiceConfigurationError
-import json.JsonAdapter
-import json.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.jvm.internal.impl.name.FqName

@@ -1,5 +1,7 @@
 package app.audioplayer
 
+import timber.log.Timber
+
 import android.content.ComponentName
 import android.content.Context
 import android.os.Bundle
@@ -127,7 +129,7 @@ class AudioPlayerController(
             val adaptivePollingInterval = pollIntervalMs / pollIntervalSpeed
             delay(adaptivePollingInterval.toLong())
         }
-        vh.d_2.a.b("stop polling player positions")
+        Timber.d("stop polling player positions")
     }
 
     /**
@@ -147,7 +149,7 @@ class AudioPlayerController(
     }
 
     fun emitStoppedReason(playerStopReason: PlayerStopReason) {
-        vh.d_2.a.b("emitting PlayerStoppedReason: $playerStopReason")
+        Timber.d("emitting PlayerStoppedReason: $playerStopReason")
         launch { emitEventJob(this@AudioPlayerController, playerStopReason) }
     }
 
@@ -227,7 +229,7 @@ class AudioPlayerController(
                                     tracker.pendingConsumption = null
                                 }
                             } catch (e: Exception) {
-                                vh.d_2.a.n(e, "Ignoring removing negligible consumption")
+                                Timber.w(e, "Ignoring removing negligible consumption")
                             }
                         }
                         tracker.sendProgress(true)
@@ -249,9 +251,9 @@ class AudioPlayerController(
                     }
                 }
             } else {
-                vh.d_2.a.b("Do not report progress on preview listening or duration/asset not set yet")
+                Timber.d("Do not report progress on preview listening or duration/asset not set yet")
             }
-            vh.d_2.a.b("updatePlayerPosition: $autioPlayerPosition")
+            Timber.d("updatePlayerPosition: $autioPlayerPosition")
         }
     }
 
@@ -266,7 +268,7 @@ class AudioPlayerController(
     override fun loadTrack(asset: AudioAsset, positionMs: Long) {
         _playbackState.value = AudioPlaybackState.Loading
         pendingAsset = null
-        vh.d_2.a.b("Play called with asset title: ${asset.metadata.title} and starting position: $positionMs")
+        Timber.d("Play called with asset title: ${asset.metadata.title} and starting position: $positionMs")
         val existingController = mediaControllerFuture
         val _mediaController = mediaController
         // The existing controller is reused only if its future finished without being cancelled
@@ -276,10 +278,10 @@ class AudioPlayerController(
             !existingController.isCancelled &&
             _mediaController != null
         ) {
-            vh.d_2.a.b("media controller: $_mediaController is already connected")
+            Timber.d("media controller: $_mediaController is already connected")
             _connectionState.value = CastConnectionState.Connected
         } else {
-            vh.d_2.a.b("start connecting media controller")
+            Timber.d("start connecting media controller")
             _connectionState.value = CastConnectionState.Connecting
 
             val sessionToken = SessionToken(
@@ -314,9 +316,9 @@ class AudioPlayerController(
      * is released, then all state, jobs and reporter fields are reset.
      */
     override fun setMuted(forceConsumption: Boolean) {
-        vh.d_2.a.b("Stop called, forceConsumption: $forceConsumption")
+        Timber.d("Stop called, forceConsumption: $forceConsumption")
         mediaController?.let { controller ->
-            vh.d_2.a.b("tearing down controller: $controller")
+            Timber.d("tearing down controller: $controller")
             controller.stop()
             controller.sendCustomCommand(
                 SessionCommand("action_stop_service", Bundle()),
@@ -338,7 +340,7 @@ class AudioPlayerController(
         try {
             mediaControllerFuture?.cancel(true)
         } catch (e: IllegalArgumentException) {
-            vh.d_2.a.n(e, "Disconnect from service when stopping playback failed")
+            Timber.w(e, "Disconnect from service when stopping playback failed")
         }
 
         _playbackState.value = AudioPlaybackState.Idle
@@ -386,7 +388,7 @@ class AudioPlayerController(
         ) {
             play()
         } else {
-            vh.d_2.a.b("Played is neither Playing or Idle, no action taken")
+            Timber.d("Played is neither Playing or Idle, no action taken")
         }
     }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import vh.d_2
+import timber.log.Timber
 
 internal class CastAudioPlayer(
     private val castManager: CastManager,
@@ -121,7 +121,7 @@ internal class CastAudioPlayer(
         // When idle, connected and holding an asset there is nothing on the device to seek, so the
         // asset is reloaded at msec instead. This path emits nothing to trackInfo.
         if (canPlay()) {
-            d_2.a.b("playback has ended, preparing to play from the seek position")
+            Timber.d("playback has ended, preparing to play from the seek position")
             val asset = nowPlayingAssetSource.value
             if (asset != null) {
                 // Reload asset if playback has completed/ended
@@ -160,7 +160,7 @@ internal class CastAudioPlayer(
         val playbackState = AppUtils.getPlaybackState(this)
 
         if (sameAsset && playbackState != AudioPlaybackState.Idle) {
-            d_2.a.b("Asset is already playing")
+            Timber.d("Asset is already playing")
         } else {
             // Captures the previous asset before it is overwritten, so the coroutine knows whether
             // anything was loaded before.
@@ -206,7 +206,7 @@ internal class CastAudioPlayer(
         resetPlayerState()
 
         val chromecastManager = castManager as ChromecastManager
-        d_2.a.b("Stop called")
+        Timber.d("Stop called")
         chromecastManager.currentMedia = null
         chromecastManager.currentMediaRequest = null
         val isConnected =
@@ -214,11 +214,11 @@ internal class CastAudioPlayer(
                 ChromecastState.CONNECTED -> true
                 else -> false
             }
-        d_2.a.b("isConnected $isConnected")
+        Timber.d("isConnected $isConnected")
         // The session is ended only when the state is CONNECTED, and passing true also stops
         // casting on the receiver.
         if (isConnected) {
-            d_2.a.b("Stop current session")
+            Timber.d("Stop current session")
             chromecastManager.castContext
                 ?.sessionManager
                 ?.endCurrentSession(true)
@@ -229,7 +229,7 @@ internal class CastAudioPlayer(
      * After this, canPlay is false until a new asset is loaded, because the queue is null.
      */
     internal fun resetPlayerState() {
-        d_2.a.k("Resetting player state")
+        Timber.i("Resetting player state")
 
         playbackStateSource.value = AudioPlaybackState.Idle
 
@@ -241,7 +241,7 @@ internal class CastAudioPlayer(
     override fun play() {
         if (canPlay()) {
             // Reload asset if playback has completed/ended
-            d_2.a.b("playback has ended, preparing to play from the beginning")
+            Timber.d("playback has ended, preparing to play from the beginning")
             nowPlayingAssetSource.value
                 ?.let { assetToPlay ->
                     loadTrack(
@@ -263,7 +263,7 @@ internal class CastAudioPlayer(
     }
 
     fun syncRemoteBookmark(delayMs: Long) {
-        d_2.a.k(
+        Timber.i(
             "syncNewerRemoteBookmarkForCurrentAssetWithDelay for bookId=${nowPlayingAssetSource.value?.bookId}",
         )
 
@@ -274,7 +274,7 @@ internal class CastAudioPlayer(
             ?.also { bookId ->
                 launch {
                     delay(delayMs)
-                    d_2.a.k("Calling syncNewerRemoteBookmark from CastPlayer for bookId=$bookId")
+                    Timber.i("Calling syncNewerRemoteBookmark from CastPlayer for bookId=$bookId")
                     remoteBookmarkFetcher.syncRemoteBookmark(bookId)
                 }
             }

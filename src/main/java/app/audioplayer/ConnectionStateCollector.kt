@@ -3,7 +3,7 @@ package app.audioplayer
 import app.ui.support.AppUtils
 import com.jalvolin.domainmodels.audioplayer.AudioPlaybackState
 import kotlinx.coroutines.flow.collectLatest
-import vh.d_2
+import timber.log.Timber
 
 internal class ConnectionStateCollector(
     private val player: AudioPlayerFacade,
@@ -12,10 +12,10 @@ internal class ConnectionStateCollector(
         val castConnectionStateFlow = player.castPlayer.chapter
         // collectLatest: a newer connection state cancels handling of the previous one.
         castConnectionStateFlow.collectLatest { state ->
-            d_2.a.b("castConnectionStateFlow changed: $state")
+            Timber.d("castConnectionStateFlow changed: $state")
             when (state) {
                 CastConnectionState.Connected -> {
-                    d_2.a.b("Connected")
+                    Timber.d("Connected")
                 }
 
                 // The handoff to the cast player starts on Connecting, not on Connected.
@@ -28,7 +28,7 @@ internal class ConnectionStateCollector(
                         AudioPlaybackState.Playing,
                         AudioPlaybackState.Paused,
                         -> {
-                            d_2.a.b("local player is active, transfer to cast player")
+                            Timber.d("local player is active, transfer to cast player")
                             // Pausing first means the position read below is the point where local
                             // playback stopped.
                             switchFromPlayer.pause()
@@ -39,7 +39,7 @@ internal class ConnectionStateCollector(
                                     ?: 0L
 
                             if (assetToPlay != null) {
-                                d_2.a.b("castPlayer prepare: ${assetToPlay.metadata.title}")
+                                Timber.d("castPlayer prepare: ${assetToPlay.metadata.title}")
 
                                 // The current player and casting flag switch before loadTrack, so
                                 // currentPlayer here is the cast player.
@@ -57,7 +57,7 @@ internal class ConnectionStateCollector(
                         }
 
                         else -> {
-                            d_2.a.b("local player is not active, swapping to cast player")
+                            Timber.d("local player is not active, swapping to cast player")
                             player.setCurrentPlayer(player.castPlayer)
                             isCastingFlow.value = true
                         }
@@ -67,7 +67,7 @@ internal class ConnectionStateCollector(
                 // Switches back to local without loading anything, so the cast position is not
                 // carried over to the local player.
                 CastConnectionState.NotConnected -> {
-                    d_2.a.b("currentPlayer is now local player")
+                    Timber.d("currentPlayer is now local player")
                     player.setCurrentPlayer(player.localPlayer)
                     player.isCastingState.value = false
                 }

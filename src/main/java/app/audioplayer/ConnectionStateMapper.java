@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Maps a CastStatus to a CastConnectionState by ordinal, so reordering or inserting CastStatus
  * constants changes the result.
  */
-public final class ConnectionStateMapper extends SuspendLambda implements Function2 {
+public final class ConnectionStateMapper extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object L$0;
 
   public ConnectionStateMapper(int arity, Continuation completion) {

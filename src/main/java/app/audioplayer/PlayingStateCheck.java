@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class PlayingStateCheck extends SuspendLambda implements Function2 {
+public final class PlayingStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object L$0;
 
   public PlayingStateCheck(int arity, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Copies each emitted playback position into the sleep timer so it can track progress.
  */
-public final class PositionUpdater extends SuspendLambda implements Function2 {
+public final class PositionUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object L$0;
   public final AudioPlayerFacade owner;
 

@@ -1,5 +1,7 @@
 package app.audioplayer
 
+import timber.log.Timber
+
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -18,7 +20,7 @@ class RemoteLoadCollector(
     private val scope: CoroutineScope,
 ) : FlowCollector<CastSessionState> {
     override suspend fun emit(value: CastSessionState) {
-        vh.d_2.a.b("Connected, loading asset: ${asset.metadata.title}")
+        Timber.d("Connected, loading asset: ${asset.metadata.title}")
 
         val metadata = asset.metadata
         val title = metadata.title

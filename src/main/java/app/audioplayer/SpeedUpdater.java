@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Applies each emitted speed to the player through owner.setPlaybackRate.
  */
-public final class SpeedUpdater extends SuspendLambda implements Function2 {
+public final class SpeedUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public float F$0;
     public final AudioPlayerFacade owner;
 

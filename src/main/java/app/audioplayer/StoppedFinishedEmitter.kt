@@ -1,6 +1,6 @@
 package app.audioplayer
 
-import vh.d_2
+import timber.log.Timber
 
 internal class StoppedFinishedEmitter(
     private val player: CastAudioPlayer,
@@ -12,6 +12,6 @@ internal class StoppedFinishedEmitter(
         audioAssetToPlay
             ?.also { asset ->
                 player.eventChannel.emit(StoppedFinishedPlayback(asset.bookId))
-            } ?: d_2.a.l(IllegalStateException("nowPlayingAsset.value is null, no StoppedFinishedPlayback will emitted"))
+            } ?: Timber.w(IllegalStateException("nowPlayingAsset.value is null, no StoppedFinishedPlayback will emitted"))
     }
 }

@@ -1,5 +1,8 @@
 package app.audioplayer2;
 
+import kotlin.jvm.functions.Function1;
+import timber.log.Timber;
+
 import E0.F0;
 
 import ah.M_2;
@@ -49,7 +52,7 @@ public final class ForwardingAudioPlayer extends F0 implements CoroutineScope {
     public final AnalyticsTracker analyticsTracker;
     public final PlaybackErrorMapper playbackErrorMapper;
     public final AudioRouteMonitor audioRouteMonitor;
-    public final Qg.l_2 playerEventCallback;
+    public final Function1 playerEventCallback;
     public AudioPlayerSkipTimeOptions skipTimeOptions;
 
     public ForwardingAudioPlayer(F_2 exoPlayer, RemoteRequestCheck isRequestRemote, AnalyticsTracker analyticsTracker,
@@ -90,9 +93,9 @@ public final class ForwardingAudioPlayer extends F0 implements CoroutineScope {
     @Override
     public final void pause() {
         super.pause();
-        vh.b_2 logger = vh.d_2.a;
+        Timber.Tree logger = Timber.Forest;
         Function0 isRequestRemote = this.isRequestRemote;
-        logger.b(nf.e_2.k(isRequestRemote.invoke(), "pause invoked, isRequestRemote: "));
+        logger.d(nf.e_2.k(isRequestRemote.invoke(), "pause invoked, isRequestRemote: "));
         // Analytics are tracked only for remote requests; local ones are only logged.
         if ((Boolean) isRequestRemote.invoke()) {
             PauseEventSource source = PauseEventSource.FullscreenAudioPlayer;
@@ -109,9 +112,9 @@ public final class ForwardingAudioPlayer extends F0 implements CoroutineScope {
     @Override
     public final void play() {
         super.play();
-        vh.b_2 logger = vh.d_2.a;
+        Timber.Tree logger = Timber.Forest;
         Function0 isRequestRemote = this.isRequestRemote;
-        logger.b(nf.e_2.k(isRequestRemote.invoke(), "play invoked, isRequestRemote: "));
+        logger.d(nf.e_2.k(isRequestRemote.invoke(), "play invoked, isRequestRemote: "));
         if ((Boolean) isRequestRemote.invoke()) {
             PlayEventSource source = PlayEventSource.FullscreenAudioPlayer;
             Integer bookId = this.bookId;

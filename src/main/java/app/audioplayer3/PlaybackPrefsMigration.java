@@ -1,11 +1,11 @@
 package app.audioplayer3;
 
+import Hg.Continuation;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
 
-import Hg.Continuation;
 import K1.Migration;
 import N1.JsonKey;
 import N1.JsonSource;

@@ -1,5 +1,7 @@
 package app.audioplayer4
 
+import timber.log.Timber
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.JalvoLinAnalyticsEvent
@@ -93,7 +95,7 @@ class SkipTimeSettingsViewModel(audioPlayerSettingsRepository: AudioPlayerSettin
             val index = skipTimeListOptions.indexOf(audioPlayerSkipTime.skipTimeSeconds)
             // When there is no index yet, the scroll selection is always kept.
             if (selectedIndex != null && selectedIndex == index) {
-                vh.d_2.a.b("selected skip time has not changed")
+                Timber.d("selected skip time has not changed")
                 return
             }
         }

@@ -1,10 +1,10 @@
 package app.audioplayer4;
 
+import Hg.Continuation;
+import Jg.ContinuationImpl;
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerSkipTime;
 
-import Hg.Continuation;
 
-import Jg.ContinuationImpl;
 
 public final class SkipTimeSuspendState extends ContinuationImpl {
 

@@ -1,10 +1,10 @@
 package app.audioplayer4;
 
+import Hg.Continuation;
+import Jg.ContinuationImpl;
 import app.dispatch.FlowStateCollector;
 
-import Hg.Continuation;
 
-import Jg.ContinuationImpl;
 
 public final class SuspendingCallState extends ContinuationImpl {
 

@@ -2,7 +2,7 @@ package app.auth
 
 import app.book.repository.AuthRepository
 import app.talrivo.SessionController
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchSuccess
 import app.logging.Logger2
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.AuthTokens
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 class AuthManager(
-    private val authRepository: AuthRepository,
+    internal val authRepository: AuthRepository,
     private val authController: SessionController,
     private val ioDispatcher: CoroutineDispatcher,
 ) : CoroutineScope {

@@ -1,9 +1,9 @@
 package app.auth;
 
-import Dg.Lazy;
-import Hg.Continuation;
-import ah.E_2;
-import ah.M_2;
+import dagger.Lazy;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CacheClearer {
     public final Lazy client;
@@ -16,9 +16,9 @@ public final class CacheClearer {
     }
 
     /**
-     * Each call starts a new CacheEvictor with context M_2.b.
+     * Each call starts a new CacheEvictor with context Dispatchers.getIO().
      */
     public final Object clearCache(Continuation continuation) {
-        return E_2.I(continuation, M_2.b, new CacheEvictor(this, null));
+        return BuildersKt.withContext(Dispatchers.getIO(), new CacheEvictor(this, null), continuation);
     }
 }

@@ -1,11 +1,11 @@
 package app.auth;
 
-import Dg.Unit;
-import Hg.Continuation;
-import Ig.CoroutineSingletons;
-import Jg.SuspendLambda;
-import Qg.Function2;
-import ah.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui.util2.UiUtils;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -29,7 +29,7 @@ public final class CacheEvictor extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((CacheEvictor) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.a);
+        return ((CacheEvictor) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class CacheEvictor extends SuspendLambda implements Function2 {
         // null rather than Unit.
         if (cache != null) {
             cache.evictAll();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package app.auth;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for AuthManager.saveTokens. The owner is fixed, while label and result change on

@@ -1,8 +1,8 @@
 package app.auth;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
-import app.fetch.FetchSuccess;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.jalvolin.domain.FetchSuccess;
 
 /**
  * Resume state for AuthManager.fetchByIndex. The index, flow and value are stored here, so the

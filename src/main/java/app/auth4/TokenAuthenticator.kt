@@ -1,7 +1,7 @@
 package app.auth4
 
 import app.auth.AuthManager
-import app.auth.LogoutReason
+import com.jalvolin.android.domain.api.interactor.LogoutReason
 import app.auth.LoggedOut
 import app.book.repository.AuthRepository
 import com.jalvolin.domain.exception.JalvoLinDomainException
@@ -11,8 +11,8 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import p9.FetchFailure
-import p9.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import vh.Logger
 
 /**

@@ -10,7 +10,7 @@ import app.banner.style.BannerStyles
 import app.navigation.BookNavigator
 import app.ui.common3.ComposeHelpers
 import app.theme.ColorPalette
-import app.ui.theme.ThemedSurface
+import app.theme.ThemedSurface
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBanner
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -7,8 +7,8 @@ import app.analytics.BookListCallbacks
 import app.dispatch3.MultiPurposeDispatcher
 import app.navigation.BookNavigator
 import app.navigation.DefaultBookNavigator
-import app.result.FetchFailure
-import app.result.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBanner
 import dh.o0_2
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,8 +1,8 @@
 package app.banner
 
-import app.content.DynamicContentRepository
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.dynamiccontent.repository.DynamicContentRepository
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItemList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

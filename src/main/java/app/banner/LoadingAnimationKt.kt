@@ -38,7 +38,7 @@ import app.theme.currentColorScheme
 import app.ui.components.AppText
 import app.ui.components.BackNavigationHandler
 import app.ui.compose2.ComposeUiHelpers
-import app.ui.error.ErrorView
+import com.jalvolin.common.view.ErrorView
 import app.userstats.UserStatsContent
 
 /**

@@ -44,8 +44,8 @@ import app.ui.button.ActionButton
 import app.ui.button.LabeledButton
 import app.ui.button.style.FilledButtonStyle
 import app.ui.button.style.OutlinedButtonStyle
-import app.ui.components.CloseButton
-import app.ui.compose.AppTheme
+import audioplayer.ui.CloseButton
+import app.theme.AppTheme
 import app.ui.compose.ComposableLambdas
 import app.ui.screens.PlayerHintsDismissAction
 import app.ui.toolbar.BookListTopBar

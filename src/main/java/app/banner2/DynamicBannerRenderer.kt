@@ -51,9 +51,9 @@ import com.jalvolin.domainmodels.dynamiccontent.BannerElementStyle
 import com.jalvolin.domainmodels.dynamiccontent.BannerElementTextStyle
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBannerElement
 import decoration.rememberTextDecoration
-import links.IconText
+import com.jalvolin.compose_ui.components.IconText
 import markup.parseMarkup
-import theme.AppTheme
+import app.theme.AppTheme
 import uikit.AnnotatedText
 import uikit.collectIsActiveAsState
 import uikit.defaultImageRequestSize

@@ -1,5 +1,7 @@
 package app.book
 
+import com.jalvolin.android.R
+
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -41,7 +43,7 @@ import app.bottomsheet.AnimatedBarModifier
 import app.bottomsheet.BarPosition
 import app.theme.ColorPalette
 import app.theme.Typography
-import app.ui.button.ActionItem
+import app.booklist.compose.ActionItem
 import app.ui.common.UiHelpers
 import app.ui.components.textWithIcon
 

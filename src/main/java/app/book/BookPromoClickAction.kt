@@ -1,8 +1,8 @@
 package app.book
 
 import app.analytics.AnalyticsEvent
-import app.audioplayer.AudioPlayer
-import app.ixdarix.BookActionHandler
+import com.jalvolin.audioplayer.client.AudioPlayer
+import com.jalvolin.domain.bookaction.BookActionHandler
 import app.dynamiccontent.DynamicContentPromoClickListener
 import app.playback.startPlayback
 import app.player.PlayerLauncher

@@ -1,12 +1,12 @@
 package app.book;
 
-import Dg.Unit;
+import kotlin.Unit;
 
-import Hg.Continuation;
+import kotlin.coroutines.Continuation;
 
 import V.Y_2;
 
-import dh.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class CounterCollector implements FlowCollector {
     public final int kind;

@@ -1,8 +1,8 @@
 package app.book;
 
-import Hg.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Jg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import Yg.h_2;
 

@@ -1,5 +1,7 @@
 package app.book
 
+import com.jalvolin.android.R
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues

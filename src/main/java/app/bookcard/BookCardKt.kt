@@ -26,8 +26,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
 import badges.BookBadges
 import com.jalvolin.domainmodels.Book
-import components.IconText
-import decoration.BadgeLabel
+import com.jalvolin.compose_ui.components.IconText
+import app.book.card.BadgeLabel
 import app.book.card.BadgeState
 import app.book.card.BookCardDecorationData
 import app.book.card.BookCardRatingState

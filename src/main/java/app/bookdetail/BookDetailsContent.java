@@ -1,7 +1,7 @@
 package app.bookdetail;
 
 import app.bottomsheet.SheetTransitionSpec;
-import app.dispatch3.AuthRemoteDataSource;
+import com.jalvolin.domain.service.AuthRemoteDataSource;
 import app.theme.ThemeKt;
 
 import com.jalvolin.android.bookdetails.BookDetailsFragment;

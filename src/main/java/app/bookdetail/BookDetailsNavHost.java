@@ -1,8 +1,8 @@
 package app.bookdetail;
 
 import app.analytics.BookListCallbacks;
-import app.bookdetails.BookDetailsScreen;
-import app.dispatch3.AuthRemoteDataSource;
+import com.jalvolin.android.bookdetails.screens.BookDetailsScreen;
+import com.jalvolin.domain.service.AuthRemoteDataSource;
 import app.playback.bookflow.TrackingEvents;
 
 import com.jalvolin.android.bookdetails.BookDetailsFragment;

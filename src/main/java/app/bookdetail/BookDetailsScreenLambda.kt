@@ -9,7 +9,7 @@ import androidx.navigation.compose.dialog
 import androidx.navigation.navArgument
 import com.jalvolin.android.bookdetails.BookDetailsFragment
 import app.screens.ContentLambda
-import app.dispatch3.AuthRemoteDataSource
+import com.jalvolin.domain.service.AuthRemoteDataSource
 import app.navigation.compose.addNavDestination
 
 /**

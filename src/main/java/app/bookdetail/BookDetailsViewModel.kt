@@ -5,12 +5,12 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.audiobook2.EbookConsumptionActionHandler
-import app.audioplayer.AudioPlayer
+import com.jalvolin.domain.consumption.EbookConsumptionActionHandler
+import com.jalvolin.audioplayer.client.AudioPlayer
 import app.book.repository.ProfileReviewsRepository
 import app.book.repository.TranslationProvider
 import app.bookdetails.ActionFlags
-import app.bookdetails.sections.CategoriesSectionData
+import com.jalvolin.android.bookdetails.components.CategoriesSectionData
 import app.bookdetails.sections.Rating2
 import app.bookdetails.sections.RatingSectionData
 import app.bookdetails2.BookDetailsSource

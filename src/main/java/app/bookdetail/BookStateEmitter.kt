@@ -11,9 +11,9 @@ import com.jalvolin.domainmodels.state.LoadState
 import kotlinx.coroutines.flow.FlowCollector
 import org.joda.time.format.DateTimeFormat
 import sections.BookInfoSectionData
-import app.bookdetails.sections.CategoriesSectionData
-import app.bookdetails.sections.ContributorSectionData
-import app.bookdetails.sections.DescriptionSectionData
+import com.jalvolin.android.bookdetails.components.CategoriesSectionData
+import com.jalvolin.android.bookdetails.components.ContributorSectionData
+import com.jalvolin.android.bookdetails.components.DescriptionSectionData
 import sections.TitleDescriptionData
 import app.bookdetails.sections.UiBadgesSectionData
 

@@ -1,6 +1,6 @@
 package app.bookdetail;
 
-import app.shared.SpecialStatesSectionData;
+import com.jalvolin.android.bookdetails.components.SpecialStatesSectionData;
 import app.ui.util2.UiUtils;
 
 import kotlin.Unit;

@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent
 import app.analytics.BookListCallbacks
 import androidx.lifecycle.viewModelScope
 import app.bookdetail.BookDetailsViewModel
-import app.bookdetails.sections.DescriptionSectionData
+import com.jalvolin.android.bookdetails.components.DescriptionSectionData
 import com.jalvolin.domainmodels.Book
 import kotlinx.coroutines.launch
 import java.util.LinkedHashMap

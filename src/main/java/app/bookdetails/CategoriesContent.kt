@@ -1,7 +1,7 @@
 package app.bookdetails
 
 import app.bookdetail.Category2
-import app.bookdetails.sections.CategoriesSectionData
+import com.jalvolin.android.bookdetails.components.CategoriesSectionData
 import app.bookdetails.sections.QuickFactsSectionData
 import compose.Composer
 import compose.updateChangedFlags

@@ -17,12 +17,12 @@ import app.book.topListPromo
 import app.bookdetail.BookDetailsViewModel
 import app.bookheader.Callbacks
 import app.booklist.ui.ItemList
-import app.books.removal.BookClickListener
+import com.jalvolin.myhistory.BookClickListener
 import app.chapterlist.ChaptersViewModel
 import app.player.FullScreenPlayerOverlay
 import app.player.controls.PlayerControlsViewModel
-import app.player.header.PlayerHeaderViewModel
-import app.player3.PlayerViewModel
+import com.jalvolin.audioplayer.ui.fullscreen.header.PlayerHeaderViewModel
+import app.playback.PlayerViewModel
 import app.sleeptimer.SleepTimerViewModel
 import app.util.ActionsBar
 import app.util.PlaybackSpeedSheetContent

@@ -5,7 +5,7 @@ import app.book.repository.BookService
 import app.book.repository.ProfileReviewsRepository
 import app.booklist3.BookListFetcher
 import app.books.sorting.MarketStorage
-import app.cast2.FollowDao
+import com.jalvolin.userbooks.db.FollowDao
 import app.collect.BookRepository
 import app.dispatch3.OwnedEditionsSync
 import app.home2.AudioBookStore

@@ -1,7 +1,7 @@
 package app.bookdetails2
 
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.Book
 import kotlinx.coroutines.flow.FlowCollector

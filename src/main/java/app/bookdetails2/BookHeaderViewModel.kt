@@ -5,7 +5,7 @@ import app.book.repository.AuthRepository
 import app.book.repository.BookRepository
 import app.book.repository.UserBooksRepository
 import app.bridge.BridgeUserBooksRepository
-import app.cast2.FollowDao
+import com.jalvolin.userbooks.db.FollowDao
 import app.paging.PagingSuspendLambda
 import app.profile.IndexedFlow
 import app.sync.SyncWorkScheduler

@@ -4,9 +4,9 @@ import com.jalvolin.domainmodels.user_books.Bookmark;
 
 import java.util.Iterator;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
-import dh.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume frame for ReadingBookCollector.emit. The iterator, bookmark, collector and cachedOwner

@@ -2,9 +2,9 @@ package app.bookdetails2;
 
 import app.dispatch.FlowStateCollector;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
-import dh.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume frame for FlowStateCollector.emit. The collector survives a suspension, and invokeSuspend

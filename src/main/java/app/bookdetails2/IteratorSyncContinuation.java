@@ -2,9 +2,9 @@ package app.bookdetails2;
 
 import java.util.Iterator;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
-import dh.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume frame for ReadingBookCollector.emit. Collector, cachedOwner and iterator keep emit's

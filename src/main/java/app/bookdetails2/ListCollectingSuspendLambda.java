@@ -2,11 +2,11 @@ package app.bookdetails2;
 
 import java.util.List;
 
-import Dg.Unit;
-import Hg.Continuation;
-import Ig.CoroutineSingletons;
-import Jg.SuspendLambda;
-import Qg.Function3;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import app.ui.util2.UiUtils;
 
 /**

@@ -2,11 +2,11 @@ package app.bookdetails2;
 
 import app.coroutines.bridge.ChaptersQuery;
 
-import Dg.Unit;
-import Hg.Continuation;
-import Ig.CoroutineSingletons;
-import dh.Flow;
-import dh.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Adapts the upstream flow by wrapping each downstream collector in a ReadingBookCollector. Mode 0

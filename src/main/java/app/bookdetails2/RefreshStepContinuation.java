@@ -2,8 +2,8 @@ package app.bookdetails2;
 
 import app.bookheader.ResumableLambda;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for ResumableLambda.invoke. The result is kept in a field, and the label gets its

@@ -2,8 +2,8 @@ package app.bookdetails2;
 
 import app.books.state.BookStateMapper;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for BookStateMapper.invoke. It records the result, sets the label's sign bit and

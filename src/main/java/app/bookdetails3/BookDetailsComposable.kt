@@ -1,8 +1,10 @@
 package app.bookdetails3
 
+import com.jalvolin.android.R
+
 import app.contextmenu.ContextMenuViewModel
-import app.dynamiccontent.DynamicContentNavigation
-import app.errors.ErrorContent
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.ErrorContent
 import app.handlers.PagingItemsLambda
 import app.toolbar.CollapsingHeaderBar
 import app.topbar.NavigationTopBar

@@ -1,6 +1,6 @@
 package app.bookdetails3
 
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.follow.FollowActionData
 import app.follow.FollowViewModel
 import app.navigation.DynamicContentNavigator

@@ -1,7 +1,7 @@
 package app.bookdetails3
 
 import app.contextmenu.ContextMenuViewModel
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.sections.SectionContentLambda
 import app.util.isLoadingAtStart
 import com.jalvolin.domainmodels.Series

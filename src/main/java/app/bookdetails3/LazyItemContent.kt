@@ -1,5 +1,7 @@
 package app.bookdetails3
 
+import com.jalvolin.android.R
+
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.book.card.BookComposables
 

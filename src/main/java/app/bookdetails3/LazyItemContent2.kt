@@ -1,7 +1,9 @@
 package app.bookdetails3
 
-import app.callbacks.CallbackLambda
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.android.R
+
+import app.login.CallbackLambda
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 
 class LazyItemContent2(
     val dynamicContentNavigation: DynamicContentNavigation,

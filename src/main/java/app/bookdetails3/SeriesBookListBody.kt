@@ -1,8 +1,10 @@
 package app.bookdetails3
 
+import com.jalvolin.android.R
+
 import app.home.UiActionFunction
 import app.theme.ThemeKt
-import com.jalvolin.dynamiccontent.ui.serieslist.SeriesBookListFragment
+import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment
 
 /**
  * classId picks the body. 0 builds the series screen from the fragment's navigation objects and

@@ -1,5 +1,7 @@
 package app.bookdetails3
 
+import com.jalvolin.android.R
+
 import android.content.Context
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import app.booklist.compose.ComposeHelpers
@@ -7,7 +9,7 @@ import app.booklist.compose.ActionLambda
 import app.components.IconPosition
 import app.compose.ComposeRestartLambda
 import app.context.ContextExtensions
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.follow.FollowActionData
 import app.follow.FollowViewModel
 import app.home.UiActionFunction

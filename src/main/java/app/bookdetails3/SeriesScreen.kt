@@ -32,7 +32,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import app.analytics.BookListCallbacks
 import app.contextmenu.ContextMenuViewModel
 import booklist.BookDetailsNavigator
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.ui.colors.headerBackground
 import app.ui.components.ExpandIndicator
 import app.ui.theme.AppTheme

@@ -1,5 +1,7 @@
 package app.bookdetails3
 
+import com.jalvolin.android.R
+
 import app.booklist.compose.ComposeHelpers
 
 object TooltipContent : (E.n0_2, V.o, Int) -> Unit {

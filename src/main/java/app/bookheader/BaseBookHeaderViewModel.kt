@@ -2,8 +2,8 @@ package app.bookheader
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.audioplayer.AudioPlayer
-import app.audiobook2.EbookConsumptionActionHandler
+import com.jalvolin.audioplayer.client.AudioPlayer
+import com.jalvolin.domain.consumption.EbookConsumptionActionHandler
 import app.bookdetails2.BookHeaderData
 import app.collect.BookRepository
 import app.cast.CastManager

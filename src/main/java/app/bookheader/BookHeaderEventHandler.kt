@@ -7,7 +7,7 @@ import app.ixdarix.LoginRequired
 import download.RemoveDownloadConfirmation
 import app.ixdarix.VersionBlocked
 import app.alertdialog.AlertDialogLauncher
-import app.editions.FileTypeConverter
+import com.jalvolin.storage.downloads.db.FileTypeConverter
 import app.screens.LoginSheetLauncher
 import app.ui.support2.UiHelpers
 import com.jalvolin.android.bookheader.BookBaseHeaderFragment

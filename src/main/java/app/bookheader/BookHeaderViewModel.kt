@@ -1,15 +1,15 @@
 package app.bookheader
 
 import androidx.lifecycle.viewModelScope
-import app.audioplayer.AudioPlayer
-import app.audiobook2.EbookConsumptionActionHandler
+import com.jalvolin.audioplayer.client.AudioPlayer
+import com.jalvolin.domain.consumption.EbookConsumptionActionHandler
 import app.bookdetails2.BookDetailsLoading
 import app.bookdetails2.BookDetailsViewModel
 import app.cast.CastManager
 import app.cast2.CastBookController
 import app.cast2.DalroRelManager
 import app.playservices.PlayServicesChecker
-import app.user.UserLocalDataSource
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted

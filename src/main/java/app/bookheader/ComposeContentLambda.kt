@@ -1,12 +1,14 @@
 package app.bookheader
 
+import com.jalvolin.android.R
+
 import android.content.Context
 import android.os.Build
 
 import app.screens.CallbackAction
 import app.analytics.BookListCallbacks
 import app.bookmarks.BookmarkList
-import app.buttons.ButtonStyle
+import app.browse.ui.ButtonStyle
 import app.ui.compose.ComposeLambda
 import app.chart.ChartDimensions
 import app.dynamiccontent3.PieChartLabelPainter
@@ -21,7 +23,7 @@ import app.developersettings.DeveloperSettingsViewModel
 import app.device.DeviceIds
 import app.dividers.Dividers
 import app.booklist.compose.ClickDelegateLambda
-import app.helpers.SharedHelpers
+import app.media.file.SharedHelpers
 import app.lists.utils.AppendStates
 import app.navactions.NavAction
 import app.refresh.RefreshProgressState

@@ -48,7 +48,7 @@ import app.design.ButtonType
 import app.design.ElevationIndication
 import app.design.ShadowPosition
 import app.hints.HintsData
-import app.style.headerBackgroundColor
+import com.jalvolin.compose_ui.theme.headerBackgroundColor
 import app.theme.AppTheme
 import app.theme.ColorPalette
 import app.tooltip.Tooltip
@@ -59,7 +59,7 @@ import app.tooltip.style.tooltipStyle
 import app.util.AppText
 import app.util.AsyncImageDefaults
 import app.util.formatRating
-import app.util.loadingPlaceholder
+import contributor.loadingPlaceholder
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 

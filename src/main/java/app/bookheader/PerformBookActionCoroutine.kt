@@ -3,7 +3,7 @@ package app.bookheader
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.action.BookAction
 import download.HandledBookAction
-import app.talrivo.BookActionHandler
+import com.jalvolin.domain.bookaction.BookActionHandler
 
 internal suspend fun performBookAction(viewModel: BaseBookHeaderViewModel, book: Book, action: BookAction) {
     with(viewModel) {

@@ -1,6 +1,6 @@
 package app.bookheader
 
-import app.cast.AudioPlayerDownloadState
+import com.jalvolin.audioplayer.download.AudioPlayerDownloadState
 
 // Active for the states declared second to fourth in the enum.
 internal suspend fun isPlaybackActive(state: AudioPlayerDownloadState) : Boolean {

@@ -23,7 +23,7 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerSkipTime
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerSkipTimeOptions
 import com.jalvolin.domainmodels.hasEdition
-import app.download5.DownloadFileEntity
+import com.jalvolin.storage.downloads.db.DownloadFileEntity
 import kotlin.math.round
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,15 +2,15 @@ package app.bookheader2;
 
 import T.h_2;
 import V.Q0_2;
-import app.home2.HomeUiState;
+import com.jalvolin.android.home.HomeUiState;
 
-import ah.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Dg.Unit;
-import Hg.Continuation;
-import Ig.CoroutineSingletons;
-import Jg.SuspendLambda;
-import Qg.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.ui.util2.UiUtils;
 
 public final class ClearErrorLambda extends SuspendLambda implements Function2 {

@@ -3,17 +3,17 @@ package app.bookheader2;
 import app.home2.HomeViewModel;
 import T.h_2;
 
-import ah.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import ah.E_2;
 
-import Dg.Unit;
-import Hg.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import Hg.j_2;
-import Ig.CoroutineSingletons;
-import Jg.SuspendLambda;
-import Qg.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.ui.util2.UiUtils;
-import dh.Flow;
+import kotlinx.coroutines.flow.Flow;
 import dh.k0_2;
 import dh.l0_2;
 import dh.l_2;

@@ -1,5 +1,7 @@
 package app.bookheader2
 
+import com.jalvolin.android.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -35,8 +37,8 @@ import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
 import app.theme.typography
 import app.bottomsheet.ActionVariants
-import app.ui.buttons.TypedIconItem
-import app.ui.colors.highlightColor
+import app.booklist.compose.TypedIconItem
+import app.player.highlightColor
 import app.ui.util.isTablet
 import app.ui.util.rememberPressScale
 

@@ -1,5 +1,7 @@
 package app.bookheader2
 
+import com.jalvolin.android.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -17,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.banner.UserStatsLambda
 import app.theme.ThemedSurface
 import app.bottomsheet.ActionVariants
-import app.ui.buttons.TypedItem
-import app.ui.common3.LoadingOverlay
+import app.booklist.compose.TypedItem
+import app.inspiration.LoadingOverlay
 
 /**
  * Both values are in dp, shared by the two bottom buttons in HomeButtons.

@@ -6,7 +6,7 @@ import app.analytics.BookListCallbacks
 import app.bookheader.BookHeaderAction
 import app.bookheader.SyncStatus
 import app.options.OptionChoice
-import app.ui.ComposeUtils
+import app.api3.ComposeUtils
 import app.ui.compose2.ComposeUiHelpers
 import app.util.UiHelpers
 import com.jalvolin.android.home.HomeTabBarActivity

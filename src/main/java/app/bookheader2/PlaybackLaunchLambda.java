@@ -1,13 +1,13 @@
 package app.bookheader2;
 
-import ah.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import Dg.Unit;
-import Hg.Continuation;
-import Ig.CoroutineSingletons;
-import Jg.SuspendLambda;
-import Qg.Function0;
-import Qg.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.ui.util2.UiUtils;
 
 /**

@@ -3,7 +3,7 @@ package app.bookheader2;
 import F.F_2;
 import o0.r_2;
 
-import Qg.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ProgressDurationFunction implements Function0 {
     public final F_2 position;

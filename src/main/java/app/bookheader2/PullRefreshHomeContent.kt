@@ -26,7 +26,7 @@ import app.home2.MyHomeViewModel
 import app.list.ListState
 import app.drararia.homeContent
 import app.theme.appColors
-import app.util.subtleColor
+import app.player.subtleColor
 
 /**
  * Home list with pull-to-refresh. A refresh starts from a user pull or from state.refreshRequests,

@@ -7,8 +7,8 @@ import ah.E_2;
 
 import androidx.lifecycle.r0_2;
 
-import Dg.Unit;
-import Qg.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 starts ResolveButtonStateCoroutine for the view model and returns Unit. Any other mode

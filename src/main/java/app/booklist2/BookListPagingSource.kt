@@ -8,8 +8,8 @@ import app.books.sorting.getSelectedLanguages
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.search.BookListResponse
 import content.prefs.EroticContentChecker
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import logging.Logger2
 
 class BookListPagingSource(

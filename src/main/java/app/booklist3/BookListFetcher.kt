@@ -8,7 +8,7 @@ import app.books.sorting.getSelectedLanguages
 import app.cache.BookListCache
 import app.content.api.BooksApi
 import app.content.prefs.ConnectivityChecker
-import app.fetchresult.mapSuccess
+import com.jalvolin.domain.mapSuccess
 import com.jalvolin.domain.FetchResult
 
 internal class BookListFetcher(

@@ -1,5 +1,7 @@
 package app.booklist4
 
+import com.jalvolin.android.R
+
 import androidx.compose.foundation.lazy.LazyListState
 import app.actions.BookListCallbacksAction
 import app.analytics.BookListCallbacks
@@ -8,7 +10,7 @@ import app.contextmenu.ContextMenuViewModel
 import app.placeholder.PaddingContentLambda
 import app.restart.CollectionMessageLambda
 import app.ui.empty.EmptyState
-import app.ui.error.ErrorView
+import com.jalvolin.common.view.ErrorView
 import app.ui.lazy.LazyListContent
 import app.util.ComposeOutlines
 import app.util.Outlines

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.BookListCallbacks
 import app.analytics.BookListType
-import app.analytics.TrackingEvent
+import com.jalvolin.android.domain.tracking.TrackingEvent
 import app.book.card.CheckBoxState
 import app.book.repository.BookListSource
 import app.book.repository.BookListSourceState
 import app.book.repository.EmptyReason
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.action.BookAction
-import download.BookActionHandler
+import com.jalvolin.domain.bookaction.BookActionHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

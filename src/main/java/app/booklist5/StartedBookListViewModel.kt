@@ -5,7 +5,7 @@ import app.analytics.BookListType
 import app.analytics.MyBooksStartedTab
 import app.book.repository.BookListSource
 import app.book.repository.EmptyReason
-import download.BookActionHandler
+import com.jalvolin.domain.bookaction.BookActionHandler
 import sort.BookListSortEvent
 
 /**

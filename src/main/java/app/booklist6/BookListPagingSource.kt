@@ -5,12 +5,12 @@ import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.dispatch.CallbackDispatcher
-import booklistsource.BookListDataSource
+import com.jalvolin.dynamiccontent.api.data_source.BookListDataSource
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.booklist.BookListFilters
 import com.jalvolin.domainmodels.search.BookListResponse
-import fetchresult.FetchFailure
-import fetchresult.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import vh.d_2
 
 class BookListPagingSource(

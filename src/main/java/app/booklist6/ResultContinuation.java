@@ -1,7 +1,7 @@
 package app.booklist6;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.state5.K0_2;
 
 public final class ResultContinuation extends ContinuationImpl {

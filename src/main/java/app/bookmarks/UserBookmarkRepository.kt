@@ -4,14 +4,14 @@ import androidx.room.RoomSQLiteQuery
 import androidx.work.WorkManager
 import app.download5.DatabaseTask
 import app.downloads.DownloadChecker
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import app.flow.MappedFlow
 import app.logging.Logger2
 import app.remote.UserBookmarksRemoteDataSource
 import media.browser.WrapperHolder
 import app.ui.support.AppUtils
-import app.ui.util.UiUtils
+import app.ui.util2.UiUtils
 import com.jalvolin.domainmodels.user_bookmarks.UserBookmark
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

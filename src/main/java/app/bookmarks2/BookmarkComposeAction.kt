@@ -11,14 +11,14 @@ import app.book.card.BookCardDecorationData
 import app.book.card.BookCardDownloadIcon
 import app.book.card.BookCardDownloadState
 import app.book.card.ProgressSection
-import app.book.progress.ProgressState
+import app.progress.ProgressState
 import app.booklist.compose.CategoryTitle
 import app.booklist.compose.NavigationArrow
 import app.booklist4.LoadingPlaceholders
 import app.chapterlist.ChapterListItem
 import app.chapterlist.ChapterListItemData
 import app.chapterlist.ChapterStartTime
-import app.compose.screens.SearchResultClickListener
+import com.jalvolin.search.searchresult.screens.SearchResultClickListener
 import app.developersettings.DeveloperSettingsViewModel
 import app.developersettings.ui.DeveloperSettingsScreen
 import app.home2.MyHomeViewModel

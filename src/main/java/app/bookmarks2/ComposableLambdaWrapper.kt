@@ -27,7 +27,7 @@ import app.ui.support.AppUtils
 import common.rememberLazyNestedGridState
 import components.Autofill
 import components.DeleteBookmarksButton
-import composables.SearchSuggestions
+import app.ui.common3.SearchSuggestions
 import composables.ShareBannerHost
 import app.ixdarix.ContextMenuData
 import contextmenuitems.HistorySectionItem
@@ -36,8 +36,8 @@ import contextmenuitems.SaveSectionItem
 import app.progress.HistorySection
 import app.progress.ReportErrorSection
 import app.progress.SaveSection
-import app.bookdetails.sections.ContributorSection
-import app.bookdetails.sections.ContributorSectionData
+import com.jalvolin.android.bookdetails.components.ContributorSection
+import com.jalvolin.android.bookdetails.components.ContributorSectionData
 import app.briratra.BriraTraViewModel
 import downloadstatus.DownloadStatusButton
 import app.download.editions.DownloadStatusLabel
@@ -50,12 +50,12 @@ import mybooks.BookCovers
 import mybooks.registerFragmentListeners
 import app.state.TypedHolder
 import playbackspeed.PlaybackSpeedSheet
-import pulltorefresh.PullRefreshIndicator
+import app.booklist.compose.PullRefreshIndicator
 import app.settings.ui.PushNotificationSettingsViewModel
-import pushsettings.PushSettingsScreen
+import app.settings.ui.PushSettingsScreen
 import rating.renderRatingLabel
 import app.reviewprompt.ReviewPromptState
-import reviewprompt.ThumbsButtons
+import app.reviewprompt.ThumbsButtons
 import s3.B_2
 import screens.SignUpScreen
 import screens.TasteProfileBookItem

@@ -5,9 +5,9 @@ import com.jalvolin.domainmodels.user_books.Bookmark;
 
 import java.util.Iterator;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
-import dh.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume frame for FlowStateCollector.emit. Iterator, bookmark, collector and cachedSource keep

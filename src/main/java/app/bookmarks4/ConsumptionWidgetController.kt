@@ -2,8 +2,8 @@ package app.bookmarks4
 
 import android.content.Context
 import app.analytics.BookListCallbacks
-import app.analytics.TrackingEvent
-import app.audioplayer.AudioPlayer
+import com.jalvolin.android.domain.tracking.TrackingEvent
+import com.jalvolin.audioplayer.client.AudioPlayer
 import audio.route.AudioRouteMonitor
 import app.audiobook2.BookSynchronizer
 import app.book.repository.BookRepository

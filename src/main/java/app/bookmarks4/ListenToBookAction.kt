@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.analytics.TrackingEvent
+import com.jalvolin.android.domain.tracking.TrackingEvent
 import app.audio.DefaultAudioPlayer
 import app.common.currentPlaybackState
 import app.tracking.toListenAudioOutput

@@ -2,7 +2,7 @@ package app.bookmarks5
 
 import app.book.repository.UserBooksRepository
 import app.logging.Logger2
-import app.pagination.UncachedBookmarkService
+import com.jalvolin.userbooks.service.UncachedBookmarkService
 import app.pagination.UncachedBookmarkServiceImpl
 import com.jalvolin.domainmodels.user_books.Bookmark
 import java.util.concurrent.TimeUnit

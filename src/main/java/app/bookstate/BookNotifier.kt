@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import app.collect.BookRepository
-import app.notification.NotificationHelper
+import com.jalvolin.audioplayer.notification.NotificationHelper
 import app.util.lazyUnsafe
 
 class BookNotifier(

@@ -4,7 +4,7 @@ import app.book.repository.ActionCallback;
 
 import core.Lazy;
 
-import app.download.DownloadsNavigation;
+import com.jalvolin.downloadmanager.DownloadsNavigation;
 
 import android.content.Context;
 

@@ -2,6 +2,7 @@
 
 package app.bottomsheet
 
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.TweenSpec
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body that moves animatedWidth from its current value to maxWidth. It uses a tween of
- * bar.animationDurationMillis (50 ms) with easing z.B_2.d.
+ * bar.animationDurationMillis (50 ms) with easing LinearEasing.
  */
 class AnimateBarWidth(
     val state: AnimatedProgressBar,
@@ -39,7 +40,7 @@ class AnimateBarWidth(
                 val progressBar = this.state
                 val animatedWidth = progressBar.animatedWidth
                 // Grow the bar to its full stroke width
-                val spec = TweenSpec<Float>(durationMillis = bar.animationDurationMillis, easing = z.B_2.d)
+                val spec = TweenSpec<Float>(durationMillis = bar.animationDurationMillis, easing = LinearEasing)
                 // label is set before the call so that a resume after suspension enters branch 1,
                 // not branch 0 again.
                 this.label = 1

@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.TweenSpec
 
 /**
@@ -21,7 +22,7 @@ class AnimatePaddingSequence(
             targetValue = owner.startPadding,
             animationSpec = TweenSpec(
                 durationMillis = 50,
-                easing = z.B_2.d
+                easing = LinearEasing
             )
         )
     }

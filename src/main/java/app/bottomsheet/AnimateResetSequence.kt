@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.TweenSpec
 
 /**
@@ -19,7 +20,7 @@ class AnimateResetSequence(
             targetValue = 0f,
             animationSpec = TweenSpec(
                 durationMillis = modifier.steps,
-                easing = z.B_2.d
+                easing = LinearEasing
             )
         )
         // Sincronizamos el estado interno

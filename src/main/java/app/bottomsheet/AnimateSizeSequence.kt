@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.TweenSpec
 
 /**
@@ -20,7 +21,7 @@ class AnimateSizeSequence(
             targetValue = owner.endPadding,
             animationSpec = TweenSpec(
                 durationMillis = 100,
-                easing = z.B_2.d
+                easing = LinearEasing
             )
         )
     }

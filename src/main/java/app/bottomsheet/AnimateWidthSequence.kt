@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.TweenSpec
 
 /**
@@ -19,7 +20,7 @@ class AnimateWidthSequence(
             targetValue = 0f,
             animationSpec = TweenSpec(
                 durationMillis = 200,
-                easing = z.B_2.d
+                easing = LinearEasing
             )
         )
         // Aseguramos que el ancho vuelva a 0.

@@ -15,7 +15,7 @@ class SheetFractionLambda(
     override fun invoke(): Any {
         return when (this.kind) {
             0 -> {
-                val draggableState = (state as BottomSheetState).draggableState
+                val draggableState = (state as BottomSheetState).anchoredDraggableState
                 // A NaN offset gives 0. An offset of 50 with a magnitude of 100 gives 0.75, and an
                 // offset of 100 gives 0.
                 val base = if (draggableState.offset.isNaN()) 0.0f else (1 - draggableState.offset / this.magnitude) * 1.5f

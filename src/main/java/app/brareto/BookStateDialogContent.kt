@@ -10,8 +10,8 @@ internal class BookStateDialogContent(
     private val onCancel: () -> Unit,
     private val changed: Int,
     private val kind: Int,
-) : Function2<V.o, Int, Unit> {
-    override fun invoke(composer: V.o, flags: Int) {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(composer: androidx.compose.runtime.Composer, flags: Int) {
         // kind 0 shows FinishedBookSummary and every other value shows BookDetails; both receive
         // changed with its lowest bit forced on.
         when (kind) {
@@ -20,14 +20,14 @@ internal class BookStateDialogContent(
                 onPrimaryClick,
                 onCancel,
                 composer,
-                V.p_2.Z(changed or 1),
+                changed or 1,
             )
             else -> BookDetails(
                 bookState,
                 onPrimaryClick,
                 onCancel,
                 composer,
-                V.p_2.Z(changed or 1),
+                changed or 1,
             )
         }
     }

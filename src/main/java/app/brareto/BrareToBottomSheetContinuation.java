@@ -14,7 +14,7 @@ public final class BrareToBottomSheetContinuation extends Jg.c {
   public Object result;
 
   public BrareToBottomSheetContinuation(
-      BrareToBottomSheetDialog dialog, Hg.d_2 continuation) {
+      BrareToBottomSheetDialog dialog, kotlin.coroutines.Continuation continuation) {
     super(continuation);
     this.host = dialog;
   }

@@ -1,31 +1,31 @@
 package app.brareto;
 
-import Dg.r_2;
-import Qg.p_2;
-import ah.D_2;
-import ah.E_2;
-import androidx.lifecycle.r0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import com.jalvolin.android.brareto.BrareToBottomSheetDialog;
 
-public final class BrareToBottomSheetCoroutine extends Jg.i_2 implements p_2 {
+public final class BrareToBottomSheetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
   public final BrareToBottomSheetDialog dialog;
 
   public BrareToBottomSheetCoroutine(
-      BrareToBottomSheetDialog dialog, Hg.d_2 continuation) {
+      BrareToBottomSheetDialog dialog, kotlin.coroutines.Continuation continuation) {
     super(2, continuation);
     this.dialog = dialog;
   }
 
   @Override
-  public final Hg.d_2 create(Object obj, Hg.d_2 continuation) {
+  public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
     return new BrareToBottomSheetCoroutine(dialog, continuation);
   }
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
     BrareToBottomSheetCoroutine coroutine =
-        (BrareToBottomSheetCoroutine) create((D_2) obj, (Hg.d_2) obj2);
-    r_2 unit = r_2.a;
+        (BrareToBottomSheetCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    Unit unit = Unit.INSTANCE;
     // The result of invokeSuspend is discarded, and invoke always returns unit.
     coroutine.invokeSuspend(unit);
     return unit;
@@ -33,15 +33,15 @@ public final class BrareToBottomSheetCoroutine extends Jg.i_2 implements p_2 {
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    Ig.a_2 coroutineSuspended = Ig.a_2.COROUTINE_SUSPENDED;
-    w0.c.d0(obj);
+    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+    kotlin.ResultKt.throwOnFailure(obj);
     BrareToBottomSheetDialog dialog = this.dialog;
     // requireArguments throws if the dialog has no arguments. A missing "bookId" key reads as 0.
     int i = dialog.requireArguments().getInt("bookId");
     BrareToViewModel viewModel = (BrareToViewModel) dialog.viewModel.getValue();
     // The book loads in a separately launched LoadBookCoroutine, so this body returns without
     // suspending.
-    E_2.y(r0_2.n(viewModel), null, 0, new LoadBookCoroutine(viewModel, i, null), 3);
-    return r_2.a;
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadBookCoroutine(viewModel, i, null));
+    return Unit.INSTANCE;
   }
 }

@@ -1,24 +1,25 @@
 package app.brareto
 
-import androidx.lifecycle.y0_2
-import app.audioplayer.AudioPlayer
+import androidx.lifecycle.ViewModel
+import com.jalvolin.audioplayer.client.AudioPlayer
 import app.book.repository.BookService
 import app.book.repository.ReviewPromptManager
 import com.jalvolin.domainmodels.Book
-import dh.g0_2
-import download.BookActionHandler
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import com.jalvolin.domain.bookaction.BookActionHandler
 
 class BrareToViewModel(
     val bookRepository: BookService,
     val bookActionHandler: BookActionHandler,
     val jalvoLinAudioPlayer: AudioPlayer,
     val googlePlayReviewPromptRepository: ReviewPromptManager,
-) : y0_2() {
+) : ViewModel() {
 
     /**
      * Starts as null; LoadBookCoroutine replaces it only after a successful fetch.
      */
-    val _state: dh.y0_2<Book?> = dh.l0_2.c(null)
-    val state = g0_2(_state)
+    val _state: MutableStateFlow<Book?> = MutableStateFlow(null)
+    val state = _state.asStateFlow()
 
 }

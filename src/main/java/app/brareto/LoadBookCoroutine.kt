@@ -1,17 +1,18 @@
 package app.brareto
 
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
+import timber.log.Timber
 
 internal suspend fun BrareToViewModel.LoadBookCoroutine(bookId: Int) {
     when (val result = bookRepository.fetchBook(bookId)) {
         is FetchSuccess -> {
-            vh.d_2.a.b("Book loaded: ${result.data}")
-            _state.l(result.data)
+            Timber.d("Book loaded: ${result.value}")
+            _state.value = result.value
         }
         is FetchFailure -> {
             // On failure the state keeps its previous value; the error is only logged.
-            vh.d_2.a.n(result.error, "Failed to load the book for BrareToActivity")
+            Timber.w(result.throwable, "Failed to load the book for BrareToActivity")
         }
     }
 }

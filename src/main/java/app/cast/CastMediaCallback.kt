@@ -1,5 +1,7 @@
 package app.cast
 
+import timber.log.Timber
+
 import androidx.mediarouter.media.MediaRouter
 import app.audioplayer.CastAudioPlayer
 import app.audioplayer.StopEmitter
@@ -15,10 +17,10 @@ class CastMediaCallback(private val castManager: ChromecastManager) : RemoteMedi
     private var lastState: AudioPlaybackState? = null
 
     override fun onStatusUpdated() {
-        val logger = vh.d_2.a
+        val logger = Timber.Forest
         // A missing session or client counts as unknown, as do any unrecognised codes below.
         val playerState = castManager.currentSession?.remoteMediaClient?.playerState ?: MediaStatus.PLAYER_STATE_UNKNOWN
-        logger.b("onStatusUpdated playerState: $playerState")
+        logger.d("onStatusUpdated playerState: $playerState")
         val currentState = when (playerState) {
             MediaStatus.PLAYER_STATE_UNKNOWN -> AudioPlaybackState.Unknown
             MediaStatus.PLAYER_STATE_IDLE -> AudioPlaybackState.Idle
@@ -34,13 +36,13 @@ class CastMediaCallback(private val castManager: ChromecastManager) : RemoteMedi
         // emits its event again.
         if (currentState == AudioPlaybackState.Idle) {
             val idleReason = castManager.currentSession?.remoteMediaClient?.idleReason
-            logger.b("idleReason: $idleReason")
+            logger.d("idleReason: $idleReason")
             // Only finished and cancelled idle reasons emit events. Any other reason only updates
             // the state.
             when (idleReason) {
                 MediaStatus.IDLE_REASON_FINISHED -> {
                     castManager.castSession?.apply {
-                        logger.b("Playback finished")
+                        logger.d("Playback finished")
                         val castPlayer = player as CastAudioPlayer
                         castPlayer.syncAfterDelay()
                         castPlayer.launch { castPlayer.emit(StoppedFinishedEmitter(castPlayer)) }
@@ -48,7 +50,7 @@ class CastMediaCallback(private val castManager: ChromecastManager) : RemoteMedi
                 }
                 MediaStatus.IDLE_REASON_CANCELED -> {
                     castManager.castSession?.apply {
-                        logger.b("Playback cancelled")
+                        logger.d("Playback cancelled")
                         val castPlayer = player as CastAudioPlayer
                         castPlayer.syncAfterDelay()
                         castPlayer.launch { castPlayer.emit(StopEmitter(castPlayer)) }
@@ -65,19 +67,19 @@ class CastMediaCallback(private val castManager: ChromecastManager) : RemoteMedi
         if (state == lastState) {
             return
         }
-        logger.b("new state $state")
+        logger.d("new state $state")
         lastState = state
         castManager.castSession?.changeStatus(state)
     }
 
     override fun onMetadataUpdated() {
-        val logger = vh.d_2.a
-        logger.b("onMetadataUpdated")
+        val logger = Timber.Forest
+        logger.d("onMetadataUpdated")
         // Any null along this chain yields null metadata, which skips the guid comparison below.
         val metaData = castManager.currentSession?.remoteMediaClient?.mediaInfo?.customData?.toString()?.let { castManager.parseCustomData(it) }
         val currentlyCastingGuid = castManager.mediaSessionId
         val guidFromReceiver = metaData?.guid
-        logger.b("onMetaDataUpdated currentlyCastingGuid: $currentlyCastingGuid guidFromReceiver: $guidFromReceiver")
+        logger.d("onMetaDataUpdated currentlyCastingGuid: $currentlyCastingGuid guidFromReceiver: $guidFromReceiver")
         // The route is dropped only when both guids are known and differ. A null on either side
         // never unselects.
         if (currentlyCastingGuid != guidFromReceiver && currentlyCastingGuid != null && guidFromReceiver != null) {
@@ -89,6 +91,6 @@ class CastMediaCallback(private val castManager: ChromecastManager) : RemoteMedi
     }
 
     override fun onMediaError(error: MediaError) {
-        vh.d_2.a.n(CastMediaErrorException("ErrorCode: [${error.d}] Reason: [${error.e}]"), "onMediaError")
+        Timber.w(CastMediaErrorException("ErrorCode: [${error.d}] Reason: [${error.e}]"), "onMediaError")
     }
 }

@@ -1,5 +1,7 @@
 package app.cast
 
+import timber.log.Timber
+
 import android.net.Uri
 import com.jalvolin.chromecast.CustomLoadData
 import com.jalvolin.domainmodels.Chapters
@@ -24,14 +26,14 @@ class LoadCastMediaCoroutine(
     private val session: RemoteMediaClient,
 ) {
     suspend fun run() {
-        val logger = vh.d_2.a
-        logger.b("AudioPosition: $position")
+        val logger = Timber.Forest
+        logger.d("AudioPosition: $position")
         // Both tokens are sent to the receiver in the custom data. Without either one the load is
         // skipped and only logged, and no error reaches the caller.
         val token = castManager.authRepository.tokenStore.getAccessToken()
         val refreshToken = castManager.authRepository.tokenStore.getRefreshToken()
         if (token == null || refreshToken == null) {
-            logger.n(Exception("Cannot cast without tokens"), "Trying to cast without auth and/or refresh token.")
+            logger.w(Exception("Cannot cast without tokens"), "Trying to cast without auth and/or refresh token.")
             return
         }
 

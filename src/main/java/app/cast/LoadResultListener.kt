@@ -1,5 +1,7 @@
 package app.cast
 
+import timber.log.Timber
+
 import app.audioplayer.CastAudioPlayer
 import app.audioplayer.ErrorEmitter
 import com.jalvolin.chromecast.CastManager.CastLoadException
@@ -11,11 +13,11 @@ import kotlinx.coroutines.launch
 
 class LoadResultListener(private val castManager: ChromecastManager) : PendingResult.StatusListener {
     override fun onComplete(status: Status) {
-        val logger = vh.d_2.a
+        val logger = Timber.Forest
         val statusCode = status.statusCode
         val statusMsg = CastStatusCodes.getStatusCodeString(statusCode)
         if (statusCode == CommonStatusCodes.SUCCESS) {
-            logger.b("Load result success: $statusMsg")
+            logger.d("Load result success: $statusMsg")
             // A pending request id becomes the media session id and is then cleared, so it is
             // promoted at most once.
             val requestId = castManager.requestId
@@ -25,7 +27,7 @@ class LoadResultListener(private val castManager: ChromecastManager) : PendingRe
             }
         } else {
             val exception = CastLoadException("Cast load error $statusMsg")
-            logger.n(
+            logger.w(
                 exception,
                 "Failed to load cast with code:$statusCode message: $statusMsg",
             )

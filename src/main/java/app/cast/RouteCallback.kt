@@ -1,5 +1,7 @@
 package app.cast
 
+import timber.log.Timber
+
 import androidx.mediarouter.media.MediaRouter
 import androidx.mediarouter.media.MediaRouter.RouteInfo
 import audio.route.AudioRouteMonitor
@@ -25,7 +27,7 @@ class RouteCallback(val owner: Any, val kind: Int) : MediaRouter.Callback() {
     override fun onRouteUnselected(router: MediaRouter, route: RouteInfo, reason: Int) {
         when (kind) {
             0 -> {
-                vh.d_2.a.b("Cast Route unselected. Reason: $reason")
+                Timber.d("Cast Route unselected. Reason: $reason")
                 // endCurrentSession(true) also stops casting on the receiver. Only reason 2 asks
                 // for that; other reasons just end the session locally.
                 val endSession = reason == 2

@@ -1,5 +1,6 @@
 package app.cast2;
 
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -41,8 +42,8 @@ public final class BookCursorCallable implements Callable {
 			case 1: {
 				final Cursor queryWithWindowCopy2 = O3.a_2.K((D3.w_2) owner.database, query, false);
 				try {
-					final int columnIndexOrThrow = Ee.b_2.I(queryWithWindowCopy2, "book_id");
-					final int columnIndexOrThrow2 = Ee.b_2.I(queryWithWindowCopy2, "latest_update");
+					final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy2, "book_id");
+					final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy2, "latest_update");
 					// Sized from getCount so the list does not grow while copying.
 					final ArrayList list = new ArrayList(queryWithWindowCopy2.getCount());
 					while (queryWithWindowCopy2.moveToNext()) {
@@ -58,8 +59,8 @@ public final class BookCursorCallable implements Callable {
 			default: {
 				final Cursor queryWithWindowCopy3 = O3.a_2.K((D3.w_2) owner.database, query, false);
 				try {
-					final int columnIndexOrThrow3 = Ee.b_2.I(queryWithWindowCopy3, "book_id");
-					final int columnIndexOrThrow4 = Ee.b_2.I(queryWithWindowCopy3, "latest_update");
+					final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy3, "book_id");
+					final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy3, "latest_update");
 					final boolean moveToFirst = queryWithWindowCopy3.moveToFirst();
 					SavedBookEntity entity = null;
 					if (moveToFirst) {

@@ -1,5 +1,6 @@
 package app.cast2;
 
+import androidx.room.util.CursorUtil;
 import com.jalvolin.domainmodels.Book;
 
 import android.database.Cursor;
@@ -27,12 +28,12 @@ public final class BookListQueryAutoClose implements Callable {
 	public final Object call() {
 		final Cursor queryWithWindowCopy = O3.a_2.K((D3.w_2) owner.remoteConfig, query, false);
 		try {
-			final int columnIndexOrThrow = Ee.b_2.I(queryWithWindowCopy, "book_id");
-			final int columnIndexOrThrow2 = Ee.b_2.I(queryWithWindowCopy, "latest_update");
-			final int columnIndexOrThrow3 = Ee.b_2.I(queryWithWindowCopy, "latest_format");
-			final int columnIndexOrThrow4 = Ee.b_2.I(queryWithWindowCopy, "ebook_position");
-			final int columnIndexOrThrow5 = Ee.b_2.I(queryWithWindowCopy, "audiobook_position");
-			final int columnIndexOrThrow6 = Ee.b_2.I(queryWithWindowCopy, "progress");
+			final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "book_id");
+			final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "latest_update");
+			final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "latest_format");
+			final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "ebook_position");
+			final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "audiobook_position");
+			final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "progress");
 			// Sized from getCount so the list does not grow while copying.
 			final ArrayList list = new ArrayList(queryWithWindowCopy.getCount());
 			while (queryWithWindowCopy.moveToNext()) {

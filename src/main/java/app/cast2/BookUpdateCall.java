@@ -1,5 +1,6 @@
 package app.cast2;
 
+import kotlin.Unit;
 import D3.H_2;
 
 import app.background.ActivateAccountClickListener;
@@ -46,8 +47,8 @@ public final class BookUpdateCall implements Callable {
 				finally {
 					activateAccountClickListener.c(sqlStatement);
 				}
-				// Returns the shared Dg.r_2.a value, not a count of affected rows.
-				return Dg.r_2.a;
+				// Returns the shared Unit.INSTANCE value, not a count of affected rows.
+				return Unit.INSTANCE;
 			}
 			
 			case 1: {
@@ -68,7 +69,7 @@ public final class BookUpdateCall implements Callable {
 				finally {
 					activateAccountClickListener2.c(sqlStatement2);
 				}
-				return Dg.r_2.a;
+				return Unit.INSTANCE;
 			}
 			
 			case 2: {
@@ -89,7 +90,7 @@ public final class BookUpdateCall implements Callable {
 				finally {
 					activateAccountClickListener3.c(sqlStatement3);
 				}
-				return Dg.r_2.a;
+				return Unit.INSTANCE;
 			}
 			
 			case 3: {
@@ -112,7 +113,7 @@ public final class BookUpdateCall implements Callable {
 				finally {
 					activateAccountClickListener4.c(sqlStatement4);
 				}
-				return Dg.r_2.a;
+				return Unit.INSTANCE;
 			}
 			
 			default: {
@@ -133,7 +134,7 @@ public final class BookUpdateCall implements Callable {
 				finally {
 					activateAccountClickListener5.c(sqlStatement5);
 				}
-				return Dg.r_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

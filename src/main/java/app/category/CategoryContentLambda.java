@@ -9,7 +9,7 @@ import content.UiHelpers;
 import core.Unit;
 import functions.Function0;
 import functions.Function2;
-import header.HeaderBar;
+import app.booklist.compose.HeaderBar;
 import lazylist.ListState;
 import lazylist.ListStateFactory;
 import material.Colors;

@@ -1,7 +1,7 @@
 package app.category;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for CategoryViewModel.loadCategory. It keeps the resumed result and re-enters

@@ -33,7 +33,7 @@ import app.dynamiccontent.DynamicContentViewModel
 import image.defaultImageOptions
 import image.rememberImageRequestBuilder
 import loading.SpacerComposable
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme.ColorPalette
 
 /**

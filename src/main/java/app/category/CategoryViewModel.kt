@@ -7,8 +7,8 @@ import app.booklist3.BookListFetcher
 import app.categories.CategoryItemParcelable
 import com.jalvolin.domainmodels.Category
 import dagger.hilt.android.lifecycle.HiltViewModel
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

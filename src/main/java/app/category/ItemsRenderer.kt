@@ -2,7 +2,7 @@ package app.category
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import placeholder.CategoryPlaceholder
+import app.booklist.compose.CategoryPlaceholder
 
 /**
  * Draws the same placeholder for every index; the Int is ignored.

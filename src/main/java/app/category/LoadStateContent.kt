@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalConfiguration
 import app.categorygrid.CategoryGridContent
-import app.common.ErrorView
+import com.jalvolin.common.view.ErrorView
 import app.placeholders.PlaceholderGridContent
 import app.theme.AppTheme
 import app.themeeffects.ApplyThemeColor

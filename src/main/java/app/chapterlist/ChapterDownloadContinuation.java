@@ -1,12 +1,12 @@
 package app.chapterlist;
 
+import Hg.Continuation;
+import Jg.ContinuationImpl;
 import android.os.Parcelable;
 
 import com.jalvolin.domainmodels.Chapter;
 
-import Hg.Continuation;
 
-import Jg.ContinuationImpl;
 
 import dh.h_2;
 

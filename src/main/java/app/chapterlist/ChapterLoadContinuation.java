@@ -1,9 +1,9 @@
 package app.chapterlist;
 
+
+
 import Hg.Continuation;
-
 import Jg.ContinuationImpl;
-
 import app.dispatch.FlowStateCollector;
 
 public final class ChapterLoadContinuation extends ContinuationImpl {

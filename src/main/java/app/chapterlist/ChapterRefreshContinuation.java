@@ -1,9 +1,9 @@
 package app.chapterlist;
 
+
+
 import Hg.Continuation;
-
 import Jg.ContinuationImpl;
-
 import app.audioplayer3.MappingCollector;
 
 public final class ChapterRefreshContinuation extends ContinuationImpl {

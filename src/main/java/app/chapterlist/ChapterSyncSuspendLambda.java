@@ -1,21 +1,22 @@
 package app.chapterlist;
 
-import Dg.Unit;
 
+import kotlin.ResultKt;
+import Dg.Unit;
+import Hg.Continuation;
+import Ig.CoroutineSingletons;
+import Jg.SuspendLambda;
+import Qg.Function2;
+import ah.CoroutineScope;
 import F.F_2;
 
-import Hg.Continuation;
 
-import Ig.CoroutineSingletons;
 
-import Jg.SuspendLambda;
 
-import Qg.Function2;
 
-import ah.CoroutineScope;
 import ah.E_2;
 
-public final class ChapterSyncSuspendLambda extends SuspendLambda implements Function2 {
+public final class ChapterSyncSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope L$0;
     public final F_2 $viewModel;
     public final int $chapterIndex;
@@ -41,7 +42,7 @@ public final class ChapterSyncSuspendLambda extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        w0.c.d0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = this.L$0;
         F_2 listState = this.$viewModel;
         BannerWidthCallback bannerWidthCallback = new BannerWidthCallback(listState, this.$chapterIndex, null);

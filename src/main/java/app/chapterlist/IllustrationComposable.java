@@ -1,16 +1,16 @@
 package app.chapterlist;
 
+
+
 import Dg.Unit;
-
 import Qg.Function2;
-
 import S.N_2;
 
 /**
  * The index chooses between two fixed sets of resource ids. isToggled picks which text id of the
  * set is used.
  */
-public final class IllustrationComposable implements Function2 {
+public final class IllustrationComposable implements Function2<Object, Object, Object> {
     public final int index;
     public final ChapterListState content;
 

@@ -1,5 +1,9 @@
 package app.content
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
@@ -33,7 +37,7 @@ class DynamicContentPagingSource(
         val result = repository.fetchLanguageCodes(key)
 
         when (result) {
-            is FetchResult.FetchSuccess -> {
+            is FetchSuccess -> {
                 val mutableList = result.data.contentItems.toMutableList()
                 val nextStartUrl = result.data.links?.next?.href
                 titleCallback(result.data.title)
@@ -66,7 +70,7 @@ class DynamicContentPagingSource(
                 )
             }
 
-            is FetchResult.FetchFailure -> {
+            is FetchFailure -> {
                 // Hands the failure to Paging as an error state instead of throwing.
                 return LoadResult.Error(result.throwable)
             }

@@ -1,5 +1,9 @@
 package app.content
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import android.os.CancellationSignal
 import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
@@ -9,7 +13,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.bookdetails3.SeriesMetaData
 import app.cast2.FollowExistsCallable
-import app.logging.Logger2
+import timber.log.Timber
 import app.state.TypedHolder
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.Book
@@ -40,7 +44,7 @@ class SeriesPagingSource(
         val result = seriesRemoteDataSource.fetchByKey(fetchPage)
 
         when (result) {
-            is FetchResult.FetchSuccess -> {
+            is FetchSuccess -> {
                 // Assumes the holder returns a Series for series pages; any other type throws
                 // ClassCastException.
                 val series = result.data as Series
@@ -86,9 +90,9 @@ class SeriesPagingSource(
                 )
             }
 
-            is FetchResult.FetchFailure -> {
+            is FetchFailure -> {
                 // The page key is logged so the failing request can be identified.
-                Logger2.e(result.throwable, "Failed to fetch series on page = $fetchPage")
+                Timber.e(result.throwable, "Failed to fetch series on page = $fetchPage")
                 return LoadResult.Error(result.throwable)
             }
         }

@@ -2,10 +2,10 @@ package app.contributor;
 
 import com.jalvolin.domainmodels.Book;
 
-import Dg.Unit;
+import kotlin.Unit;
 
-import Qg.Function0;
-import Qg.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds one contributor to a shared onClick, so each row can get its own no-argument callback.
@@ -20,9 +20,9 @@ public final class ContributorClickAction implements Function0 {
         this.contributor = contributor;
     }
 
-    @Override // Qg.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         this.onClick.invoke(this.contributor);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

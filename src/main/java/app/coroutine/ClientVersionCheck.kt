@@ -5,7 +5,7 @@ import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domainmodels.versioncheck.ClientVersion
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import timber.log.Timber
 
 /**
  * Runs one client version check and passes the resulting version to ClientVersionGate.checkAndRun,
@@ -20,7 +20,7 @@ class ClientVersionCheck(private val baseClientVersionGate: ClientVersionGate) {
 
         val appVersion = appInfo.appVersion
         val sdk = appInfo.osVersion
-        Logger2.d("Starting a new client version check. appVersion: $appVersion osVersion: $sdk")
+        Timber.d("Starting a new client version check. appVersion: $appVersion osVersion: $sdk")
 
         val result = baseClientVersionGate.clientVersionRepository.fetchClientVersion(appVersion, sdk)
         val clientVersionProvider = baseClientVersionGate.clientVersionStore
@@ -53,7 +53,7 @@ class ClientVersionCheck(private val baseClientVersionGate: ClientVersionGate) {
                 )
                 // Logged only after the fallback check has run, so the failure never skips the
                 // gate.
-                Logger2.e(result.reason, "Client version check failed")
+                Timber.e(result.reason, "Client version check failed")
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.coroutine;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.runtime.ClientVersionGate;
 
 /**

@@ -1,7 +1,7 @@
 package app.dalrorel
 
 import android.os.Bundle
-import app.ui.util.UiUtils
+import app.ui.util2.UiUtils
 import com.jalvolin.android.dalrorel.DalroRelDialogFragment
 
 class DialogCallbacks(

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.testTag
 import app.booklist.compose.SettingsItems
 import app.theme.ColorPalette
 import app.ui.common3.ComposeHelpers
-import app.ui.util.ComposeUtils
+import app.api3.ComposeUtils
 
 /**
  * Renders two action items separated by a loading indicator. The first item runs firstAction and

@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import app.developersettings.DeveloperSettingsViewModel
-import s3.B_2
+import androidx.navigation.NavHostController
 
 @Composable
 fun showFeatureToggles(
 	viewModel: DeveloperSettingsViewModel,
-	navController: B_2,
+	navController: NavHostController,
 ) {
 	Scaffold(
 		topBar = { BackNavigationTopBar(navController) },

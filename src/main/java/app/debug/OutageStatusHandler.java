@@ -1,6 +1,6 @@
 package app.debug;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.jalvolin.domainmodels.ServerOutageStatus;
 
@@ -13,7 +13,7 @@ import app.developersettings.ServerOutageSender;
  * Builds a canned outage status for the chosen type, with one "fallback" message and platform
  * "android". It then hands the status to ServerOutageSender.
  */
-public final class OutageStatusHandler implements Qg.l_2 {
+public final class OutageStatusHandler implements kotlin.jvm.functions.Function1 {
     public final DeveloperSettingsViewModel viewModel;
     public final ServerOutageStatus.StatusType statusType;
 
@@ -23,7 +23,7 @@ public final class OutageStatusHandler implements Qg.l_2 {
     }
 
     /**
-     * The obj argument is ignored, and Dg.r_2.a is always returned.
+     * The obj argument is ignored, and kotlin.Unit.INSTANCE is always returned.
      */
     @Override
     public final Object invoke(Object obj) {
@@ -34,35 +34,35 @@ public final class OutageStatusHandler implements Qg.l_2 {
         switch (statusType) {
             case OK:
                 serverOutageStatus = new ServerOutageStatus(statusType, "android",
-                        Eg.G_2.g0(new Dg.g_2("fallback", "It's all good")), null);
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair("fallback", "It's all good")), null);
                 break;
             case FATAL:
                 serverOutageStatus = new ServerOutageStatus(statusType, "android",
-                        Eg.G_2.g0(new Dg.g_2("fallback", "FATAL ERROR BE ALERT")), null);
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair("fallback", "FATAL ERROR BE ALERT")), null);
                 break;
             case WARNING:
                 serverOutageStatus = new ServerOutageStatus(statusType, "android",
-                        Eg.G_2.g0(new Dg.g_2("fallback", "Warning, warning, intruder alert, intruder alert")), null);
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair("fallback", "Warning, warning, intruder alert, intruder alert")), null);
                 break;
             case INFO:
                 serverOutageStatus = new ServerOutageStatus(statusType, "android",
-                        Eg.G_2.g0(new Dg.g_2("fallback", "Here is some information")), null);
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair("fallback", "Here is some information")), null);
                 break;
             case RESTORED:
                 serverOutageStatus = new ServerOutageStatus(statusType, "android",
-                        Eg.G_2.g0(new Dg.g_2("fallback", "No worries, it's been restored")), null);
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair("fallback", "No worries, it's been restored")), null);
                 break;
             case UNKNOWN:
                 serverOutageStatus = new ServerOutageStatus(statusType, "android",
-                        Eg.G_2.g0(new Dg.g_2("fallback", "We have no idea of what's going on")), null);
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair("fallback", "We have no idea of what's going on")), null);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
         DeveloperSettingsViewModel developerSettingsViewModel = this.viewModel;
-        // Sending goes through ah.E_2.y, and its return value is ignored, so invoke does not wait
+        // Sending goes through launch, and its return value is ignored, so invoke does not wait
         // on the send.
-        ah.E_2.y(r0_2.n(developerSettingsViewModel), null, 0, new ServerOutageSender(developerSettingsViewModel, serverOutageStatus, null), 3);
-        return Dg.r_2.a;
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(developerSettingsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ServerOutageSender(developerSettingsViewModel, serverOutageStatus, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,34 +5,34 @@ import app.developersettings.DeveloperSettingsViewModel;
 /**
  * Coroutine body that reloads the view model's device info once and never suspends.
  */
-public final class RefreshCoroutine extends Jg.i_2 implements Qg.p_2 {
+public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DeveloperSettingsViewModel viewModel;
 
-    public RefreshCoroutine(DeveloperSettingsViewModel developerSettingsViewModel, Hg.d_2 continuation) {
+    public RefreshCoroutine(DeveloperSettingsViewModel developerSettingsViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = developerSettingsViewModel;
     }
 
     @Override
-    public final Hg.d_2 create(Object obj, Hg.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RefreshCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        // The body runs immediately on a fresh instance. invoke returns Dg.r_2.a whatever the body
+        // The body runs immediately on a fresh instance. invoke returns kotlin.Unit.INSTANCE whatever the body
         // produced.
-        RefreshCoroutine coroutine = (RefreshCoroutine) create((ah.D_2) scope, (Hg.d_2) continuation);
-        Dg.r_2 unit = Dg.r_2.a;
+        RefreshCoroutine coroutine = (RefreshCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ig.a_2 suspended = Ig.a_2.COROUTINE_SUSPENDED;
-        w0.c.d0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         this.viewModel.reloadDeviceInfo();
-        return Dg.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.developersettings
 
-import dh.u
+import kotlinx.coroutines.flow.first
 
 class BooksCounterAction(private val viewModel: DeveloperSettingsViewModel) {
     suspend operator fun invoke() {
@@ -8,7 +8,7 @@ class BooksCounterAction(private val viewModel: DeveloperSettingsViewModel) {
         viewModel.reviewPromptManager.syncReviewState()
         viewModel.reviewPromptManager.loadPromptData()
         viewModel.reviewPromptManager.loadPromptData()
-        val booksFinished = viewModel.reviewPromptManager.localDataSource.audioBookStore().u()
+        val booksFinished = viewModel.reviewPromptManager.localDataSource.audioBookStore().first()
         viewModel.showToast("Finished books counter: $booksFinished")
     }
 }

@@ -1,6 +1,6 @@
 package app.developersettings
 
-import dh.u
+import kotlinx.coroutines.flow.first
 
 internal suspend fun booksCounterLogger(host: DeveloperSettingsViewModel) {
     // The review state sync is awaited before the finished-books count is read.
@@ -8,6 +8,6 @@ internal suspend fun booksCounterLogger(host: DeveloperSettingsViewModel) {
     val numFinished =
         host.reviewPromptManager.localDataSource
             .finishedBooksCount()
-            .u()
+            .first()
     host.showToast("Finished books counter: $numFinished")
 }

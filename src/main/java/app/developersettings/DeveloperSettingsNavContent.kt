@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.home.UiActionFunction
 import app.ui.compose2.ComposeUiHelpers
-import app.ui.support.UiUtils
+import app.ui.util2.UiUtils
 import app.ui.util.AppUtils
 import app.debug.FeatureTogglesScreenKt
 import app.util.PlaybackSpeedUtils

@@ -9,22 +9,22 @@ import app.auth.CacheClearer
 import app.book.repository.AudioPlayerSettingsRepository
 import app.book.repository.ReviewPromptManager
 import app.books.sorting.DownloadConsumptionStore
-import app.books.sorting.MarketStorage
+import com.jalvolin.domain.storage.MarketStorage
 import app.cast2.DalroRelManager
 import app.consumption.NetworkSyncer
 import app.data.DataBuilder
-import app.debugsettings.DebugSettingsStorage
+import com.jalvolin.domain.storage.DebugSettingsStorage
 import app.devicetoken.DeviceTokenUploader2
 import app.dispatch2.ProxyHandler
-import app.logcache.IndexedFlow
+import app.profile.IndexedFlow
 import media.browser.WrapperHolder
 import app.magiclink.telemetry.PerformanceTraceAdapter
 import app.network2.NetworkStatusMonitor
-import app.onboarding.OnboardingStorage
-import app.push.PushTokenProvider
+import com.jalvolin.hints.prefs.OnboardingStorage
+import com.jalvolin.firebase.token.PushTokenProvider
 import app.session.SessionPrefs
 import app.settingsstore.SettingsDataSource
-import app.user.UserLocalDataSource
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import app.webview.resource.ResourceRequestHandler
 import app.work.WorkRequestBuilder
 import com.jalvolin.domainmodels.FeatureToggles
@@ -43,33 +43,33 @@ import progress.sync.BulkProgressApi
  * updating the state, so a re-read right after sees the new value.
  */
 class DeveloperSettingsViewModel(
-    private val sleepTimeStorage: SharedPreferences,
+    internal val sleepTimeStorage: SharedPreferences,
     val debugSettingsStorage: DebugSettingsStorage,
-    private val userDeviceTokenWorkScheduler: DeviceTokenUploader2,
-    private val httpCacheManager: CacheClearer,
-    private val sharedStorage: SessionPrefs,
-    private val authLocalDataSource: SessionPrefs,
-    private val userLocalDataSource: UserLocalDataSource,
-    private val onboardingStorage: OnboardingStorage,
-    private val appStateStore: ProxyHandler,
-    private val marketStorage: MarketStorage,
-    private val userPreferences: PerformanceTraceAdapter,
-    private val networkChangeDetector: NetworkStatusMonitor,
-    private val legacyJalvolinApi: BulkProgressApi,
-    private val listeningStatsStorage: NetworkSyncer,
-    private val downloadConsumptionStorage: DownloadConsumptionStore,
-    private val pushTokenProvider: PushTokenProvider,
-    private val appConfigStore: DataBuilder,
-    private val remoteConfigStore: ResourceRequestHandler,
-    private val featureToggles: FeatureToggles,
+    internal val userDeviceTokenWorkScheduler: DeviceTokenUploader2,
+    internal val httpCacheManager: CacheClearer,
+    internal val sharedStorage: SessionPrefs,
+    internal val authLocalDataSource: SessionPrefs,
+    internal val userLocalDataSource: UserLocalDataSource,
+    internal val onboardingStorage: OnboardingStorage,
+    internal val appStateStore: ProxyHandler,
+    internal val marketStorage: MarketStorage,
+    internal val userPreferences: PerformanceTraceAdapter,
+    internal val networkChangeDetector: NetworkStatusMonitor,
+    internal val legacyJalvolinApi: BulkProgressApi,
+    internal val listeningStatsStorage: NetworkSyncer,
+    internal val downloadConsumptionStorage: DownloadConsumptionStore,
+    internal val pushTokenProvider: PushTokenProvider,
+    internal val appConfigStore: DataBuilder,
+    internal val remoteConfigStore: ResourceRequestHandler,
+    internal val featureToggles: FeatureToggles,
     private val deviceInfoProvider: WrapperHolder,
     private val trackingHistory: EventQueue,
-    private val settingsDataStore: WorkRequestBuilder,
-    private val sessionManager: DalroRelManager,
-    private val audioPlayerSettingsRepository: AudioPlayerSettingsRepository,
+    internal val settingsDataStore: WorkRequestBuilder,
+    internal val sessionManager: DalroRelManager,
+    internal val audioPlayerSettingsRepository: AudioPlayerSettingsRepository,
     private val googlePlayReviewPromptRepository: ReviewPromptManager,
 ) : ViewModel() {
-    private val sleepTimerEvents = MutableSharedFlow<Any>()
+    internal val sleepTimerEvents = MutableSharedFlow<Any>()
     /**
      * One-shot UI events use a MutableSharedFlow with no replay or buffer. Emit suspends until
      * every current collector takes the value, and a value emitted while nothing collects is
@@ -77,17 +77,17 @@ class DeveloperSettingsViewModel(
      */
     private val deviceInfoEvents = MutableSharedFlow<String>()
     val deviceInfoEventsAlias = deviceInfoEvents
-    private val networkEvents = MutableSharedFlow<Any>()
+    internal val networkEvents = MutableSharedFlow<Any>()
     val networkEventsAlias = networkEvents
-    private val downloadEvents = MutableSharedFlow<Any>()
+    internal val downloadEvents = MutableSharedFlow<Any>()
     val downloadEventsAlias = downloadEvents
-    private val reviewEvents = MutableSharedFlow<Any>()
+    internal val reviewEvents = MutableSharedFlow<Any>()
     val reviewEventsAlias = reviewEvents
     /**
      * Null means no stored override, which is kept apart from a stored false. The contains check
      * is needed because getBoolean cannot return null.
      */
-    private val externalSignInOverride = mutableStateOf(
+    internal val externalSignInOverride = mutableStateOf(
         if (debugSettingsStorage.preferences.contains("jalvolin.com.app.debug_settings.enable_external_sign_in_feature")) {
             debugSettingsStorage.preferences.getBoolean("jalvolin.com.app.debug_settings.enable_external_sign_in_feature", false)
         } else {
@@ -95,11 +95,11 @@ class DeveloperSettingsViewModel(
         }
     )
     val externalSignInOverrideAlias = externalSignInOverride
-    private val promptEvents = MutableSharedFlow<Any>()
+    internal val promptEvents = MutableSharedFlow<Any>()
     val promptEventsAlias = promptEvents
 
     // A stored debug override wins over the remote feature toggle.
-    private val externalSignInEnabled = mutableStateOf(
+    internal val externalSignInEnabled = mutableStateOf(
         (if (debugSettingsStorage.preferences.contains("jalvolin.com.app.debug_settings.enable_external_sign_in_feature")) {
             debugSettingsStorage.preferences.getBoolean("jalvolin.com.app.debug_settings.enable_external_sign_in_feature", false)
         } else {
@@ -107,15 +107,15 @@ class DeveloperSettingsViewModel(
         }) ?: featureToggles.isExternalLoginSignupAllowed
     )
     val externalSignInEnabledAlias = externalSignInEnabled
-    private val offlineDebugFlag = mutableStateOf(false)
+    internal val offlineDebugFlag = mutableStateOf(false)
     /**
      * Read from the sleep timer preferences, not the debug store. False when the key is absent.
      */
-    private val sleepTimerSecondsUnit = mutableStateOf(
+    internal val sleepTimerSecondsUnit = mutableStateOf(
         sleepTimeStorage.getBoolean("sleeptimer.timeunit.seconds", false)
     )
     val sleepTimerSecondsUnitAlias = sleepTimerSecondsUnit
-    private val loadState = mutableStateOf(LoadState.Loading)
+    internal val loadState = mutableStateOf(LoadState.Loading)
     val loadStateAlias = loadState
     private val offlineMinutesEvents = MutableSharedFlow<OfflineMinutes>()
     val offlineMinutesEventsAlias = offlineMinutesEvents
@@ -137,7 +137,7 @@ class DeveloperSettingsViewModel(
      * Null when the key is absent. After resetOverride the key is gone, so this stays null until
      * setOverride stores a value.
      */
-    private val appVersionOverride = mutableStateOf(
+    internal val appVersionOverride = mutableStateOf(
         if (debugSettingsStorage.preferences.contains("jalvolin.com.app.debug_settings.app_version")) {
             debugSettingsStorage.preferences.getString("jalvolin.com.app.debug_settings.app_version", null)
         } else {
@@ -145,7 +145,7 @@ class DeveloperSettingsViewModel(
         }
     )
     val appVersionOverrideAlias = appVersionOverride
-    private val osVersionOverride = mutableStateOf(
+    internal val osVersionOverride = mutableStateOf(
         if (debugSettingsStorage.preferences.contains("jalvolin.com.app.debug_settings.os_version")) {
             debugSettingsStorage.preferences.getString("jalvolin.com.app.debug_settings.os_version", null)
         } else {
@@ -156,7 +156,7 @@ class DeveloperSettingsViewModel(
     /**
      * Lives in the shared session preferences under its own key, not in the debug store.
      */
-    private val reviewPromptReduceThresholds = mutableStateOf(
+    internal val reviewPromptReduceThresholds = mutableStateOf(
         sharedStorage.sharedPrefs.getBoolean("bonnierforlagen.se.anfango.review_prompt_reduce_upper_thresholds", false)
     )
     val reviewPromptReduceThresholdsAlias = reviewPromptReduceThresholds

@@ -3,8 +3,8 @@ package app.developersettings
 import com.jalvolin.api.magiclink.ApiGenerateMagicLinkRequest
 import com.jalvolin.api.magiclink.ApiLoginMagicLinkRequest
 import com.jalvolin.domain.FetchResult
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 
 internal suspend fun magicLinkLogin(
     host: DeveloperSettingsViewModel,

@@ -1,7 +1,7 @@
 package app.developersettings
 
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import app.inbox2.InboxApi
 
 class MarkInboxUnreadAction(private val viewModel: DeveloperSettingsViewModel) {

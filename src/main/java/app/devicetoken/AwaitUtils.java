@@ -14,7 +14,7 @@ import app.chapterlist.ChapterCallbackInvoker;
 import app.download4.OkHttpContinuationCallback;
 import app.media.file.SharedHelpers;
 import app.tasks.TaskCallbackAdapter;
-import app.ui.util.UiUtils;
+import app.ui.util2.UiUtils;
 
 public abstract class AwaitUtils {
    /**

@@ -2,7 +2,7 @@ package app.devicetoken
 
 import appdata.DataBuilder
 import extensions.PushTokenExtensions
-import pushtoken.PushTokenProvider
+import com.jalvolin.firebase.token.PushTokenProvider
 import tokenupload.PushTokenUploader
 
 /**

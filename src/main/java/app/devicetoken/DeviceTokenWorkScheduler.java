@@ -25,7 +25,7 @@ public final class DeviceTokenWorkScheduler {
     */
    public final void uploadToken(SyncAction action) {
       String text = action + " firebase token in backend.";
-      vh.d_2.a.b(text);
+      timber.log.Timber.d(text);
       // Only the action's code goes into the worker's input data, under the key token_action.
       Pair[] pairs = new Pair[]{(Pair) (new Pair<String, Integer>("token_action", action.code))};
       Q1.g_2 dataBuilder = new Q1.g_2(14);

@@ -4,8 +4,8 @@ import V3.m_2
 import V3.n
 import V3.p_2
 import com.jalvolin.firebase.UserDeviceTokenWorker
-import fetchresult.FetchFailure
-import fetchresult.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import tokenaction.TokenActions
 import vh.d_2
 

@@ -44,7 +44,7 @@ import app.sync.SyncWorkScheduler
 import com.jalvolin.storage.books.FileStorageBookLocalDataSource
 import com.jalvolin.storage.books.MemoryStorageBookLocalDataSource
 import com.jalvolin.storage.downloads.db.DownloadFileDatabase
-import com.jalvolin.userbooks.datasource.local.db.UserBooksDatabase
+import com.jalvolin.userbooks.db.UserBooksDatabase
 import com.squareup.anvil.annotations.ContributesTo
 import com.squareup.anvil.annotations.optional.SingleIn
 import dagger.Module
@@ -248,7 +248,7 @@ interface AppModule {
         @Provides
         @SingleIn(AppScope::class)
         fun provideRatingLocalDataSource(userBooksDatabase: UserBooksDatabase): BookLocalSource {
-            return BookLocalSource(userBooksDatabase.finishedBookDao())
+            return BookLocalSource(userBooksDatabase.brareToDao())
         }
 
         @Provides

@@ -6,7 +6,6 @@ import android.app.NotificationManager
 import android.view.accessibility.AccessibilityManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.analytics.JalvoLinAnalyticsEvent
 import app.analytics.PushNotificationSetting
 import app.ui.common2.UiHelpers
 import app.ui.compose2.isNotificationsEnabled
@@ -14,6 +13,7 @@ import app.ui.isTouchExplorationActive
 import app.ui.logMessage
 import app.util.AppUtils2
 import com.jalvolin.android.JalvoLinApplication
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.braze.Braze
 import config.BooleanConfigKey
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class AppSetupJob(val application: JalvoLinApplication) {
     suspend fun run() {
         // The second argument is 12 hours expressed in seconds, which is 43200.
         AppUtils2.fetchRemoteConfig(
-            application.remoteConfig.flagStore,
+            application.featureFlags.flagStore,
             TimeUnit.HOURS.toSeconds(12.toLong())
         )
         // Push notification channel
@@ -44,7 +44,7 @@ class AppSetupJob(val application: JalvoLinApplication) {
             manager.createNotificationChannel(NotificationChannel(channelId, channelName, 3))
         }
         val downloadStatusNotification = application.downloadStatusNotification
-        downloadStatusNotification.createNotificationChannel(
+        downloadStatusNotification.createChannelIfNeeded(
             "BBDownloadNotificationChannelGroup",
             "BBDownloadNotificationChannel"
         )
@@ -52,7 +52,7 @@ class AppSetupJob(val application: JalvoLinApplication) {
         downloadManager.initialize()
         trackAppSetupCompleted(application)
         logAccessibilityServices(application)
-        val remoteConfig = application.remoteConfig
+        val remoteConfig = application.featureFlags
         // Braze stays on only when both the remote flag and the local feature toggle are on. Any
         // other combination falls through to the wipe and disable below.
         if (remoteConfig.isEnabled(BooleanConfigKey.BrazeEnabled)) {
@@ -125,7 +125,7 @@ class AppSetupJob(val application: JalvoLinApplication) {
         )
         customAttributes.put("push_notification_device_setting", setting.value)
         customAttributes.put("schema_version", 9)
-        tracker.onSort(
+        tracker.trackEvent(
             JalvoLinAnalyticsEvent(
                 "app_setup_completed",
                 customAttributes

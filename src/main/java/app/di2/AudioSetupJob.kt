@@ -8,7 +8,7 @@ class AudioSetupJob(val application: JalvoLinApplication) {
     suspend fun run() {
         // The cast requires the player to be an AudioPlayerFacade. Any other implementation throws
         // ClassCastException here.
-        application.audioUtils.startMonitoring(
+        application.audioRouteMonitor.startMonitoring(
             (application.audioPlayer as AudioPlayerFacade).isCasting,
             CallbackDispatcher(application, 15)
         )

@@ -8,6 +8,6 @@ import com.jalvolin.android.JalvoLinApplication
  */
 class AuthStateJob(val application: JalvoLinApplication) {
     suspend fun run() {
-        application.authInteractor.logoutEventsOut.collect(ActionCollector(application, 5))
+        application.authManager.logoutEventsOut.collect(ActionCollector(application, 5))
     }
 }

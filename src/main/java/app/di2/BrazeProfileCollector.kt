@@ -21,7 +21,7 @@ class BrazeProfileCollector(val application: JalvoLinApplication) :
             Braze.enableSdk(application)
             val configBuilder =
                 BrazeConfig.Builder().setApiKey("YOUR_BRAZE_API_KEY")
-            val remoteConfig = application.remoteConfig
+            val remoteConfig = application.featureFlags
             val configStore = remoteConfig.flagStore.h
             val activeCache = configStore.c
             // Active value first, then the default value, otherwise an empty string

@@ -2,13 +2,13 @@ package app.discovery
 
 import app.books.sorting.MarketStorage
 import app.books.sorting.getMarketCountry
-import app.datasource.DiscoveryLinkLocalDataSource
+import com.jalvolin.domain.datasource.local.DiscoveryLinkLocalDataSource
 import app.cynelia.DummyMediaDrm
 import app.logger.Logger
 import app.logging.LogLevel
 import app.magiclink.telemetry.PerformanceTraceAdapter
 import app.market.MarketStore
-import app.result.FetchSuccess
+import com.jalvolin.domain.FetchSuccess
 import app.util.appendQueryParams
 import app.util.buildSearchUrl
 import app.util.fillPathParams

@@ -8,7 +8,7 @@ import androidx.paging.cachedIn
 import app.booklist3.BookListFetcher
 import app.booklist3.BookListStreams
 import app.bookpaging.BookListPagingSource
-import app.fetch.FetchFailure
+import com.jalvolin.domain.FetchFailure
 import app.navigation.BookNavigator
 import app.network2.NetworkStatusMonitor
 import com.jalvolin.domain.FetchResult

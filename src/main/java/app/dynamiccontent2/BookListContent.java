@@ -1,6 +1,6 @@
 package app.dynamiccontent2;
 
-import app.book.SearchSampleViewModel;
+import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel;
 import app.navigation.BookStateHolder;
 import app.player.PlayerComposables;
 import app.playback.bookflow.TrackingEvents;

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import app.categories.compose.ActionList
 import app.categories.compose.TitleText
 import app.navigation.BookNavigator
-import app.ui.support.UiUtils
+import app.ui.util2.UiUtils
 import com.jalvolin.domainmodels.CategoryList
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl

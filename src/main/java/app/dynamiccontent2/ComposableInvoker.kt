@@ -4,8 +4,8 @@ import V.Q0_2
 import app.alertdialog.JalvoLinAlertDialogViewModel
 import app.audioplayer.miniplayer.MiniPlayerViewModel
 import app.book.PromoViewModel
-import app.book.SearchSampleViewModel
-import app.common.DynamicContentSection
+import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
+import app.dynamiccontent2.DynamicContentSection
 import app.developersettings.DeveloperSettingsViewModel
 import app.dispatch3.InAppReviewSectionClickListener
 import app.dispatch3.PlayerActionButtonsClickListener
@@ -13,7 +13,7 @@ import app.dynamiccontent.DynamicContentViewModel
 import app.finish.bindAlertDialog
 import app.follow.FollowViewModel
 import app.playback.PlayerViewModel
-import app.player.DynamicContent
+import com.jalvolin.dynamiccontent.api.model.DynamicContent
 import app.player.PlayerHeaderSeek
 import app.player.runSeekEffect
 import app.player.ui.DownloadIcon

@@ -4,7 +4,7 @@ import app.alertdialog.AlertDialogEvent;
 import app.alertdialog.JalvoLinAlertDialogViewModel;
 import app.alertdialog.DialogAction;
 import app.ixdarix.handler.BookActionHandlerImpl;
-import app.talrivo.BookActionHandler;
+import com.jalvolin.domain.bookaction.BookActionHandler;
 import app.logging.Logger2;
 import app.navigation.BookNavigator;
 import app.navigation.BookStateHolder;

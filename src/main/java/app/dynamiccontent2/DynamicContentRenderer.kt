@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.book.SeriesPromoComposables
-import app.book.SeriesPromoData
+import com.jalvolin.dynamiccontent.ui.compose.SeriesPromoData
 import app.follow.FollowViewModel
 import app.dynamiccontent.DynamicContentViewModel
 import app.navigation.BookStateHolder

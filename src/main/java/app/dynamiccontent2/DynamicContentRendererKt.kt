@@ -3,7 +3,7 @@ package app.dynamiccontent2
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.book.PromoViewModel
-import app.book.SearchSampleViewModel
+import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
 import app.contextmenu.ContextMenuViewModel
 import app.dynamiccontent.DynamicContentConfiguration
 import app.dynamiccontent.DynamicContentViewModel

@@ -14,7 +14,7 @@ import app.booklist.compose.MessageSection
 import app.booklist3.BookListStreams
 import app.contextmenu.ContextMenuViewModel
 import app.dynamiccontent.DynamicContentViewModel
-import app.ui.support.UiUtils
+import app.ui.util2.UiUtils
 import app.util.requireActivity
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 

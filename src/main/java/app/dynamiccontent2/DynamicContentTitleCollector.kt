@@ -1,7 +1,7 @@
 package app.dynamiccontent2
 
 import androidx.compose.runtime.Composable
-import app.book.SearchSampleViewModel
+import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 
 @Composable

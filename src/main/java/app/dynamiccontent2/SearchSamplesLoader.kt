@@ -1,7 +1,7 @@
 package app.dynamiccontent2
 
 import android.os.SystemClock
-import app.book.SearchSampleViewModel
+import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
 import app.dynamiccontent.DynamicContentViewModel
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl

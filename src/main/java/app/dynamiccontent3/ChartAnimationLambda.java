@@ -1,25 +1,22 @@
 package app.dynamiccontent3;
 
-import Dg.Unit;
+import androidx.compose.runtime.MutableFloatState;
 
-import Hg.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import Ig.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
-import Jg.SuspendLambda;
-
-import Qg.Function2;
-
-import V.X_2;
-
-import ah.CoroutineScope;
-
-public final class ChartAnimationLambda extends SuspendLambda implements Function2 {
+public final class ChartAnimationLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $animate;
-    public final X_2 $size;
+    public final MutableFloatState $size;
     public final float $percentage;
 
-    public ChartAnimationLambda(boolean z10, X_2 sizeState, float f, Continuation continuation) {
+    public ChartAnimationLambda(boolean z10, MutableFloatState sizeState, float f, Continuation continuation) {
         super(2, continuation);
         this.$animate = z10;
         this.$size = sizeState;
@@ -28,7 +25,7 @@ public final class ChartAnimationLambda extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        X_2 sizeState = this.$size;
+        MutableFloatState sizeState = this.$size;
         float f = this.$percentage;
         return new ChartAnimationLambda(this.$animate, sizeState, f, continuation);
     }
@@ -41,12 +38,12 @@ public final class ChartAnimationLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        w0.c.d0(obj);
+        ResultKt.throwOnFailure(obj);
         // The percentage reaches $size only when animate is set, and otherwise the body does
         // nothing. It never suspends.
         if (this.$animate) {
             float f = this.$percentage;
-            this.$size.l(f);
+            this.$size.setFloatValue(f);
         }
         return Unit.INSTANCE;
     }

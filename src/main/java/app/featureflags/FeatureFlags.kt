@@ -9,7 +9,7 @@ import config.TasteProfileFlowVariant
  * Reads each flag from an override map before the regular map and reports through flags.a when an
  * override value is used.
  */
-class FeatureFlags(private val flagStore: d_2) {
+class FeatureFlags(val flagStore: d_2) {
     fun getDalroRelFlowVariant(): TasteProfileFlowVariant {
         val flags = flagStore.h
         val overrides = flags.c

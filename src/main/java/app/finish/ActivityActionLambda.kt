@@ -3,7 +3,7 @@ package app.finish
 import app.alertdialog.AlertDialogLauncher
 import app.ui.support.HostActivity
 import app.util.UiHelpers
-import app.ui.support.bundleOf
+import app.player.bundleOf
 import com.jalvolin.audioplayer.ui.fullscreen.sleeptimer.SkipBackDialogFragment
 import com.jalvolin.audioplayer.ui.fullscreen.sleeptimer.timer.SkipBack
 import com.jalvolin.common.ui.dialogs.DialogType

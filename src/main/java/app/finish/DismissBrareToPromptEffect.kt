@@ -2,8 +2,8 @@ package app.finish
 
 import com.jalvolin.domainmodels.Book
 import dh.u
-import playback.PlayerViewModel
-import app.player.header.PlayerHeaderViewModel
+import app.playback.PlayerViewModel
+import com.jalvolin.audioplayer.ui.fullscreen.header.PlayerHeaderViewModel
 import app.playback.bookflow.TrackingEvents
 
 class DismissBrareToPromptEffect(

@@ -1,6 +1,6 @@
 package app.finish;
 
-import ah.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.os.Build;
 import android.view.View;
@@ -8,11 +8,11 @@ import android.view.Window;
 
 import app.util.UiHelpers;
 import o0.E_2;
-import Dg.Unit;
-import Hg.Continuation;
-import Ig.CoroutineSingletons;
-import Jg.SuspendLambda;
-import Qg.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import x1.G0_2;
 import x1.H0_2;

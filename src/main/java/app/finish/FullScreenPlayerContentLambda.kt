@@ -9,7 +9,7 @@ import app.chapters.ChaptersClickListener
 import app.playback.PlayerViewModel
 import app.player.controls.PlayerControlsCallbacks
 import app.player.controls.PlayerControlsViewModel
-import app.player.header.PlayerHeaderViewModel
+import com.jalvolin.audioplayer.ui.fullscreen.header.PlayerHeaderViewModel
 import app.player.hints.HintState
 import app.player.ui.PlayerControlsLayout
 import app.sleeptimer.SleepTimerViewModel

@@ -31,13 +31,13 @@ import headerclicks.PlayerHeaderClickListener
 import i0.a_2
 import kotlinx.coroutines.flow.stateIn
 import modifiers.paddingFromInsets
-import playback.PlayerViewModel
+import app.playback.PlayerViewModel
 import app.player3.PlayerControlsStates
 import playercontrols.PlayerControlsViewModel
 import app.player3.PlayerSliderStates
 import playerheader.PlayerHeader
 import app.player.header.PlayerHeaderStates
-import app.player.header.PlayerHeaderViewModel
+import com.jalvolin.audioplayer.ui.fullscreen.header.PlayerHeaderViewModel
 import app.zalvara.ZalvaRaState
 import audioplayer.fullscreen.BrareToNavigator
 import playertoolbar.PlayerToolbar

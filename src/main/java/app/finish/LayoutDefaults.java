@@ -5,7 +5,7 @@ import E0.Y_2;
 import app.theme.ColorPalette;
 import app.theme.ColorSchemeKt;
 import app.util.PlayerUiHelpers;
-import V.Composer;
+import androidx.compose.runtime.Composer;
 
 import android.content.res.Configuration;
 

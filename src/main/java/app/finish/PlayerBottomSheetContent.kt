@@ -1,5 +1,7 @@
 package app.finish
 
+import com.jalvolin.android.R
+
 import E.D_2
 import E.w0_2
 import E.z_2
@@ -12,7 +14,7 @@ import V.N_2
 import V.Q0_2
 import V.o
 
-import audioplayer.AudioPlayerController
+import app.audioplayer.AudioPlayerController
 import playercontent.PlayerContentState
 import app.zalvara.ZalvaRaState
 import playeroverlay.PlayerOverlay

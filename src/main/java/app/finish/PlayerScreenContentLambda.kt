@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.updateChangedFlags
 import app.accessibility.TalkBackSliderActions
-import app.player.actions.PlayerActionButtonsStates
+import app.ui.screens.PlayerActionButtonsStates
 import app.player3.PlayerControlsStates
 import app.player3.PlayerSliderStates
 import app.player.header.PlayerHeaderStates

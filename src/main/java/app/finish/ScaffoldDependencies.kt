@@ -1,5 +1,7 @@
 package app.finish
 
+import com.jalvolin.android.R
+
 import E.f0_2
 
 import P.S_2
@@ -10,7 +12,7 @@ import V.o
 import ah.D_2
 
 import alertdialog.AlertDialogViewModel
-import audioplayer.AudioPlayerController
+import app.audioplayer.AudioPlayerController
 import composables.StateContent
 import header.HeaderViewModel
 import navigation.Navigator

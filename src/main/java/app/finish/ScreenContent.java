@@ -5,21 +5,21 @@ import app.chapterlist.ChaptersViewModel;
 import app.listing.ListingActions;
 import app.playback.PlayerViewModel;
 import app.zalvara.ZalvaRaState;
-import app.player.header.PlayerHeaderViewModel;
+import com.jalvolin.audioplayer.ui.fullscreen.header.PlayerHeaderViewModel;
 import app.playerscreen.PlayerScreenViewModel;
 import app.sleeptimer.SleepTimerViewModel;
 import app.theme.ColorSchemeKt;
 import audioplayer.fullscreen.BrareToNavigator;
-import ah.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import g.G_2;
 import o0.E_2;
 import P.P_2;
 import P.S_2;
-import V.Composer;
+import androidx.compose.runtime.Composer;
 import V.Q0_2;
-import Dg.Unit;
-import Qg.Function0;
-import Qg.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import E.L_2;
 
 /**

@@ -6,7 +6,7 @@ import contextmenu.ContextMenuConfig
 import dh.u
 import m.j_2
 import navigationimpl.DefaultFinishBookNavigator
-import playback.PlayerViewModel
+import app.playback.PlayerViewModel
 import audioplayer.fullscreen.BrareToNavigator
 
 class ShowAudiobookBadgeEffect(

@@ -5,9 +5,9 @@ import E0.Y_2;
 import app.theme.ColorPalette;
 import app.theme.ColorSchemeKt;
 import app.ui.compose2.ComposeUiHelpers;
-import V.Composer;
-import Dg.Unit;
-import Qg.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 

@@ -3,7 +3,7 @@ package app.finish;
 import E0.Y_2;
 
 import app.theme.ColorPalette;
-import V.Composer;
+import androidx.compose.runtime.Composer;
 
 import android.content.res.Configuration;
 

@@ -1,8 +1,7 @@
 package app.flow2;
 
-import Hg.Continuation;
-
-import Jg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendingCallState extends ContinuationImpl {
 

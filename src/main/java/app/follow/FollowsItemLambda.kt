@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.contributor.ContributorClickAction
 import app.contributor.ContributorRow
 import app.ui.callbacks.ItemCallback
-import app.ui.components.LinearLoadingIndicator
+import app.ui.common3.LinearLoadingIndicator
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.Follow
 

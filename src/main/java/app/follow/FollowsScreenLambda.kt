@@ -2,7 +2,7 @@ package app.follow
 
 import androidx.compose.runtime.Composer
 import app.home.UiActionFunction
-import app.ui.theme.ThemedSurface
+import app.theme.ThemedSurface
 import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment
 
 /**

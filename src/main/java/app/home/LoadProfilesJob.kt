@@ -1,7 +1,7 @@
 package app.home
 
 import fetch.FetchError
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchSuccess
 import vh.d_2
 
 class LoadProfilesJob(val viewModel: MainViewModel) {

@@ -9,7 +9,7 @@ import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.settings.ProfileHomeFragment
 import com.jalvolin.android.settings.bookfilter.GlobalMireTorActivity
 import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
-import com.jalvolin.dynamiccontent.ui.inspiration.InspirationTabFragment
+import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
 import com.jalvolin.search.SearchFragment
 import com.google.android.material.tabs.TabLayout
 import app.markers.SearchFocusSection

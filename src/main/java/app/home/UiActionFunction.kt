@@ -53,8 +53,8 @@ import com.jalvolin.domainmodels.Contributor
 import com.jalvolin.domainmodels.RecommendationDislike
 import com.jalvolin.dynamiccontent.ui.categories.CategoryListFragment
 import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment
-import com.jalvolin.dynamiccontent.ui.inspiration.InspirationTabFragment
-import com.jalvolin.dynamiccontent.ui.serieslist.SeriesBookListFragment
+import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
+import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.launch
 

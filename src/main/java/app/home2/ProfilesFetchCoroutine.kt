@@ -1,7 +1,7 @@
 package app.home2
 
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import app.logging.Logger
 
 internal suspend fun profilesFetchCoroutine(viewModel: MyHomeViewModel) {

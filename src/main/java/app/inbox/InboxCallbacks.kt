@@ -5,6 +5,7 @@ import app.profile.DeadKeyState
 import com.jalvolin.domainmodels.inbox.InboxItem
 import com.jalvolin.domainmodels.inbox.InboxItemList
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 // kind selects which inbox callback this instance stands for
 internal class InboxCallbacks(private val viewModel: InboxViewModel, private val kind: Int) : (Any?) -> Any? {
@@ -36,7 +37,7 @@ internal class InboxCallbacks(private val viewModel: InboxViewModel, private val
             }
         }
         val links = arg as InboxItemList.InboxLinks
-        vh.d_2.a.b("Inbox was loaded, marking it as read")
+        Timber.d("Inbox was loaded, marking it as read")
         viewModel.viewModelScope.launch { MarkItemReadCoroutine(viewModel, links)() }
         return Unit
     }

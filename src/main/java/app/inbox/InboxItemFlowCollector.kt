@@ -1,6 +1,6 @@
 package app.inbox
 
-import V.f0_2
+import androidx.compose.runtime.ProduceStateScope
 import app.ui.compose.BannerEvent
 import com.jalvolin.domainmodels.inbox.InboxItem
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ internal class InboxItemFlowCollector(
     /**
      * Returns only once the item's flow completes; cancel the caller to stop collecting.
      */
-    suspend operator fun invoke(scope: f0_2<Set<String>>) {
+    suspend operator fun invoke(scope: ProduceStateScope<Set<String>>) {
         flowProvider(item).collect(BannerEvent(scope, 4))
     }
 }

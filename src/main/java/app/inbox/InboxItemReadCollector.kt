@@ -1,6 +1,6 @@
 package app.inbox
 
-import V.f0_2
+import androidx.compose.runtime.ProduceStateScope
 import app.audioplayer3.MappingCollector
 import app.ui.compose.BannerEvent
 import com.jalvolin.domainmodels.inbox.InboxItem
@@ -9,7 +9,7 @@ internal class InboxItemReadCollector(
     private val viewModel: InboxViewModel,
     private val item: InboxItem,
 ) {
-    suspend operator fun invoke(scope: f0_2<Set<String>>) {
+    suspend operator fun invoke(scope: ProduceStateScope<Set<String>>) {
         val delegate = BannerEvent(scope, 5)
         val membership = InboxItemMembershipCollector(delegate, item, 1)
         val mapping = MappingCollector(membership, 5)

@@ -40,7 +40,7 @@ class InboxViewModel(
 
     val refreshRequestsFlow: SharedFlow<Unit> = refreshRequests
 
-    private val uiStateFlow = MutableStateFlow<EditModeState>(EditModeState.Disabled)
+    internal val uiStateFlow = MutableStateFlow<EditModeState>(EditModeState.Disabled)
     val uiState = uiStateFlow.asStateFlow()
 
     /**

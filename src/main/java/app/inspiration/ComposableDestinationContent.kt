@@ -6,11 +6,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.jaldalix.LanguageSettingsData
 import app.bookmarks2.NavigationClickAction
-import app.cast2.FollowDao
+import com.jalvolin.userbooks.db.FollowDao
 import app.dynamiccontent.DynamicContentConfiguration
 import app.dynamiccontent.DynamicContentViewModel
 import app.login.DeferredAction
-import app.ui.ComposeUtils
+import app.api3.ComposeUtils
 import app.ui.compose2.ComposeUiHelpers
 import app.ui.support2.UiHelpers
 import com.jalvolin.android.rating.rate_and_review.RateAndReviewBottomSheetFragment

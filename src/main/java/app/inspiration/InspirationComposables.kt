@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import common.ErrorView
+import com.jalvolin.common.view.ErrorView
 import common.PopupAnchor
 import components.InfoPopup
 import content.ContentClickHandler
@@ -40,8 +40,8 @@ import layouts.TabbedLayout
 import layouts.rememberPopupStyle
 import loading.LoadingIndicator
 import popup.PopupPlacement
-import systemui.StatusBarColor
-import theme.AppTheme
+import app.ui.common3.StatusBarColor
+import app.theme.AppTheme
 import theme.PopupBackground
 import theme.PopupContent
 import tracking.ScreenTracker

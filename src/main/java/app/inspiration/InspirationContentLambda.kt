@@ -2,7 +2,7 @@ package app.inspiration
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
-import app.cast2.FollowDao
+import com.jalvolin.userbooks.db.FollowDao
 import app.dynamiccontent.DynamicContentViewModel
 
 class InspirationContentLambda(

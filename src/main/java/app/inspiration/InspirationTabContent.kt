@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.home.UiActionFunction
 import app.theme.ThemedSurface
 import app.util.PlayerUiHelpers
-import com.jalvolin.dynamiccontent.ui.inspiration.InspirationTabFragment
+import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
 
 class InspirationTabContent(
     private val fragment: InspirationTabFragment,

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.dialog.SheetContent;
 
-import com.jalvolin.dynamiccontent.ui.inspiration.InspirationTabFragment;
+import com.jalvolin.dynamiccontent.ui.InspirationTabFragment;
 
 public final class InspirationTabFactory implements SheetContent {
     public final int getIcon() {

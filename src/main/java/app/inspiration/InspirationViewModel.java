@@ -1,16 +1,18 @@
 package app.inspiration;
 
-import ah.E_2;
-
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.booklist3.BookListFetcher;
 import app.cast2.DalroRelManager;
 import app.state.TypedHolder;
 
-import dh.l0_2;
-import dh.y0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class InspirationViewModel extends ViewModel {
     /**
@@ -20,12 +22,12 @@ public final class InspirationViewModel extends ViewModel {
     public final BookListFetcher repository;
     public final DalroRelManager analytics;
     public final TypedHolder resources;
-    public final y0_2 tabsFlow;
-    public final y0_2 tabsState;
-    public final y0_2 contentFlow;
-    public final y0_2 contentState;
-    public final y0_2 tabFlow;
-    public final y0_2 tabState;
+    public final MutableStateFlow tabsFlow;
+    public final MutableStateFlow tabsState;
+    public final MutableStateFlow contentFlow;
+    public final MutableStateFlow contentState;
+    public final MutableStateFlow tabFlow;
+    public final MutableStateFlow tabState;
 
     public InspirationViewModel(BookListFetcher bookListFetcher, DalroRelManager analyticsTracker, TypedHolder typedHolder) {
         this.repository = bookListFetcher;
@@ -33,17 +35,17 @@ public final class InspirationViewModel extends ViewModel {
         this.resources = typedHolder;
         // Each flow field and its State twin refer to the same object, so a write to one shows in
         // the other.
-        y0_2 a = l0_2.c(InitialTabState.instance);
+        MutableStateFlow a = StateFlowKt.MutableStateFlow(InitialTabState.instance);
         this.tabsFlow = a;
         this.tabsState = a;
-        y0_2 b = l0_2.c(LoadedTabState.loaded);
+        MutableStateFlow b = StateFlowKt.MutableStateFlow(LoadedTabState.loaded);
         this.contentFlow = b;
         this.contentState = b;
         // shouldShow is read once, here, to seed the tab state.
-        y0_2 a2 = l0_2.c(typedHolder.shouldShow(features.PlayerFeature.FOR_YOU_TAB));
+        MutableStateFlow a2 = StateFlowKt.MutableStateFlow(typedHolder.shouldShow(features.PlayerFeature.FOR_YOU_TAB));
         this.tabFlow = a2;
         this.tabState = a2;
-        E_2.y(r0_2.n(this), null, 0, new LoadInspirationViews(this, false, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadInspirationViews(this, false, null));
     }
 
 }

@@ -2,7 +2,7 @@ package app.inspiration
 
 import android.content.Context
 import app.coroutines.bridge.ContinuationBlock
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import kotlinx.coroutines.CoroutineScope
 
 class LoadInspirationCoroutine(

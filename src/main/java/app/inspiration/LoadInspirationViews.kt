@@ -1,8 +1,8 @@
 package app.inspiration
 
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentViewList
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.CoroutineScope
 import logger.GlobalLogger
 import logging.log

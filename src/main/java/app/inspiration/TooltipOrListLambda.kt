@@ -1,7 +1,7 @@
 package app.inspiration
 
 import androidx.compose.runtime.Composer
-import app.ui.ComposeUtils
+import app.api3.ComposeUtils
 import app.ui.bookmarks.ComposeHelpers
 
 class TooltipOrListLambda(

@@ -1,24 +1,25 @@
 package app.inspiration;
 
-import ah.D_2;
-
 import app.analytics.BookListCallbacks;
 import app.playback.bookflow.TrackingEvents;
-import app.ui.util2.UiUtils;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine that sends one view_inspiration_tab event for the item at $index in $trackingList.
  */
-public final class ViewInspirationTabTracking extends SuspendLambda implements Function2<D_2, Continuation<? super Unit>, Object> {
+public final class ViewInspirationTabTracking extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final int $index;
     public final List $trackingList;
     public final BookListCallbacks $tracker;
@@ -37,7 +38,7 @@ public final class ViewInspirationTabTracking extends SuspendLambda implements F
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(D_2 coroutineScope, Continuation<? super Unit> continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         return ((ViewInspirationTabTracking) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -45,10 +46,10 @@ public final class ViewInspirationTabTracking extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         String str;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtils.throwIfFailed(obj);
-        InspirationView inspirationView = (InspirationView) Eg.r_2.J0(this.$index, this.$trackingList);
+        ResultKt.throwOnFailure(obj);
+        InspirationView inspirationView = (InspirationView) CollectionsKt.getOrNull(this.$trackingList, this.$index);
         // Sends no event when the lookup yields no view or the view has no trackingId.
-        if (inspirationView != null && (str = inspirationView.trackingId) != null) {
+        if (inspirationView != null && (str = inspirationView.getTrackingId()) != null) {
             LinkedHashMap map = TrackingEvents.r("tracking_id", str);
             this.$tracker.onSort(TrackingEvents.v(1, map, "schema_version", "view_inspiration_tab", map));
         }

@@ -3,7 +3,7 @@ package app.ixdarix
 import androidx.lifecycle.viewModelScope
 import app.alertdialog.AlertDialogEvent
 import app.alertdialog.DialogAction
-import app.logging.Logger2
+import timber.log.Timber
 import app.ui.compose2.ComposeUiHelpers
 import com.jalvolin.common.ui.dialogs.DialogType
 import com.jalvolin.contextmenu.ContextMenuBottomSheetFragment
@@ -14,7 +14,7 @@ internal class DialogEventCollector(private val fragment: ContextMenuBottomSheet
 
     override suspend fun emit(value: AlertDialogEvent) {
         val dialogType = value.dialogType
-        Logger2.log("ContextMenuBottomSheetFragment collect type $dialogType action: ${value.action}")
+        Timber.d("ContextMenuBottomSheetFragment collect type $dialogType action: ${value.action}")
 
         // Dialog types not handled here are reported back to the secondary view model as ignored.
         when (dialogType) {

@@ -1,10 +1,10 @@
 package app.lambdas
 
 import androidx.work.ListenableWorker.Result
-import app.fetchresult.FetchFailure
-import app.fetchresult.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.android.bralevel.worker.BraleVelWorker
-import vh.d_2
+import timber.log.Timber
 
 /**
  * Reads the report book from the worker input and sends it.
@@ -18,7 +18,7 @@ internal suspend fun BraleVelWorker.fetchBraleVel(): Result {
       try {
         braleVelAdapter.fromJson(json)
       } catch (e: Exception) {
-        d_2.a.e(e, "Failed extracting report book")
+        Timber.e(e, "Failed extracting report book")
         null
       }
     } else {

@@ -10,7 +10,7 @@ import app.banner.StartBannerLoadCoroutine
 import app.bookdetail.BookDetailsViewModel
 import app.bookheader.HeaderClickType
 import app.bookheader.ResultListener
-import app.booklist.BookListState
+import com.jalvolin.dynamiccontent.paging.BookListState
 import app.bookmarks.BookmarksError
 import app.bookmarks.BookmarksLoading
 import app.bookmarks.BookmarksSuccess
@@ -19,8 +19,8 @@ import app.bookmarks2.BookmarksViewModel
 import app.bookmarks2.EbookPosition
 import app.bookmarks2.StoreBookmarkCoroutine
 import app.bookmarks2.SyncBookmarkCoroutine
-import app.callbacks.CallbackLambda
-import app.cast2.FollowDao
+import app.login.CallbackLambda
+import com.jalvolin.userbooks.db.FollowDao
 import app.collections.ListFactory
 import app.listutils.ListUtils
 import app.login2.LoginStatus

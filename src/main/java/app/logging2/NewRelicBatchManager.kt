@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import persistence.NewRelicLocalDataSource
+import com.jalvolin.domain.datasource.local.NewRelicLocalDataSource
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton

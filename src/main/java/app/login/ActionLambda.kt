@@ -1,7 +1,6 @@
 package app.login
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /** Recomposition entry for message composables with one action. */
 class ActionLambda(
@@ -16,11 +15,11 @@ class ActionLambda(
         when (lambdaKind) {
             0 -> {
                 // Message and label may be null here, but onActionClick must not be.
-                ConfirmationMessage(message, actionLabel, onActionClick!!, composer, updateChangedFlags(changedFlags or 1))
+                ConfirmationMessage(message, actionLabel, onActionClick!!, composer, changedFlags or 1)
             }
             else -> {
                 // All three captured values must be non-null or this throws.
-                SnackbarWithAction(message!!, actionLabel!!, onActionClick!!, composer, updateChangedFlags(changedFlags or 1))
+                SnackbarWithAction(message!!, actionLabel!!, onActionClick!!, composer, changedFlags or 1)
             }
         }
     }

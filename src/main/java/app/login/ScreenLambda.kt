@@ -1,7 +1,6 @@
 package app.login
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.L_2
 import app.analytics.BookListCallbacks
@@ -13,7 +12,7 @@ import app.booklist5.BookListViewModel
 import app.booklist5.BookListViewModel2
 import app.booklist5.NotStartedBookListViewModel
 import app.booklist5.StartedBookListViewModel
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.follow.FollowViewModel
 import app.player3.PlayerCallbacks
 import app.reviews.ReviewViewModel
@@ -138,8 +137,8 @@ class ScreenLambda(
         when (lambdaKind) {
             0 -> {
                 // Bit 0 is set on every restart so the callee recomposes instead of skipping;
-                // updateChangedFlags adapts the stored bits for this pass.
-                val i = updateChangedFlags(changedFlags or 1)
+                // the stored bits are passed on as they are.
+                val i = changedFlags or 1
                 ForgotPasswordScreen(
                     arg2 as ForgotPasswordViewModel?,
                     arg1 as BookListCallbacks,
@@ -153,7 +152,7 @@ class ScreenLambda(
                 )
             }
             1 -> {
-                val i = updateChangedFlags(changedFlags or 1)
+                val i = changedFlags or 1
                 LoginScreen(
                     arg2 as LoginViewModel?,
                     arg1 as BookListCallbacks,
@@ -167,7 +166,7 @@ class ScreenLambda(
                 )
             }
             2 -> {
-                val i = updateChangedFlags(changedFlags or 1)
+                val i = changedFlags or 1
                 BookDetailsHeaderScreen(
                     arg2 as Modifier3?,
                     arg1 as BookDetailsViewModel,
@@ -181,7 +180,7 @@ class ScreenLambda(
                 )
             }
             3 -> {
-                val i = updateChangedFlags(changedFlags or 1)
+                val i = changedFlags or 1
                 DetailsScreen(
                     arg2 as Modifier3?,
                     arg1 as ResultListener,
@@ -195,7 +194,7 @@ class ScreenLambda(
                 )
             }
             4 -> {
-                val i = updateChangedFlags(changedFlags or 1)
+                val i = changedFlags or 1
                 BookCardItem(
                     arg2 as Modifier3?,
                     arg1 as Book,
@@ -209,7 +208,7 @@ class ScreenLambda(
                 )
             }
             5 -> {
-                val i = updateChangedFlags(changedFlags or 1)
+                val i = changedFlags or 1
                 SearchSampleList(
                     arg2 as Modifier3?,
                     arg1 as L_2?,
@@ -223,7 +222,7 @@ class ScreenLambda(
                 )
             }
             6 -> {
-                val i = updateChangedFlags(changedFlags or 1)
+                val i = changedFlags or 1
                 SettingsScreenRoute(
                     arg2 as FragmentActivity,
                     arg3 as BookDetailsNavigator,
@@ -237,7 +236,7 @@ class ScreenLambda(
                 )
             }
             7 -> {
-                val i = updateChangedFlags(changedFlags or 1)
+                val i = changedFlags or 1
                 SettingsTabContent(
                     arg2 as FragmentActivity,
                     arg3 as ContentPadding,
@@ -251,7 +250,7 @@ class ScreenLambda(
                 )
             }
             8 -> {
-                val i = updateChangedFlags(changedFlags or 1)
+                val i = changedFlags or 1
                 SeriesDetailContent(
                     arg2 as DynamicContentNavigation,
                     arg1 as ListState,
@@ -265,7 +264,7 @@ class ScreenLambda(
                 )
             }
             9 -> {
-                val i = updateChangedFlags(changedFlags or 1)
+                val i = changedFlags or 1
                 SkipTimeLayout(
                     arg2 as Modifier3?,
                     arg1 as ComposeState,
@@ -281,7 +280,7 @@ class ScreenLambda(
             else -> {
                 // Unlike the other kinds, this branch passes changedFlags as the first argument of
                 // showUserReviews. The recomposition bits come from defaultFlags.
-                val i = updateChangedFlags(defaultFlags or 1)
+                val i = defaultFlags or 1
                 showUserReviews(
                     changedFlags,
                     arg1 as BookListCallbacks,

@@ -11,7 +11,7 @@ import app.bottomsheet.DefaultDecoration
 import app.dispatch3.UiComponents
 import app.reviews.ui.ReviewsComposablesKt
 import app.spacing.SpacerComposable
-import app.ui.ComposeUtils
+import app.api3.ComposeUtils
 import app.ui.feedback.SnackbarUtils
 import app.ui2.UiHelpers
 

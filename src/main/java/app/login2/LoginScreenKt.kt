@@ -37,10 +37,10 @@ import app.analytics.LoginAnalyticsType
 import app.google.GoogleLoginButton
 import app.google.GoogleSignIn
 import app.password.PasswordScorer
-import app.ui.button.ButtonStyle
+import app.browse.ui.ButtonStyle
 import app.ui.components.LoginFieldType
 import app.ui.components.LoginTextField
-import app.ui.components.PrimaryButton
+import com.jalvolin.compose_ui.components.PrimaryButton
 import app.ui.effects.TrackScreenView
 import app.ui.text.ClickyText
 import app.ui.theme.JalvoLinTheme

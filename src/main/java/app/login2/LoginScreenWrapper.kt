@@ -2,7 +2,7 @@ package app.login2
 
 import androidx.compose.runtime.Composable
 import app.analytics.BookListCallbacks
-import S.b1_2
+import androidx.compose.material3.SnackbarHostState
 
 /**
  * Forwards every argument to LoginScreen unchanged.
@@ -14,7 +14,7 @@ internal fun LoginScreenWrapper(
     headerUrl: String?,
     headerTitle: String?,
     footerText: String?,
-    snackbarHostState: b1_2,
+    snackbarHostState: SnackbarHostState,
     clickEvent: (String) -> Unit,
     onLoginSuccess: () -> Unit,
     onLoading: (Boolean) -> Unit,

@@ -2,7 +2,7 @@ package app.login2
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import vh.d_2
+import timber.log.Timber
 
 // mode 0: email changed, 1: password changed, otherwise: log in with the given Google token
 internal class LoginTextChangeHandler(private val viewModel: LoginViewModel, private val mode: Int) : (String) -> Unit {
@@ -16,7 +16,7 @@ internal class LoginTextChangeHandler(private val viewModel: LoginViewModel, pri
                 viewModel.mutablePasswordText.value = text.trim()
             }
             else -> {
-                d_2.a.b("Logging in with Google...")
+                Timber.d("Logging in with Google...")
                 // Emitted before launching, so the UI shows loading before the network call
                 // starts.
                 viewModel.emitEvent(LoginStatus.Loading)

@@ -7,9 +7,9 @@ import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domainmodels.FeatureToggles
 import com.jalvolin.domainmodels.LoginType
 import com.jalvolin.domainmodels.error.JalvoLinErrorReason
-import debug.DebugSettingsStorage
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.storage.DebugSettingsStorage
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import vh.d_2
@@ -21,15 +21,15 @@ import java.io.IOException
  */
 class LoginViewModel(
     private val repository: BookRatingHolder,
-    private val featureToggles: FeatureToggles,
-    private val availabilityService: PlayServicesChecker,
+    internal val featureToggles: FeatureToggles,
+    internal val availabilityService: PlayServicesChecker,
     debugSettingsStorage: DebugSettingsStorage,
 ): ViewModel() {
     /**
      * Starts at Idle. A StateFlow skips a value equal to the current one, so a repeated equal
      * event is not delivered again.
      */
-    private val mutableUiState: MutableStateFlow<LoginEvent> =
+    internal val mutableUiState: MutableStateFlow<LoginEvent> =
         MutableStateFlow(LoginStatus.Idle)
     val uiState: StateFlow<LoginEvent> get() = mutableUiState
 

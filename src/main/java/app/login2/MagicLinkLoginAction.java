@@ -10,7 +10,7 @@ import app.network2.NetworkStatusMonitor;
 import app.ui.util2.UiUtils;
 import com.jalvolin.domainmodels.LoginType;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Starts a magic-link login. It does nothing for a null or empty token, and reports an offline
@@ -52,7 +52,7 @@ public final class MagicLinkLoginAction extends SuspendLambda implements Functio
       // Throws NullPointerException here if viewModel is null.
       viewModel.getClass();
 
-      vh.d_2.a.b("Logging in with magic link...");
+      timber.log.Timber.d("Logging in with magic link...");
 
       if (!(boolean) ((NetworkStatusMonitor)viewModel.repository.networkMonitor).onlineStateFlow.getValue()) {
         // When offline, only the error event is sent and no login coroutine starts.
@@ -61,7 +61,7 @@ public final class MagicLinkLoginAction extends SuspendLambda implements Functio
         // Loading is emitted before the login coroutine is launched.
         viewModel.emitEvent(LoginStatus.Loading);
 
-        ah.E_2.y(r0_2.n(viewModel), null, 0, new MagicLinkLoginCoroutine(null, viewModel, magicLinkToken), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MagicLinkLoginCoroutine(null, viewModel, magicLinkToken));
       }
     }
 

@@ -3,11 +3,11 @@ package app.mappers
 import com.jalvolin.api.openidproviders.ApiAddProviderRequest
 import com.jalvolin.api.openidproviders.ApiOpenIdProviders
 import com.jalvolin.domain.FetchResult
-import uh.a_2
-import uh.b_2
-import uh.f_2
-import uh.o
-import uh.s_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * All three calls use the my/openidproviders resource; delete puts providerId into the {id}
@@ -15,12 +15,12 @@ import uh.s_2
  */
 internal interface OpenIdProvidersApi {
 
-    @f_2("my/openidproviders")
+    @GET("my/openidproviders")
     suspend fun getProviders(): FetchResult<ApiOpenIdProviders>
 
-    @o("my/openidproviders")
-    suspend fun addProvider(@a_2 apiAddProviderRequest: ApiAddProviderRequest): FetchResult<Unit>
+    @POST("my/openidproviders")
+    suspend fun addProvider(@Body apiAddProviderRequest: ApiAddProviderRequest): FetchResult<Unit>
 
-    @b_2("my/openidproviders/{id}")
-    suspend fun deleteProvider(@s_2("id") providerId: String): FetchResult<Unit>
+    @DELETE("my/openidproviders/{id}")
+    suspend fun deleteProvider(@Path("id") providerId: String): FetchResult<Unit>
 }

@@ -1,7 +1,7 @@
 package app.mappers;
 
-import Hg.Continuation;
-import Jg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.state.TypedHolder;
 
 /**

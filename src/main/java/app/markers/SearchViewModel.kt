@@ -14,7 +14,7 @@ import app.livedata.ConsumableEvent
 import app.paging.SearchData
 import app.search.SearchViewModel as SearchRepositoryViewModel
 import app.settings3.SettingsStore
-import app.settings3.searchSampleDataStore
+import com.jalvolin.storage.search.datastore.searchSampleDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

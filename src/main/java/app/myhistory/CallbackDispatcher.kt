@@ -78,8 +78,8 @@ import tasteprofilebooks.BookInteractionState
 import app.browse.ui.DalroRelViewModel
 import app.bookcard.TopListPromoBookCardImageSize
 import tracking.MarketingDialogAction
-import tracking.Tracker
-import tracking.TrackingEvent
+import com.jalvolin.tracking.Tracker
+import com.jalvolin.android.domain.tracking.TrackingEvent
 import app.download3.ReaderMiscCallbacks
 import java.net.URLEncoder
 import java.util.LinkedHashMap

@@ -26,7 +26,7 @@ import java.util.LinkedHashSet;
 
 import logging.LogLevel;
 
-import logger.Logger2;
+import timber.log.Timber;
 
 import app.ui.compose2.ComposeUiHelpers;
 
@@ -93,7 +93,7 @@ public final class NetworkStatusMonitor implements CoroutineScope {
                 editor2.apply();
             }
         } else {
-            Logger2.INSTANCE.debug("Network has not changed");
+            Timber.d("Network has not changed");
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.media3.datasource.FileDataSource.FileDataSourceException
 import androidx.media3.datasource.HttpDataSource.HttpDataSourceException
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
 import com.jalvolin.android.R
-import vh.d_2
+import timber.log.Timber
 import java.io.IOException
 
 internal class PlaybackErrorMapper(
@@ -19,9 +19,9 @@ internal class PlaybackErrorMapper(
      * 403 and 5 for 404.
      */
     fun mapErrorToMessage(e: PlaybackException): Pair<Int, String> {
-        d_2.a.b("getErrorMessage errorCode: ${e.errorCode}")
+        Timber.d("getErrorMessage errorCode: ${e.errorCode}")
         val cause = e.cause
-        d_2.a.b("cause: $cause")
+        Timber.d("cause: $cause")
         val result =
             if (cause is IOException) {
                 var type: Int = 1
@@ -62,7 +62,7 @@ internal class PlaybackErrorMapper(
             }
 
         // The exception is logged on every path before the result is returned.
-        d_2.a.e(e, "ExoPlaybackException")
+        Timber.e(e, "ExoPlaybackException")
 
         return result
     }

@@ -1,7 +1,7 @@
 package app.paging
 
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.FlowCollector
 
 class SearchFetchJob(

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.analytics.AnalyticsEvent
 import app.api.buildAggregationUrl
-import app.logging.Logger2
+import timber.log.Timber
 import app.sorting.BookListSortEvent
 import com.jalvolin.domainmodels.search.AggregationsInfo
 import com.jalvolin.search.searchresult.SearchResultFragment
@@ -72,7 +72,7 @@ internal class SearchFilterResultListener(
             if (current != null) {
               val url = buildAggregationUrl(current, null)
               if (url != null) {
-                Logger2.debug("SETTING search url to: $url")
+                Timber.d("SETTING search url to: $url")
                 repository.searchUrls.setUrl(url)
               }
             }

@@ -2,7 +2,7 @@ package app.paging
 
 import androidx.lifecycle.viewModelScope
 import app.contextmenu.ContextMenuMyBookInfo
-import app.logging.Logger2
+import timber.log.Timber
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.search.searchresult.SearchResultFragment
 import contextmenu.ContextMenuConfig
@@ -42,11 +42,11 @@ internal class SearchResultHandler(
         // query search runs.
         if (actionUrl != null) {
           val viewModel = fragment.viewModel
-          Logger2.debug("Searching from halLink: $actionUrl, query is: $query")
+          Timber.d("Searching from halLink: $actionUrl, query is: $query")
           viewModel.viewModelScope.launch { viewModel.searchRange(query, actionUrl) }
         } else {
           val viewModel2 = fragment.viewModel
-          Logger2.debug("Searching from query, query is: $query")
+          Timber.d("Searching from query, query is: $query")
           viewModel2.viewModelScope.launch { viewModel2.search(query) }
         }
       }

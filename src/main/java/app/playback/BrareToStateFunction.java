@@ -13,7 +13,7 @@ import com.jalvolin.domainmodels.audioplayer.AudioPlayerPosition;
 
 import java.util.concurrent.TimeUnit;
 
-public final class BrareToStateFunction extends SuspendLambda implements Function3 {
+public final class BrareToStateFunction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean playing;
     public AudioPlayerPosition position;
     public final PlayerViewModel owner;

@@ -17,7 +17,7 @@ import java.util.Collection;
 /**
  * Picks the player feature to offer, or null if none applies.
  */
-public final class ChapterMenuAvailability extends SuspendLambda implements Function4 {
+public final class ChapterMenuAvailability extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public AudioAsset state;
     public AudioPlaybackState playbackState;
     public PlayerFeature chapterMenu;

@@ -11,7 +11,7 @@ import app.ui.util2.UiUtils;
 /**
  * Maps an AudioAsset to whether it is a listen preview.
  */
-public final class ProgressSuspendFunction extends SuspendLambda implements Function2 {
+public final class ProgressSuspendFunction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
 
     public ProgressSuspendFunction(int i, Continuation continuation) { super(i, continuation); }

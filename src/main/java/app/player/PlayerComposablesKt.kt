@@ -1,5 +1,9 @@
 package app.player
 
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import kotlinx.coroutines.CoroutineScope
 import A.A_2
 import B0.b0_2
 import E.H_2
@@ -15,11 +19,9 @@ import S.p1_2
 import S.q_2
 import Te.n0_2
 import V.Q0_2
-import V.S_2
 import V.o
 import V.p_2
 import V.v0_2
-import ah.D_2
 import ah.E_2
 import ah.I_2
 import android.content.Context
@@ -56,7 +58,7 @@ var thread: Thread? = null
 @JvmField
 var flag: Boolean = false
 
-fun handleBackPress(activity: m.j_2, playerState: Q0_2, flow: dh.g_2, listener: g8.a_2, scope: D_2) {
+fun handleBackPress(activity: m.j_2, playerState: Q0_2, flow: dh.g_2, listener: g8.a_2, scope: CoroutineScope) {
     val value = playerState.value as j8.c
     // Only b true with c false launches w_2 on scope. Every other combination finishes the
     // activity at once.
@@ -124,7 +126,7 @@ fun parsePublicationMetadataItem(node: ObjectNode): xc.i_2 {
     return xc.i_2(content, contentScheme, property, refinedBy)
 }
 
-fun dp(followDeviceThemeFlow: dh.g_2, composer: o): S_2 {
+fun dp(followDeviceThemeFlow: dh.g_2, composer: o): MutableState {
     composer.X(1814305319)
     val lifecycleOwner = composer.n(Y_2.d) as L_2
     val darkTheme = O3.a_2.C(composer)
@@ -248,7 +250,7 @@ fun PlayerBackHandler(
     playerState: Q0_2,
     flow: dh.g_2,
     listener: g8.a_2,
-    scope: D_2,
+    scope: CoroutineScope,
     composer: o,
     changed: Int
 ) {
@@ -383,7 +385,7 @@ fun NavigationDrawer(sheetState: P.S_2, composer: o, changed: Int) {
             storedBlock = Jb.H_2(derivedState, 18)
             composer.j0(storedBlock)
         }
-        val layerBlock = storedBlock as Qg.l_2
+        val layerBlock = storedBlock as Function1
         composer.u(false)
         s_2.a(
             androidx.compose.foundation.a_2.b(androidx.compose.ui.graphics.a_2.a(modifier, layerBlock), x_2.b, o0.E_2.a),
@@ -405,7 +407,7 @@ fun FullScreenPlayerOverlay(
     viewModel4: app.sleeptimer.Y_2,
     alertDialogViewModel: X8.j_2,
     listener: g8.a_2,
-    drawerPositionStore: Qg.a_2,
+    drawerPositionStore: Function0,
     composer: o,
     changed: Int
 ) {
@@ -602,7 +604,7 @@ fun deferredAsListenable(deferred: I_2): d1.k_2 {
     return w0.c.z(o2.c(deferred, "Deferred.asListenableFuture"))
 }
 
-fun dh.g_2.launchInScope(scope: D_2): f4.m_2 {
+fun dh.g_2.launchInScope(scope: CoroutineScope): f4.m_2 {
     val result = f4.m_2(1)
     E_2.y(scope, null, 0, p9.e_2(result, this, null), 3)
     return result

@@ -1,9 +1,9 @@
 package app.player2;
 
+
+
 import Hg.Continuation;
-
 import Jg.ContinuationImpl;
-
 import app.audioplayer3.MappingCollector;
 
 public final class ResultContinuation extends ContinuationImpl {

@@ -1,5 +1,11 @@
 package app.player3;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import com.jalvolin.domainmodels.audioplayer.AudioPlaybackState;
 import com.jalvolin.domainmodels.audioplayer.AudioPlaybackStateKt;
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerPosition;
@@ -8,12 +14,12 @@ import com.jalvolin.domainmodels.audioplayer.AudioPlayerPosition;
  * Maps playback state and position to a PlaybackMode. Both variants carry identical logic, so an
  * edit to one branch does not reach the other.
  */
-public final class PlaybackButtonAction extends Jg.i_2 implements Qg.q_2 {
+public final class PlaybackButtonAction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public AudioPlaybackState state;
     public AudioPlayerPosition position;
     public final int variant;
 
-    public PlaybackButtonAction(int arity, int variant, Hg.d_2 continuation) {
+    public PlaybackButtonAction(int arity, int variant, Continuation continuation) {
         super(arity, continuation);
         this.variant = variant;
     }
@@ -23,7 +29,7 @@ public final class PlaybackButtonAction extends Jg.i_2 implements Qg.q_2 {
         int variant = this.variant;
         AudioPlaybackState audioPlaybackState = (AudioPlaybackState) stateArg;
         AudioPlayerPosition audioPlayerPosition = (AudioPlayerPosition) positionArg;
-        Hg.d_2 continuation = (Hg.d_2) continuationArg;
+        Continuation continuation = (Continuation) continuationArg;
         switch (variant) {
             case 0: {
                 // Each call builds a fresh instance with arity 3 and the same variant. State and
@@ -31,13 +37,13 @@ public final class PlaybackButtonAction extends Jg.i_2 implements Qg.q_2 {
                 PlaybackButtonAction playbackButtonAction = new PlaybackButtonAction(3, 0, continuation);
                 playbackButtonAction.state = audioPlaybackState;
                 playbackButtonAction.position = audioPlayerPosition;
-                return playbackButtonAction.invokeSuspend(Dg.r_2.a);
+                return playbackButtonAction.invokeSuspend(Unit.INSTANCE);
             }
             default: {
                 PlaybackButtonAction playbackButtonAction = new PlaybackButtonAction(3, 1, continuation);
                 playbackButtonAction.state = audioPlaybackState;
                 playbackButtonAction.position = audioPlayerPosition;
-                return playbackButtonAction.invokeSuspend(Dg.r_2.a);
+                return playbackButtonAction.invokeSuspend(Unit.INSTANCE);
             }
         }
     }
@@ -46,8 +52,8 @@ public final class PlaybackButtonAction extends Jg.i_2 implements Qg.q_2 {
     public final Object invokeSuspend(Object result) {
         switch (this.variant) {
             case 0: {
-                Ig.a_2 suspended = Ig.a_2.COROUTINE_SUSPENDED;
-                w0.c.d0(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 AudioPlaybackState audioPlaybackState = this.state;
                 AudioPlayerPosition audioPlayerPosition = this.position;
                 // Replay wins over play state: a percentage of 1.0 or more shows Replay even while
@@ -56,8 +62,8 @@ public final class PlaybackButtonAction extends Jg.i_2 implements Qg.q_2 {
                 return (audioPlayerPosition != null ? audioPlayerPosition.getPercentage() : 0.0f) >= 1.0f ? PlaybackMode.Replay : AudioPlaybackStateKt.isPlayingOrBuffering(audioPlaybackState) ? PlaybackMode.Pause : PlaybackMode.Play;
             }
             default: {
-                Ig.a_2 suspended = Ig.a_2.COROUTINE_SUSPENDED;
-                w0.c.d0(result);
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 AudioPlaybackState audioPlaybackState = this.state;
                 AudioPlayerPosition audioPlayerPosition = this.position;
                 return (audioPlayerPosition != null ? audioPlayerPosition.getPercentage() : 0.0f) >= 1.0f ? PlaybackMode.Replay : AudioPlaybackStateKt.isPlayingOrBuffering(audioPlaybackState) ? PlaybackMode.Pause : PlaybackMode.Play;

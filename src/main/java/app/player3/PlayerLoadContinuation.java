@@ -1,16 +1,18 @@
 package app.player3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.audioplayer3.MappingCollector;
 
 /**
  * Keeps resume state for collector.emit.
  */
-public final class PlayerLoadContinuation extends Jg.c {
+public final class PlayerLoadContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MappingCollector collector;
 
-    public PlayerLoadContinuation(MappingCollector mappingCollector, Hg.d_2 continuation) {
+    public PlayerLoadContinuation(MappingCollector mappingCollector, Continuation continuation) {
         super(continuation);
         this.collector = mappingCollector;
     }

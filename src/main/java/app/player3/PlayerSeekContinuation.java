@@ -1,16 +1,18 @@
 package app.player3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.audioplayer3.MappingCollector;
 
 /**
  * Keeps resume state for collector.emit.
  */
-public final class PlayerSeekContinuation extends Jg.c {
+public final class PlayerSeekContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MappingCollector collector;
 
-    public PlayerSeekContinuation(MappingCollector mappingCollector, Hg.d_2 continuation) {
+    public PlayerSeekContinuation(MappingCollector mappingCollector, Continuation continuation) {
         super(continuation);
         this.collector = mappingCollector;
     }

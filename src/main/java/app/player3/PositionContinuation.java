@@ -1,6 +1,9 @@
 package app.player3;
 
-public final class PositionContinuation extends Jg.c {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PositionContinuation extends ContinuationImpl {
     /**
      * These fields keep the controller and position across a suspension of awaitSeekCompletion.
      */
@@ -10,7 +13,7 @@ public final class PositionContinuation extends Jg.c {
     public int label;
     public final SeekController controller;
 
-    public PositionContinuation(SeekController seekController, Hg.d_2 continuation) {
+    public PositionContinuation(SeekController seekController, Continuation continuation) {
         super(continuation);
         this.controller = seekController;
     }

@@ -1,8 +1,10 @@
 package app.player3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.util.ViewUtils;
 
-public final class ScrubContinuation extends Jg.c {
+public final class ScrubContinuation extends ContinuationImpl {
     /**
      * target and state keep values across a suspension of collectWhileEnabled.
      */
@@ -11,7 +13,7 @@ public final class ScrubContinuation extends Jg.c {
     public Object result;
     public int label;
 
-    public ScrubContinuation(Hg.d_2 continuation) {
+    public ScrubContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,30 +1,36 @@
 package app.player3;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerPosition;
 
-public final class SliderPositionResolver extends Jg.i_2 implements Qg.r_2 {
+public final class SliderPositionResolver extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public AudioPlayerPosition position;
     public MetadataAudioPosition metadataPosition;
     public Long overridePositionMs;
 
-    public SliderPositionResolver(int arity, Hg.d_2 continuation) {
+    public SliderPositionResolver(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
     public final Object invoke(Object positionArg, Object metadataArg, Object overrideArg, Object continuationArg) {
         // Each invocation works on a fresh instance with arity 4 that holds the three inputs.
-        SliderPositionResolver sliderPositionResolver = new SliderPositionResolver(4, (Hg.d_2) continuationArg);
+        SliderPositionResolver sliderPositionResolver = new SliderPositionResolver(4, (Continuation) continuationArg);
         sliderPositionResolver.position = (AudioPlayerPosition) positionArg;
         sliderPositionResolver.metadataPosition = (MetadataAudioPosition) metadataArg;
         sliderPositionResolver.overridePositionMs = (Long) overrideArg;
-        return sliderPositionResolver.invokeSuspend(Dg.r_2.a);
+        return sliderPositionResolver.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ig.a_2 suspended = Ig.a_2.COROUTINE_SUSPENDED;
-        w0.c.d0(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         AudioPlayerPosition audioPlayerPosition = this.position;
         MetadataAudioPosition metadataAudioPosition = this.metadataPosition;
         Long l = this.overridePositionMs;

@@ -1,16 +1,18 @@
 package app.profile
 
 import android.content.Context
+import androidx.work.WorkManager
 import app.auth.LoggedOut
+import timber.log.Timber
 
 internal suspend fun ProfileViewModel.clearBookmarks(context: Context) {
     // The application context is used so nothing holds the caller's context.
     val applicationContext = context.applicationContext
 
-    vh.d_2.a.b("clearUserBookmarks: Cancelling active workers")
-    W3.p_2.c(applicationContext).a("SyncUserBookmarkWorker")
-    W3.p_2.c(applicationContext).a("DownloadUserBookmarksWorker")
-    vh.d_2.a.b("clearUserBookmarks: Deleting all local User Bookmarks")
+    Timber.d("clearUserBookmarks: Cancelling active workers")
+    WorkManager.getInstance(applicationContext).cancelAllWorkByTag("SyncUserBookmarkWorker")
+    WorkManager.getInstance(applicationContext).cancelAllWorkByTag("DownloadUserBookmarksWorker")
+    Timber.d("clearUserBookmarks: Deleting all local User Bookmarks")
     // Local bookmarks are deleted before the logged-out state is applied.
     clearAllDataManager.userBookmarkRepository.deleteAll()
     authManager.handleLoggedOutState(LoggedOut(LoggedOut.Reason.FromUser))

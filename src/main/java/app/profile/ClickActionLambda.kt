@@ -1,13 +1,12 @@
 package app.profile
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import app.audioplayer.ActionButton
-import app.bookfilter.ContentFilterHint
-import app.categories.renderCloseRow
+import app.miretor.ContentFilterHint
+import app.ui.support.renderCloseRow
 import app.common.BackButtonRow
 import app.devices.manageDevicesButton
-import app.emptystate.EmptyStateContent
+import app.bookheader2.EmptyStateContent
 import app.errors.TextActionRow
 import app.footer.FooterText
 import app.home.myHomeUserStatsButton
@@ -15,7 +14,7 @@ import app.home.purchasedBooksButton
 import app.items.ItemComposable
 import app.reviewlist.EmptyState
 import app.series.SeriesScaffold
-import app.settings.ErrorView
+import com.jalvolin.common.view.ErrorView
 import app.util.ContentButton
 import app.util.OnResumeEffect
 
@@ -37,112 +36,112 @@ class ExitDalroRelClickListener(
                 LoggedOutContent(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             1 -> {
                 ContentFilterHint(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             2 -> {
                 TextActionRow(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             3 -> {
                 ItemComposable(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             4 -> {
                 renderCloseRow(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             5 -> {
                 manageDevicesButton(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             6 -> {
                 purchasedBooksButton(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             7 -> {
                 myHomeUserStatsButton(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             8 -> {
                 FooterText(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             9 -> {
                 EmptyStateContent(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             10 -> {
                 BackButtonRow(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             11 -> {
                 OnResumeEffect(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             12 -> {
                 ErrorView(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             13 -> {
                 SeriesScaffold(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             14 -> {
                 ContentButton(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             15 -> {
                 EmptyState(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
             else -> {
@@ -150,7 +149,7 @@ class ExitDalroRelClickListener(
                 ActionButton(
                     clickHandler,
                     composer,
-                    updateChangedFlags(changed or 1)
+                    changed or 1
                 )
             }
         }

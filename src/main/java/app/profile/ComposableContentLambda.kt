@@ -2,7 +2,6 @@ package app.profile
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.C_2
 import app.analytics.BookListCallbacks
@@ -14,16 +13,16 @@ import app.cards.HtmlText
 import app.cards.InfoCard
 import app.categories.ButtonList
 import app.chart.drawPieChart
-import app.clickable.ClickableBox
+import app.booklist.compose.ClickableBox
 import app.common.SettingsRow
 import app.bookheader.BookHeaderViewModel
 import app.consume.ConsumeButtons
 import app.consume.ConsumeButtonsData
 import app.bookheader.ResultListener
 import app.dynamicbanner.DynamicBannerActions
-import app.dynamicbanner.renderImageTextRow
-import app.dynamicbanner.renderSimpleList
-import app.dynamicbanner.renderText
+import app.banner2.renderImageTextRow
+import app.banner2.renderSimpleList
+import app.banner2.renderText
 import app.follow.FollowActionData
 import app.home.optionalToggle
 import app.navigation.TargetLinkNavigation
@@ -32,7 +31,7 @@ import app.reviews.RatingSectionType
 import app.reviews.showRatingSummary
 import app.screens.ScreenContentModel
 import app.targetlinks.TargetLinkViewModel
-import app.targetlinks.ViewModelScreen
+import app.inbox.ViewModelScreen
 import app.theme.SelectableButtonColors
 import app.util.CollectWithLifecycle
 import com.jalvolin.domainmodels.Book
@@ -117,7 +116,7 @@ class ComposeSingletons(
                     args as State<ProfileHeaderState>,
                     func as () -> Unit,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -127,7 +126,7 @@ class ComposeSingletons(
                     args as CategoryListData,
                     func as (Any?) -> Unit,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -137,7 +136,7 @@ class ComposeSingletons(
                     args as InfoCardData,
                     func as (Any?) -> Unit,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -150,7 +149,7 @@ class ComposeSingletons(
                     args as String?,
                     func as String,
                     composer,
-                    updateChangedFlags(changed1 or 1)
+                    changed1 or 1
                 )
             }
             4 -> {
@@ -159,7 +158,7 @@ class ComposeSingletons(
                     args as BookListCallbacks,
                     func as () -> Unit,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -169,7 +168,7 @@ class ComposeSingletons(
                     args as String,
                     func as () -> Unit,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -179,7 +178,7 @@ class ComposeSingletons(
                     args as State<ConsumeButtonsData>,
                     func as ResultListener,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -189,7 +188,7 @@ class ComposeSingletons(
                     func as () -> Unit,
                     args as (Composer, Int) -> Unit,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -199,7 +198,7 @@ class ComposeSingletons(
                     args as String,
                     func as (Any?) -> Unit,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -209,7 +208,7 @@ class ComposeSingletons(
                     args as BookListCallbacks,
                     func as ResultListener,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -219,7 +218,7 @@ class ComposeSingletons(
                     args as SelectableButtonColors?,
                     func as (Any?) -> Unit,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -229,7 +228,7 @@ class ComposeSingletons(
                     args as C_2?,
                     func as (Any?) -> Unit,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -239,7 +238,7 @@ class ComposeSingletons(
                     args as BookListCallbacks,
                     func as TargetLinkNavigation,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -249,7 +248,7 @@ class ComposeSingletons(
                     target as Modifier,
                     func as DynamicBannerActions?,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -259,7 +258,7 @@ class ComposeSingletons(
                     target as Modifier,
                     func as DynamicBannerActions?,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -269,7 +268,7 @@ class ComposeSingletons(
                     target as Modifier,
                     func as DynamicBannerActions?,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -281,7 +280,7 @@ class ComposeSingletons(
                     func as ChartColorScheme,
                     target as Modifier,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }
@@ -292,7 +291,7 @@ class ComposeSingletons(
                     func as RatingSectionType,
                     target as Modifier,
                     composer,
-                    updateChangedFlags(changed or 1),
+                    changed or 1,
                     changed1
                 )
             }

@@ -1,7 +1,7 @@
 package app.profile
 
-import app.result.FetchFailure
-import app.result.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 
 internal suspend fun ProfileViewModel.fetchProfiles() {
     // On failure, items keeps its earlier value, so an earlier list stays usable by the picker.

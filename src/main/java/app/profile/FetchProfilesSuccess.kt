@@ -1,5 +1,7 @@
 package app.profile
 
+import com.jalvolin.domainmodels.Profile
+
 /**
  * Emitted after a successful update; the same list is kept in items.
  */

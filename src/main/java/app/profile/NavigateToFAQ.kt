@@ -3,4 +3,4 @@ package app.profile
 /**
  * As a data class, two actions with the same url compare equal.
  */
-data class NavigateToFAQ(val url: String?) : ProfileNavigationAction()
+data class NavigateToFaq(val url: String?) : ProfileNavigationAction()

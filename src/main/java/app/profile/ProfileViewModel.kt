@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthManager
 import app.book.repository.CurrentProfileUpdater
 import app.book.repository.UserUpdater
-import app.books.sorting.MarketStorage
+import com.jalvolin.domain.storage.MarketStorage
 import app.bookmarks.UserBookmarkRepository
 import app.network2.NetworkStatusMonitor
 import app.session.SessionPrefs
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
-    private val profileFetcher: CurrentProfileUpdater,
+    internal val profileFetcher: CurrentProfileUpdater,
     private val userRepository: UserUpdater,
     private val loginStorage: SessionPrefs,
     private val authInteractor: AuthManager,

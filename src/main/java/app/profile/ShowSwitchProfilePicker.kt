@@ -1,5 +1,7 @@
 package app.profile
 
+import com.jalvolin.domainmodels.Profile
+
 /**
  * Carries the list last stored in items by a successful fetchProfiles.
  */

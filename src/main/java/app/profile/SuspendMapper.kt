@@ -9,7 +9,7 @@ import app.cast.CastState
 import app.cast2.BookmarkEntity
 import app.cast2.EntityMappers
 import app.cast2.FinishedBookEntity
-import app.cast2.FollowEntity
+import com.jalvolin.userbooks.db.FollowEntity
 import app.cast2.NarrationRatingEntity
 import app.cast2.RatingEntity
 import app.cast2.ReadBookEntity
@@ -21,7 +21,7 @@ import app.search2.SearchResultValid
 import app.settings2.SnackbarPreferences
 import app.tasks.TaskItem
 import app.tasks.TaskStatus
-import app.drararia.Interest
+import com.jalvolin.domainmodels.dalrorel.Interest
 import app.drararia.InterestAction
 import com.jalvolin.domainmodels.Follow
 import com.jalvolin.domainmodels.Profile

@@ -5,8 +5,8 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.ProgressStopReason
 import com.jalvolin.domainmodels.user_books.Bookmark
 import app.books.sorting.DownloadConsumptionStore
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import java.io.IOException
 import logextensions.log
 import logger.Logger

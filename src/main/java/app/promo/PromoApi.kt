@@ -3,8 +3,8 @@ package app.promo
 import com.jalvolin.api.promo.ApiBookPromo
 import com.jalvolin.api.promo.ApiSeriesPromo
 import com.jalvolin.domain.FetchResult
-import uh.GET
-import uh.Url
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface PromoApi {
 

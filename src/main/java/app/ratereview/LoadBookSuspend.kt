@@ -1,8 +1,8 @@
 package app.ratereview
 
 import app.logging.Logger2
-import app.result.FetchFailure
-import app.result.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import app.reviews.ReviewFilterDefaults
 import app.state.BookFlagsFlow
 import com.jalvolin.domainmodels.Book

@@ -1,6 +1,6 @@
 package app.ratereview;
 
-import app.sleeptimer.MappingCollector;
+import app.audioplayer3.MappingCollector;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

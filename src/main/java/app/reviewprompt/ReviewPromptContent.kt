@@ -1,5 +1,7 @@
 package app.reviewprompt
 
+import com.jalvolin.android.R
+
 class ReviewPromptContent(
     private val selectedValue: Float,
     private val unselectedValue: Boolean,

@@ -1,7 +1,7 @@
 package app.reviewprompt
 
 import androidx.lifecycle.ViewModel
-import app.cast2.FollowDao
+import com.jalvolin.userbooks.db.FollowDao
 import app.review.InAppReviewLauncher
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

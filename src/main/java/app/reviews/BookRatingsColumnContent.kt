@@ -1,5 +1,7 @@
 package app.reviews
 
+import com.jalvolin.android.R
+
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth

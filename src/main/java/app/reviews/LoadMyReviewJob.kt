@@ -1,7 +1,7 @@
 package app.reviews
 
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import app.userbooks.UserBooksRepository as UserBooksDataRepository
 
 class LoadMyReviewJob(

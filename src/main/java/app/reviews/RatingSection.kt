@@ -1,5 +1,7 @@
 package app.reviews
 
+import com.jalvolin.android.R
+
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween

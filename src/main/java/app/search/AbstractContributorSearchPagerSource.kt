@@ -2,8 +2,8 @@ package app.search
 
 import app.discovery.DiscoveryRepository
 import app.navigation.ReportReviewDialog
-import app.result.FetchFailure
-import app.result.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.search.ContributorSearchCollectionResponse
 import com.jalvolin.domainmodels.search.SearchContributor

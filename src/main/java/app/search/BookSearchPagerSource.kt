@@ -1,7 +1,7 @@
 package app.search
 
-import app.result.FetchFailure
-import app.result.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domainmodels.Book
 import app.state5.K0_2
 import app.state5.L0_2

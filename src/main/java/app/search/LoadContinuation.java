@@ -1,6 +1,6 @@
 package app.search;
 
-import app.state5.BookEntity;
+import com.jalvolin.storage.books.BookEntity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

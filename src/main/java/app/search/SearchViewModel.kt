@@ -2,7 +2,7 @@ package app.search
 
 import app.books.sorting.MarketStorage
 import app.discovery.DiscoveryRepository
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchSuccess
 import app.sorting.SortingStorage
 import app.state.TypedHolder
 import app.webview.resource.ResourceRequestHandler

@@ -2,7 +2,7 @@ package app.search2
 
 import app.db.AppDatabase
 import app.events.DaoAction
-import app.ui.UiUtils
+import app.ui.util2.UiUtils
 import kotlinx.coroutines.CoroutineScope
 import local.LocalSearchSource
 

@@ -1,7 +1,7 @@
 package app.search2
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import app.ui.ComposeUtils
+import app.api3.ComposeUtils
 import app.ui.common3.ComposeHelpers
 import runtime.Composer
 

@@ -4,7 +4,7 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import app.markers.SearchFocusSection
 import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
-import views.ViewExtensions
+import com.jalvolin.extensions.ViewExtensions
 
 /**
  * Each variant casts value to its own type without checking, so a mismatched value throws

@@ -1,15 +1,16 @@
 package app.search2;
 
-import Dg.r_2;
-import Qg.p_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.miretor.ActionInvoker;
 import app.lambdas.DispatchingLambda;
 import app.theme.ThemeKt;
 import app.ui.common3.ComposeHelpers;
 import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment;
-import d0.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class SearchSuggestionsContent implements p_2 {
+public final class SearchSuggestionsContent implements Function2 {
   public final int kind;
   public final SearchSuggestionsFragment fragment;
 
@@ -24,11 +25,11 @@ public final class SearchSuggestionsContent implements p_2 {
     // the theme is outermost.
     switch (this.kind) {
       case 0:
-        V.o composer = (V.o) obj;
+        Composer composer = (Composer) obj;
         // Changed bits (mask 11) equal to 2 mean nothing changed, so content is emitted only when
-        // that does not hold or D() is false.
-        if ((((Number) obj2).intValue() & 11) == 2 && composer.D()) {
-          composer.R();
+        // that does not hold or getSkipping() is false.
+        if ((((Number) obj2).intValue() & 11) == 2 && composer.getSkipping()) {
+          composer.skipToGroupEnd();
         } else {
           SearchSuggestionsFragment searchSuggestionsFragment = this.fragment;
           ComposeHelpers.SearchResults(
@@ -41,17 +42,17 @@ public final class SearchSuggestionsContent implements p_2 {
               8,
               2);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
       default:
-        V.o composer2 = (V.o) obj;
-        if ((((Number) obj2).intValue() & 11) == 2 && composer2.D()) {
-          composer2.R();
+        Composer composer2 = (Composer) obj;
+        if ((((Number) obj2).intValue() & 11) == 2 && composer2.getSkipping()) {
+          composer2.skipToGroupEnd();
         } else {
           // Kind 0 is passed as the inner content, so this must never be reached with kind 0 or it
           // would nest itself.
-          ThemeKt.ThemedSurface(false, h_2.b(composer2, -607014415, new SearchSuggestionsContent(this.fragment, 0)), composer2, 48, 1);
+          ThemeKt.ThemedSurface(false, ComposableLambdaKt.composableLambda(composer2, -607014415, true, new SearchSuggestionsContent(this.fragment, 0)), composer2, 48, 1);
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.audioplayer.AudioPlayer;
+import com.jalvolin.audioplayer.client.AudioPlayer;
 
 /**
  * Holds the AudioPlayer it reads from. The reference is fixed at construction.

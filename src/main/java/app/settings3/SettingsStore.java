@@ -2,7 +2,7 @@ package app.settings3;
 
 import android.content.Context;
 
-import app.logcache.IndexedFlow;
+import app.profile.IndexedFlow;
 
 import kotlin.reflect.KProperty;
 

@@ -9,8 +9,8 @@ class ConsentCheckboxLambda(
     private val onConsentsUpdated: Function1<Account.AccountConsent, Unit>,
     private val changedFlags: Int,
     private val caseIndex: Int
-) : Function2<V.o, Int, Unit> {
-    override fun invoke(composer: V.o, changed: Int) {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // All three cases make the same ConsentsCheckbox call, so caseIndex does not change
         // behaviour. Any value other than 0 or 1 takes the else branch. Bit 0 of the flags is
         // forced on.
@@ -19,17 +19,17 @@ class ConsentCheckboxLambda(
                 consent,
                 onConsentsUpdated,
                 composer,
-                V.p_2.Z(changedFlags or 1)
+                changedFlags or 1
             )
 
             1 -> checkboxScope.ConsentsCheckbox(
                 consent,
                 onConsentsUpdated,
                 composer,
-                V.p_2.Z(changedFlags or 1)
+                changedFlags or 1
             )
 
-            else -> checkboxScope.ConsentsCheckbox(consent, onConsentsUpdated, composer, V.p_2.Z(changedFlags or 1))
+            else -> checkboxScope.ConsentsCheckbox(consent, onConsentsUpdated, composer, changedFlags or 1)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.signup
 
-import Uc.h_2
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.domainmodels.Account
 import kotlinx.coroutines.launch
@@ -17,12 +17,12 @@ class ConsentsViewModelLambda(
         // ClassCastException.
         when (caseIndex) {
             0 -> {
-                val credential = p1 as h_2
-                val idToken = credential.b
+                val credential = p1 as GoogleSignInAccount
+                val idToken = credential.idToken
                 // A missing first or last name becomes an empty string. The id token is passed on
                 // as is.
-                val firstName = credential.d ?: ""
-                val lastName = credential.h ?: ""
+                val firstName = credential.givenName ?: ""
+                val lastName = credential.familyName ?: ""
                 viewModel.viewModelScope.launch(
                     block = GoogleSignUpCoroutine(viewModel, lastName, idToken, firstName, null)
                 )

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.components.AppButton
-import app.components.ButtonStyle
+import app.browse.ui.ButtonStyle
 
 /**
  * Stateless: the caller owns every value and validity flag. Each field shows its error state while

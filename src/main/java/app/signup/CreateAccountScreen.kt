@@ -27,10 +27,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.analytics.BookListCallbacks
-import app.analytics.TrackingEvent
+import com.jalvolin.android.domain.tracking.TrackingEvent
 import app.components.AppButton
 import app.components.AppCheckbox
-import app.components.ButtonStyle
+import app.browse.ui.ButtonStyle
 import app.components.HyperlinkText
 import app.components.MarketingSendOutDialog
 import app.market.termsTextResFor

@@ -13,20 +13,20 @@ class ScreenActionLambda(
     private val secondArg: String,
     private val changedFlags: Int,
     private val caseIndex: Int
-) : Function2<V.o, Int, Unit> {
-    override fun invoke(composer: V.o, changed: Int) {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // Any caseIndex outside 0 to 4, negatives included, falls through to BookCardLabels. Every
         // branch forces bit 0 on in the stored flags, and the changed argument of invoke is
         // ignored.
         when (caseIndex) {
-            0 -> AccountCreatedMessage(firstArg, secondArg, composer, V.p_2.Z(changedFlags or 1))
+            0 -> AccountCreatedMessage(firstArg, secondArg, composer, changedFlags or 1)
 
-            1 -> ExtendedInfo(firstArg, secondArg, composer, V.p_2.Z(changedFlags or 1))
+            1 -> ExtendedInfo(firstArg, secondArg, composer, changedFlags or 1)
 
-            2 -> DetailRow(firstArg, secondArg, composer, V.p_2.Z(changedFlags or 1))
-            3 -> InfoRow(firstArg, secondArg, composer, V.p_2.Z(changedFlags or 1))
-            4 -> LabeledRow(firstArg, secondArg, composer, V.p_2.Z(changedFlags or 1))
-            else -> BookCardLabels(firstArg, secondArg, composer, V.p_2.Z(changedFlags or 1))
+            2 -> DetailRow(firstArg, secondArg, composer, changedFlags or 1)
+            3 -> InfoRow(firstArg, secondArg, composer, changedFlags or 1)
+            4 -> LabeledRow(firstArg, secondArg, composer, changedFlags or 1)
+            else -> BookCardLabels(firstArg, secondArg, composer, changedFlags or 1)
         }
     }
 

@@ -60,7 +60,7 @@ class TermsAndConditionsLambda : Function2<V.o, Int, Unit> {
                 onToggled,
                 onLinkClickedOrTestTag as Function1<Any?, Unit>,
                 composer,
-                V.p_2.Z(changedOrDefault or 1)
+                changedOrDefault or 1
             )
 
             else -> CategoryCard(
@@ -70,7 +70,7 @@ class TermsAndConditionsLambda : Function2<V.o, Int, Unit> {
                 onLinkClickedOrTestTag as String,
                 onToggled,
                 composer,
-                V.p_2.Z(valueOrChanged or 1),
+                valueOrChanged or 1,
                 changedOrDefault
             )
         }

@@ -59,9 +59,9 @@ import app.audioplayer.StoppedByUserReason
 import app.alertdialog.AlertDialogLauncher
 import app.alertdialog.AlertDialogViewModel
 
-import app.booklist.compose.BookClicked
-import app.booklist.compose.BookHeaderClicked
-import app.booklist.compose.BookLongClicked
+import com.jalvolin.compose_ui.components.BookClicked
+import com.jalvolin.compose_ui.components.BookHeaderClicked
+import com.jalvolin.compose_ui.components.BookLongClicked
 import app.booklist.compose.FindABookClickedEvent
 import app.booklist.compose.BookEvent
 import app.booklist.compose.SpacingLambda
@@ -128,7 +128,7 @@ import com.jalvolin.android.R
 import com.jalvolin.android.quanenex.ui.QuaneNexFragment
 import com.jalvolin.android.findbook.FindABookActivity
 import com.jalvolin.android.brareto.BrareToPromptActivity
-import com.jalvolin.android.mybooks.list.MyBooksListActivity
+import app.main.src.com.jalvolin.android.mybooks.list.MyBooksListActivity
 import com.jalvolin.audioplayer.autopause.PlayerAutoPauseDialog
 import com.jalvolin.audioplayer.errormessage.PlaybackStoppedException
 import com.jalvolin.common.ui.dialogs.DialogType

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Predicate over player positions that matches only when the position lands exactly on targetMs.
  */
-public final class PositionMatchLambda extends SuspendLambda implements Function2 {
+public final class PositionMatchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object position;
     public final long targetMs;
     public PositionMatchLambda(final long targetMs, final Continuation continuation) {

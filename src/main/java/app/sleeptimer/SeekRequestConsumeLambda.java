@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Seeks the player to a pending request once, then flags the request in seekRequestFlow as
  * consumed.
  */
-public final class SeekRequestConsumeLambda extends SuspendLambda implements Function2 {
+public final class SeekRequestConsumeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object request;
     public final SleepTimerController owner;
 

@@ -1,12 +1,12 @@
 package app.sleeptimer;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 import androidx.lifecycle.z0_2;
 
 import com.jalvolin.audioplayer.ui.fullscreen.sleeptimer.SkipBackDialogFragment;
 import com.jalvolin.audioplayer.ui.fullscreen.sleeptimer.timer.SkipBack;
 
-import V.S_2;
 import V.p_2;
 import app.miretor.ActionInvoker;
 import app.player.ui.PlayerComposablesKt;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * Composable body for the skip-back dialog. Kind 0 draws the player controls; any other kind wraps
  * a kind 0 instance in the app theme.
  */
-public final class SkipBackDialogContent implements Function2 {
+public final class SkipBackDialogContent implements Function2<Object, Object, Object> {
     public final int kind;
     public final SkipBackDialogFragment fragment;
     public final SkipBack back;
@@ -45,12 +45,12 @@ public final class SkipBackDialogContent implements Function2 {
                 }
                 else {
                     final SkipBackDialogFragment fragment = this.fragment;
-                    final S_2 collectAsState = p_2.w(((PlayerViewModel)fragment.skipBackViewModel.getValue()).playButtonFlow, composer);
-                    final S_2 collectAsState2 = p_2.w(fragment.getSleepTimerViewModel().skipBackState, composer);
-                    final S_2 collectAsState3 = p_2.w(fragment.getSleepTimerViewModel().sleepTimerStatus, composer);
-                    final S_2 collectAsState4 = p_2.w(fragment.getSleepTimerViewModel().skipForwardDuration, composer);
-                    final S_2 collectAsState5 = p_2.w(fragment.getSleepTimerViewModel().autoPlayEnabled, composer);
-                    final S_2 collectAsState6 = p_2.w(fragment.getSleepTimerViewModel().skipTimeOptions, composer);
+                    final MutableState collectAsState = p_2.w(((PlayerViewModel)fragment.skipBackViewModel.getValue()).playButtonFlow, composer);
+                    final MutableState collectAsState2 = p_2.w(fragment.getSleepTimerViewModel().skipBackState, composer);
+                    final MutableState collectAsState3 = p_2.w(fragment.getSleepTimerViewModel().sleepTimerStatus, composer);
+                    final MutableState collectAsState4 = p_2.w(fragment.getSleepTimerViewModel().skipForwardDuration, composer);
+                    final MutableState collectAsState5 = p_2.w(fragment.getSleepTimerViewModel().autoPlayEnabled, composer);
+                    final MutableState collectAsState6 = p_2.w(fragment.getSleepTimerViewModel().skipTimeOptions, composer);
                     // Remaining-time updates are collected tied to the lifecycle and delivered to
                     // the fragment through FragmentEventHandler with kind 0.
                     ViewUtils.CollectWithLifecycle(fragment.getSleepTimerViewModel().remainingTimeState, null, new FragmentEventHandler(fragment, 0), composer, 8, 2);

@@ -1,5 +1,7 @@
 package app.sleeptimer
 
+import timber.log.Timber
+
 import android.content.SharedPreferences
 import app.analytics.BookListCallbacks
 import app.audioplayer.AudioPlayer
@@ -123,7 +125,7 @@ constructor(
         val sleepTimerState = sleepTimer.sleepTimeState.value
 
         if (sleepTimerState.isActiveOrPaused()) {
-            vh.d_2.a.b("SleepTimerRepository.observeAudioPlayerSeekToEvents seekTime: $resetPosition")
+            Timber.d("SleepTimerRepository.observeAudioPlayerSeekToEvents seekTime: $resetPosition")
 
             when (sleepTimerState.type) {
                 SleepTimerType.DEFAULT -> {
@@ -208,7 +210,7 @@ constructor(
                 )
             }
 
-            vh.d_2.a.b(
+            Timber.d(
                 "startAudioTrackSleepTimer timeout: " +
                     "$timeoutPositionMs selectedTime: $relativeTimeout"
             )
@@ -277,7 +279,7 @@ constructor(
             )
         }
 
-        vh.d_2.a.b("startSleepTimer selectedTimeMs: $selectedTimeMs")
+        Timber.d("startSleepTimer selectedTimeMs: $selectedTimeMs")
 
         sleepTimer.sleepTimeState.update {
             // Default timers keep a wall-clock timeout, now plus the selection, unlike audio-track
@@ -322,7 +324,7 @@ constructor(
                     // The current position becomes the new reference point for the remaining time.
                     sleepTimeDataSource.setTimestamp(currentPositionMs)
 
-                    vh.d_2.a.b("updateSleepTimer sleepTimeDeltaMs: $deltaMs")
+                    Timber.d("updateSleepTimer sleepTimeDeltaMs: $deltaMs")
 
                     sleepTimer.sleepTimeState.update {
                         val newRemainingMs = it.remainingTimeMs + deltaMs

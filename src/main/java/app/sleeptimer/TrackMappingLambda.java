@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * For each emitted AudioAsset, builds a fresh ChaptersQuery over the sleep timer state for that
  * asset's book and starting position.
  */
-public final class TrackMappingLambda extends SuspendLambda implements Function2 {
+public final class TrackMappingLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
     public final SleepTimerViewModel owner;
     public TrackMappingLambda(final SleepTimerViewModel owner, final Continuation continuation) {

@@ -1,5 +1,7 @@
 package app.sleeptimer2
 
+import timber.log.Timber
+
 import com.jalvolin.domainmodels.audioplayer.AudioPlaybackState
 import java.util.Timer
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,7 +68,7 @@ class SleepTimerController :
         }.coerceAtLeast(0)
 
     override fun cancelSleepTimer() {
-        vh.d_2.a.b("cancelSleepTimer")
+        Timber.d("cancelSleepTimer")
         // Cancelling also resets the reported speed to normal.
         this.speedState.value = 1.0f
         sleepTimeState.update {

@@ -24,7 +24,7 @@ import applog.Logger2;
  * Handles each sleep timer state. While it is active, it keeps one polling Timer running and
  * publishes a progress value; otherwise it cancels the timer.
  */
-public final class TimerPollingCoroutine extends SuspendLambda implements Function2 {
+public final class TimerPollingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final SleepTimerController outer;
 

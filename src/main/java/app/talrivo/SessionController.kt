@@ -1,14 +1,14 @@
 package app.talrivo
 
 import app.auth.CacheClearer
-import app.audioplayer.AudioPlayer
+import com.jalvolin.audioplayer.client.AudioPlayer
 import app.book.repository.AuthRepository
 import app.book.repository.CurrentProfileUpdater
-import app.book.repository.UserBooksRepository
-import app.book.repository.UserDeviceTokenRepository
+import com.jalvolin.userbooks.repository.UserBooksRepository
+import com.jalvolin.domain.repository.UserDeviceTokenRepository
 import app.book.repository.UserUpdater
 import app.books.sorting.DownloadConsumptionStore
-import app.books.sorting.MarketStorage
+import com.jalvolin.domain.storage.MarketStorage
 import app.devicetoken.DeviceTokenUploader
 import app.discovery.DiscoveryRepository
 import app.dispatch2.ProxyHandler
@@ -24,7 +24,7 @@ import bookmarks.BookmarkRepository
 import bookmarks.ClearBookmarksUpdate
 import core.Globals
 import coroutines.CoroutineLauncher
-import dispatch.ContextHolder
+import app.settings3.ContextHolder
 import logging.Logger2
 import profile.ResetCurrentProfile
 import storage.StoreEditor

@@ -1,9 +1,9 @@
 package app.theme;
 
-import V.Composer;
+import androidx.compose.runtime.Composer;
 
 public abstract class ColorSchemeKt {
-    public static final Typography typography = Typography.instance;
+    public static final Typography typography = Typography.INSTANCE;
 
     /**
      * The replace-group start and end must stay paired around consume. The group key is a fixed
@@ -11,8 +11,8 @@ public abstract class ColorSchemeKt {
      */
     public static final ColorScheme currentColorScheme(Composer composer) {
         composer.startReplaceGroup(-546307145);
-        ColorScheme colorScheme = (ColorScheme) composer.consume(ThemeKt.LocalDefaultColorScheme);
-        composer.end(false);
+        ColorScheme colorScheme = (ColorScheme) composer.consume(ThemeKt.getLocalDefaultColorScheme());
+        composer.endReplaceGroup();
         return colorScheme;
     }
 }

@@ -1,12 +1,14 @@
 package app.theme
 
-import M.E_2
-import P.d0_2
-import S.A_2
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.RippleConfiguration
+import androidx.compose.material3.RippleDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
-import app.ui.common.UiHelpers
+import androidx.compose.foundation.isSystemInDarkTheme
 
 /**
  * Without a provider above, readers get the light scheme.
@@ -18,7 +20,7 @@ val LocalDefaultColorScheme =
 
 @Composable
 fun ThemedSurface(
-  isNightMode: Boolean = UiHelpers.isNightMode(),
+  isNightMode: Boolean = isSystemInDarkTheme(),
   content: @Composable () -> Unit
 ) {
   // Night mode picks the dark scheme, otherwise the light one.
@@ -33,12 +35,31 @@ fun ProvideColorScheme(
   colorScheme: ColorScheme,
   content: @Composable () -> Unit
 ) {
-  // The scheme's onSurface is handed to both A_2.a and E_2.g.
+  // The scheme's onSurface is handed to both the content color and the ripple.
   val firstColor = colorScheme.onSurface
   CompositionLocalProvider(
     LocalDefaultColorScheme provides colorScheme,
-    A_2.a provides firstColor,
-    E_2.g(firstColor, d0_2.a),
+    LocalContentColor provides firstColor,
+    LocalRippleConfiguration provides RippleConfiguration(firstColor, RippleDefaults.RippleAlpha),
     content = content
   )
+}
+
+@Composable
+fun AppTheme(
+  darkTheme: Boolean = isSystemInDarkTheme(),
+  content: @Composable () -> Unit
+) = ThemedSurface(darkTheme, content)
+
+/**
+ * The current scheme and the app's text styles, read inside [AppTheme] or [ThemedSurface].
+ */
+object AppTheme {
+  val colors: ColorScheme
+    @Composable
+    @ReadOnlyComposable
+    get() = LocalDefaultColorScheme.current
+
+  val typography: Typography
+    get() = Typography
 }

@@ -1,11 +1,11 @@
 package app.theme;
 
-import S.TypographyStyles;
+import androidx.compose.material3.Typography;
 
 public abstract class ThemeTypography {
     /**
      * Reading this field triggers ThemeDefaults initialization, and through it ColorPalette and
      * Typography.
      */
-    public static final TypographyStyles typography = ThemeDefaults.typography;
+    public static final Typography typography = ThemeDefaults.typography;
 }

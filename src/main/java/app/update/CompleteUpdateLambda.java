@@ -41,7 +41,7 @@ public final class CompleteUpdateLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        w0.c.d0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         qe.e_2 appUpdateManager = this.this$0.appUpdateManager;
         String packageName = appUpdateManager.c.getPackageName();
         k_2 updateService = appUpdateManager.a;

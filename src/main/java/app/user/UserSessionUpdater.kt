@@ -6,11 +6,11 @@ import app.books.sorting.DownloadConsumptionStore
 import app.devicetoken.DeviceTokenUploader2
 import app.devicetoken.SyncAction
 import app.dispatch2.ProxyHandler
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import app.session.SessionPrefs
 import app.tracking.UserTracker
-import app.userdata.UserLocalDataSource
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.User
 import com.jalvolin.domainmodels.getSubscription

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.book.repository.CurrentProfileUpdater
 import app.book.repository.UserUpdater
 import app.books.sorting.MarketStorage
-import app.logging.Logger2
+import timber.log.Timber
 import app.magiclink.telemetry.PerformanceTraceAdapter
 import app.market.MarketWebLinks
 import app.user.UserLocalDataSource
@@ -51,7 +51,7 @@ class SubscriptionViewModel internal constructor(
                 ?: true
         val idk: User? = userLocalDataSource.a()
         val idk2 = idk?.subscription
-        Logger2.debug("subscriptionInfo: $idk2")
+        Timber.d("subscriptionInfo: $idk2")
         // A missing user or subscription makes this and the date null, ending in GeneralCapUser.
         val idk3 = idk2?.isCancelled
         val nextPeriodDate: DateTime? = idk2?.nextPeriodStartsDate

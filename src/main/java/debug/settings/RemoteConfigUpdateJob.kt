@@ -1,17 +1,17 @@
 package debug.settings
 
-import ah.D_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend function type run with a D_2 scope; holds the view model whose events it targets.
  */
 class RemoteConfigUpdateJob(
     val viewModel: RemoteConfigViewModel
-) : suspend (D_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: D_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // This step always throws, so the event below is never emitted
         throw NullPointerException()
-        this.viewModel.events.a("Remote config updated")
+        this.viewModel.events.emit("Remote config updated")
     }
 }

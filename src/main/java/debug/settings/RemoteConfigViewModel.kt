@@ -5,10 +5,9 @@ import app.featureflags.FeatureFlags
 import configkeys.BooleanConfigKey
 import configkeys.DebugOption
 import configkeys.IntConfigKey
-import dh.k0_2
-import dh.l0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import remoteconfig.RemoteConfigHooks
-import storage.DebugSettingsStorage
+import com.jalvolin.domain.storage.DebugSettingsStorage
 
 /**
  * Each value map is a LinkedHashMap, so entries keep the enum declaration order when listed.
@@ -17,11 +16,11 @@ class RemoteConfigViewModel(
     val debugSettingsStorage: DebugSettingsStorage,
     remoteConfig: FeatureFlags
 ) : ViewModel() {
-    val events: k0_2<String>
+    val events: MutableSharedFlow<String>
     /**
      * Exposes the same instance as events, not a copy.
      */
-    val sharedEvents: k0_2<String> get() = events
+    val sharedEvents: MutableSharedFlow<String> get() = events
     val debugOptionValues: LinkedHashMap<DebugOption, Any?>
     val intConfigValues: LinkedHashMap<IntConfigKey, Any?>
     val booleanConfigValues: LinkedHashMap<BooleanConfigKey, Any?>
@@ -30,7 +29,7 @@ class RemoteConfigViewModel(
         // Registers the supplied FeatureFlags with the hooks before any map is built.
         RemoteConfigHooks.register(remoteConfig)
 
-        events = l0_2.b(0, 0, 0, 7)
+        events = MutableSharedFlow()
 
         // Each of these fills fails as soon as there is any constant
         val debugOptions = LinkedHashMap<DebugOption, Any?>()

@@ -14,7 +14,7 @@ import i0.i_2
 import o0.E_2
 import search.SearchMode
 import searchbar.SearchBar
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.ThemedContent
 
 /**

@@ -2,10 +2,10 @@ package notifications.api
 
 import com.jalvolin.api.user.token.UserDeviceToken
 import com.jalvolin.domain.FetchResult
-import uh.Body
-import uh.DELETE
-import uh.POST
-import uh.Path
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface PushDeviceTokenApi {
 

@@ -2,21 +2,21 @@ package api.owned.editions
 
 import com.jalvolin.api.owned_editions.ApiOwnedEditionsResponse
 import com.jalvolin.domain.FetchResult
-import uh.f_2
-import uh.t_2
-import uh.y_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface OwnedEditionsApi {
 
     /**
      * nextToken is nullable, so a request can omit it.
      */
-    @f_2("my/editions/owned")
+    @GET("my/editions/owned")
     suspend fun fetchOwned(
-        @t_2("limit") limit: Int,
-        @t_2("nextToken") nextToken: String?,
+        @Query("limit") limit: Int,
+        @Query("nextToken") nextToken: String?,
     ): FetchResult<ApiOwnedEditionsResponse>
 
-    @f_2
-    suspend fun fetchByUrl(@y_2 url: String): FetchResult<ApiOwnedEditionsResponse>
+    @GET
+    suspend fun fetchByUrl(@Url url: String): FetchResult<ApiOwnedEditionsResponse>
 }

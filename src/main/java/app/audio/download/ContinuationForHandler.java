@@ -18,7 +18,7 @@ public final class ContinuationForHandler extends ContinuationImpl {
         super(continuation);
     }
 
-    @Override // Jg.ContinuationImpl
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Marks the call as a resumption of the suspended method.

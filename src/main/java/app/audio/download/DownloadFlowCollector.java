@@ -3,10 +3,10 @@ package app.audio.download;
 import Dg.Unit;
 import Hg.Continuation;
 import Ig.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.bookmarks2.DownloadStateCollector;
 import app.home2.AudioBookStore;
-import dh.Flow;
-import dh.FlowCollector;
 
 /**
  * Flow that wraps each downstream collector in a DownloadStateCollector before collecting from the
@@ -21,7 +21,7 @@ public final class DownloadFlowCollector implements Flow {
         this.showProgress = showProgress;
     }
 
-    @Override // dh.Flow
+    @Override // Flow
     public final Object c(FlowCollector flowCollector, Continuation continuation) {
         Object result = this.upstream.c(new DownloadStateCollector(this.showProgress, 2, flowCollector), continuation);
         // Passes the suspension marker through so the caller suspends. Any other result means

@@ -22,7 +22,7 @@ import com.jalvolin.android.settings.audioplayer.AudioPlayerSettingsActivity;
  * Composable lambda in which caseId picks the content. 0 gives the top bar, 1 the settings screen,
  * and any other value a themed surface that wraps case 1.
  */
-public final class AudioPlayerSettingsContent2 implements Function2 {
+public final class AudioPlayerSettingsContent2 implements Function2<Object, Object, Object> {
    public final int caseId;
    public final AudioPlayerSettingsActivity activity;
 

@@ -1,13 +1,15 @@
 package app.audioplayer.miniplayer;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.sleeptimer.MappingCollector;
 
-public final class FirstContinuation extends Jg.c {
+public final class FirstContinuation extends ContinuationImpl {
     public Object L$0;
     public int label;
     public final MappingCollector this$0;
 
-    public FirstContinuation(MappingCollector mappingCollector, Hg.d_2 continuation) {
+    public FirstContinuation(MappingCollector mappingCollector, Continuation continuation) {
         super(continuation);
         this.this$0 = mappingCollector;
     }

@@ -1,5 +1,9 @@
 package app.audioplayer.miniplayer;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import timber.log.Timber;
+
 import app.alertdialog.AlertDialogEvent;
 import app.alertdialog.AlertDialogViewModel;
 import app.alertdialog.DialogAction;
@@ -16,11 +20,11 @@ public final class MiniPlayerDialogCollector implements dh.h_2 {
     }
 
     @Override
-    public final Object a(Object obj, Hg.d_2 continuation) {
+    public final Object a(Object obj, Continuation continuation) {
         AlertDialogEvent alertDialogEvent = (AlertDialogEvent) obj;
         DialogType dialogType = alertDialogEvent.dialogType;
         DialogAction action = alertDialogEvent.action;
-        vh.d_2.a.b("MiniPlayerFragment collect type " + dialogType + " action: " + action);
+        Timber.d("MiniPlayerFragment collect type " + dialogType + " action: " + action);
         // Remote bookmark and player error act only on the primary button. Any other button is
         // consumed with no effect.
         boolean isRemoteBookmark = dialogType instanceof DialogType.RemoteBookmark;
@@ -36,6 +40,6 @@ public final class MiniPlayerDialogCollector implements dh.h_2 {
         } else if (!(dialogType instanceof DialogType.GeneralError) && !(dialogType instanceof DialogType.ConsumptionBlocked)) {
             ((AlertDialogViewModel) miniPlayerFragment.alertDialogViewModel.getValue()).notifyEventIgnored(alertDialogEvent);
         }
-        return Dg.r_2.a;
+        return Unit.INSTANCE;
     }
 }

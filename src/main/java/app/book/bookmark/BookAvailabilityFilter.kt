@@ -4,8 +4,8 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.download.DownloadFile
 import app.bookmark.BookmarkLocalDataSource
 import app.dispatch3.OwnedEditionsSync
-import app.domain.BookSanitizer
-import persistence.DownloadLocalDataSource
+import com.jalvolin.domain.book.BookSanitizer
+import com.jalvolin.domain.datasource.local.DownloadLocalDataSource
 
 /**
  * Drops editions that will be taken down unless the user still has progress, a download or

@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
 import cardheader.BookCardHeader
 import com.jalvolin.domainmodels.Book
-import cover.BookCover
+import app.bookcard.BookCover
 import rating.RatingLabel
 import screen.isLargeScreen
 import theme.badgeShape

@@ -1,5 +1,7 @@
 package app.book.card
 
+import com.jalvolin.android.R
+
 import B0.b0_2
 import E.m0_2
 import Te.n0_2

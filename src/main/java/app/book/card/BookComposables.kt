@@ -41,13 +41,13 @@ import app.theme.AppTheme
 import app.theme.ColorPalette
 import app.ui.common.FileSizeInfo
 import app.ui.common.VerticalSpacer
-import app.ui.components.BookCardSurface
-import app.ui.components.BookCover
+import com.jalvolin.compose_ui.components.book_cards.BookCardSurface
+import app.bookcard.BookCover
 import app.ui.image.NetworkImage
 import app.ui.indication.GradientEdge
 import app.ui.indication.GradientIndication
 import app.ui.util.progressColor
-import app.ui.util.withAlpha
+import app.player.withAlpha
 import app.util.formatPercent
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.Dp
-import app.ui.ComposeUtils
+import app.api3.ComposeUtils
 
 // Variant 0 draws the special state text, variant 1 the scrollable column section.
 class ContentLambda private constructor(

@@ -3,4 +3,4 @@ package app.book.card
 /**
  * availableTo is kept as an unparsed String; it is not read as a date here.
  */
-data class ExpiringEdition(val availableTo: String) : BadgeState()
+data class ExpiringEditionState(val availableTo: String) : BadgeState()

@@ -3,4 +3,4 @@ package app.book.card
 /**
  * stringRes is nullable, so an owned edition can carry no string resource.
  */
-data class OwnedEdition(val stringRes: Int?) : BadgeState()
+data class OwnedEditionState(val stringRes: Int?) : BadgeState()

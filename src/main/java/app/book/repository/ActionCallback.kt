@@ -7,20 +7,20 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.analytics.JalvoLinAnalyticsEvent
-import app.analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import app.analytics.TrackingScreen
 import app.audioplayer.AudioPlayerFacade
 import app.bookdetail.Category2 as Category
-import app.bookdetails.sections.ContributorSectionData
+import com.jalvolin.android.bookdetails.components.ContributorSectionData
 import app.bookdetails.sections.RatingSectionData
 import app.bookdetails.sections.UiBadge
 import app.bookdetails2.BookState
 import app.bookheader.CoverData
 import app.bookheader.HeaderClickType
 import app.ui.sheet.SheetEventListener
-import app.bookmarkactions.BookmarkClickListener
+import com.jalvolin.audioplayer.ui.BookmarkClickListener
 import app.bookmarks.BookmarksSuccess
-import app.bookmarks.EmptyResult
+import com.jalvolin.search.EmptyResult
 import app.bookmarks.BookmarksResult
 import app.bookmarks2.BookmarksViewModel
 import app.bookstate.BookNotifier

@@ -1,15 +1,15 @@
 package app.book.repository
 
-import app.dispatch3.AuthRemoteDataSource
+import com.jalvolin.domain.service.AuthRemoteDataSource
 import app.session.SessionPrefs
-import authapi.AuthApi
+import com.jalvolin.api.AuthApi
 import com.jalvolin.api.RefreshTokenRequest
 import com.jalvolin.api.login.ApiTokenResponse
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domainmodels.error.JalvoLinErrorReason
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import network.toFetchResult
 
 class AuthRepository(

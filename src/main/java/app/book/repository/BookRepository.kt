@@ -4,7 +4,7 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.storage.books.MemoryStorageBookLocalDataSource
 import logging.Logger
 import persistence.BookStorage
-import sanitizer.BookSanitizer
+import com.jalvolin.domain.book.BookSanitizer
 
 /**
  * Responsible for fetching and storing books. Books are looked up in the memory cache first and only

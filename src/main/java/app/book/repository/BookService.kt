@@ -3,8 +3,8 @@ package app.book.repository
 import android.support.v4.media.session.x_2
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.getUpcomingEditionWillBeAvailableSoon
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async

@@ -3,10 +3,10 @@ package app.book.repository
 import app.coroutines.bridge.ChaptersLocalDataSource
 import app.flow2.ChapterFetcher
 import com.jalvolin.domainmodels.Chapters
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.firstOrNull
-import persistence.DownloadLocalDataSource
+import com.jalvolin.domain.datasource.local.DownloadLocalDataSource
 
 /**
  * Fetches chapters from the remote data source and keeps them in the local chapters storage.

@@ -2,8 +2,8 @@ package app.book.repository
 
 import com.jalvolin.domainmodels.Contributor
 import com.jalvolin.domainmodels.contributor.ContributorResult
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -2,8 +2,8 @@ package app.book.repository
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import app.inbox.InboxRemoteDataSource
 
 class InboxPageLoader(

@@ -11,7 +11,7 @@ import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domainmodels.License
 import com.jalvolin.domainmodels.error.JalvoLinErrorReason
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchSuccess
 import ownership.OwnershipRepository
 
 class LicenseRepository(

@@ -4,8 +4,8 @@ import app.finish.PlayerActionDelegate
 import app.profile2.ProfileStatusChecker
 import com.jalvolin.api.reviews.ReviewsDataSource
 import com.jalvolin.domainmodels.Reviews
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 

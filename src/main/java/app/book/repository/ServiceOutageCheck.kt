@@ -1,8 +1,8 @@
 package app.book.repository
 
 import com.jalvolin.domainmodels.ServerOutageStatus
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
 import outage.WorkRequestBuilder

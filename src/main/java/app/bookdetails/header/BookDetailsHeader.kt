@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.bookdetails.hints.BookDetailsHintStates
 import app.bookdetails2.BookHeaderData
 import app.bookheader.ActionButtonData
-import app.bookheader.BookDetailsHint
+import com.jalvolin.android.bookheader.BookDetailsHint
 import app.bookheader.DownloadStatus
 import app.bookheader.HeaderClickType
 import app.bookheader.ResultListener

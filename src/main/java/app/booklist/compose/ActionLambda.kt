@@ -13,10 +13,10 @@ import booklist.BookListViewModel
 import app.booklist6.BookListPagingSource
 import app.booklist6.BookListSortFilterOptions
 import bookremoval.BookClickHandler
-import app.books.removal.BookClickListener
+import com.jalvolin.myhistory.BookClickListener
 import app.books.removal.BooksRemovalCoroutine
 import bundles.toBundle
-import collection.BookCollectionViewModel
+import com.jalvolin.bookcollection.BookCollectionViewModel
 import app.booklist5.SortOptionMapper
 import com.jalvolin.android.booklist.BookListActivity
 import com.jalvolin.audioplayer.ui.fullscreen.FullScreenPlayerActivity

@@ -1,5 +1,7 @@
 package app.booklist.compose
 
+import com.jalvolin.android.R
+
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.VisibilityThreshold
 import androidx.compose.animation.core.spring

@@ -1,8 +1,8 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Qg.Function2;
-import V.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.support2.UiHelpers;
 
 /**
@@ -22,7 +22,7 @@ public final class ButtonIconLambda implements Function2 {
         this.mode = mode;
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0: {
@@ -34,7 +34,7 @@ public final class ButtonIconLambda implements Function2 {
                 } else {
                     composer.R();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
@@ -43,7 +43,7 @@ public final class ButtonIconLambda implements Function2 {
                 } else {
                     composer.R();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

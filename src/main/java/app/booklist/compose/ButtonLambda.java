@@ -1,9 +1,9 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Qg.Function1;
-import Qg.Function2;
-import V.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Re-invokes SwitchLayout.SwitchItem with the captured arguments whenever the composer calls this
@@ -32,7 +32,7 @@ public final class ButtonLambda implements Function2 {
         this.flags = flags;
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
@@ -40,6 +40,6 @@ public final class ButtonLambda implements Function2 {
         // lambda's own integer argument is read but not used.
         int updatedFlags = V.p_2.Z(this.changed | 1);
         SwitchLayout.SwitchItem(this.enabled, this.onClick, this.colors, this.visible, this.checked, this.shape, this.buttonColors, composer, updatedFlags, this.flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.booklist.compose
 
+import com.jalvolin.android.R
+
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image

@@ -1,9 +1,9 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Hg.Continuation;
-import Jg.SuspendLambda;
-import Qg.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards each incoming count to onCount, tagged as ChangeSource.External.
@@ -25,12 +25,12 @@ public final class CountEmitter extends SuspendLambda implements Function2 {
         return countEmitter;
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         int count = ((Number) obj).intValue();
         Continuation continuation = (Continuation) obj2;
         CountEmitter countEmitter = (CountEmitter) create(Integer.valueOf(count), continuation);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         // Runs to completion without suspending, so invoke always returns Unit.
         countEmitter.invokeSuspend(unit);
         return unit;
@@ -40,6 +40,6 @@ public final class CountEmitter extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         w0.c.d0(obj);
         this.onCount.invoke(new Integer(this.label), ChangeSource.External);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

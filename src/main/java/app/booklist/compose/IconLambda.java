@@ -1,13 +1,13 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Qg.Function0;
-import Qg.Function2;
-import V.Composer;
-import V.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.banner.StateUpdateLambda;
 import app.theme.ColorPalette;
-import app.ui.ComposeUtils;
+import app.api3.ComposeUtils;
 import app.ui.common.NightModeHelper;
 import app.ui.support2.UiHelpers;
 import kotlin.reflect.KProperty;
@@ -25,9 +25,9 @@ public final class IconLambda implements Function2 {
         this.state = mutableState;
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;
         switch (this.mode) {
             case 0: {

@@ -1,8 +1,8 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Qg.Function2;
-import V.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.support.AppUtils;
 
 /**
@@ -21,13 +21,13 @@ public final class LabelLambda implements Function2 {
         this.flags = flags;
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Sets the low bit of changed before V.p_2.Z. The lambda's integer argument is unused.
         int updatedFlags = V.p_2.Z(this.changed | 1);
         AppUtils.renderPaddedText(this.label, this.thumbColor, composer, updatedFlags, this.flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.booklist.compose
 
+import com.jalvolin.android.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -25,7 +27,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import chip.ChipText
-import colorscheme.contentColor
+import app.player.contentColor
 import colorscheme.rippleColor
 import darkmode.isDarkTheme
 import ripple.ChipIndication

@@ -1,11 +1,11 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Hg.Continuation;
-import Jg.SuspendLambda;
-import Qg.Function2;
-import V.MutableState;
-import ah.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Effect that sets flag to false each time it runs, whatever its scope argument.
@@ -23,11 +23,11 @@ public final class ResetEffect extends SuspendLambda implements Function2 {
         return new ResetEffect(this.flag, continuation);
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         // The cast still requires a CoroutineScope, although create ignores that argument.
         ResetEffect resetEffect = (ResetEffect) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         resetEffect.invokeSuspend(unit);
         return unit;
     }
@@ -37,6 +37,6 @@ public final class ResetEffect extends SuspendLambda implements Function2 {
         w0.c.d0(obj);
         Boolean falseValue = Boolean.FALSE;
         this.flag.setValue(falseValue);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

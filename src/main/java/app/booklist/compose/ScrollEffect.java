@@ -1,11 +1,11 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Hg.Continuation;
-import Jg.SuspendLambda;
-import Qg.Function1;
-import Qg.Function2;
-import V.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
@@ -41,12 +41,12 @@ public final class ScrollEffect extends SuspendLambda implements Function2 {
         return scrollEffect;
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Boolean scrolled = (Boolean) obj;
         scrolled.booleanValue();
         ScrollEffect scrollEffect = (ScrollEffect) create(scrolled, (Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         scrollEffect.invokeSuspend(unit);
         return unit;
     }
@@ -85,6 +85,6 @@ public final class ScrollEffect extends SuspendLambda implements Function2 {
         } else {
             function1.invoke(Boolean.valueOf(scrolled));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

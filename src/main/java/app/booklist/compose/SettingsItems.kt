@@ -41,7 +41,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.booklist.ui.components.IconText
+import com.jalvolin.compose_ui.components.IconText
 import app.booklist.ui.text.pressedTextDecoration
 import app.booklist.ui.theme.AppTheme
 

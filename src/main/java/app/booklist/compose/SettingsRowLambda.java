@@ -1,9 +1,9 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Qg.Function0;
-import Qg.Function2;
-import V.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.dispatch3.UiComponents;
 import app.theme.SelectableButtonColors;
 
@@ -28,7 +28,7 @@ public final class SettingsRowLambda implements Function2 {
         this.onClick = onClick;
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The second argument is masked with 11. Rendering is skipped only when that leaves 2 and
@@ -53,6 +53,6 @@ public final class SettingsRowLambda implements Function2 {
         } else {
             composer.R();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.booklist.compose
 
+import com.jalvolin.android.R
+
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.d_2

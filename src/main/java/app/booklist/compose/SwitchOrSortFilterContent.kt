@@ -5,7 +5,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import sortfilter.SortAndFilterBar
-import toggle.ToggleSwitch
+import app.player.ToggleSwitch
 
 /**
  * Restarts either [ToggleSwitch] (kind 0) or [SortAndFilterBar] (kind 1)

@@ -1,5 +1,7 @@
 package app.booklist.compose
 
+import com.jalvolin.android.R
+
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope

@@ -1,11 +1,11 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Qg.Function1;
-import Qg.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import S.f2;
-import V.Composer;
-import V.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.banner.DrawingAndRowLambda;
 import app.browse.ui.StateSettingLambda;
 import app.dispatch3.UiComponents;
@@ -48,7 +48,7 @@ public final class TextFieldLambda2 implements Function2 {
         this.singleLine = singleLine;
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The second argument is masked with 11. The whole body is skipped only when that leaves 2
@@ -115,6 +115,6 @@ public final class TextFieldLambda2 implements Function2 {
             // record is the same instance that keys the semantics block above.
             M.Z_2.c(this.record, changeCallback, focusModifier, false, false, textStyle, keyboardOptions, keyboardActions, singleLineMode, this.mode, 0, null, null, null, cursorBrush, decoration, composer, 0, 196608, 15384);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

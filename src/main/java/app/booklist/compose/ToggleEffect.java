@@ -1,11 +1,11 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Hg.Continuation;
-import Jg.SuspendLambda;
-import Qg.Function1;
-import Qg.Function2;
-import V.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Effect that runs with a new checked value. It reports the value and inverts stateFlow only when
@@ -32,12 +32,12 @@ public final class ToggleEffect extends SuspendLambda implements Function2 {
         return toggleEffect;
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Boolean checked = (Boolean) obj;
         checked.booleanValue();
         ToggleEffect toggleEffect = (ToggleEffect) create(checked, (Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         // invokeSuspend never suspends here, so running it inline and returning Unit is enough.
         toggleEffect.invokeSuspend(unit);
         return unit;
@@ -57,6 +57,6 @@ public final class ToggleEffect extends SuspendLambda implements Function2 {
             MutableState mutableState = this.stateFlow;
             mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

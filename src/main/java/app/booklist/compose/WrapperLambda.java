@@ -1,8 +1,8 @@
 package app.booklist.compose;
 
-import Dg.Unit;
-import Qg.Function2;
-import V.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * kind 0 calls Te.SpacerComposable.Spacer with drawColor as an i0.l_2. Any other kind calls
@@ -25,7 +25,7 @@ public final class WrapperLambda implements Function2 {
         this.flags = flags;
     }
 
-    @Override // Qg.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
@@ -34,14 +34,14 @@ public final class WrapperLambda implements Function2 {
                 // Sets the low bit of changed before V.p_2.Z in both branches.
                 int updatedFlags = V.p_2.Z(this.changed | 1);
                 Te.SpacerComposable.Spacer((i0.l_2) this.drawColor, this.size, composer, updatedFlags, this.flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updatedFlags = V.p_2.Z(this.changed | 1);
                 RefreshBadge.DrawBadgeBackground((V.Q0_2) this.drawColor, this.size, composer, updatedFlags, this.flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,12 +4,12 @@ import com.jalvolin.api.book.lite.BookListResponseMapper
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.booklist.BookListFilters
 import com.jalvolin.domainmodels.search.BookListResponse
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import review.ReviewSelector
 import logging.Logger2
-import datasource.BookListDataSource
-import util.mapSuccess
+import com.jalvolin.dynamiccontent.api.data_source.BookListDataSource
+import com.jalvolin.domain.mapSuccess
 
 class BookListRemoteDataSource(
     val api: BookListApi,

@@ -1,8 +1,8 @@
 package app.booklist.ui
 
-import app.books.removal.BookClickListener
+import com.jalvolin.myhistory.BookClickListener
 import app.books.removal.BookRemovalHolder
-import app.booklist5.BookListState
+import com.jalvolin.dynamiccontent.paging.BookListState
 import contextmenu.ContextMenuConfig
 import app.logging.Logger2
 import app.playback.bookflow.TrackingEvents

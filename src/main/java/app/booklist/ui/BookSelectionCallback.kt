@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions.CustomActions
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import app.books.removal.BookClickListener
+import com.jalvolin.myhistory.BookClickListener
 import app.sort.BookListSortEvent
 import com.jalvolin.domainmodels.Book
 

@@ -47,7 +47,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.books.removal.BookClickListener
+import com.jalvolin.myhistory.BookClickListener
 import app.booklist.state.BookListState3
 import app.booklist5.BookListViewModel2
 import app.booklist5.SelectionState

@@ -32,7 +32,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.analytics.AnalyticsEvent
-import app.analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import app.jaldalix.BookFilter
 import app.bookheader.ComposeContentLambda
 import app.context.ContextExtensions
@@ -41,14 +41,14 @@ import app.contributorpage.ContributorPageIntents
 import app.debug.FeatureToggleListSection
 import app.developersettings.DeveloperSettingsNavContent
 import app.developersettings.DeveloperSettingsViewModel
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.inbox.DeleteInboxItemsCoroutine
 import app.inbox.InboxViewModel
 import app.listitems.ItemContentTypeLambda
 import app.logging.Logger
-import app.booklist5.MyBooksTab
+import app.analytics.MyBooksTab
 import app.mybooks.MyBooksTabState
-import app.mybooks.MyBooksViewModel
+import com.jalvolin.android.mybooks.MyBooksViewModel
 import app.booklist5.ObserveFlowsCoroutine
 import app.navigation.DynamicContentNavigator
 import app.playercontrols.PlayButtonState

@@ -17,10 +17,10 @@ import app.category.DispatchLambda
 import app.compose.viewmodel.ViewModelStoreOwnerResolver
 import app.dispatch3.MultiPurposeDispatcher
 import app.login.ScreenLambda
-import app.profile.ClickActionLambda
+import app.banner.ClickActionLambda
 import app.screens.ScreenContentLambda
 import app.theme.ThemedSurface
-import app.ui.ComposeUtils
+import app.api3.ComposeUtils
 import app.ui.common2.UiHelpers
 import composable.ComposableLambdas
 import modifier.Modifier2

@@ -12,7 +12,7 @@ import app.booklist.compose.SettingItem
 import app.booklist5.BookListViewModel2
 import app.collect.ModifierExtensions
 import app.theme.ColorPalette
-import app.ui.ComposeUtils
+import app.api3.ComposeUtils
 import app.ui.common3.ComposeHelpers
 import modifier.Modifier2
 import semantics.SemanticsModifier

@@ -1,6 +1,6 @@
 package app.books.state
 
-import app.ui.support.UiUtils
+import app.ui.util2.UiUtils
 import com.jalvolin.domainmodels.Book
 
 /**

@@ -2,7 +2,7 @@ package app.books.state;
 
 import app.playback.bookflow.TrackingEvents;
 
-import app.ui.support.UiUtils;
+import app.ui.util2.UiUtils;
 
 /**
  * Render state that carries a list position; two instances are equal only when their positions

@@ -4,8 +4,8 @@ import app.book.repository.BookRepository
 import app.book.repository.BookService
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.exception.DisapprovedBookException
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import logging.Logger
 import app.dispatch3.CrashReportTask
 

@@ -9,7 +9,7 @@ import app.books.local.ReadBookLocalDataSource
 import app.books.local.ReviewLocalDataSource
 import app.books.local.SavedBookLocalDataSource
 import app.books.storage.BookStorage
-import app.collections.DownloadedEditionService
+import com.jalvolin.domain.manager.DownloadedEditionService
 import app.logging.Logger
 import app.sync.SyncWorkScheduler
 import app.ui.common3.withTransaction

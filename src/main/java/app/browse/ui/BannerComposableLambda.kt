@@ -36,7 +36,7 @@ import app.sheet.SheetHeader
 import app.sheet.SheetOptions
 import app.dalrorel.DalroRelContent
 import app.theme.currentColorScheme
-import app.tracking.Tracker
+import com.jalvolin.tracking.Tracker
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBanner
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBannerElement
 

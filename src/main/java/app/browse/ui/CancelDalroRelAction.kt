@@ -1,6 +1,6 @@
 package app.browse.ui
 
-import app.analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import app.playback.bookflow.TrackingEvents
 import java.util.LinkedHashMap
 

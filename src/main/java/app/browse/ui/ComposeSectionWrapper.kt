@@ -4,7 +4,7 @@ import V.Q0_2
 import app.banner.DynamicElementKt
 import app.banner2.DynamicBannerRenderer
 import app.book.SeriesPromoComposables
-import app.book.SeriesPromoData
+import com.jalvolin.dynamiccontent.ui.compose.SeriesPromoData
 import app.book.card.BookCardDecorationData
 import app.bookcard.BookCardUi
 import app.contextmenu.ContextMenuViewModel

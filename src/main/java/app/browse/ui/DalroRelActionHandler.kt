@@ -1,7 +1,7 @@
 package app.browse.ui
 
 import androidx.lifecycle.r0_2
-import app.analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import app.inspiration.InspirationView
 import app.review.UserReviewViewModel
 import app.playback.bookflow.TrackingEvents

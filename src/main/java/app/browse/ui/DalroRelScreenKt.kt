@@ -57,12 +57,12 @@ import app.bottomsheet.PreviewFixtures
 import app.bottomsheet.ToggleStyle
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.ui.buttons.CloseButton
+import audioplayer.ui.CloseButton
 import app.ui.controls.ToggleRow
 import app.ui.grid.gridColumnCount
 import app.ui.grid.rememberGridColumns
 import app.ui.image.AppImage
-import app.ui.image.CoverImage
+import app.book.CoverImage
 import app.util.ScreenViewEffect
 import app.util.isTablet
 import app.util.shimmer

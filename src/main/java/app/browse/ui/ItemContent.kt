@@ -1,6 +1,6 @@
 package app.browse.ui
 
-import app.ui.support.UiUtils
+import app.ui.util2.UiUtils
 
 class ItemContent(val flag: Boolean, val onShowMoreBooksClicked: Function0<Any?>) :
     Function3<Any?, Any?, Any?, Any?> {

@@ -1,7 +1,7 @@
 package app.browse.ui
 
-import app.state.FetchFailure
-import app.state.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.CoroutineScope
 
 internal fun loadBooks(viewModel: DalroRelViewModel): suspend CoroutineScope.() -> Unit = {

@@ -11,21 +11,21 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.bookheader.ResultListener
 import app.bookdetails.header.BookDetailsHeader
 import app.booklist5.BookListViewModel2
-import app.books.removal.BookClickListener
-import booklistscreen.ItemsScreen
+import com.jalvolin.myhistory.BookClickListener
+import app.booklist.ui.ItemsScreen
 import app.book.card.BookComposables
 import app.book.card.ShowDownloadError
 import app.chapterlist.ChapterComposables
 import app.chapterlist.ChapterListItemData
 import com.jalvolin.domainmodels.Chapter
-import app.ui.util.UiUtils
+import app.ui.util2.UiUtils
 import app.contextmenu.ContextMenuViewModel
 import contributor.ContributorViewModel
 import contributor.contributorScreen
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.dynamiccontent.DynamicContentViewModel
 import app.follow.FollowViewModel
-import app.cast2.FollowDao
+import com.jalvolin.userbooks.db.FollowDao
 import app.inspiration.InspirationComposables
 import app.inspiration.InspirationViewModel
 import report.ReportFooter
@@ -36,7 +36,7 @@ import app.reviews.ReviewsViewModel
 import app.search2.SearchViewModel
 import app.ui.common3.ComposeHelpers
 import app.book.SeriesPromoComposables
-import app.book.SeriesPromoData
+import com.jalvolin.dynamiccontent.ui.compose.SeriesPromoData
 import app.analytics.BookListCallbacks
 import app.ui.compose2.ComposeUiHelpers
 

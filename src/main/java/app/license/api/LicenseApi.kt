@@ -4,9 +4,9 @@ import com.jalvolin.api.book.license.ApiLicense
 import com.jalvolin.api.book.license.ApiPreviewLicense
 import com.jalvolin.domain.FetchResult
 
-import uh.Headers
-import uh.Path
-import uh.f_2
+import retrofit2.http.Headers
+import retrofit2.http.Path
+import retrofit2.http.GET
 
 internal interface LicenseApi {
     /**
@@ -14,10 +14,10 @@ internal interface LicenseApi {
      * FetchResult.
      */
     @Headers("Accept: application/hal+json")
-    @f_2("content/{isbn}/license")
+    @GET("content/{isbn}/license")
     suspend fun fetchLicense(@Path("isbn") isbn: String): FetchResult<ApiLicense>
 
     @Headers("Accept: application/hal+json")
-    @f_2("preview/{isbn}")
+    @GET("preview/{isbn}")
     suspend fun fetchPreviewLicense(@Path("isbn") isbn: String): FetchResult<ApiPreviewLicense>
 }

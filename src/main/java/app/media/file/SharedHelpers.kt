@@ -28,7 +28,7 @@ import u2.u_2
 
 import app.state5.c1_2
 
-import vh.d_2
+import timber.log.Timber
 
 import app.devicetoken.await
 
@@ -107,10 +107,10 @@ class SharedHelpers(val variant: Int) : e_2, SheetActions, td.b_2, u_2, c1_2 {
             val instance = FirebaseMessaging.getInstance()
             val token = instance.token
             val result: String = token.await()
-            d_2.a.b("Got Firebase messaging token PROD!")
+            Timber.d("Got Firebase messaging token PROD!")
             result
         } catch (e: Exception) {
-            d_2.a.e(e, "Error when fetching Firebase messaging token PROD")
+            Timber.e(e, "Error when fetching Firebase messaging token PROD")
             null
         }
     }

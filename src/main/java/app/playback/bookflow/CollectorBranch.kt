@@ -1,5 +1,7 @@
 package app.playback.bookflow
 
+import timber.log.Timber
+
 import S.b1_2
 import android.content.Context
 import android.content.Intent
@@ -551,7 +553,7 @@ class CollectorBranch(
             // ---------------------------------------------------------
             5 -> {
                 val reason = value as PlayerStopReason
-                vh.d_2.a.b("Player stopped because of reason: $reason")
+                Timber.d("Player stopped because of reason: $reason")
 
                 val launcher = (local1 as BrareToNavigator)
                 val playerVm = (local4 as PlayerViewModel)

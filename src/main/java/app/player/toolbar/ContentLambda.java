@@ -12,7 +12,7 @@ import V.o;
  * Holds no state, so one shared instance serves every use. It draws a single fixed drawable
  * resource.
  */
-public final class ContentLambda implements Function2 {
+public final class ContentLambda implements Function2<Object, Object, Object> {
    public static final ContentLambda instance = new ContentLambda();
 
    @Override

@@ -18,7 +18,7 @@ import V.o;
  * Composable body that draws an icon tinted by the enabled flag, then the player hint for the
  * given state.
  */
-public final class ToggleContent implements Function2 {
+public final class ToggleContent implements Function2<Object, Object, Object> {
    public final boolean enabled;
    public final ZalvaRaState state;
    public final ResourceRequestHandler listener;

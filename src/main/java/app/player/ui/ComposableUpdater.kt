@@ -1,7 +1,7 @@
 package app.player.ui
 
-import V.Composer
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 internal class ComposableUpdater(

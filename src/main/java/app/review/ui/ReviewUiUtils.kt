@@ -21,7 +21,7 @@ import android.widget.ImageView
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.fragment.app.I_2
 import androidx.lifecycle.viewModelScope
-import audioplayer.AudioPlayerDownloadState
+import com.jalvolin.audioplayer.download.AudioPlayerDownloadState
 import app.audioplayer2.AudioBookMediaSource
 import authorrows.AuthorRowRestart
 import bookui.Buttons
@@ -53,7 +53,7 @@ import coroutines.ReviewDispatcher
 import density.ScreenDensity
 import dialogs.ReportReviewDialog
 import draw.LayoutModifiers
-import drawables.DrawableTint
+import app.accessibility.DrawableTint
 import effects.ExpandAction
 import effects.ScreenViewEffect
 import entrypoints.ApplicationComponents
@@ -71,7 +71,7 @@ import functions.Function0
 import functions.Function1
 import functions.Function2
 import geometry.Sizes
-import graphics.Colors
+import app.bookdetails.sections.Colors
 import graphics.LayerShape
 import graphics.Shapes
 import handlers.HandlerApi28
@@ -90,7 +90,7 @@ import app.collect.ModifierExtensions
 import player.PlayerControlsViewModel
 import playerui.ControlsContent
 import app.finish.PlayerComposableLambda
-import publication.PublicationOrientation
+import com.telnetro.core.publication.base.PublicationOrientation
 import app.reviews.ui.RatingChangedHandler
 import rating.RatingScreenRestart
 import app.audiobook.QuaneNexLauncher
@@ -100,7 +100,7 @@ import reviewrows.RatingRowRestart
 import reviews.IconButtonRestart
 import reviews.RatingsRestart
 import reviews.ReviewActionClick
-import reviews.ReviewClickListener
+import com.jalvolin.android.bookdetails.screens.ReviewClickListener
 import reviews.ReviewItemRestart
 import reviews.ReviewItemState
 import reviews.ReviewSemantics

@@ -2,7 +2,7 @@ package app.reviews.ui;
 
 import com.jalvolin.domainmodels.Review;
 
-import position.Position;
+import app.reader.state.Position;
 import review.ReviewItemClickListener;
 
 public final class NoOpReviewListener implements ReviewItemClickListener {

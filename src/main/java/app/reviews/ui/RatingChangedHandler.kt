@@ -1,7 +1,7 @@
 package app.reviews.ui
 
 import app.analytics.BookListCallbacks
-import viewmodels.UserRatingViewModel
+import com.jalvolin.android.rating.UserRatingViewModel
 
 /**
  * Kind 0 updates the book rating and kind 1 the narration rating. The two constructors differ only

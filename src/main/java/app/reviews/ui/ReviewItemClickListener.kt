@@ -3,7 +3,7 @@ package app.reviews.ui
 import android.content.Context
 import androidx.core.os.bundleOf
 import app.analytics.ReviewItemTracker
-import app.analytics.TrackingEvent
+import com.jalvolin.android.domain.tracking.TrackingEvent
 import app.reviews.ReviewsViewModel
 import app.ui.showDialogOnce
 import app.util.requireActivity

@@ -1,5 +1,7 @@
 package app.reviews.ui
 
+import com.jalvolin.android.R
+
 import S.Y0_2
 import S.f2
 

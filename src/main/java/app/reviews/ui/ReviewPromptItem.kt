@@ -2,7 +2,7 @@ package app.reviews.ui
 
 import androidx.compose.runtime.Composable
 import review.ReviewItemClickListener
-import viewmodels.ReviewItem
+import com.jalvolin.compose_ui.screens.ReviewItem
 import app.reviews.ReviewViewModel
 import app.reviews.ReviewsViewModel
 

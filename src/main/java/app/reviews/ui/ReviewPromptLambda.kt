@@ -2,7 +2,7 @@ package app.reviews.ui
 
 import app.analytics.BookListCallbacks
 import androidx.lifecycle.L_2
-import viewmodels.UserRatingViewModel
+import com.jalvolin.android.rating.UserRatingViewModel
 
 /**
  * The fields mean different things per kind. For example, text is coverUrl in kind 0 and

@@ -1,5 +1,7 @@
 package app.reviews.ui
 
+import com.jalvolin.android.R
+
 import B0.b0_2
 import E0.Y_2
 import F.I_2
@@ -20,7 +22,7 @@ import uistate.RefreshState
 import uistate.ReviewActions
 import app.reviews.ReviewViewModel
 import app.reviews.UserBookViewModel
-import viewmodels.UserRatingViewModel
+import com.jalvolin.android.rating.UserRatingViewModel
 
 /**
  * Wraps the screen content in AppTheme. At the end it hands the same state and changed value to

@@ -1,5 +1,7 @@
 package app.reviews.ui
 
+import com.jalvolin.android.R
+
 import android.content.Context
 import app.reviews.ReviewsViewModel
 

@@ -1,7 +1,6 @@
 package app.settings.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import app.browse.ui.BookListHeader
 import app.compose.ComposeState
 import app.compose.screens.ObserveStateEffect
@@ -20,13 +19,13 @@ class ActionLambda(
 
     override fun invoke(composer: Composer, flags: Int): Unit {
         when (kind) {
-            0 -> OptInSection(enabledState, onClick, composer, updateChangedFlags(changed or 1))
+            0 -> OptInSection(enabledState, onClick, composer, changed or 1)
 
-            1 -> BookListHeader(enabledState, onClick, composer, updateChangedFlags(changed or 1))
+            1 -> BookListHeader(enabledState, onClick, composer, changed or 1)
 
-            2 -> ObserveStateEffect(enabledState, onClick, composer, updateChangedFlags(changed or 1))
+            2 -> ObserveStateEffect(enabledState, onClick, composer, changed or 1)
 
-            else -> ActionRow(enabledState, onClick, composer, updateChangedFlags(changed or 1))
+            else -> ActionRow(enabledState, onClick, composer, changed or 1)
         }
     }
 }

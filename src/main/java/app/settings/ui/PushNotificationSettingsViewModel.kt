@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import remote.RemoteSettingsFetcher
 import repository.SettingsFetcher
-import result.FetchFailure
-import result.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import schedule.SettingsSyncScheduler
 
 internal class PushNotificationSettingsViewModel(

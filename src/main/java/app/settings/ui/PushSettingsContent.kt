@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import app.playback.bookflow.TrackingEvents
 import app.components.ActionItem
 import app.components.SectionHeader
-import app.components.SwitchListItem
+import com.jalvolin.compose_ui.components.SwitchListItem
 import app.dividers.SettingsDivider
 import app.effects.ErrorDialog
 import app.effects.OnResumeEffect
@@ -36,7 +36,7 @@ import app.theme.AppTheme
 import app.toolbar.BackTopBar
 import app.analytics.BookListCallbacks
 import app.tracking.PushSettingType
-import app.ui.ComposeUtils
+import app.api3.ComposeUtils
 import com.jalvolin.domainmodels.PushNotificationSettings
 import com.jalvolin.domainmodels.state.LoadState
 

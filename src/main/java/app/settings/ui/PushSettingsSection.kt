@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import V.Q0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import app.ui.common3.LinearLoadingIndicator
 import app.ui.getStringRes
@@ -12,7 +12,7 @@ import layout.BannerLayoutScope
  * are always enabled or disabled together.
  */
 internal class PushSettingsSection(
-    private val toggleState: Q0_2<Boolean>,
+    private val toggleState: MutableState<Boolean>,
     private val firstChecked: Boolean,
     private val onFirstToggled: (Boolean) -> Unit,
     private val toggleEnabled: Boolean,

@@ -1,14 +1,13 @@
 package app.settings.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.navigation.NavController
 import app.analytics.BookListCallbacks
 import app.jaldalix.LanguageSettingsData
 import app.browse.ui.BookCoverData
 import app.browse.ui.showDecoratedContent
 import app.bookshelf.BookList
-import app.cast2.FollowDao
+import com.jalvolin.userbooks.db.FollowDao
 import app.compose.BannerLayoutScope
 import app.compose.ComposeState
 import app.compose.ListState
@@ -250,8 +249,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
     }
 
     /**
-     * flags is never read. Every branch passes the stored changed mask with its lowest bit set,
-     * run through updateChangedFlags.
+     * flags is never read. Every branch passes the stored changed mask with its lowest bit set.
      */
     override fun invoke(composer: Composer, flags: Int): Unit {
         // Casts check only the erased class, so a ComposeState or function with the wrong type
@@ -266,7 +264,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
                 captured7 as (Boolean) -> Unit,
                 captured1 as ComposeState<Boolean>,
                 composer,
-                updateChangedFlags(changed or 1))
+                changed or 1)
 
             // Member call: captured6 supplies the receiver and the other six slots fill the
             // arguments.
@@ -278,7 +276,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
                 captured2 as (Boolean) -> Unit,
                 captured7 as () -> Unit,
                 composer,
-                updateChangedFlags(changed or 1))
+                changed or 1)
 
             2 -> SnackbarContent(captured6 as SignUpViewModel,
                 captured5 as (String) -> Unit,
@@ -288,7 +286,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
                 captured4 as BookListCallbacks,
                 captured7 as () -> Unit,
                 composer,
-                updateChangedFlags(changed or 1))
+                changed or 1)
 
             3 -> showDecoratedContent(captured1 as BookCoverData,
                 captured3 as ComposeState<Boolean>,
@@ -298,7 +296,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
                 captured2 as (Boolean) -> Unit,
                 captured4 as (Boolean) -> Unit,
                 composer,
-                updateChangedFlags(changed or 1))
+                changed or 1)
 
             4 -> ActionHeader(captured3 as String,
                 captured6 as String,
@@ -308,7 +306,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
                 captured4 as (Any?, Any?) -> Unit,
                 captured7 as (Any?, Any?) -> Unit,
                 composer,
-                updateChangedFlags(changed or 1))
+                changed or 1)
 
             5 -> InspirationPager(captured3 as InspirationViewModel,
                 captured6 as DynamicContentViewModel,
@@ -318,7 +316,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
                 captured4 as (String) -> Unit,
                 captured7 as () -> Unit,
                 composer,
-                updateChangedFlags(changed or 1))
+                changed or 1)
 
             6 -> PagedContent(captured6 as BookList,
                 captured5 as (String) -> Unit,
@@ -328,7 +326,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
                 captured7 as () -> Unit,
                 captured4 as (String) -> Unit,
                 composer,
-                updateChangedFlags(changed or 1))
+                changed or 1)
 
             // captured6 is cast to a state of String? here, while kinds 0 and 3 cast their
             // captured6 to a Boolean state.
@@ -340,7 +338,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
                 captured6 as ComposeState<String?>,
                 captured7 as (String, Boolean) -> Unit,
                 composer,
-                updateChangedFlags(changed or 1))
+                changed or 1)
 
             8 -> PlayerContent(captured3 as ComposeState<Boolean>,
                 captured6 as ComposeState<Int>,
@@ -350,7 +348,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
                 captured5 as (Int) -> Unit,
                 captured2 as (Boolean) -> Unit,
                 composer,
-                updateChangedFlags(changed or 1))
+                changed or 1)
 
             else -> ViewStateContent(captured3 as ComposeState<Boolean>,
                 captured6 as () -> Unit,
@@ -360,7 +358,7 @@ class SectionLambda : Function2<Composer, Int, Unit> {
                 captured5 as (String) -> Unit,
                 captured2 as (String) -> Unit,
                 composer,
-                updateChangedFlags(changed or 1))
+                changed or 1)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.settings.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import app.compose.Modifier3
 
 /**
@@ -33,6 +32,6 @@ class ToggleLambda(
             checked,
             isSwitchEnabled,
             composer,
-            updateChangedFlags(changed or 1),
+            changed or 1,
             defaults)
 }

@@ -100,7 +100,7 @@ object SnackbarUtils {
     ) {
         Surface(
             modifier = Modifier.fillMaxWidth(),
-            color = ColorPalette.MutedBrown
+            color = ColorPalette.mutedBrown
         ) {
             Row {
                 Text(text = message)

@@ -2,24 +2,24 @@ package com.jalvolin.android;
 
 import android.app.Application;
 
-import androidx.coordinatorlayout.R$styleable;
-
-import coil.network.EmptyNetworkObserver;
-
 import com.jalvolin.android.di.dagger.module.AppModule;
 import com.jalvolin.android.di.dagger.module.AudioPlayerModule;
 import com.jalvolin.android.di.dagger.module.AvailabilityModule;
+import com.jalvolin.android.di.dagger.module.BaseModule;
 import com.jalvolin.android.di.dagger.module.ConsumptionModule;
 import com.jalvolin.android.di.dagger.module.DataSyncServiceModule;
 import com.jalvolin.android.di.dagger.module.DomainModule;
 import com.jalvolin.android.di.dagger.module.DownloadManagerModule;
 import com.jalvolin.android.di.dagger.module.DynamicContentModule;
+import com.jalvolin.android.di.dagger.module.InAppReviewModule;
 import com.jalvolin.android.di.dagger.module.LegacyDatabaseModule;
 import com.jalvolin.android.di.dagger.module.NavigationFacadeModule;
+import com.jalvolin.android.di.dagger.module.NetworkModule;
 import com.jalvolin.android.di.dagger.module.StorageModule;
 import com.jalvolin.android.di.dagger.module.UserBookmarksModule;
 import com.jalvolin.android.di.dagger.module.WorkManagerModule;
 import com.jalvolin.api.di.ApiModule;
+import com.jalvolin.common.di.CommonModule;
 import com.jalvolin.chromecast.di.ChromecastModule;
 import com.jalvolin.contextmenu.di.ContextMenuModule;
 import com.jalvolin.firebase.di.FirebaseModule;
@@ -27,9 +27,6 @@ import com.jalvolin.search.di.SearchModule;
 import com.jalvolin.tracking.di.TrackingModule;
 import com.jalvolin.userbooks.di.UserBooksModule;
 import com.google.android.gms.common.api.internal.zabr;
-import com.google.android.gms.common.internal.zaac;
-import com.google.android.gms.common.util.Base64Utils;
-import com.google.android.play.core.internal.zzcj;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -58,9 +55,9 @@ abstract public class Hilt_JalvoLinApplication extends Application implements Ge
           AppModule appModule = new AppModule();
           AudioPlayerModule audioPlayerModule = new AudioPlayerModule();
           AvailabilityModule availabilityModule = new AvailabilityModule();
-          zzcj playCoreModule = new zzcj();
+          BaseModule baseModule = new BaseModule();
           ChromecastModule chromecastModule = new ChromecastModule();
-          EmptyNetworkObserver networkObserver = new EmptyNetworkObserver();
+          CommonModule commonModule = new CommonModule();
           ConsumptionModule consumptionModule = new ConsumptionModule();
           ContextMenuModule contextMenuModule = new ContextMenuModule();
           DataSyncServiceModule dataSyncServiceModule = new DataSyncServiceModule();
@@ -70,13 +67,12 @@ abstract public class Hilt_JalvoLinApplication extends Application implements Ge
           DownloadManagerModule downloadManagerModule = new DownloadManagerModule();
           DynamicContentModule dynamicContentModule = new DynamicContentModule();
           FirebaseModule firebaseModule = new FirebaseModule();
-          R$styleable coordinatorLayoutStyleable = new R$styleable();
-          // Fully qualified because its simple name clashes with the imported R$styleable.
+          InAppReviewModule inAppReviewModule = new InAppReviewModule();
           androidx.core.R$styleable coreStyleable = new androidx.core.R$styleable();
           zabr gmsApiModule = new zabr();
           LegacyDatabaseModule legacyDatabaseModule = new LegacyDatabaseModule();
           NavigationFacadeModule navigationFacadeModule = new NavigationFacadeModule();
-          zaac gmsInternalModule = new zaac();
+          NetworkModule networkModule = new NetworkModule();
           MathKt__MathJVMKt mathModule = new MathKt__MathJVMKt(0);
           SearchModule searchModule = new SearchModule();
           StorageModule storageModule = new StorageModule();
@@ -84,18 +80,19 @@ abstract public class Hilt_JalvoLinApplication extends Application implements Ge
           com.jalvolin.storage.di.StorageModule storageDiModule = new com.jalvolin.storage.di.StorageModule();
           TrackingModule trackingModule = new TrackingModule();
           UserBookmarksModule userBookmarksModule = new UserBookmarksModule();
-          Base64Utils base64Utils = new Base64Utils();
+          // Fully qualified because its simple name clashes with the imported UserBooksModule.
+          com.jalvolin.android.di.dagger.module.UserBooksModule appUserBooksModule = new com.jalvolin.android.di.dagger.module.UserBooksModule();
           UserBooksModule userBooksModule = new UserBooksModule();
           WorkManagerModule workManagerModule = new WorkManagerModule();
           // Arguments are positional; keep them in the constructor's parameter order when adding
           // or removing a module.
           return new DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl(apiModule, appModule,
-              applicationContextModule, audioPlayerModule, availabilityModule, playCoreModule, chromecastModule,
-              networkObserver, consumptionModule, contextMenuModule, dataSyncServiceModule, domainModule,
-              domainDiModule, downloadManagerModule, dynamicContentModule, firebaseModule, coordinatorLayoutStyleable,
-              coreStyleable, gmsApiModule, legacyDatabaseModule, navigationFacadeModule, gmsInternalModule,
+              applicationContextModule, audioPlayerModule, availabilityModule, baseModule, chromecastModule,
+              commonModule, consumptionModule, contextMenuModule, dataSyncServiceModule, domainModule,
+              domainDiModule, downloadManagerModule, dynamicContentModule, firebaseModule, inAppReviewModule,
+              coreStyleable, gmsApiModule, legacyDatabaseModule, navigationFacadeModule, networkModule,
               mathModule, searchModule, storageModule, storageDiModule, trackingModule, userBookmarksModule,
-              base64Utils, userBooksModule, workManagerModule);
+              appUserBooksModule, userBooksModule, workManagerModule);
         }
       });
 

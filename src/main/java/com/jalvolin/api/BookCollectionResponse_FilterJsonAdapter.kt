@@ -68,8 +68,8 @@ internal class BookCollectionResponse_FilterJsonAdapter(moshi: Moshi) :
         val localConstructor: Constructor<BookCollectionResponse.Filter> =
                 this.constructorRef ?:
                 BookCollectionResponse.Filter::class.java.getDeclaredConstructor(List::class.java,
-                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    this.constructorRef = it }
         // A list is null here only when its key was absent, and its bit is then still set, so the
         // constructor substitutes the default. The last null fills the marker parameter.
         return localConstructor.newInstance(

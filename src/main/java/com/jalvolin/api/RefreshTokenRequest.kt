@@ -1,7 +1,7 @@
 package com.jalvolin.api
 
-import ag.Json
-import ag.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Sent with the JSON key "refreshtoken", all lowercase.

@@ -42,7 +42,7 @@ class SearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResponse>() {
     override fun toJson(writer: JsonWriter, searchResponse: SearchResponse?) {
         // A null value throws instead of writing JSON null, so nullable values need this adapter
         // wrapped with nullSafe().
-        val s = requireNonNull(searchResponse, "value was null! Wrap in .nullSafe() to write nullable values.")
+        val s = requireNonNull<SearchResponse>(searchResponse, "value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("_links")
         linksAdapter.toJson(writer, s.links)

@@ -1,8 +1,5 @@
 package com.jalvolin.domain
 
-import fetchresult.FetchFailure
-import fetchresult.FetchSuccess
-
 sealed class FetchResult<T> {
     /**
      * Rethrows the failure's own throwable unwrapped.
@@ -41,3 +38,13 @@ sealed class FetchResult<T> {
             }
         }
 }
+
+class FetchSuccess<T>(val value: T, val isCached: Boolean = false) : FetchResult<T>()
+
+class FetchFailure<T>(val throwable: Throwable) : FetchResult<T>()
+
+fun <T, R> FetchResult<T>.mapSuccess(transform: (T) -> R): FetchResult<R> =
+    when (this) {
+        is FetchSuccess<T> -> FetchSuccess(transform(value), isCached)
+        is FetchFailure -> FetchFailure(throwable)
+    }

@@ -1,15 +1,15 @@
 package com.jalvolin.domainmodels
 
-import ag.o
-import ag.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null, so the adapter rejects JSON lacking either.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ApiSearchContributor(
-    @o(name = "id")
+    @Json(name = "id")
     val id: Int,
-    @o(name = "name")
+    @Json(name = "name")
     val name: String
 )

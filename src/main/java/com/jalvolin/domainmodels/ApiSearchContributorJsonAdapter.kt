@@ -1,63 +1,62 @@
 package com.jalvolin.domainmodels
 
-import ag.C_2
-import ag.J_2
-import ag.r_2
-import ag.u_2
-import ag.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
-import bg.f_2
+import com.squareup.moshi.internal.Util
 
-class ApiSearchContributorJsonAdapter(moshi: J_2) : r_2<ApiSearchContributor>() {
+class ApiSearchContributorJsonAdapter(moshi: Moshi) : JsonAdapter<ApiSearchContributor>() {
     /**
      * Branch numbers follow this order, so reordering names here swaps fields.
      */
-    private val options: u_2 = u_2.a("id", "name")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
     
-    private val intAdapter: r_2<Int> = moshi.c(Int::class.java, emptySet(), "id")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
     
-    private val stringAdapter: r_2<String> = moshi.c(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "name")
 
-    public override fun fromJson(reader: w_2): ApiSearchContributor {
+    public override fun fromJson(reader: JsonReader): ApiSearchContributor {
         var layoutItemForSearchResponse0: Int? = null
         var string1: String? = null
-        reader.b()
-        while (reader.h()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit null for id throws here rather than being treated as absent.
-                    layoutItemForSearchResponse0 = intAdapter.fromJson(reader) ?: throw f_2.m("id", "id", reader)
+                    layoutItemForSearchResponse0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
-                    string1 = stringAdapter.fromJson(reader) ?: throw f_2.m("name", "name", reader)
+                    string1 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 }
                 -1 -> {
                     // Branch -1 matches neither option and sets no field.
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.e()
+        reader.endObject()
         // A field still null here was never present, so construction fails.
         return ApiSearchContributor(
-            id = layoutItemForSearchResponse0 ?: throw f_2.g("id", "id", reader),
-            name = string1 ?: throw f_2.g("name", "name", reader))
+            id = layoutItemForSearchResponse0 ?: throw Util.missingProperty("id", "id", reader),
+            name = string1 ?: throw Util.missingProperty("name", "name", reader))
     }
 
-    public override fun toJson(writer: C_2, value_: ApiSearchContributor?) {
+    public override fun toJson(writer: JsonWriter, value_: ApiSearchContributor?) {
         // Only non-null values are written.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.l("id")
+        writer.beginObject()
+        writer.name("id")
         intAdapter.toJson(writer, value_.id)
-        writer.l("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.jalvolin.domainmodels
 
-import ag.o
-import ag.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON name "audioposition" differs from the Kotlin property name.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AudioBookSynchBookmark(
-    @o(name = "audioposition")
+    @Json(name = "audioposition")
     val audioBookPosition: Int
 )

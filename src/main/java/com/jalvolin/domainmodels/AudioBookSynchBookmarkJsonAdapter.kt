@@ -1,55 +1,54 @@
 package com.jalvolin.domainmodels
 
-import ag.C_2
-import ag.J_2
-import ag.r_2
-import ag.u_2
-import ag.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
-import bg.f_2
+import com.squareup.moshi.internal.Util
 
-class AudioBookSynchBookmarkJsonAdapter(moshi: J_2) : r_2<AudioBookSynchBookmark>() {
+class AudioBookSynchBookmarkJsonAdapter(moshi: Moshi) : JsonAdapter<AudioBookSynchBookmark>() {
     /**
      * Index 0 is the only option, matching the single field branch.
      */
-    private val options: u_2 = u_2.a("audioposition")
+    private val options: JsonReader.Options = JsonReader.Options.of("audioposition")
     
-    private val intAdapter: r_2<Int> = moshi.c(Int::class.java, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
             "audioBookPosition")
 
-    public override fun fromJson(reader: w_2): AudioBookSynchBookmark {
+    public override fun fromJson(reader: JsonReader): AudioBookSynchBookmark {
         var layoutItemForSearchResponse0: Int? = null
-        reader.b()
-        while (reader.h()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A null position throws; errors name both property and JSON key.
-                    layoutItemForSearchResponse0 = intAdapter.fromJson(reader) ?: throw f_2.m("audioBookPosition",
+                    layoutItemForSearchResponse0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("audioBookPosition",
                             "audioposition", reader)
                 }
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.e()
+        reader.endObject()
         // Throws if "audioposition" never appeared, since the position is not optional.
         return AudioBookSynchBookmark(audioBookPosition =
-                layoutItemForSearchResponse0 ?: throw f_2.g("audioBookPosition",
+                layoutItemForSearchResponse0 ?: throw Util.missingProperty("audioBookPosition",
                 "audioposition", reader))
     }
 
-    public override fun toJson(writer: C_2, value_: AudioBookSynchBookmark?) {
+    public override fun toJson(writer: JsonWriter, value_: AudioBookSynchBookmark?) {
         // A null bookmark is rejected, not written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.l("audioposition")
+        writer.beginObject()
+        writer.name("audioposition")
         intAdapter.toJson(writer, value_.audioBookPosition)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -2,14 +2,13 @@ package com.jalvolin.domainmodels
 
 import com.jalvolin.domainmodels.badge.Badge
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import org.joda.time.DateTime
-import util.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Book. The JSON keys "published" and "ebookLength" map to jalvolinPublishDate
@@ -29,7 +28,7 @@ class BookJsonAdapter(
    * A name's position here is the index matched in fromJson's when, so reordering or inserting a
    * name means renumbering those branches.
    */
-  private val options: Options = Options.of("id", "title",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "title",
       "summary", "language", "published", "originalPublishYear", "bookRating",
       "narratingRating", "coverUrl", "shareUrl", "audiobookLength", "ebookLength",
       "editions", "upcomingEditions", "genres", "series", "contentTypeTags",
@@ -86,56 +85,56 @@ class BookJsonAdapter(
     }
     // Every property is written on each call, in the same order as options, and the value adapter
     // is invoked even for nulls.
-    writer.b()
-    writer.j("id")
+    writer.beginObject()
+    writer.name("id")
     intAdapter.toJson(writer, value_.id)
-    writer.j("title")
+    writer.name("title")
     stringAdapter.toJson(writer, value_.title)
-    writer.j("summary")
+    writer.name("summary")
     nullableStringAdapter.toJson(writer, value_.summary)
-    writer.j("language")
+    writer.name("language")
     stringAdapter.toJson(writer, value_.language)
-    writer.j("published")
+    writer.name("published")
     nullableDateTimeAdapter.toJson(writer, value_.jalvolinPublishDate)
-    writer.j("originalPublishYear")
+    writer.name("originalPublishYear")
     nullableIntAdapter.toJson(writer, value_.originalPublishYear)
-    writer.j("bookRating")
+    writer.name("bookRating")
     nullableRatingAdapter.toJson(writer, value_.bookRating)
-    writer.j("narratingRating")
+    writer.name("narratingRating")
     nullableRatingAdapter.toJson(writer, value_.narratingRating)
-    writer.j("coverUrl")
+    writer.name("coverUrl")
     nullableStringAdapter.toJson(writer, value_.coverUrl)
-    writer.j("shareUrl")
+    writer.name("shareUrl")
     stringAdapter.toJson(writer, value_.shareUrl)
-    writer.j("audiobookLength")
+    writer.name("audiobookLength")
     nullableIntAdapter.toJson(writer, value_.audiobookLength)
-    writer.j("ebookLength")
+    writer.name("ebookLength")
     nullableIntAdapter.toJson(writer, value_.ebookLengthInPages)
-    writer.j("editions")
+    writer.name("editions")
     listOfEditionAdapter.toJson(writer, value_.editions)
-    writer.j("upcomingEditions")
+    writer.name("upcomingEditions")
     listOfEditionAdapter.toJson(writer, value_.upcomingEditions)
-    writer.j("genres")
+    writer.name("genres")
     listOfGenreAdapter.toJson(writer, value_.genres)
-    writer.j("series")
+    writer.name("series")
     nullableSeriesAdapter.toJson(writer, value_.series)
-    writer.j("contentTypeTags")
+    writer.name("contentTypeTags")
     listOfContentTypeTagAdapter.toJson(writer, value_.contentTypeTags)
-    writer.j("relatedReadingsUrl")
+    writer.name("relatedReadingsUrl")
     nullableStringAdapter.toJson(writer, value_.relatedReadingsUrl)
-    writer.j("nextContentUrl")
+    writer.name("nextContentUrl")
     nullableStringAdapter.toJson(writer, value_.nextContentUrl)
-    writer.j("appViewUrl")
+    writer.name("appViewUrl")
     nullableStringAdapter.toJson(writer, value_.appViewUrl)
-    writer.j("subtitle")
+    writer.name("subtitle")
     nullableStringAdapter.toJson(writer, value_.subtitle)
-    writer.j("badges")
+    writer.name("badges")
     listOfBadgeAdapter.toJson(writer, value_.badges)
-    writer.j("isPartiallyLoaded")
+    writer.name("isPartiallyLoaded")
     booleanAdapter.toJson(writer, value_.isPartiallyLoaded)
-    writer.j("ebookDurationSeconds")
+    writer.name("ebookDurationSeconds")
     nullableLongAdapter.toJson(writer, value_.ebookDurationSeconds)
-    writer.g()
+    writer.endObject()
   }
 
   override fun fromJson(reader: JsonReader): Book {
@@ -143,7 +142,7 @@ class BookJsonAdapter(
     // bit equal to its parameter index: contentTypeTags 16, appViewUrl 19, subtitle 20, badges 21,
     // isPartiallyLoaded 22, ebookDurationSeconds 23.
     var mask0 = -1
-    reader.b()
+    reader.beginObject()
     var id: Int? = null
     var title: String? = null
     var summary: String? = null
@@ -172,25 +171,25 @@ class BookJsonAdapter(
     var ebookDurationSeconds: Long? = null
     // Keys may arrive in any order. A repeated key overwrites the earlier value, and clearing its
     // mask bit again changes nothing.
-    while (reader.h()) {
-      when (reader.K(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.i0()
-          reader.j0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           id = intAdapter.fromJson(reader)
           // A required key present with an explicit null fails here. A required key that never
           // appears fails later, when the constructor arguments are built.
           if (id == null) {
-            throw Util.m("id", "id", reader)
+            throw Util.unexpectedNull("id", "id", reader)
           }
         }
         1 -> {
           title = stringAdapter.fromJson(reader)
           if (title == null) {
-            throw Util.m("title", "title", reader)
+            throw Util.unexpectedNull("title", "title", reader)
           }
         }
         2 -> {
@@ -199,7 +198,7 @@ class BookJsonAdapter(
         3 -> {
           language = stringAdapter.fromJson(reader)
           if (language == null) {
-            throw Util.m("language", "language", reader)
+            throw Util.unexpectedNull("language", "language", reader)
           }
         }
         4 -> {
@@ -220,7 +219,7 @@ class BookJsonAdapter(
         9 -> {
           shareUrl = stringAdapter.fromJson(reader)
           if (shareUrl == null) {
-            throw Util.m("shareUrl", "shareUrl", reader)
+            throw Util.unexpectedNull("shareUrl", "shareUrl", reader)
           }
         }
         10 -> {
@@ -232,19 +231,19 @@ class BookJsonAdapter(
         12 -> {
           editions = listOfEditionAdapter.fromJson(reader)
           if (editions == null) {
-            throw Util.m("editions", "editions", reader)
+            throw Util.unexpectedNull("editions", "editions", reader)
           }
         }
         13 -> {
           upcomingEditions = listOfEditionAdapter.fromJson(reader)
           if (upcomingEditions == null) {
-            throw Util.m("upcomingEditions", "upcomingEditions", reader)
+            throw Util.unexpectedNull("upcomingEditions", "upcomingEditions", reader)
           }
         }
         14 -> {
           genres = listOfGenreAdapter.fromJson(reader)
           if (genres == null) {
-            throw Util.m("genres", "genres", reader)
+            throw Util.unexpectedNull("genres", "genres", reader)
           }
         }
         15 -> {
@@ -253,7 +252,7 @@ class BookJsonAdapter(
         16 -> {
           contentTypeTags = listOfContentTypeTagAdapter.fromJson(reader)
           if (contentTypeTags == null) {
-            throw Util.m("contentTypeTags", "contentTypeTags", reader)
+            throw Util.unexpectedNull("contentTypeTags", "contentTypeTags", reader)
           }
 
           // The bit is cleared only after the non-null check, so a cleared bit means a real list
@@ -277,7 +276,7 @@ class BookJsonAdapter(
         21 -> {
           badges = listOfBadgeAdapter.fromJson(reader)
           if (badges == null) {
-            throw Util.m("badges", "badges", reader)
+            throw Util.unexpectedNull("badges", "badges", reader)
           }
 
           mask0 = mask0 and 0xffdfffff.toInt()
@@ -285,7 +284,7 @@ class BookJsonAdapter(
         22 -> {
           isPartiallyLoaded = booleanAdapter.fromJson(reader)
           if (isPartiallyLoaded == null) {
-            throw Util.m("isPartiallyLoaded", "isPartiallyLoaded", reader)
+            throw Util.unexpectedNull("isPartiallyLoaded", "isPartiallyLoaded", reader)
           }
 
           mask0 = mask0 and 0xffbfffff.toInt()
@@ -296,7 +295,7 @@ class BookJsonAdapter(
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // 0xff06ffff is -1 with bits 16 and 19 to 23 cleared, so it means every defaulted field
     // arrived. The casts in this branch cannot fail, because bits 16 and 21 are cleared only after
     // their non-null checks. Example: a payload without subtitle leaves bit 20 set, so mask0 is
@@ -305,21 +304,21 @@ class BookJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       @Suppress("UNCHECKED_CAST")
       return Book(
-          id = id ?: throw Util.g("id", "id", reader),
-          title = title ?: throw Util.g("title", "title", reader),
+          id = id ?: throw Util.missingProperty("id", "id", reader),
+          title = title ?: throw Util.missingProperty("title", "title", reader),
           summary = summary,
-          language = language ?: throw Util.g("language", "language", reader),
+          language = language ?: throw Util.missingProperty("language", "language", reader),
           jalvolinPublishDate = jalvolinPublishDate,
           originalPublishYear = originalPublishYear,
           bookRating = bookRating,
           narratingRating = narratingRating,
           coverUrl = coverUrl,
-          shareUrl = shareUrl ?: throw Util.g("shareUrl", "shareUrl", reader),
+          shareUrl = shareUrl ?: throw Util.missingProperty("shareUrl", "shareUrl", reader),
           audiobookLength = audiobookLength,
           ebookLengthInPages = ebookLength,
-          editions = editions ?: throw Util.g("editions", "editions", reader),
-          upcomingEditions = upcomingEditions ?: throw Util.g("upcomingEditions", "upcomingEditions", reader),
-          genres = genres ?: throw Util.g("genres", "genres", reader),
+          editions = editions ?: throw Util.missingProperty("editions", "editions", reader),
+          upcomingEditions = upcomingEditions ?: throw Util.missingProperty("upcomingEditions", "upcomingEditions", reader),
+          genres = genres ?: throw Util.missingProperty("genres", "genres", reader),
           series = series,
           contentTypeTags = contentTypeTags as List<Book.ContentTypeTag>,
           relatedReadingsUrl = relatedReadingsUrl,
@@ -327,7 +326,7 @@ class BookJsonAdapter(
           appViewUrl = appViewUrl,
           subtitle = subtitle,
           badges = badges as List<Badge>,
-          isPartiallyLoaded = isPartiallyLoaded,
+          isPartiallyLoaded = isPartiallyLoaded as Boolean,
           ebookDurationSeconds = ebookDurationSeconds
       )
     }
@@ -359,26 +358,26 @@ class BookJsonAdapter(
         Boolean::class.javaPrimitiveType,
         Long::class.javaObjectType,
         List::class.java,
-        Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // The argument order must match Book's declared parameters, and so must the type list above.
     // After the 24 JSON values comes null for a 25th parameter that no key fills, and whose mask
     // bit is never cleared. The mask and a trailing null follow.
     return localConstructor.newInstance(
-        id ?: throw Util.g("id", "id", reader),
-        title ?: throw Util.g("title", "title", reader),
+        id ?: throw Util.missingProperty("id", "id", reader),
+        title ?: throw Util.missingProperty("title", "title", reader),
         summary,
-        language ?: throw Util.g("language", "language", reader),
+        language ?: throw Util.missingProperty("language", "language", reader),
         jalvolinPublishDate,
         originalPublishYear,
         bookRating,
         narratingRating,
         coverUrl,
-        shareUrl ?: throw Util.g("shareUrl", "shareUrl", reader),
+        shareUrl ?: throw Util.missingProperty("shareUrl", "shareUrl", reader),
         audiobookLength,
         ebookLength,
-        editions ?: throw Util.g("editions", "editions", reader),
-        upcomingEditions ?: throw Util.g("upcomingEditions", "upcomingEditions", reader),
-        genres ?: throw Util.g("genres", "genres", reader),
+        editions ?: throw Util.missingProperty("editions", "editions", reader),
+        upcomingEditions ?: throw Util.missingProperty("upcomingEditions", "upcomingEditions", reader),
+        genres ?: throw Util.missingProperty("genres", "genres", reader),
         series,
         contentTypeTags,
         relatedReadingsUrl,

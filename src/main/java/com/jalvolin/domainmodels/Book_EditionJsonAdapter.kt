@@ -1,11 +1,11 @@
 package com.jalvolin.domainmodels
 
-import Jf.JsonAdapter
-import Jf.JsonReader
-import Jf.JsonWriter
-import Jf.Moshi
-import Jf.Types
-import Kf.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import org.joda.time.DateTime
 

@@ -1,10 +1,10 @@
 package com.jalvolin.domainmodels
 
-import Jf.JsonAdapter
-import Jf.JsonReader
-import Jf.JsonWriter
-import Jf.Moshi
-import Kf.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * averageRating is required. numberOfRatings and ratingDistribution may be absent or null.

@@ -1,10 +1,10 @@
 package com.jalvolin.domainmodels
 
 import java.util.Locale
-import oh.s_2
+import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DataPushPopupBanner(
   val id: String,
   val userId: Int,

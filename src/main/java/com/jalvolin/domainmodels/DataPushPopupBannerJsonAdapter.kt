@@ -1,42 +1,40 @@
 package com.jalvolin.domainmodels
 
-import Rh.y_2
-import oh.C_2
-import oh.K_2
-import oh.r_2
-import oh.u_2
-import oh.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import org.joda.time.DateTime
-import ph.f_2
+import com.squareup.moshi.internal.Util
 
-class DataPushPopupBannerJsonAdapter(moshi: K_2) :
-  r_2<DataPushPopupBanner>() {
+class DataPushPopupBannerJsonAdapter(moshi: Moshi) :
+  JsonAdapter<DataPushPopupBanner>() {
 
   /**
    * Each name's index is its branch number in fromJson.
    */
-  private val options: u_2 = u_2.a(
+  private val options: JsonReader.Options = JsonReader.Options.of(
     "id", "userId", "link", "unpublishDate", "targetLocation"
   )
 
-  private val stringAdapter: r_2<String> =
-    moshi.c(String::class.java, y_2.b, "id")
+  private val stringAdapter: JsonAdapter<String> =
+    moshi.adapter(String::class.java, emptySet(), "id")
 
-  private val intAdapter: r_2<Int> =
-    moshi.c(Int::class.javaPrimitiveType, y_2.b, "userId")
+  private val intAdapter: JsonAdapter<Int> =
+    moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "userId")
 
-  private val dateTimeAdapter: r_2<DateTime> =
-    moshi.c(DateTime::class.java, y_2.b, "unpublishDate")
+  private val dateTimeAdapter: JsonAdapter<DateTime> =
+    moshi.adapter(DateTime::class.java, emptySet(), "unpublishDate")
 
-  private val targetLocationAdapter: r_2<DataPushPopupBanner.TargetLocation> =
-    moshi.c(
-      DataPushPopupBanner.TargetLocation::class.java, y_2.b, "targetLocation"
+  private val targetLocationAdapter: JsonAdapter<DataPushPopupBanner.TargetLocation> =
+    moshi.adapter(
+      DataPushPopupBanner.TargetLocation::class.java, emptySet(), "targetLocation"
     )
 
   override fun toString(): String =
     "GeneratedJsonAdapter(${"DataPushPopupBanner"})"
 
-  override fun fromJson(reader: w_2): DataPushPopupBanner {
+  override fun fromJson(reader: JsonReader): DataPushPopupBanner {
     var id: String? = null
     var userId: Int? = null
     var link: String? = null
@@ -44,56 +42,56 @@ class DataPushPopupBannerJsonAdapter(moshi: K_2) :
     var targetLocation: DataPushPopupBanner.TargetLocation? = null
     // Unlike ApiTarget, every field is required and there are no defaults, so no mask or
     // reflective constructor is needed.
-    reader.b()
-    while (reader.g()) {
-      when (reader.T(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // A name outside options is consumed along with its value.
-          reader.i0()
-          reader.j0()
+          reader.skipName()
+          reader.skipValue()
         }
 
         // An explicit null fails right away. An absent key fails only after the loop, when the
         // object is built. With repeated keys, the last value wins.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw f_2.m(
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
           "id", "id", reader
         )
 
-        1 -> userId = intAdapter.fromJson(reader) ?: throw f_2.m(
+        1 -> userId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
           "userId", "userId", reader
         )
 
-        2 -> link = stringAdapter.fromJson(reader) ?: throw f_2.m(
+        2 -> link = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
           "link", "link", reader
         )
 
         3 -> unpublishDate = dateTimeAdapter.fromJson(reader)
-            ?: throw f_2.m(
+            ?: throw Util.unexpectedNull(
               "unpublishDate", "unpublishDate", reader
             )
 
         4 -> targetLocation = targetLocationAdapter.fromJson(reader)
-            ?: throw f_2.m(
+            ?: throw Util.unexpectedNull(
               "targetLocation", "targetLocation", reader
             )
       }
     }
-    reader.e()
+    reader.endObject()
     return DataPushPopupBanner(
-      id = id ?: throw f_2.g("id", "id", reader),
-      userId = userId ?: throw f_2.g("userId", "userId", reader),
-      link = link ?: throw f_2.g("link", "link", reader),
-      unpublishDate = unpublishDate ?: throw f_2.g(
+      id = id ?: throw Util.missingProperty("id", "id", reader),
+      userId = userId ?: throw Util.missingProperty("userId", "userId", reader),
+      link = link ?: throw Util.missingProperty("link", "link", reader),
+      unpublishDate = unpublishDate ?: throw Util.missingProperty(
         "unpublishDate", "unpublishDate", reader
       ),
-      targetLocation = targetLocation ?: throw f_2.g(
+      targetLocation = targetLocation ?: throw Util.missingProperty(
         "targetLocation", "targetLocation", reader
       )
     )
   }
 
   override fun toJson(
-    writer: C_2,
+    writer: JsonWriter,
     value: DataPushPopupBanner?
   ) {
     if (value == null) {
@@ -103,17 +101,17 @@ class DataPushPopupBannerJsonAdapter(moshi: K_2) :
       )
     }
     // All five keys are always written, in this fixed order.
-    writer.b()
-    writer.h("id")
+    writer.beginObject()
+    writer.name("id")
     stringAdapter.toJson(writer, value.id)
-    writer.h("userId")
+    writer.name("userId")
     intAdapter.toJson(writer, value.userId)
-    writer.h("link")
+    writer.name("link")
     stringAdapter.toJson(writer, value.link)
-    writer.h("unpublishDate")
+    writer.name("unpublishDate")
     dateTimeAdapter.toJson(writer, value.unpublishDate)
-    writer.h("targetLocation")
+    writer.name("targetLocation")
     targetLocationAdapter.toJson(writer, value.targetLocation)
-    writer.f()
+    writer.endObject()
   }
 }

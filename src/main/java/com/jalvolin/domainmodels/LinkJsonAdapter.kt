@@ -1,11 +1,10 @@
 package com.jalvolin.domainmodels
 
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
-import ag.Options
-import bg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -13,17 +12,17 @@ import java.lang.reflect.Constructor
  * null.
  */
 class LinkJsonAdapter(moshi: Moshi) : JsonAdapter<Link>() {
-    private val options: Options = Options.a("href", "method", "title")
+    private val options: JsonReader.Options = JsonReader.Options.of("href", "method", "title")
 
     private val stringAdapter: JsonAdapter<String> =
-        moshi.c(
+        moshi.adapter(
             String::class.java,
             emptySet(),
             "href",
         )
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.c(
+        moshi.adapter(
             String::class.java,
             emptySet(),
             "title",
@@ -37,25 +36,25 @@ class LinkJsonAdapter(moshi: Moshi) : JsonAdapter<Link>() {
      * even one with a null value.
      */
     override fun fromJson(reader: JsonReader): Link {
-        reader.b()
+        reader.beginObject()
         var bitMask = -1
         var href: String? = null
         var method: String? = null
         var title: String? = null
 
-        while (reader.h()) {
+        while (reader.hasNext()) {
             // The cases 0, 1 and 2 follow the order of names in options; -1 covers every other
             // name.
-            when (reader.a0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit null for "href" or "method" throws at once, rather than being
                 // treated as missing.
                 0 -> href =
-                    stringAdapter.fromJson(reader) ?: throw Util.m(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "href",
                         "href",
                         reader,
@@ -63,7 +62,7 @@ class LinkJsonAdapter(moshi: Moshi) : JsonAdapter<Link>() {
 
                 1 ->
                     method =
-                        stringAdapter.fromJson(reader) ?: throw Util.m(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "method",
                             "method",
                             reader,
@@ -76,19 +75,19 @@ class LinkJsonAdapter(moshi: Moshi) : JsonAdapter<Link>() {
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Only bit 2 is cleared, so "title" was present and the primary constructor is called
         // directly.
         return if (bitMask == 0xfffffffb.toInt()) {
             Link(
                 href =
-                    href ?: throw Util.g(
+                    href ?: throw Util.missingProperty(
                         "href",
                         "href",
                         reader,
                     ),
                 method =
-                    method ?: throw Util.g(
+                    method ?: throw Util.missingProperty(
                         "method",
                         "method",
                         reader,
@@ -105,16 +104,16 @@ class LinkJsonAdapter(moshi: Moshi) : JsonAdapter<Link>() {
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { constructorRef = it }
             // A missing "href" or "method" still throws here, before the constructor is reached.
             localConstructor.newInstance(
-                href ?: throw Util.g(
+                href ?: throw Util.missingProperty(
                     "href",
                     "href",
                     reader,
                 ),
-                method ?: throw Util.g(
+                method ?: throw Util.missingProperty(
                     "method",
                     "method",
                     reader,
@@ -136,14 +135,14 @@ class LinkJsonAdapter(moshi: Moshi) : JsonAdapter<Link>() {
 
         // All three keys are always written, in a fixed order, "title" included even when it is
         // null.
-        writer.b()
-        writer.l("href")
+        writer.beginObject()
+        writer.name("href")
         stringAdapter.toJson(writer, value_.href)
-        writer.l("method")
+        writer.name("method")
         stringAdapter.toJson(writer, value_.method)
-        writer.l("title")
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value_.title)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(Link)"

@@ -1,7 +1,7 @@
 package com.jalvolin.domainmodels
 
-import ag.Json
-import ag.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only "self" is required; "next" and "prev" default to null when absent.

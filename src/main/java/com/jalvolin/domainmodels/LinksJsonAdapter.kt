@@ -1,25 +1,24 @@
 package com.jalvolin.domainmodels
 
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
-import ag.Options
-import bg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LinksJsonAdapter(moshi: Moshi) : JsonAdapter<Links>() {
-    private val options: Options = Options.a("self", "next", "prev")
+    private val options: JsonReader.Options = JsonReader.Options.of("self", "next", "prev")
 
     private val linkAdapter: JsonAdapter<Link> =
-        moshi.c(
+        moshi.adapter(
             Link::class.java,
             setOf(),
             "self",
         )
 
     private val nullableLinkAdapter: JsonAdapter<Link?> =
-        moshi.c(
+        moshi.adapter(
             Link::class.java,
             setOf(),
             "next",
@@ -33,21 +32,21 @@ class LinksJsonAdapter(moshi: Moshi) : JsonAdapter<Links>() {
      * value.
      */
     override fun fromJson(reader: JsonReader): Links {
-        reader.b()
+        reader.beginObject()
         var bitMask = -1
         var self: Link? = null
         var next: Link? = null
         var prev: Link? = null
 
-        while (reader.h()) {
-            when (reader.a0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> self =
-                    linkAdapter.fromJson(reader) ?: throw Util.m(
+                    linkAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "self",
                         "self",
                         reader,
@@ -64,13 +63,13 @@ class LinksJsonAdapter(moshi: Moshi) : JsonAdapter<Links>() {
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // -7 is ~6, with bits 1 and 2 both cleared, so both "next" and "prev" were present. If
         // only "next" was read, bitMask is -3, and the other branch runs.
         return if (bitMask == -7) {
             Links(
                 self =
-                self ?: throw Util.g(
+                self ?: throw Util.missingProperty(
                     "self",
                     "self",
                     reader,
@@ -87,10 +86,10 @@ class LinksJsonAdapter(moshi: Moshi) : JsonAdapter<Links>() {
                     Link::class.java,
                     Link::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { constructorRef = it }
             localConstructor.newInstance(
-                self ?: throw Util.g(
+                self ?: throw Util.missingProperty(
                     "self",
                     "self",
                     reader,
@@ -112,14 +111,14 @@ class LinksJsonAdapter(moshi: Moshi) : JsonAdapter<Links>() {
         }
 
         // "next" and "prev" are always written, even when null.
-        writer.b()
-        writer.l("self")
+        writer.beginObject()
+        writer.name("self")
         linkAdapter.toJson(writer, value_.self)
-        writer.l("next")
+        writer.name("next")
         nullableLinkAdapter.toJson(writer, value_.next)
-        writer.l("prev")
+        writer.name("prev")
         nullableLinkAdapter.toJson(writer, value_.prev)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(Links)"

@@ -1,10 +1,10 @@
 package com.jalvolin.domainmodels
 
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
-import bg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import org.joda.time.DateTime
 import java.lang.reflect.Constructor
 

@@ -1,11 +1,11 @@
 package com.jalvolin.dynamiccontent;
 
 import databinding.DataBinderMapper;
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.ServerOutageBarBinding;
 
 import dynamiccontentbindings.ActivityDynamicContentBinding;
-import dynamiccontentbindings.DcCategoryVerticalListBinding;
+import com.jalvolin.dynamiccontent.databinding.DcCategoryVerticalListBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

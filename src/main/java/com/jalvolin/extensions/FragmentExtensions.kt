@@ -82,6 +82,10 @@ fun TextView.setDrawableStart(drawable: Drawable?) {
     setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 }
 
+fun TextView.setDrawableTop(drawable: Drawable?) {
+    setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
+}
+
 fun TextView.setTextFromHtml(text: String) {
     // On N and later, FROM_HTML_MODE_LEGACY keeps the behaviour of the older single-argument call.
     this.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -8,7 +8,7 @@ import com.jalvolin.android.R
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
-fun ImageView.loadImage(imgUrl: String?, onImageLoaded: (() -> Unit)?) {
+fun ImageView.loadImage(imgUrl: String?, onImageLoaded: (() -> Unit)? = null) {
     clipToOutline = true
     // A null or empty URL shows the placeholder and never calls onImageLoaded.
     if (imgUrl.isNullOrEmpty()) {

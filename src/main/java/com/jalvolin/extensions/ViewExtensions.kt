@@ -15,35 +15,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.jalvolin.android.R
 import timber.log.Timber
 
-fun View.gone() {
-    visibility = View.GONE
-}
-
-fun View.visible() {
-    visibility = View.VISIBLE
-}
-
-fun View.setVisible(visible: Boolean){
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
-
-fun View.setVisibleInvisible(visible: Boolean){
-    visibility = if (visible) View.VISIBLE else View.INVISIBLE
-}
-
 fun View.invisible(){
     visibility = View.INVISIBLE
 }
 
-/**
- * Returns false until the view has been laid out, because layout is null before then. Only the
- * last line is checked, since that is where ellipsizing shows.
- */
-fun TextView.isEllipsized(): Boolean {
-    return (layout != null
-            && layout.lineCount > 0
-            && layout.getEllipsisCount(layout.lineCount - 1) > 0)
-}
 
 fun View.safeSetContentDescription(vararg descriptions: String?) {
     // Nulls and empty strings are dropped before joining, so ("Title", null, "", "Author") gives
@@ -85,19 +60,4 @@ fun CheckBox.setDrawableStartColor() {
     )
 }
 
-fun TextView.setTextFromHtml(text: String) {
-    this.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-        Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
-    else
-        Html.fromHtml(text)
-}
 
-fun TextView.tintDrawableColor(@ColorRes colorRes: Int) {
-    compoundDrawables.filterNotNull()
-        .forEach { drawable ->
-            DrawableCompat.setTint(
-                drawable,
-                ResourcesCompat.getColor(resources, colorRes, null)
-            )
-        }
-}

@@ -10,9 +10,9 @@ import coroutines.CoroutineLauncher
 import coroutines.IoDispatcher
 import devicetoken.DefaultUserDeviceTokenRepository
 import notifications.api.PushDeviceTokenApi
-import push.PushTokenProvider
-import repository.UserDeviceTokenRepository
-import result.FetchFailure
+import com.jalvolin.firebase.token.PushTokenProvider
+import com.jalvolin.domain.repository.UserDeviceTokenRepository
+import com.jalvolin.domain.FetchFailure
 import app.util.AppUtils
 
 class UserDeviceTokenWorker(

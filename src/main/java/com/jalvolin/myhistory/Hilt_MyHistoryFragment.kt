@@ -1,34 +1,35 @@
 package com.jalvolin.myhistory
 
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.Preconditions
+
 import app.analytics.BookListCallbacks
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.ixdarix.ContextMenuNavigator
-import common.createComponentFromFragment
 import contextmenu.BookContextMenuHelper
 import app.di2.ActivityComponent
-import history.MyHistoryFragment_GeneratedInjector
-import sg.f_2
-import sg.j_2
-import ug.c
-import util.AppUtils
-import app.util.PlaybackSpeedUtils
+import com.jalvolin.myhistory.MyHistoryFragment_GeneratedInjector
 
 /**
  * Base class for MyHistoryFragment: it builds the component context, injects the fragment's fields
  * once, and hands that context to getContext() and to inflated views.
  */
-abstract class Hilt_MyHistoryFragment : Fragment(), c {
+abstract class Hilt_MyHistoryFragment : Fragment(), GeneratedComponentManagerHolder {
 
     @Volatile
-    var componentManager: f_2? = null
+    var componentManager: FragmentComponentManager? = null
     val componentManagerLock = Any()
     var injected = false
-    var componentContext: j_2? = null
+    var componentContext: ContextWrapper? = null
 
     var disableGetContextFix = false
 
@@ -47,8 +48,8 @@ abstract class Hilt_MyHistoryFragment : Fragment(), c {
         super.onAttach(activity)
 
         val componentContext = componentContext
-        AppUtils.checkState(
-            componentContext == null || f_2.d(componentContext) === activity,
+        Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments "
                 + "should not be retained."
         )
@@ -57,8 +58,8 @@ abstract class Hilt_MyHistoryFragment : Fragment(), c {
         injectIfNeeded()
     }
 
-    final override fun a(): Any {
-        return c().a()
+    final override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     final override fun getContext(): Context? {
@@ -72,25 +73,25 @@ abstract class Hilt_MyHistoryFragment : Fragment(), c {
     }
 
     final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = createComponentFromFragment(
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,
             super.defaultViewModelProviderFactory
         )
 
-    final override fun c(): f_2 {
-        // Double-checked locking: componentManager is @Volatile, so only one f_2 is ever created
+    final override fun componentManager(): FragmentComponentManager {
+        // Double-checked locking: componentManager is @Volatile, so only one manager is ever created
         // and the unlocked read never sees a partly built one.
         if (componentManager == null) {
-            synchronized(componentManagerLock) { if (componentManager == null) componentManager = f_2(this) }
+            synchronized(componentManagerLock) { if (componentManager == null) componentManager = FragmentComponentManager(this) }
         }
         return componentManager!!
     }
 
     fun ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = j_2(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // The flag is read only once, when the wrapper is first created.
-            disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext())
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -99,9 +100,9 @@ abstract class Hilt_MyHistoryFragment : Fragment(), c {
             // Set before injecting, so a later onAttach call skips injection and fields are
             // assigned only once.
             injected = true
-            // Throws ClassCastException unless a() returns this component type and this is a
+            // Throws ClassCastException unless generatedComponent() returns this component type and this is a
             // MyHistoryFragment.
-            val activityComponent = a() as MyHistoryFragment_GeneratedInjector
+            val activityComponent = generatedComponent() as MyHistoryFragment_GeneratedInjector
             val fragment = this as MyHistoryFragment
             val singleton = (activityComponent as ActivityComponent).component
             val contextMenu = singleton.contextMenuProvider.get() as ContextMenuNavigator
@@ -116,7 +117,7 @@ abstract class Hilt_MyHistoryFragment : Fragment(), c {
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val cloneInflater = super.onGetLayoutInflater(savedInstanceState)
         return cloneInflater.cloneInContext(
-            j_2(
+            FragmentComponentManager.createContextWrapper(
                 cloneInflater,
                 this
             )

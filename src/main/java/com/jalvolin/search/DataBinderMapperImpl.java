@@ -1,7 +1,7 @@
 package com.jalvolin.search;
 
 import binding.DataBinderMapper;
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import binding.ServerOutageBarBinding;
 
 import app.ui.binding2.ActionHeaderBindingImpl;

@@ -1,5 +1,9 @@
 package kotlin.jvm.internal
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import com.google.android.gms.internal.measurement.zzpi
 import com.google.android.gms.internal.measurement.zzpj
 import com.google.android.gms.measurement.internal.zzed
@@ -30,7 +34,7 @@ object ArrayIteratorKt : zzed {
         if (isSuccessful) {
             val body = body()
             if (body != null) {
-                return FetchResult.Success(body)
+                return FetchSuccess(body)
             }
             // A successful response with no body counts as success only when the caller expects
             // Void; any other empty success falls through and becomes a Failure like an HTTP
@@ -40,7 +44,7 @@ object ArrayIteratorKt : zzed {
                     Exception("VoidFetchResult"),
                     "FetchResult used with Void return type. Mapping to Unit instead. $this"
                 )
-                return FetchResult.Success(Unit)
+                return FetchSuccess(Unit)
             }
         }
         // Built from the whole response, so the Failure carries the status code.
@@ -51,7 +55,7 @@ object ArrayIteratorKt : zzed {
             Timber.w(e, "Request failed")
         }
         // Every failed response ends here, whether or not it was logged.
-        return FetchResult.Failure(e)
+        return FetchFailure(e)
     }
 
     override fun zza(): Any? {

@@ -4,7 +4,7 @@ import com.jalvolin.android.di.dagger.module.ResourceFacade;
 import com.jalvolin.android.domain.api.interactor.GetBookInteractor;
 import com.jalvolin.android.domain.api.interactor.RelatedReadingsInteractor;
 import com.jalvolin.android.domain.ratings.service.MyRatingsService;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -41,7 +41,7 @@ public final class BookDetailsModule_ProvideBookDetailsContractPresenterFactory 
         BookDetailsPresenter presenter = new BookDetailsPresenter(module.bookId, module.bookDetailsView, ratingsService, getBookInteractor, relatedReadingsInteractor, resourceFacade);
         // The message states the rule kept here: a non-@Nullable provides method must not return
         // null.
-        R$style.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

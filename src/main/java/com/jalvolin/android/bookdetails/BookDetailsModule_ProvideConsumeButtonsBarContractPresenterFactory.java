@@ -5,7 +5,7 @@ import com.jalvolin.android.domain.api.interactor.AuthInteractor;
 import com.jalvolin.android.domain.api.interactor.GetBookInteractor;
 import com.jalvolin.android.domain.download.service.DownloadService;
 import com.jalvolin.android.domain.userinfo.UserInfoService;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -41,7 +41,7 @@ public final class BookDetailsModule_ProvideConsumeButtonsBarContractPresenterFa
         ConsumeButtonDetailsPresenter presenter = new ConsumeButtonDetailsPresenter(module.bookId, module.buttonBarView, interactor, downloadService, authInteractor, userInfoService);
         // The message states the rule kept here: a non-@Nullable provides method must not return
         // null.
-        R$style.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import availability.AvailabilityService
+import com.jalvolin.common.util.AvailabilityService
 
 import base.BookHeaderViewModel
 import base.HintState
@@ -29,7 +29,7 @@ import details.BookDetailsExtras
 
 import discovery.DiscoveryRepository
 
-import ebook.EbookConsumptionActionHandler
+import com.jalvolin.domain.consumption.EbookConsumptionActionHandler
 
 import extras.requireExtras
 
@@ -51,16 +51,16 @@ import kotlinx.coroutines.launch
 
 import network.NetworkChangeDetector
 
-import player.AudioPlayer
+import com.jalvolin.audioplayer.client.AudioPlayer
 
 import repository.LocaleSettings
 import repository.TranslationsRepository
 
 import service.AvailabilityServiceImpl
 
-import ui.BookRatings
+import com.jalvolin.domainmodels.decoration.BookRatings
 import ui.EditionsState
-import ui.RatingItem
+import com.jalvolin.compose_ui.screens.RatingItem
 
 class BookDetailsViewModel(
     private val bookRepository: BookRepository,

@@ -2,7 +2,7 @@ package com.jalvolin.android.bookdetails;
 
 import com.jalvolin.android.di.dagger.component.AppComponent;
 import com.jalvolin.audioplayer.client.AudioPlayer;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ public class DaggerBookDetailsComponent$com_jalvolin_android_di_dagger_component
   public Object get() {
     AudioPlayer player = appComponent.audioPlayer();
     // A null player is not an allowed result here.
-    R$style.checkNotNull(player, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(player, "Cannot return null from a non-@Nullable component method");
     return player;
   }
 }

@@ -2,7 +2,7 @@ package com.jalvolin.android.bookdetails;
 
 import com.jalvolin.android.di.dagger.component.AppComponent;
 import com.jalvolin.android.domain.api.interactor.AuthInteractor;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ public class DaggerBookDetailsComponent$com_jalvolin_android_di_dagger_component
   public Object get() {
     AuthInteractor interactor = appComponent.authInteractor();
     // A null interactor breaks the non-@Nullable component contract.
-    R$style.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
     return interactor;
   }
 }

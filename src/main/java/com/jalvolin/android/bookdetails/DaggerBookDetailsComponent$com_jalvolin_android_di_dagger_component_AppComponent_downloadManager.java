@@ -2,7 +2,7 @@ package com.jalvolin.android.bookdetails;
 
 import com.jalvolin.android.common.download.DownloadManagerFacade;
 import com.jalvolin.android.di.dagger.component.AppComponent;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ public class DaggerBookDetailsComponent$com_jalvolin_android_di_dagger_component
   public Object get() {
     DownloadManagerFacade facade = appComponent.downloadManager();
     // A null download manager is not an allowed result.
-    R$style.checkNotNull(facade, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(facade, "Cannot return null from a non-@Nullable component method");
     return facade;
   }
 }

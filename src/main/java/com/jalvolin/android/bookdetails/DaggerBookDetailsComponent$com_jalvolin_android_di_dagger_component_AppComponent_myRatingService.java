@@ -2,7 +2,7 @@ package com.jalvolin.android.bookdetails;
 
 import com.jalvolin.android.di.dagger.component.AppComponent;
 import com.jalvolin.android.domain.ratings.service.MyRatingsService;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ public class DaggerBookDetailsComponent$com_jalvolin_android_di_dagger_component
   public Object get() {
     MyRatingsService service = appComponent.myRatingService();
     // A null ratings service is not an allowed result.
-    R$style.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
     return service;
   }
 }

@@ -1,11 +1,11 @@
 package com.jalvolin.android.bookdetails;
 
-import Q4.ActivityComponent;
-import Q4.AppComponent2;
+import app.di2.ActivityComponent;
+import app.di2.AppComponent2;
 
 import U4.BookDetailsGeneratedInjector;
 
-import Y8.AudioRouteMonitor;
+import audio.route.AudioRouteMonitor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,15 +16,15 @@ import com.jalvolin.android.bookheader.BookBaseHeaderFragment;
 
 import app.ixdarix.ContextMenuNavigator;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import audioplayer.fullscreen.FullScreenPlayerLauncher;
 
 import rb.DebugSettingsStorage;
 
-import sg.ComponentContextWrapper;
-import sg.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.analytics.BookListCallbacks;
 
@@ -36,7 +36,7 @@ import app.analytics.BookListCallbacks;
 public abstract class Hilt_BookDetailsFragment extends BookBaseHeaderFragment {
    public boolean injected2 = false;
    public boolean hasBaseContext2;
-   public ComponentContextWrapper componentContext2;
+   public ContextWrapper componentContext2;
 
    @Override
    public final void onAttach(Context context) {
@@ -48,17 +48,17 @@ public abstract class Hilt_BookDetailsFragment extends BookBaseHeaderFragment {
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ComponentContextWrapper wrapper = this.componentContext2;
+      ContextWrapper wrapper = this.componentContext2;
       boolean sameActivity;
       // The check passes if no wrapper exists yet, or if the wrapper still resolves to the
       // activity being attached. Reattaching a kept instance to another activity fails the check.
-      if (wrapper != null && ComponentManager.findActivity(wrapper) != activity) {
+      if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      AppUtils.checkState(
+      Preconditions.checkState(
          sameActivity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
@@ -101,8 +101,8 @@ public abstract class Hilt_BookDetailsFragment extends BookBaseHeaderFragment {
       if (this.componentContext2 == null) {
          // super.getContext() resolves to the parent's override, so this wrapper wraps the
          // parent's wrapper rather than the host context.
-         this.componentContext2 = new ComponentContextWrapper(super.getContext(), this);
-         this.hasBaseContext2 = PlaybackSpeedUtils.hasBaseContext(super.getContext());
+         this.componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.hasBaseContext2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -111,6 +111,6 @@ public abstract class Hilt_BookDetailsFragment extends BookBaseHeaderFragment {
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Each inflater gets a new wrapper around itself rather than the cached one.
-      return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

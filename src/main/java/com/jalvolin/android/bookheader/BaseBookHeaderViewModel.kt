@@ -15,7 +15,7 @@ import com.jalvolin.domainmodels.download.DownloadState
 import com.jalvolin.domainmodels.download.isAudioBookDownloaded
 import com.jalvolin.domainmodels.download.isDownloaded
 import com.jalvolin.domainmodels.download.isEbookDownloaded
-import com.jalvolin.domainmodels.action.toSaveAction
+import com.jalvolin.domainmodels.userbookstate.toSaveAction
 import com.jalvolin.domainmodels.userbookstate.isInMyBooks
 import com.jalvolin.domainmodels.hasAudioBook
 import com.jalvolin.domainmodels.hasEbook

@@ -2,7 +2,7 @@ package com.jalvolin.android.bookheader
 
 import androidx.lifecycle.viewModelScope
 
-import availability.AvailabilityService
+import com.jalvolin.common.util.AvailabilityService
 
 import base.BookHeaderViewModel
 
@@ -10,7 +10,7 @@ import cast.CastManager
 
 import consumption.ConsumptionStateRepository
 
-import ebook.EbookConsumptionActionHandler
+import com.jalvolin.domain.consumption.EbookConsumptionActionHandler
 
 import header.BookHeaderSource
 import header.HeaderLoading
@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 
-import player.AudioPlayer
+import com.jalvolin.audioplayer.client.AudioPlayer
 
-import user.UserLocalDataSource
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 
 class BookHomeHeaderViewModel(
     bookHeaderSource: BookHeaderSource,

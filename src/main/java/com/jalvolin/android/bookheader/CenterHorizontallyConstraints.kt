@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Stateless, so one shared instance serves every caller.
  */
-private object CenterHorizontallyConstraints : ConstrainScope.() -> Unit {
+private object CenterHorizontallyConstraints : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.centerHorizontallyTo(constrainScope.parent)
     }

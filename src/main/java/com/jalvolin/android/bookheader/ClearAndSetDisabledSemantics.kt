@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.disabled
 /**
  * Marks the node as disabled for accessibility services and sets nothing else.
  */
-private object ClearAndSetDisabledSemantics : SemanticsPropertyReceiver.() -> Unit {
+private object ClearAndSetDisabledSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) = with(semanticsPropertyReceiver) {
         disabled()
     }

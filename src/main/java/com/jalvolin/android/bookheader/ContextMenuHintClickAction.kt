@@ -10,7 +10,7 @@ private class ContextMenuHintClickAction(
     override fun invoke() {
         clickCallbacks.onClick(
             HeaderClickCallbacks.ClickAction.ContextMenuHintClicked,
-            coverData.bookHeaderData,
+            coverData.bookHeaderData ?: return,
         )
     }
 }

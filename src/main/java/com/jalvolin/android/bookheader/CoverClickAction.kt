@@ -10,11 +10,11 @@ class CoverClickAction(
     override fun invoke() {
         clickCallbacks.onClick(
             HeaderClickCallbacks.ClickAction.CoverClicked,
-            coverData.bookHeaderData,
+            coverData.bookHeaderData ?: return,
         )
         clickCallbacks.onClick(
             HeaderClickCallbacks.ClickAction.ContextMenuHintClicked,
-            coverData.bookHeaderData,
+            coverData.bookHeaderData ?: return,
         )
     }
 }

@@ -18,12 +18,12 @@ private class CoverLongClickAction(
         hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         clickCallbacks.onClick(
             HeaderClickCallbacks.ClickAction.CoverLongClicked,
-            coverData.bookHeaderData,
+            coverData.bookHeaderData ?: return,
         )
         // A long press also counts as the context-menu hint being clicked.
         clickCallbacks.onClick(
             HeaderClickCallbacks.ClickAction.ContextMenuHintClicked,
-            coverData.bookHeaderData,
+            coverData.bookHeaderData ?: return,
         )
     }
 }

@@ -11,7 +11,7 @@ class DownloadButtonConstraints(
     private val saveButton: ConstrainedLayoutReference,
     private val downloadButtonMargin: Dp,
     private val moreButton: ConstrainedLayoutReference,
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     /**
      * Both sides use the same margin, so with default bias it sits centered in the gap.
      */

@@ -10,7 +10,7 @@ class DownloadClickAction(
     override fun invoke() {
         clickCallbacks.onClick(
             HeaderClickCallbacks.ClickAction.DownloadClicked,
-            state.bookHeaderData,
+            state.bookHeaderData ?: return,
         )
     }
 }

@@ -1,9 +1,9 @@
 package com.jalvolin.android.bookheader;
 
-import Q4.ActivityComponent;
-import Q4.AppComponent2;
+import app.di2.ActivityComponent;
+import app.di2.AppComponent2;
 
-import Y8.AudioRouteMonitor;
+import audio.route.AudioRouteMonitor;
 
 import app.bookheader.BookBaseHeaderGeneratedInjector;
 
@@ -17,19 +17,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ixdarix.ContextMenuNavigator;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.common.PlayerComposeKt;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import audioplayer.fullscreen.FullScreenPlayerLauncher;
 
 import rb.DebugSettingsStorage;
 
-import sg.ComponentContextWrapper;
-import sg.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ug.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import app.analytics.BookListCallbacks;
 
@@ -37,16 +37,16 @@ import app.analytics.BookListCallbacks;
  * Base for the header fragments. onAttach(Context), getContext and injectFields stay non-final so
  * that a subclass can layer its own context wrapper and injection on top.
  */
-public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements GeneratedComponentManagerHolder {
    /**
     * The field is volatile because getComponentManager reads it outside the lock. Without
     * volatile, another thread could observe a partly constructed manager.
     */
-   public volatile ComponentManager componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
    public boolean hasBaseContext;
-   public ComponentContextWrapper componentContext;
+   public ContextWrapper componentContext;
 
    @Override
    public void onAttach(Context context) {
@@ -58,16 +58,16 @@ public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements Ge
    @Override
    public void onAttach(Activity activity) {
       super.onAttach(activity);
-      ComponentContextWrapper wrapper = this.componentContext;
+      ContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
       // A null wrapper means this is the first attach, so there is nothing to compare against.
-      if (wrapper != null && ComponentManager.findActivity(wrapper) != activity) {
+      if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      AppUtils.checkState(
+      Preconditions.checkState(
          sameActivity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
@@ -94,18 +94,18 @@ public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements Ge
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final ComponentManager getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       // This is double-checked locking. The second null test inside the lock makes sure that
-      // threads racing past the first test still create only one ComponentManager per fragment.
+      // threads racing past the first test still create only one FragmentComponentManager per fragment.
       if (this.componentManager == null) {
          Object lock = this.componentManagerLock;
          synchronized (lock) {
             if (this.componentManager == null) {
-               this.componentManager = new ComponentManager(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -117,8 +117,8 @@ public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements Ge
       if (this.componentContext == null) {
          // The wrapper and hasBaseContext are taken together from the same host context, and only
          // on the first call. Later attaches keep both values.
-         this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-         this.hasBaseContext = PlaybackSpeedUtils.hasBaseContext(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -149,6 +149,6 @@ public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements Ge
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // The inflater is wrapped afresh each time, independent of the cached componentContext.
-      return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

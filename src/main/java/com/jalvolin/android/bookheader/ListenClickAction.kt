@@ -10,7 +10,7 @@ class ListenClickAction(
     override fun invoke() {
         clickCallbacks.onClick(
             HeaderClickCallbacks.ClickAction.ListenClicked,
-            consumeButtonsData.bookHeaderData,
+            consumeButtonsData.bookHeaderData ?: return,
         )
     }
 }

@@ -9,6 +9,6 @@ internal class MoreClickAction(
      * Reports MoreClicked with the button state's header data; no other click is sent.
      */
     override fun invoke() {
-        clickCallbacks.onClick(HeaderClickCallbacks.ClickAction.MoreClicked, state.bookHeaderData)
+        clickCallbacks.onClick(HeaderClickCallbacks.ClickAction.MoreClicked, state.bookHeaderData ?: return)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.contentDescription
  */
 class ProgressContentDescriptionSemantics(
     private val progressText: String,
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
         semanticsPropertyReceiver.contentDescription = progressText
     }

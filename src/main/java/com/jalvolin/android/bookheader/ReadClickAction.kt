@@ -10,7 +10,7 @@ class ReadClickAction(
     override fun invoke() {
         clickCallbacks.onClick(
             HeaderClickCallbacks.ClickAction.ReadClicked,
-            consumeButtonsData.bookHeaderData,
+            consumeButtonsData.bookHeaderData ?: return,
         )
     }
 }

@@ -10,7 +10,7 @@ internal class SaveClickAction(
      * NotificationUpcomingBookHintClicked, both with the same header data.
      */
     override fun invoke() {
-        clickCallbacks.onClick(HeaderClickCallbacks.ClickAction.SaveClicked, state.bookHeaderData)
-        clickCallbacks.onClick(HeaderClickCallbacks.ClickAction.NotificationUpcomingBookHintClicked, state.bookHeaderData)
+        clickCallbacks.onClick(HeaderClickCallbacks.ClickAction.SaveClicked, state.bookHeaderData ?: return)
+        clickCallbacks.onClick(HeaderClickCallbacks.ClickAction.NotificationUpcomingBookHintClicked, state.bookHeaderData ?: return)
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.contentDescription
  */
 class SynchContentDescriptionSemantics(
     private val synchContentDescription: String,
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
         semanticsPropertyReceiver.contentDescription = synchContentDescription
     }

@@ -10,7 +10,7 @@ class SynchHintClickAction(
     override fun invoke() {
         clickCallbacks.onClick(
             HeaderClickCallbacks.ClickAction.SynchHintClicked,
-            coverData.bookHeaderData,
+            coverData.bookHeaderData ?: return,
         )
     }
 }

@@ -9,6 +9,6 @@ internal class UpcomingBookHintClickAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        clickCallbacks.onClick(HeaderClickCallbacks.ClickAction.NotificationUpcomingBookHintClicked, coverData.bookHeaderData)
+        clickCallbacks.onClick(HeaderClickCallbacks.ClickAction.NotificationUpcomingBookHintClicked, coverData.bookHeaderData ?: return)
     }
 }

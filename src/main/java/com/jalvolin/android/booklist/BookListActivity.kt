@@ -16,7 +16,7 @@ import booklist.ActionEffectBlock
 import app.booklist4.BaseActivityMembers
 import app.booklist4.BookListClickListener
 import app.booklist4.BookListConfig
-import booklist.BookListContent
+import app.dynamiccontent2.BookListContent
 import app.booklist4.BookListDelaySuspend
 import app.booklist4.BookListReadBooksSuspend
 import app.booklist4.BookListResultListener
@@ -76,7 +76,7 @@ class BookListActivity : BaseActivityMembers(0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_booklist)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_book_list)
         // Missing extras fail with the same message as a missing config, since the config cannot
         // be read without them.
         val extras = requireNotNull(intent.extras) {

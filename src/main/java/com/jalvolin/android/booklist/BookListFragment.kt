@@ -16,7 +16,7 @@ import booklist.BookListViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import dependencies.UserBookDependency
 import javax.inject.Inject
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import tracking.TrackingSection
 import util.getParcelableCompat
 

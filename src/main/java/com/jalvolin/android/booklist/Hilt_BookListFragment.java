@@ -1,13 +1,11 @@
 package com.jalvolin.android.booklist;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import booklistinjection.BookListFragmentInjector;
-
-import contextflags.ContextFlags;
-
-import componentmanagers.FragmentComponentManager;
-import componentmanagers.FragmentContextWrapper;
-
-import preconditions.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +19,7 @@ import navigation.NavigationController;
 import di.ActivityComponentImpl;
 import di.SingletonComponentImpl;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import userbook.UserBookDependency;
 
@@ -30,7 +28,7 @@ import userbook.UserBookDependency;
  * attach.
  */
 public abstract class Hilt_BookListFragment extends NavigationBaseFragment {
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextCreated;
     public boolean injected = false;
 
@@ -49,8 +47,8 @@ public abstract class Hilt_BookListFragment extends NavigationBaseFragment {
         if (this.componentContext == null) {
             // Created once and never reset; the activity check in onAttach(Activity) relies on
             // that.
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.contextCreated = ContextFlags.isEnabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,7 +62,7 @@ public abstract class Hilt_BookListFragment extends NavigationBaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         boolean sameContext = true;
         // A first attach has no wrapper and always passes; later attaches must find the same
         // activity.
@@ -80,7 +78,7 @@ public abstract class Hilt_BookListFragment extends NavigationBaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a fresh wrapper of the inflater's context, tied to this fragment.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.jalvolin.android.bralevel
 
 import app.analytics.BookListCallbacks
 import app.analytics.BookListType
-import analytics.TrackingEvent
+import com.jalvolin.android.domain.tracking.TrackingEvent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import repository.UserBooksRepository
+import com.jalvolin.userbooks.repository.UserBooksRepository
 
 class BraleVelViewModel(
     private val bookReportRepository: BookReportRepository,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.jalvolin.android.rating.rate_and_review.RateAndReviewActivity
+import app.main.src.com.jalvolin.android.rating.rate_and_review.RateAndReviewActivity
 import com.jalvolin.common.ui.JalvoLinDialogType
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.action.BookAction
@@ -35,7 +35,7 @@ class BrareToBottomSheetDialog : Hilt_BrareToBottomSheetDialog() {
      * Cleared once the user confirms. Without it, the dismiss() at the end of brareTo would
      * also be logged as the user dismissing the prompt.
      */
-    private var shouldTrackDismiss = true
+    internal var shouldTrackDismiss = true
 
     @Composable
     override fun Content() {

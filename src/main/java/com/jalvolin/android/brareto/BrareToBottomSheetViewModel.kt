@@ -47,6 +47,6 @@ class BrareToBottomSheetViewModel : ViewModel() {
     /**
      * Also seeded with Idle, so it is delivered on first observe.
      */
-    private val findNextBookClickedMutable = MutableLiveData<Event<FindNextBookClickState>>(Event(FindNextBookClickState.Idle))
+    internal val findNextBookClickedMutable = MutableLiveData<Event<FindNextBookClickState>>(Event(FindNextBookClickState.Idle))
     val findNextBookClicked: LiveData<Event<FindNextBookClickState>> = findNextBookClickedMutable
 }

@@ -1,6 +1,6 @@
 package com.jalvolin.android.brareto
 
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.compose.foundation.background
@@ -28,7 +28,7 @@ import javax.inject.Inject
 import navigation.NavTransitions
 import ratingflow.RatingNavigationViewModel
 import ratingflow.RatingViewModel
-import ratingflow.ReviewViewModel
+import app.reviews.ReviewViewModel
 import theme.themeColors
 
 /**

@@ -51,30 +51,3 @@ internal class BrareToPreviewBottomSheetDialog : BottomSheetDialog() {
         return composeView
     }
 }
-
-// Login and close buttons stacked vertically, sized to the widest button
-@Composable
-private fun PreviewFinishedButtons(
-    onLoginClicked: () -> Unit,
-    onCloseClicked: () -> Unit,
-) {
-    // IntrinsicSize.Max sizes the column to its widest button, and fillMaxWidth then stretches
-    // both buttons to that equal width.
-    Column(modifier = Modifier.width(IntrinsicSize.Max)) {
-        MediumButton(
-            R.string.general_login,
-            MediumButtonType.Filled,
-            Modifier.fillMaxWidth(),
-        ) {
-            onLoginClicked()
-        }
-        Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_medium)))
-        MediumButton(
-            R.string.general_close,
-            MediumButtonType.Bordered,
-            Modifier.fillMaxWidth(),
-        ) {
-            onCloseClicked()
-        }
-    }
-}

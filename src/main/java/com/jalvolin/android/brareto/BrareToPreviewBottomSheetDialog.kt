@@ -14,6 +14,18 @@ import com.jalvolin.common.live_data.Event
 import com.jalvolin.common.live_data.EventObserver
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import com.jalvolin.android.R
+import com.jalvolin.compose_ui.components.MediumButton
+import com.jalvolin.compose_ui.utils.MediumButtonType
 
 @AndroidEntryPoint
 class BrareToPreviewBottomSheetDialog : Hilt_BrareToPreviewBottomSheetDialog() {
@@ -71,11 +83,38 @@ class BrareToPreviewBottomSheetDialog : Hilt_BrareToPreviewBottomSheetDialog() {
                     onLoginClicked = {
                         viewModel.finishPreviewButtonClickedMutable.postValue(Event(PreviewButtonState.LoginClicked))
                     },
-                    onClosedClicked = {
+                    onCloseClicked = {
                         viewModel.finishPreviewButtonClickedMutable.postValue(Event(PreviewButtonState.ClosedClicked))
                     },
                 )
             }
+        }
+    }
+}
+
+// Login and close buttons stacked vertically, sized to the widest button
+@Composable
+private fun PreviewFinishedButtons(
+    onLoginClicked: () -> Unit,
+    onCloseClicked: () -> Unit,
+) {
+    // IntrinsicSize.Max sizes the column to its widest button, and fillMaxWidth then stretches
+    // both buttons to that equal width.
+    Column(modifier = Modifier.width(IntrinsicSize.Max)) {
+        MediumButton(
+            R.string.general_login,
+            MediumButtonType.Filled,
+            Modifier.fillMaxWidth(),
+        ) {
+            onLoginClicked()
+        }
+        Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_medium)))
+        MediumButton(
+            R.string.general_close,
+            MediumButtonType.Bordered,
+            Modifier.fillMaxWidth(),
+        ) {
+            onCloseClicked()
         }
     }
 }

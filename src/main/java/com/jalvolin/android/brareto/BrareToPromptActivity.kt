@@ -6,7 +6,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fragments.showDialogOnce
 import host.HostActivity
 import javax.inject.Inject
-import session.LoginStorage
+import com.jalvolin.common.storage.LoginStorage
 import systemui.enterImmersiveModeIfNeeded
 
 /**

@@ -2,16 +2,16 @@ package com.jalvolin.android.brareto
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ixdarix.BookActionHandler
+import com.jalvolin.domain.bookaction.BookActionHandler
 import data.BookRepositoryFinish
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import player.AudioPlayer
+import com.jalvolin.audioplayer.client.AudioPlayer
 
 class BrareToViewModel(
     private val bookRepository: BookRepositoryFinish,
-    private val bookActionHandler: BookActionHandler,
+    internal val bookActionHandler: BookActionHandler,
     private val jalvoLinAudioPlayer: AudioPlayer,
 ) : ViewModel() {
 

@@ -23,7 +23,7 @@ import com.jalvolin.domain.service.BookService
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.download.EditionDownloadState
 import com.jalvolin.downloadmanager.DownloadManager
-import com.jalvolin.downloadmanager.db.toEditionDownloadState
+import com.jalvolin.downloadmanager.extensions.toEditionDownloadState
 import com.jalvolin.userbooks.db.Bookmark
 import com.jalvolin.userbooks.repository.MyBooksRepository
 import com.jalvolin.userbooks.repository.UserBooksRepository

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.mediarouter.app.r
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 @AndroidEntryPoint
 class ContributorListFragment : Hilt_ContributorListFragment() {

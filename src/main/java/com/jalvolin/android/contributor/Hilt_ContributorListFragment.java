@@ -1,13 +1,11 @@
 package com.jalvolin.android.contributor;
 
-import contextflags.ContextFlags;
-
-import componentmanagers.FragmentComponentManager;
-import componentmanagers.FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import contributorinjection.ContributorListFragmentInjector;
-
-import preconditions.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,14 +19,14 @@ import navigation.NavigationController;
 import di.ActivityComponentImpl;
 import di.SingletonComponentImpl;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Supplies the fragment context wrapper and injects ContributorListFragment's navigation
  * controller and analytics tracker on first attach.
  */
 public abstract class Hilt_ContributorListFragment extends NavigationBaseFragment {
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextCreated;
     public boolean injected = false;
 
@@ -46,8 +44,8 @@ public abstract class Hilt_ContributorListFragment extends NavigationBaseFragmen
     public final void initContext() {
         if (this.componentContext == null) {
             // Built only once, so every later attach keeps the first activity's context.
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.contextCreated = ContextFlags.isEnabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +59,7 @@ public abstract class Hilt_ContributorListFragment extends NavigationBaseFragmen
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         boolean sameContext = true;
         // Passes on the first attach; afterwards the wrapper's activity must match.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
@@ -77,7 +75,7 @@ public abstract class Hilt_ContributorListFragment extends NavigationBaseFragmen
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Clones the inflater around a new wrapper so inflated views resolve through this
         // fragment.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

@@ -18,7 +18,9 @@ import com.jalvolin.android.common.activity.JalvoLinActivity
 import com.jalvolin.android.profiles.RoundSwitchProfileButton
 import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.common.util.image.BlurringUtils
-import com.jalvolin.dynamiccontent.R as DynamicContentR
+import com.jalvolin.extensions.loadImage
+import com.jalvolin.extensions.setDrawableTop
+import com.jalvolin.extensions.setVisible
 
 class CoverHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), CoverHeaderContract.View {
     private val switchProfileButton: RoundSwitchProfileButton
@@ -68,7 +70,7 @@ class CoverHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
             // The cast throws ClassCastException if the resource is not an AnimatedVectorDrawable.
             val animatedDrawable = context.getDrawable(R.drawable.animated_save_to_saved_32_white) as AnimatedVectorDrawable
             animatedDrawable.start()
-            DynamicContentR.string.setDrawableTop(saveButton, animatedDrawable)
+            saveButton.setDrawableTop(animatedDrawable)
         }
     }
 
@@ -78,7 +80,7 @@ class CoverHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
             saveButton.setText(R.string.general_save)
             val animatedDrawable = context.getDrawable(R.drawable.animated_saved_to_save_32_white) as AnimatedVectorDrawable
             animatedDrawable.start()
-            DynamicContentR.string.setDrawableTop(saveButton, animatedDrawable)
+            saveButton.setDrawableTop(animatedDrawable)
         }
     }
 
@@ -97,18 +99,18 @@ class CoverHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun hideDownloadButton() {
-        DynamicContentR.string.setVisible(downloadButton, false)
+        downloadButton.setVisible(false)
     }
 
     override fun hideEmptyView() {
-        DynamicContentR.string.setVisible(currentlyReadingWrapper, true)
-        DynamicContentR.string.setVisible(emptyView, false)
-        DynamicContentR.string.setVisible(loadingView, false)
+        currentlyReadingWrapper.setVisible(true)
+        emptyView.setVisible(false)
+        loadingView.setVisible(false)
     }
 
     override fun hideReadingProgress() {
-        DynamicContentR.string.setVisible(tvCurrentlyReadingProgress, false)
-        DynamicContentR.string.setVisible(currentlyReadingProgressDropShadow, false)
+        tvCurrentlyReadingProgress.setVisible(false)
+        currentlyReadingProgressDropShadow.setVisible(false)
         // INVISIBLE rather than gone keeps the bar's space in the layout, so the surrounding views
         // do not shift.
         currentlyReadingProgressBarDark.visibility = View.INVISIBLE
@@ -124,7 +126,7 @@ class CoverHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (saveButtonState != SaveButtonState.Save) {
             saveButtonState = SaveButtonState.Save
             saveButton.setText(R.string.general_save)
-            DynamicContentR.string.setDrawableTop(saveButton, R.drawable.ic_save_book_button_32_white)
+            saveButton.setDrawableTop(R.drawable.ic_save_book_button_32_white)
         }
     }
 
@@ -132,26 +134,26 @@ class CoverHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (saveButtonState != SaveButtonState.Saved) {
             saveButtonState = SaveButtonState.Saved
             saveButton.setText(R.string.general_remove)
-            DynamicContentR.string.setDrawableTop(saveButton, R.drawable.ic_saved_book_button_32_white)
+            saveButton.setDrawableTop(R.drawable.ic_saved_book_button_32_white)
         }
     }
 
     override fun setCover(bookTitle: String, coverUrl: String?) {
-        DynamicContentR.string.loadImage(currentlyReadingCoverImage, coverUrl)
+        currentlyReadingCoverImage.loadImage(coverUrl)
         currentlyReadingCoverImage.contentDescription = resources.getString(R.string.accessibility_currently_reading, bookTitle)
         BlurringUtils.darkBlurBackground(currentlyReadingWrapper, coverUrl)
     }
 
     override fun setDownloaded() {
         downloadButton.setText(R.string.general_downloaded)
-        DynamicContentR.string.setDrawableTop(downloadButton, R.drawable.ic_download_32_greenoutline)
+        downloadButton.setDrawableTop(R.drawable.ic_download_32_greenoutline)
         // Resetting the flag lets the next startDownloadingAnimation start a fresh animation.
         isDownloading = false
     }
 
     override fun setNotDownloaded() {
         downloadButton.setText(R.string.general_download)
-        DynamicContentR.string.setDrawableTop(downloadButton, R.drawable.ic_download_32_white)
+        downloadButton.setDrawableTop(R.drawable.ic_download_32_white)
         isDownloading = false
     }
 
@@ -160,7 +162,7 @@ class CoverHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun showDownloadButton() {
-        DynamicContentR.string.setVisible(downloadButton, true)
+        downloadButton.setVisible(true)
     }
 
     /**
@@ -168,22 +170,22 @@ class CoverHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
      * one view and hides the other two.
      */
     override fun showEmptyView() {
-        DynamicContentR.string.setVisible(emptyView, true)
-        DynamicContentR.string.setVisible(currentlyReadingWrapper, false)
-        DynamicContentR.string.setVisible(loadingView, false)
+        emptyView.setVisible(true)
+        currentlyReadingWrapper.setVisible(false)
+        loadingView.setVisible(false)
     }
 
     override fun showLoadingView() {
-        DynamicContentR.string.setVisible(loadingView, true)
-        DynamicContentR.string.setVisible(currentlyReadingWrapper, false)
-        DynamicContentR.string.setVisible(emptyView, false)
+        loadingView.setVisible(true)
+        currentlyReadingWrapper.setVisible(false)
+        emptyView.setVisible(false)
     }
 
     @SuppressLint("SetTextI18n")
     override fun showReadingProgress(progress: Int) {
-        DynamicContentR.string.setVisible(tvCurrentlyReadingProgress, true)
-        DynamicContentR.string.setVisible(currentlyReadingProgressBarDark, true)
-        DynamicContentR.string.setVisible(currentlyReadingProgressDropShadow, true)
+        tvCurrentlyReadingProgress.setVisible(true)
+        currentlyReadingProgressBarDark.setVisible(true)
+        currentlyReadingProgressDropShadow.setVisible(true)
         currentlyReadingProgressBarDark.progress = progress
         // A progress of 42 shows as "42%". The lint warning about concatenated text is suppressed
         // above.
@@ -221,7 +223,7 @@ class CoverHeaderView @JvmOverloads constructor(context: Context, attrs: Attribu
             isDownloading = true
             val animatedDrawable = context.getDrawable(R.drawable.animated_download_32_white) as AnimatedVectorDrawable
             animatedDrawable.start()
-            DynamicContentR.string.setDrawableTop(downloadButton, animatedDrawable)
+            downloadButton.setDrawableTop(animatedDrawable)
         }
     }
 

@@ -18,7 +18,7 @@ import com.jalvolin.domainmodels.action.GuiBookAction
 import com.jalvolin.domainmodels.decoration.FullBookDecoration
 import com.jalvolin.domainmodels.isbns
 import com.jalvolin.downloadmanager.DownloadManager
-import com.jalvolin.downloadmanager.db.toEditionDownloadState
+import com.jalvolin.downloadmanager.extensions.toEditionDownloadState
 import com.jalvolin.hints.prefs.Onboarding
 import com.jalvolin.userbooks.decoration.BookDecorationProvider
 import com.jalvolin.userbooks.sync.LegacyDataSyncService

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.chromecast.CastManager
 import com.jalvolin.common.storage.LoginStorage
-import com.jalvolin.contributors.hasDelayedEdition
-import com.jalvolin.contributors.isInMyBooks
+import com.jalvolin.domainmodels.hasDelayedEdition
+import com.jalvolin.domainmodels.userbookstate.isInMyBooks
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.bookaction.BookActionHandler
 import com.jalvolin.domain.service.BookService

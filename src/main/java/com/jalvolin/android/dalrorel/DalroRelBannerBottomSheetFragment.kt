@@ -20,10 +20,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.cast2.DalroRelManager
 import onboarding.DefaultOnboardingType
-import onboarding.OnboardingContent
+import app.onboarding.OnboardingContent
 import app.onboarding.OnboardingType
 import app.dalrorel.Dimens
-import uiutil.UiUtils
+import app.ui.util2.UiUtils
 
 @AndroidEntryPoint
 class DalroRelBannerBottomSheetFragment : Hilt_DalroRelBannerBottomSheetFragment() {

@@ -34,12 +34,12 @@ class DalroRelDialogFragment : Hilt_DalroRelDialogFragment() {
     @Inject
     lateinit var screenTrackingRestorer: LifecycleObserverAdapter
 
-    private val viewModel: BrowseDalroRelViewModel by viewModels()
+    internal val viewModel: BrowseDalroRelViewModel by viewModels()
     private val profileViewModel: TasteProfileViewModel by viewModels()
 
     private val bottomPadding = mutableStateOf(0.dp)
 
-    private val trackedScreens = listOf(
+    internal val trackedScreens = listOf(
         "taste_profile_interests_screen",
         "taste_profile_interests_done_screen",
         "taste_profile_books_screen",

@@ -75,7 +75,7 @@ class FindABookActivity : BaseActivity(), GeneratedComponentManager<Any?>{
     override fun onCreate(savedInstanceState: Bundle?) {
         initialize(savedInstanceState)
         binding =
-            BindingUtil.setContentView(this, R.layout.find_a_book_activity) as ComposeHostBinding
+            BindingUtil.setContentView(this, R.layout.activity_find_a_book) as ComposeHostBinding
         // A missing extra throws IllegalArgumentException, so the screen cannot open without a
         // url.
         val url = requireNotNull(intent.getStringExtra("dynamic_content_url_extras")) {

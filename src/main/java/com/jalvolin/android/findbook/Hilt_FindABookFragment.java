@@ -1,11 +1,9 @@
 package com.jalvolin.android.findbook;
 
-import contextflags.ContextFlags;
-
-import componentmanagers.FragmentComponentManager;
-import componentmanagers.FragmentContextWrapper;
-
-import preconditions.Preconditions;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +23,7 @@ import findbookinjection.FindABookFragmentInjector;
  * once.
  */
 public abstract class Hilt_FindABookFragment extends NavigationBaseFragment {
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextCreated;
     public boolean injected = false;
 
@@ -43,8 +41,8 @@ public abstract class Hilt_FindABookFragment extends NavigationBaseFragment {
         if (this.componentContext == null) {
             // contextCreated comes from ContextFlags on the same base context and is recorded
             // once, together with the wrapper.
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.contextCreated = ContextFlags.isEnabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +56,7 @@ public abstract class Hilt_FindABookFragment extends NavigationBaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         boolean sameContext = true;
         // A wrapper exists only after an earlier attach, and its activity must equal this one.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
@@ -73,7 +71,7 @@ public abstract class Hilt_FindABookFragment extends NavigationBaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a fresh wrapper bound to this fragment.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

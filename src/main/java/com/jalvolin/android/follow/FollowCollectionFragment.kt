@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import features.CollectionNavigator
 import following.FollowViewModel
 import javax.inject.Inject
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import tracking.TrackingSection
 
 @AndroidEntryPoint

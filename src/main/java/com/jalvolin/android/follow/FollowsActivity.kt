@@ -1,7 +1,7 @@
 package com.jalvolin.android.follow
 
 import android.os.Bundle
-import base.BaseActivity
+import app.main.BaseActivity
 import com.jalvolin.android.R
 import dagger.hilt.android.AndroidEntryPoint
 

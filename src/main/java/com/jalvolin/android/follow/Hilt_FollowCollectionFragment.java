@@ -1,28 +1,24 @@
 package com.jalvolin.android.follow;
 
-import contextflags.ContextFlags;
-
-import componentmanagers.FragmentComponentManager;
-import componentmanagers.FragmentContextWrapper;
-
-import components.ComponentProvider;
-
-import viewmodel.ViewModelFactories;
-
-import preconditions.Preconditions;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import di.ActivityComponentImpl;
 import di.SingletonComponentImpl;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import followinjection.FollowCollectionFragmentInjector;
 
@@ -30,8 +26,8 @@ import followinjection.FollowCollectionFragmentInjector;
  * Fragment base that owns a lazily created component manager, a context wrapper and a ViewModel
  * factory. It injects FollowCollectionFragment's fields on first attach.
  */
-public abstract class Hilt_FollowCollectionFragment extends G_2 implements ComponentProvider {
-    public FragmentContextWrapper componentContext;
+public abstract class Hilt_FollowCollectionFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean contextCreated;
@@ -52,8 +48,8 @@ public abstract class Hilt_FollowCollectionFragment extends G_2 implements Compo
         if (this.componentContext == null) {
             // Created once and never cleared, so the check in onAttach(Activity) can detect a
             // re-attach to another activity.
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.contextCreated = ContextFlags.isEnabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +63,7 @@ public abstract class Hilt_FollowCollectionFragment extends G_2 implements Compo
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         boolean sameContext = true;
         // The first attach passes; any later one must be to the wrapper's activity.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
@@ -82,7 +78,7 @@ public abstract class Hilt_FollowCollectionFragment extends G_2 implements Compo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // A new wrapper per call, tied to this fragment, becomes the inflated views' context.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -107,7 +103,7 @@ public abstract class Hilt_FollowCollectionFragment extends G_2 implements Compo
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass default factory rather than replacing it.
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {

@@ -26,6 +26,13 @@ import com.jalvolin.common.util.WebLinkHandler
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import timber.log.Timber
 import kotlin.reflect.KClass
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.jalvolin.compose_ui.components.Toolbar
+import com.jalvolin.compose_ui.theme.LightGray
 
 /**
  * Hosts the developer tools as one Compose navigation graph. Both view models are scoped to this
@@ -328,4 +335,18 @@ class DeveloperSettingsActivity : Hilt_DeveloperSettingsActivity() {
             )
         }
     }
+}
+
+/**
+ * Emits toolbar and divider as bare siblings, so the caller's layout places them; inside a Column
+ * they stack.
+ */
+@Composable
+fun DeveloperSettingsTopBar(title: String, onClick: () -> Unit) {
+    Toolbar(
+        icon = R.drawable.ic_back_arrow_20,
+        title = title,
+        onClick = onClick,
+    )
+    Divider(modifier = Modifier.fillMaxWidth().background(LightGray))
 }

@@ -20,14 +20,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.android.R
 import com.jalvolin.common.ui.dialogs.DialogType
-import com.jalvolin.dynamiccontent.ui.inspiration.InspirationTabFragment
+import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
 import com.google.android.material.tabs.TabLayout
 import app.alertdialog.AlertDialogHost
 import app.alertdialog.AlertDialogLauncher
 import app.alertdialog.AlertDialogViewModel
 import app.analytics.BookListCallbacks
 import app.talrivo.CustomTabLauncher
-import app.data.UserLocalDataSource
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import app.ui.binding3.TabPagerBinding
 import app.debug.FloatingTrackerService
 import app.deeplink.DeepLinkRouter
@@ -95,7 +95,7 @@ class HomeTabBarActivity : BaseActivity(), ActivityViewModelSupplier, DispatchCl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.tab_pager_)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_tab_bar_home)
 
         // Intents relaunched from recents carry FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY and are
         // skipped, so a push open is not tracked again and a deep link is not routed a second

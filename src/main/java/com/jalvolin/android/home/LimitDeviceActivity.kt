@@ -6,7 +6,7 @@ import com.jalvolin.android.R
 import app.analytics.BookListCallbacks
 import app.analytics.TrackingLabel
 import app.talrivo.CustomTabLauncher
-import app.data.UserLocalDataSource
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import app.databinding.DeviceLimitBinding
 import app.events.propertiesOf
 import app.events.trackingEvent
@@ -38,7 +38,7 @@ class LimitDeviceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding: DeviceLimitBinding = DataBindingUtil.setContentView(
-            this, R.layout.device_limit_
+            this, R.layout.activity_limit_device
         )
         binding.backButton.setOnClickListener {
             finish()

@@ -1,5 +1,12 @@
 package com.jalvolin.android.homefragment
 
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.Preconditions
+
 import app.analytics.BookListCallbacks
 import android.app.Activity
 import android.content.Context
@@ -9,37 +16,31 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import audio.route.AudioRouteMonitor
 import booklist.BookDetailsNavigator
-import components.GeneratedComponentManager
 import app.ixdarix.ContextMenuNavigator
 import coroutines.IoDispatcher
 import debugsettings.DebugSettingsStorage
 import app.di2.ActivityComponent
 import app.di2.AppComponent2
 import dispatch.CoroutineDispatcher
-import app.download.DownloadsNavigation
-import factories.ViewModelFactories
+import com.jalvolin.downloadmanager.DownloadsNavigation
 import home.MyHomeFragmentInjector
-import managers.ComponentContextWrapper
-import managers.ComponentManager
 import audioplayer.fullscreen.FullScreenPlayerLauncher
 import app.playservices.PlayServicesChecker
 import app.review.InAppReviewLauncher
-import update.AppUpdateChecker
+import app.update.AppUpdateChecker
 import update.ChannelFactory
-import user.UserLocalDataSource
-import util.AppUtils
-import app.util.PlaybackSpeedUtils
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 
 /**
  * Base for MyHomeFragment that creates its component manager and injects its fields when the
  * fragment is attached.
  */
-abstract class Hilt_MyHomeFragment : Fragment(), GeneratedComponentManager<Any> {
-    var componentContext: ComponentContextWrapper? = null
+abstract class Hilt_MyHomeFragment : Fragment(), GeneratedComponentManagerHolder {
+    var componentContext: ContextWrapper? = null
     var hiltContext = false
 
     @Volatile
-    var componentManagerInstance: ComponentManager? = null
+    var componentManagerInstance: FragmentComponentManager? = null
     val componentManagerLock = Any()
     var injected = false
 
@@ -58,8 +59,8 @@ abstract class Hilt_MyHomeFragment : Fragment(), GeneratedComponentManager<Any> 
         val wrapper = componentContext
         // componentContext keeps the first context it wrapped, so reattaching to a different
         // activity must fail here rather than leave a stale wrapper.
-        AppUtils.checkState(
-            wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentManager()
@@ -79,16 +80,16 @@ abstract class Hilt_MyHomeFragment : Fragment(), GeneratedComponentManager<Any> 
         }
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        ViewModelFactories.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory())
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    final override fun componentManager(): ComponentManager {
+    final override fun componentManager(): FragmentComponentManager {
         // Double-checked locking: @Volatile makes the constructed manager visible to other
         // threads, and the lock makes sure only one is ever built.
         if (componentManagerInstance == null) {
             synchronized(componentManagerLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = ComponentManager(this)
+                    componentManagerInstance = FragmentComponentManager(this)
                 }
             }
         }
@@ -101,8 +102,8 @@ abstract class Hilt_MyHomeFragment : Fragment(), GeneratedComponentManager<Any> 
         // it.
         if (componentContext == null) {
             val superContext = super.getContext()
-            componentContext = ComponentContextWrapper(superContext, this)
-            hiltContext = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(superContext, this)
+            hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -144,7 +145,7 @@ abstract class Hilt_MyHomeFragment : Fragment(), GeneratedComponentManager<Any> 
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         return inflater.cloneInContext(
-            ComponentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         )
     }
 }

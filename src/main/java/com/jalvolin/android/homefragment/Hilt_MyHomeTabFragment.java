@@ -1,23 +1,19 @@
 package com.jalvolin.android.homefragment;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
 import hometabinjection.MyHomeTabFragmentInjector;
 
 import playback.PlaybackController;
 
 import homecontent.HomeContentRepository;
 
-import contextflags.ContextFlags;
-
-import componentmanagers.FragmentComponentManager;
-import componentmanagers.FragmentContextWrapper;
-
-import components.ComponentProvider;
-
-import viewmodel.ViewModelFactories;
-
-import features.FeatureFlags;
-
-import preconditions.Preconditions;
+import app.featureflags.FeatureFlags;
 
 import session.SessionManager;
 
@@ -26,26 +22,26 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import di.ActivityComponentImpl;
 import di.SingletonComponentImpl;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import routing.ScreenRouter;
 
 import userbook.UserBookDependency;
 
-import profile.ProfileRepository;
+import com.jalvolin.domain.repository.ProfileRepository;
 
 /**
  * Fragment base that owns a lazily created component manager, a context wrapper and a ViewModel
  * factory. It injects MyHomeTabFragment's eight fields on first attach.
  */
-public abstract class Hilt_MyHomeTabFragment extends G_2 implements ComponentProvider {
-    public FragmentContextWrapper componentContext;
+public abstract class Hilt_MyHomeTabFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean contextCreated;
@@ -65,8 +61,8 @@ public abstract class Hilt_MyHomeTabFragment extends G_2 implements ComponentPro
     public final void initContext() {
         if (this.componentContext == null) {
             // Both the wrapper and contextCreated are fixed on the first call and never reset.
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.contextCreated = ContextFlags.isEnabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,7 +76,7 @@ public abstract class Hilt_MyHomeTabFragment extends G_2 implements ComponentPro
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         boolean sameContext = true;
         // Only a later attach to an activity other than the wrapper's fails.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
@@ -95,7 +91,7 @@ public abstract class Hilt_MyHomeTabFragment extends G_2 implements ComponentPro
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Each call clones the inflater around a fresh wrapper bound to this fragment.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -120,7 +116,7 @@ public abstract class Hilt_MyHomeTabFragment extends G_2 implements ComponentPro
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Decorates the superclass default factory instead of replacing it.
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {

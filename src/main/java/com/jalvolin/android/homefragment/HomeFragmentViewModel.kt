@@ -11,10 +11,10 @@ import flowevents.toEventChannel
 import homescreen.HomeFragmentState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import login.LoginStorage
+import com.jalvolin.common.storage.LoginStorage
 import network.NetworkChangeDetector
 import sync.SyncRunning
-import sync.SyncWorkScheduler
+import app.sync.SyncWorkScheduler
 
 class HomeFragmentViewModel(
     private val syncWorkScheduler: SyncWorkScheduler,

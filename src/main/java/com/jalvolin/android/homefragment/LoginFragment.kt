@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import compose.ComposableLambda
-import home.LoginContent
+import app.login2.LoginContent
 import ui.ComposeHelpers
 
 class LoginFragment() : Hilt_LoginFragment() {

@@ -3,7 +3,7 @@ package com.jalvolin.android.homefragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import auth.AuthInteractor
+import com.jalvolin.android.domain.api.interactor.AuthInteractor
 import com.jalvolin.domainmodels.FeatureToggles
 import data.AccountRepository
 import data.PendingUpdatesCounter

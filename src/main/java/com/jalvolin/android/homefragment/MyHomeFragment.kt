@@ -16,7 +16,7 @@ import compose.ComposableLambda
 import app.compose.lambdas.ComposeContentLambda
 import app.ixdarix.ContextMenuNavigator
 import coroutines.CoroutineLauncher
-import app.download.DownloadsNavigation
+import com.jalvolin.downloadmanager.DownloadsNavigation
 import app.home2.HomeViewModel
 import app.home2.MyHomeDialogActionsCollector
 import app.home2.MyHomeLibraryCollector
@@ -36,7 +36,7 @@ import app.playservices.PlayServicesChecker
 import reviews.FetchReviewsContinuation
 import scope.FragmentScopes
 import ui.ComposeHelpers
-import user.UserLocalDataSource
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import util.AppUtils
 import app.bookheader.BookHeaderViewModel
 import viewmodel.LifecycleObserver

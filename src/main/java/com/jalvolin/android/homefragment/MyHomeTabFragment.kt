@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.mediarouter.app.composeView
 import androidx.mediarouter.app.observeEvents
-import availability.AvailabilityService
+import com.jalvolin.common.util.AvailabilityService
 import dagger.hilt.android.AndroidEntryPoint
 import home.HomeViewModel
 import home.TabsViewModel
@@ -26,7 +26,7 @@ import routing.HomeNavigator
 import session.SessionViewModel
 import tabs.TabContent
 import tracking.AnalyticsScreen
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import userbooks.UserBookDependency
 import wishlist.WishlistViewModel
 

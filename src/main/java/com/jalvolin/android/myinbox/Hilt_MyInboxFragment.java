@@ -21,7 +21,7 @@ import navigationcore.NavigationController;
 import appgraph.ActivityComponentImpl;
 import appgraph.SingletonComponentImpl;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Redeclares contextWrapper, injected and isContextValid, so these fields hide the parent's fields

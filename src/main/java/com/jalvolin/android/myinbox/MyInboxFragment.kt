@@ -8,9 +8,9 @@ import androidx.fragment.app.viewModels
 import androidx.mediarouter.app.composeView
 import dagger.hilt.android.AndroidEntryPoint
 import handlers.InboxNavigator
-import inbox.InboxViewModel
+import app.inbox.InboxViewModel
 import javax.inject.Inject
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 /**
  * Hilt injects tracker and navigator on attach; they are unset before that.

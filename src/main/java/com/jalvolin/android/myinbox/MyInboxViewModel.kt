@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalvolin.domainmodels.inbox.InboxItem
 
 import common.CachePolicy
-import common.CombineTransform
+import com.jalvolin.common.flow.CombineTransform
 
 import inboxui.InboxLoaded
 import inboxui.InboxLoading
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.combine
 
 import logging.Logger
 
-import network.NetworkChangeDetector
+import com.jalvolin.common.network.NetworkChangeDetector
 
 import repository.InboxFetcher
 import repository.InboxRepository

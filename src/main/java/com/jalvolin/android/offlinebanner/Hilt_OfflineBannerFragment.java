@@ -8,27 +8,26 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.common.PlayerComposeKt;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import network2.OfflineBannerEntryPoint;
 
-import components.ComponentManager;
-import components.ComponentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for OfflineBannerFragment; unlike the other bases it has no inject method and runs the
  * attach steps inline in both onAttach overloads.
  */
-public abstract class Hilt_OfflineBannerFragment extends Fragment implements GeneratedComponentManager {
-    public volatile ComponentManager componentManager;
+public abstract class Hilt_OfflineBannerFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextInjected;
-    public ComponentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean injected = false;
 
     public Hilt_OfflineBannerFragment() {}
@@ -54,17 +53,17 @@ public abstract class Hilt_OfflineBannerFragment extends Fragment implements Gen
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on componentLock; the volatile field makes the unlocked read see
         // a complete manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -79,7 +78,7 @@ public abstract class Hilt_OfflineBannerFragment extends Fragment implements Gen
         if (!this.injected) {
             this.injected = true;
             // Nothing is injected; only the component and fragment types are checked.
-            OfflineBannerEntryPoint entryPoint = (OfflineBannerEntryPoint) generatedComponent();
+            OfflineBannerFragment_GeneratedInjector entryPoint = (OfflineBannerFragment_GeneratedInjector) generatedComponent();
             OfflineBannerFragment fragment = (OfflineBannerFragment) this;
             // Throws NullPointerException if the component is null, so a missing component
             // surfaces at attach.
@@ -89,22 +88,22 @@ public abstract class Hilt_OfflineBannerFragment extends Fragment implements Gen
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ComponentContextWrapper(super.getContext(), this);
-            this.contextInjected = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.contextWrapper;
+        FragmentContextWrapper componentContextWrapper = this.contextWrapper;
         // Reattaching to another activity fails here; the wrapper keeps the first one.
-        AppUtils.checkState(componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
             // Nothing is injected; only the component and fragment types are checked.
-            OfflineBannerEntryPoint entryPoint = (OfflineBannerEntryPoint) generatedComponent();
+            OfflineBannerFragment_GeneratedInjector entryPoint = (OfflineBannerFragment_GeneratedInjector) generatedComponent();
             OfflineBannerFragment fragment = (OfflineBannerFragment) this;
             entryPoint.getClass();
         }
@@ -114,6 +113,6 @@ public abstract class Hilt_OfflineBannerFragment extends Fragment implements Gen
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // A fresh wrapper per inflater lets inflated views reach the component.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 }

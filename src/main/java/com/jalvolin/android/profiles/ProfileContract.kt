@@ -2,7 +2,7 @@ package com.jalvolin.android.profiles
 
 import com.jalvolin.android.common.mvp.BasePresenter
 import com.jalvolin.android.domain.market.Market
-import com.jalvolin.android.domain.userinfo.Profile
+import com.jalvolin.domainmodels.Profile
 
 /**
  * Pairs the profile presenter with its views. SettingsView adds login state and market web links.

@@ -1,7 +1,7 @@
 package com.jalvolin.android.profiles
 
 import com.jalvolin.android.domain.api.interactor.AuthInteractor
-import com.jalvolin.android.domain.userinfo.Profile
+import com.jalvolin.domainmodels.Profile
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

@@ -12,7 +12,7 @@ import com.jalvolin.android.common.extensions.getProfileIconResId
 import com.jalvolin.android.databinding.ViewProfileButtonBinding
 import com.jalvolin.android.di.dagger.component.AppComponent
 import com.jalvolin.android.domain.profile.ProfileDialogFragment
-import com.jalvolin.android.domain.userinfo.Profile
+import com.jalvolin.domainmodels.Profile
 import com.jalvolin.android.profiles.di.DaggerProfileComponent
 import com.jalvolin.android.profiles.di.ProfileModule
 import com.jalvolin.common.di.ComponentFetcher

@@ -1,6 +1,6 @@
 package com.jalvolin.android.rating
 
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import analytics.TrackingScreen
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.commit
-import base.BaseActivity
+import app.main.BaseActivity
 import com.jalvolin.android.R
 import com.jalvolin.domainmodels.Book
 import javax.inject.Inject

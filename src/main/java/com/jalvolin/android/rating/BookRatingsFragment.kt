@@ -1,6 +1,6 @@
 package com.jalvolin.android.rating
 
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import ratingflow.RatingNavigationViewModel
 import ratingflow.RatingViewModel
-import ratingflow.ReviewViewModel
+import app.reviews.ReviewViewModel
 import screens.RatingsContent
 import state.ScreenState
 import theme.BookBeatTheme

@@ -1,8 +1,8 @@
 package com.jalvolin.android.rating;
 
-import contextsupport.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelsupport.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import appcomponent.FragmentComponentImpl;
 
@@ -14,11 +14,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentmanagers.FragmentComponentManager;
-import componentmanagers.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
-import componentsupport.GeneratedComponentManager;
-import componentsupport.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dependencies.InjectedDependency;
 
@@ -28,8 +28,8 @@ import bookratings.BookRatingsComponent;
  * Base for BookRatingsFragment. inject() casts this to that subclass, so attaching any other
  * subclass throws ClassCastException.
  */
-public abstract class Hilt_BookRatingsFragment extends Fragment implements GeneratedComponentManager {
-    public FragmentContextWrapper componentContext;
+public abstract class Hilt_BookRatingsFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
     public boolean contextWasRetained;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -48,7 +48,7 @@ public abstract class Hilt_BookRatingsFragment extends Fragment implements Gener
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+        ContextWrapper fragmentContextWrapper = this.componentContext;
         // A second attach must resolve to the same activity, because the wrapper made on the first
         // attach is kept.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -75,7 +75,7 @@ public abstract class Hilt_BookRatingsFragment extends Fragment implements Gener
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory createFactory;
-        createFactory = ViewModelFactoryWrapper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        createFactory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         return createFactory;
     }
 
@@ -97,14 +97,14 @@ public abstract class Hilt_BookRatingsFragment extends Fragment implements Gener
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views see the fragment-bound wrapper rather than the bare inflater context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initializeComponentContext() {
         // The wrapper is created once, and later calls keep the first context.
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.contextWasRetained = ContextUtils.hasRetainedContext(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextWasRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

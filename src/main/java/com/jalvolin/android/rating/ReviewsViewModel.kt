@@ -35,12 +35,12 @@ import ratings.SendUpvoteAction
 import ratings.UpdateUpvotesAction
 import ratings.UpvoteChange
 
-import repository.ReviewsRepository
+import com.jalvolin.domain.repository.ReviewsRepository
 
-import resource.FetchState
+import com.jalvolin.android.settings.pushnotification.FetchState
 
-import results.FetchFailure
-import results.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 
 import reviewsapi.ReviewsApiImpl
 

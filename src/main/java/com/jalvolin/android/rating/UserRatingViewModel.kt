@@ -7,7 +7,7 @@ import com.jalvolin.domainmodels.user_books.NarrationRating
 import com.jalvolin.domainmodels.user_books.Rating
 import com.jalvolin.domainmodels.user_books.isValid
 
-import common.CombineTransform
+import com.jalvolin.common.flow.CombineTransform
 
 import events.bookEvent
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import login.LoginStorage
+import com.jalvolin.common.storage.LoginStorage
 
 import loginimpl.LoginStorageImpl
 

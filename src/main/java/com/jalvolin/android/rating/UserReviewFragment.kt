@@ -15,7 +15,7 @@ import com.jalvolin.compose_ui.screens.ReviewItemClickListener.ReviewClickAction
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.domainmodels.Review
 import com.jalvolin.tracking.Tracker
-import com.jalvolin.tracking.TrackingEvent
+import com.jalvolin.android.domain.tracking.TrackingEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import login.LoginStorage
+import com.jalvolin.common.storage.LoginStorage
 
 import ratings.CreateReviewAction
 import ratings.CreateReviewRequest
@@ -18,7 +18,7 @@ import ratings.FetchUserReviewAction
 import ratings.ReviewRemovedAction
 import ratings.ReviewSubmissionState
 
-import repository.ReviewsRepository
+import com.jalvolin.domain.repository.ReviewsRepository
 import repository.UserBooksRepository
 import repository.UserReviewRepository
 

@@ -12,24 +12,24 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.common.PlayerComposeKt;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ComponentManager;
-import managers.ComponentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for ServerOutageBarFragment. It supplies a wrapped Context, a wrapped inflater and a
  * view-model factory, and injects viewModelFactory once, on first attach.
  */
-public abstract class Hilt_ServerOutageBarFragment extends Fragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
+public abstract class Hilt_ServerOutageBarFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public FragmentContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile ComponentManager componentManagerCache;
+    public volatile FragmentComponentManager componentManagerCache;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -46,8 +46,8 @@ public abstract class Hilt_ServerOutageBarFragment extends Fragment implements G
 
         // Checked before ensureComponentContext. An existing wrapper must unwrap to this same
         // activity, or checkState fails.
-        ComponentContextWrapper contextWrapper = componentContext;
-        AppUtils.checkState(contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity,
+        FragmentContextWrapper contextWrapper = componentContext;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponentContext();
@@ -72,17 +72,17 @@ public abstract class Hilt_ServerOutageBarFragment extends Fragment implements G
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Lazy creation under double-checked locking. The volatile read makes the unlocked fast
         // path safe to publish.
         if (componentManagerCache == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerCache == null) {
-                    componentManagerCache = new ComponentManager(this);
+                    componentManagerCache = new FragmentComponentManager(this);
                 }
             }
         }
@@ -93,8 +93,8 @@ public abstract class Hilt_ServerOutageBarFragment extends Fragment implements G
         if (componentContext == null) {
             // Only the first call builds the wrapper. Later calls keep it even if the host context
             // changes.
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -113,6 +113,6 @@ public abstract class Hilt_ServerOutageBarFragment extends Fragment implements G
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater localInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapper as their context.
-        return localInflater.cloneInContext(new ComponentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
     }
 }

@@ -1,6 +1,5 @@
 package com.jalvolin.android.servertime;
 
-import app.time.ServerTimeEntryPoint;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,24 +9,24 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.common.PlayerComposeKt;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ComponentManager;
-import managers.ComponentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for ServerTimeFragment. It wraps the fragment's Context and inflater and runs a one-time
  * injection step when first attached.
  */
-public abstract class Hilt_ServerTimeFragment extends Fragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
+public abstract class Hilt_ServerTimeFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public FragmentContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile ComponentManager componentManagerCache;
+    public volatile FragmentComponentManager componentManagerCache;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -38,7 +37,7 @@ public abstract class Hilt_ServerTimeFragment extends Fragment implements Genera
         // One flag covers both onAttach overloads, so this block runs at most once.
         if (!injected) {
             injected = true;
-            ServerTimeEntryPoint entryPoint = ((ServerTimeEntryPoint) generatedComponent());
+            ServerTimeFragment_GeneratedInjector entryPoint = ((ServerTimeFragment_GeneratedInjector) generatedComponent());
             // Throws ClassCastException unless this instance is a ServerTimeFragment.
             ServerTimeFragment serverTimeFragment = ((ServerTimeFragment) this);
         }
@@ -50,14 +49,14 @@ public abstract class Hilt_ServerTimeFragment extends Fragment implements Genera
 
         // Check against the old wrapper before creating one, so an attach to a different activity
         // fails the state check.
-        ComponentContextWrapper contextWrapper = componentContext;
-        AppUtils.checkState(contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity,
+        FragmentContextWrapper contextWrapper = componentContext;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            ServerTimeEntryPoint entryPoint = ((ServerTimeEntryPoint) generatedComponent());
+            ServerTimeFragment_GeneratedInjector entryPoint = ((ServerTimeFragment_GeneratedInjector) generatedComponent());
             ServerTimeFragment serverTimeFragment = ((ServerTimeFragment) this);
         }
     }
@@ -79,16 +78,16 @@ public abstract class Hilt_ServerTimeFragment extends Fragment implements Genera
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
-        // The volatile field plus the lock give exactly one ComponentManager per instance.
+    public final FragmentComponentManager componentManager() {
+        // The volatile field plus the lock give exactly one FragmentComponentManager per instance.
         if (componentManagerCache == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerCache == null) {
-                    componentManagerCache = new ComponentManager(this);
+                    componentManagerCache = new FragmentComponentManager(this);
                 }
             }
         }
@@ -99,8 +98,8 @@ public abstract class Hilt_ServerTimeFragment extends Fragment implements Genera
         if (componentContext == null) {
             // Built once, on first need. The flag comes from the same host context and is not
             // re-read.
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -108,6 +107,6 @@ public abstract class Hilt_ServerTimeFragment extends Fragment implements Genera
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater localInflater = super.onGetLayoutInflater(bundle);
         // Inflation goes through a clone bound to the wrapper context.
-        return localInflater.cloneInContext(new ComponentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
     }
 }

@@ -3,7 +3,7 @@ package com.jalvolin.android.settings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.jalvolin.android.databinding.RowLanguageFilterBinding
+import com.jalvolin.filtersort.databinding.RowLanguageFilterBinding
 import com.jalvolin.android.domain.api.storage.market.SupportedLanguages
 import com.jalvolin.android.domain.api.storage.market.safeLanguageFlag
 import com.jalvolin.android.domain.api.storage.market.safeLanguageName

@@ -17,7 +17,7 @@ import app.util.PlaybackSpeedUtils;
 
 import app.common.PlayerComposeKt;
 
-import userdata.UserLocalDataSource;
+import com.jalvolin.domain.datasource.local.UserLocalDataSource;
 
 import managers.ComponentManager;
 import managers.ComponentContextWrapper;

@@ -5,7 +5,7 @@ import hiltcontext.ContextFlags;
 import hiltmanagers.FragmentComponentManager;
 import hiltmanagers.FragmentContextWrapper;
 
-import profiledata.ProfileRepository;
+import com.jalvolin.domain.repository.ProfileRepository;
 
 import hiltcomponents.ComponentProvider;
 
@@ -29,9 +29,9 @@ import appgraph.ActivityComponentImpl;
 import appgraph.FragmentModule;
 import appgraph.SingletonComponentImpl;
 
-import settingsstore.SettingsStore;
+import app.settings3.SettingsStore;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Fragment base that owns its component manager and supplies a context wrapper bound to this

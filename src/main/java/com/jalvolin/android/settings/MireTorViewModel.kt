@@ -2,8 +2,8 @@ package com.jalvolin.android.settings
 
 import androidx.lifecycle.ViewModel
 import com.jalvolin.domainmodels.FeatureToggles
-import repository.UserBooksRepository
-import search.SearchRepository
+import com.jalvolin.userbooks.repository.UserBooksRepository
+import com.jalvolin.search.repository.SearchRepository
 
 /**
  * Holds toggle and repository dependencies only; exposes no state of its own.

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import navigation.SettingsRouter
 import preferences.PreferencesStore
 import settings.ProfileViewModel
-import dalrorel.DalroRelActionHandler
+import app.browse.ui.DalroRelActionHandler
 import tracking.InjectedDependency
 import tracking.TrackedScreen
 import ui.ViewVisibility

@@ -49,7 +49,7 @@ class ProfileHomeFragment : Hilt_ProfileHomeFragment() {
     @Inject
     lateinit var settingsRouter: CustomTabLauncher
 
-    private var binding: LibraryScreenBinding? = null
+    internal var binding: LibraryScreenBinding? = null
 
     /**
      * Fragment-scoped, so it is recreated along with this fragment.
@@ -58,7 +58,7 @@ class ProfileHomeFragment : Hilt_ProfileHomeFragment() {
     /**
      * Activity-scoped, so dialog requests outlive this fragment's view.
      */
-    private val settingsViewModel by activityViewModels<JalvoLinAlertDialogViewModel>()
+    internal val settingsViewModel by activityViewModels<JalvoLinAlertDialogViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

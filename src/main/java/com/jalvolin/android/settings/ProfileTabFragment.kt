@@ -11,7 +11,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.mediarouter.app.setVisible
-import availability.AvailabilityService
+import com.jalvolin.common.util.AvailabilityService
 import com.jalvolin.android.R
 import com.jalvolin.android.common.extensions.applyJalvoLinTheme
 import com.jalvolin.common.view.LoadingDialogFragment
@@ -20,12 +20,12 @@ import databinding.ProfileTabBinding
 import handlers.TasteProfileActionHandler
 import javax.inject.Inject
 import login.LoginRepository
-import preferences.SettingsStore
+import app.settings3.SettingsStore
 import profiletab.AccountViewModel
 import session.SessionViewModel
 import tabs.TabContent
 import tracking.AnalyticsScreen
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 @AndroidEntryPoint
 class ProfileTabFragment() : Hilt_ProfileTabFragment(), TabContent {

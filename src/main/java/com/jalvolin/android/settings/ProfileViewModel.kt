@@ -3,7 +3,7 @@ package com.jalvolin.android.settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import applifecycle.AppLifecycle
-import auth.AuthInteractor
+import com.jalvolin.android.domain.api.interactor.AuthInteractor
 import com.jalvolin.android.domain.market.Market
 import connectivity.NetworkChangeDetectorImpl
 import credentials.LoginStorageImpl
@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import login.LoginStorage
+import com.jalvolin.common.storage.LoginStorage
 import market.MarketStorageImpl
-import network.NetworkChangeDetector
+import com.jalvolin.common.network.NetworkChangeDetector
 import profile.ProfileLoading
 import repository.LibraryRepository
-import repository.UserRepository
-import storage.MarketStorage
+import com.jalvolin.domain.repository.UserRepository
+import com.jalvolin.domain.storage.MarketStorage
 
 class ProfileViewModel(
     private val libraryRepository: LibraryRepository,

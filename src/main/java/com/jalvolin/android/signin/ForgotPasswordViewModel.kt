@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class ForgotPasswordViewModel(
     private val authInteractor: AuthInteractor,
-    private val marketStorage: MarketStorage,
+    internal val marketStorage: MarketStorage,
 ) : ViewModel() {
 
     val requestState = MutableLiveData<RequestState>(RequestState.Idle)

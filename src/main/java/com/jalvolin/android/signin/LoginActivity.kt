@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
-import display.setupWindow
-import login.showLoginSheet
+import app.screens.LoginSheetLauncher
+import com.jalvolin.common.util.lockOrientationOnPhoneForTranslucentActivity
 
 @AndroidEntryPoint
 class LoginActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    setupWindow(this)
+    lockOrientationOnPhoneForTranslucentActivity()
 
     // Clearing the translucent status flag and letting the window draw its own system bar
     // backgrounds means the window's status bar colour is applied.
@@ -22,6 +22,6 @@ class LoginActivity : AppCompatActivity() {
     }
 
     // This activity sets no content of its own, so finishOnDismiss ends it once the sheet closes.
-    showLoginSheet(activity = this, finishOnDismiss = true)
+    LoginSheetLauncher.showLoginSheet(activity = this, finishOnDismiss = true)
   }
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.screens.LoginSheetContent
 import login.SheetDialog
-import app.books.sorting.MarketStorage
+import com.jalvolin.domain.storage.MarketStorage
 import app.lifecycle.bridge.LifecycleObserverAdapter
 import app.support.SupportHelper
 
@@ -30,9 +30,9 @@ class LoginBottomSheet : BasePdpBottomSheet() {
 
   @Inject lateinit var loginCallback: MarketStorage
 
-  private var dismissCallback: (() -> Unit)? = null
+  internal var dismissCallback: (() -> Unit)? = null
 
-  private var resultListener: ((Any) -> Unit)? = null
+  internal var resultListener: ((Any) -> Unit)? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

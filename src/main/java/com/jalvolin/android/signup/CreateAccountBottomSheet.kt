@@ -58,10 +58,10 @@ class CreateAccountBottomSheet : BasePdpBottomSheet() {
    * again in onDestroy.
    */
   private val createAccountViewModel by viewModels<SignUpViewModel>()
-  private val viewModel: SignUpViewModel
+  internal val viewModel: SignUpViewModel
     get() = createAccountViewModel
 
-  private val policyViewModel by activityViewModels<AlertDialogViewModel>()
+  internal val policyViewModel by activityViewModels<AlertDialogViewModel>()
 
   @Inject lateinit var tracker: BookListCallbacks
 

@@ -22,6 +22,54 @@ import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import androidx.annotation.StringRes
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Checkbox
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.jalvolin.android.common.util.AuthenticationValidator
+import com.jalvolin.android.ui.components.TextWithLinks
+import com.jalvolin.compose_ui.components.AuthTextField
+import com.jalvolin.compose_ui.components.PrimaryButton
+import com.jalvolin.compose_ui.components.TextType
+import com.jalvolin.compose_ui.components.Toolbar
+import com.jalvolin.compose_ui.theme.body3
+import com.jalvolin.compose_ui.theme.body4
+import com.jalvolin.compose_ui.theme.getCheckboxColors
+import com.jalvolin.compose_ui.utils.LargeButtonType
+import com.jalvolin.domainmodels.Account.AccountConsent
+import com.jalvolin.domainmodels.Consents
 
 @AndroidEntryPoint(Fragment::class)
 class CreateAccountFragment : Hilt_CreateAccountFragment() {
@@ -41,11 +89,11 @@ class CreateAccountFragment : Hilt_CreateAccountFragment() {
             AndroidTheme {
                 CreateAccountScreen(
                     viewModel,
-                    navigateUp = {
+                    onToolBarIconClick = {
                         requireActivity().finish()
                     },
-                    isHandset = requireContext().resources.getBoolean(R.bool.bb_is_phone),
-                    openLink = { url -> webLinkHandler.openWebBrowserTab(requireContext(), url) }
+                    isPhone = requireContext().resources.getBoolean(R.bool.bb_is_phone),
+                    onTermsAndConditionsLinkClicked = { url -> webLinkHandler.openWebBrowserTab(requireContext(), url) }
                 )
             }
         }
@@ -192,4 +240,373 @@ class CreateAccountFragment : Hilt_CreateAccountFragment() {
             // Ignore other states
         }
     }
+}
+
+@Composable
+private fun CreateAccountScreen(
+  model: SignupViewModel,
+  onToolBarIconClick: () -> Unit,
+  isPhone: Boolean,
+  onTermsAndConditionsLinkClicked: (url: String) -> Unit,
+) {
+  // Until each LiveData emits, the form shows these defaults: empty strings, unchecked terms, no
+  // consents and OnHold.
+  val firstName by model.firstName.observeAsState("")
+  val lastName by model.lastName.observeAsState("")
+  val email by model.email.observeAsState("")
+  val password by model.password.observeAsState("")
+  val acceptTermsAndConditions by model.acceptTermsAndConditions.observeAsState(false)
+  val consents by model.consents.observeAsState()
+  val signupState by model.signupState.observeAsState(SignupState.OnHold)
+
+  // With no stored market, the combined terms-and-mail-consent text is used. An unknown
+  // createAccountTermsKey falls back to the same text.
+  val market = model.signupRepository.marketStorage.getMarket()
+  val createAccountStringResId =
+    if (market == null) {
+      R.string.create_account_terms_and_mail_consent
+    } else {
+      val termsKey = market.createAccountTermsKey
+      when (termsKey) {
+        "create_account_terms_and_mail_consent" -> R.string.create_account_terms_and_mail_consent
+        "create_account_terms" -> R.string.create_account_terms
+        else -> R.string.create_account_terms_and_mail_consent
+      }
+    }
+  val input =
+    FormInput(
+      firstName = firstName,
+      lastName = lastName,
+      email = email,
+      password = Password(password),
+      acceptTermsAndConditions = acceptTermsAndConditions,
+    )
+  // Without a market or its web links, both links get an empty URL, so the link text still
+  // renders.
+  val termsAndConditions = market?.webLinks?.termsAndConditions ?: ""
+  val privacyPolicy = market?.webLinks?.privacyPolicy ?: ""
+
+  // The first argument of each Link has to match a placeholder key used by TextWithLinks in the
+  // chosen string resource.
+  val links =
+    listOf(
+      Link("terms-and-conditions", termsAndConditions),
+      Link("privacy-notice", privacyPolicy),
+    )
+
+  // The signup call passes the values read at this composition, not fresh reads from the model.
+  CreateAccountView(
+    formInput = input,
+    consents = consents,
+    isPhone = isPhone,
+    signupState = signupState,
+    tocLinks = links,
+    createAccountStringResId = createAccountStringResId,
+    onFormInputChange =
+      OnFormInputChange(
+        onFirstNameChange = { model.updateFirstName(it) },
+        onLastNameChange = { model.updateLastName(it) },
+        onEmailChange = { model.updateEmail(it) },
+        onPasswordChange = { model.updatePassword(it) },
+        onTermsAndConditionsToggled = { model.updateAcceptTermsAndConditions(it) },
+      ),
+    onToolBarIconClick = onToolBarIconClick,
+    onConsentsUpdated = { model.updateAccountConsent(it.key, it.consented) },
+    onCreateAccountClick = {
+      model.signup(
+        firstName = firstName,
+        lastName = lastName,
+        email = email,
+        password = password,
+      )
+    },
+    onTermsAndConditionsLinkClicked = onTermsAndConditionsLinkClicked,
+  )
+}
+
+@Composable
+fun CreateAccountView(
+  formInput: FormInput,
+  consents: Consents?,
+  isPhone: Boolean,
+  signupState: SignupState,
+  tocLinks: List<Link>,
+  @StringRes createAccountStringResId: Int,
+  onFormInputChange: OnFormInputChange,
+  onToolBarIconClick: () -> Unit,
+  onConsentsUpdated: (AccountConsent) -> Unit,
+  onCreateAccountClick: () -> Unit,
+  onTermsAndConditionsLinkClicked: (url: String) -> Unit,
+) {
+  Column(
+    modifier = Modifier.background(MaterialTheme.colors.background),
+    verticalArrangement = Arrangement.Top,
+    horizontalAlignment = Alignment.Start,
+  ) {
+    Toolbar(
+      iconRes = R.drawable.ic_cross_16,
+      title = stringResource(id = R.string.general_sign_up),
+      onClick = { onToolBarIconClick() },
+    )
+
+    val scrollState = rememberScrollState()
+
+    // On non-phone screens the form takes 60% of the width and is centered. Scrolling is applied
+    // after sizing, so the narrowed column scrolls.
+    Column(
+      modifier =
+        Modifier.background(MaterialTheme.colors.background)
+          .padding(horizontal = dimensionResource(id = R.dimen.default_margin_normal))
+          .fillMaxWidth(if (isPhone) 1f else 0.6f)
+          .align(Alignment.CenterHorizontally)
+          .verticalScroll(scrollState)
+          .testTag("create-account-scroll"),
+      verticalArrangement = Arrangement.Top,
+      horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+      Text(
+        modifier = Modifier.padding(top = 24.dp),
+        text = stringResource(id = R.string.create_account_homescreen_body),
+        style = MaterialTheme.typography.body2,
+        textAlign = TextAlign.Center,
+      )
+      Spacer(modifier = Modifier.height(16.dp))
+      SignupTextFields(formInput = formInput, onFormInputChange = onFormInputChange)
+      Spacer(Modifier.height(12.dp))
+      TermsAndConditions(
+        isChecked = formInput.acceptTermsAndConditions,
+        tocLinks = tocLinks,
+        stringResId = createAccountStringResId,
+        onTermsAndConditionsToggled = onFormInputChange.onTermsAndConditionsToggled,
+        onTermsAndConditionsLinkClicked = onTermsAndConditionsLinkClicked,
+      )
+
+      // A null Consents object or list renders no checkboxes and reports no consent to the model.
+      consents?.consents?.forEach { consent -> ConsentsCheckbox(consent, onConsentsUpdated) }
+
+      Spacer(Modifier.height(50.dp))
+      // The strength row is shown here only while the whole form is valid. It is also shown under
+      // the password field.
+      AnimatedVisibility(visible = formInput.isValid()) { PasswordStrength(formInput.password) }
+
+      Spacer(Modifier.height(40.dp))
+      // Sign-up stays disabled until the form is valid. It shows a spinner only while the state is
+      // Loading.
+      PrimaryButton(
+        text = stringResource(id = R.string.general_sign_up),
+        type = LargeButtonType.Signature,
+        modifier = Modifier.fillMaxWidth(1f).testTag("create-account-second"),
+        enabled = formInput.isValid(),
+        loading = signupState == SignupState.Loading,
+        onClick = onCreateAccountClick,
+      )
+      Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_medium)))
+    }
+  }
+}
+
+@Composable
+fun SignupTextFields(formInput: FormInput, onFormInputChange: OnFormInputChange) {
+  // First and last name are each capped at 30 characters.
+  AuthTextField(
+    label = stringResource(id = R.string.create_account_firstname),
+    value = formInput.firstName,
+    onValueChange = { onFormInputChange.onFirstNameChange(it) },
+    iconRes = R.drawable.ic_name_20,
+    isActive = formInput.firstName.isNotEmpty(),
+    maxLength = 30,
+    tag = "first-name-field",
+  )
+
+  Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_small)))
+
+  AuthTextField(
+    label = stringResource(id = R.string.create_account_lastname),
+    value = formInput.lastName,
+    onValueChange = { onFormInputChange.onLastNameChange(it) },
+    iconRes = R.drawable.ic_name_20,
+    isActive = formInput.lastName.isNotEmpty(),
+    maxLength = 30,
+    tag = "last-name-field",
+  )
+
+  Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_small)))
+
+  AuthTextField(
+    label = stringResource(id = R.string.login_hint_email),
+    value = formInput.email,
+    onValueChange = { onFormInputChange.onEmailChange(it) },
+    iconRes = R.drawable.ic_email,
+    isActive = AuthenticationValidator.validEmail(formInput.email),
+    type = TextType.Email,
+    tag = "email-field",
+  )
+
+  Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_small)))
+
+  // The IME action on the password field clears focus without forcing it, which closes the
+  // keyboard.
+  val focusManager: FocusManager = LocalFocusManager.current
+
+  AuthTextField(
+    label = stringResource(id = R.string.login_hint_password),
+    value = formInput.password.value,
+    onValueChange = { onFormInputChange.onPasswordChange(it) },
+    iconRes = R.drawable.ic_password_key,
+    isActive = formInput.password.calculatePasswordStrength(formInput.password.value) > 0,
+    type = TextType.Password,
+    tag = "password-field",
+    onImeAction = { focusManager.clearFocus(force = false) },
+  )
+
+  Row(
+    modifier =
+      Modifier.padding(top = dimensionResource(R.dimen.default_margin_small))
+        .fillMaxWidth()
+        .height(IntrinsicSize.Min),
+    horizontalArrangement = Arrangement.SpaceBetween,
+    verticalAlignment = Alignment.Top,
+  ) {
+    Row { PasswordStrength(formInput.password) }
+
+    Row(
+      modifier = Modifier.padding(bottom = dimensionResource(R.dimen.default_margin_small)),
+      horizontalArrangement = Arrangement.End,
+      verticalAlignment = Alignment.Top,
+    ) {
+      Text(
+        text = stringResource(R.string.create_account_password_characters),
+        style = MaterialTheme.typography.body3,
+      )
+    }
+  }
+}
+
+@Composable
+fun PasswordStrength(password: Password) {
+  // The mapping depends on the enum's declaration order. Ordinal 0 draws nothing, 1 to 5 map to
+  // short through very strong, and anything higher throws. Reordering or adding entries changes
+  // what is shown.
+  val passwordStrength = password.passwordStrength
+  val message =
+    when (passwordStrength.ordinal) {
+      0 -> null
+      1 -> R.string.create_account_password_short
+      2 -> R.string.create_account_password_weak
+      3 -> R.string.create_account_password_ok
+      4 -> R.string.create_account_password_strong
+      5 -> R.string.create_account_password_very_strong
+      else -> throw NoWhenBranchMatchedException()
+    }
+  val icon =
+    when (passwordStrength.ordinal) {
+      0 -> null
+      1 -> R.drawable.ic_password_check_insufficient
+      2 -> R.drawable.ic_password_check_weak
+      3 -> R.drawable.ic_password_check_acceptable
+      4 -> R.drawable.ic_password_check_strong
+      5 -> R.drawable.ic_password_check_very_strong
+      else -> throw NoWhenBranchMatchedException()
+    }
+  // Only ordinals 1 to 5 reach this block, because ordinal 0 yields null for both the message and
+  // the icon.
+  if (message != null && icon != null) {
+    AnimatedVisibility(visible = passwordStrength.ordinal != 0) {
+      Column(
+        modifier = Modifier.height(IntrinsicSize.Min),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+      ) {
+        // The check icon is drawn over the shared background image in the same Box. Both images
+        // carry the strength text as their description.
+        Box(contentAlignment = Alignment.TopStart) {
+          Image(
+            painter = painterResource(R.drawable.ic_password_check_bg),
+            contentDescription = stringResource(message),
+          )
+          Image(
+            painter = painterResource(id = icon),
+            contentDescription = stringResource(message),
+          )
+        }
+        // Kept to one line so the strength label does not push the password hint row taller.
+        Text(
+          text = stringResource(message),
+          maxLines = 1,
+          style = MaterialTheme.typography.body4,
+        )
+        Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_small)))
+      }
+    }
+  }
+}
+
+@Composable
+fun ColumnScope.TermsAndConditions(
+  isChecked: Boolean,
+  tocLinks: List<Link>,
+  stringResId: Int,
+  onTermsAndConditionsToggled: (Boolean) -> Unit,
+  onTermsAndConditionsLinkClicked: (url: String) -> Unit,
+) {
+  // Aligned to Start, overriding the parent column's horizontal centering.
+  Row(modifier = Modifier.align(Alignment.Start), verticalAlignment = Alignment.Top) {
+    Checkbox(
+      checked = isChecked,
+      onCheckedChange = { onTermsAndConditionsToggled(it) },
+      modifier = Modifier.testTag("create-account-consent-checkbox"),
+      colors = getCheckboxColors(),
+    )
+    Box(modifier = Modifier.padding(start = dimensionResource(R.dimen.default_margin_micro))) {
+      TextWithLinks(stringResId, tocLinks, onTermsAndConditionsLinkClicked)
+    }
+  }
+}
+
+@Composable
+fun ColumnScope.ConsentsCheckbox(
+  consent: Consents.Consent,
+  onConsentsUpdated: (AccountConsent) -> Unit,
+) {
+  // Initialised once from defaultValue and kept across recompositions. A later change to
+  // defaultValue for the same slot does not reset it.
+  var isChecked by remember { mutableStateOf(consent.defaultValue) }
+  val resId =
+    when (consent.key) {
+      "emailadvertising" -> R.string.consents_emailadvertising
+      else -> null // Only the email advertising consent gets a checkbox
+    }
+  when {
+    // Consents other than emailadvertising get no UI. Their default value is reported to the model
+    // on every composition.
+    resId == null -> onConsentsUpdated(AccountConsent(consent.key, consent.defaultValue))
+    else -> {
+      // Reported during composition, so every recomposition pushes the current checkbox value to
+      // the model.
+      onConsentsUpdated(AccountConsent(consent.key, isChecked))
+      val checkboxEnabled = !consent.isHidden
+      // A hidden consent shows no row, so its value stays at defaultValue yet is still reported.
+      if (checkboxEnabled)
+        Row(
+          modifier =
+            Modifier.align(Alignment.Start)
+              .padding(top = dimensionResource(R.dimen.default_margin_small)),
+          verticalAlignment = Alignment.Top,
+        ) {
+          Checkbox(
+            checked = isChecked,
+            onCheckedChange = { isChecked = it },
+            colors = getCheckboxColors(),
+          )
+          Box(modifier = Modifier.padding(start = dimensionResource(R.dimen.default_margin_micro))) {
+            // Tapping the label toggles the same state as the checkbox.
+            Text(
+              text = stringResource(id = resId),
+              modifier = Modifier.clickable { isChecked = !isChecked },
+              style = MaterialTheme.typography.body2,
+            )
+          }
+        }
+    }
+  }
 }

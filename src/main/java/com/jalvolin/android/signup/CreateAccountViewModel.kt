@@ -10,13 +10,13 @@ import com.jalvolin.domainmodels.Account
 import com.jalvolin.domainmodels.FeatureToggles
 import com.jalvolin.domainmodels.error.JalvoLinErrorReason
 import cy.d_2
-import debug.DebugSettingsStorage
+import com.jalvolin.domain.storage.DebugSettingsStorage
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import services.AvailabilityService
-import services.WebLinkHandler
+import com.jalvolin.common.util.AvailabilityService
+import com.jalvolin.common.util.WebLinkHandler
 
 class CreateAccountViewModel(
     private val accountRepository: AccountRepository,

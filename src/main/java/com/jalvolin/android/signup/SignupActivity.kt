@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import common.showDialogOnce
+import app.ui.common.UiHelpers
 import dagger.hilt.android.AndroidEntryPoint
-import display.setupWindow
+import com.jalvolin.common.util.lockOrientationOnPhoneForTranslucentActivity
 
 @AndroidEntryPoint
 class SignupActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    setupWindow(this)
+    lockOrientationOnPhoneForTranslucentActivity()
 
     // Same window setup as LoginActivity, so the status bar takes the window's colour.
     window.apply {
@@ -23,7 +23,7 @@ class SignupActivity : AppCompatActivity() {
 
     // The sheet is created with argument_finish_on_dismiss set to true, so dismissing it also
     // finishes this activity without an exit animation.
-    showDialogOnce(
+    UiHelpers.showDialogOnce(
       fragment =
         CreateAccountBottomSheet()
           .apply { arguments = bundleOf("argument_finish_on_dismiss" to true) },

@@ -60,11 +60,11 @@ class SignupViewModel(
     }
 
     //user input capture, i.e. TextInputs
-    private val firstNameMutable: MutableLiveData<String> = MutableLiveData("")
-    private val lastNameMutable: MutableLiveData<String> = MutableLiveData("")
-    private val emailMutable: MutableLiveData<String> = MutableLiveData("")
-    private val passwordMutable: MutableLiveData<String> = MutableLiveData("")
-    private val acceptTermsAndConditionsMutable: MutableLiveData<Boolean> = MutableLiveData(false)
+    internal val firstNameMutable: MutableLiveData<String> = MutableLiveData("")
+    internal val lastNameMutable: MutableLiveData<String> = MutableLiveData("")
+    internal val emailMutable: MutableLiveData<String> = MutableLiveData("")
+    internal val passwordMutable: MutableLiveData<String> = MutableLiveData("")
+    internal val acceptTermsAndConditionsMutable: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val firstName: LiveData<String> = firstNameMutable
     val lastName: LiveData<String> = lastNameMutable

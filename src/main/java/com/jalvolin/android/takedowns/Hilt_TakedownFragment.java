@@ -10,20 +10,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.common.PlayerComposeKt;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base class for TakedownFragment. It attaches like the others but sets no fields.
  */
-public abstract class Hilt_TakedownFragment extends Fragment implements GeneratedComponentManager {
-	public volatile ComponentManager componentManager;
+public abstract class Hilt_TakedownFragment extends Fragment implements GeneratedComponentManagerHolder {
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentManagerLock = new Object();
 
 	public boolean disableGetContextFix;
@@ -52,8 +52,8 @@ public abstract class Hilt_TakedownFragment extends Fragment implements Generate
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// A retained instance reattached to a new activity fails this check.
-		AppUtils.checkState(fragmentComponentManager == null
-				|| ComponentManager.unwrap(fragmentComponentManager) == activity,
+		Preconditions.checkState(fragmentComponentManager == null
+				|| FragmentComponentManager.findActivity(fragmentComponentManager) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initComponentManager();
 		if (!injected) {
@@ -70,13 +70,13 @@ public abstract class Hilt_TakedownFragment extends Fragment implements Generate
 	}
 
 	@Override
-	public final ComponentManager componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
 					// Created lazily under the lock. The volatile field gives a lock-free fast
 					// path.
-					componentManager = new ComponentManager(this);
+					componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -86,24 +86,24 @@ public abstract class Hilt_TakedownFragment extends Fragment implements Generate
 	public final void initComponentManager() {
 		if (fragmentComponentManager == null) {
 			Context context = super.getContext();
-			fragmentComponentManager = new ComponentContextWrapper(context, this);
+			fragmentComponentManager = FragmentComponentManager.createContextWrapper(context, this);
 			// Read once, alongside creating the wrapper.
-			disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
-	public ComponentContextWrapper fragmentComponentManager;
+	public ContextWrapper fragmentComponentManager;
 
 	@Override
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views get the wrapper context.
-		return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

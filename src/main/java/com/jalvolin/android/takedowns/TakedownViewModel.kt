@@ -12,12 +12,12 @@ import com.jalvolin.storage.takedowns.TakedownStorage
 import cy.d_2
 import events.EventChannel
 import kotlinx.coroutines.launch
-import loginstorage.LoginStorage
+import com.jalvolin.common.storage.LoginStorage
 import org.joda.time.DateTime
 import repository.BookRepository
 import repository.UserBooksRepository
-import sync.SyncWorkScheduler
-import userdata.UserLocalDataSource
+import app.sync.SyncWorkScheduler
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 
 class TakedownViewModel(
     syncWorkScheduler: SyncWorkScheduler,

@@ -2,19 +2,17 @@ package com.jalvolin.api.book
 
 import app.api3.NullToEmptyAnnotation
 import app.ui.util2.UiUtils
-import collections.EmptySet
 import com.jalvolin.api.book.badges.ApiBadge
 import com.jalvolin.api.reviews.ApiSwiftReviewItem
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.Options
-import json.Types
-import jsonutil.Util
-import jsonutil.Util.missingProperty
-import jsonutil.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import org.joda.time.DateTime
 
 /**
@@ -29,7 +27,7 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
      * bit. Several keys differ from the property they fill: "published" fills jalvolinPublishDate
      * and "ebooklength" fills ebookLengthInPages.
      */
-    private val options: Options = Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id",
         "title",
         "summary",
@@ -59,13 +57,13 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType,
-        EmptySet,
+        emptySet(),
         "id",
     )
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        EmptySet,
+        emptySet(),
         "title",
     )
 
@@ -75,19 +73,19 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        EmptySet,
+        emptySet(),
         "summary",
     )
 
     private val nullableDateTimeAdapter: JsonAdapter<DateTime?> = moshi.adapter(
         DateTime::class.java,
-        EmptySet,
+        emptySet(),
         "jalvolinPublishDate",
     )
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType,
-        EmptySet,
+        emptySet(),
         "originalPublishYear",
     )
 
@@ -96,7 +94,7 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
      */
     private val nullableRatingAdapter: JsonAdapter<ApiBook.Rating?> = moshi.adapter(
         ApiBook.Rating::class.java,
-        EmptySet,
+        emptySet(),
         "bookRating",
     )
 
@@ -122,7 +120,7 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
 
     private val nullableSeriesAdapter: JsonAdapter<ApiBook.Series?> = moshi.adapter(
         ApiBook.Series::class.java,
-        EmptySet,
+        emptySet(),
         "series",
     )
 
@@ -131,13 +129,13 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
             List::class.java,
             String::class.java,
         ),
-        EmptySet,
+        emptySet(),
         "contentTypeTags",
     )
 
     private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(
         Long::class.javaObjectType,
-        EmptySet,
+        emptySet(),
         "ebookDurationSeconds",
     )
 
@@ -146,7 +144,7 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
             List::class.java,
             ApiBadge::class.java,
         ),
-        EmptySet,
+        emptySet(),
         "badges",
     )
 
@@ -156,7 +154,7 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
                 List::class.java,
                 ApiSwiftReviewItem::class.java,
             ),
-            EmptySet,
+            emptySet(),
             "swiftWords",
         )
 

@@ -1,14 +1,12 @@
 package com.jalvolin.api.book
 
-import collections.EmptySet
 import com.jalvolin.api.book.ApiBook.Contributor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.Options
-import jsonutil.Util.missingProperty
-import jsonutil.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * All four keys are required and none has a default, so there is no mask and the constructor is
@@ -16,7 +14,7 @@ import jsonutil.Util.unexpectedNull
  */
 class ApiBook_ContributorJsonAdapter(moshi: Moshi) : JsonAdapter<Contributor>() {
 
-    private val options: Options = Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id",
         "displayname",
         "role",
@@ -25,7 +23,7 @@ class ApiBook_ContributorJsonAdapter(moshi: Moshi) : JsonAdapter<Contributor>() 
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType,
-        EmptySet,
+        emptySet(),
         "id",
     )
 
@@ -35,7 +33,7 @@ class ApiBook_ContributorJsonAdapter(moshi: Moshi) : JsonAdapter<Contributor>() 
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        EmptySet,
+        emptySet(),
         "displayName",
     )
 

@@ -1,34 +1,32 @@
 package com.jalvolin.api.book
 
-import collections.EmptySet
 import com.jalvolin.api.book.ApiBook.CopyrightOwner
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.Options
-import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Both properties are nullable and neither is required. Only year has a default.
  */
 class ApiBook_CopyrightOwnerJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook.CopyrightOwner>() {
 
-    private val options: Options = Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "year",
         "name",
     )
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType,
-        EmptySet,
+        emptySet(),
         "year",
     )
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        EmptySet,
+        emptySet(),
         "name",
     )
 

@@ -2,15 +2,14 @@ package com.jalvolin.api.book
 
 import com.jalvolin.api.book.lite.ApiSingleSalesInfo
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonReaderOptions
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import org.joda.time.DateTime
 import app.api3.NullToEmptyAnnotation
-import util.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ApiBook.Edition as a JSON object. Unknown keys are skipped, a repeated key
@@ -21,7 +20,7 @@ public class ApiBook_EditionJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook.Edit
    * Each name's position here is the index selectName returns, so the when branches below depend
    * on this order; a new name goes at the end with a matching branch.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("id", "isbn", "format", "published",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "isbn", "format", "published",
       "availablefrom", "jalvoLinPublishDate", "jalvoLinUnpublishDate", "copyrightOwners",
       "contributors", "previewenabled", "publisher", "singlesale")
 

@@ -1,18 +1,17 @@
 package com.jalvolin.api.book
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonReaderOptions
-import moshi.JsonWriter
-import moshi.Moshi
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Only genreid is required. Genre is built without a defaults mask, so name, parentid and booksurl
  * become null when they are absent or null.
  */
 public class ApiBook_GenreJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook.Genre>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("genreid", "name", "parentid",
+  private val options: JsonReader.Options = JsonReader.Options.of("genreid", "name", "parentid",
       "booksurl")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "genreId")

@@ -1,19 +1,18 @@
 package com.jalvolin.api.book
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonReaderOptions
-import moshi.JsonWriter
-import moshi.Moshi
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps the JSON key "ratingValue" to averageRating. ratingValue and numberOfRatings are required
  * and non-null; ratingDistribution is optional and has a constructor default.
  */
 public class ApiBook_RatingJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook.Rating>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("ratingValue", "numberOfRatings",
+  private val options: JsonReader.Options = JsonReader.Options.of("ratingValue", "numberOfRatings",
       "ratingDistribution")
 
   private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java, emptySet(),

@@ -1,11 +1,10 @@
 package com.jalvolin.api.book
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonReaderOptions
-import moshi.JsonWriter
-import moshi.Moshi
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Star counts are keyed "1" to "5" in JSON, one count per star level, and all five keys are
@@ -18,7 +17,7 @@ public class ApiBook_Rating_RatingDistributionJsonAdapter(moshi: Moshi) :
    * Indices 0 to 4 here map to oneStar through fiveStars in the branches below, so reordering
    * these names would swap star levels.
    */
-  private val options: JsonReaderOptions = JsonReaderOptions.of("1", "2", "3", "4", "5")
+  private val options: JsonReader.Options = JsonReader.Options.of("1", "2", "3", "4", "5")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "oneStar")
 

@@ -1,18 +1,17 @@
 package com.jalvolin.api.book
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonReaderOptions
-import moshi.JsonWriter
-import moshi.Moshi
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * id and name are required and non-null. partnumber and count are optional and become null when
  * absent or null. A repeated key keeps the last value read.
  */
 public class ApiBook_SeriesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook.Series>() {
-  private val options: JsonReaderOptions = JsonReaderOptions.of("id", "name", "partnumber", "count")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "partnumber", "count")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
 

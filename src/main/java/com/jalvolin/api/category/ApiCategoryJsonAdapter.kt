@@ -46,14 +46,14 @@ class ApiCategoryJsonAdapter(
       "image",
     )
 
-  private val apiCategoriesLinksAdapter =
+  private val apiCategoriesLinksAdapter: JsonAdapter<ApiCategory.ApiCategoriesLinks> =
     moshi.adapter(
       ApiCategory.ApiCategoriesLinks::class.java,
       emptySet(),
       "links",
     )
 
-  private val embeddedSubCategoriesAdapter =
+  private val embeddedSubCategoriesAdapter: JsonAdapter<ApiCategory.EmbeddedSubCategories> =
     moshi.adapter(
       ApiCategory.EmbeddedSubCategories::class.java,
       emptySet(),

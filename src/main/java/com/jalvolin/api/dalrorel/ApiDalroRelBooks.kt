@@ -1,7 +1,7 @@
 package com.jalvolin.api.dalrorel
 
-import ag.Json
-import ag.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.jalvolin.api.book.lite.ApiBookLite
 import com.jalvolin.domainmodels.Links
 

@@ -2,8 +2,8 @@ package com.jalvolin.api.dynamiccontent
 
 import com.jalvolin.api.converters.FilteredDynamicContent
 import com.jalvolin.domainmodels.Links
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id is required. A missing "_embedded" yields an EmbeddedItems with an empty item list

@@ -2,11 +2,11 @@ package com.jalvolin.api.dynamiccontent
 
 import com.jalvolin.domainmodels.Links
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ApiDynamicContentList. Unlike the item adapter, "_links" is optional here and

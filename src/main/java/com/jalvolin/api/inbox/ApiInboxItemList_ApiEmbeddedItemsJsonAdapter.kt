@@ -1,12 +1,11 @@
 package com.jalvolin.api.inbox
 
-import A.StringFormatter
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
-import ag.Types
-import bg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -82,5 +81,5 @@ class ApiInboxItemList_ApiEmbeddedItemsJsonAdapter(moshi: Moshi) : JsonAdapter<A
         }
     }
 
-    override fun toString(): String = StringFormatter.unscramble(55, "GeneratedJsonAdapter(ApiInboxItemList.ApiEmbeddedItems)", "toString(...)")
+    override fun toString(): String = buildString(55) { append("GeneratedJsonAdapter(ApiInboxItemList.ApiEmbeddedItems)") }
 }

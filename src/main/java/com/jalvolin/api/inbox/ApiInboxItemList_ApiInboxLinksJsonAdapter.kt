@@ -1,11 +1,10 @@
 package com.jalvolin.api.inbox
 
-import A.StringFormatter
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
-import bg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.jalvolin.domainmodels.Link
 import java.lang.reflect.Constructor
 
@@ -106,5 +105,5 @@ class ApiInboxItemList_ApiInboxLinksJsonAdapter(moshi: Moshi) : JsonAdapter<ApiI
         }
     }
 
-    override fun toString(): String = StringFormatter.unscramble(52, "GeneratedJsonAdapter(ApiInboxItemList.ApiInboxLinks)", "toString(...)")
+    override fun toString(): String = buildString(52) { append("GeneratedJsonAdapter(ApiInboxItemList.ApiInboxLinks)") }
 }

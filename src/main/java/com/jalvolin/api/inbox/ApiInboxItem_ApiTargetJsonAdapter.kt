@@ -1,11 +1,10 @@
 package com.jalvolin.api.inbox
 
-import A.StringFormatter
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
-import bg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * No parameter has a default, so no mask or reflective constructor is needed.
@@ -76,5 +75,5 @@ class ApiInboxItem_ApiTargetJsonAdapter(moshi: Moshi) : JsonAdapter<ApiInboxItem
         )
     }
 
-    override fun toString(): String = StringFormatter.unscramble(44, "GeneratedJsonAdapter(ApiInboxItem.ApiTarget)", "toString(...)")
+    override fun toString(): String = buildString(44) { append("GeneratedJsonAdapter(ApiInboxItem.ApiTarget)") }
 }

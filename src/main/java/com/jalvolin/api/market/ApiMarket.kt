@@ -1,7 +1,7 @@
 package com.jalvolin.api.market
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property except createAccountTermsKey is required when parsed. A missing key or an

@@ -1,9 +1,9 @@
 package com.jalvolin.api.model
 
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ApiMyReviewJsonAdapter(moshi: Moshi) : JsonAdapter<ApiMyReview>() {
 
@@ -18,20 +18,20 @@ class ApiMyReviewJsonAdapter(moshi: Moshi) : JsonAdapter<ApiMyReview>() {
         // Stays null when the key never appears, since review is optional.
         var review: ApiReview? = null
 
-        reader.b()
+        reader.beginObject()
 
-        while (reader.h()) {
-            when (reader.a0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> review = this.nullableApiReviewAdapter.fromJson(reader)
                 else -> {}
             }
         }
 
-        reader.e()
+        reader.endObject()
 
         return ApiMyReview(review)
     }
@@ -41,11 +41,11 @@ class ApiMyReviewJsonAdapter(moshi: Moshi) : JsonAdapter<ApiMyReview>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.l("review")
+        writer.beginObject()
+        writer.name("review")
         this.nullableApiReviewAdapter.toJson(writer, value_.review)
 
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jalvolin.api.model
 
-import ag.Json
-import ag.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.jalvolin.api.reviews.ApiSwiftReviewCategory
 import org.joda.time.DateTime
 

@@ -1,11 +1,11 @@
 package com.jalvolin.api.model
 
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
-import ag.Types
-import bg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import com.jalvolin.api.reviews.ApiSwiftReviewCategory
 import org.joda.time.DateTime
 
@@ -31,7 +31,7 @@ class ApiReviewJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReview>() {
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Integer::class.java, emptySet(), "bookRating")
 
-    private val nullableListOfApiSwiftReviewCategoryAdapter: JsonAdapter<MutableList<ApiSwiftReviewCategory>?> = moshi.adapter<MutableList<ApiSwiftReviewCategory>?>(Types.f(List::class.java, ApiSwiftReviewCategory::class.java), emptySet(), "swiftReviews")
+    private val nullableListOfApiSwiftReviewCategoryAdapter: JsonAdapter<List<ApiSwiftReviewCategory>?> = moshi.adapter<List<ApiSwiftReviewCategory>?>(Types.newParameterizedType(List::class.java, ApiSwiftReviewCategory::class.java), emptySet(), "swiftReviews")
 
     override fun fromJson(reader: JsonReader): ApiReview {
         // Locals start null so a key that never appears can be told apart after the loop.
@@ -44,40 +44,40 @@ class ApiReviewJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReview>() {
         var upvoteCount: Int? = null
         var bookRating: Int? = null
         var narrationRating: Int? = null
-        var swiftReviews: MutableList<ApiSwiftReviewCategory>? = null
+        var swiftReviews: List<ApiSwiftReviewCategory>? = null
 
-        reader.b()
+        reader.beginObject()
 
-        while (reader.h()) {
-            when (reader.a0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = this.stringAdapter.fromJson(reader)
                     // An explicit null for a required field throws at once, before the rest of the
                     // object is read.
                     if (id == null) {
-                        throw Util.m("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
                 1 -> {
                     bookId = this.intAdapter.fromJson(reader)
                     if (bookId == null) {
-                        throw Util.m("bookId", "bookid", reader)
+                        throw Util.unexpectedNull("bookId", "bookid", reader)
                     }
                 }
                 2 -> {
                     reviewerName = this.stringAdapter.fromJson(reader)
                     if (reviewerName == null) {
-                        throw Util.m("reviewerName", "reviewername", reader)
+                        throw Util.unexpectedNull("reviewerName", "reviewername", reader)
                     }
                 }
                 3 -> {
                     reviewText = this.stringAdapter.fromJson(reader)
                     if (reviewText == null) {
-                        throw Util.m("reviewText", "reviewtext", reader)
+                        throw Util.unexpectedNull("reviewText", "reviewtext", reader)
                     }
                 }
                 // title accepts null and needs no check.
@@ -85,13 +85,13 @@ class ApiReviewJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReview>() {
                 5 -> {
                     createdAt = this.dateTimeAdapter.fromJson(reader)
                     if (createdAt == null) {
-                        throw Util.m("createdAt", "createdat", reader)
+                        throw Util.unexpectedNull("createdAt", "createdat", reader)
                     }
                 }
                 6 -> {
                     upvoteCount = this.intAdapter.fromJson(reader)
                     if (upvoteCount == null) {
-                        throw Util.m("upvoteCount", "upvotecount", reader)
+                        throw Util.unexpectedNull("upvoteCount", "upvotecount", reader)
                     }
                 }
                 7 -> bookRating = this.nullableIntAdapter.fromJson(reader)
@@ -101,22 +101,22 @@ class ApiReviewJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReview>() {
             }
         }
 
-        reader.e()
+        reader.endObject()
 
         // Keys missing altogether throw here, one at a time in this order; if id and bookid are
         // both absent, only id is reported.
         if (id == null) {
-            throw Util.g("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         } else if (bookId == null) {
-            throw Util.g("bookId", "bookid", reader)
+            throw Util.missingProperty("bookId", "bookid", reader)
         } else if (reviewerName == null) {
-            throw Util.g("reviewerName", "reviewername", reader)
+            throw Util.missingProperty("reviewerName", "reviewername", reader)
         } else if (reviewText == null) {
-            throw Util.g("reviewText", "reviewtext", reader)
+            throw Util.missingProperty("reviewText", "reviewtext", reader)
         } else if (createdAt == null) {
-            throw Util.g("createdAt", "createdat", reader)
+            throw Util.missingProperty("createdAt", "createdat", reader)
         } else if (upvoteCount == null) {
-            throw Util.g("upvoteCount", "upvotecount", reader)
+            throw Util.missingProperty("upvoteCount", "upvotecount", reader)
         }
 
         // Nullable fields pass through as read, null when their key is absent.
@@ -129,38 +129,38 @@ class ApiReviewJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReview>() {
         }
 
         // Every key is written, the optional ones included, in the same order as options.
-        writer.b()
-        writer.l("id")
+        writer.beginObject()
+        writer.name("id")
         this.stringAdapter.toJson(writer, value_.id)
 
-        writer.l("bookid")
+        writer.name("bookid")
         this.intAdapter.toJson(writer, value_.bookId)
 
-        writer.l("reviewername")
+        writer.name("reviewername")
         this.stringAdapter.toJson(writer, value_.reviewerName)
 
-        writer.l("reviewtext")
+        writer.name("reviewtext")
         this.stringAdapter.toJson(writer, value_.reviewText)
 
-        writer.l("title")
+        writer.name("title")
         this.nullableStringAdapter.toJson(writer, value_.title)
 
-        writer.l("createdat")
+        writer.name("createdat")
         this.dateTimeAdapter.toJson(writer, value_.createdAt)
 
-        writer.l("upvotecount")
+        writer.name("upvotecount")
         this.intAdapter.toJson(writer, value_.upvoteCount)
 
-        writer.l("bookrating")
+        writer.name("bookrating")
         this.nullableIntAdapter.toJson(writer, value_.bookRating)
 
-        writer.l("narrationrating")
+        writer.name("narrationrating")
         this.nullableIntAdapter.toJson(writer, value_.narrationRating)
 
-        writer.l("swiftreviews")
+        writer.name("swiftreviews")
         this.nullableListOfApiSwiftReviewCategoryAdapter.toJson(writer, value_.swiftReviews)
 
-        writer.g()
+        writer.endObject()
     }
 
     /**

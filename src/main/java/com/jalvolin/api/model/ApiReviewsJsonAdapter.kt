@@ -1,10 +1,10 @@
 package com.jalvolin.api.model
 
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
-import bg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ApiReviewsJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReviews>() {
 
@@ -24,46 +24,46 @@ class ApiReviewsJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReviews>() {
         var embedded: ApiReviews.Embedded? = null
         var links: ApiReviews.Links? = null
 
-        reader.b()
+        reader.beginObject()
 
-        while (reader.h()) {
-            when (reader.a0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A null value for any of the three keys throws at once.
                     count = this.intAdapter.fromJson(reader)
                     if (count == null) {
-                        throw Util.m("count", "count", reader)
+                        throw Util.unexpectedNull("count", "count", reader)
                     }
                 }
                 1 -> {
                     embedded = this.embeddedAdapter.fromJson(reader)
                     if (embedded == null) {
-                        throw Util.m("embedded", "_embedded", reader)
+                        throw Util.unexpectedNull("embedded", "_embedded", reader)
                     }
                 }
                 2 -> {
                     links = this.linksAdapter.fromJson(reader)
                     if (links == null) {
-                        throw Util.m("links", "_links", reader)
+                        throw Util.unexpectedNull("links", "_links", reader)
                     }
                 }
             }
         }
 
-        reader.e()
+        reader.endObject()
 
         // Absent keys throw in the order count, _embedded, _links, so only the first one missing
         // is named.
         if (count == null) {
-            throw Util.g("count", "count", reader)
+            throw Util.missingProperty("count", "count", reader)
         } else if (embedded == null) {
-            throw Util.g("embedded", "_embedded", reader)
+            throw Util.missingProperty("embedded", "_embedded", reader)
         } else if (links == null) {
-            throw Util.g("links", "_links", reader)
+            throw Util.missingProperty("links", "_links", reader)
         }
 
         return ApiReviews(count, embedded, links)
@@ -74,18 +74,18 @@ class ApiReviewsJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReviews>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.l("count")
+        writer.beginObject()
+        writer.name("count")
         this.intAdapter.toJson(writer, value_.count)
 
         // _embedded and _links are written through their own adapters, taken from moshi.
-        writer.l("_embedded")
+        writer.name("_embedded")
         this.embeddedAdapter.toJson(writer, value_.embedded)
 
-        writer.l("_links")
+        writer.name("_links")
         this.linksAdapter.toJson(writer, value_.links)
 
-        writer.g()
+        writer.endObject()
     }
 
     /**

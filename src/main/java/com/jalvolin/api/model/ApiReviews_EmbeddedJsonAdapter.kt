@@ -1,11 +1,11 @@
 package com.jalvolin.api.model
 
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
-import ag.Types
-import bg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ApiReviews_EmbeddedJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReviews.Embedded>() {
 
@@ -14,33 +14,33 @@ class ApiReviews_EmbeddedJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReviews.Embe
     /**
      * The list itself is required; an empty array still passes, since nothing checks its size.
      */
-    private val listOfApiReviewAdapter: JsonAdapter<MutableList<ApiReview>> = moshi.adapter<MutableList<ApiReview>>(Types.f(List::class.java, ApiReview::class.java), emptySet(), "reviews")
+    private val listOfApiReviewAdapter: JsonAdapter<List<ApiReview>> = moshi.adapter<List<ApiReview>>(Types.newParameterizedType(List::class.java, ApiReview::class.java), emptySet(), "reviews")
 
     override fun fromJson(reader: JsonReader): ApiReviews.Embedded {
-        var reviews: MutableList<ApiReview>? = null
+        var reviews: List<ApiReview>? = null
 
-        reader.b()
+        reader.beginObject()
 
-        while (reader.h()) {
-            when (reader.a0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     reviews = this.listOfApiReviewAdapter.fromJson(reader)
                     if (reviews == null) {
-                        throw Util.m("reviews", "reviews", reader)
+                        throw Util.unexpectedNull("reviews", "reviews", reader)
                     }
                 }
             }
         }
 
-        reader.e()
+        reader.endObject()
 
         // A missing reviews key fails the whole page rather than giving an empty list.
         if (reviews == null) {
-            throw Util.g("reviews", "reviews", reader)
+            throw Util.missingProperty("reviews", "reviews", reader)
         }
 
         return ApiReviews.Embedded(reviews)
@@ -51,11 +51,11 @@ class ApiReviews_EmbeddedJsonAdapter(moshi: Moshi) : JsonAdapter<ApiReviews.Embe
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.l("reviews")
+        writer.beginObject()
+        writer.name("reviews")
         this.listOfApiReviewAdapter.toJson(writer, value_.reviews)
 
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jalvolin.api.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Two JSON keys differ from their properties: bookId maps to "bookid" and swiftReviews to

@@ -1,6 +1,6 @@
 package com.jalvolin.api.newrelic
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 // {
 //   "logs": [
@@ -32,7 +32,7 @@ import moshi.JsonClass
 //   }
 // }
 @JsonClass(generateAdapter = true)
-internal data class ApiNewRelicLogEntity(
+data class ApiNewRelicLogEntity(
     val logs: List<Log>,
     val common: Common,
 ) {

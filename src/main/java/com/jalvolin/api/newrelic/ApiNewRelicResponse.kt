@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Only requestId is read, and any other response field is skipped.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiNewRelicResponse(
+data class ApiNewRelicResponse(
     @Json(name = "requestId") val requestId: String,
 )

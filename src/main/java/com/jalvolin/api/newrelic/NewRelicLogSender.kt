@@ -4,8 +4,8 @@ import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.logging.NewRelicLogEntity
 import logging.LogSender
 import api.newrelic.NewRelicLogApi
-import result.FetchFailure
-import result.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 
 internal class NewRelicLogSender(
     private val client: NewRelicLogApi,

@@ -1,27 +1,25 @@
 package com.jalvolin.api.promo
 
-import Rh.y_2
 import java.lang.reflect.Constructor
-import oh.C_2
-import oh.K_2
-import oh.r_2
-import oh.u_2
-import oh.w_2
-import ph.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
-class ApiLoopingVideoPromo_ApiTargetJsonAdapter(moshi: K_2) :
-  r_2<ApiLoopingVideoPromo.ApiTarget>() {
+class ApiLoopingVideoPromo_ApiTargetJsonAdapter(moshi: Moshi) :
+  JsonAdapter<ApiLoopingVideoPromo.ApiTarget>() {
 
   /**
    * The index of each name here is the branch number matched in fromJson, so reordering these
    * names means renumbering the branches.
    */
-  private val options: u_2 = u_2.a("type", "link", "trackingId")
+  private val options: JsonReader.Options = JsonReader.Options.of("type", "link", "trackingId")
 
-  private val stringAdapter: r_2<String> = moshi.c(String::class.java, y_2.b, "type")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
 
-  private val nullableStringAdapter: r_2<String?> =
-    moshi.c(String::class.java, y_2.b, "trackingId")
+  private val nullableStringAdapter: JsonAdapter<String?> =
+    moshi.adapter(String::class.java, emptySet(), "trackingId")
 
   /**
    * Caches the reflective constructor lookup; a race between threads only repeats the lookup.
@@ -30,32 +28,32 @@ class ApiLoopingVideoPromo_ApiTargetJsonAdapter(moshi: K_2) :
 
   override fun toString(): String = "GeneratedJsonAdapter(${"ApiLoopingVideoPromo.ApiTarget"})"
 
-  override fun fromJson(reader: w_2): ApiLoopingVideoPromo.ApiTarget {
+  override fun fromJson(reader: JsonReader): ApiLoopingVideoPromo.ApiTarget {
     var type: String? = null
     var link: String? = null
     var trackingId: String? = null
     // All bits start set. Clearing bit 2 records that trackingId was present, e.g. -1 and
     // 0xFFFFFFFB gives 0xFFFFFFFB (-5).
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // If a name repeats, the last value read wins.
-      when (reader.T(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Index -1 is a name not in options; both the name and its value are consumed so the
           // loop can go on.
-          reader.i0()
-          reader.j0()
+          reader.skipName()
+          reader.skipValue()
         }
 
         0 -> {
           type =
-            stringAdapter.fromJson(reader) ?: throw f_2.m("type", "type", reader)
+            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
         }
 
         1 -> {
           link =
-            stringAdapter.fromJson(reader) ?: throw f_2.m("link", "link", reader)
+            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("link", "link", reader)
         }
 
         2 -> {
@@ -64,11 +62,11 @@ class ApiLoopingVideoPromo_ApiTargetJsonAdapter(moshi: K_2) :
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // trackingId was present, so the plain three-argument constructor can take it as read.
     if (mask0 == 0xFFFFFFFB.toInt()) {
-      return ApiLoopingVideoPromo.ApiTarget(type ?: throw f_2.g("type", "type", reader),
-        link ?: throw f_2.g("link", "link", reader), trackingId)
+      return ApiLoopingVideoPromo.ApiTarget(type ?: throw Util.missingProperty("type", "type", reader),
+        link ?: throw Util.missingProperty("link", "link", reader), trackingId)
     } else {
       // trackingId was absent. This uses the constructor Kotlin generates for default arguments,
       // whose set mask bits make it use the declared default.
@@ -77,28 +75,28 @@ class ApiLoopingVideoPromo_ApiTargetJsonAdapter(moshi: K_2) :
       val constructor = localConstructor
           ?: ApiLoopingVideoPromo.ApiTarget::class.java.getDeclaredConstructor(
             String::class.java, String::class.java, String::class.java, Integer.TYPE,
-            f_2.c).also {
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
           }
       return constructor.newInstance(
-        type ?: throw f_2.g("type", "type", reader),
-        link ?: throw f_2.g("link", "link", reader),
+        type ?: throw Util.missingProperty("type", "type", reader),
+        link ?: throw Util.missingProperty("link", "link", reader),
         trackingId, mask0, null)
     }
   }
 
-  override fun toJson(writer: C_2, value: ApiLoopingVideoPromo.ApiTarget?) {
+  override fun toJson(writer: JsonWriter, value: ApiLoopingVideoPromo.ApiTarget?) {
     if (value == null) {
       // All three keys are always written, and trackingId may be written as null.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.h("type")
+    writer.beginObject()
+    writer.name("type")
     stringAdapter.toJson(writer, value.type)
-    writer.h("link")
+    writer.name("link")
     stringAdapter.toJson(writer, value.link)
-    writer.h("trackingId")
+    writer.name("trackingId")
     nullableStringAdapter.toJson(writer, value.trackingId)
-    writer.f()
+    writer.endObject()
   }
 }

@@ -68,7 +68,7 @@ class ApiSeriesPromo_EmbeddedSeriesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiSe
     }
     writer.beginObject()
     writer.name("series")
-    nullableApiSeriesAdapter.toJson(writer, value.series)
+    nullableApiSeriesAdapter.toJson(writer, value.apiSeries)
     writer.endObject()
   }
 

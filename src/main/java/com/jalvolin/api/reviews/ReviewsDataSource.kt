@@ -9,8 +9,8 @@ import discovery.ReviewCategoriesRequest
 import discovery.ReviewsPageRequest
 import app.mappers.ResponseMapper
 import reviews.network.ReviewsApi
-import result.FetchFailure
-import result.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 
 /**
  * Each fetch resolves its request URL through `serializer` or calls `api` directly, then converts

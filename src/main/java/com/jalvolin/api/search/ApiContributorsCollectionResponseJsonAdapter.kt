@@ -8,7 +8,6 @@ import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
-import app.api3.ComposeUtils
 
 public class ApiContributorsCollectionResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<ApiContributorsCollectionResponse>() {
@@ -111,7 +110,8 @@ public class ApiContributorsCollectionResponseJsonAdapter(moshi: Moshi) :
     writer.name("_links")
     linksAdapter.toJson(writer, value_.links)
     writer.name("count")
-    ComposeUtils.writeIntJson(value_.count, intAdapter, writer, "filter")
+    intAdapter.toJson(writer, value_.count)
+    writer.name("filter")
     filterAdapter.toJson(writer, value_.filter)
     writer.name("sort")
     nullableSortAdapter.toJson(writer, value_.sort)

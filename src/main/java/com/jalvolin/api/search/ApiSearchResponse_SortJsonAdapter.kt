@@ -1,9 +1,9 @@
 package com.jalvolin.api.search
 
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Both fields are optional strings. A missing key and an explicit null both give null, and the two

@@ -1,14 +1,14 @@
 package com.jalvolin.api.search
 
-import ag.Json
-import ag.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.jalvolin.domainmodels.Link
 
 /**
  * All four properties are required, and the JSON key "appsearch" is read into searchLink.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiSearchSample(
+data class ApiSearchSample(
     @Json(name = "type") val type: String,
     @Json(name = "id") val id: String,
     @Json(name = "value") val value: String,

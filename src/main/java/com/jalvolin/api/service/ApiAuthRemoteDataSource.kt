@@ -1,7 +1,9 @@
 package com.jalvolin.api.service
 
+import com.jalvolin.domain.FetchFailure
+
 import androidx.compose.ui.node.mapHttpException
-import androidx.compose.ui.node.mapSuccess
+import com.jalvolin.domain.mapSuccess
 import androidx.compose.ui.node.toBookBeatDomainException
 import com.jalvolin.api.AuthApi
 import com.jalvolin.api.ForgotPasswordRequest
@@ -52,7 +54,7 @@ class ApiAuthRemoteDataSource(
             // This must stay a plain Call, since an adapted FetchResult call throws on execute.
             authApi.refreshToken(RefreshTokenRequest(refreshToken)).execute().toFetchResult(ApiTokenResponse::class.java)
         } catch (error: Throwable) {
-            FetchResult.Failure(error)
+            FetchFailure(error)
         }
         return handleTokenResult(result)
     }

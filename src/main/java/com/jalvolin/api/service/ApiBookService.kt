@@ -1,7 +1,7 @@
 package com.jalvolin.api.service
 
 import androidx.compose.ui.node.mapHttpException
-import androidx.compose.ui.node.mapSuccess
+import com.jalvolin.domain.mapSuccess
 import com.jalvolin.api.ApiBookApi
 import com.jalvolin.api.model.ApiBook
 import com.jalvolin.domain.FetchResult

@@ -1,7 +1,7 @@
 package com.jalvolin.api.service
 
 import androidx.compose.ui.node.mapHttpException
-import androidx.compose.ui.node.mapSuccess
+import com.jalvolin.domain.mapSuccess
 import androidx.compose.ui.node.toBookBeatDomainException
 import com.jalvolin.api.model.ApiAccount
 import com.jalvolin.api.signup.CreateAccountApi

@@ -1,6 +1,8 @@
 package com.jalvolin.api.service
 
-import androidx.compose.ui.node.mapSuccess
+import com.jalvolin.domain.FetchSuccess
+
+import com.jalvolin.domain.mapSuccess
 
 import com.jalvolin.api.NewRelicApi
 import com.jalvolin.api.model.ApiNewRelicLogEntity
@@ -49,6 +51,6 @@ class ApiNewRelicRemoteDataSource(
           )
         )
       )
-    ).mapSuccess { FetchResult.Success(Unit) }
+    ).mapSuccess { FetchSuccess(Unit) }
   }
 }

@@ -1,6 +1,6 @@
 package com.jalvolin.api.service
 
-import androidx.compose.ui.node.mapSuccess
+import com.jalvolin.domain.mapSuccess
 
 import com.jalvolin.api.SearchSuggestionsApi
 import com.jalvolin.domain.FetchResult

@@ -1,6 +1,6 @@
 package com.jalvolin.api.service
 
-import androidx.compose.ui.node.mapSuccess
+import com.jalvolin.domain.mapSuccess
 import com.jalvolin.api.UserApi
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.service.UserService

@@ -8,8 +8,8 @@ import com.jalvolin.domainmodels.Account
 import com.jalvolin.domainmodels.AccountGoogle
 import com.jalvolin.domainmodels.AuthTokens
 import com.squareup.moshi.Moshi
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import retrofit2.HttpException
 
 class CreateAccountRepository(

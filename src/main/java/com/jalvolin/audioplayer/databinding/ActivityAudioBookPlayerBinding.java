@@ -1,5 +1,10 @@
 package com.jalvolin.audioplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.jalvolin.android.R;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -10,4 +15,7 @@ public abstract class ActivityAudioBookPlayerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
   }
 
+  public static ActivityAudioBookPlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.activity_audio_book_player, root, attachToRoot);
+  }
 }

@@ -1,5 +1,6 @@
 package com.jalvolin.audioplayer.databinding;
 
+import com.jalvolin.audioplayer.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -47,6 +48,16 @@ public final class ActivityAudioBookPlayerBindingImpl extends ActivityAudioBookP
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,10 @@
 package com.jalvolin.audioplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.jalvolin.android.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,4 +30,8 @@ public abstract class DialogPlaybackSpeedBinding extends ViewDataBinding {
   }
 
   public abstract void setSpeedMultiplier(String speedMultiplier);
+
+  public static DialogPlaybackSpeedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_playback_speed, root, attachToRoot);
+  }
 }

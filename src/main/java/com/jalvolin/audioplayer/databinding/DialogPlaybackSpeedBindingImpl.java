@@ -1,5 +1,6 @@
 package com.jalvolin.audioplayer.databinding;
 
+import com.jalvolin.audioplayer.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -66,8 +67,24 @@ public final class DialogPlaybackSpeedBindingImpl extends DialogPlaybackSpeedBin
             // The bit is set before the rebind is requested so the pending pass sees it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged();
+        notifyPropertyChanged(BR.speedMultiplier);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.speedMultiplier == variableId) {
+            setSpeedMultiplier((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

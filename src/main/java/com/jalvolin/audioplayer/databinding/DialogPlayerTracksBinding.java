@@ -1,5 +1,10 @@
 package com.jalvolin.audioplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.jalvolin.android.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,5 +25,8 @@ public abstract class DialogPlayerTracksBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.playerTracksList = playerTracksList;
     this.trackDialogRootLayout = trackDialogRootLayout;
+  }
+  public static DialogPlayerTracksBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_player_tracks, root, attachToRoot);
   }
 }

@@ -1,5 +1,10 @@
 package com.jalvolin.audioplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.jalvolin.android.R;
+
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -47,4 +52,8 @@ public abstract class DialogSkipBackSliderBinding extends ViewDataBinding {
   }
 
   public abstract void setShowLoading(Boolean showLoading);
+
+  public static DialogSkipBackSliderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_skip_back_slider, root, attachToRoot);
+  }
 }

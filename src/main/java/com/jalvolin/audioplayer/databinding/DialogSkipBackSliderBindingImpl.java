@@ -1,5 +1,6 @@
 package com.jalvolin.audioplayer.databinding;
 
+import com.jalvolin.audioplayer.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.SeekBar;
@@ -81,8 +82,24 @@ public final class DialogSkipBackSliderBindingImpl extends DialogSkipBackSliderB
             // Bit 0x1 is showLoading; it stays set until executeBindings runs.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged();
+        notifyPropertyChanged(BR.showLoading);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.showLoading == variableId) {
+            setShowLoading((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.jalvolin.audioplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.jalvolin.android.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,4 +32,8 @@ public abstract class DialogSkipTimeBinding extends ViewDataBinding {
   public abstract void setSkipTime();
 
   public abstract void setSkipTimeLong(String skipTimeLong);
+
+  public static DialogSkipTimeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_skip_time, root, attachToRoot);
+  }
 }

@@ -1,5 +1,6 @@
 package com.jalvolin.audioplayer.databinding;
 
+import com.jalvolin.audioplayer.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -70,8 +71,24 @@ public final class DialogSkipTimeBindingImpl extends DialogSkipTimeBinding {
             // Marks only skipTimeLong dirty; the text is refreshed on the next executeBindings.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged();
+        notifyPropertyChanged(BR.skipTimeLong);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.skipTimeLong == variableId) {
+            setSkipTimeLong((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

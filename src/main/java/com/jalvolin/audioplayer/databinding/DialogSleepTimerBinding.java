@@ -1,5 +1,10 @@
 package com.jalvolin.audioplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.jalvolin.android.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,4 +38,8 @@ public abstract class DialogSleepTimerBinding extends ViewDataBinding {
   }
 
   public abstract void setSleepTimeRemaining(String sleepTimeRemaining);
+
+  public static DialogSleepTimerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_sleep_timer, root, attachToRoot);
+  }
 }

@@ -1,5 +1,6 @@
 package com.jalvolin.audioplayer.databinding;
 
+import com.jalvolin.audioplayer.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -73,8 +74,24 @@ public final class DialogSleepTimerBindingImpl extends DialogSleepTimerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged();
+        notifyPropertyChanged(BR.sleepTimeRemaining);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.sleepTimeRemaining == variableId) {
+            setSleepTimeRemaining((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.jalvolin.audioplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.jalvolin.android.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -229,4 +234,8 @@ public abstract class FullScreenPlayerFragmentBinding extends ViewDataBinding {
   public abstract void setShowTracks(@Nullable Boolean showTracks);
 
   public abstract void setSleepTimerText(@Nullable String sleepTimerText);
+
+  public static FullScreenPlayerFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.full_screen_player_fragment, root, attachToRoot);
+  }
 }

@@ -1,5 +1,10 @@
 package com.jalvolin.audioplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.jalvolin.android.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -79,4 +84,8 @@ public abstract class MiniPlayerFragmentBinding extends ViewDataBinding {
   public abstract void setShowLoading(@Nullable Boolean showLoading);
 
   public abstract void setShowMiniPlayer(@Nullable Boolean showMiniPlayer);
+
+  public static MiniPlayerFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.mini_player_fragment, root, attachToRoot);
+  }
 }

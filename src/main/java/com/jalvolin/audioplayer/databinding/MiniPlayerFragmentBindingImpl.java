@@ -1,5 +1,6 @@
 package com.jalvolin.audioplayer.databinding;
 
+import com.jalvolin.audioplayer.BR;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -90,7 +91,7 @@ public final class MiniPlayerFragmentBindingImpl extends MiniPlayerFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged();
+        notifyPropertyChanged(BR.currentRemainingTime);
         super.requestRebind();
     }
     public final void setCurrentTitle(@Nullable String CurrentTitle) {
@@ -98,7 +99,7 @@ public final class MiniPlayerFragmentBindingImpl extends MiniPlayerFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged();
+        notifyPropertyChanged(BR.currentTitle);
         super.requestRebind();
     }
     public final void setIsPlayPauseEnabled(@Nullable Boolean IsPlayPauseEnabled) {
@@ -106,7 +107,7 @@ public final class MiniPlayerFragmentBindingImpl extends MiniPlayerFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged();
+        notifyPropertyChanged(BR.isPlayPauseEnabled);
         super.requestRebind();
     }
     public final void setIsPlaying(@Nullable Boolean IsPlaying) {
@@ -114,7 +115,7 @@ public final class MiniPlayerFragmentBindingImpl extends MiniPlayerFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged();
+        notifyPropertyChanged(BR.isPlaying);
         super.requestRebind();
     }
     public final void setShowLoading(@Nullable Boolean ShowLoading) {
@@ -122,7 +123,7 @@ public final class MiniPlayerFragmentBindingImpl extends MiniPlayerFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged();
+        notifyPropertyChanged(BR.showLoading);
         super.requestRebind();
     }
     public final void setShowMiniPlayer(@Nullable Boolean ShowMiniPlayer) {
@@ -130,8 +131,34 @@ public final class MiniPlayerFragmentBindingImpl extends MiniPlayerFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged();
+        notifyPropertyChanged(BR.showMiniPlayer);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.currentRemainingTime == variableId) {
+            setCurrentRemainingTime((String) variable);
+        } else if (BR.currentTitle == variableId) {
+            setCurrentTitle((String) variable);
+        } else if (BR.isPlayPauseEnabled == variableId) {
+            setIsPlayPauseEnabled((Boolean) variable);
+        } else if (BR.isPlaying == variableId) {
+            setIsPlaying((Boolean) variable);
+        } else if (BR.showLoading == variableId) {
+            setShowLoading((Boolean) variable);
+        } else if (BR.showMiniPlayer == variableId) {
+            setShowMiniPlayer((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -10,9 +10,8 @@ class ContextDeviceIdStorage(
 ) : DeviceIdStorage {
 
     /**
-     * Returns whatever DeviceIdHelper yields for this context, null included.
+     * Returns whatever DeviceIdHelper yields for this context.
      */
-    override fun getUniqueDeviceId(): String? {
-        return DeviceIdHelper.getUniqueDeviceId(context)
-    }
+    override val uniqueDeviceId: String
+        get() = DeviceIdHelper.getUniqueDeviceId(context)
 }

@@ -100,7 +100,7 @@ abstract class BaseBottomSheetDialogFragment : AppCompatDialogFragment() {
     public var dismissCallback: (() -> Unit)? = null
     public var closeCallback: () -> Unit = {}
 
-    public var backCallback: () -> Unit = {}
+    public var backCallback: () -> Boolean = { false }
 
     /**
      * The default sends dismiss requests through onCloseRequested, so a set dismissCallback also

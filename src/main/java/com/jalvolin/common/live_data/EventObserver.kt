@@ -6,11 +6,10 @@ class EventObserver<T>(
     private val onEventUnhandledContent: (T) -> Unit,
 ) : Observer<Event<T>> {
     /**
-     * Null events and events that were already handled are dropped, so the callback runs at most
-     * once per event.
+     * Events that were already handled are dropped, so the callback runs at most once per event.
      */
-    override fun onChanged(value: Event<T>?) {
-        value?.getContentIfNotHandled()?.let { unhandledContent ->
+    override fun onChanged(value: Event<T>) {
+        value.getContentIfNotHandled()?.let { unhandledContent ->
             onEventUnhandledContent(unhandledContent)
         }
     }

@@ -3,7 +3,7 @@ package com.jalvolin.compose_ui.theme
 import androidx.compose.material.Typography
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
-import androidx.compose.ui.text.font.FontListFontFamily
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
@@ -13,14 +13,14 @@ import com.jalvolin.android.R
  * A Font given no weight counts as FontWeight.Normal, so this family has only Normal and Bold. Any
  * other weight is matched from these two.
  */
-val HafferFont = FontListFontFamily(
+val HafferFont = FontFamily(
     listOf(
         Font(R.font.haffer_regular),
         Font(R.font.haffer_bold, FontWeight.Bold),
     )
 )
 
-val TeodorFont = FontListFontFamily(
+val TeodorFont = FontFamily(
     listOf(
         Font(R.font.teodor_regular),
         Font(R.font.teodor_bold, FontWeight.Bold),

@@ -1,5 +1,6 @@
 package com.jalvolin.domainmodels.audioplayer
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerSkipTime.Direction
@@ -35,8 +36,8 @@ data class AudioPlayerSkipTimeOptions(
     class Creator : Parcelable.Creator<AudioPlayerSkipTimeOptions> {
         override fun createFromParcel(parcel: Parcel): AudioPlayerSkipTimeOptions {
             return AudioPlayerSkipTimeOptions(
-                forward = AudioPlayerSkipTime.CREATOR.createFromParcel(parcel),
-                backward = AudioPlayerSkipTime.CREATOR.createFromParcel(parcel),
+                forward = parcelableCreator<AudioPlayerSkipTime>().createFromParcel(parcel),
+                backward = parcelableCreator<AudioPlayerSkipTime>().createFromParcel(parcel),
                 isLinked = parcel.readInt() != 0,
             )
         }

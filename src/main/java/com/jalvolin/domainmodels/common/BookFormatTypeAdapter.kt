@@ -1,10 +1,10 @@
 package com.jalvolin.domainmodels.common
 
-import ag.FinishedBookEntry
+import com.squareup.moshi.FromJson
 import com.jalvolin.domainmodels.Book
 import com.squareup.moshi.JsonDataException
 import java.util.Locale
-import vh.Logger2
+import timber.log.Timber
 
 class BookFormatTypeAdapter {
 
@@ -14,14 +14,14 @@ class BookFormatTypeAdapter {
      * So it's safe to ignore it, if we encounter something that we haven't seen
      *
      */
-    @FinishedBookEntry
+    @FromJson
     fun fromJson(format: String): Book.Edition.Format? = when (format.lowercase(Locale.getDefault())) {
         "audiobook" -> Book.Edition.Format.AudioBook
         "ebook" -> Book.Edition.Format.Ebook
         else -> {
             // The exception is only logged, never thrown, so callers must handle a null format.
             val exception = JsonDataException("Format could not be parsed: [$format]")
-            Logger2.e(exception, "Wrong format: $format")
+            Timber.e(exception, "Wrong format: $format")
             null
         }
     }

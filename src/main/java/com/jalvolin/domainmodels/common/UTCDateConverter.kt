@@ -1,7 +1,7 @@
 package com.jalvolin.domainmodels.common
 
-import ag.FinishedBookEntry
-import ag.IndexedCollector
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -9,9 +9,9 @@ class UTCDateConverter {
     /**
      * Parses an ISO string, but the result carries the device's default zone, not UTC.
      */
-    @FinishedBookEntry
+    @FromJson
     fun fromJson(utcDate: String): DateTime = DateTime(utcDate, DateTimeZone.getDefault())
 
-    @IndexedCollector
+    @ToJson
     fun toJson(utcDate: DateTime): String = utcDate.toString()
 }

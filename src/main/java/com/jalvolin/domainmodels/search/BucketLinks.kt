@@ -1,5 +1,6 @@
 package com.jalvolin.domainmodels.search
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.jalvolin.domainmodels.Link
@@ -13,8 +14,8 @@ data class BucketLinks(
    * optional contributorLink, mirroring writeToParcel.
    */
   constructor(parcel: Parcel) : this(
-    Link.CREATOR.createFromParcel(parcel),
-    if (parcel.readInt() == 0) null else Link.CREATOR.createFromParcel(parcel),
+    parcelableCreator<Link>().createFromParcel(parcel),
+    if (parcel.readInt() == 0) null else parcelableCreator<Link>().createFromParcel(parcel),
   )
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -13,7 +13,7 @@ import com.jalvolin.domainmodels.dynamiccontent.DynamicBannerElement
 import connectivity.NetworkChangeDetector
 import content.BookPaging
 import content.BookPagingSource
-import content.DynamicContentRepository
+import com.jalvolin.dynamiccontent.repository.DynamicContentRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

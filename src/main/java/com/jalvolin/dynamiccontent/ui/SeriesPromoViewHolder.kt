@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.Observer
 import com.jalvolin.android.R
 import com.jalvolin.dynamiccontent.api.model.DynamicContent
-import com.jalvolin.dynamiccontent.bindAuthorString
+import com.jalvolin.extensions.bindAuthorString
 import com.jalvolin.dynamiccontent.databinding.DcSeriesPromoBinding
 import com.jalvolin.dynamiccontent.getSelfLinkHref
 import com.jalvolin.dynamiccontent.loadSeriesCoverImage

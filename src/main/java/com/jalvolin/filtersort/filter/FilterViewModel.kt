@@ -1,6 +1,6 @@
 package com.jalvolin.filtersort.filter
 
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel

@@ -1,5 +1,6 @@
 package com.jalvolin.firebase.config
 
+import com.jalvolin.firebase.R
 import com.jalvolin.firebase.await
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
@@ -28,7 +29,7 @@ internal suspend fun initRemoteConfig(
   try {
     // Defaults are set before fetching so getters return the XML values if fetch or activate
     // fails.
-    remoteConfig!!.setDefaultsAsync(com.jalvolin.firebase.R.xml.remote_config_defaults).await()
+    remoteConfig!!.setDefaultsAsync(R.xml.remote_config_defaults).await()
     Timber.d("Remote config setDefaultsAsync success.")
   } catch (e: Exception) {
     Timber.w(e, "Remote config setDefaultsAsync failed")

@@ -12,9 +12,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import searchstate.FilterAnalytics
-import theme.AppTheme
+import app.theme.AppTheme
 import tracking.TrackedEvent
-import tracking.Tracker
+import com.jalvolin.tracking.Tracker
 
 @AndroidEntryPoint
 class AggregationsFiltersBottomSheetFragment : Hilt_AggregationsFiltersBottomSheetFragment() {

@@ -1,5 +1,10 @@
 package com.jalvolin.search.aggregations;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import filterentry.FragmentComponent;
 
 import app.di2.ActivityComponent;
@@ -12,13 +17,7 @@ import android.view.LayoutInflater;
 
 import com.jalvolin.filtersort.filter.BaseFiltersBottomSheetFragment;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
-
 import app.cynelia.DummyMediaDrm;
-
-import managers.ComponentManager;
-import managers.ComponentContextWrapper;
 
 import app.analytics.BookListCallbacks;
 
@@ -29,7 +28,7 @@ import app.analytics.BookListCallbacks;
 public abstract class Hilt_SearchFiltersBottomSheetFragment extends BaseFiltersBottomSheetFragment {
     public boolean hasComponentContext;
     public boolean injected4 = false;
-    public ComponentContextWrapper componentContext4;
+    public ContextWrapper componentContext4;
 
     @Override
     public final void inject() {
@@ -70,26 +69,26 @@ public abstract class Hilt_SearchFiltersBottomSheetFragment extends BaseFiltersB
     public final void initComponentContext() {
         // Created once, from whatever super.getContext() returns at the first call.
         if (this.componentContext4 == null) {
-            this.componentContext4 = new ComponentContextWrapper(super.getContext(), this);
-            this.hasComponentContext = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            this.componentContext4 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The cloned inflater carries a ComponentContextWrapper, so inflated views see the wrapped
+        // The cloned inflater carries a ContextWrapper, so inflated views see the wrapped
         // context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContext = this.componentContext4;
+        ContextWrapper componentContext = this.componentContext4;
         // Checked before initComponentContext, so it compares the new activity with the wrapper
         // from a previous attach.
-        AppUtils.checkState(componentContext == null || ComponentManager.unwrapContext(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.unwrapContext(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

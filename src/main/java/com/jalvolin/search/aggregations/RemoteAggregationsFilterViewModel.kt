@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import market.MarketStorage
 import market.marketEntries
 import org.joda.time.DateTime
-import search.SearchRepository
+import com.jalvolin.search.repository.SearchRepository
 import timber.log.Timber
 
 /**

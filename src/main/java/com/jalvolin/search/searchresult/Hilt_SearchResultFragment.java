@@ -1,5 +1,12 @@
 package com.jalvolin.search.searchresult;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
 import app.books.sorting.MarketStorage;
 
 import app.di2.ActivityComponent;
@@ -17,17 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import booklist.BookDetailsNavigator;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
-
-import app.common.PlayerComposeKt;
-
 import app.callbacks.empty.NoOpCallback;
-
-import managers.ComponentManager;
-import managers.ComponentContextWrapper;
-
-import components.GeneratedComponentManager;
 
 import app.analytics.BookListCallbacks;
 
@@ -35,9 +32,9 @@ import app.analytics.BookListCallbacks;
  * Base for SearchResultFragment. It wraps the host context, creates the component manager lazily
  * and injects the subclass fields once.
  */
-public abstract class Hilt_SearchResultFragment extends Fragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
-    public volatile ComponentManager cachedComponentManager;
+public abstract class Hilt_SearchResultFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager cachedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean hasComponentContext;
@@ -70,41 +67,41 @@ public abstract class Hilt_SearchResultFragment extends Fragment implements Gene
     public final void initComponentContext() {
         // Built once, so the first super.getContext() value is the one kept.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.hasComponentContext = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the wrapper so inflated views get the wrapped context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContext = this.componentContext;
+        ContextWrapper componentContext = this.componentContext;
         // A repeated attach must use the same activity as the wrapper built on the first one.
-        AppUtils.checkState(componentContext == null || ComponentManager.unwrapContext(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.unwrapContext(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectFragment();
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on componentLock. The volatile field keeps a second thread from
         // seeing a partly built manager.
         if (this.cachedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.cachedComponentManager == null) {
-                    this.cachedComponentManager = new ComponentManager(this);
+                    this.cachedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }

@@ -15,7 +15,7 @@ import resultflow.ResultsCombiner
 import resultflow.SelectionCombiner
 import scopes.ViewModelScopes
 import searchdata.IntTriple
-import searchdata.SearchRepository
+import com.jalvolin.search.repository.SearchRepository
 
 class SearchResultViewModel(val repository: SearchRepository) : ViewModel() {
 

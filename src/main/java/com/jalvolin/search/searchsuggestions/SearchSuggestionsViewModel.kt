@@ -9,13 +9,13 @@ import flows.TransformedFlow
 import flowutil.FlowUtils
 import java.util.Locale
 import repositories.MappedFlow
-import repositories.UserRepository
+import com.jalvolin.domain.repository.UserRepository
 import scopes.ViewModelScopes
 import searchdata.SearchSource
 import suggestionflow.SuggestionsInitial
 import suggestionflow.SuggestionsTransform
 import suggestions.SuggestionsRepository
-import userdata.DefaultUserRepository
+import com.jalvolin.android.domain.user.DefaultUserRepository
 
 class SearchSuggestionsViewModel(
     val searchRepository: SearchSource,

@@ -4,18 +4,18 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "user_bookmarks"
+    tableName = "user_bookmark"
 )
 /**
  * Keyed by uuid; several rows may share one isbn.
  */
 data class UserBookmarkEntity(
   @PrimaryKey
-  val uuid: String,
-  val isbn: String,
-  val progress: Double,
-  val timestamp: String,
-  val comment: String?,
-  val audioBookPosition: Long?,
-  val ebookPosition: String?,
+  @JvmField val uuid: String,
+  @JvmField val isbn: String,
+  @JvmField val progress: Double,
+  @JvmField val timestamp: String,
+  @JvmField val comment: String?,
+  @JvmField val audioBookPosition: Long?,
+  @JvmField val ebookPosition: String?,
 )

@@ -29,7 +29,7 @@ public final class UserBookmarkEntityInsertionAdapter extends EntityInsertionAda
         } else {
             supportSQLiteStatement.bindString(2, isbn);
         }
-        supportSQLiteStatement.bindDouble(userBookmarkEntity.progress, 3);
+        supportSQLiteStatement.bindDouble(3, userBookmarkEntity.progress);
         String timestamp = userBookmarkEntity.timestamp;
         if (timestamp == null) {
             supportSQLiteStatement.bindNull(4);

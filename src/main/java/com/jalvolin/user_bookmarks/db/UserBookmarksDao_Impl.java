@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room-backed implementation of UserBookmarksDao. Reads map user_bookmark rows to
@@ -44,10 +44,10 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
     }
 
     @Override
-    public SafeFlow userBookmarks(String isbn) {
+    public Flow userBookmarks(String isbn) {
         // This query object is acquired once and reused on every re-run of the flow. It is
         // released only from finalize below, so call() must not release it.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM user_bookmark WHERE isbn = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user_bookmark WHERE isbn = ?", 1);
         // A null isbn binds SQL NULL, and "isbn = NULL" never matches, so the flow then emits only
         // empty lists.
         if (isbn == null) {
@@ -57,7 +57,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
         }
         // The flow runs call() again whenever user_bookmark is invalidated, so every write through
         // this DAO yields a fresh list.
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"user_bookmark"}, new Callable<List<UserBookmarkEntity>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"user_bookmark"}, new Callable<List<UserBookmarkEntity>>() {
             @Override
             public void finalize() {
                 acquire.release();
@@ -104,7 +104,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
 
     @Override
     public Object deleteUserBookmark(final String uuid, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
 
             @Override
             public Unit call() throws Exception {
@@ -124,7 +124,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.internalEndTransaction();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteUserBookmark.release(acquire);
                 }
             }
@@ -133,7 +133,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
 
     @Override
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
 
             @Override
             public Unit call() throws Exception {
@@ -144,7 +144,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.internalEndTransaction();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteAll.release(acquire);
                 }
             }
@@ -153,7 +153,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
 
     @Override
     public Object deleteUserBookmarksByIsbn(final String isbn, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
 
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
@@ -170,7 +170,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.internalEndTransaction();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteUserBookmarksByIsbn.release(acquire);
                 }
             }
@@ -183,14 +183,14 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
 
             @Override
             public Object invoke(Continuation<? super Unit> continuation2) {
-                return UserBookmarksDao.replaceUserBookmarks$suspendImpl(UserBookmarksDao_Impl.this, isbn, userBookmarks, continuation2);
+                return UserBookmarksDao_Impl.super.replaceUserBookmarks(isbn, userBookmarks, continuation2);
             }
         }, continuation);
     }
 
     @Override
     public UserBookmarkEntity find(String uuid) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM user_bookmark WHERE uuid = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user_bookmark WHERE uuid = ?", 1);
         acquire.bindString(1, uuid);
         this.__db.assertNotSuspendingTransaction();
         UserBookmarkEntity userBookmarkEntity = null;
@@ -227,7 +227,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
 
     @Override
     public Object insertUserBookmark(final UserBookmarkEntity userBookmarkEntity, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
 
             @Override
             public Unit call() throws Exception {
@@ -237,7 +237,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.internalEndTransaction();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -245,7 +245,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
 
     @Override
     public Object insertUserBookmarks(final List<UserBookmarkEntity> userBookmarks, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, (Callable) new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, (Callable) new Callable<Unit>() {
 
             @Override
             public Unit call() throws Exception {
@@ -255,7 +255,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.internalEndTransaction();
+                    __db.endTransaction();
                 }
             }
         }, continuation);

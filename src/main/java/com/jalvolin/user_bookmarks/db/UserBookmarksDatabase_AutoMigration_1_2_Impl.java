@@ -1,7 +1,7 @@
 package com.jalvolin.user_bookmarks.db;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Moves schema version 1 to 2 by rebuilding user_bookmark, because SQLite cannot change an
@@ -16,7 +16,7 @@ public final class UserBookmarksDatabase_AutoMigration_1_2_Impl extends Migratio
     }
 
     @Override
-    public void migrate(FrameworkSQLiteDatabase database) {
+    public void migrate(SupportSQLiteDatabase database) {
         database.execSQL("CREATE TABLE IF NOT EXISTS `_new_user_bookmark` (`uuid` TEXT NOT NULL, `isbn` TEXT NOT NULL, `progress` REAL NOT NULL, `timestamp` TEXT NOT NULL, `comment` TEXT, `audiobookposition` INTEGER, `ebookposition` TEXT, PRIMARY KEY(`uuid`))");
         // Only the listed columns are copied; any other version-1 column is lost with the old
         // table. A row with NULL uuid, isbn, progress or timestamp makes this insert fail.

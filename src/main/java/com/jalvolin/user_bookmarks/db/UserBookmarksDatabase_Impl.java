@@ -11,7 +11,7 @@ import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public final class UserBookmarksDatabase_Impl extends UserBookmarksDatabase {
     // below let RoomOpenHelper tell whether the stored schema differs from this code.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
-      public final void createAllTables(@NonNull final FrameworkSQLiteDatabase db) {
+      public final void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `user_bookmark` (`uuid` TEXT NOT NULL, `isbn` TEXT NOT NULL, `progress` REAL NOT NULL, `timestamp` TEXT NOT NULL, `comment` TEXT, `audiobookposition` INTEGER, `ebookposition` TEXT, PRIMARY KEY(`uuid`))");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_user_bookmark_progress` ON `user_bookmark` (`progress`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -42,7 +42,7 @@ public final class UserBookmarksDatabase_Impl extends UserBookmarksDatabase {
       }
 
       @Override
-      public final void dropAllTables(@NonNull final FrameworkSQLiteDatabase db) {
+      public final void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
         // Only `user_bookmark` is dropped and room_master_table is kept. Registered callbacks hear
         // about the destructive migration only after the drop.
         db.execSQL("DROP TABLE IF EXISTS `user_bookmark`");
@@ -54,11 +54,11 @@ public final class UserBookmarksDatabase_Impl extends UserBookmarksDatabase {
       }
 
       @Override
-      public final void onCreate() {
+      public final void onCreate(@NonNull final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public final void onOpen(@NonNull final FrameworkSQLiteDatabase db) {
+      public final void onOpen(@NonNull final SupportSQLiteDatabase db) {
         // The database is stored before the invalidation tracker is initialised and before any
         // callback sees the open connection.
         mDatabase = db;
@@ -71,29 +71,29 @@ public final class UserBookmarksDatabase_Impl extends UserBookmarksDatabase {
       }
 
       @Override
-      public final void onPreMigrate(@NonNull final FrameworkSQLiteDatabase db) {
+      public final void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public final void onPostMigrate() {
+      public final void onPostMigrate(@NonNull final SupportSQLiteDatabase db) {
       }
 
       @Override
       @NonNull
       public final RoomOpenHelper.ValidationResult onValidateSchema(
-          @NonNull final FrameworkSQLiteDatabase db) {
+          @NonNull final SupportSQLiteDatabase db) {
         // These expected columns must equal what TableInfo.read finds, including type and
         // nullability. Only uuid carries primary-key position 1. A mismatch, such as comment
         // becoming NOT NULL, fails validation and reports both expected and found layouts.
         final HashMap<String, TableInfo.Column> _columnsUserBookmark = new HashMap<String, TableInfo.Column>(7);
-        _columnsUserBookmark.put("uuid", new TableInfo.Column(1, 1, "uuid", "TEXT", null, true));
-        _columnsUserBookmark.put("isbn", new TableInfo.Column(0, 1, "isbn", "TEXT", null, true));
-        _columnsUserBookmark.put("progress", new TableInfo.Column(0, 1, "progress", "REAL", null, true));
-        _columnsUserBookmark.put("timestamp", new TableInfo.Column(0, 1, "timestamp", "TEXT", null, true));
-        _columnsUserBookmark.put("comment", new TableInfo.Column(0, 1, "comment", "TEXT", null, false));
-        _columnsUserBookmark.put("audiobookposition", new TableInfo.Column(0, 1, "audiobookposition", "INTEGER", null, false));
-        _columnsUserBookmark.put("ebookposition", new TableInfo.Column(0, 1, "ebookposition", "TEXT", null, false));
+        _columnsUserBookmark.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 1, null, 1));
+        _columnsUserBookmark.put("isbn", new TableInfo.Column("isbn", "TEXT", true, 0, null, 1));
+        _columnsUserBookmark.put("progress", new TableInfo.Column("progress", "REAL", true, 0, null, 1));
+        _columnsUserBookmark.put("timestamp", new TableInfo.Column("timestamp", "TEXT", true, 0, null, 1));
+        _columnsUserBookmark.put("comment", new TableInfo.Column("comment", "TEXT", false, 0, null, 1));
+        _columnsUserBookmark.put("audiobookposition", new TableInfo.Column("audiobookposition", "INTEGER", false, 0, null, 1));
+        _columnsUserBookmark.put("ebookposition", new TableInfo.Column("ebookposition", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysUserBookmark = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesUserBookmark = new HashSet<TableInfo.Index>(1);
         // The name, column and ASC order must match the CREATE INDEX statement above, or
@@ -114,9 +114,14 @@ public final class UserBookmarksDatabase_Impl extends UserBookmarksDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.performClear(false, "user_bookmark");
   }
 
   @Override
@@ -146,7 +151,8 @@ public final class UserBookmarksDatabase_Impl extends UserBookmarksDatabase {
 
   @Override
   @NonNull
-  public final List getAutoMigrations() {
+  public final List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // The step from version 1 to 2 runs automatically. It needs no AutoMigrationSpec, which is why
     // the required-spec set above is empty.
     return Arrays.asList(new Migration[]{new UserBookmarksDatabase_AutoMigration_1_2_Impl()});

@@ -4,36 +4,36 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * Moshi's generated adapter rejects a missing or null "id" or "contenttypetags", since those
- * properties are non-null with no default, and fails the whole book. Every other field becomes
- * null when absent.
+ * Moshi's generated adapter rejects a missing or null "id", the only property with no default,
+ * and fails the whole book. A missing "contenttypetags" becomes an empty list and every other
+ * field becomes null when absent.
  */
 @JsonClass(generateAdapter = true)
 data class BookDto(
     @Json(name = "id") val id: Int,
-    @Json(name = "title") val title: String?,
-    @Json(name = "author") val author: String?,
-    @Json(name = "shareurl") val shareUrl: String?,
-    @Json(name = "summary") val summary: String?,
-    @Json(name = "grade") val grade: Float?,
-    @Json(name = "cover") val cover: String?,
-    @Json(name = "narrator") val narrator: String?,
-    @Json(name = "translator") val translator: String?,
-    @Json(name = "language") val language: String?,
-    @Json(name = "published") val published: String?,
-    @Json(name = "ebooklength") val ebookLength: Int?,
-    @Json(name = "audiobooklength") val audiobookLength: Int?,
-    @Json(name = "genres") val genres: List<Genre>?,
-    @Json(name = "editions") val editions: List<Edition>?,
-    @Json(name = "upcomingeditions") val upcomingEditions: List<Edition>?,
-    @Json(name = "markets") val markets: List<String>?,
-    @Json(name = "series") val series: Series?,
-    @Json(name = "contenttypetags") val contentTypeTags: List<String>,
-    @Json(name = "relatedreadingsurl") val relatedReadingsUrl: String?,
-    @Json(name = "authorurl") val authorUrl: String?,
-    @Json(name = "narratorurl") val narratorUrl: String?,
-    @Json(name = "translatorurl") val translatorUrl: String?,
-    @Json(name = "type") val type: String?,
+    @Json(name = "title") val title: String? = null,
+    @Json(name = "author") val author: String? = null,
+    @Json(name = "shareurl") val shareUrl: String? = null,
+    @Json(name = "summary") val summary: String? = null,
+    @Json(name = "grade") val grade: Float? = null,
+    @Json(name = "cover") val cover: String? = null,
+    @Json(name = "narrator") val narrator: String? = null,
+    @Json(name = "translator") val translator: String? = null,
+    @Json(name = "language") val language: String? = null,
+    @Json(name = "published") val published: String? = null,
+    @Json(name = "ebooklength") val ebookLength: Int? = null,
+    @Json(name = "audiobooklength") val audiobookLength: Int? = null,
+    @Json(name = "genres") val genres: List<Genre>? = null,
+    @Json(name = "editions") val editions: List<Edition>? = null,
+    @Json(name = "upcomingeditions") val upcomingEditions: List<Edition>? = null,
+    @Json(name = "markets") val markets: List<String>? = null,
+    @Json(name = "series") val series: Series? = null,
+    @Json(name = "contenttypetags") val contentTypeTags: List<String> = emptyList(),
+    @Json(name = "relatedreadingsurl") val relatedReadingsUrl: String? = null,
+    @Json(name = "authorurl") val authorUrl: String? = null,
+    @Json(name = "narratorurl") val narratorUrl: String? = null,
+    @Json(name = "translatorurl") val translatorUrl: String? = null,
+    @Json(name = "type") val type: String? = null,
 ) {
 
     /**
@@ -91,16 +91,16 @@ data class BookDto(
     )
 
     /**
-     * Only "id" is required; all name parts may be null.
+     * Only "id" is required; all name parts may be null and are null when absent.
      */
     @JsonClass(generateAdapter = true)
     data class Contributor(
         @Json(name = "id") val id: Int,
-        @Json(name = "firstname") val firstName: String?,
-        @Json(name = "lastname") val lastName: String?,
-        @Json(name = "displayname") val displayName: String?,
-        @Json(name = "role") val role: String?,
-        @Json(name = "description") val description: String?,
-        @Json(name = "booksurl") val booksUrl: String?
+        @Json(name = "firstname") val firstName: String? = null,
+        @Json(name = "lastname") val lastName: String? = null,
+        @Json(name = "displayname") val displayName: String? = null,
+        @Json(name = "role") val role: String? = null,
+        @Json(name = "description") val description: String? = null,
+        @Json(name = "booksurl") val booksUrl: String? = null
     )
 }

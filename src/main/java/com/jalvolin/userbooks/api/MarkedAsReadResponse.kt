@@ -8,18 +8,18 @@ import com.squareup.moshi.JsonClass
  * instead of falling back to a default.
  */
 @JsonClass(generateAdapter = true)
-internal data class MarkedAsReadResponse(
+data class MarkedAsReadResponse(
     @Json(name = "count") val count: Int,
     @Json(name = "_links") val links: Links,
     @Json(name = "_embedded") val embedded: Embedded,
 ) {
     @JsonClass(generateAdapter = true)
-    internal data class Embedded(
+    data class Embedded(
         @Json(name = "readBooks") val readBooks: List<ApiReadBook>,
     )
 
     @JsonClass(generateAdapter = true)
-    internal data class ApiReadBook(
+    data class ApiReadBook(
         @Json(name = "bookId") val bookId: Int,
     )
 }

@@ -4,14 +4,14 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class MyNarrationRatingsResponse(
+data class MyNarrationRatingsResponse(
     @Json(name = "count") val count: Int,
     @Json(name = "_links") val links: Links,
     @Json(name = "_embedded") val embedded: Embedded,
 ) {
 
     @JsonClass(generateAdapter = true)
-    internal data class Embedded(
+    data class Embedded(
         @Json(name = "ratings") val ratings: List<ApiNarrationRating>,
     )
 
@@ -19,7 +19,7 @@ internal data class MyNarrationRatingsResponse(
      * Both bookId and rating are required ints. Nothing shown here limits the range of rating.
      */
     @JsonClass(generateAdapter = true)
-    internal data class ApiNarrationRating(
+    data class ApiNarrationRating(
         @Json(name = "bookId") val bookId: Int,
         @Json(name = "rating") val rating: Int,
     )

@@ -2,8 +2,8 @@ package com.jalvolin.userbooks.db
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.jalvolin.domainmodels.Book
 import org.joda.time.DateTime
 import java.util.concurrent.Callable
@@ -17,18 +17,18 @@ internal class BookmarkByIdQuery(
     private val statement: RoomSQLiteQuery,
 ) : Callable<Bookmark?> {
     public override fun call(): Bookmark? {
-        val _cursor: Cursor = DBUtil.query(impl.__db, statement, false, null)
+        val _cursor: Cursor = query(impl.__db, statement, false, null)
         try {
-            val _cursorIndexOfBookId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id")
+            val _cursorIndexOfBookId: Int = getColumnIndexOrThrow(_cursor, "book_id")
             val _cursorIndexOfLatestUpdate: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "latest_update")
+                getColumnIndexOrThrow(_cursor, "latest_update")
             val _cursorIndexOfLatestFormat: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "latest_format")
+                getColumnIndexOrThrow(_cursor, "latest_format")
             val _cursorIndexOfEbookPosition: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "ebook_position")
+                getColumnIndexOrThrow(_cursor, "ebook_position")
             val _cursorIndexOfAudioBookPosition: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "audiobook_position")
-            val _cursorIndexOfProgress: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "progress")
+                getColumnIndexOrThrow(_cursor, "audiobook_position")
+            val _cursorIndexOfProgress: Int = getColumnIndexOrThrow(_cursor, "progress")
             var _result: Bookmark? = null
             // Only the first row is read. No row yields null, which the flow emits as it is.
             if (_cursor.moveToFirst()) {

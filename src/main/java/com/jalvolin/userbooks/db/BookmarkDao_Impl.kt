@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalvolin.domainmodels.Book
 import kotlinx.coroutines.flow.Flow
@@ -194,20 +194,20 @@ class BookmarkDao_Impl(
         _statement.bindLong(1, bookid.toLong())
         return CoroutinesRoom.execute(__db, false, CancellationSignal(),
             Callable<Bookmark?> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _cursorIndexOfBookId: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "book_id")
+                        getColumnIndexOrThrow(_cursor, "book_id")
                     val _cursorIndexOfLatestUpdate: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "latest_update")
+                        getColumnIndexOrThrow(_cursor, "latest_update")
                     val _cursorIndexOfLatestFormat: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "latest_format")
+                        getColumnIndexOrThrow(_cursor, "latest_format")
                     val _cursorIndexOfEbookPosition: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "ebook_position")
+                        getColumnIndexOrThrow(_cursor, "ebook_position")
                     val _cursorIndexOfAudioBookPosition: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "audiobook_position")
+                        getColumnIndexOrThrow(_cursor, "audiobook_position")
                     val _cursorIndexOfProgress: Int =
-                        CursorUtil.getColumnIndexOrThrow(_cursor, "progress")
+                        getColumnIndexOrThrow(_cursor, "progress")
                     var _result: Bookmark? = null
                     if (_cursor.moveToFirst()) {
                         val _tmpBookId: Int

@@ -7,7 +7,7 @@ class Converters {
     /**
      * Expects a string DateTime.parse accepts, such as the ISO form that DateTime.toString writes.
      */
-    fun dateFromString(value: String): DateTime {
+    fun dateFromString(value: String?): DateTime {
         return DateTime.parse(value)
     }
 

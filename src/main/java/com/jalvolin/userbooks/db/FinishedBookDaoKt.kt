@@ -35,5 +35,5 @@ fun LazyLayoutItemProvider.findIndexByKey(key: Any?, startIndex: Int): Int {
     if (startIndex < itemCount && key == getKey(startIndex)) {
         return startIndex
     }
-    return keyToIndexMap[key] ?: startIndex
+    return getIndex(key).takeIf { it != -1 } ?: startIndex
 }

@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
@@ -121,11 +121,11 @@ internal class FinishedBookDao_Impl(
                 }
 
                 override fun call(): List<FinishedBook> {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+                    val _cursor: Cursor = query(__db, _statement, false)
                     try {
-                        val _cursorIndexOfBookId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id")
+                        val _cursorIndexOfBookId: Int = getColumnIndexOrThrow(_cursor, "book_id")
                         val _cursorIndexOfFinishedDate: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "finish_date")
+                            getColumnIndexOrThrow(_cursor, "finish_date")
                         // Sized to the row count. An empty table yields an empty list, never null.
                         val _result: MutableList<FinishedBook> = ArrayList<FinishedBook>(_cursor.getCount())
                         while (_cursor.moveToNext()) {
@@ -208,11 +208,11 @@ internal class FinishedBookDao_Impl(
                 }
 
                 override fun call(): FinishedBook? {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+                    val _cursor: Cursor = query(__db, _statement, false)
                     try {
-                        val _cursorIndexOfBookId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id")
+                        val _cursorIndexOfBookId: Int = getColumnIndexOrThrow(_cursor, "book_id")
                         val _cursorIndexOfFinishedDate: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "finish_date")
+                            getColumnIndexOrThrow(_cursor, "finish_date")
                         val _result: FinishedBook?
                         if (_cursor.moveToFirst()) {
                             val _tmpBookId: Int

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Queries match on id and type together. Rows themselves are keyed by primaryKey.
  */
 @Dao
-internal abstract class FollowDao {
+abstract class FollowDao {
     @Query("SELECT * FROM follow")
     abstract fun allFollowsFlow(): Flow<List<FollowEntity>>
 

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes the follows table. Each write is a suspending call that runs in its own
@@ -86,7 +86,7 @@ public final class FollowDao_Impl extends FollowDao {
 
   @Override
   public final Object insertFollow(final FollowEntity follow, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // setTransactionSuccessful must run before the finally. If insert throws, the transaction
@@ -97,7 +97,7 @@ public final class FollowDao_Impl extends FollowDao {
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.internalEndTransaction();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -106,7 +106,7 @@ public final class FollowDao_Impl extends FollowDao {
   @Override
   public final Object insertFollows(final List<FollowEntity> follow,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The whole list goes in one transaction. One failing row rolls back all of them, and an
@@ -117,7 +117,7 @@ public final class FollowDao_Impl extends FollowDao {
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.internalEndTransaction();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -125,7 +125,7 @@ public final class FollowDao_Impl extends FollowDao {
 
   @Override
   public final Object deleteAllFollows(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is reused across calls. The outer finally returns it even when the
@@ -138,7 +138,7 @@ public final class FollowDao_Impl extends FollowDao {
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.internalEndTransaction();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteAllFollows.release(_stmt);
@@ -149,7 +149,7 @@ public final class FollowDao_Impl extends FollowDao {
 
   @Override
   public final Object deleteFollow(final int id, final String type, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFollow.acquire();
@@ -168,7 +168,7 @@ public final class FollowDao_Impl extends FollowDao {
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.internalEndTransaction();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteFollow.release(_stmt);
@@ -181,14 +181,14 @@ public final class FollowDao_Impl extends FollowDao {
   public final Object isFollowing(final int id, final String type,
       final Continuation<? super Boolean> continuation) {
     final String _sql = "SELECT EXISTS(SELECT * FROM follows WHERE id = ? AND type = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
     _statement.bindString(_argIndex, type);
     // Cancelling the calling coroutine aborts the running query through this signal.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -223,16 +223,16 @@ public final class FollowDao_Impl extends FollowDao {
   }
 
   @Override
-  public final SafeFlow isFollowingFlow(final int id, final String type) {
+  public final Flow isFollowingFlow(final int id, final String type) {
     final String _sql = "SELECT EXISTS(SELECT * FROM follows WHERE id = ? AND type = ?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
     _statement.bindString(_argIndex, type);
     // Re-queried after any write to follows, including the inserts and deletes in this class, so
     // collectors get a fresh answer after each change.
-    return CoroutinesRoom.createFlow(__db, new String[]{"follows"}, new Callable<Boolean>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"follows"}, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -269,10 +269,10 @@ public final class FollowDao_Impl extends FollowDao {
   }
 
   @Override
-  public final SafeFlow allFollowsFlow() {
+  public final Flow allFollowsFlow() {
     final String _sql = "SELECT * FROM follows";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
-    return CoroutinesRoom.createFlow(__db, new String[]{"follows"}, new Callable<List<FollowEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"follows"}, new Callable<List<FollowEntity>>() {
       @Override
       public List<FollowEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);

@@ -7,9 +7,9 @@ import androidx.room.PrimaryKey
  * Uniqueness is enforced on primaryKey alone. Nothing here stops two rows sharing id and type.
  */
 @Entity(tableName = "follow")
-internal data class FollowEntity(
-    @PrimaryKey val primaryKey: String,
-    val id: Int,
-    val displayText: String,
-    val type: String
+data class FollowEntity(
+    @PrimaryKey @JvmField val primaryKey: String,
+    @JvmField val id: Int,
+    @JvmField val displayText: String,
+    @JvmField val type: String
 )

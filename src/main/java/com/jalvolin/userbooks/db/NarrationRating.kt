@@ -7,4 +7,4 @@ import androidx.room.PrimaryKey
  * At most one narration rating per book. A REPLACE insert overwrites it.
  */
 @Entity(tableName = "narration_ratings")
-internal data class NarrationRating(@PrimaryKey val bookId: Int, val rating: Int)
+data class NarrationRating(@PrimaryKey @JvmField val bookId: Int, @JvmField val rating: Int)

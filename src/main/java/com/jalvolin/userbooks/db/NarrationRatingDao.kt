@@ -7,7 +7,7 @@ import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class NarrationRatingDao {
+abstract class NarrationRatingDao {
     /**
      * Emits null when the book has no narration rating.
      */

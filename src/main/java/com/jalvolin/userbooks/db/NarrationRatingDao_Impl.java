@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes narration_ratings. Each write is a suspending call in its own transaction, and
@@ -60,7 +60,7 @@ public final class NarrationRatingDao_Impl extends NarrationRatingDao {
   @Override
   public final Object insert(final NarrationRating narrationRating,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -69,7 +69,7 @@ public final class NarrationRatingDao_Impl extends NarrationRatingDao {
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.internalEndTransaction();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -78,7 +78,7 @@ public final class NarrationRatingDao_Impl extends NarrationRatingDao {
   @Override
   public final Object insertList(final List<NarrationRating> narrationRatings,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The whole list goes in one transaction. A failure on any row rolls back all of them, and
@@ -89,7 +89,7 @@ public final class NarrationRatingDao_Impl extends NarrationRatingDao {
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.internalEndTransaction();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -97,7 +97,7 @@ public final class NarrationRatingDao_Impl extends NarrationRatingDao {
 
   @Override
   public final Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is reused across calls. The outer finally returns it even if the
@@ -110,7 +110,7 @@ public final class NarrationRatingDao_Impl extends NarrationRatingDao {
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.internalEndTransaction();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteAll.release(_stmt);
@@ -120,13 +120,13 @@ public final class NarrationRatingDao_Impl extends NarrationRatingDao {
   }
 
   @Override
-  public final SafeFlow flowById(final int bookId) {
+  public final Flow flowById(final int bookId) {
     final String _sql = "SELECT * FROM narration_ratings WHERE book_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, bookId);
     // Re-emits after any write to narration_ratings, so deleteAll makes a collector see null.
-    return CoroutinesRoom.createFlow(__db, new String[]{"narration_ratings"}, new Callable<NarrationRating>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"narration_ratings"}, new Callable<NarrationRating>() {
       @Override
       public NarrationRating call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);

@@ -8,7 +8,7 @@ import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class RatingDao {
+abstract class RatingDao {
     /**
      * The same query backs the LiveData variant below. Both emit null when the book has no rating.
      */

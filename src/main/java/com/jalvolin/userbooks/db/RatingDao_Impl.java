@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Ratings DAO. Every suspend write runs through CoroutinesRoom.execute, off the caller's thread,
@@ -34,7 +34,7 @@ public final class RatingDao_Impl extends RatingDao {
 
     @Override
     public final Object deleteAllRatings(final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 // The statement is acquired before the transaction and released in finally, after
@@ -56,7 +56,7 @@ public final class RatingDao_Impl extends RatingDao {
 
     @Override
     public final Object insertRating(final Rating rating, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 RatingDao_Impl.this.__db.beginTransaction();
@@ -74,7 +74,7 @@ public final class RatingDao_Impl extends RatingDao {
 
     @Override
     public final Object insertRatings(final List<Rating> list, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 RatingDao_Impl.this.__db.beginTransaction();
@@ -92,18 +92,18 @@ public final class RatingDao_Impl extends RatingDao {
     }
 
     @Override
-    public final SafeFlow ratingFlow(final int bookId) {
+    public final Flow ratingFlow(final int bookId) {
         // Not released here. RatingFlowCallable owns the query and releases it when collected,
         // because each change to ratings re-runs it.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM ratings WHERE book_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ratings WHERE book_id = ?", 1);
         acquire.bindLong(1, bookId);
         // Invalidation is per table, so a write for any book re-runs this query.
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"ratings"}, new RatingFlowCallable(this, acquire));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"ratings"}, new RatingFlowCallable(this, acquire));
     }
 
     @Override
     public final RoomTrackingLiveData ratingLiveData(final int bookId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM ratings WHERE book_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ratings WHERE book_id = ?", 1);
         acquire.bindLong(1, bookId);
         // Same query as ratingFlow, delivered as LiveData and re-run when ratings changes.
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"ratings"}, new RatingLiveDataCallable(this, acquire));

@@ -7,4 +7,4 @@ import androidx.room.PrimaryKey
  * Only the key is stored. The presence of a row marks the book as read.
  */
 @Entity(tableName = "read_books")
-internal data class ReadBook(@PrimaryKey val bookId: Int)
+data class ReadBook(@PrimaryKey @JvmField val bookId: Int)

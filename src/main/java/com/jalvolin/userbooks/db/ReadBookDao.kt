@@ -7,7 +7,7 @@ import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class ReadBookDao {
+abstract class ReadBookDao {
 
     /**
      * Returns a Flow that emits null while the book is not marked read.

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO for read_books. Each suspend write runs through CoroutinesRoom.execute in its own
@@ -32,7 +32,7 @@ public final class ReadBookDao_Impl extends ReadBookDao {
 
     @Override
     public final Object deleteAllReadBooks(final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 // The statement is acquired before the transaction and released in finally, after
@@ -54,7 +54,7 @@ public final class ReadBookDao_Impl extends ReadBookDao {
 
     @Override
     public final Object deleteReadBook(final int bookId, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 // book_id is bound on the acquired instance. An id with no row deletes nothing and
@@ -76,7 +76,7 @@ public final class ReadBookDao_Impl extends ReadBookDao {
 
     @Override
     public final Object insertReadBook(final ReadBook readBook, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 ReadBookDao_Impl.this.__db.beginTransaction();
@@ -95,7 +95,7 @@ public final class ReadBookDao_Impl extends ReadBookDao {
 
     @Override
     public final Object insertReadBooks(final List<ReadBook> list, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 ReadBookDao_Impl.this.__db.beginTransaction();
@@ -117,10 +117,10 @@ public final class ReadBookDao_Impl extends ReadBookDao {
      * the book has no row.
      */
     @Override
-    public final SafeFlow readBookLiveData(final int bookId) {
+    public final Flow readBookLiveData(final int bookId) {
         // Released by ReadBookFlowCallable when collected, not here, because the flow re-runs it.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM read_books WHERE book_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM read_books WHERE book_id = ?", 1);
         acquire.bindLong(1, bookId);
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"read_books"}, new ReadBookFlowCallable(this, acquire));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"read_books"}, new ReadBookFlowCallable(this, acquire));
     }
 }

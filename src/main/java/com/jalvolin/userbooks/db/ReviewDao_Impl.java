@@ -34,7 +34,7 @@ public final class ReviewDao_Impl extends ReviewDao {
 
     @Override
     public final Object deleteAllReviews(final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 // The statement is acquired before the transaction and released in finally, after
@@ -74,7 +74,7 @@ public final class ReviewDao_Impl extends ReviewDao {
 
     @Override
     public final Object insertReview(final ReviewEntity reviewEntity, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 ReviewDao_Impl.this.__db.beginTransaction();
@@ -93,7 +93,7 @@ public final class ReviewDao_Impl extends ReviewDao {
 
     @Override
     public final Object insertReviews(final List<ReviewEntity> list, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 ReviewDao_Impl.this.__db.beginTransaction();
@@ -114,7 +114,7 @@ public final class ReviewDao_Impl extends ReviewDao {
     public final ReviewEntity reviewForBookId(final int bookId) {
         ReviewEntity reviewEntity;
         // This one-shot query is released in the finally below, after the cursor is closed.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM reviews WHERE book_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM reviews WHERE book_id = ?", 1);
         acquire.bindLong(1, bookId);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false);

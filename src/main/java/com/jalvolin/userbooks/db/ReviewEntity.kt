@@ -4,5 +4,5 @@ package com.jalvolin.userbooks.db
  * Identifies a reviewed book by its id alone.
  */
 data class ReviewEntity(
-    val bookId: Int
+    @JvmField val bookId: Int
 )

@@ -11,7 +11,7 @@ import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
     // together, or opening an existing file fails validation.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
       @Override
-      public void createAllTables(@NonNull final FrameworkSQLiteDatabase db) {
+      public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         // Runs only for a new file or after dropAllTables. IF NOT EXISTS makes a repeated run
         // harmless. Every column definition here must stay in step with onValidateSchema.
         db.execSQL("CREATE TABLE IF NOT EXISTS `bookmarks` (`book_id` INTEGER NOT NULL, `latest_update` TEXT NOT NULL, `latest_format` TEXT NOT NULL, `ebook_position` TEXT, `audiobook_position` INTEGER, `progress` REAL, PRIMARY KEY(`book_id`))");
@@ -67,7 +67,7 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
       }
 
       @Override
-      public void dropAllTables(@NonNull final FrameworkSQLiteDatabase db) {
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
         // The drop list must name every table created above, or a destructive migration leaves
         // stale tables behind.
         db.execSQL("DROP TABLE IF EXISTS `bookmarks`");
@@ -88,7 +88,7 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
       }
 
       @Override
-      public void onCreate() {
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             // only checks that each registered callback is non-null
@@ -98,7 +98,7 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
       }
 
       @Override
-      public void onOpen(@NonNull final FrameworkSQLiteDatabase db) {
+      public void onOpen(@NonNull final SupportSQLiteDatabase db) {
         // mDatabase is set before the invalidation tracker is initialised and before any callback
         // runs, so all of them see the same open connection.
         mDatabase = db;
@@ -113,30 +113,30 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
       }
 
       @Override
-      public void onPreMigrate(@NonNull final FrameworkSQLiteDatabase db) {
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
         // Runs before every migration step. No FTS tables are declared here, as the empty
         // shadow-table map shows.
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate() {
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase db) {
       }
 
       @Override
       @NonNull
       public RoomOpenHelper.ValidationResult onValidateSchema(
-          @NonNull final FrameworkSQLiteDatabase db) {
+          @NonNull final SupportSQLiteDatabase db) {
         // Each entry must mirror the CREATE TABLE for bookmarks. The last argument follows NOT
         // NULL: true for book_id, latest_update and latest_format, false for the three nullable
         // position and progress columns.
         final HashMap<String, TableInfo.Column> _columnsBookmarks = new HashMap<String, TableInfo.Column>(6);
-        _columnsBookmarks.put("book_id", new TableInfo.Column(1, 1, "book_id", "INTEGER", null, true));
-        _columnsBookmarks.put("latest_update", new TableInfo.Column(0, 1, "latest_update", "TEXT", null, true));
-        _columnsBookmarks.put("latest_format", new TableInfo.Column(0, 1, "latest_format", "TEXT", null, true));
-        _columnsBookmarks.put("ebook_position", new TableInfo.Column(0, 1, "ebook_position", "TEXT", null, false));
-        _columnsBookmarks.put("audiobook_position", new TableInfo.Column(0, 1, "audiobook_position", "INTEGER", null, false));
-        _columnsBookmarks.put("progress", new TableInfo.Column(0, 1, "progress", "REAL", null, false));
+        _columnsBookmarks.put("book_id", new TableInfo.Column("book_id", "INTEGER", true, 1, null, 1));
+        _columnsBookmarks.put("latest_update", new TableInfo.Column("latest_update", "TEXT", true, 0, null, 1));
+        _columnsBookmarks.put("latest_format", new TableInfo.Column("latest_format", "TEXT", true, 0, null, 1));
+        _columnsBookmarks.put("ebook_position", new TableInfo.Column("ebook_position", "TEXT", false, 0, null, 1));
+        _columnsBookmarks.put("audiobook_position", new TableInfo.Column("audiobook_position", "INTEGER", false, 0, null, 1));
+        _columnsBookmarks.put("progress", new TableInfo.Column("progress", "REAL", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysBookmarks = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBookmarks = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBookmarks = new TableInfo("bookmarks", _columnsBookmarks, _foreignKeysBookmarks, _indicesBookmarks);
@@ -149,8 +149,8 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
                   + " Found:\n" + _existingBookmarks);
         }
         final HashMap<String, TableInfo.Column> _columnsSavedBooks = new HashMap<String, TableInfo.Column>(2);
-        _columnsSavedBooks.put("book_id", new TableInfo.Column(1, 1, "book_id", "INTEGER", null, true));
-        _columnsSavedBooks.put("latest_update", new TableInfo.Column(0, 1, "latest_update", "TEXT", null, true));
+        _columnsSavedBooks.put("book_id", new TableInfo.Column("book_id", "INTEGER", true, 1, null, 1));
+        _columnsSavedBooks.put("latest_update", new TableInfo.Column("latest_update", "TEXT", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysSavedBooks = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSavedBooks = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSavedBooks = new TableInfo("saved_books", _columnsSavedBooks, _foreignKeysSavedBooks, _indicesSavedBooks);
@@ -161,8 +161,8 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
                   + " Found:\n" + _existingSavedBooks);
         }
         final HashMap<String, TableInfo.Column> _columnsRatings = new HashMap<String, TableInfo.Column>(2);
-        _columnsRatings.put("book_id", new TableInfo.Column(1, 1, "book_id", "INTEGER", null, true));
-        _columnsRatings.put("rating", new TableInfo.Column(0, 1, "rating", "INTEGER", null, true));
+        _columnsRatings.put("book_id", new TableInfo.Column("book_id", "INTEGER", true, 1, null, 1));
+        _columnsRatings.put("rating", new TableInfo.Column("rating", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysRatings = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesRatings = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoRatings = new TableInfo("ratings", _columnsRatings, _foreignKeysRatings, _indicesRatings);
@@ -173,7 +173,7 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
                   + " Found:\n" + _existingRatings);
         }
         final HashMap<String, TableInfo.Column> _columnsReviews = new HashMap<String, TableInfo.Column>(1);
-        _columnsReviews.put("book_id", new TableInfo.Column(1, 1, "book_id", "INTEGER", null, true));
+        _columnsReviews.put("book_id", new TableInfo.Column("book_id", "INTEGER", true, 1, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysReviews = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesReviews = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoReviews = new TableInfo("reviews", _columnsReviews, _foreignKeysReviews, _indicesReviews);
@@ -184,8 +184,8 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
                   + " Found:\n" + _existingReviews);
         }
         final HashMap<String, TableInfo.Column> _columnsNarrationRatings = new HashMap<String, TableInfo.Column>(2);
-        _columnsNarrationRatings.put("book_id", new TableInfo.Column(1, 1, "book_id", "INTEGER", null, true));
-        _columnsNarrationRatings.put("rating", new TableInfo.Column(0, 1, "rating", "INTEGER", null, true));
+        _columnsNarrationRatings.put("book_id", new TableInfo.Column("book_id", "INTEGER", true, 1, null, 1));
+        _columnsNarrationRatings.put("rating", new TableInfo.Column("rating", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysNarrationRatings = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesNarrationRatings = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoNarrationRatings = new TableInfo("narration_ratings", _columnsNarrationRatings, _foreignKeysNarrationRatings, _indicesNarrationRatings);
@@ -196,8 +196,8 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
                   + " Found:\n" + _existingNarrationRatings);
         }
         final HashMap<String, TableInfo.Column> _columnsFinishedBooks = new HashMap<String, TableInfo.Column>(2);
-        _columnsFinishedBooks.put("book_id", new TableInfo.Column(1, 1, "book_id", "INTEGER", null, true));
-        _columnsFinishedBooks.put("finish_date", new TableInfo.Column(0, 1, "finish_date", "TEXT", null, true));
+        _columnsFinishedBooks.put("book_id", new TableInfo.Column("book_id", "INTEGER", true, 1, null, 1));
+        _columnsFinishedBooks.put("finish_date", new TableInfo.Column("finish_date", "TEXT", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysFinishedBooks = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesFinishedBooks = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoFinishedBooks = new TableInfo("finished_books", _columnsFinishedBooks, _foreignKeysFinishedBooks, _indicesFinishedBooks);
@@ -208,7 +208,7 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
                   + " Found:\n" + _existingFinishedBooks);
         }
         final HashMap<String, TableInfo.Column> _columnsReadBooks = new HashMap<String, TableInfo.Column>(1);
-        _columnsReadBooks.put("book_id", new TableInfo.Column(1, 1, "book_id", "INTEGER", null, true));
+        _columnsReadBooks.put("book_id", new TableInfo.Column("book_id", "INTEGER", true, 1, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysReadBooks = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesReadBooks = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoReadBooks = new TableInfo("read_books", _columnsReadBooks, _foreignKeysReadBooks, _indicesReadBooks);
@@ -219,10 +219,10 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
                   + " Found:\n" + _existingReadBooks);
         }
         final HashMap<String, TableInfo.Column> _columnsFollows = new HashMap<String, TableInfo.Column>(4);
-        _columnsFollows.put("primary_key", new TableInfo.Column(1, 1, "primary_key", "TEXT", null, true));
-        _columnsFollows.put("id", new TableInfo.Column(0, 1, "id", "INTEGER", null, true));
-        _columnsFollows.put("display_text", new TableInfo.Column(0, 1, "display_text", "TEXT", null, true));
-        _columnsFollows.put("type", new TableInfo.Column(0, 1, "type", "TEXT", null, true));
+        _columnsFollows.put("primary_key", new TableInfo.Column("primary_key", "TEXT", true, 1, null, 1));
+        _columnsFollows.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        _columnsFollows.put("display_text", new TableInfo.Column("display_text", "TEXT", true, 0, null, 1));
+        _columnsFollows.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysFollows = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesFollows = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoFollows = new TableInfo("follows", _columnsFollows, _foreignKeysFollows, _indicesFollows);
@@ -242,11 +242,16 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
     // Whichever factory the configuration carries decides the concrete helper; this class never
     // opens the file itself.
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.performClear(false, "bookmarks", "saved_books", "ratings", "reviews", "narration_ratings", "finished_books", "read_books", "follows");
   }
 
   @Override
@@ -288,7 +293,8 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
 
   @Override
   @NonNull
-  public List<Migration> getAutoMigrations() {
+  public List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList(new Migration[0]);
   }
 

@@ -18,7 +18,7 @@ import com.jalvolin.extensions.setVisible
 import com.jalvolin.userbooks.di.UserBooksComponent
 import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import com.jalvolin.userbooks.UserBooksNavigation
-import com.jalvolin.common.di.observeNonNull
+import com.jalvolin.extensions.observeNonNull
 import timber.log.Timber
 
 class RelatedReadingsFragment : Fragment() {

@@ -70,7 +70,7 @@ import com.jalvolin.compose_ui.theme.bookDetailsBackgroundColor
 import com.jalvolin.compose_ui.theme.headerBackgroundColor
 import com.jalvolin.compose_ui.theme.separatorColor
 import com.jalvolin.domainmodels.Book
-import com.jalvolin.dynamiccontent.ui.vertical_sections.dynamicContent
+import app.dynamiccontent2.dynamicContent
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import composeview.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import javax.inject.Inject
 
 @AndroidEntryPoint

@@ -1,6 +1,12 @@
 package com.jalvolin.android.contributor.page;
 
-import Q4.ActivityComponent;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
+import app.di2.ActivityComponent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,24 +16,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.AppUtils;
 import app.util.PlaybackSpeedUtils;
-
-import app.common.PlayerComposeKt;
 
 import contributor.ContributorGeneratedInjector;
 
-import sg.ComponentContextWrapper;
-import sg.ComponentManager;
-
-import ug.GeneratedComponentManager;
 
 /**
  * Injection is written inline in both onAttach overloads rather than in a shared method. Whichever
  * overload runs first fills contributorDependency, and the other sees the flag.
  */
-public abstract class Hilt_ContributorFragment extends Fragment implements GeneratedComponentManager {
-   public volatile ComponentManager componentManager;
+public abstract class Hilt_ContributorFragment extends Fragment implements GeneratedComponentManagerHolder {
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    /**
     * Set only by onAttach. It is not reset on detach, so a reattached instance keeps its first
@@ -35,7 +34,7 @@ public abstract class Hilt_ContributorFragment extends Fragment implements Gener
     */
    public boolean injected = false;
    public boolean hasBaseContext;
-   public ComponentContextWrapper componentContext;
+   public ContextWrapper componentContext;
 
    @Override
    public final void onAttach(Context context) {
@@ -53,17 +52,17 @@ public abstract class Hilt_ContributorFragment extends Fragment implements Gener
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ComponentContextWrapper wrapper = this.componentContext;
+      ContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
       // The check passes when no wrapper exists yet or when it maps to the same activity.
       // Attaching to a different activity throws.
-      if (wrapper != null && ComponentManager.findActivity(wrapper) != activity) {
+      if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      AppUtils.checkState(
+      Preconditions.checkState(
          sameActivity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
@@ -95,17 +94,17 @@ public abstract class Hilt_ContributorFragment extends Fragment implements Gener
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final ComponentManager getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       // The second test inside the lock keeps a single manager when threads race.
       if (this.componentManager == null) {
          Object lock = this.componentManagerLock;
          synchronized (lock) {
             if (this.componentManager == null) {
-               this.componentManager = new ComponentManager(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -117,7 +116,7 @@ public abstract class Hilt_ContributorFragment extends Fragment implements Gener
       if (this.componentContext == null) {
          // Built once from the host context. hasBaseContext is recorded from that same context at
          // the same time.
-         this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
          this.hasBaseContext = PlaybackSpeedUtils.hasBaseContext(super.getContext());
       }
 
@@ -126,6 +125,6 @@ public abstract class Hilt_ContributorFragment extends Fragment implements Gener
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-      return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

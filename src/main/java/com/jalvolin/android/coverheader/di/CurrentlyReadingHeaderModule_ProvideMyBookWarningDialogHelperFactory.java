@@ -2,7 +2,7 @@ package com.jalvolin.android.coverheader.di;
 
 import com.jalvolin.android.R;
 import com.jalvolin.android.coverheader.WarningDialogHelper;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -23,7 +23,7 @@ public final class CurrentlyReadingHeaderModule_ProvideMyBookWarningDialogHelper
   public WarningDialogHelper get() {
     WarningDialogHelper helper = new WarningDialogHelper(module.activity,
         R.string.general_remove_from_my_books, R.string.alert_mybooks_remove_message);
-    R$style.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
     return helper;
   }
 }

@@ -11,7 +11,7 @@ import com.jalvolin.android.domain.api.interactor.SaveBookInteractor;
 import com.jalvolin.android.domain.api.interactor.StopConsumingBookInteractor;
 import com.jalvolin.android.domain.download.service.DownloadService;
 import com.jalvolin.audioplayer.client.AudioPlayer;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -112,7 +112,7 @@ public final class CurrentlyReadingHeaderModule_ProvidePresenterFactory
         audioPlayer,
         syncService,
         stopConsumingBookInteractor);
-    R$style.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

@@ -2,7 +2,7 @@ package com.jalvolin.android.coverheader.di;
 
 import com.jalvolin.android.di.dagger.component.AppComponent;
 import com.jalvolin.audioplayer.client.AudioPlayer;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public class DaggerCurrentlyReadingHeaderComponent$com_jalvolin_android_di_dagge
   @Override
   public AudioPlayer get() {
     AudioPlayer player = appComponent.audioPlayer();
-    R$style.checkNotNull(player, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(player, "Cannot return null from a non-@Nullable component method");
     return player;
   }
 }

@@ -2,7 +2,7 @@ package com.jalvolin.android.coverheader.di;
 
 import com.jalvolin.android.common.download.DownloadManagerFacade;
 import com.jalvolin.android.di.dagger.component.AppComponent;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public class DaggerCurrentlyReadingHeaderComponent$com_jalvolin_android_di_dagge
   @Override
   public DownloadManagerFacade get() {
     DownloadManagerFacade facade = appComponent.downloadManager();
-    R$style.checkNotNull(facade, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(facade, "Cannot return null from a non-@Nullable component method");
     return facade;
   }
 }

@@ -2,7 +2,7 @@ package com.jalvolin.android.coverheader.di;
 
 import com.jalvolin.android.di.dagger.component.AppComponent;
 import com.jalvolin.android.domain.api.interactor.GetCurrentlyReadingBookInteractor;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ public class DaggerCurrentlyReadingHeaderComponent$com_jalvolin_android_di_dagge
   public GetCurrentlyReadingBookInteractor get() {
     GetCurrentlyReadingBookInteractor currentlyReadingBookInteractor =
         appComponent.getCurrentlyReadingBookInteractor();
-    R$style.checkNotNull(currentlyReadingBookInteractor,
+    Preconditions.checkNotNull(currentlyReadingBookInteractor,
         "Cannot return null from a non-@Nullable component method");
     return currentlyReadingBookInteractor;
   }

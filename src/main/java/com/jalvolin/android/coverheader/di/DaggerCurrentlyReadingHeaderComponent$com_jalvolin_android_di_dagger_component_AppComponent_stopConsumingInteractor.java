@@ -2,7 +2,7 @@ package com.jalvolin.android.coverheader.di;
 
 import com.jalvolin.android.di.dagger.component.AppComponent;
 import com.jalvolin.android.domain.api.interactor.StopConsumingBookInteractor;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -23,7 +23,7 @@ public class DaggerCurrentlyReadingHeaderComponent$com_jalvolin_android_di_dagge
   @Override
   public StopConsumingBookInteractor get() {
     StopConsumingBookInteractor interactor = appComponent.stopConsumingInteractor();
-    R$style.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
     return interactor;
   }
 }

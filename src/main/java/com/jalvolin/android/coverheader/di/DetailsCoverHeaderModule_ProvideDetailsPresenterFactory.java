@@ -10,7 +10,7 @@ import com.jalvolin.android.domain.api.interactor.SaveBookInteractor;
 import com.jalvolin.android.domain.api.interactor.StopConsumingBookInteractor;
 import com.jalvolin.android.domain.download.service.DownloadService;
 import com.jalvolin.audioplayer.client.AudioPlayer;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -103,7 +103,7 @@ public final class DetailsCoverHeaderModule_ProvideDetailsPresenterFactory
         audioPlayer,
         module.fullScreenCoverHelper,
         stopConsumingBookInteractor);
-    R$style.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

@@ -33,7 +33,7 @@ import com.jalvolin.android.mybooks.home.BookHeaderHomeSection
 import com.jalvolin.android.mybooks.home.MyBooksHomeSection
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.compose_ui.theme.AndroidTheme
-import com.jalvolin.dynamiccontent.ui.vertical_sections.dynamicContent
+import app.dynamiccontent2.dynamicContent
 import com.jalvolin.tracking.Tracker
 import com.jalvolin.userbooks.UserBooksNavigation
 

@@ -8,7 +8,7 @@ import com.jalvolin.android.R
 import com.jalvolin.android.api.DatabaseClient
 import com.jalvolin.android.api.model.BookModel
 import com.jalvolin.common.databinding.ItemBookCardBinding
-import com.jalvolin.dynamiccontent.R.string.setVisible
+import com.jalvolin.extensions.setVisible
 import org.joda.time.format.DateTimeFormat
 
 class HorizontalMyBooksAdapter(

@@ -8,13 +8,13 @@ import booksdata.MyBooksRepositoryImpl
 
 import com.jalvolin.userbooks.ui.BookDecorationViewModel
 
-import common.CombineTransform
+import com.jalvolin.common.flow.CombineTransform
 
 import decoration.BookDecorationRepository
 
 import flows.TransformedFlow
 
-import homeui.MyBooksHomeState
+import com.jalvolin.android.mybooks.home.MyBooksHomeState
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 
 import repository.TranslationsRepository
 
-import sync.SyncWorkScheduler
+import app.sync.SyncWorkScheduler
 
 import work.SyncWorkSchedulerImpl
 

@@ -1,6 +1,6 @@
 package com.jalvolin.android.mybooks.list
 
-import ixdarix.BookActionHandler
+import com.jalvolin.domain.bookaction.BookActionHandler
 
 import booklist.BookListViewModel
 import booklist.EmptyState
@@ -15,7 +15,7 @@ import lists.NotStartedBooksList
 
 import repository.EmptyReason
 import repository.FilteredEmptyReason
-import repository.MyBooksRepository
+import com.jalvolin.userbooks.repository.MyBooksRepository
 
 import sorting.SortOrder
 

@@ -1,6 +1,6 @@
 package com.jalvolin.android.mybooks.list
 
-import ixdarix.BookActionHandler
+import com.jalvolin.domain.bookaction.BookActionHandler
 
 import booklist.BookListViewModel
 import booklist.EmptyState
@@ -15,7 +15,7 @@ import lists.StartedBooksList
 
 import repository.EmptyReason
 import repository.FilteredEmptyReason
-import repository.MyBooksRepository
+import com.jalvolin.userbooks.repository.MyBooksRepository
 
 /**
  * Passes true to BookListViewModel where the not-started list passes false.

@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvolin.common.dialog.BaseBottomSheetDialogFragment;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.common.PlayerComposeKt;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ComponentManager;
-import managers.ComponentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import app.ratereview.RateAndReviewEntryPoint;
 
@@ -30,10 +30,10 @@ import app.ratereview.RateAndReviewEntryPoint;
  * factory through a component-aware wrapper, and fills the subclass's fields once, on first
  * attach.
  */
-public abstract class Hilt_RateAndReviewBottomSheetFragment extends BaseBottomSheetDialogFragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
+public abstract class Hilt_RateAndReviewBottomSheetFragment extends BaseBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile ComponentManager componentManagerCache;
+    public volatile FragmentComponentManager componentManagerCache;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -50,8 +50,8 @@ public abstract class Hilt_RateAndReviewBottomSheetFragment extends BaseBottomSh
 
         // Read the wrapper before ensureComponentContext. A reattach to a different activity then
         // fails this check instead of silently reusing the old wrapper.
-        ComponentContextWrapper contextWrapper = componentContext;
-        AppUtils.checkState(contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity,
+        ContextWrapper contextWrapper = componentContext;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponentContext();
@@ -76,17 +76,17 @@ public abstract class Hilt_RateAndReviewBottomSheetFragment extends BaseBottomSh
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
-        // manager, so at most one ComponentManager is kept per instance.
+        // manager, so at most one FragmentComponentManager is kept per instance.
         if (componentManagerCache == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerCache == null) {
-                    componentManagerCache = new ComponentManager(this);
+                    componentManagerCache = new FragmentComponentManager(this);
                 }
             }
         }
@@ -97,15 +97,15 @@ public abstract class Hilt_RateAndReviewBottomSheetFragment extends BaseBottomSh
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater localInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment see the wrapper context, not the host's plain one.
-        return localInflater.cloneInContext(new ComponentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     public final void ensureComponentContext() {
         // The wrapper is built once per instance. The flag is read from the same context at that
         // moment and is never refreshed.
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

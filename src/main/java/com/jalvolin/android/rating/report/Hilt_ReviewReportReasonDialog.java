@@ -9,15 +9,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvolin.common.dialog.BaseBottomSheetDialogFragment;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.common.PlayerComposeKt;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ComponentManager;
-import managers.ComponentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import review2.ReviewReportEntryPoint;
 
@@ -25,10 +25,10 @@ import review2.ReviewReportEntryPoint;
  * Base for ReviewReportReasonDialog. It wraps the fragment's Context and inflater with a
  * component-aware wrapper and runs a one-time injection step on first attach.
  */
-public abstract class Hilt_ReviewReportReasonDialog extends BaseBottomSheetDialogFragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
+public abstract class Hilt_ReviewReportReasonDialog extends BaseBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile ComponentManager componentManagerCache;
+    public volatile FragmentComponentManager componentManagerCache;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -51,8 +51,8 @@ public abstract class Hilt_ReviewReportReasonDialog extends BaseBottomSheetDialo
 
         // Capture the existing wrapper first. If it came from another activity, the state check
         // fails before anything is rebuilt.
-        ComponentContextWrapper contextWrapper = componentContext;
-        AppUtils.checkState(contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity,
+        ContextWrapper contextWrapper = componentContext;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponentContext();
@@ -80,16 +80,16 @@ public abstract class Hilt_ReviewReportReasonDialog extends BaseBottomSheetDialo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
-        // The volatile field plus the lock make sure only one ComponentManager is ever published.
+    public final FragmentComponentManager componentManager() {
+        // The volatile field plus the lock make sure only one FragmentComponentManager is ever published.
         if (componentManagerCache == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerCache == null) {
-                    componentManagerCache = new ComponentManager(this);
+                    componentManagerCache = new FragmentComponentManager(this);
                 }
             }
         }
@@ -100,15 +100,15 @@ public abstract class Hilt_ReviewReportReasonDialog extends BaseBottomSheetDialo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater localInflater = super.onGetLayoutInflater(bundle);
         // The clone makes inflated views resolve their context through the wrapper.
-        return localInflater.cloneInContext(new ComponentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     public final void ensureComponentContext() {
         // The wrapper and the flag are set together, once, from the host context current at that
         // call.
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.viewModels
 import review2.ReviewReportViewModel
-import theme.ThemedSurface
+import app.theme.ThemedSurface
 
 class ReviewReportReasonDialog : Hilt_ReviewReportReasonDialog() {
 

@@ -9,8 +9,8 @@ import flowutils.sharedIn
 import id.ConsumptionRepository
 import market.MarketStorageImpl
 import market.defaultWebUrl
-import network.NetworkChangeDetector
-import storage.MarketStorage
+import com.jalvolin.common.network.NetworkChangeDetector
+import com.jalvolin.domain.storage.MarketStorage
 import tracking.ConsumptionTracker
 
 class BelvoVelViewModel(

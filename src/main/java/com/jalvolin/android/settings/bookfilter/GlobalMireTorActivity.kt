@@ -12,11 +12,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.main.BaseActivity
-import books.UserBooksRepository
+import com.jalvolin.userbooks.repository.UserBooksRepository
 import app.miretor.MireTorViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import languages.getSelectedLanguages
+import app.books.sorting.getSelectedLanguages
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class GlobalMireTorActivity : BaseActivity(), ug.c {

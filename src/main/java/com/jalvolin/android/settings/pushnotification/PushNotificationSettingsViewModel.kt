@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import com.jalvolin.domainmodels.FeatureToggles
 import com.jalvolin.domainmodels.state.LoadState
 import connectivity.NetworkChangeDetectorImpl
-import network.NetworkChangeDetector
+import com.jalvolin.common.network.NetworkChangeDetector
 import notification.NotificationPreferences
 import notificationstore.NotificationPreferencesImpl
 import push.PushSettingsRepository

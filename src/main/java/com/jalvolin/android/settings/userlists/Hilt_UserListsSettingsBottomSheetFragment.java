@@ -24,7 +24,7 @@ import userlistsinjection.UserListsComponent;
 
 import appgraph.ActivityComponentImpl;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Bottom-sheet base that lazily owns its component manager and hands views a context wrapper bound

@@ -1,6 +1,6 @@
 package com.jalvolin.android.settings.userlists
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels

@@ -6,14 +6,14 @@ import com.jalvolin.domainmodels.FeatureToggles
 import com.jalvolin.domainmodels.LoginType
 import com.jalvolin.domainmodels.error.JalvoLinErrorReason
 import cy.d_2
-import debug.DebugSettingsStorage
+import com.jalvolin.domain.storage.DebugSettingsStorage
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import login.AuthRepository
-import login.LoginErrorReason
-import login.LoginEvent
-import services.AvailabilityService
+import com.jalvolin.android.signin.logindialog.LoginErrorReason
+import com.jalvolin.android.domain.api.interactor.LoginEvent
+import com.jalvolin.common.util.AvailabilityService
 
 class LoginViewModel(
     private val authRepository: AuthRepository,

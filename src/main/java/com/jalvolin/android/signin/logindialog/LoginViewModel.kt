@@ -23,12 +23,12 @@ class LoginViewModel(
     private val authInteractor: AuthInteractor,
     private val httpCacheManager: HttpCacheManager,
     private val legacyDataSyncService: LegacyDataSyncService,
-    private val featureToggles: FeatureToggles,
-    private val networkChangeDetector: NetworkChangeDetector,
+    internal val featureToggles: FeatureToggles,
+    internal val networkChangeDetector: NetworkChangeDetector,
     private val tracker: Tracker,
 ) : ViewModel() {
 
-    private val jobs = mutableListOf<Job>()
+    internal val jobs = mutableListOf<Job>()
 
     /**
      * No replay and no buffer, so a state emitted while nothing is collecting is lost, and emit

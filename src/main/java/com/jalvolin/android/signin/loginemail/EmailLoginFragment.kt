@@ -25,6 +25,15 @@ import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.jalvolin.compose_ui.components.PrimaryButton
+import com.jalvolin.compose_ui.utils.LargeButtonType
 
 @AndroidEntryPoint
 class EmailLoginFragment : Hilt_EmailLoginFragment(R.layout.fragment_email_login) {
@@ -158,4 +167,22 @@ class EmailLoginFragment : Hilt_EmailLoginFragment(R.layout.fragment_email_login
       }
     }
   }
+}
+
+@Composable
+private fun LoginWithoutPasswordButton(
+    model: EmailLoginViewModel,
+    onClick: () -> Unit,
+) {
+    // Starts false until the LiveData emits, so the button stays disabled until the view model
+    // confirms a valid email.
+    val enableButton: Boolean by model.enableSendButton.observeAsState(initial = false)
+
+    PrimaryButton(
+        text = stringResource(id = R.string.login_reset_password_send),
+        type = LargeButtonType.Signature,
+        modifier = Modifier.width(IntrinsicSize.Max),
+        enabled = enableButton,
+        onClick = onClick,
+    )
 }

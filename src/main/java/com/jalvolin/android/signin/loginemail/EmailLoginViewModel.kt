@@ -31,7 +31,7 @@ internal class EmailLoginViewModel @Inject constructor(
         MutableLiveData(RequestState.Idle)
     val requestState: LiveData<RequestState> = requestStateMutable
 
-    private val hasValidEmailMutable: MutableLiveData<Boolean> = MutableLiveData(false)
+    internal val hasValidEmailMutable: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /**
      * Enabled only with a valid email while Idle or after Failure, so a request can't be sent

@@ -2,7 +2,7 @@ package com.jalvolin.android.start.di;
 
 import com.jalvolin.android.di.dagger.component.AppComponent;
 import com.jalvolin.android.domain.api.interactor.SaveBookInteractor;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public class DaggerStartComponent$com_jalvolin_android_di_dagger_component_AppCo
   @Override
   public SaveBookInteractor get() {
     SaveBookInteractor interactor = appComponent.saveBookInteractor();
-    R$style.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable component method");
     return interactor;
   }
 }

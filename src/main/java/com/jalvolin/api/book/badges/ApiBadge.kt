@@ -1,13 +1,13 @@
 package com.jalvolin.api.book.badges
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only icon may be absent or null; the other three fields are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiBadge(
+data class ApiBadge(
     @Json(name = "id")
     val id: String,
     @Json(name = "translationKey")

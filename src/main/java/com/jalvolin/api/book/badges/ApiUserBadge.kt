@@ -1,7 +1,7 @@
 package com.jalvolin.api.book.badges
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; the nested badge follows ApiBadge's rules.

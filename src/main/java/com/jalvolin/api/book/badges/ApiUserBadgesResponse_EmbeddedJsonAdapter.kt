@@ -1,22 +1,21 @@
 package com.jalvolin.api.book.badges
 
-import ag.C_2
-import ag.J_2
-import ag.O_2
-import ag.r_2
-import ag.u_2
-import ag.w_2
-import bg.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Decoding fails unless badges is present and non-null, because Embedded has no default for it.
  */
-class ApiUserBadgesResponse_EmbeddedJsonAdapter(moshi: J_2) :
-    r_2<ApiUserBadgesResponse.Embedded>() {
-    private val options: u_2 = u_2.a("badges")
+internal class ApiUserBadgesResponse_EmbeddedJsonAdapter(moshi: Moshi) :
+    JsonAdapter<ApiUserBadgesResponse.Embedded>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("badges")
 
-    private val listOfApiUserBadgeAdapter: r_2<List<ApiUserBadge>> =
-        moshi.c(O_2.f(List::class.java, ApiUserBadge::class.java), emptySet(),
+    private val listOfApiUserBadgeAdapter: JsonAdapter<List<ApiUserBadge>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, ApiUserBadge::class.java), emptySet(),
             "badges")
 
     /**
@@ -26,29 +25,29 @@ class ApiUserBadgesResponse_EmbeddedJsonAdapter(moshi: J_2) :
     override fun toString(): String = buildString(52) {
         append("GeneratedJsonAdapter(").append("ApiUserBadgesResponse.Embedded").append(')') }
 
-    override fun fromJson(reader: w_2): ApiUserBadgesResponse.Embedded {
+    override fun fromJson(reader: JsonReader): ApiUserBadgesResponse.Embedded {
         var badges: List<ApiUserBadge>? = null
-        reader.b()
-        while (reader.h()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit null throws here. An absent key throws only after the loop ends.
-                0 -> badges = listOfApiUserBadgeAdapter.fromJson(reader) ?: throw f_2.m("badges",
+                0 -> badges = listOfApiUserBadgeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("badges",
                     "badges", reader)
-                -1 -> { reader.i0()
-                    reader.j0() }
+                -1 -> { reader.skipName()
+                    reader.skipValue() }
             }
         }
-        reader.e()
+        reader.endObject()
         return ApiUserBadgesResponse.Embedded(
-            badges = badges ?: throw f_2.g("badges", "badges", reader)
+            badges = badges ?: throw Util.missingProperty("badges", "badges", reader)
         )
     }
 
-    override fun toJson(writer: C_2, value: ApiUserBadgesResponse.Embedded?) {
+    override fun toJson(writer: JsonWriter, value: ApiUserBadgesResponse.Embedded?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.l("badges")
+        writer.beginObject()
+        writer.name("badges")
         listOfApiUserBadgeAdapter.toJson(writer, value.badges)
-        writer.g() } }
+        writer.endObject() } }

@@ -1,29 +1,28 @@
 package com.jalvolin.api.book.license
 
-import ag.C_2
-import ag.J_2
-import ag.O_2
-import ag.r_2
-import ag.u_2
-import ag.w_2
-import bg.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class ApiLicenseJsonAdapter(moshi: J_2) : r_2<ApiLicense>() {
-  private val options: u_2 = u_2.a("isbn", "_links", "assetid",
+class ApiLicenseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiLicense>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("isbn", "_links", "assetid",
       "headers", "owned")
 
-  private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "isbn")
 
-  private val linksAdapter: r_2<ApiLicense.Links> =
-      moshi.c(ApiLicense.Links::class.java, emptySet(), "links")
+  private val linksAdapter: JsonAdapter<ApiLicense.Links> =
+      moshi.adapter(ApiLicense.Links::class.java, emptySet(), "links")
 
-  private val mapOfStringStringAdapter: r_2<Map<String, String>> =
-      moshi.c(O_2.f(Map::class.java, String::class.java,
+  private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
+      moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
       String::class.java), emptySet(), "headers")
 
-  private val nullableBooleanAdapter: r_2<Boolean?> = moshi.c(Boolean::class.javaObjectType,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isEditionOwned")
 
   /**
@@ -43,7 +42,7 @@ class ApiLicenseJsonAdapter(moshi: J_2) : r_2<ApiLicense>() {
    * A null value for isbn, links, assetId or headers throws inside the loop. If one of them is
    * absent, it throws after the loop.
    */
-  override fun fromJson(reader: w_2): ApiLicense {
+  override fun fromJson(reader: JsonReader): ApiLicense {
     var isbn: String? = null
     var links: ApiLicense.Links? = null
     var assetId: String? = null
@@ -52,24 +51,24 @@ class ApiLicenseJsonAdapter(moshi: J_2) : r_2<ApiLicense>() {
     // The mask starts with every bit set. Clearing bit i marks constructor parameter i as
     // supplied, following Kotlin's default-argument bitmask.
     var mask0 = -1
-    reader.b()
-    while (reader.h()) {
-      when (reader.a0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           isbn = stringAdapter.fromJson(reader)
-            ?: throw f_2.m("isbn", "isbn", reader)
+            ?: throw Util.unexpectedNull("isbn", "isbn", reader)
         }
         1 -> {
           links = linksAdapter.fromJson(reader)
-            ?: throw f_2.m("links", "_links", reader)
+            ?: throw Util.unexpectedNull("links", "_links", reader)
         }
         2 -> {
           assetId = stringAdapter.fromJson(reader)
-            ?: throw f_2.m("assetId", "assetid", reader)
+            ?: throw Util.unexpectedNull("assetId", "assetid", reader)
         }
         3 -> {
           headers = mapOfStringStringAdapter.fromJson(reader)
-            ?: throw f_2.m("headers", "headers", reader)
+            ?: throw Util.unexpectedNull("headers", "headers", reader)
         }
         4 -> {
           isEditionOwned = nullableBooleanAdapter.fromJson(reader)
@@ -79,21 +78,21 @@ class ApiLicenseJsonAdapter(moshi: J_2) : r_2<ApiLicense>() {
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.i0()
-          reader.j0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // This holds only when "owned" was read, so no default is needed and the plain constructor
     // runs.
     if (mask0 == 0xffffffef.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return ApiLicense(
-          isbn = isbn ?: throw f_2.g("isbn", "isbn", reader),
-          links = links ?: throw f_2.g("links", "_links", reader),
-          assetId = assetId ?: throw f_2.g("assetId", "assetid", reader),
-          headers = headers ?: throw f_2.g("headers", "headers", reader),
+          isbn = isbn ?: throw Util.missingProperty("isbn", "isbn", reader),
+          links = links ?: throw Util.missingProperty("links", "_links", reader),
+          assetId = assetId ?: throw Util.missingProperty("assetId", "assetid", reader),
+          headers = headers ?: throw Util.missingProperty("headers", "headers", reader),
           isEditionOwned = isEditionOwned
       )
     } else {
@@ -102,14 +101,14 @@ class ApiLicenseJsonAdapter(moshi: J_2) : r_2<ApiLicense>() {
       val localConstructor: Constructor<ApiLicense> = constructorRef ?:
           ApiLicense::class.java.getDeclaredConstructor(String::class.java, ApiLicense.Links::class.java,
           String::class.java, Map::class.java, Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
-          f_2.c).also { constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       // The last two arguments are the mask and a null marker. If bit 4 is still set, Kotlin fills
       // in the default null for isEditionOwned.
       return localConstructor.newInstance(
-          isbn ?: throw f_2.g("isbn", "isbn", reader),
-          links ?: throw f_2.g("links", "_links", reader),
-          assetId ?: throw f_2.g("assetId", "assetid", reader),
-          headers ?: throw f_2.g("headers", "headers", reader),
+          isbn ?: throw Util.missingProperty("isbn", "isbn", reader),
+          links ?: throw Util.missingProperty("links", "_links", reader),
+          assetId ?: throw Util.missingProperty("assetId", "assetid", reader),
+          headers ?: throw Util.missingProperty("headers", "headers", reader),
           isEditionOwned,
           mask0,
           null
@@ -120,21 +119,21 @@ class ApiLicenseJsonAdapter(moshi: J_2) : r_2<ApiLicense>() {
   /**
    * All five keys are always passed to the writer in this fixed order.
    */
-  override fun toJson(writer: C_2, value: ApiLicense?) {
+  override fun toJson(writer: JsonWriter, value: ApiLicense?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.l("isbn")
+    writer.beginObject()
+    writer.name("isbn")
     stringAdapter.toJson(writer, value.isbn)
-    writer.l("_links")
+    writer.name("_links")
     linksAdapter.toJson(writer, value.links)
-    writer.l("assetid")
+    writer.name("assetid")
     stringAdapter.toJson(writer, value.assetId)
-    writer.l("headers")
+    writer.name("headers")
     mapOfStringStringAdapter.toJson(writer, value.headers)
-    writer.l("owned")
+    writer.name("owned")
     nullableBooleanAdapter.toJson(writer, value.isEditionOwned)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -1,20 +1,20 @@
 package com.jalvolin.api.book.license
 
-import ag.o
-import ag.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.jalvolin.domainmodels.Link
 
 /**
  * Every field defaults to null, so an empty object decodes. Inside Links, self has no default and
  * is required.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ApiPreviewLicense(
-    @o(name = "streamurl") val streamUrl: String? = null,
-    @o(name = "_links") val links: Links? = null,
+    @Json(name = "streamurl") val streamUrl: String? = null,
+    @Json(name = "_links") val links: Links? = null,
 ) {
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Links(
-        @o(name = "self") val self: Link,
+        @Json(name = "self") val self: Link,
     )
 }

@@ -1,21 +1,20 @@
 package com.jalvolin.api.book.license
 
-import ag.C_2
-import ag.J_2
-import ag.r_2
-import ag.u_2
-import ag.w_2
-import bg.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class ApiPreviewLicenseJsonAdapter(moshi: J_2) : r_2<ApiPreviewLicense>() {
-  private val options: u_2 = u_2.a("streamurl", "_links")
+class ApiPreviewLicenseJsonAdapter(moshi: Moshi) : JsonAdapter<ApiPreviewLicense>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("streamurl", "_links")
 
-  private val nullableStringAdapter: r_2<String?> = moshi.c(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "streamUrl")
 
-  private val nullableLinksAdapter: r_2<ApiPreviewLicense.Links?> =
-      moshi.c(ApiPreviewLicense.Links::class.java, emptySet(), "links")
+  private val nullableLinksAdapter: JsonAdapter<ApiPreviewLicense.Links?> =
+      moshi.adapter(ApiPreviewLicense.Links::class.java, emptySet(), "links")
 
   /**
    * This is cached after the first lookup. A race only repeats the lookup and stores an equal
@@ -30,15 +29,15 @@ class ApiPreviewLicenseJsonAdapter(moshi: J_2) : r_2<ApiPreviewLicense>() {
   override fun toString(): String = buildString(39) {
       append("GeneratedJsonAdapter(").append("ApiPreviewLicense").append(')') }
 
-  override fun fromJson(reader: w_2): ApiPreviewLicense {
+  override fun fromJson(reader: JsonReader): ApiPreviewLicense {
     var streamUrl: String? = null
     var links: ApiPreviewLicense.Links? = null
     // Bit 0 tracks streamUrl and bit 1 tracks links. Each bit is cleared when its key is read,
     // even when the value is null.
     var mask0 = -1
-    reader.b()
-    while (reader.h()) {
-      when (reader.a0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           streamUrl = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffe.toInt()
@@ -49,12 +48,12 @@ class ApiPreviewLicenseJsonAdapter(moshi: J_2) : r_2<ApiPreviewLicense>() {
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.i0()
-          reader.j0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // 0xfffffffc means both bits were cleared. With only streamurl present the mask is 0xfffffffe,
     // so the default for links is applied reflectively.
     if (mask0 == 0xfffffffc.toInt()) {
@@ -69,7 +68,7 @@ class ApiPreviewLicenseJsonAdapter(moshi: J_2) : r_2<ApiPreviewLicense>() {
       val localConstructor: Constructor<ApiPreviewLicense> = constructorRef ?:
           ApiPreviewLicense::class.java.getDeclaredConstructor(String::class.java,
           ApiPreviewLicense.Links::class.java, Int::class.javaPrimitiveType,
-          f_2.c).also { constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       return localConstructor.newInstance(
           streamUrl,
           links,
@@ -79,15 +78,15 @@ class ApiPreviewLicenseJsonAdapter(moshi: J_2) : r_2<ApiPreviewLicense>() {
     }
   }
 
-  override fun toJson(writer: C_2, value: ApiPreviewLicense?) {
+  override fun toJson(writer: JsonWriter, value: ApiPreviewLicense?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.l("streamurl")
+    writer.beginObject()
+    writer.name("streamurl")
     nullableStringAdapter.toJson(writer, value.streamUrl)
-    writer.l("_links")
+    writer.name("_links")
     nullableLinksAdapter.toJson(writer, value.links)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -1,18 +1,17 @@
 package com.jalvolin.api.book.license
 
-import ag.C_2
-import ag.J_2
-import ag.r_2
-import ag.u_2
-import ag.w_2
-import bg.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import com.jalvolin.domainmodels.Link
 
-class ApiPreviewLicense_LinksJsonAdapter(moshi: J_2) :
-    r_2<ApiPreviewLicense.Links>() {
-  private val options: u_2 = u_2.a("self")
+class ApiPreviewLicense_LinksJsonAdapter(moshi: Moshi) :
+    JsonAdapter<ApiPreviewLicense.Links>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("self")
 
-  private val linkAdapter: r_2<Link> = moshi.c(Link::class.java, emptySet(),
+  private val linkAdapter: JsonAdapter<Link> = moshi.adapter(Link::class.java, emptySet(),
       "self")
 
   /**
@@ -21,37 +20,37 @@ class ApiPreviewLicense_LinksJsonAdapter(moshi: J_2) :
   override fun toString(): String = buildString(45) {
       append("GeneratedJsonAdapter(").append("ApiPreviewLicense.Links").append(')') }
 
-  override fun fromJson(reader: w_2): ApiPreviewLicense.Links {
+  override fun fromJson(reader: JsonReader): ApiPreviewLicense.Links {
     var self: Link? = null
-    reader.b()
-    while (reader.h()) {
-      when (reader.a0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // A null self throws here. A missing self throws after the loop, since Links has no
         // default.
-        0 -> self = linkAdapter.fromJson(reader) ?: throw f_2.m("self", "self", reader)
+        0 -> self = linkAdapter.fromJson(reader) ?: throw Util.unexpectedNull("self", "self", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.i0()
-          reader.j0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     return ApiPreviewLicense.Links(
-        self = self ?: throw f_2.g("self", "self", reader)
+        self = self ?: throw Util.missingProperty("self", "self", reader)
     )
   }
 
   /**
    * Null values are rejected rather than written.
    */
-  override fun toJson(writer: C_2, value: ApiPreviewLicense.Links?) {
+  override fun toJson(writer: JsonWriter, value: ApiPreviewLicense.Links?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.l("self")
+    writer.beginObject()
+    writer.name("self")
     linkAdapter.toJson(writer, value.self)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.api3.ComposeUtils
 
 /**
  * Reads and writes the top-level book list object. "_embedded", "_links" and "count" are required.
@@ -272,12 +271,8 @@ class ApiBookListResponseJsonAdapter(
         writer.name("_links")
         linksAdapter.toJson(writer, value.links)
         writer.name("count")
-        ComposeUtils.writeIntJson(
-            value.count,
-            intAdapter,
-            writer,
-            "filter",
-        )
+        intAdapter.toJson(writer, value.count)
+        writer.name("filter")
         filterAdapter.toJson(writer, value.filter)
         writer.name("filteroptions")
         listOfStringAdapter.toJson(writer, value.filterOptions)

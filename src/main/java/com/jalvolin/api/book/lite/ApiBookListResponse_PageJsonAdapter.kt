@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import app.api3.ComposeUtils
 
 /**
  * offset and limit are both required and have no defaults, so no mask or synthetic constructor is
@@ -75,12 +74,8 @@ class ApiBookListResponse_PageJsonAdapter(
         }
         writer.beginObject()
         writer.name("offset")
-        ComposeUtils.writeIntJson(
-            value.offset,
-            intAdapter,
-            writer,
-            "limit",
-        )
+        intAdapter.toJson(writer, value.offset)
+        writer.name("limit")
         intAdapter.toJson(writer, value.limit)
         writer.endObject()
     }

@@ -1,9 +1,9 @@
 package com.jalvolin.api.book.lite
 
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ApiBookListResponse_SortJsonAdapter(moshi: Moshi) :
     JsonAdapter<ApiBookListResponse.Sort>() {

@@ -1,7 +1,7 @@
 package com.jalvolin.api.book.lite
 
-import ag.Json
-import ag.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.jalvolin.api.book.ApiBook
 import com.jalvolin.api.book.badges.ApiBadge
 import com.jalvolin.domainmodels.Link

@@ -1,18 +1,17 @@
 package com.jalvolin.api.book.lite
 
-import ag.JsonAdapter
-import ag.JsonReader
-import ag.JsonWriter
-import ag.Moshi
-import ag.Types
-import bg.Util
-import bg.Util.missingProperty
-import bg.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.jalvolin.api.book.ApiBook
 import com.jalvolin.api.book.badges.ApiBadge
 import java.lang.reflect.Constructor
 import org.joda.time.DateTime
-import support.JsonWriterHelpers
 
 class ApiBookLiteJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBookLite>() {
     /**
@@ -385,7 +384,8 @@ class ApiBookLiteJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBookLite>() {
         }
         writer.beginObject()
         writer.name("id")
-        JsonWriterHelpers.writeIntJson(p1.id, intAdapter, writer, "title")
+        intAdapter.toJson(writer, p1.id)
+        writer.name("title")
         stringAdapter.toJson(writer, p1.title)
         writer.name("image")
         nullableStringAdapter.toJson(writer, p1.image)

@@ -34,7 +34,7 @@ class ApiSeriesPromo_ApiSeriesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiSeries>
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             emptySet(), "name")
 
-    private val nullableListOfStringAdapter: JsonAdapter<List<String?>?> =
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(), "authors")
 
@@ -58,7 +58,7 @@ class ApiSeriesPromo_ApiSeriesJsonAdapter(moshi: Moshi) : JsonAdapter<ApiSeries>
         var name: String? = null
         var image: String? = null
         var description: String? = null
-        var authors: List<String?>? = null
+        var authors: List<String>? = null
         var links: SeriesLinks? = null
         // All bits start set. Reading a defaulted property clears its bit, and any bit still set
         // means that property takes its default.

@@ -1,9 +1,12 @@
 package com.jalvolin.api.retrofit.calladapters
 
+import com.jalvolin.domain.FetchFailure
+
 import com.jalvolin.domain.FetchResult
 import java.lang.reflect.Type
-import kotlin.jvm.internal.toFetchResult
+import app.ui.common3.toFetchResult
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -26,7 +29,7 @@ internal class FetchResultCall<S>(
                     Timber.w(throwable, "Request failed")
                     // Transport failures come back as a successful Response holding Failure, so
                     // callers never get onFailure.
-                    callback.onResponse(this@FetchResultCall, Response.success(FetchResult.Failure(throwable)))
+                    callback.onResponse(this@FetchResultCall, Response.success(FetchFailure(throwable)))
                 }
 
                 override fun onResponse(call: Call<S>, response: Response<S>) {
@@ -55,6 +58,10 @@ internal class FetchResultCall<S>(
     override fun request(): Request {
         return backingCall.request()
     }
+
+    override fun isExecuted(): Boolean = backingCall.isExecuted
+
+    override fun timeout(): Timeout = backingCall.timeout()
 
     override fun clone(): Call<FetchResult<out S>> {
         // Clones the backing call so the copy can run again on its own, keeping the same

@@ -1,7 +1,7 @@
 package com.jalvolin.api.signup.consent
 
-import ag.Json
-import ag.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsing throws if "market" or "consents" is missing or null; unknown fields are skipped.

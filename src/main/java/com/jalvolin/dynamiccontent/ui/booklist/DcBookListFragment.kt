@@ -12,10 +12,10 @@ import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import com.jalvolin.api.model.toBook
 import com.jalvolin.common.di.ComponentFetcher
-import com.jalvolin.common.live_data.observeNonNull
+import com.jalvolin.extensions.observeNonNull
 import com.jalvolin.common.ui.TopBottomPaddingDecoration
 import com.jalvolin.common.ui.loadSeriesCoverImage
-import com.jalvolin.contributors.bindAuthorString
+import com.jalvolin.extensions.bindAuthorString
 import com.jalvolin.contributors.getAuthors
 import com.jalvolin.android.R
 import com.jalvolin.dynamiccontent.api.data_source.SeriesPartsListDataSource

@@ -12,7 +12,7 @@ import com.jalvolin.dynamiccontent.ui.compose.FollowSeriesButton
 import com.jalvolin.dynamiccontent.ui.follow.FollowSeriesData
 import com.jalvolin.hints.HintType
 import com.jalvolin.hints.ui.UserHint
-import com.jalvolin.tracking.TrackingEvent
+import com.jalvolin.android.domain.tracking.TrackingEvent
 import com.skydoves.balloon.ArrowConstraints
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation

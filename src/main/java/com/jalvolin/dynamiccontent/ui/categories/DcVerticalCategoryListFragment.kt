@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.category.CategoryViewModel2
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DcVerticalCategoryListBinding
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.dynamiccontent.DynamicContentViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -1,12 +1,16 @@
 package com.jalvolin.dynamiccontent.ui.categories;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
 import app.analytics.BookListCallbacks;
 import category.CategoryListComponent;
-import app.common.PlayerComposeKt;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent2;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,14 +20,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentContextWrapper;
-import components.ComponentManager;
 
-import generated.GeneratedComponentManager;
-
-public abstract class Hilt_CategoryListFragment extends Fragment implements GeneratedComponentManager {
-   public ComponentContextWrapper componentContext;
-   public volatile ComponentManager componentManager;
+public abstract class Hilt_CategoryListFragment extends Fragment implements GeneratedComponentManagerHolder {
+   public ContextWrapper componentContext;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean disableGetContextFix;
    public boolean injected = false;
@@ -34,13 +34,13 @@ public abstract class Hilt_CategoryListFragment extends Fragment implements Gene
    }
 
    @Override
-   public final ComponentManager componentManager() {
+   public final FragmentComponentManager componentManager() {
       // The volatile field and the second null test inside the lock ensure only one manager is
       // created and that it is seen fully built.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
-               this.componentManager = new ComponentManager(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -49,9 +49,9 @@ public abstract class Hilt_CategoryListFragment extends Fragment implements Gene
 
    public final void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
          // The flag is read once, when the wrapper is first created.
-         this.disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -77,17 +77,17 @@ public abstract class Hilt_CategoryListFragment extends Fragment implements Gene
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ComponentContextWrapper contextWrapper = this.componentContext;
+      ContextWrapper contextWrapper = this.componentContext;
       boolean sameActivity;
       // The wrapper from the first attach is never cleared, so a later attach to a different
       // activity fails this check. A first attach, or one to the same activity, passes.
-      if (contextWrapper != null && ComponentManager.findActivity(contextWrapper) != activity) {
+      if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      AppUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       this.injectIfNeeded();
    }
@@ -108,7 +108,7 @@ public abstract class Hilt_CategoryListFragment extends Fragment implements Gene
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -116,6 +116,6 @@ public abstract class Hilt_CategoryListFragment extends Fragment implements Gene
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // cloneInContext leaves the host inflater untouched; only views inflated through this clone
       // get the wrapper.
-      return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

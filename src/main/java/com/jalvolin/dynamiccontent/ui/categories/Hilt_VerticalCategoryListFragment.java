@@ -1,11 +1,9 @@
 package com.jalvolin.dynamiccontent.ui.categories;
 
-import hiltcontext.ContextFlags;
-
-import hiltmanagers.FragmentComponentManager;
-import hiltmanagers.FragmentContextWrapper;
-
-import checks.Preconditions;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import categoryinjection.VerticalCategoryComponent;
 
@@ -21,7 +19,7 @@ import navigationcore.NavigationController;
 import appgraph.ActivityComponentImpl;
 import appgraph.SingletonComponentImpl;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Redeclared fields hide the parent's fields of the same names, so wrapper and injection state are
@@ -29,7 +27,7 @@ import analytics.AnalyticsTracker;
  */
 public abstract class Hilt_VerticalCategoryListFragment extends NavigationBaseFragment {
 
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public boolean isContextValid;
 
@@ -55,7 +53,7 @@ public abstract class Hilt_VerticalCategoryListFragment extends NavigationBaseFr
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+        ContextWrapper fragmentContextWrapper = this.contextWrapper;
         // contextWrapper is never rebound, so a second attach must resolve to the same activity.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initLocalContextWrapper();
@@ -65,13 +63,13 @@ public abstract class Hilt_VerticalCategoryListFragment extends NavigationBaseFr
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initLocalContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            this.isContextValid = ContextFlags.isContextFixDisabled(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isContextValid = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.categories
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import analytics.ScreenName
 import android.os.Bundle
 import android.support.v4.media.session.e_2
@@ -18,7 +18,7 @@ import androidx.mediarouter.app.t_2
 import bindings.CategoryListBinding
 import com.jalvolin.dynamiccontent.R
 import common.Refreshable
-import content.CategoryViewModel
+import app.category.CategoryViewModel
 import content.ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import profilestore.DataStoreProfileStore
 import sample.SampleRepository
-import searchsample.SearchSampleLocalDataSource
+import com.jalvolin.domain.datasource.local.SearchSampleLocalDataSource
 import userdata.ProfileDataSource
 import kotlin.random.Random
 

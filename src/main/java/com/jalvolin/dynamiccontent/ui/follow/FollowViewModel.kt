@@ -1,12 +1,12 @@
 package com.jalvolin.dynamiccontent.ui.follow
 
 import analytics.TrackEvent
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.domainmodels.Follow
-import followstate.FollowItem
+import app.follow.FollowItem
 import followstate.FollowUiState
 import interactionmapping.createInteraction
 import interactions.InteractionTracker
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import login.LoginStorage
+import com.jalvolin.common.storage.LoginStorage
 import tips.ActionType
 import tips.FollowHandler
 import userbooks.UserBooksRepositoryImpl

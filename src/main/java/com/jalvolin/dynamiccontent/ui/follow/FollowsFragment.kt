@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import composeui.ComposeHelpers
 import dagger.hilt.android.AndroidEntryPoint
-import app.dynamiccontent.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import app.follow.FollowViewModel
 import javax.inject.Inject
 

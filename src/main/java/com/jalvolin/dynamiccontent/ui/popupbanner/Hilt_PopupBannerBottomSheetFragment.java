@@ -1,10 +1,14 @@
 package com.jalvolin.dynamiccontent.ui.popupbanner;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
 import app.analytics.BookListCallbacks;
-import app.common.PlayerComposeKt;
 import app.di2.ActivityComponent;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,14 +21,10 @@ import com.jalvolin.common.dialog.BaseBottomSheetDialogFragment;
 
 import popup.BookItem;
 
-import components.ComponentContextWrapper;
-import components.ComponentManager;
 
-import generated.GeneratedComponentManager;
-
-public abstract class Hilt_PopupBannerBottomSheetFragment extends BaseBottomSheetDialogFragment implements GeneratedComponentManager {
-   public ComponentContextWrapper componentContext;
-   public volatile ComponentManager componentManager;
+public abstract class Hilt_PopupBannerBottomSheetFragment extends BaseBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+   public ContextWrapper componentContext;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean disableGetContextFix;
    public boolean injected = false;
@@ -35,13 +35,13 @@ public abstract class Hilt_PopupBannerBottomSheetFragment extends BaseBottomShee
    }
 
    @Override
-   public final ComponentManager componentManager() {
+   public final FragmentComponentManager componentManager() {
       // The volatile field lets the unlocked check see a fully built manager, and the locked
       // recheck stops a second one being created.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
-               this.componentManager = new ComponentManager(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -50,8 +50,8 @@ public abstract class Hilt_PopupBannerBottomSheetFragment extends BaseBottomShee
 
    public final void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -77,17 +77,17 @@ public abstract class Hilt_PopupBannerBottomSheetFragment extends BaseBottomShee
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ComponentContextWrapper contextWrapper = this.componentContext;
+      ContextWrapper contextWrapper = this.componentContext;
       boolean sameActivity;
       // A wrapper from an earlier attach that belongs to another activity fails checkState. The
       // wrapper is never reset, so the fragment cannot move between activities.
-      if (contextWrapper != null && ComponentManager.findActivity(contextWrapper) != activity) {
+      if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      AppUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       this.injectIfNeeded();
    }
@@ -107,12 +107,12 @@ public abstract class Hilt_PopupBannerBottomSheetFragment extends BaseBottomShee
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

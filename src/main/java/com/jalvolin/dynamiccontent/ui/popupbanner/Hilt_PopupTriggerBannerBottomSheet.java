@@ -1,15 +1,11 @@
 package com.jalvolin.dynamiccontent.ui.popupbanner;
 
-import flags.ContextFlags;
-
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
-
-import components.ComponentProvider;
-
-import viewmodels.ViewModelFactories;
-
-import checks.Preconditions;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import popupbannerdi.PopupBannerEntryPoint;
 
@@ -27,14 +23,14 @@ import di.SingletonComponentImpl;
 
 import banner.TriggerBannerDependency;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Base for PopupTriggerBannerBottomSheet. Attaching wraps the host context and then fills the
  * sheet's fields from the singleton component, so subclass code can rely on them after onAttach.
  */
-public abstract class Hilt_PopupTriggerBannerBottomSheet extends BaseBottomSheetDialogFragment implements ComponentProvider {
-    public FragmentContextWrapper contextWrapper;
+public abstract class Hilt_PopupTriggerBannerBottomSheet extends BaseBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -50,7 +46,7 @@ public abstract class Hilt_PopupTriggerBannerBottomSheet extends BaseBottomSheet
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // A second attach is allowed only with the same activity. A different activity fails this
         // check instead of reusing a wrapper bound to the old one.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -58,13 +54,13 @@ public abstract class Hilt_PopupTriggerBannerBottomSheet extends BaseBottomSheet
         injectSheet();
     }
 
-    @Override // components.ComponentProvider
+    @Override // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
     // Created lazily, double-checked under the lock.
-    @Override // components.ComponentProvider
+    @Override // GeneratedComponentManagerHolder
     public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -79,16 +75,16 @@ public abstract class Hilt_PopupTriggerBannerBottomSheet extends BaseBottomSheet
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context contextSuper = super.getContext();
-            this.contextWrapper = new FragmentContextWrapper(contextSuper, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(contextSuper, this);
             // Read once, together with the wrapper. After detach, getContext keeps returning the
             // wrapper only when this flag is set.
-            this.hasParentContext = ContextFlags.keepsDetachedContext(super.getContext());
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -124,6 +120,6 @@ public abstract class Hilt_PopupTriggerBannerBottomSheet extends BaseBottomSheet
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get a context wrapped with this fragment rather
         // than the bare inflater context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

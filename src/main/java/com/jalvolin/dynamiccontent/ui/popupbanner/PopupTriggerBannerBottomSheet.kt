@@ -1,6 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.popupbanner
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.support.v4.media.session.b_2
 import androidx.compose.foundation.layout.Column
@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
 import banner.TriggerBannerContent
-import content.CategoryViewModel
+import app.category.CategoryViewModel
 import javax.inject.Inject
 import logging.LogHolder
 import logs.LogLevel

@@ -1,12 +1,16 @@
 package com.jalvolin.dynamiccontent.ui.serieslist;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
 import app.analytics.BookListCallbacks;
 import bookdetails.ExitTasteProfileClickListener;
-import app.common.PlayerComposeKt;
 import app.di2.ActivityComponent;
 import app.di2.AppComponent2;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
 
 import booklist.BookDetailsNavigator;
 
@@ -18,14 +22,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentContextWrapper;
-import components.ComponentManager;
 
-import generated.GeneratedComponentManager;
-
-public abstract class Hilt_SeriesBookListFragment extends Fragment implements GeneratedComponentManager {
-   public ComponentContextWrapper componentContext;
-   public volatile ComponentManager componentManager;
+public abstract class Hilt_SeriesBookListFragment extends Fragment implements GeneratedComponentManagerHolder {
+   public ContextWrapper componentContext;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean disableGetContextFix;
    public boolean injected = false;
@@ -36,13 +36,13 @@ public abstract class Hilt_SeriesBookListFragment extends Fragment implements Ge
    }
 
    @Override
-   public final ComponentManager componentManager() {
+   public final FragmentComponentManager componentManager() {
       // The volatile field is read first, and the lock is taken only while no manager exists. The
       // recheck inside keeps it to one instance.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
-               this.componentManager = new ComponentManager(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -51,8 +51,8 @@ public abstract class Hilt_SeriesBookListFragment extends Fragment implements Ge
 
    public final void initializeComponentContext() {
       if (this.componentContext == null) {
-         this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -80,17 +80,17 @@ public abstract class Hilt_SeriesBookListFragment extends Fragment implements Ge
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ComponentContextWrapper contextWrapper = this.componentContext;
+      ContextWrapper contextWrapper = this.componentContext;
       boolean sameActivity;
       // Only the activity that the first wrapper resolves to may attach again. Any other activity
       // fails checkState.
-      if (contextWrapper != null && ComponentManager.findActivity(contextWrapper) != activity) {
+      if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      AppUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       this.injectIfNeeded();
    }
@@ -114,13 +114,13 @@ public abstract class Hilt_SeriesBookListFragment extends Fragment implements Ge
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // cloneInContext returns a separate inflater, so the host's stays as it was.
-      return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

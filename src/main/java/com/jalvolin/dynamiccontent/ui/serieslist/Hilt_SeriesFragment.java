@@ -1,11 +1,9 @@
 package com.jalvolin.dynamiccontent.ui.serieslist;
 
-import flags.ContextFlags;
-
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
-
-import checks.Preconditions;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import seriesdi.SeriesFragmentEntryPoint;
 
@@ -21,7 +19,7 @@ import navigation.NavigationController;
 import di.ActivityComponentImpl;
 import di.SingletonComponentImpl;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import userbook.UserBookDependency;
 
@@ -30,7 +28,7 @@ import userbook.UserBookDependency;
  * injected flag keeps a second call from running it again.
  */
 public abstract class Hilt_SeriesFragment extends NavigationBaseFragment {
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public boolean hasParentContext;
 
@@ -44,7 +42,7 @@ public abstract class Hilt_SeriesFragment extends NavigationBaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // Re-attaching is allowed only to the same activity. A fragment retained across activities
         // fails here.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -55,10 +53,10 @@ public abstract class Hilt_SeriesFragment extends NavigationBaseFragment {
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context contextSuper = super.getContext();
-            this.contextWrapper = new FragmentContextWrapper(contextSuper, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(contextSuper, this);
             // Read once, with the wrapper. It decides whether getContext still returns the wrapper
             // after detach.
-            this.hasParentContext = ContextFlags.keepsDetachedContext(super.getContext());
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,6 +93,6 @@ public abstract class Hilt_SeriesFragment extends NavigationBaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -35,16 +35,16 @@ abstract class DownloadDao {
 
     @Transaction
     open suspend fun reQueueDownload(entity: DownloadFileEntity) {
-        // downloadQueue sorts by timeCreated ascending, so the fresh timestamp places this entry
+        // downloadQueue sorts by queuedTimestamp ascending, so the fresh timestamp places this entry
         // after older ones. The REPLACE insert overwrites the stored row.
-        insertDownloadFile(entity.copy(timeCreated = System.currentTimeMillis(), isQueued = true, error = null))
+        insertDownloadFile(entity.copy(queuedTimestamp = System.currentTimeMillis(), bypassQueue = false, error = null))
     }
 
     @Transaction
     open suspend fun resetRetryableDownloads() {
         // Only errors whose isRetryable is true are re-queued, while rows with no error or a
         // non-retryable error stay untouched.
-        val downloadsRetryOnStart = downloadFiles().filter { it.error?.isRetryable() == true }
+        val downloadsRetryOnStart = downloadFiles().filter { it.error?.isRetryable == true }
         downloadsRetryOnStart.forEach { reQueueDownload(it) }
     }
 
@@ -60,12 +60,12 @@ abstract class DownloadDao {
     @Transaction
     open suspend fun updateProgress(isbn: String, progress: Long, total: Long) {
         findByIsbn(isbn)
-            ?.copy(downloadProgress = progress, downloadTotal = total)
+            ?.copy(progress = progress, fileSize = total)
             ?.also { insertDownloadFile(it) }
     }
 
     @Query("SELECT * FROM download_files")
-    abstract fun liveDownloadFiles(): LiveData<List<DownloadFileEntity>?>
+    abstract fun liveDownloadFiles(): LiveData<List<DownloadFileEntity>>
 
     @Query("SELECT * FROM download_files")
     abstract fun downloadFilesFlow(): Flow<List<DownloadFileEntity>>

@@ -8,7 +8,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.withTransaction
@@ -34,9 +35,9 @@ internal class DownloadDao_Impl(
    * Used only when reading. Writes turn type and error into text inline, so both sides must agree
    * on the text forms.
    */
-  private val __fileTypeConverter: FileTypeConverter = FileTypeConverter()
+  private val __fileTypeConverter: FileTypeConverter = FileTypeConverter
 
-  private val __downloadErrorConverter: DownloadErrorConverter = DownloadErrorConverter()
+  private val __downloadErrorConverter: DownloadErrorConverter = DownloadErrorConverter
 
   private val __preparedStmtOfDeleteByIsbn: SharedSQLiteStatement
 
@@ -145,7 +146,7 @@ internal class DownloadDao_Impl(
    * A null isbn binds NULL, and "isbn = NULL" is never true in SQL, so a null argument deletes
    * nothing.
    */
-  public override suspend fun deleteByIsbn(isbn: String?): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun deleteByIsbn(isbn: String): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       // The statement is shared between calls, so every acquire must be paired with a release.
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteByIsbn.acquire()
@@ -240,10 +241,10 @@ internal class DownloadDao_Impl(
   public override suspend fun downloadFiles(): List<DownloadFileEntity> {
     val _sql: String = "SELECT * FROM download_file"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DownloadFileEntity>> {
       public override fun call(): List<DownloadFileEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Columns are looked up by name, not position, so a missing column throws here instead
           // of silently reading another one.
@@ -303,7 +304,7 @@ internal class DownloadDao_Impl(
             _tmpError = __downloadErrorConverter.stringToDownloadError(_tmp_2)
             // Arguments follow DownloadFileEntity's constructor order, so this call and the column
             // lookups above must change along with the entity.
-            _item = DownloadFileEntity(_tmpIsbn,_tmpFileName,_tmpType,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
+            _item = DownloadFileEntity(_tmpIsbn!!,_tmpFileName!!,_tmpType!!,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
             _result.add(_item)
           }
           return _result
@@ -328,7 +329,7 @@ internal class DownloadDao_Impl(
     // outside a transaction.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("download_file"), object : Callable<List<DownloadFileEntity>> {
       public override fun call(): List<DownloadFileEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfIsbn: Int = getColumnIndexOrThrow(_cursor, "isbn")
           val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
@@ -379,7 +380,7 @@ internal class DownloadDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfError)
             }
             _tmpError = __downloadErrorConverter.stringToDownloadError(_tmp_2)
-            _item = DownloadFileEntity(_tmpIsbn,_tmpFileName,_tmpType,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
+            _item = DownloadFileEntity(_tmpIsbn!!,_tmpFileName!!,_tmpType!!,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
             _result.add(_item)
           }
           return _result
@@ -390,7 +391,7 @@ internal class DownloadDao_Impl(
 
       // The statement must not be released in call, because call runs again on every change. It is
       // released here, once the Callable itself is no longer used.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -405,10 +406,10 @@ internal class DownloadDao_Impl(
     // declaration order, and rows with a NULL type sort last among equal timestamps.
     val _sql: String = "SELECT * FROM download_file WHERE (file_size = 0 OR progress < file_size) AND error IS NULL AND bypass_queue = 0 ORDER BY queued_timestamp, type DESC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DownloadFileEntity>> {
       public override fun call(): List<DownloadFileEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfIsbn: Int = getColumnIndexOrThrow(_cursor, "isbn")
           val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
@@ -459,7 +460,7 @@ internal class DownloadDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfError)
             }
             _tmpError = __downloadErrorConverter.stringToDownloadError(_tmp_2)
-            _item = DownloadFileEntity(_tmpIsbn,_tmpFileName,_tmpType,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
+            _item = DownloadFileEntity(_tmpIsbn!!,_tmpFileName!!,_tmpType!!,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
             _result.add(_item)
           }
           return _result
@@ -474,7 +475,7 @@ internal class DownloadDao_Impl(
   /**
    * A null isbn binds NULL, which matches no row, so the result is null.
    */
-  public override suspend fun findByIsbn(isbn: String?): DownloadFileEntity? {
+  public override suspend fun findByIsbn(isbn: String): DownloadFileEntity? {
     val _sql: String = "SELECT * FROM download_file WHERE isbn = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -483,10 +484,10 @@ internal class DownloadDao_Impl(
     } else {
       _statement.bindString(_argIndex, isbn)
     }
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<DownloadFileEntity?> {
       public override fun call(): DownloadFileEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfIsbn: Int = getColumnIndexOrThrow(_cursor, "isbn")
           val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
@@ -536,7 +537,7 @@ internal class DownloadDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfError)
             }
             _tmpError = __downloadErrorConverter.stringToDownloadError(_tmp_2)
-            _result = DownloadFileEntity(_tmpIsbn,_tmpFileName,_tmpType,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
+            _result = DownloadFileEntity(_tmpIsbn!!,_tmpFileName!!,_tmpType!!,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
           } else {
             _result = null
           }
@@ -556,9 +557,9 @@ internal class DownloadDao_Impl(
   public override fun liveDownloadFiles(): LiveData<List<DownloadFileEntity>> {
     val _sql: String = "SELECT * FROM download_file"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    return __db.getInvalidationTracker().createLiveData(arrayOf("download_file"), false, object : Callable<List<DownloadFileEntity>> {
-      public override fun call(): List<DownloadFileEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    return __db.invalidationTracker.createLiveData(arrayOf("download_file"), false, object : Callable<List<DownloadFileEntity>?> {
+      public override fun call(): List<DownloadFileEntity>? {
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfIsbn: Int = getColumnIndexOrThrow(_cursor, "isbn")
           val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
@@ -609,7 +610,7 @@ internal class DownloadDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfError)
             }
             _tmpError = __downloadErrorConverter.stringToDownloadError(_tmp_2)
-            _item = DownloadFileEntity(_tmpIsbn,_tmpFileName,_tmpType,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
+            _item = DownloadFileEntity(_tmpIsbn!!,_tmpFileName!!,_tmpType!!,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
             _result.add(_item)
           }
           return _result
@@ -618,7 +619,7 @@ internal class DownloadDao_Impl(
         }
       }
 
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -628,7 +629,7 @@ internal class DownloadDao_Impl(
    * isbn is bound once, here, and every rerun queries the same value. A null isbn matches nothing,
    * so the LiveData then holds null.
    */
-  public override fun liveByIsbn(isbn: String?): LiveData<DownloadFileEntity?> {
+  public override fun liveByIsbn(isbn: String): LiveData<DownloadFileEntity?> {
     val _sql: String = "SELECT * FROM download_file WHERE isbn = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -637,9 +638,9 @@ internal class DownloadDao_Impl(
     } else {
       _statement.bindString(_argIndex, isbn)
     }
-    return __db.getInvalidationTracker().createLiveData(arrayOf("download_file"), false, object : Callable<DownloadFileEntity?> {
+    return __db.invalidationTracker.createLiveData(arrayOf("download_file"), false, object : Callable<DownloadFileEntity?> {
       public override fun call(): DownloadFileEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfIsbn: Int = getColumnIndexOrThrow(_cursor, "isbn")
           val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
@@ -689,7 +690,7 @@ internal class DownloadDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfError)
             }
             _tmpError = __downloadErrorConverter.stringToDownloadError(_tmp_2)
-            _result = DownloadFileEntity(_tmpIsbn,_tmpFileName,_tmpType,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
+            _result = DownloadFileEntity(_tmpIsbn!!,_tmpFileName!!,_tmpType!!,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
           } else {
             _result = null
           }
@@ -699,7 +700,7 @@ internal class DownloadDao_Impl(
         }
       }
 
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -712,7 +713,7 @@ internal class DownloadDao_Impl(
    * result order is not tied to the list order. Each element takes one bound parameter, so the
    * list must stay within SQLite's limit on host parameters.
    */
-  public override suspend fun findByIsbns(isbns: List<String?>): List<DownloadFileEntity> {
+  public override suspend fun findByIsbns(isbns: List<String>): List<DownloadFileEntity> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM download_file WHERE isbn IN (")
     val _inputSize: Int = isbns.size
@@ -731,10 +732,10 @@ internal class DownloadDao_Impl(
       }
       _argIndex++
     }
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DownloadFileEntity>> {
       public override fun call(): List<DownloadFileEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfIsbn: Int = getColumnIndexOrThrow(_cursor, "isbn")
           val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
@@ -785,7 +786,7 @@ internal class DownloadDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfError)
             }
             _tmpError = __downloadErrorConverter.stringToDownloadError(_tmp_2)
-            _item_1 = DownloadFileEntity(_tmpIsbn,_tmpFileName,_tmpType,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
+            _item_1 = DownloadFileEntity(_tmpIsbn!!,_tmpFileName!!,_tmpType!!,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
             _result.add(_item_1)
           }
           return _result
@@ -801,7 +802,7 @@ internal class DownloadDao_Impl(
    * Arguments are bound once, here, so changes to the list after this call do not affect what
    * later reruns query. The other binding rules are the same as in findByIsbns.
    */
-  public override fun liveByIsbns(isbns: ArrayList<String?>): LiveData<List<DownloadFileEntity>> {
+  public override fun liveByIsbns(isbns: ArrayList<String>): LiveData<List<DownloadFileEntity>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM download_file WHERE isbn IN (")
     val _inputSize: Int = isbns.size
@@ -819,9 +820,9 @@ internal class DownloadDao_Impl(
       }
       _argIndex++
     }
-    return __db.getInvalidationTracker().createLiveData(arrayOf("download_file"), false, object : Callable<List<DownloadFileEntity>> {
-      public override fun call(): List<DownloadFileEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    return __db.invalidationTracker.createLiveData(arrayOf("download_file"), false, object : Callable<List<DownloadFileEntity>?> {
+      public override fun call(): List<DownloadFileEntity>? {
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfIsbn: Int = getColumnIndexOrThrow(_cursor, "isbn")
           val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
@@ -872,7 +873,7 @@ internal class DownloadDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfError)
             }
             _tmpError = __downloadErrorConverter.stringToDownloadError(_tmp_2)
-            _item_1 = DownloadFileEntity(_tmpIsbn,_tmpFileName,_tmpType,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
+            _item_1 = DownloadFileEntity(_tmpIsbn!!,_tmpFileName!!,_tmpType!!,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
             _result.add(_item_1)
           }
           return _result
@@ -881,7 +882,7 @@ internal class DownloadDao_Impl(
         }
       }
 
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -891,7 +892,7 @@ internal class DownloadDao_Impl(
    * Emits the matching row, or null when none matches, after each change to download_file. isbn is
    * fixed at call time.
    */
-  public override fun flowByIsbn(isbn: String?): Flow<DownloadFileEntity?> {
+  public override fun flowByIsbn(isbn: String): Flow<DownloadFileEntity?> {
     val _sql: String = "SELECT * FROM download_file WHERE isbn = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -902,7 +903,7 @@ internal class DownloadDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf("download_file"), object : Callable<DownloadFileEntity?> {
       public override fun call(): DownloadFileEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfIsbn: Int = getColumnIndexOrThrow(_cursor, "isbn")
           val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
@@ -952,7 +953,7 @@ internal class DownloadDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfError)
             }
             _tmpError = __downloadErrorConverter.stringToDownloadError(_tmp_2)
-            _result = DownloadFileEntity(_tmpIsbn,_tmpFileName,_tmpType,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
+            _result = DownloadFileEntity(_tmpIsbn!!,_tmpFileName!!,_tmpType!!,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
           } else {
             _result = null
           }
@@ -962,7 +963,7 @@ internal class DownloadDao_Impl(
         }
       }
 
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -972,7 +973,7 @@ internal class DownloadDao_Impl(
    * Arguments are fixed at call time, and each change to download_file emits the re-queried list.
    * Empty, null and duplicate elements behave as in findByIsbns.
    */
-  public override fun flowByIsbns(isbns: ArrayList<String?>): Flow<List<DownloadFileEntity>> {
+  public override fun flowByIsbns(isbns: ArrayList<String>): Flow<List<DownloadFileEntity>> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM download_file WHERE isbn IN (")
     val _inputSize: Int = isbns.size
@@ -992,7 +993,7 @@ internal class DownloadDao_Impl(
     }
     return CoroutinesRoom.createFlow(__db, false, arrayOf("download_file"), object : Callable<List<DownloadFileEntity>> {
       public override fun call(): List<DownloadFileEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfIsbn: Int = getColumnIndexOrThrow(_cursor, "isbn")
           val _cursorIndexOfFileName: Int = getColumnIndexOrThrow(_cursor, "file_name")
@@ -1043,7 +1044,7 @@ internal class DownloadDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfError)
             }
             _tmpError = __downloadErrorConverter.stringToDownloadError(_tmp_2)
-            _item_1 = DownloadFileEntity(_tmpIsbn,_tmpFileName,_tmpType,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
+            _item_1 = DownloadFileEntity(_tmpIsbn!!,_tmpFileName!!,_tmpType!!,_tmpBypassQueue,_tmpQueuedTimestamp,_tmpProgress,_tmpFileSize,_tmpError)
             _result.add(_item_1)
           }
           return _result
@@ -1052,7 +1053,7 @@ internal class DownloadDao_Impl(
         }
       }
 
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })

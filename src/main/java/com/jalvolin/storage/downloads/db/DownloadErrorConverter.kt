@@ -12,12 +12,12 @@ object DownloadErrorConverter {
         if (name == null) return null
 
         // Keys must match the names stored in the column. Plain "UserSubscription" maps to the
-        // unknown-status reason, and each specific reason has its own name.
+        // inactive-subscription reason, and each specific reason has its own name.
         return when (name) {
             "OutOfSpace" -> DownloadError.OutOfSpace
             "Temporary" -> DownloadError.Temporary
             "Fatal" -> DownloadError.Fatal
-            "UserSubscription" -> DownloadError.UserSubscription(DownloadError.UserSubscription.Reason.UnknownUserSubscriptionStatus)
+            "UserSubscription" -> DownloadError.UserSubscription(DownloadError.UserSubscription.Reason.InactiveSubscription)
             "InactiveProfile" -> DownloadError.UserSubscription(DownloadError.UserSubscription.Reason.InactiveProfile)
             "DeviceLimitReached" -> DownloadError.UserSubscription(DownloadError.UserSubscription.Reason.DeviceLimitReached)
             "LicenseLimitReached" -> DownloadError.UserSubscription(DownloadError.UserSubscription.Reason.LicenseLimitReached)

@@ -6,9 +6,8 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import app.download5.DownloadDao
-import app.background.DatabaseCallback
 
 @Suppress("CAST_NEVER_SUCCEEDS") internal class DownloadFileDatabase_Impl : DownloadFileDatabase() {
     @Volatile
@@ -20,11 +19,28 @@ import app.background.DatabaseCallback
      * fixed here.
      */
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-        // The shared delegate handles schema creation, migration and validation for this database.
-        val _openCallback = RoomOpenHelper(config, DatabaseCallback(this, 3, false),
+        // The delegate creates the schema of version 3 and starts the invalidation tracker on open.
+        val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(3) {
+            override fun createAllTables(db: SupportSQLiteDatabase) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `download_file` (`isbn` TEXT NOT NULL, `file_name` TEXT NOT NULL, `type` TEXT NOT NULL, `bypass_queue` INTEGER NOT NULL, `queued_timestamp` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `file_size` INTEGER NOT NULL, `error` TEXT, PRIMARY KEY(`isbn`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8905dce3fe087c577f10042ce5b97ca5')")
+            }
+
+            override fun dropAllTables(db: SupportSQLiteDatabase) {
+                db.execSQL("DROP TABLE IF EXISTS `download_file`")
+            }
+
+            override fun onCreate(db: SupportSQLiteDatabase) {
+            }
+
+            override fun onOpen(db: SupportSQLiteDatabase) {
+                internalInitInvalidationTracker(db)
+            }
+        },
                 "8905dce3fe087c577f10042ce5b97ca5", "f5402c306fb0332df640e846b4edead6")
         val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-        val _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        val _helper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
         return _helper
     }
 
@@ -86,7 +102,7 @@ import app.background.DatabaseCallback
         `_downloadDao`?.let { return it }
         return synchronized(this) {
             if (`_downloadDao` == null) {
-                `_downloadDao` = DownloadDao(this)
+                `_downloadDao` = DownloadDao_Impl(this)
             }
             `_downloadDao`!!
         }

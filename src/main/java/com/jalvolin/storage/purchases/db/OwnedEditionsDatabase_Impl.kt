@@ -22,7 +22,7 @@ import app.dispatch3.WorkSpecQuery
         val _openCallback = RoomOpenHelper(config, DatabaseCallback(this, 4, false),
                 "55eb3bb32c8813539a7ccca9317a4e84", "4f37e906e8ee515d9f22daf4ead11d17")
         val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-        val _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        val _helper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
         return _helper
     }
 

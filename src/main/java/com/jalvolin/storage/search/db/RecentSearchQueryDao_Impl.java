@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlinx.coroutines.flow.Flow;
 
 // Room implementation of RecentSearchQueryDao
 public final class RecentSearchQueryDao_Impl extends RecentSearchQueryDao {
@@ -66,7 +66,7 @@ public final class RecentSearchQueryDao_Impl extends RecentSearchQueryDao {
 
   @Override
   public Object insert(final RecentSearchQueryEntity query, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // If the insert throws, the transaction ends without being marked successful, so nothing
@@ -77,7 +77,7 @@ public final class RecentSearchQueryDao_Impl extends RecentSearchQueryDao {
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.internalEndTransaction();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -85,7 +85,7 @@ public final class RecentSearchQueryDao_Impl extends RecentSearchQueryDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement is acquired before the transaction and released after it ends, so it
@@ -97,7 +97,7 @@ public final class RecentSearchQueryDao_Impl extends RecentSearchQueryDao {
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.internalEndTransaction();
+          __db.endTransaction();
           __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
@@ -105,16 +105,16 @@ public final class RecentSearchQueryDao_Impl extends RecentSearchQueryDao {
   }
 
   @Override
-  public SafeFlow recentFlowByUserId(final int userId) {
+  public Flow recentFlowByUserId(final int userId) {
     // Newest first by id, capped at 10 rows. Older rows for the user stay in the table but this
     // query never returns them.
     final String _sql = "SELECT * FROM recent_search_queries WHERE userId = ? ORDER BY id DESC LIMIT 10";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, userId);
     // The flow re-runs the query whenever recent_search_queries is invalidated, for example after
     // insert or deleteAll.
-    return CoroutinesRoom.createFlow(__db, new String[] {"recent_search_queries"}, new Callable<List<RecentSearchQueryEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"recent_search_queries"}, new Callable<List<RecentSearchQueryEntity>>() {
       @Override
       public List<RecentSearchQueryEntity> call() throws Exception {
         // The bound statement is reused on every re-run, so its argument is bound only once above.

@@ -7,7 +7,7 @@ import androidx.room.Entity
  */
 @Entity(primaryKeys = ["id"])
 data class RecentSearchQueryEntity(
-    val id: Int,
-    val query: String,
-    val userId: Int,
+    @JvmField val id: Int,
+    @JvmField val query: String,
+    @JvmField val userId: Int,
 )

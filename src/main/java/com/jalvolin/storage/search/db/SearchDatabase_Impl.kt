@@ -6,22 +6,38 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import app.background.DatabaseCallback
-import searchdao.SearchQueryDao
 
 @Suppress("CAST_NEVER_SUCCEEDS") internal class SearchDatabase_Impl : SearchDatabase() {
     @Volatile
     @JvmField
-    var `_searchQueryDao`: SearchQueryDao? = null
+    var `_searchQueryDao`: RecentSearchQueryDao? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-        // The shared delegate handles schema creation, migration and validation for this database.
-        val _openCallback = RoomOpenHelper(config, DatabaseCallback(this, 5, false),
+        // The delegate creates the schema of version 5 and starts the invalidation tracker on open.
+        val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(5) {
+            override fun createAllTables(db: SupportSQLiteDatabase) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `recent_search_queries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `query` TEXT NOT NULL, `userId` INTEGER NOT NULL)")
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '652a3255341069ee415f061307eb2beb')")
+            }
+
+            override fun dropAllTables(db: SupportSQLiteDatabase) {
+                db.execSQL("DROP TABLE IF EXISTS `recent_search_queries`")
+            }
+
+            override fun onCreate(db: SupportSQLiteDatabase) {
+            }
+
+            override fun onOpen(db: SupportSQLiteDatabase) {
+                internalInitInvalidationTracker(db)
+            }
+        },
                 "652a3255341069ee415f061307eb2beb", "2535360ed65c4322b6f5f5a078077b14")
         // Name and open-helper factory are taken from the caller's configuration.
         val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-        val _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        val _helper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
         return _helper
     }
 
@@ -73,17 +89,17 @@ import searchdao.SearchQueryDao
 
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
-        _typeConvertersMap.put(SearchQueryDao::class.java, emptyList())
+        _typeConvertersMap.put(RecentSearchQueryDao::class.java, emptyList())
         return _typeConvertersMap
     }
 
-    override fun searchQueryDao(): SearchQueryDao {
+    override fun searchQueryDao(): RecentSearchQueryDao {
         // The fast path reads the volatile field without locking; the synchronized block creates
         // at most one DAO.
         `_searchQueryDao`?.let { return it }
         return synchronized(this) {
             if (`_searchQueryDao` == null) {
-                `_searchQueryDao` = SearchQueryDao(this)
+                `_searchQueryDao` = RecentSearchQueryDao_Impl(this)
             }
             `_searchQueryDao`!!
         }

@@ -26,7 +26,7 @@ import app.dispatch3.WorkSpecQuery
         val _openCallback = RoomOpenHelper(config, DatabaseCallback(this, 6, false),
                 "d0abdbb30672b3ca1bdd3378c4750eaa", "d63505b4795e8fdb0b0313c831a7d7c9")
         val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-        val _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        val _helper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
         return _helper
     }
 

@@ -1,14 +1,14 @@
 package com.jalvolin.userbooks.db.migrations
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object Migrations {
     @JvmField
     val ALL_MIGRATIONS: Array<Migration> =
         arrayOf(
             object : Migration(1, 2) {
-                override fun migrate(database: FrameworkSQLiteDatabase) {
+                override fun migrate(database: SupportSQLiteDatabase) {
                     val statement =
                         """
                         CREATE TABLE narration_ratings (
@@ -20,7 +20,7 @@ object Migrations {
                 }
             },
             object : Migration(2, 3) {
-                override fun migrate(database: FrameworkSQLiteDatabase) {
+                override fun migrate(database: SupportSQLiteDatabase) {
                     val statement =
                         """
                         CREATE TABLE reviews (
@@ -36,7 +36,7 @@ object Migrations {
                 }
             },
             object : Migration(3, 4) {
-                override fun migrate(database: FrameworkSQLiteDatabase) {
+                override fun migrate(database: SupportSQLiteDatabase) {
                     val statement =
                         """
                         CREATE TABLE follows (
@@ -50,7 +50,7 @@ object Migrations {
                 }
             },
             object : Migration(4, 5) {
-                override fun migrate(database: FrameworkSQLiteDatabase) {
+                override fun migrate(database: SupportSQLiteDatabase) {
                     // The added columns are nullable because existing rows have no value for them,
                     // so those rows read NULL here after this step.
                     database.execSQL("ALTER TABLE reviews ADD COLUMN book_rating INTEGER;")
@@ -59,7 +59,7 @@ object Migrations {
                 }
             },
             object : Migration(5, 6) {
-                override fun migrate(database: FrameworkSQLiteDatabase) {
+                override fun migrate(database: SupportSQLiteDatabase) {
                     // Rebuilds reviews keeping only book_id, now the primary key. Data in every
                     // other column is discarded.
                     database.execSQL("CREATE TABLE new_reviews (book_id INTEGER PRIMARY KEY NOT NULL)")

@@ -1,6 +1,7 @@
 package com.jalvolin.android.di.dagger.module
 
 import com.google.gson.Gson
+import com.squareup.moshi.Moshi
 
 import kotlin.Lazy
 
@@ -9,6 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class ApiModule
 
@@ -27,5 +29,22 @@ internal fun Gson.retrofitGsonFactory(
             override fun newCall(request: Request): Call = okHttpClient.value.newCall(request)
         })
         .addConverterFactory(GsonConverterFactory.create(this))
+        .build()
+}
+
+/**
+ * Builds a Retrofit instance that uses this Moshi, or a default one when there is none, for request
+ * and response bodies.
+ */
+internal fun Moshi?.retrofitMoshiFactory(
+    baseUrl: String,
+    okHttpClient: Lazy<OkHttpClient>,
+): Retrofit {
+    return Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .callFactory(object : Call.Factory {
+            override fun newCall(request: Request): Call = okHttpClient.value.newCall(request)
+        })
+        .addConverterFactory(if (this != null) MoshiConverterFactory.create(this) else MoshiConverterFactory.create())
         .build()
 }

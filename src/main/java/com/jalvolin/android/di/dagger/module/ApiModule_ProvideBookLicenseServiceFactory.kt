@@ -3,7 +3,7 @@ package com.jalvolin.android.di.dagger.module
 import com.jalvolin.api.BookLicenseApi
 import com.jalvolin.api.service.ApiBookLicenseService
 import com.squareup.moshi.Moshi
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -23,7 +23,7 @@ public class ApiModule_ProvideBookLicenseServiceFactory(
    */
   public override fun `get`(): ApiBookLicenseService {
     val _result = ApiBookLicenseService(bookLicenseApiProvider.get(), moshiProvider.get())
-    style.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
     return _result
   }
 

@@ -3,7 +3,7 @@ package com.jalvolin.android.di.dagger.module
 import com.jalvolin.android.api.db.DatabaseHelper
 import com.jalvolin.android.domain.api.impl.ApiBookService
 import com.jalvolin.android.domain.api.retrofit.RetrofitApi
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -16,7 +16,7 @@ class ApiModule_ProvideBookServiceFactory(val module: ApiModule, val retrofitPro
    */
   override fun get(): Any {
   	val service = ApiBookService(retrofitProvider.get(), databaseHelperProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

@@ -4,7 +4,7 @@ import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.api.db.DatabaseHelper
 import com.jalvolin.android.domain.api.impl.ApiBookSessionService
 import com.jalvolin.android.domain.api.retrofit.RetrofitApi
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -15,7 +15,7 @@ class ApiModule_ProvideBookSessionkServiceFactory(val module: ApiModule, val con
   	// Each call builds a fresh ApiBookSessionService. Kotlin evaluates arguments left to right, so
   	// the application, Retrofit API and database helper are requested in that order.
   	val service = ApiBookSessionService(contextProvider.get(), retrofitProvider.get(), databaseHelperProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

@@ -3,7 +3,7 @@ package com.jalvolin.android.di.dagger.module
 import com.jalvolin.android.api.db.DatabaseHelper
 import com.jalvolin.android.domain.api.impl.ApiMyBookmarksService
 import com.jalvolin.android.domain.api.retrofit.RetrofitApi
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -14,7 +14,7 @@ class ApiModule_ProvideBookmarkServiceFactory(val module: ApiModule, val retrofi
   	// Returns a new ApiMyBookmarksService per call. Both dependencies are taken from their
   	// providers when get() runs, not when the factory is constructed.
   	val service = ApiMyBookmarksService(retrofitProvider.get(), databaseHelperProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

@@ -2,7 +2,7 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.domain.api.impl.ApiClientVersionService
 import com.jalvolin.android.domain.api.retrofit.RetrofitApi
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -13,7 +13,7 @@ class ApiModule_ProvideClientVersionServiceFactory(val module: ApiModule, val re
   	// Only the Retrofit API is needed, and a fresh ApiClientVersionService is created each time
   	// get() runs.
   	val service = ApiClientVersionService(retrofitProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

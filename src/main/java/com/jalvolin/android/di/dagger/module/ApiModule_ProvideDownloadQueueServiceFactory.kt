@@ -2,7 +2,7 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.common.download.DownloadManagerFacade
 import com.jalvolin.android.domain.api.impl.DMDownloadQueueService
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -13,7 +13,7 @@ class ApiModule_ProvideDownloadQueueServiceFactory(val module: ApiModule, val do
   	// Wraps the DownloadManagerFacade from the provider in a new DMDownloadQueueService on each
   	// call. No Retrofit dependency is involved.
   	val service = DMDownloadQueueService(downloadManagerProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

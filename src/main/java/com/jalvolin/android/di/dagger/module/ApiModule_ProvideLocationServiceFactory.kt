@@ -2,7 +2,7 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.domain.api.impl.ApiLocationService
 import com.jalvolin.android.domain.api.retrofit.RetrofitApi
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -13,7 +13,7 @@ class ApiModule_ProvideLocationServiceFactory(val module: ApiModule, val retrofi
   	// Like the client-version factory, this needs only the Retrofit API and returns a new instance
   	// per call.
   	val service = ApiLocationService(retrofitProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

@@ -4,7 +4,7 @@ import com.jalvolin.android.api.db.DatabaseHelper
 import com.jalvolin.android.domain.api.impl.ApiMyReadBooksService
 import com.jalvolin.android.domain.api.retrofit.RetrofitApi
 import com.jalvolin.bookrepository.BookRepository
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -17,7 +17,7 @@ class ApiModule_ProvideMarkAsReadFactory(val module: ApiModule, val retrofitProv
    */
   override fun get(): Any {
   	val service = ApiMyReadBooksService(retrofitProvider.get(), databaseHelperProvider.get(), bookRepositoryProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

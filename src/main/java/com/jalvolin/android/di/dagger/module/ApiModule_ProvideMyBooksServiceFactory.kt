@@ -4,7 +4,7 @@ import com.jalvolin.android.api.db.DatabaseHelper
 import com.jalvolin.android.domain.api.impl.ApiMySavedBooksService
 import com.jalvolin.android.domain.api.retrofit.RetrofitApi
 import com.jalvolin.bookrepository.BookRepository
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -15,7 +15,7 @@ class ApiModule_ProvideMyBooksServiceFactory(val module: ApiModule, val retrofit
   	// The factory name says MyBooks, but the type built is ApiMySavedBooksService. It takes the
   	// same three dependencies, in the same order, as the read-books factory.
   	val service = ApiMySavedBooksService(retrofitProvider.get(), databaseHelperProvider.get(), bookRepositoryProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

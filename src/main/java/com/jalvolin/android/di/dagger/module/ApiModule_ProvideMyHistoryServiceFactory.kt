@@ -3,7 +3,7 @@ package com.jalvolin.android.di.dagger.module
 import com.jalvolin.android.api.db.DatabaseHelper
 import com.jalvolin.android.domain.api.impl.ApiMyHistoryService
 import com.jalvolin.android.domain.api.retrofit.RetrofitApi
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -14,7 +14,7 @@ class ApiModule_ProvideMyHistoryServiceFactory(val module: ApiModule, val retrof
   	// Creates a new ApiMyHistoryService per call from the Retrofit API and the database helper,
   	// requested in that order.
   	val service = ApiMyHistoryService(retrofitProvider.get(), databaseHelperProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

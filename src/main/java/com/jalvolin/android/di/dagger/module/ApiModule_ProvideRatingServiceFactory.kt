@@ -3,7 +3,7 @@ package com.jalvolin.android.di.dagger.module
 import com.jalvolin.android.api.db.DatabaseHelper
 import com.jalvolin.android.domain.api.impl.ApiMyRatingsService
 import com.jalvolin.android.domain.api.retrofit.RetrofitApi
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -14,7 +14,7 @@ class ApiModule_ProvideRatingServiceFactory(val module: ApiModule, val retrofitP
   	// Each call yields a separate ApiMyRatingsService instance, built from the Retrofit API
   	// followed by the database helper.
   	val service = ApiMyRatingsService(retrofitProvider.get(), databaseHelperProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

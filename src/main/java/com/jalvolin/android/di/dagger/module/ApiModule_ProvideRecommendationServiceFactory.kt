@@ -3,7 +3,7 @@ package com.jalvolin.android.di.dagger.module
 import com.jalvolin.android.domain.api.impl.ApiRecommendationService
 import com.jalvolin.android.domain.api.retrofit.RetrofitApi
 import com.jalvolin.android.domain.market.MarketStorage
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -14,7 +14,7 @@ class ApiModule_ProvideRecommendationServiceFactory(val module: ApiModule, val r
   	// Takes MarketStorage rather than the database helper. Both dependencies come from providers
   	// on every call, giving a new ApiRecommendationService each time.
   	val service = ApiRecommendationService(retrofitProvider.get(), marketStorageProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

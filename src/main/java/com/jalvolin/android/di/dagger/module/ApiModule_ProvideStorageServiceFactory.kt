@@ -2,7 +2,7 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.common.download.DownloadManagerFacade
 import com.jalvolin.android.domain.api.impl.FileStorageService
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -13,7 +13,7 @@ class ApiModule_ProvideStorageServiceFactory(val module: ApiModule, val download
   	// Uses the same DownloadManagerFacade provider type as the download-queue factory but builds a
   	// FileStorageService, new on every call.
   	val service = FileStorageService(downloadManagerProvider.get())
-  	style.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method")
   	return service
   }
 }

@@ -20,7 +20,7 @@ class ApiModule_ProvideSystemHealthApiFactory(
         val gson = gsonProvider.get()
         // The Lazy client is handed on unresolved, so this line does not itself force the client
         // to be created.
-        return retrofitGsonFactory(gson, "https://status.audiobooks.example", okHttpClient)
+        return gson.retrofitGsonFactory("https://status.audiobooks.example", okHttpClient)
             .create(SystemHealthApi::class.java)
     }
 }

@@ -7,7 +7,7 @@ import com.jalvolin.android.domain.progress.ProgressService
 import com.jalvolin.android.epub.EPubViewModel
 import com.jalvolin.downloadmanager.DownloadManager
 import com.google.gson.Gson
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -32,7 +32,7 @@ public class AppModule_EpubViewModelFactoryFactory(
     val _result = EPubViewModel.Factory(getBookInteractorProvider.get(),
         bookSessionServiceProvider.get(), bookmarksServiceProvider.get(),
         progressServiceProvider.get(), gsonProvider.get(), downloadManagerProvider.get())
-    style.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
     return _result
   }
 

@@ -1,7 +1,7 @@
 package com.jalvolin.android.di.dagger.module;
 
 import com.jalvolin.android.JalvoLinApplication;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ public final class AppModule_ProvideAppFactory implements Factory {
         // Returns the application held by the module, so every injection gets the same instance; a
         // null app is rejected here.
         JalvoLinApplication jalvoLinApplication = this.module.app;
-        R$style.checkNotNull(jalvoLinApplication, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(jalvoLinApplication, "Cannot return null from a non-@Nullable @Provides method");
         return jalvoLinApplication;
     }
 }

@@ -3,7 +3,7 @@ package com.jalvolin.android.di.dagger.module
 import com.jalvolin.api.BookSessionApi
 import com.jalvolin.audioplayer.client.AudioPlayerMediaConnection
 import com.jalvolin.audioplayer.sleeptimer.SleepTimer
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -20,7 +20,7 @@ class AppModule_ProvidesAudioPlayerConnectionFactory(val module: AppModule, val 
   	// The application comes from the module itself, not from a provider, and the IO dispatcher is
   	// fixed here rather than injected.
   	val connection = AudioPlayerMediaConnection(module.app, Dispatchers.IO, timer, api)
-  	style.checkNotNull(connection, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(connection, "Cannot return null from a non-@Nullable @Provides method")
   	return connection
   }
 }

@@ -1,7 +1,7 @@
 package com.jalvolin.android.di.dagger.module;
 
 import com.jalvolin.audioplayer.sleeptimer.SleepTimer;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -18,7 +18,7 @@ public final class AppModule_ProvidesSleepTimerFactory implements Factory {
         // SleepTimer instance.
         if (this.module != null) {
             SleepTimer sleepTimer = new SleepTimer(null, 1);
-            R$style.checkNotNull(sleepTimer, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(sleepTimer, "Cannot return null from a non-@Nullable @Provides method");
             return sleepTimer;
         }
         throw null;

@@ -2,7 +2,7 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.domain.api.storage.tracks.TracksStorage
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -13,7 +13,7 @@ class AudioPlayerModule_ProvideTracksStorageFactory(val module: AudioPlayerModul
   	// The application is taken from the provider on each call, so every call builds a separate
   	// TracksStorage.
   	val storage = TracksStorage(appProvider.get())
-  	style.checkNotNull(storage, "Cannot return null from a non-@Nullable @Provides method")
+  	Preconditions.checkNotNull(storage, "Cannot return null from a non-@Nullable @Provides method")
   	return storage
   }
 }

@@ -1,6 +1,5 @@
 package com.jalvolin.android.di.dagger.module
 
-import com.jalvolin.android.quanenex.R
 import com.jalvolin.api.BookSessionApi
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -14,7 +13,7 @@ class BookSessionModule_ProvideBookSessionApiFactory(
     override fun get(): Any {
         val baseUrl: String = baseUrlProvider.get()
         val httpClient: Lazy<OkHttpClient> = httpClientProvider.get()
-        val api: BookSessionApi = R.layout.retrofitMoshiFactory(null, "$baseUrl/", httpClient)
+        val api: BookSessionApi = null.retrofitMoshiFactory("$baseUrl/", httpClient)
                 .create(BookSessionApi::class.java)
         return api
     }

@@ -1,6 +1,5 @@
 package com.jalvolin.android.di.dagger.module
 
-import com.jalvolin.android.quanenex.R
 import com.jalvolin.api.ContributorsApi
 
 import javax.inject.Provider
@@ -24,7 +23,7 @@ class ContributorModule_ProvideContributorApiFactory(
         val baseUrl = baseUrlProvider.get()
         val httpClient = httpClientProvider.get()
         // The API lives under the base URL, so a trailing slash is appended
-        return R.layout.retrofitMoshiFactory(null, "$baseUrl/", httpClient)
+        return null.retrofitMoshiFactory("$baseUrl/", httpClient)
             .create(ContributorsApi::class.java)
     }
 }

@@ -1,6 +1,5 @@
 package com.jalvolin.android.di.dagger.module;
 
-import com.jalvolin.android.quanenex.R;
 import com.jalvolin.domainmodels.common.UTCDateConverter;
 import com.jalvolin.dynamiccontent.api.DynamicContentApi;
 import com.jalvolin.dynamiccontent.api.model.DynamicContentTypeAdapter;
@@ -39,7 +38,7 @@ public final class DynamicContentModule_ProvideDynamicContentApiFactory implemen
         .build();
     // Retrofit requires a base URL that ends in "/". For example, a base ".../v2" becomes
     // ".../v2/", and a base already ending in "/" gains a second one.
-    Retrofit retrofit = R.layout.retrofitMoshiFactory(moshi, baseUrl + "/", httpClient);
+    Retrofit retrofit = ApiModuleKt.retrofitMoshiFactory(moshi, baseUrl + "/", httpClient);
     // newBuilder() keeps the existing setup and adds the RxJava 2 adapter, so DynamicContentApi
     // methods can return RxJava 2 types.
     return retrofit.newBuilder()

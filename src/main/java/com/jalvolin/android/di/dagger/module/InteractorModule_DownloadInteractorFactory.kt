@@ -5,7 +5,7 @@ import com.jalvolin.android.domain.download.DownloadInteractor
 import com.jalvolin.android.domain.download.service.DownloadQueueService
 import com.jalvolin.android.domain.download.service.DownloadService
 import com.jalvolin.android.domain.download.service.DownloadedEditionsService
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -37,7 +37,7 @@ class InteractorModule_DownloadInteractorFactory(
         downloadQueueService,
         bookService,
     )
-    style.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
     return interactor
   }
 }

@@ -2,7 +2,7 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.domain.api.interactor.BookInteractorHelper
 import com.jalvolin.android.domain.api.interactor.GetBookInteractor
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -17,7 +17,7 @@ class InteractorModule_GetBookInteractorFactory(
    */
   override fun get(): GetBookInteractor {
     val interactor = GetBookInteractor(bookInteractorHelperProvider.get())
-    style.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
     return interactor
   }
 }

@@ -2,7 +2,7 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.domain.api.interactor.BookInteractorHelper
 import com.jalvolin.android.domain.api.interactor.GetCurrentlyReadingBookInteractor
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -18,7 +18,7 @@ class InteractorModule_GetCurrentlyReadingBookInteractorFactory(
    */
   override fun get(): GetCurrentlyReadingBookInteractor {
     val interactor = GetCurrentlyReadingBookInteractor(bookInteractorHelperProvider.get())
-    style.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
     return interactor
   }
 }

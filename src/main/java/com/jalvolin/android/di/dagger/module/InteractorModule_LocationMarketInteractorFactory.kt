@@ -3,7 +3,7 @@ package com.jalvolin.android.di.dagger.module
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.domain.api.interactor.LocationMarketInteractor
 import com.jalvolin.android.domain.location.service.LocationService
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -20,7 +20,7 @@ class InteractorModule_LocationMarketInteractorFactory(
    */
   override fun get(): LocationMarketInteractor {
     val interactor = LocationMarketInteractor(contextProvider.get(), serviceProvider.get())
-    style.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
     return interactor
   }
 }

@@ -4,7 +4,7 @@ import com.jalvolin.android.domain.api.interactor.RelatedReadingsInteractor
 import com.jalvolin.android.domain.booklist.service.RecommendationService
 import com.jalvolin.android.domain.markasread.service.MyReadBooksService
 import com.jalvolin.android.domain.myhistory.service.MyHistoryService
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -24,7 +24,7 @@ class InteractorModule_RelatedReadingsInteractorFactory(
         historyServiceProvider.get(),
         readBooksServiceProvider.get(),
     )
-    style.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
     return interactor
   }
 }

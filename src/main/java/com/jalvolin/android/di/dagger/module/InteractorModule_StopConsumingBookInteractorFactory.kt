@@ -6,7 +6,7 @@ import com.jalvolin.android.domain.api.interactor.StopConsumingBookInteractor
 import com.jalvolin.android.domain.bookmarks.service.MyBookmarksService
 import com.jalvolin.android.domain.myhistory.service.MyHistoryService
 import com.jalvolin.bookrepository.BookRepository
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -33,7 +33,7 @@ class InteractorModule_StopConsumingBookInteractorFactory(
         bookRepositoryProvider.get(),
         contextProvider.get(),
     )
-    style.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
     return interactor
   }
 }

@@ -2,7 +2,7 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.domain.login.LoginContext
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -18,7 +18,7 @@ class LoginContextModule_ProvideLoginContextFactory(
    */
   override fun get(): LoginContext {
     val context = LoginContext(appProvider.get())
-    style.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method")
     return context
   }
 }

@@ -1,6 +1,25 @@
 package com.jalvolin.android.di.dagger.module
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
+import com.jalvolin.android.domain.api.interactor.StateChanged
+import com.jalvolin.android.domain.myhistory.service.MyHistoryService
+import com.jalvolin.myhistory.MyHistoryObserver
+import io.reactivex.BackpressureStrategy
+
 /**
- * Empty class; its factory creates the book API from Retrofit.
+ * Its factories create the book API from Retrofit; the history observer reports the id of each
+ * book removed from the history.
  */
-class MyHistoryModule
+class MyHistoryModule {
+    fun providesHistoryObserver(myHistoryService: MyHistoryService): MyHistoryObserver =
+        object : MyHistoryObserver {
+            override fun observeMyHistoryRemovals(): LiveData<Int> =
+                LiveDataReactiveStreams.fromPublisher(
+                    myHistoryService.historyObserver()
+                        .ofType(StateChanged.BookRemovedFromHistory::class.java)
+                        .map { it.finishedBook.bookId }
+                        .toFlowable(BackpressureStrategy.LATEST),
+                )
+        }
+}

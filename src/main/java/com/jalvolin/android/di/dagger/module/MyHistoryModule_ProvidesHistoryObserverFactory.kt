@@ -1,7 +1,7 @@
 package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.domain.myhistory.service.MyHistoryService
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -18,7 +18,7 @@ class MyHistoryModule_ProvidesHistoryObserverFactory(
   override fun get(): Any {
     // The module builds an observer object backed by the history service
     val observer: Any = module.providesHistoryObserver(myHistoryServiceProvider.get())
-    style.checkNotNull(observer, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(observer, "Cannot return null from a non-@Nullable @Provides method")
     return observer
   }
 }

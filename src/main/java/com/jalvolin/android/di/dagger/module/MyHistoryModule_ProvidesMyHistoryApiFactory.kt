@@ -3,7 +3,7 @@ package com.jalvolin.android.di.dagger.module
 import com.jalvolin.api.MyHistoryApi
 import com.jalvolin.api.converters.PublishedDateConverter
 import com.squareup.moshi.Moshi
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -40,7 +40,7 @@ class MyHistoryModule_ProvidesMyHistoryApiFactory(
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
         .create(MyHistoryApi::class.java)
-    style.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method")
     return api
   }
 }

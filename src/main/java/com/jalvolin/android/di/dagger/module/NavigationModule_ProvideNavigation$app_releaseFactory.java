@@ -1,7 +1,7 @@
 package com.jalvolin.android.di.dagger.module;
 
 import com.jalvolin.android.common.navigation.BBNavigation;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -18,7 +18,7 @@ public final class NavigationModule_ProvideNavigation$app_releaseFactory impleme
         // A new BBNavigation is built on each call, bound to whatever activity the module holds at
         // that moment.
         BBNavigation navigation = new BBNavigation(navigationModule.activity);
-        R$style.checkNotNull(navigation, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(navigation, "Cannot return null from a non-@Nullable @Provides method");
         return navigation;
     }
 }

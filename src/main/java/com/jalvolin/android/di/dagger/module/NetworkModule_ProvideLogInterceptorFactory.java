@@ -1,6 +1,6 @@
 package com.jalvolin.android.di.dagger.module;
 
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -19,7 +19,7 @@ public final class NetworkModule_ProvideLogInterceptorFactory implements Factory
         // beyond that check, and each call returns a fresh interceptor.
         if (this.module != null) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            R$style.checkNotNull(httpLoggingInterceptor, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(httpLoggingInterceptor, "Cannot return null from a non-@Nullable @Provides method");
             return httpLoggingInterceptor;
         }
         throw null;

@@ -14,7 +14,7 @@ class NetworkModule_ProvidesBaseUrlFactory(
         val rootUrl = sharedStorageProvider.get().getRootUrl("https://api.jalvolin.com/api")
         // Throws NullPointerException with this message if storage returns null, instead of
         // passing null on.
-        return Objects.requireNonNull(
+        return Objects.requireNonNull<String>(
             rootUrl,
             "Cannot return null from a non-@Nullable @Provides method"
         )

@@ -1,6 +1,5 @@
 package com.jalvolin.android.di.dagger.module
 
-import com.jalvolin.android.quanenex.R.layout
 import com.squareup.moshi.Moshi
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -18,6 +17,6 @@ class NetworkModule_ProvidesDefaultMoshiRetrofitFactory(
         val httpClient = httpClientProvider.get()
         // A '/' is appended to the root. For example, a root ending in /api becomes /api/, and a
         // stored root already ending in '/' gets two.
-        return layout.retrofitMoshiFactory(moshi, "$baseUrl/", httpClient)
+        return moshi.retrofitMoshiFactory("$baseUrl/", httpClient)
     }
 }

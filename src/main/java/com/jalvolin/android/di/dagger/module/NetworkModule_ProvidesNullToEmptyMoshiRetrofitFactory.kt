@@ -1,6 +1,5 @@
 package com.jalvolin.android.di.dagger.module
 
-import com.jalvolin.android.quanenex.R
 import com.squareup.moshi.Moshi
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -19,7 +18,7 @@ public class NetworkModule_ProvidesNullToEmptyMoshiRetrofitFactory(
     val baseUrl = baseUrlProvider.get()
     val httpClient = httpClientProvider.get()
     // Retrofit needs the base URL to end with a slash
-    val instance = R.layout.retrofitMoshiFactory(moshi, baseUrl + "/", httpClient)
+    val instance = moshi.retrofitMoshiFactory(baseUrl + "/", httpClient)
     return instance
   }
 }

@@ -1,6 +1,6 @@
 package com.jalvolin.android.di.dagger.module;
 
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class SearchModule_ProvidesIoDispatcherFactory implements Factory {
         // Dispatchers.IO instance, never a new dispatcher.
         if (this.module != null) {
             CoroutineDispatcher coroutineDispatcher = Dispatchers.IO;
-            R$style.checkNotNull(coroutineDispatcher, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(coroutineDispatcher, "Cannot return null from a non-@Nullable @Provides method");
             return coroutineDispatcher;
         }
         throw null;

@@ -4,7 +4,7 @@ import com.jalvolin.userbooks.db.BookmarkDao
 import com.jalvolin.userbooks.db.SavedBookDao
 import com.jalvolin.userbooks.repository.LocalMyBooksRepository
 import com.jalvolin.userbooks.storage.BookStorage
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -26,7 +26,7 @@ public class UserBookModule_ProvideMyBooksRepositoryFactory(
   public override fun `get`(): LocalMyBooksRepository {
     val _result = LocalMyBooksRepository(bookmarkDaoProvider.get(),
         savedBookDaoProvider.get(), bookStorageProvider.get(), ioDispatcherProvider.get())
-    style.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
     return _result
   }
 

@@ -8,7 +8,7 @@ import com.jalvolin.userbooks.db.ReadBookDao
 import com.jalvolin.userbooks.db.SavedBookDao
 import com.jalvolin.userbooks.storage.BookStorage
 import com.jalvolin.userbooks.sync.LocalStorageSyncPersister
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -34,7 +34,7 @@ public class UserBookModule_ProvideStorageSyncPersisterFactory(
     val _result = LocalStorageSyncPersister(bookApiProvider.get(),
         bookmarkDaoProvider.get(), savedBookDaoProvider.get(), ratingDaoProvider.get(),
         readBookDaoProvider.get(), finishedBookDaoProvider.get(), bookStorageProvider.get())
-    style.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
     return _result
   }
 

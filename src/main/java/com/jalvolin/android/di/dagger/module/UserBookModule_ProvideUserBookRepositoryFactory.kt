@@ -8,7 +8,7 @@ import com.jalvolin.userbooks.db.SavedBookDao
 import com.jalvolin.userbooks.repository.DefaultUserBookRepository
 import com.jalvolin.userbooks.storage.BookStorage
 import com.jalvolin.userbooks.sync.UserBooksService
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -38,7 +38,7 @@ public class UserBookModule_ProvideUserBookRepositoryFactory(
         savedBookDaoProvider.get(), ratingDaoProvider.get(), readBookDaoProvider.get(),
         finishedBookDaoProvider.get(), serviceProvider.get(), bookStorageProvider.get(),
         ioDispatcherProvider.get())
-    style.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
     return _result
   }
 

@@ -4,7 +4,7 @@ import androidx.work.WorkManager
 
 import com.jalvolin.userbooks.sync.UserBooksWorkHandler
 import com.squareup.moshi.Moshi
-import com.zendesk.sdk.R.style
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -20,7 +20,7 @@ public class UserBookModule_ProvideUserBooksServiceFactory(
    */
   public override fun `get`(): UserBooksWorkHandler {
     val _result = UserBooksWorkHandler(workManagerProvider.get(), moshiProvider.get())
-    style.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(_result, "Cannot return null from a non-@Nullable @Provides method")
     return _result
   }
 

@@ -2,7 +2,7 @@ package com.jalvolin.android.di.dagger.module
 
 import android.content.Context
 import androidx.room.Room
-import com.jalvolin.android.quanenex.fallbackToDestructiveMigrationInProduction
+import com.jalvolin.android.utils.fallbackToDestructiveMigrationInProduction
 import com.jalvolin.user_bookmarks.db.UserBookmarksDatabase
 import javax.inject.Provider
 

@@ -2,7 +2,7 @@ package com.jalvolin.android.mybooks.carousel.di;
 
 import com.jalvolin.android.api.DataSyncService;
 import com.jalvolin.android.di.dagger.component.AppComponent;
-import com.zendesk.sdk.R$style;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public class DaggerMyBooksHomeComponent$com_jalvolin_android_di_dagger_component
 	@Override
 	public DataSyncService get() {
 		DataSyncService service = appComponent.dataSyncService();
-		R$style.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
+		Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable component method");
 		return service;
 	}
 }

@@ -5,7 +5,7 @@ import com.jalvolin.android.domain.api.interactor.AuthInteractor
 import com.jalvolin.android.domain.api.interactor.MyBooksInteractor
 import com.jalvolin.android.domain.download.service.DownloadService
 import com.jalvolin.android.mybooks.carousel.MyBooksHomePresenter
-import com.zendesk.sdk.R
+import dagger.internal.Preconditions
 
 import dagger.internal.Factory
 
@@ -25,7 +25,7 @@ class `MyBooksHomeModule_ProvidePresenter$app_releaseFactory`(
     val result = MyBooksHomePresenter(
 	    module.view, interactorProvider.get(), syncServiceProvider.get(), downloadServiceProvider.get(), authInteractorProvider.get())
     // The message ties this check to the @Provides rule that the result is never null.
-    R.style.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method")
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method")
     return result
   }
 }

@@ -59,7 +59,7 @@ public class UserBooksDatabase_Impl : UserBooksDatabase() {
         "c6a14b24d716dbdb13120afea725dfc6", "bad79fe390ff937fcaed244386caeb49")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
-    val _db: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _db: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _db
   }
 

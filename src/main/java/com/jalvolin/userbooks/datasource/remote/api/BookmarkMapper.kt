@@ -2,7 +2,7 @@ package com.jalvolin.userbooks.datasource.remote.api
 
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.user_books.Bookmark
-import logging.Logger
+import timber.log.Timber
 import org.joda.time.DateTime
 
 /**
@@ -12,13 +12,13 @@ import org.joda.time.DateTime
 fun BookmarksResponse.ApiBookmark.toBookmark(): Bookmark = Bookmark(
     bookId = bookId,
     latestUpdate = latestUpdate ?: DateTime(0L),
-    format = latestFormat?.let { format ->
+    latestFormat = latestFormat?.let { format ->
         when (format) {
             "Ebook" -> Book.Edition.Format.Ebook
             "AudioBook" -> Book.Edition.Format.AudioBook
             else -> {
                 // Only unknown values are reported; a null format falls back silently.
-                Logger.reportError(
+                Timber.e(
                     Exception("BookmarksResponse has invalid format"),
                     "Bookmarks response returned format=$format which is an unknown format"
                 )
@@ -28,7 +28,7 @@ fun BookmarksResponse.ApiBookmark.toBookmark(): Bookmark = Bookmark(
         }
     }
     ?: Book.Edition.Format.AudioBook,
-    ebookPositionCfi = ebookPosition,
-    audioBookPositionSeconds = audioBookPosition,
+    ebookPosition = ebookPosition,
+    audioBookPosition = audioBookPosition,
     progress = progress
 )

@@ -1,5 +1,6 @@
 package com.jalvolin.userbooks.datasource.remote.api
 
+import com.jalvolin.userbooks.api.Links
 import com.jalvolin.userbooks.datasource.remote.api.BookmarksResponse.Embedded
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

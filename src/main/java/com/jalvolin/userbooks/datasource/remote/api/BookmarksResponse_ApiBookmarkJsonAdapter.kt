@@ -5,8 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import com.squareup.moshi.internal.Util.missingProperty
-import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 import org.joda.time.DateTime
 
@@ -57,7 +55,7 @@ class BookmarksResponse_ApiBookmarkJsonAdapter(moshi: Moshi) :
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An absent or null bookId fails parsing because it has no default to fall back on.
-        0 -> bookId = intAdapter.fromJson(reader) ?: throw unexpectedNull("bookId", "bookId",
+        0 -> bookId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookId", "bookId",
             reader)
         1 -> {
           latestUpdate = nullableDateTimeAdapter.fromJson(reader)
@@ -94,7 +92,7 @@ class BookmarksResponse_ApiBookmarkJsonAdapter(moshi: Moshi) :
     if (mask0 == 0xffffffc1.toInt()) {
       // Every property with a default value was read, so the primary constructor suffices.
       return BookmarksResponse.ApiBookmark(
-          bookId = bookId ?: throw missingProperty("bookId", "bookId", reader),
+          bookId = bookId ?: throw Util.missingProperty("bookId", "bookId", reader),
           latestUpdate = latestUpdate,
           latestFormat = latestFormat,
           ebookPosition = ebookPosition,
@@ -112,7 +110,7 @@ class BookmarksResponse_ApiBookmarkJsonAdapter(moshi: Moshi) :
       // The mask tells the constructor which arguments to replace with defaults. The trailing null
       // fills the marker parameter.
       return localConstructor.newInstance(
-          bookId ?: throw missingProperty("bookId", "bookId", reader),
+          bookId ?: throw Util.missingProperty("bookId", "bookId", reader),
           latestUpdate,
           latestFormat,
           ebookPosition,

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 /**
@@ -36,7 +35,7 @@ class BookmarksResponse_EmbeddedJsonAdapter(moshi: Moshi) :
         0 -> {
           // An explicit JSON null is rejected here, while absence falls back to the default.
           bookmarks = listOfApiBookmarkAdapter.fromJson(reader) ?: throw
-              unexpectedNull("bookmarks", "bookmarks", reader)
+              Util.unexpectedNull("bookmarks", "bookmarks", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         -1 -> {

@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util.missingProperty
-import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
 
 /**
  * hidden is required, and parsing throws if it is absent or null.
@@ -21,7 +20,7 @@ class FinishBookmarkRequestJsonAdapter(moshi: Moshi) : JsonAdapter<FinishBookmar
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> hidden = booleanAdapter.fromJson(reader) ?: throw unexpectedNull("hidden", "hidden",
+        0 -> hidden = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hidden", "hidden",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -33,7 +32,7 @@ class FinishBookmarkRequestJsonAdapter(moshi: Moshi) : JsonAdapter<FinishBookmar
     reader.endObject()
     // A missing hidden throws missingProperty. With no default there is no constructor fallback.
     return FinishBookmarkRequest(
-        hidden = hidden ?: throw missingProperty("hidden", "hidden", reader)
+        hidden = hidden ?: throw Util.missingProperty("hidden", "hidden", reader)
     )
   }
 

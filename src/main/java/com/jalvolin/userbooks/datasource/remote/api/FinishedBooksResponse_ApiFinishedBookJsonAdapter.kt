@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util.missingProperty
-import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
 import org.joda.time.DateTime
 
 /**
@@ -28,10 +27,10 @@ class FinishedBooksResponse_ApiFinishedBookJsonAdapter(moshi: Moshi) :
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> bookId = intAdapter.fromJson(reader) ?: throw unexpectedNull("bookId", "bookId", reader)
+        0 -> bookId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookId", "bookId", reader)
         // A JSON null finishedDate is rejected, unlike latestUpdate on a bookmark, which accepts
         // null.
-        1 -> finishedDate = dateTimeAdapter.fromJson(reader) ?: throw unexpectedNull("finishedDate",
+        1 -> finishedDate = dateTimeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("finishedDate",
             "finishedDate", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -43,8 +42,8 @@ class FinishedBooksResponse_ApiFinishedBookJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // A repeated name overwrites the earlier value, so only the last occurrence is kept.
     return FinishedBooksResponse.ApiFinishedBook(
-        bookId = bookId ?: throw missingProperty("bookId", "bookId", reader),
-        finishedDate = finishedDate ?: throw missingProperty("finishedDate", "finishedDate", reader)
+        bookId = bookId ?: throw Util.missingProperty("bookId", "bookId", reader),
+        finishedDate = finishedDate ?: throw Util.missingProperty("finishedDate", "finishedDate", reader)
     )
   }
 

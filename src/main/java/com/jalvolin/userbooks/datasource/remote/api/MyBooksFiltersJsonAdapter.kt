@@ -4,9 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.Types.newParameterizedType
-import com.squareup.moshi.`internal`.missingProperty
-import com.squareup.moshi.`internal`.unexpectedNull
 
 public class MyBooksFiltersJsonAdapter(
   moshi: Moshi,
@@ -27,7 +26,7 @@ public class MyBooksFiltersJsonAdapter(
       // A repeated "languages" key overwrites the earlier value, so the last one wins.
       when (reader.selectName(options)) {
         // An explicit JSON null throws here, before the missing-property check is reached.
-        0 -> languages = listOfStringAdapter.fromJson(reader) ?: throw unexpectedNull("languages",
+        0 -> languages = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("languages",
             "languages", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -39,7 +38,7 @@ public class MyBooksFiltersJsonAdapter(
     reader.endObject()
     // A missing key is reported only after the whole object has been consumed by endObject.
     return MyBooksFilters(
-        languages = languages ?: throw missingProperty("languages", "languages", reader)
+        languages = languages ?: throw Util.missingProperty("languages", "languages", reader)
     )
   }
 

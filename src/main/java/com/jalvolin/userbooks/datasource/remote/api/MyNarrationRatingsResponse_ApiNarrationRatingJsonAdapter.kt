@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.missingProperty
-import com.squareup.moshi.`internal`.unexpectedNull
+import com.squareup.moshi.internal.Util
 
 public class MyNarrationRatingsResponse_ApiNarrationRatingJsonAdapter(
   moshi: Moshi,
@@ -26,8 +25,8 @@ public class MyNarrationRatingsResponse_ApiNarrationRatingJsonAdapter(
       when (reader.selectName(options)) {
         // Duplicate keys overwrite, so the last value wins; non-integer numbers or values outside
         // Int range fail in the Int adapter.
-        0 -> bookId = intAdapter.fromJson(reader) ?: throw unexpectedNull("bookId", "bookId", reader)
-        1 -> rating = intAdapter.fromJson(reader) ?: throw unexpectedNull("rating", "rating", reader)
+        0 -> bookId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookId", "bookId", reader)
+        1 -> rating = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rating", "rating", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -38,8 +37,8 @@ public class MyNarrationRatingsResponse_ApiNarrationRatingJsonAdapter(
     reader.endObject()
     // Both fields must appear; if either is missing, decoding throws after the object is closed.
     return MyNarrationRatingsResponse.ApiNarrationRating(
-        bookId = bookId ?: throw missingProperty("bookId", "bookId", reader),
-        rating = rating ?: throw missingProperty("rating", "rating", reader)
+        bookId = bookId ?: throw Util.missingProperty("bookId", "bookId", reader),
+        rating = rating ?: throw Util.missingProperty("rating", "rating", reader)
     )
   }
 

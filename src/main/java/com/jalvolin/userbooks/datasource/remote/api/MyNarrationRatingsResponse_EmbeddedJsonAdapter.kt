@@ -4,9 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.Types.newParameterizedType
-import com.squareup.moshi.`internal`.missingProperty
-import com.squareup.moshi.`internal`.unexpectedNull
 
 public class MyNarrationRatingsResponse_EmbeddedJsonAdapter(
   moshi: Moshi,
@@ -31,7 +30,7 @@ public class MyNarrationRatingsResponse_EmbeddedJsonAdapter(
       when (reader.selectName(options)) {
         // A null "ratings" throws; an empty array yields an empty list.
         0 -> ratings = listOfApiNarrationRatingAdapter.fromJson(reader) ?:
-            throw unexpectedNull("ratings", "ratings", reader)
+            throw Util.unexpectedNull("ratings", "ratings", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -42,7 +41,7 @@ public class MyNarrationRatingsResponse_EmbeddedJsonAdapter(
     reader.endObject()
     // A missing "ratings" key throws missingProperty after endObject.
     return MyNarrationRatingsResponse.Embedded(
-        ratings = ratings ?: throw missingProperty("ratings", "ratings", reader)
+        ratings = ratings ?: throw Util.missingProperty("ratings", "ratings", reader)
     )
   }
 

@@ -1,5 +1,6 @@
 package com.jalvolin.userbooks.datasource.remote.api
 
+import com.jalvolin.userbooks.api.Links
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -1,11 +1,11 @@
 package com.jalvolin.userbooks.datasource.remote.api
 
+import com.jalvolin.userbooks.api.Links
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.missingProperty
-import com.squareup.moshi.`internal`.unexpectedNull
+import com.squareup.moshi.internal.Util
 
 public class MyRatingsResponseJsonAdapter(
   moshi: Moshi,
@@ -34,10 +34,10 @@ public class MyRatingsResponseJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit null throws unexpectedNull naming the JSON key, e.g. "_links" for links.
-        0 -> count = intAdapter.fromJson(reader) ?: throw unexpectedNull("count", "count", reader)
-        1 -> links = linksAdapter.fromJson(reader) ?: throw unexpectedNull("links", "_links",
+        0 -> count = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("count", "count", reader)
+        1 -> links = linksAdapter.fromJson(reader) ?: throw Util.unexpectedNull("links", "_links",
             reader)
-        2 -> embedded = embeddedAdapter.fromJson(reader) ?: throw unexpectedNull("embedded",
+        2 -> embedded = embeddedAdapter.fromJson(reader) ?: throw Util.unexpectedNull("embedded",
             "_embedded", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -51,9 +51,9 @@ public class MyRatingsResponseJsonAdapter(
     // error.
     reader.endObject()
     return MyRatingsResponse(
-        count = count ?: throw missingProperty("count", "count", reader),
-        links = links ?: throw missingProperty("links", "_links", reader),
-        embedded = embedded ?: throw missingProperty("embedded", "_embedded", reader)
+        count = count ?: throw Util.missingProperty("count", "count", reader),
+        links = links ?: throw Util.missingProperty("links", "_links", reader),
+        embedded = embedded ?: throw Util.missingProperty("embedded", "_embedded", reader)
     )
   }
 

@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.Util.missingProperty
-import com.squareup.moshi.`internal`.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
 
 internal class MyRatingsResponse_ApiBookRatingJsonAdapter(moshi: Moshi) : JsonAdapter<MyRatingsResponse.ApiBookRating>() {
     /**
@@ -31,13 +30,13 @@ internal class MyRatingsResponse_ApiBookRatingJsonAdapter(moshi: Moshi) : JsonAd
                     // An explicit JSON null throws here rather than leaving the field unset; a
                     // repeated key overwrites the earlier value.
                     if (bookId == null) {
-                        throw unexpectedNull("bookId", "bookId", reader)
+                        throw Util.unexpectedNull("bookId", "bookId", reader)
                     }
                 }
                 1 -> {
                     rating = intAdapter.fromJson(reader)
                     if (rating == null) {
-                        throw unexpectedNull("rating", "rating", reader)
+                        throw Util.unexpectedNull("rating", "rating", reader)
                     }
                 }
                 -1 -> {
@@ -52,8 +51,8 @@ internal class MyRatingsResponse_ApiBookRatingJsonAdapter(moshi: Moshi) : JsonAd
         reader.endObject()
         // An absent key throws instead of defaulting, e.g. {"bookId":5} fails on rating.
         return MyRatingsResponse.ApiBookRating(
-            bookId = bookId ?: throw missingProperty("bookId", "bookId", reader),
-            rating = rating ?: throw missingProperty("rating", "rating", reader)
+            bookId = bookId ?: throw Util.missingProperty("bookId", "bookId", reader),
+            rating = rating ?: throw Util.missingProperty("rating", "rating", reader)
         )
     }
 

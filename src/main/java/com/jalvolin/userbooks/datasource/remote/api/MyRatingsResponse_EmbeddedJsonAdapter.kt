@@ -4,9 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.Types
-import com.squareup.moshi.`internal`.Util.missingProperty
-import com.squareup.moshi.`internal`.Util.unexpectedNull
 
 internal class MyRatingsResponse_EmbeddedJsonAdapter(moshi: Moshi) : JsonAdapter<MyRatingsResponse.Embedded>() {
     /**
@@ -31,7 +30,7 @@ internal class MyRatingsResponse_EmbeddedJsonAdapter(moshi: Moshi) : JsonAdapter
                     ratings = listOfApiBookRatingAdapter.fromJson(reader)
                     // A null list throws; an empty array yields an empty list.
                     if (ratings == null) {
-                        throw unexpectedNull("ratings", "ratings", reader)
+                        throw Util.unexpectedNull("ratings", "ratings", reader)
                     }
                 }
                 -1 -> {
@@ -44,7 +43,7 @@ internal class MyRatingsResponse_EmbeddedJsonAdapter(moshi: Moshi) : JsonAdapter
         reader.endObject()
         // Without the key, parsing fails rather than returning an empty list.
         return MyRatingsResponse.Embedded(
-            ratings = ratings ?: throw missingProperty("ratings", "ratings", reader)
+            ratings = ratings ?: throw Util.missingProperty("ratings", "ratings", reader)
         )
     }
 

@@ -1,11 +1,11 @@
 package com.jalvolin.userbooks.datasource.remote.api
 
+import com.jalvolin.userbooks.api.Links
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.Util.missingProperty
-import com.squareup.moshi.`internal`.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
 
 internal class SavedBooksResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SavedBooksResponse>() {
     /**
@@ -39,7 +39,7 @@ internal class SavedBooksResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SavedBo
                     // embedded list.
                     count = intAdapter.fromJson(reader)
                     if (count == null) {
-                        throw unexpectedNull("count", "count", reader)
+                        throw Util.unexpectedNull("count", "count", reader)
                     }
                 }
                 1 -> {
@@ -47,13 +47,13 @@ internal class SavedBooksResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SavedBo
                     if (links == null) {
                         // The error names both the property and the JSON key, e.g. "links" and
                         // "_links".
-                        throw unexpectedNull("links", "_links", reader)
+                        throw Util.unexpectedNull("links", "_links", reader)
                     }
                 }
                 2 -> {
                     embedded = embeddedAdapter.fromJson(reader)
                     if (embedded == null) {
-                        throw unexpectedNull("embedded", "_embedded", reader)
+                        throw Util.unexpectedNull("embedded", "_embedded", reader)
                     }
                 }
                 -1 -> {
@@ -66,9 +66,9 @@ internal class SavedBooksResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SavedBo
         reader.endObject()
         // Keys may arrive in any order; all three must be present once the object ends.
         return SavedBooksResponse(
-            count = count ?: throw missingProperty("count", "count", reader),
-            links = links ?: throw missingProperty("links", "_links", reader),
-            embedded = embedded ?: throw missingProperty("embedded", "_embedded", reader)
+            count = count ?: throw Util.missingProperty("count", "count", reader),
+            links = links ?: throw Util.missingProperty("links", "_links", reader),
+            embedded = embedded ?: throw Util.missingProperty("embedded", "_embedded", reader)
         )
     }
 

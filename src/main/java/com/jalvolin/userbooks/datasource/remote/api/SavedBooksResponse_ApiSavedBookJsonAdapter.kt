@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.`internal`.Util.missingProperty
-import com.squareup.moshi.`internal`.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
 import org.joda.time.DateTime
 
 internal class SavedBooksResponse_ApiSavedBookJsonAdapter(moshi: Moshi) : JsonAdapter<SavedBooksResponse.ApiSavedBook>() {
@@ -35,13 +34,13 @@ internal class SavedBooksResponse_ApiSavedBookJsonAdapter(moshi: Moshi) : JsonAd
                     if (bookId == null) {
                         // The error names the property bookId and the JSON key bookid, so messages
                         // show both spellings.
-                        throw unexpectedNull("bookId", "bookid", reader)
+                        throw Util.unexpectedNull("bookId", "bookid", reader)
                     }
                 }
                 1 -> {
                     date = dateTimeAdapter.fromJson(reader)
                     if (date == null) {
-                        throw unexpectedNull("date", "date", reader)
+                        throw Util.unexpectedNull("date", "date", reader)
                     }
                 }
                 -1 -> {
@@ -54,8 +53,8 @@ internal class SavedBooksResponse_ApiSavedBookJsonAdapter(moshi: Moshi) : JsonAd
         reader.endObject()
         // Both fields are required; {"bookid":7} with no date throws.
         return SavedBooksResponse.ApiSavedBook(
-            bookId = bookId ?: throw missingProperty("bookId", "bookid", reader),
-            date = date ?: throw missingProperty("date", "date", reader)
+            bookId = bookId ?: throw Util.missingProperty("bookId", "bookid", reader),
+            date = date ?: throw Util.missingProperty("date", "date", reader)
         )
     }
 

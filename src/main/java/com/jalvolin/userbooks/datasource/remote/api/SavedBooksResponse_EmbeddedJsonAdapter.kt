@@ -4,9 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.Types
-import com.squareup.moshi.`internal`.Util.missingProperty
-import com.squareup.moshi.`internal`.Util.unexpectedNull
 
 internal class SavedBooksResponse_EmbeddedJsonAdapter(moshi: Moshi) : JsonAdapter<SavedBooksResponse.Embedded>() {
     /**
@@ -32,7 +31,7 @@ internal class SavedBooksResponse_EmbeddedJsonAdapter(moshi: Moshi) : JsonAdapte
                     apiSavedBooks = listOfApiSavedBookAdapter.fromJson(reader)
                     // A JSON null throws, while [] gives an empty list.
                     if (apiSavedBooks == null) {
-                        throw unexpectedNull("apiSavedBooks", "savedBooks", reader)
+                        throw Util.unexpectedNull("apiSavedBooks", "savedBooks", reader)
                     }
                 }
                 -1 -> {
@@ -45,7 +44,7 @@ internal class SavedBooksResponse_EmbeddedJsonAdapter(moshi: Moshi) : JsonAdapte
         reader.endObject()
         // A missing "savedBooks" throws rather than defaulting to empty.
         return SavedBooksResponse.Embedded(
-            apiSavedBooks = apiSavedBooks ?: throw missingProperty("apiSavedBooks", "savedBooks", reader)
+            apiSavedBooks = apiSavedBooks ?: throw Util.missingProperty("apiSavedBooks", "savedBooks", reader)
         )
     }
 

@@ -1,5 +1,6 @@
 package com.jalvolin.userbooks.datasource.remote.api
 
+import com.jalvolin.userbooks.api.MarkedAsReadResponse
 import com.jalvolin.api.model.CreateApiReview
 import com.jalvolin.domain.FetchResult
 import retrofit2.http.Body

@@ -1,0 +1,45 @@
+package app.analytics
+
+/**
+ * Screens whose views are tracked; value is the screen_name sent with each screen_view event.
+ */
+enum class BookListType(val value: String) {
+    AudioPlayerSettings("audio_player_settings"),
+    BraleVelForm("report_book_form"),
+    BraleVelInfo("report_book_info"),
+    Categories("categories"),
+    ContributorPage("contributor_page"),
+    CreateAccountForm("create_account_form"),
+    CreateAccountSuccess("create_account_success"),
+    CreateAccountTerms("create_account_terms"),
+    DalroRelBooks("dalro_rel_books"),
+    DalroRelInterests("dalro_rel_interests"),
+    DalroRelSaveBooks("dalro_rel_save_books"),
+    DownloadedBooks("downloaded_books"),
+    EndOfSleeptimer("end_of_sleeptimer"),
+    FindABook("find_a_book"),
+    FindABookRecommendations("find_a_book_recommendations"),
+    FindNextBook("find_next_book"),
+    Following("following"),
+    Home("home"),
+    Inbox("inbox"),
+    Inspiration("inspiration"),
+    ListBookCollection("list_book_collection"),
+    Login("login"),
+    MireTor("book_filters"),
+    MyBooksNotStarted("my_books_not_started"),
+    MyBooksStarted("my_books_started"),
+    MyHistory("my_history"),
+    MyHours("my_hours"),
+    PreviewReview("preview_review"),
+    Profile("profile"),
+    PushNotificationSoftPrompt("push_notification_soft_prompt"),
+    RateBook("rate_book"),
+    RateFinishedBook("rate_finished_book"),
+    ReviewBook("review_book"),
+    Search("search"),
+    SelectContributor("select_contributor"),
+    SelectKeywordsBook("select_keywords_book"),
+    Subcategories("subcategories"),
+    UserStatistics("user_statistics");
+}

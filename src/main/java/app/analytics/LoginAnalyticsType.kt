@@ -1,0 +1,10 @@
+package app.analytics
+
+/**
+ * The login method reported with login events.
+ */
+enum class LoginAnalyticsType {
+    MagicLink,
+    Password,
+    Google,
+}

@@ -1,0 +1,6 @@
+package app.evdenor
+
+/**
+ * What the user does on the feedback form: checks a reason, changes the text, or sends it.
+ */
+sealed class BraleVelEvent

@@ -1,0 +1,3 @@
+package com.jalvolin.android.di.dagger.module
+
+class LegacyDatabaseModule
