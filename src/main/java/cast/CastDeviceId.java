@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import app.ui.common3.ParcelCreator;
+import app.parcel.ParcelCreator;
 import parcelio.ReportReviewDialog;
 import safeparcel.AbstractParcelable;
 

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.cast3.CastInfo;
 import app.cast3.CastOps;
-import app.ui.common3.ParcelCreator;
+import app.parcel.ParcelCreator;
 import parcelio.ReportReviewDialog;
 import safeparcel.AbstractParcelable;
 

@@ -1,6 +1,6 @@
 package login
 
-import app.playservices.EmailValidator
+import app.validation.EmailValidator
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 

@@ -1,7 +1,7 @@
 package login
 
 import app.analytics.BookListCallbacks
-import app.playservices.EmailValidator
+import app.validation.EmailValidator
 import app.theme.AppTheme
 import app.ui.buttons.ButtonType
 import app.ui.common3.ComposeHelpers

@@ -8,7 +8,7 @@ import app.common.LicenseErrorHandler
 import app.coroutine2.LicenseEntryPoint
 import app.debug.ActionDispatcher
 import app.di2.AppComponent2
-import app.log.Logger2
+import timber.log.Timber
 import app.review.ui.ReviewUiUtils
 import app.ui.common.UiHelpers
 import app.ui.support.AppUtils
@@ -39,7 +39,7 @@ class AlertDialogHandler(
 
     override fun onDeviceLimitReached() {
         // No dialog is shown here; this case is only logged.
-        Logger2.instance.log("limitDevice is handled at application level")
+        Timber.d("limitDevice is handled at application level")
     }
 
     override fun onListeningCapReached() {
@@ -96,7 +96,7 @@ class AlertDialogHandler(
 
     override fun onUnauthorized() {
         // Like the device limit, this shows nothing and only logs.
-        Logger2.instance.log("handleUnauthorized is handled at application level")
+        Timber.d("handleUnauthorized is handled at application level")
     }
 
     override fun onInactiveProfile() {

@@ -8,6 +8,7 @@ import app.audiobook2.DownloadNeededForEbook
 import app.audiobook2.DownloadedAudioBook
 import app.audiobook2.DownloadedEbook
 import app.audiobook2.PrepareLoading
+import app.audiobook2.SynchResult
 import app.audiobook2.PrepareSynchFailed
 import app.audiobook2.PrepareSynchSuccess
 import app.audiobook2.RequestDownloadState
@@ -20,7 +21,7 @@ import com.jalvolin.domain.exception.BlockedClientVersionException
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.audioBookEdition
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import timber.log.Timber
 import reader.DefaultReaderApi
 
 /**
@@ -35,7 +36,7 @@ class PrepareAudioBookAction(
     val useUserBookmarkPosition: Boolean,
     val requestPlayIfNoUserBookmark: Boolean,
 ) {
-    suspend fun FlowCollector<AudioBook2>.execute() {
+    suspend fun FlowCollector<SynchResult>.execute() {
         val bookId = book.id
         // When not limited to cached data and the flag is disabled, the action only signals
         // loading or a download request and then ends.
@@ -136,7 +137,7 @@ class PrepareAudioBookAction(
                         )
                         emit(PrepareLoading)
                     } catch (e: Exception) {
-                        Logger2.e(e, "Failed to create audio asset for downloaded audio book")
+                        Timber.e(e, "Failed to create audio asset for downloaded audio book")
                         emit(SynchError(error = e))
                     }
                 }
@@ -161,7 +162,7 @@ class PrepareAudioBookAction(
                         )
                         emit(PrepareLoading)
                     } catch (e: Exception) {
-                        Logger2.e(e, "Failed to create audio asset for streaming audio book")
+                        Timber.e(e, "Failed to create audio asset for streaming audio book")
                         emit(SynchError(error = e))
                     }
                 }

@@ -6,15 +6,14 @@ import app.audio.AudioAsset
 import app.audiobook2.AudioSource
 import app.audiobook2.BookDownloadOrchestrator
 import app.audiobook2.PrepareSynchFailed
-import app.audiobook.sync.PrepareSynchResult
 import app.audiobook2.PrepareSynchSuccess
 import app.audioplayer.AudioPlayerFacade
 import app.book.repository.AuthRepository
 import app.book.repository.UserBooksRepository
 import app.book.repository.createBookmark
-import app.bookmark.api.SynchBookmarkService
+import com.jalvolin.domain.service.SynchBookmarkService
 import app.fetch.FetchFail
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchSuccess
 import app.userbooks.UserBooksRepositoryImpl
 import app.runtime.ClientVersionGate
 import com.jalvolin.domainmodels.Book
@@ -25,14 +24,14 @@ import com.jalvolin.domainmodels.getEBookIsbn
 import java.util.concurrent.TimeUnit
 
 class ReaderSyncService(
-    private val readerApi: UserBooksRepository,
+    internal val readerApi: UserBooksRepository,
     private val progressStore: AudioPlayerFacade,
-    private val bookmarkRepository: BookDownloadOrchestrator,
+    internal val bookmarkRepository: BookDownloadOrchestrator,
     private val ebookPositionRepository: SynchBookmarkService,
     private val preferences: AlertMessageProvider,
-    private val dispatchers: ClientVersionGate,
-    private val featureFlags: AuthRepository,
-) : AudioSource {
+    internal val dispatchers: ClientVersionGate,
+    internal val featureFlags: AuthRepository,
+) {
 
     /**
      * Records a bookmark only when playback does not start from the beginning. The asset's
@@ -54,7 +53,7 @@ class ReaderSyncService(
      * no e-book position. Otherwise it maps the e-book position to an audiobook position through
      * the fetch.
      */
-    suspend fun fetchAudioBookPosition(book: Book): PrepareSynchResult {
+    suspend fun fetchAudioBookPosition(book: Book): AudioSource {
         val currentBookmark =
             (readerApi as UserBooksRepositoryImpl).bookmarkDataSource.getBookmark(book.id)
                 ?: return PrepareSynchFailed(book)

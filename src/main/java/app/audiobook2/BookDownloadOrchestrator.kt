@@ -7,8 +7,8 @@ import app.book.repository.LicenseRepository
 import app.badge.NetworkRequest2
 import app.dispatch3.OwnedEditionsSync
 import app.download.api.DownloadManager
-import app.fetch.FetchFailure
-import app.fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import app.runtime.ClientVersionGate
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.exception.BlockedClientVersionException

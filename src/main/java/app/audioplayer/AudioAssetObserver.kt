@@ -4,7 +4,7 @@ import app.audio.AudioAsset
 import app.audio.download.DownloadCompleted
 import app.audio.download.DownloadFinished
 import app.audio.download.DownloadFlowCollector
-import app.logging.Logger2
+import timber.log.Timber
 import com.jalvolin.domainmodels.audioplayer.isIdleOrPaused
 import com.jalvolin.domainmodels.audioplayer.isPlayingOrBuffering
 import kotlinx.coroutines.flow.collectLatest
@@ -31,7 +31,7 @@ suspend fun AudioPlayerController.observeAudioAsset(
         when (it) {
             is DownloadCompleted -> {
                 val fileName: String = it.fileName
-                Logger2.info("handleAssetDownloaded, playbackUri: $fileName")
+                Timber.i("handleAssetDownloaded, playbackUri: $fileName")
 
                 val currentAsset: AudioAsset? = mutableAssetState.value
 
@@ -56,7 +56,7 @@ suspend fun AudioPlayerController.observeAudioAsset(
                     when {
                         // While playing, the track is swapped at once, at a freshly read position.
                         isPlayingOrBuffering(playbackState) -> {
-                            Logger2.debug("player isPlayingOrBuffering, prepare playback for download")
+                            Timber.d("player isPlayingOrBuffering, prepare playback for download")
                             loadTrack(
                                 audioAsset = newAudioAsset,
                                 position = positionState.value?.currentPositionMs ?: 0L
@@ -64,7 +64,7 @@ suspend fun AudioPlayerController.observeAudioAsset(
                         }
 
                         isIdleOrPaused(playbackState) -> {
-                            Logger2.debug("player is idleOrPaused, set assetWasDownloadedWhenPaused to true")
+                            Timber.d("player is idleOrPaused, set assetWasDownloadedWhenPaused to true")
 
                             // When idle or paused, the new asset is kept as pending and loaded
                             // without playing.
@@ -73,13 +73,13 @@ suspend fun AudioPlayerController.observeAudioAsset(
                         }
 
                         else -> {
-                            Logger2.debug("player in not active state: $playbackState")
+                            Timber.d("player in not active state: $playbackState")
                         }
                     }
                 }
             }
-            DownloadFinished -> {
-                Logger2.info(
+            DownloadFinished.INSTANCE -> {
+                Timber.i(
                     "handleAssetDownloadRemoved: isPlayingOrBuffering = ${isPlayingOrBuffering(playbackState)}"
                 )
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * flows. Everything runs on Dispatchers.Main.
  */
 class AudioPlayerController(
-    private val context: Context,
+    internal val context: Context,
     private val appPlayerConsumptionListenerWrapper: ConsumptionListener?,
     private val audioPlayerDownloadHandler: AudioPlayerDownloadHolder,
     private val audioProgressReportingHandler: BookProgressReporter,
@@ -46,8 +46,8 @@ class AudioPlayerController(
 ) :
     AudioPlayerControls,
     CoroutineScope {
-    private var mediaController: MediaController? = null
-    private var mediaControllerFuture: ListenableFuture<MediaController>? = null
+    internal var mediaController: MediaController? = null
+    internal var mediaControllerFuture: ListenableFuture<MediaController>? = null
 
     private val _queue = MutableStateFlow<AudioAsset?>(null)
     private val queue: StateFlow<AudioAsset?> = _queue.asStateFlow()
@@ -58,7 +58,7 @@ class AudioPlayerController(
     private val _currentProgress = MutableStateFlow<AudioPlayerPosition?>(null)
     private val bufferState: StateFlow<AudioPlayerPosition?> = _currentProgress.asStateFlow()
 
-    private var playbackSpeed = AudioPlayerPlaybackSpeed.default
+    internal var playbackSpeed = AudioPlayerPlaybackSpeed.default
     override fun getPlaybackSpeed() = playbackSpeed
 
     private val _connectionState = MutableStateFlow(CastConnectionState.NotConnected)
@@ -76,7 +76,7 @@ class AudioPlayerController(
 
     private val pollIntervalMs = 1000
 
-    private val progressReporter: BookProgressReporter by lazy { audioProgressReportingHandler }
+    internal val progressReporter: BookProgressReporter by lazy { audioProgressReportingHandler }
 
     /**
      * Dispatchers.Main posts the coroutine instead of running it inline, so the listeners and job
@@ -154,7 +154,7 @@ class AudioPlayerController(
     }
 
     private var assetLoadJob: Job? = null
-    private var stopJob: Job? = null
+    internal var stopJob: Job? = null
     private var assetJob: Job? = null
 
     /**
@@ -187,7 +187,7 @@ class AudioPlayerController(
 
     var pendingAsset: AudioAsset? = null
 
-    private fun launchAssetLoad(asset: AudioAsset) {
+    internal fun launchAssetLoad(asset: AudioAsset) {
         assetJob?.cancel()
         assetJob = launch { loadAssetJob(this@AudioPlayerController, asset) }
     }

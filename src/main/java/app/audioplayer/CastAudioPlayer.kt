@@ -4,7 +4,7 @@ import app.audio.AudioAsset
 import app.bookmarks5.RemoteBookmarkSyncer
 import app.cast.CastManager
 import app.cast.ChromecastManager
-import app.cast.ChromecastState
+import app.playback.ChromecastState
 import app.network4.ResourceHolder
 import app.ui.support.AppUtils
 import com.jalvolin.domainmodels.audioplayer.AudioPlaybackState
@@ -28,13 +28,13 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 internal class CastAudioPlayer(
-    private val castManager: CastManager,
+    internal val castManager: CastManager,
     internal val errorMessageProvider: ResourceHolder,
     private val remoteBookmarkFetcher: RemoteBookmarkSyncer,
     private val ioDispatcher: CoroutineContext,
 ) : AudioPlayerControls,
     CoroutineScope {
-    private var playbackJob: Job? = null
+    internal var playbackJob: Job? = null
 
     override val coroutineContext: CoroutineContext
         get() = ioDispatcher

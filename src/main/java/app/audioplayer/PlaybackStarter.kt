@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import app.audio.AudioAsset
-import app.logging.Logger2
+import timber.log.Timber
 import kotlinx.coroutines.guava.asDeferred
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -36,13 +36,13 @@ internal suspend fun AudioPlayerController.startPlayback(audioAsset: AudioAsset)
             stopJob?.cancel()
             stopJob = launch { retryPlayback() }
             with(progressReporter) {
-                Logger2.debug("Preparing book for consumption, audioAsset: $audioAsset")
+                Timber.d("Preparing book for consumption, audioAsset: $audioAsset")
                 this.currentAudioAsset = audioAsset
                 this.reportIntervalMillis = audioAsset.startingPosition
                 with(throttler) {
                     // A still-open consumption is only logged, and setup continues.
                     if (consumptionStart != null) {
-                        Logger2.warn(IllegalStateException("playerLoaded called with active consumptionStart"))
+                        Timber.w(IllegalStateException("playerLoaded called with active consumptionStart"))
                     }
                     this.consumptionWatchdog = watchdog
                     this.state = 2
@@ -57,7 +57,7 @@ internal suspend fun AudioPlayerController.startPlayback(audioAsset: AudioAsset)
             val errorMessage = context.getString(R.string.error_playing_file)
             emitStoppedReason(StoppedPlaybackError(errorMessage, 0L, null))
             setMuted(isMuted = true)
-            Logger2.error(IllegalStateException("assetToPlay is null when trying to start playback"))
+            Timber.e(IllegalStateException("assetToPlay is null when trying to start playback"))
         } else {
             mediaController?.apply {
                 setPlaybackSpeed(playbackSpeed.speed)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionResult
-import app.logging.Logger2
+import timber.log.Timber
 import bradavio.BradaVioEvent
 import app.util.getParcelableCompat
 import com.jalvolin.domainmodels.audioplayer.AudioPlaybackState
@@ -19,13 +19,13 @@ internal class PlayerMediaCallback(
         command: SessionCommand,
         args: Bundle
     ): ListenableFuture<SessionResult> {
-        Logger2.debug("mediaControllerListener onCustomCommand: ${command.customAction}")
+        Timber.d("mediaControllerListener onCustomCommand: ${command.customAction}")
 
         when (command.customAction) {
             "custom_command_remote_seek" -> {
                 // Commands without a BradaVioEvent in their extras do nothing.
                 command.customExtras.getParcelableCompat("argument_remote_seek", BradaVioEvent::class.java)?.let {
-                    Logger2.debug("Received BradaVioEvent $it")
+                    Timber.d("Received BradaVioEvent $it")
                     // Only Loading, Buffering, Playing and Paused accept a remote seek. Any other
                     // state drops the event.
                     when (playerViewModel.playbackState) {

@@ -1,5 +1,7 @@
 package app.audioplayer
 
+import app.audio.AudioAsset
+
 /**
  * Stop reason carrying the error text, the playback position, and an asset to recover with, which
  * may be null.

@@ -1,11 +1,11 @@
 package app.audioplayer
 
 import kotlinx.coroutines.flow.FlowCollector
-import vh.Logger2
+import timber.log.Timber
 
 internal class StoppedReasonHandler(private val owner: AudioPlayerFacade) : FlowCollector<PlayerStopReason> {
     override suspend fun emit(value: PlayerStopReason) {
-        Logger2.log("stoppedReason: $value")
+        Timber.d("stoppedReason: $value")
         if (value is StoppedPlaybackError) {
             // Only an error carrying a recover asset replaces recoverableError; otherwise the
             // earlier pair stays.

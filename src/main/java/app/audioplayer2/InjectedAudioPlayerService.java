@@ -9,7 +9,7 @@ import app.books.BookRepository;
 import app.di2.AppComponent2;
 import app.di2.ServiceComponent;
 import app.network4.PlaybackErrorMapper;
-import app.user.GetIsUserLoggedInUseCase;
+import com.jalvolin.domain.usecase.GetIsUserLoggedInUseCase;
 
 import audio.route.AudioRouteMonitor;
 

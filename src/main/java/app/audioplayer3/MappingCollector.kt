@@ -30,7 +30,7 @@ import app.proto.PlatformMessage
 import app.owned.OwnershipKey
 import app.player3.SkipTimeButtonState
 import app.search.RecentSearchEntity
-import app.sleeptimer.PlaybackEndedEvent
+import app.sleeptimer.Ended
 import app.sleeptimer.PlaybackEvent
 import app.jaldalix.BookFilterMappers
 import app.audiobook2.RequestStreamState
@@ -264,7 +264,7 @@ class MappingCollector(
       }
       else -> {
         // Every kind not listed above lands here, so any other kind value expects a PlaybackEvent.
-        val bool = (value as PlaybackEvent) is PlaybackEndedEvent
+        val bool = (value as PlaybackEvent) is Ended
         downstream.emit(bool)
       }
     }

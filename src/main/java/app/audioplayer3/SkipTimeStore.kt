@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import persistence.LocalStorage
 
 class SkipTimeStore(
-  private val localStorage: LocalStorage
+  internal val localStorage: LocalStorage
 ) : AudioPlayerSettingsRepository {
 
   /**

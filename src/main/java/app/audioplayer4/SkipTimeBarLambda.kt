@@ -3,7 +3,7 @@ package app.audioplayer4
 import V.Q0_2
 import V.o
 import V.p_2
-import com.jalvolin.android.audioplayer.SkipTimeData
+import app.audioplayer4.SkipTimeData
 import com.jalvolin.android.audioplayer.SkipTimeViewModel
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerSkipTime
 import dh.h0_2

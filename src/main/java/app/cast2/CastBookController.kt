@@ -10,11 +10,11 @@ import app.auth.AuthGate
 import app.booklist4.BookListIntents
 import app.common.Checks
 import app.config.AppConfig
-import app.contentfilter.BookContentFilterStorage
+import com.jalvolin.domain.storage.BookContentFilterStorage
 import app.database.AppDatabase
 import app.deeplink.routeDeepLink
 import app.entitlement.EntitlementChecker
-import app.http.HttpCacheManager
+import com.jalvolin.android.domain.api.interactor.HttpCacheManager
 import app.links.LinkHandler
 import app.market.MarketStore
 import app.navigation.NavigationTracker
@@ -44,7 +44,7 @@ import com.google.android.gms.internal.cast.c
 import com.google.android.gms.internal.cast.n1_2
 import com.google.android.gms.internal.cast.r0_2
 import com.google.android.gms.internal.cast.y0_2
-import download.BookActionHandler
+import com.jalvolin.domain.bookaction.BookActionHandler
 import download.DownloadAllowed
 import download.DownloadPrompt
 import download.LoginRequired

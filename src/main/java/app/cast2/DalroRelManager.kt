@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
-import app.auth.AuthInteractor
+import com.jalvolin.android.domain.api.interactor.AuthInteractor
 import app.book.repository.AuthRepository
 import app.books.sorting.MarketStorage
 import app.featureflags.FeatureFlags
@@ -23,7 +23,7 @@ import results.onSuccess
 import signup.AccountSignUpHandler
 import signup.GoogleSignUpHandler
 import dalrorel.DalroRelLocalDataSource
-import user.UserLocalDataSource
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 
 // Each constructor fills the five shared slots with a different set of collaborators.
 class DalroRelManager {

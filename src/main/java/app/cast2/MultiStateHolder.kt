@@ -24,9 +24,9 @@ import app.fonts.MainThreadExecutor
 import app.player.PlayerComposablesKt
 import app.player3.PlaybackMode
 import app.player3.PlayerCallbacks
-import app.player3.PlayerViewModel
+import app.playback.PlayerViewModel
 import app.state.TypedHolder
-import callbacks.Callback
+import com.jalvolin.android.domain.Callback
 import cast.CastConnectionClient
 import cast.CastDeviceControllerProxy
 import com.jalvolin.audioplayer.ui.fullscreen.sleeptimer.SkipBackDialogFragment

@@ -1,7 +1,7 @@
 package app.chapterlist
 
 import app.audioplayer.AudioPlayerFacade
-import app.logger.Logger2
+import timber.log.Timber
 import app.logger.extensions.log
 import com.jalvolin.domainmodels.Chapters
 import com.jalvolin.domainmodels.getActiveChapter

@@ -12,9 +12,7 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.Category
 import com.jalvolin.domainmodels.Profile
 import com.jalvolin.domainmodels.review.SwiftReviewItem
-import logger.Logger2
-import logging.logAtLevel
-import loglevel.Level
+import timber.log.Timber
 import m0.n
 
 // Single-argument callbacks merged into one class; kind picks the body.
@@ -51,14 +49,14 @@ class CallbackAdapter(
                 val credentials = value as FetchSessionWithCredentialsContinuation
                 // The message is logged before the callback, so it appears even if the callback
                 // throws.
-                Logger2.instance.log("Sign in with Google success")
+                Timber.d("Sign in with Google success")
                 it.invoke(credentials)
             }
             17 -> (callback as Function1<Exception, Unit>).let {
                 val exception = value as Exception
                 // Logged at Warn before forwarding, so the exception is still recorded if the
                 // callback throws.
-                Logger2.instance.logAtLevel(Level.Warn, "Error signing in with Google", exception)
+                Timber.w(exception, "Error signing in with Google")
                 it.invoke(exception)
             }
             18 -> (callback as Function1<Int, Unit>).invoke((value as s_2).t().toInt())

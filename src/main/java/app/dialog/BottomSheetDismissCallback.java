@@ -34,7 +34,7 @@ public final class BottomSheetDismissCallback extends BottomSheetBehavior.Bottom
           this.dialog.dismiss();
           return;
         } catch (IllegalStateException e) {
-          vh.d_2.a.n(e, "The bugfix for dismissing BottomSheetDialogFragment still throws on dismiss");
+          timber.log.Timber.Forest.w(e, "The bugfix for dismissing BottomSheetDialogFragment still throws on dismiss");
           return;
         }
       }

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.logging.Logger2
+import timber.log.Timber
 
 // Runs a stored callback; some call sites expect a Boolean result instead of Unit.
 class CallbackInvoker
@@ -14,7 +14,7 @@ class CallbackInvoker
             return when (kind) {
                 // Kind 3 also logs before running the callback.
                 3 -> {
-                    Logger2.log("Cancel signing in with Google")
+                    Timber.d("Cancel signing in with Google")
                     callback()
                     Unit
                 }

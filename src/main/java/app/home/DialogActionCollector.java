@@ -1,5 +1,7 @@
 package app.home;
 
+import timber.log.Timber;
+
 import com.jalvolin.android.home.HomeTabBarActivity;
 import com.jalvolin.common.ui.dialogs.DialogType;
 
@@ -22,9 +24,9 @@ public final class DialogActionCollector implements dh.h_2 {
     @Override
     public final Object a(Object obj, Hg.d_2 continuation) {
         AlertDialogEvent alertDialogEvent = (AlertDialogEvent) obj;
-        vh.b_2 logger = vh.d_2.a;
+        Timber.Forest logger = Timber.Forest;
         DialogType dialogType = alertDialogEvent.dialogType;
-        logger.b("HomeTabBarActivity collect type " + dialogType + " action: " + alertDialogEvent.action);
+        logger.d("HomeTabBarActivity collect type " + dialogType + " action: " + alertDialogEvent.action);
         // Dialog types other than the two client-version ones are handed back to the view model as
         // ignored.
         boolean z = dialogType instanceof DialogType.ClientVersionBlocked;

@@ -6,7 +6,7 @@ import app.markers.SearchFocusSection
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.search.SearchFragment
-import vh.d_2
+import timber.log.Timber
 
 /**
  * mode records which constructor was used and fixes the type of target, which handleOnBackPressed
@@ -60,7 +60,7 @@ class HomeBackPressCallback private constructor(
                     val homeTab = binding.tabs.getTabAt(homeTabBarActivity.getTabs().indexOf(HomeFragment.tab))
                     homeTab?.select()
                 } else if (homeTabBarActivity.homeViewModel.switchingProfile) {
-                    d_2.a.b("Back press disabled while switching profile")
+                    Timber.d("Back press disabled while switching profile")
                 } else {
                     homeTabBarActivity.finish()
                 }

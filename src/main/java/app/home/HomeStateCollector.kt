@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalvolin.domainmodels.versioncheck.ClientVersion
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import vh.d_2
+import timber.log.Timber
 
 // mode 0 collects client versions, 1 account events, any other value profile switches
 class HomeStateCollector(
@@ -45,7 +45,7 @@ class HomeStateCollector(
 	}
 
 	suspend fun reloadAfterProfileSwitch() {
-		d_2.a.b("collected profile switching, reloading ui")
+		Timber.d("collected profile switching, reloading ui")
 		with(homeViewModel) {
 			resetUi()
 

@@ -13,7 +13,7 @@ import com.jalvolin.android.dalrorel.DalroRelBannerBottomSheetFragment
 import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
 import com.jalvolin.domainmodels.versioncheck.ClientVersion
 import kotlinx.coroutines.flow.FlowCollector
-import vh.d_2
+import timber.log.Timber
 
 /**
  * One collector serves three flows, and type decides how emit casts its value: 0 a ClientVersion,
@@ -50,7 +50,7 @@ class HomeTabBarCollector(
                             dialog.arguments = bundleOf("key-push-trigger" to "Login")
                             dialog.safeShow(supportFragmentManager, "push_onboarding_dialog")
                         } else {
-                            d_2.a.b("PushOnboardingDialog not shown due to that push already granted")
+                            Timber.d("PushOnboardingDialog not shown due to that push already granted")
                             this.homeTabBarActivity.homeViewModel.onPushPromptSkipped()
                         }
                     }
@@ -76,7 +76,7 @@ class HomeTabBarCollector(
                 // screen.
                 val binding = this.homeTabBarActivity.binding!!
                 if (binding.divider.isShown) {
-                    d_2.a.b("Reload home screen when going online.")
+                    Timber.d("Reload home screen when going online.")
                     this.homeTabBarActivity.homeViewModel.syncMarketStatus()
                 }
             }

@@ -2,13 +2,13 @@ package app.home
 
 import fetch.FetchError
 import com.jalvolin.domain.FetchSuccess
-import vh.d_2
+import timber.log.Timber
 
 class LoadProfilesJob(val viewModel: MainViewModel) {
 
 	suspend fun run() {
 		when (val it = viewModel.profilesRepository.fetchProfiles()) {
-			is FetchError -> d_2.a.e(it.error, "Failed fetching profiles")
+			is FetchError -> Timber.e(it.error, "Failed fetching profiles")
 			is FetchSuccess -> if (it.data.size > 1) {
 				// Profiles show only with more than one; a single profile adds nothing.
 				viewModel.sections.put(ProfilesItem(it.data, false))

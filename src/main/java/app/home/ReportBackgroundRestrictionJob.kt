@@ -4,7 +4,7 @@ import logging.LogAttributes
 import logging.LogLevel
 import logging.LogValue
 import logs.logEvent
-import vh.d_2
+import timber.log.Timber
 
 class ReportBackgroundRestrictionJob(
 	val viewModel: MainViewModel,
@@ -22,7 +22,7 @@ class ReportBackgroundRestrictionJob(
 					showBackgroundRestriction.emit(true)
 				}
 				// Logged on every restricted refresh, even when the dialog is not shown.
-				d_2.a.logEvent(
+				Timber.logEvent(
 					LogLevel.Info,
 					"Background restriction",
 					attributes = LogAttributes(

@@ -1,5 +1,7 @@
 package app.home;
 
+import timber.log.Timber;
+
 import app.api3.ComposeUtils;
 import app.ui.util2.UiUtils;
 
@@ -40,8 +42,8 @@ public final class SyncCollector extends Jg.i_2 implements Qg.p_2 {
         Ig.a_2 coroutineSingletons = Ig.a_2.COROUTINE_SUSPENDED;
         UiUtils.throwIfFailed(obj);
         long j = this.lastSyncMillis;
-        vh.b_2 logger = vh.d_2.a;
-        logger.b(ComposeUtils.concatLongAndString(j, "collecting: "));
+        Timber.Forest logger = Timber.Forest;
+        logger.d(ComposeUtils.concatLongAndString(j, "collecting: "));
         int i = MainViewModel.DEFAULT_FLAG;
         MainViewModel mainViewModel = this.viewModel;
         mainViewModel.getClass();
@@ -49,9 +51,9 @@ public final class SyncCollector extends Jg.i_2 implements Qg.p_2 {
         // of 0 makes the gap the whole current time, and a future timestamp gives a negative gap
         // with no sync.
         long currentTimeMillis = System.currentTimeMillis() - j;
-        logger.b(ComposeUtils.concatLongAndString(currentTimeMillis, "millisSinceLastSync: "));
+        logger.d(ComposeUtils.concatLongAndString(currentTimeMillis, "millisSinceLastSync: "));
         if (currentTimeMillis > MainViewModel.FIFTEEN_MINUTES_MS) {
-            logger.b("starting sync");
+            logger.d("starting sync");
             mainViewModel.syncScheduler.startSync();
         }
         return Dg.r_2.a;

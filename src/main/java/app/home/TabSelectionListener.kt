@@ -14,14 +14,14 @@ import com.jalvolin.search.SearchFragment
 import com.google.android.material.tabs.TabLayout
 import app.markers.SearchFocusSection
 import tracking.trackEvent
-import vh.d_2
+import timber.log.Timber
 
 class TabSelectionListener(
 	val activity: HomeTabBarActivity,
 ) : TabLayout.OnTabSelectedListener {
 
 	override fun onTabSelected(tab: TabLayout.Tab) {
-		d_2.a.k("onTabSelected %s", tab)
+		Timber.i("onTabSelected %s", tab)
 
 		with(activity) {
 			// Positions are matched against the activity's tab list at runtime, so an unmatched
@@ -57,7 +57,7 @@ class TabSelectionListener(
 	}
 
 	override fun onTabReselected(tab: TabLayout.Tab) {
-		d_2.a.k("onTabReselected %s", tab)
+		Timber.i("onTabReselected %s", tab)
 
 		when (tab.position) {
 			activity.tabs.indexOf(SearchFragment) -> {
@@ -77,7 +77,7 @@ class TabSelectionListener(
 	}
 
 	override fun onTabUnselected(tab: TabLayout.Tab) {
-		d_2.a.k("onTabUnselected %s", tab)
+		Timber.i("onTabUnselected %s", tab)
 
 		// Tabs without a custom view skip both the deselect and the keyboard hiding.
 		val customView = tab.customView ?: return

@@ -8,13 +8,13 @@ import com.jalvolin.android.homefragment.MyHomeFragment
 import com.jalvolin.common.ui.dialogs.DialogType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import vh.d_2
+import timber.log.Timber
 
 // Handles the result of alert dialogs shown from the home screen
 class MyHomeDialogCollector(private val fragment: MyHomeFragment) : FlowCollector<AlertDialogEvent> {
     override suspend fun emit(value: AlertDialogEvent) {
         val type = value.type
-        d_2.a.b("MyHomeFragment collect type $type action: ${value.action}")
+        Timber.d("MyHomeFragment collect type $type action: ${value.action}")
 
         val primary = DialogAction.PRIMARY_BUTTON
 

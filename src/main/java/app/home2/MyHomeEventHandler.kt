@@ -27,7 +27,7 @@ import com.jalvolin.dynamiccontent.ui.follow.FollowsActivity
 import com.jalvolin.user_stats.UserStatsActivity
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.FlowCollector
-import vh.d_2
+import timber.log.Timber
 
 // Handles the home screen flows; type 0: book events, 1: navigation events,
 // 2: lost connection, any other: connection restored
@@ -47,12 +47,12 @@ class MyHomeEventHandler(
             2 -> {
                 // The cast only asserts that this event carries no data.
                 value as Unit
-                d_2.a.b("notifyNoConnection")
+                Timber.d("notifyNoConnection")
                 Toast.makeText(fragment.activity, 2131952077, Toast.LENGTH_LONG).show()
             }
             else -> {
                 value as Unit
-                d_2.a.g("loadProfiles after coming online again")
+                Timber.w("loadProfiles after coming online again")
                 fragment.loadProfiles()
             }
         }
@@ -120,7 +120,7 @@ class MyHomeEventHandler(
                 fragment.startActivity(intent)
             }
             is NoConnectionEvent -> {
-                d_2.a.b("notifyNoConnection")
+                Timber.d("notifyNoConnection")
                 // This is the same long toast as the lost-connection branch (type 2) in emit.
                 Toast.makeText(fragment.activity, 2131952077, Toast.LENGTH_LONG).show()
             }

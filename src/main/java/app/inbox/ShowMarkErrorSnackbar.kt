@@ -1,5 +1,6 @@
 package app.inbox
 
+import com.jalvolin.android.R
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 

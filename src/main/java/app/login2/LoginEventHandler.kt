@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import app.analytics.BookListCallbacks
 import app.logging.Logger2
-import app.playservices.EmailValidator
+import app.validation.EmailValidator
 import app.playback.bookflow.TrackingEvents
 import com.jalvolin.domainmodels.LoginType
 import kotlinx.coroutines.CoroutineScope

@@ -34,7 +34,7 @@ public final class MarketStore extends JsonPreferenceStore implements MarketStor
                 obj = getGson().e(Market.class, string);
             } catch (Exception e) {
                 // A parse failure is logged and treated like an absent entry.
-                vh.d_2.a.e(e, "Failed parsing Json from storage");
+                timber.log.Timber.Forest.e(e, "Failed parsing Json from storage");
                 obj = null;
             }
             objOrNull = obj;

@@ -1,5 +1,7 @@
 package app.myhistory;
 
+import timber.log.Timber;
+
 import com.jalvolin.domainmodels.user_books.FinishedBook;
 
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ public final class BooksLoadErrorHandler extends Hg.a_2 implements ah.B_2 {
      */
     @Override
     public final void handleException(Hg.i_2 context, Throwable throwable) {
-        vh.d_2.a.n(throwable, "Failed to load books");
+        Timber.Forest.e(throwable, "Failed to load books");
         List list = this.list;
         ArrayList arrayList = new ArrayList(Eg.t_2.l0(list));
         // mark every requested book as failed

@@ -7,7 +7,7 @@ import app.alertdialog.AlertDialogEvent;
 import app.alertdialog.AlertDialogViewModel;
 import app.alertdialog.DialogAction;
 import app.audioplayer.AudioPlayerFacade;
-import app.logging.Logger2;
+import timber.log.Timber;
 
 import com.jalvolin.audioplayer.ui.fullscreen.FullScreenPlayerActivity;
 import com.jalvolin.common.ui.dialogs.DialogType;
@@ -25,7 +25,7 @@ public final class FinishDialogCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         // Any other element type throws ClassCastException.
         AlertDialogEvent alertDialogEvent = (AlertDialogEvent) obj;
-        Logger2.Logger2.log("FullScreenPlayerActivity collect type " + alertDialogEvent.dialogType + " action: " + alertDialogEvent.action);
+        Timber.d("FullScreenPlayerActivity collect type " + alertDialogEvent.dialogType + " action: " + alertDialogEvent.action);
         DialogType dialogType = alertDialogEvent.dialogType;
         // A remote bookmark seeks only on the primary button; other actions are consumed silently.
         if (dialogType instanceof DialogType.RemoteBookmark) {

@@ -6,17 +6,17 @@ import app.audio.AudioAsset
 import app.audio.BookIds
 import app.audioplayer.AudioPlayer
 import app.audioplayer.PlayerStopReason
-import app.book.repository.AudioPlayerDownloadState
+import com.jalvolin.audioplayer.download.AudioPlayerDownloadState
 import app.book.repository.AudioPlayerSettingsRepository
 import app.book.repository.BookService
 import app.book.repository.ReviewPromptManager
-import download.BookActionHandler
+import com.jalvolin.domain.bookaction.BookActionHandler
 import app.cast.CastManager
 import app.download.DownloadStore
-import app.logging.Logger
+import timber.log.Timber
 import app.state.TypedHolder
 import app.tooltip.PlayerTooltip
-import app.user.GetIsUserLoggedInUseCase
+import com.jalvolin.domain.usecase.GetIsUserLoggedInUseCase
 import com.jalvolin.audioplayer.errormessage.PlaybackStoppedException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,12 +40,12 @@ class PlayerViewModel(
     private val audioPlayer: AudioPlayer,
     castManager: CastManager,
     private val bookActionHandler: BookActionHandler,
-    private val bookRepository: BookService,
+    internal val bookRepository: BookService,
     audioPlayerSettingsRepository: AudioPlayerSettingsRepository,
     private val playerDownloadRepository: DownloadStore,
     private val getIsUserLoggedInUseCase: GetIsUserLoggedInUseCase,
     private val featureFlags: TypedHolder,
-    private val googlePlayReviewPromptRepository: ReviewPromptManager,
+    internal val googlePlayReviewPromptRepository: ReviewPromptManager,
 ) : ViewModel() {
     private val autoPlaySetting = audioPlayerSettingsRepository.autoPlayFlow
 
@@ -163,6 +163,6 @@ class PlayerViewModel(
         val audioAsset = audioAsset.value
         val exception = PlaybackStoppedException(stoppedReason.toString())
         // Downloaded is reported as false when nothing is playing.
-        Logger.e(exception, "Is the audio file downloaded: ${audioAsset?.isDownloaded ?: false}")
+        Timber.e(exception, "Is the audio file downloaded: ${audioAsset?.isDownloaded ?: false}")
     }
 }

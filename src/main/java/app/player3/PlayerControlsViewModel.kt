@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.audioplayer.AudioPlayer
 import audioplayer.AudioPlayerImpl
-import chapters.Chapter
+import com.jalvolin.domainmodels.Chapter
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.user_books.Bookmark
 import combiners.FlowCombiner
-import config.PlaybackConfig
+import app.shared.PlaybackConfig
 import dh.g0_2
 import dh.l0_2
 import dh.o0_2
@@ -17,12 +17,12 @@ import dh.y0_2
 import events.PlayerEventHandler
 import flows.CombinedFlow
 import mappers.MappedFlow
-import playerutil.AudioUtils
+import com.jalvolin.common.util.AudioUtils
 import playerutil.BottomSheetHelper
 import app.book.repository.AudioPlayerSettingsRepository
 import repository.UserBooksRepository
 import settings.AudioPlayerSettingsRepositoryImpl
-import tracking.Tracker
+import com.jalvolin.tracking.Tracker
 import userbooks.UserBooksRepositoryImpl
 import visibility.VisibilityCombiner
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import logging.Logger2
+import timber.log.Timber
 import newrelic.log.AttributeValue
 import newrelic.log.LogLevel
 import newrelic.log.NewRelicLog
@@ -24,14 +24,14 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
 class SeekController(
-    private val audioPlayer: AudioPlayer,
+    internal val audioPlayer: AudioPlayer,
     private val audioPlayerSettingsRepository: AudioPlayerSettingsRepository,
 ) : CoroutineScope {
 
     private var seekJob: Job? = null
     private var restartPending: Boolean = false
 
-    private val seekState = MutableStateFlow<SeekSession?>(null)
+    internal val seekState = MutableStateFlow<SeekSession?>(null)
     private val _seekState = seekState
     /**
      * Both steps are 15 s until the settings flow emits.
@@ -41,8 +41,8 @@ class SeekController(
         backwardMs = TimeUnit.SECONDS.toMillis(15)
     )
 
-    private val isSeeking = MutableStateFlow(false)
-    private val seekRequest = MutableStateFlow<Long?>(null)
+    internal val isSeeking = MutableStateFlow(false)
+    internal val seekRequest = MutableStateFlow<Long?>(null)
     private val _seekRequest = seekRequest.asStateFlow()
 
     override val coroutineContext: CoroutineContext
@@ -86,7 +86,7 @@ class SeekController(
     }
 
 
-    private suspend fun awaitSeekCompletion(targetPositionMs: Long) {
+    internal suspend fun awaitSeekCompletion(targetPositionMs: Long) {
         try {
             // The 1000 ms limit keeps a player that never reports the exact target from blocking
             // all later seeks.
@@ -122,7 +122,7 @@ class SeekController(
     /**
      * Each seek cancels the previous wait, so only the latest seek sets restartPending.
      */
-    private fun restartSeekJob() {
+    internal fun restartSeekJob() {
         restartPending = false
         seekJob?.cancel()
         seekJob = launchPlaybackCoroutine(isPaused = true)
@@ -134,7 +134,7 @@ class SeekController(
         restartPending = isPaused
     }
 
-    private fun updateSeekState(
+    internal fun updateSeekState(
         currentPositionMs: Long? = null,
         showUndo: Boolean? = null,
         isPrecisionScrubbing: Boolean? = null,

@@ -1,11 +1,11 @@
 package app.progress2
 
 import app.audio.AudioAsset
-import app.audio2.AudioConsumption
+import com.jalvolin.android.player.consumption.model.consumption.AudioConsumption
 import app.book.repository.UserUpdater
 import app.dispatch3.OwnedEditionsSync
 import app.dispatch4.TaskDispatcher
-import app.logger.Logger2
+import timber.log.Timber
 import app.logging.LogLevel
 import app.logutil.log
 import app.progressreporting.ProgressReporter

@@ -6,7 +6,7 @@ import androidx.core.app.g_2
 import api.ApiClient
 import buildinfo.AppBuildInfo
 import callbacks.VersionListener
-import collect.ValueCollector
+import app.audioplayer.ValueCollector
 import com.jalvolin.domainmodels.versioncheck.ClientVersion
 import com.jalvolin.domainmodels.versioncheck.isBlocked
 import com.jalvolin.domainmodels.versioncheck.isValid

@@ -16,7 +16,7 @@ import androidx.lifecycle.n
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.recyclerview.widget.M_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import artwork.BitmapTarget
+import com.jalvolin.common.notifications.BitmapTarget
 import backnav.BackAwareActivity
 import backnav.BackDispatcher
 import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
@@ -51,9 +51,9 @@ import listenable.BaseFuture
 import listenable.CallbackFuture
 import listenable.CancelledResult
 import listenable.CombinedFuture
-import logging.Logger2
+import timber.log.Timber
 import media.VideoDimensions
-import mediautil.DeviceInfo
+import com.jalvolin.android.common.device.DeviceInfo
 import mediautil.Diagnostics
 import mediautil.StateSource
 import pairs.PairHandler
@@ -73,7 +73,7 @@ import reporting.ForcedSendTask
 import session.ItemHandler
 import session.LegacyControllerHolder
 import session.ScheduledItem
-import session.SessionController
+import app.talrivo.SessionController
 import session.TaggedEvent
 import spherical.SphericalSurfaceView
 import statelisteners.StateListener
@@ -288,9 +288,9 @@ class TaskRunnable (
                     c.mediaController = k
                     c.connectionState.setState(ConnectionState.Connected)
                     c.launch(block = SkipTimeApplier(c, null))
-                    Logger2.debug("obtained media controller")
+                    Timber.d("obtained media controller")
                 } catch (e: Exception) {
-                    Logger2.error("Failed to obtain media controller: $e")
+                    Timber.e("Failed to obtain media controller: $e")
                 }
             }
             15 ->{

@@ -1,5 +1,7 @@
 package app.search
 
+import timber.log.Timber
+
 import app.discovery.DiscoveryRepository
 import app.navigation.ReportReviewDialog
 import com.jalvolin.domain.FetchFailure
@@ -35,7 +37,7 @@ abstract class AbstractContributorSearchPagerSource(
         // If this is the first load and we have initial content, use it
         if (!initialContentReported && initialContributors != null) {
 
-            vh.d_2.a.b("ContributorSearchPagerSource, has initial content contributors.size: ${initialContributors.size}")
+            Timber.d("ContributorSearchPagerSource, has initial content contributors.size: ${initialContributors.size}")
 
             // Set before returning, so the next load resolves a URL instead of repeating this
             // list.
@@ -53,7 +55,7 @@ abstract class AbstractContributorSearchPagerSource(
         val url = params.a()
             ?: discoveryLinkProvider.resolveUrl(createRequest())
 
-        vh.d_2.a.b("ContributorSearchPagerSource, URL: $url")
+        Timber.d("ContributorSearchPagerSource, URL: $url")
 
         // Execute request
         return when (val result = fetchPage(url)) {
@@ -61,7 +63,7 @@ abstract class AbstractContributorSearchPagerSource(
 				
 				// fetchPage is declared to return ContributorSearchCollectionResponse, so this
 				// cast matches its declared type.
-				vh.d_2.a.b("ContributorSearchPagerSource, load success contributors, size: ${(result.data as ContributorSearchCollectionResponse).contributors.size}")
+				Timber.d("ContributorSearchPagerSource, load success contributors, size: ${(result.data as ContributorSearchCollectionResponse).contributors.size}")
 
             M0_2(
                 (result.data  as  ContributorSearchCollectionResponse).contributors,

@@ -1,5 +1,7 @@
 package app.search
 
+import timber.log.Timber
+
 import app.discovery.DiscoveryRepository
 import app.filters.BookListFilterBuilder
 
@@ -25,7 +27,7 @@ class BookSearchController(
      * Updates the book URL and invalidates the paging source to trigger a new search.
      */
     fun setBookUrl(url: String) {
-        vh.d_2.a.b("setBookUrl: $url")
+        Timber.d("setBookUrl: $url")
         searchData = searchData.copyWithBookUrl(url)
         // Does nothing until a paging source has been assigned.
         pagingSource?.b()
@@ -36,7 +38,7 @@ class BookSearchController(
      * paging source to trigger a new search.
      */
     fun setBookUrlWithReport(url: String) {
-        vh.d_2.a.b("setBookUrl: $url")
+        Timber.d("setBookUrl: $url")
         // Unlike setBookUrl, this sets shouldReportResponse to true, so the first fetched page is
         // reported.
         searchData = searchData.copyWithBookUrl(url, isSearchDeepLink = true)

@@ -1,5 +1,7 @@
 package app.search
 
+import timber.log.Timber
+
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domainmodels.Book
@@ -32,7 +34,7 @@ class BookSearchPagerSource(
         if (!initialContentReported && searchData.initialContent != null) {
             val initialResponse = searchData.initialContent
 
-            vh.d_2.a.b("BookSearchPagerSource, load has initial content books.size: ${initialResponse.books.size}")
+            Timber.d("BookSearchPagerSource, load has initial content books.size: ${initialResponse.books.size}")
 
             // Report the initial content to the observer
             onPageLoaded(initialResponse, /* reportResponse = */ true, /* firstPage = */ true)
@@ -53,14 +55,14 @@ class BookSearchPagerSource(
         // Resolve URL: paging key takes priority, otherwise the search data's book URL
         val url = params.a() ?: searchData.bookUrl
 
-        vh.d_2.a.b("BookSearchPagerSource, URL: $url")
+        Timber.d("BookSearchPagerSource, URL: $url")
 
         // Execute request
         return when (val result = repository.searchBooks(url)) {
             is FetchSuccess -> {
                 val data = result.data
 
-                vh.d_2.a.b("BookSearchPagerSource, load success books, size: ${data.books.size}")
+                Timber.d("BookSearchPagerSource, load success books, size: ${data.books.size}")
 
                 // Report the response to the observer; reporting is only requested for the first page
                 val shouldReport = searchData.shouldReportResponse && params.a() == null

@@ -3,6 +3,7 @@ package app.settings2
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 
 /**
@@ -13,4 +14,4 @@ val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
     name = "background-restriction-snackbar-shown-counter"
 )
 
-val snackbarCounterKey = Preferences.Key<Int>("snackbar-shown-counter-key-v2")
+val snackbarCounterKey = intPreferencesKey("snackbar-shown-counter-key-v2")

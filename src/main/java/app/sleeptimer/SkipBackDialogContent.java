@@ -10,7 +10,7 @@ import com.jalvolin.audioplayer.ui.fullscreen.sleeptimer.timer.SkipBack;
 import V.p_2;
 import app.miretor.ActionInvoker;
 import app.player.ui.PlayerComposablesKt;
-import app.player3.PlayerViewModel;
+import app.playback.PlayerViewModel;
 import app.theme.ThemeKt;
 import app.ui.callbacks.StateCallback;
 import app.util.ViewUtils;

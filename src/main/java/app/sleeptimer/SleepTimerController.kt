@@ -4,7 +4,7 @@ import app.audioplayer.AudioPlayer
 import app.audioplayer.AudioPlayerFacade
 import app.audioplayer3.SkipTimeStore
 import app.book.repository.AudioPlayerSettingsRepository
-import app.cast2.FollowDao
+import com.jalvolin.userbooks.db.FollowDao
 import app.logger.logWithPayload
 import newrelic.log.AttributeValue
 import app.logging.LogLevel

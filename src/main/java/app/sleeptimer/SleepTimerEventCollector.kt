@@ -1,14 +1,14 @@
 package app.sleeptimer
 
 import app.common.LicenseErrorHandler
-import app.logging.Logger2
+import timber.log.Timber
 import app.playback.bookflow.TrackingEvents
 import app.sleeptimer2.SleepTimerState
 import app.sleeptimer2.SleepTimerState2
 
 class SleepTimerEventCollector(private val repository: SleepTimerRepository) {
     suspend fun observeSleepTimerEvents(sleepTime: SleepTimerState2) {
-        Logger2.log("SleepTimerRepository.observeSleepTimerEvents sleepTime: $sleepTime")
+        Timber.d("SleepTimerRepository.observeSleepTimerEvents sleepTime: $sleepTime")
         // The state is published before any early return, so every emission updates it.
         repository.sleepTimerState.value = sleepTime
 

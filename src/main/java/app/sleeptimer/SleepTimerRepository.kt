@@ -33,12 +33,12 @@ import kotlinx.coroutines.launch
 class SleepTimerRepository
 @Inject
 constructor(
-    private val sleepTimeDataSource: SleepTimeLocalDataSource,
-    private val sleepTimer: SleepTimerController,
-    private val audioPlayer: AudioPlayer,
+    internal val sleepTimeDataSource: SleepTimeLocalDataSource,
+    internal val sleepTimer: SleepTimerController,
+    internal val audioPlayer: AudioPlayer,
     private val sleepTimeStorage: SharedPreferences,
-    private val tracker: BookListCallbacks,
-    private val audioPlayerSettingsRepository: AudioPlayerSettingsRepository,
+    internal val tracker: BookListCallbacks,
+    internal val audioPlayerSettingsRepository: AudioPlayerSettingsRepository,
 ) : CoroutineScope {
 
     // Every collector launched in init runs on the main dispatcher.
@@ -121,7 +121,7 @@ constructor(
                 }
         }
 
-    private suspend fun observeAudioPlayerSeekToEvents(resetPosition: Long) {
+    internal suspend fun observeAudioPlayerSeekToEvents(resetPosition: Long) {
         val sleepTimerState = sleepTimer.sleepTimeState.value
 
         if (sleepTimerState.isActiveOrPaused()) {
@@ -176,12 +176,12 @@ constructor(
     }
 
     // The controller is cancelled first, then the stored order id is reset.
-    private suspend fun clearSleepTime() {
+    internal suspend fun clearSleepTime() {
         sleepTimer.cancelSleepTimer()
         sleepTimeDataSource.dataStore.updateData { it.copy(orderId = -1) }
     }
 
-    private fun getCurrentPositionMs(): Long {
+    internal fun getCurrentPositionMs(): Long {
         val playerPosition = AppUtils.getPlayerPosition(audioPlayer)
         // With no player position, the timer starts from position 0.
         return playerPosition?.currentPositionMs ?: 0L

@@ -14,9 +14,9 @@ class SleepTimerController :
     private val cache = he.e_2(20)
 
     private var sleepTimer: Timer? = null
-    private var startTimeMs: Long = 0L
-    private var playbackSpeed = 1f
-    private var playbackState: AudioPlaybackState =
+    internal var startTimeMs: Long = 0L
+    internal var playbackSpeed = 1f
+    internal var playbackState: AudioPlaybackState =
         AudioPlaybackState.Idle
     private val speedState: MutableStateFlow<Float> = MutableStateFlow(1f)
     override val speedFlow: StateFlow<Float> = speedState.asStateFlow()
@@ -24,7 +24,7 @@ class SleepTimerController :
      * Starts in the same idle form that cancelSleepTimer sets, with -1 for the book and both
      * times.
      */
-    private val sleepTimeState: MutableStateFlow<SleepTimerState2> =
+    internal val sleepTimeState: MutableStateFlow<SleepTimerState2> =
         MutableStateFlow(
             SleepTimerState2(-1, SleepTimerType.DEFAULT, -1L, -1L, 0L, SleepTimerState.IDLE),
         )
@@ -46,7 +46,7 @@ class SleepTimerController :
         }
 
     // Never negative; anything below 50 ms counts as already elapsed.
-    private fun getRemainingMs(
+    internal fun getRemainingMs(
         type: SleepTimerType,
         timeoutMs: Long,
     ): Long =

@@ -18,7 +18,7 @@ import app.ui.util2.UiUtils;
 
 import java.util.Timer;
 
-import applog.Logger2;
+import timber.log.Timber;
 
 /**
  * Handles each sleep timer state. While it is active, it keeps one polling Timer running and
@@ -63,7 +63,7 @@ public final class TimerPollingCoroutine extends SuspendLambda implements Functi
                 // Default timers poll every 1000 ms and other types every 500 ms. The interval is
                 // fixed when the Timer starts.
                 long checkInterval = currentState.type == SleepTimerType.DEFAULT ? 1000L : 500L;
-                Logger2.Logger2.debug("startTimer");
+                Timber.d("startTimer");
                 this.outer.cache.getClass();
                 Timer timer = new Timer();
                 timer.schedule(new GetChaptersContinuation(this.outer, 2), 0L, checkInterval);

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.joda.time.DateTime
 import p9.FetchSuccess
-import vh.Logger2
+import timber.log.Timber
 
 /**
  * Checks if the device's local time syncs with the server time within the allowed
@@ -21,7 +21,7 @@ suspend fun ServerTimeChecker.checkServerTimeSkew() {
         // abs treats a fast clock and a slow clock alike. A gap of exactly toleranceMinutes still
         // counts as in sync; with 5 minutes, up to 300000 ms passes.
         if (timeDifferenceMillis > TimeUnit.MINUTES.toMillis(toleranceMinutes)) {
-            Logger2.w("Device time: $deviceTime, Server time: $serverTime")
+            Timber.w("Device time: $deviceTime, Server time: $serverTime")
         }
         skewState.set(timeDifferenceMillis > TimeUnit.MINUTES.toMillis(toleranceMinutes))
     }

@@ -43,7 +43,7 @@ import app.player.model.PlayingItem
 import app.player3.PlaybackMode
 import app.routing.Router
 import app.theme.AppTheme
-import app.tracking.MiniPlayerTracker
+import com.jalvolin.audioplayer.tracking.MiniPlayerTracker
 import app.ui.common.AppText
 import app.ui.common.DefaultImageOptions
 import app.ui.common.ObserveEvents

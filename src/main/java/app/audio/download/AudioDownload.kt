@@ -1,6 +1,6 @@
 package app.audio.download
 
-import downloadstate.AudioDownloadState
+import com.jalvolin.audioplayer.download.AudioDownloadState
 
 /**
  * Pairs a download's state with the file it writes to.

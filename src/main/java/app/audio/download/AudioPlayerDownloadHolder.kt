@@ -1,5 +1,7 @@
 package app.audio.download
 
+import com.jalvolin.audioplayer.download.AudioPlayerDownloadState
+
 /**
  * Holds the audio player's download state as a single object.
  */

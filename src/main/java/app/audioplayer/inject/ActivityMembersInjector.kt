@@ -7,7 +7,7 @@ import app.booklist4.BaseActivityMembers
 import app.booklist4.ListActivityComponent
 import app.banner.UserStatsComponent
 import app.miretor.GlobalMireTorComponent
-import app.bookdetail.BookDetailsComponent
+import com.jalvolin.android.bookdetails.di.BookDetailsComponent
 import app.contributor.ContributorListComponent
 import contributor.ContributorComponent
 import app.deeplink.DeepLinkComponent
@@ -28,17 +28,17 @@ import app.playback.PlayerActivityComponent
 import app.ratereview.RateAndReviewComponent
 import app.evdenor.BraleVelComponent
 import app.screens.LoginComponent
-import app.settings.ui.PushNotificationSettingsComponent
+import com.jalvolin.android.settings.pushnotification.di.PushNotificationSettingsComponent
 import signup.SignupComponent
 import dismiss.AppDynamicContentComponent
-import repository.wrap.MyHistoryComponent
+import com.jalvolin.myhistory.di.MyHistoryComponent
 import com.jalvolin.android.bookdetails.BookDetailsActivity
 import com.jalvolin.android.booklist.BookListActivity
 import com.jalvolin.android.contributor.ContributorListActivity
 import com.jalvolin.android.contributor.page.ContributorActivity
 import com.jalvolin.android.deeplink.DeepLinkActivity
 import com.jalvolin.android.developersettings.DeveloperSettingsActivity
-import com.jalvolin.android.downloadmanager.DownloadActivity
+import com.jalvolin.downloadmanager.ui.DownloadActivity
 import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 import com.jalvolin.android.quanenex.QuaneNexActivity
 import com.jalvolin.android.findbook.FindABookActivity
@@ -59,7 +59,7 @@ import com.jalvolin.android.signup.SignupActivity
 import com.jalvolin.audioplayer.ui.fullscreen.FullScreenPlayerActivity
 import com.jalvolin.dynamiccontent.ui.follow.FollowsActivity
 import com.jalvolin.user_stats.UserStatsActivity
-import download.DownloadComponent
+import com.jalvolin.downloadmanager.di.DownloadComponent
 import prompts.PrepareAudioPlaybackPrompts
 
 /**

@@ -29,14 +29,14 @@ import actions.RouterAction
 import activities.findActivity
 import booklist.BookListAction
 import booklist.BookListCallback
-import booklist.BookListContent
+import app.dynamiccontent2.BookListContent
 import booklist.BookListError
 import booklist.BookListIdle
 import booklist.BookListItemAction
 import booklist.BookListLayout
 import booklist.BookListLayoutContent
 import booklist.BookListLoading
-import booklist.BookListState
+import com.jalvolin.dynamiccontent.paging.BookListState
 import booklist.BookListToggle
 import booklist.BookListViewModel
 import booklist.ErrorBackAction
@@ -68,7 +68,7 @@ import devsettingsui.SnackbarEffect
 import dividers.ListDivider
 import downloadui.DownloadHandler
 import downloadui.DownloadUiState
-import errorui.ErrorView
+import com.jalvolin.common.view.ErrorView
 import flows.MappedFlow
 import follow.FollowController
 import app.bookdetails3.FollowClickHandler
@@ -80,7 +80,7 @@ import navigation.AppNavController
 import routing.Router
 import scopes.ScreenScope
 import sources.ColumnCountAction
-import theme.AppTheme
+import app.theme.AppTheme
 import tracking.ContributorScreen
 import tracking.TrackingContext
 import tracking.TrackingSource

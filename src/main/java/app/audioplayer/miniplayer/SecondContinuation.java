@@ -2,7 +2,7 @@ package app.audioplayer.miniplayer;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.sleeptimer.MappingCollector;
+import app.audioplayer3.MappingCollector;
 
 public final class SecondContinuation extends ContinuationImpl {
     public Object L$0;

@@ -3,7 +3,7 @@ package app.cast.controls
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import castbutton.CastButton
-import errorview.ErrorView
+import com.jalvolin.common.view.ErrorView
 
 /**
  * Mode 0 is the cast button and mode 1 the error view. The private constructor ensures each mode

@@ -8,7 +8,7 @@ import com.jalvolin.domainmodels.Chapter
 import com.jalvolin.domainmodels.Chapters
 import sync.DownloadStore
 import persistence.DownloadLocalDataSource
-import vh.d_2
+import timber.log.Timber
 
 class LegacyTrackMigration(
     val context: Context,
@@ -51,7 +51,7 @@ class LegacyTrackMigration(
             "audiobook_tracks.prefs",
             0
         )
-        d_2.a.b("sharedPref.all.entries =${sharedPref.all.entries}")
+        Timber.d("sharedPref.all.entries =${sharedPref.all.entries}")
         val modelStorage = jsonStore.f()
 
         // Non-string values are skipped, and their entries are left unchanged.

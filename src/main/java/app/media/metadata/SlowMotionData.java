@@ -1,6 +1,6 @@
 package app.media.metadata;
 
-import app.media.parcel.ParcelCreator;
+import app.parcel.ParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import app.audioplayer.AudioPlayerFacade
 import app.audioplayer.PauseJob
-import app.tracking.Tracking
+import com.jalvolin.tracking.Tracking
 import com.jalvolin.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

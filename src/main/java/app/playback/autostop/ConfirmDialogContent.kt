@@ -3,7 +3,7 @@ package app.playback.autostop
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.bookheader2.HomeButtons
-import app.common.UiUtils
+import app.ui.util2.UiUtils
 import app.debug.ActionButton
 import app.debug.RetryButton
 import app.dispatch3.UiComponents

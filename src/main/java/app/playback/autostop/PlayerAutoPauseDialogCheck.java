@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.audioplayer.AudioPlayerFacade;
 
-import app.audioplayer.CastConnectionState;
+import com.jalvolin.chromecast.CastConnectionState;
 
 import com.jalvolin.audioplayer.autopause.PlayerAutoPauseDialog;
 
 import log.LogLevel;
 
-import logger.Logger2;
+import timber.log.Timber;
 
 import app.ui.compose2.ComposeUiHelpers;
 

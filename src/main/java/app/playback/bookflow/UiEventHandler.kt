@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import locators.Locator
-import logging.Logger2
+import timber.log.Timber
 import app.cynelia.DummyMediaDrm
 import mediasync.SyncTimeoutConfig
 import app.bottomsheet.BottomSheetDismissEvent
@@ -63,7 +63,7 @@ import readermodel.ReaderSyncJob
 import readermodel.ReaderUpdateJob
 import readerstate.ReaderState
 import xmlmodel.Length
-import xmlmodel.LengthUnit
+import com.telnetro.core.base.LengthUnit
 import xmlmodel.RectMargins
 import app.evdenor.BraleVelEvent2
 import selection.PreparedSelection
@@ -72,7 +72,7 @@ import syncactions.SyncDialogAction
 import takedown.TakeDownSamples
 import textedit.TextCommitCommand
 import app.ui.compose2.ComposeUiHelpers
-import uiutil.UiUtils
+import app.ui.util2.UiUtils
 
 /**
  * Routes one call to one of 21 handlers picked by callbackIndex. Each branch casts receiver and p1

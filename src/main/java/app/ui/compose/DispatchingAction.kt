@@ -93,7 +93,7 @@ import tracking.EventFactory
 import u0.a_2
 import u0.b_2
 import uiutils.ContextUtils
-import vh.d_2
+import timber.log.Timber
 import z.m_2
 
 /** Several small UI callbacks in one class; [kind] selects which one [invoke] runs. */
@@ -198,12 +198,12 @@ class DispatchingAction : () -> Any {
                         // reads.
                         val currentTimeline = readerController.timeline
                         if (currentTimeline == null) {
-                            d_2.a.b("Cannot navigate without timeline")
+                            Timber.d("Cannot navigate without timeline")
                         } else {
                             currentTimeline.fetchLocator(position, LocatorAction(6, onLocatorFetched, readerController), ErrorAction(17))
                         }
                     } else {
-                        d_2.a.b("Cannot navigate without page info")
+                        Timber.d("Cannot navigate without page info")
                     }
                 }
                 // The scrub event is tracked even when there is no reader controller or navigation

@@ -1,6 +1,6 @@
 package com.jalvolin.chromecast
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * When parsed from JSON, only castDeviceName may be absent or null. The other fields are required.

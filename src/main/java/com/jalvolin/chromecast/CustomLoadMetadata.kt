@@ -1,7 +1,7 @@
 package com.jalvolin.chromecast
 
 import com.jalvolin.domainmodels.Chapters
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * When parsed from JSON, only bookId is required. chapters and guid may be absent or null.

@@ -1,11 +1,11 @@
 package com.jalvolin.chromecast
 
 import com.jalvolin.domainmodels.Chapters
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CustomLoadMetadata. bookId is the only field that can make parsing throw.

@@ -35,10 +35,10 @@ class UserDeviceTokenWorkerHandler(
     }
 
     override fun scheduleSendUserDeviceToken() {
-        enqueueWork(TokenAction.ADD)
+        enqueueWork(TokenAction.Add)
     }
 
     override fun scheduleDeleteUserDeviceToken() {
-        enqueueWork(TokenAction.DELETE)
+        enqueueWork(TokenAction.Delete)
     }
 }

@@ -1,7 +1,7 @@
 package com.jalvolin.videoplayer;
 
 import binding.DataBinderMapper;
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import binding.ViewDataBinding;
 
 import android.util.SparseIntArray;

@@ -79,7 +79,7 @@ fun TestDialogsScreen(
     ) {
         DeveloperSettingsTopBar(
             title = "Dialog testing",
-            onBackClick = onToolbarClick,
+            onClick = onToolbarClick,
         )
 
         Spacer(Modifier.height(dimensionResource(id = R.dimen.default_margin_medium)))

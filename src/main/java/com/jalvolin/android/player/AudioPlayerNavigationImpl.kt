@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 
 import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
-import com.jalvolin.android.downloadmanager.DownloadActivity
+import com.jalvolin.downloadmanager.ui.DownloadActivity
 import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
 import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.audioplayer.R.drawable

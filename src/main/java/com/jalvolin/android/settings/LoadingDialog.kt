@@ -5,7 +5,7 @@ import android.content.Context
 
 import com.jalvolin.android.R
 
-import kotlinx.android.synthetic.main.dialog_loading.loadingDialogMessageTv
+import android.widget.TextView
 
 class LoadingDialog(context: Context) : Dialog(context, R.style.FullScreenDialog) {
 
@@ -16,7 +16,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.FullScreenDialog
     }
 
     fun setMessage(message: String) {
-        loadingDialogMessageTv.text = message
+        findViewById<TextView>(R.id.loadingDialogMessageTv).text = message
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.jalvolin.android.R
-import com.jalvolin.android.common.util.AuthenticationValidator
+import app.validation.EmailValidator
 import com.jalvolin.android.common.zendesk.ZendeskHelper
 import com.jalvolin.android.databinding.ActivityForgotPasswordBinding
 import com.jalvolin.common.state.RequestState
@@ -136,7 +136,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
                 override fun afterTextChanged(s: Editable?) {
                     val email = s.toString().trim()
 
-                    val validEmail = AuthenticationValidator.validEmail(email)
+                    val validEmail = EmailValidator.isValid(email)
                     viewModel.hasValidEmail.value = validEmail
                     _binding!!.apply {
                         val container = imageContainer

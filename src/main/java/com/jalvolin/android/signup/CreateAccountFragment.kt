@@ -58,7 +58,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.jalvolin.android.common.util.AuthenticationValidator
+import app.validation.EmailValidator
 import com.jalvolin.android.ui.components.TextWithLinks
 import com.jalvolin.compose_ui.components.AuthTextField
 import com.jalvolin.compose_ui.components.PrimaryButton
@@ -437,7 +437,7 @@ fun SignupTextFields(formInput: FormInput, onFormInputChange: OnFormInputChange)
     value = formInput.email,
     onValueChange = { onFormInputChange.onEmailChange(it) },
     iconRes = R.drawable.ic_email,
-    isActive = AuthenticationValidator.validEmail(formInput.email),
+    isActive = EmailValidator.isValid(formInput.email),
     type = TextType.Email,
     tag = "email-field",
   )

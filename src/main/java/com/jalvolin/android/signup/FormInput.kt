@@ -1,6 +1,6 @@
 package com.jalvolin.android.signup
 
-import com.jalvolin.android.common.util.AuthenticationValidator
+import app.validation.EmailValidator
 
 data class FormInput(
     val firstName: String,
@@ -15,7 +15,7 @@ data class FormInput(
     fun isValid() =
         firstName.isNotEmpty() &&
             lastName.isNotEmpty() &&
-            AuthenticationValidator.validEmail(email) &&
+            EmailValidator.isValid(email) &&
             password.calculatePasswordStrength(password.value) > 0 &&
             acceptTermsAndConditions
 }

@@ -38,11 +38,11 @@ public class ApiBook_EditionJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook.Edit
   private val listOfCopyrightOwnerAtNullToEmptyListAdapter:
       JsonAdapter<List<ApiBook.CopyrightOwner>> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
-      ApiBook.CopyrightOwner::class.java), setOf(NullToEmptyAnnotation()), "copyrightOwners")
+      ApiBook.CopyrightOwner::class.java), setOf(NullToEmptyAnnotation(0)), "copyrightOwners")
 
   private val listOfContributorAtNullToEmptyListAdapter: JsonAdapter<List<ApiBook.Contributor>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, ApiBook.Contributor::class.java),
-      setOf(NullToEmptyAnnotation()), "contributors")
+      setOf(NullToEmptyAnnotation(0)), "contributors")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
       "previewEnabled")
@@ -150,8 +150,8 @@ public class ApiBook_EditionJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook.Edit
           format = format,
           published = published,
           availableFrom = availableFrom,
-          servicePublishDate = servicePublishDate,
-          serviceUnpublishDate = serviceUnpublishDate,
+          jalvoLinPublishDate = servicePublishDate,
+          jalvoLinUnpublishDate = serviceUnpublishDate,
           copyrightOwners = copyrightOwners as List<ApiBook.CopyrightOwner>,
           contributors = contributors as List<ApiBook.Contributor>,
           previewEnabled = previewEnabled!!,
@@ -209,9 +209,9 @@ public class ApiBook_EditionJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook.Edit
     writer.name("availablefrom")
     nullableDateTimeAdapter.toJson(writer, value_.availableFrom)
     writer.name("jalvoLinPublishDate")
-    nullableDateTimeAdapter.toJson(writer, value_.servicePublishDate)
+    nullableDateTimeAdapter.toJson(writer, value_.jalvoLinPublishDate)
     writer.name("jalvoLinUnpublishDate")
-    nullableDateTimeAdapter.toJson(writer, value_.serviceUnpublishDate)
+    nullableDateTimeAdapter.toJson(writer, value_.jalvoLinUnpublishDate)
     writer.name("copyrightOwners")
     listOfCopyrightOwnerAtNullToEmptyListAdapter.toJson(writer, value_.copyrightOwners)
     writer.name("contributors")

@@ -25,28 +25,28 @@ class ApiBannerData_ApiChartJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBannerDat
 
     private val listOfApiDataPointsAdapter: JsonAdapter<List<ApiDataPoints>> =
         moshi.adapter(
-            Types.f(List::class.java, ApiDataPoints::class.java),
+            Types.newParameterizedType(List::class.java, ApiDataPoints::class.java),
             emptySet(),
             "dataPoints"
         )
 
     override fun fromJson(reader: JsonReader): ApiBannerData.ApiChart {
-        reader.b()
+        reader.beginObject()
         var type: String? = null
         var colorScheme: String? = null
         var dataPoints: List<ApiDataPoints>? = null
         // If a key repeats, the later value overwrites the earlier one.
-        while (reader.h()) {
-            when (reader.a0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown name: skip it and its value
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // A JSON null here fails at once instead of leaving type unset.
-                    type = stringAdapter.fromJson(reader) ?: throw Util.m(
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "type",
                         "type",
                         reader
@@ -54,7 +54,7 @@ class ApiBannerData_ApiChartJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBannerDat
                 }
 
                 1 -> {
-                    colorScheme = stringAdapter.fromJson(reader) ?: throw Util.m(
+                    colorScheme = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "colorScheme",
                         "colorscheme",
                         reader
@@ -62,7 +62,7 @@ class ApiBannerData_ApiChartJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBannerDat
                 }
 
                 2 -> {
-                    dataPoints = listOfApiDataPointsAdapter.fromJson(reader) ?: throw Util.m(
+                    dataPoints = listOfApiDataPointsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "dataPoints",
                         "datapoints",
                         reader
@@ -71,11 +71,11 @@ class ApiBannerData_ApiChartJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBannerDat
             }
         }
         // A key that never appeared leaves its local null, so construction throws.
-        reader.e()
+        reader.endObject()
         return ApiBannerData.ApiChart(
-            type = type ?: throw Util.g("type", "type", reader),
-            colorScheme = colorScheme ?: throw Util.g("colorScheme", "colorscheme", reader),
-            dataPoints = dataPoints ?: throw Util.g("dataPoints", "datapoints", reader)
+            type = type ?: throw Util.missingProperty("type", "type", reader),
+            colorScheme = colorScheme ?: throw Util.missingProperty("colorScheme", "colorscheme", reader),
+            dataPoints = dataPoints ?: throw Util.missingProperty("dataPoints", "datapoints", reader)
         )
     }
 
@@ -84,14 +84,14 @@ class ApiBannerData_ApiChartJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBannerDat
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Key names match options, so the output reads back through fromJson.
-        writer.b()
-        writer.l("type")
+        writer.beginObject()
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.l("colorscheme")
+        writer.name("colorscheme")
         stringAdapter.toJson(writer, value_.colorScheme)
-        writer.l("datapoints")
+        writer.name("datapoints")
         listOfApiDataPointsAdapter.toJson(writer, value_.dataPoints)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ApiBannerData.ApiChart)"

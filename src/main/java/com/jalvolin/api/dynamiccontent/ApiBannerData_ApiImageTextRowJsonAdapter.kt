@@ -39,22 +39,22 @@ class ApiBannerData_ApiImageTextRowJsonAdapter(moshi: Moshi) :
         )
 
     override fun fromJson(reader: JsonReader): ApiBannerData.ApiImageTextRow {
-        reader.b()
+        reader.beginObject()
         var imageUrl: String? = null
         var primaryText: ApiListRowText? = null
         var secondaryText: ApiListRowText? = null
-        while (reader.h()) {
-            when (reader.a0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown name: skip it and its value
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // No throw here: a null or missing imageurl leaves imageUrl null.
                 0 -> imageUrl = nullableStringAdapter.fromJson(reader)
                 1 -> {
-                    primaryText = apiListRowTextAdapter.fromJson(reader) ?: throw Util.m(
+                    primaryText = apiListRowTextAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "primaryText",
                         "primary",
                         reader
@@ -62,7 +62,7 @@ class ApiBannerData_ApiImageTextRowJsonAdapter(moshi: Moshi) :
                 }
 
                 2 -> {
-                    secondaryText = apiListRowTextAdapter.fromJson(reader) ?: throw Util.m(
+                    secondaryText = apiListRowTextAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "secondaryText",
                         "secondary",
                         reader
@@ -72,15 +72,15 @@ class ApiBannerData_ApiImageTextRowJsonAdapter(moshi: Moshi) :
         }
         // A missing primary or secondary throws at construction; a repeated key keeps its last
         // value.
-        reader.e()
+        reader.endObject()
         return ApiBannerData.ApiImageTextRow(
             imageUrl = imageUrl,
-            primaryText = primaryText ?: throw Util.g(
+            primaryText = primaryText ?: throw Util.missingProperty(
                 "primaryText",
                 "primary",
                 reader
             ),
-            secondaryText = secondaryText ?: throw Util.g(
+            secondaryText = secondaryText ?: throw Util.missingProperty(
                 "secondaryText",
                 "secondary",
                 reader,
@@ -93,14 +93,14 @@ class ApiBannerData_ApiImageTextRowJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Key names match options, so the written output parses back here.
-        writer.b()
-        writer.l("imageurl")
+        writer.beginObject()
+        writer.name("imageurl")
         nullableStringAdapter.toJson(writer, value_.imageUrl)
-        writer.l("primary")
+        writer.name("primary")
         apiListRowTextAdapter.toJson(writer, value_.primaryText)
-        writer.l("secondary")
+        writer.name("secondary")
         apiListRowTextAdapter.toJson(writer, value_.secondaryText)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ApiBannerData.ApiImageTextRow)"

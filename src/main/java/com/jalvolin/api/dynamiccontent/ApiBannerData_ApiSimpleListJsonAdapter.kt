@@ -16,29 +16,29 @@ class ApiBannerData_ApiSimpleListJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBann
         JsonReader.Options.of("items")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(Types.f(List::class.java, String::class.java), emptySet(), "items")
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "items")
 
     override fun fromJson(reader: JsonReader): ApiBannerData.ApiSimpleList {
-        reader.b()
+        reader.beginObject()
         var items: List<String>? = null
-        while (reader.h()) {
-            when (reader.a0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown name: skip it and its value
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // A JSON null for items fails here; an empty list is accepted.
-                    items = listOfStringAdapter.fromJson(reader) ?: throw Util.m("items", "items", reader)
+                    items = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("items", "items", reader)
                 }
             }
         }
         // Without an items key the local stays null and construction throws.
-        reader.e()
+        reader.endObject()
         return ApiBannerData.ApiSimpleList(
-            items = items ?: throw Util.g("items", "items", reader)
+            items = items ?: throw Util.missingProperty("items", "items", reader)
         )
     }
 
@@ -47,10 +47,10 @@ class ApiBannerData_ApiSimpleListJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBann
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Writes only items, under the same name that options reads.
-        writer.b()
-        writer.l("items")
+        writer.beginObject()
+        writer.name("items")
         listOfStringAdapter.toJson(writer, value_.items)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ApiBannerData.ApiSimpleList)"

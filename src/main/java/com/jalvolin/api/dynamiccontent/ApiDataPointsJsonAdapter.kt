@@ -28,20 +28,20 @@ class ApiDataPointsJsonAdapter(moshi: Moshi) : JsonAdapter<ApiDataPoints>() {
         )
 
     override fun fromJson(reader: JsonReader): ApiDataPoints {
-        reader.b()
+        reader.beginObject()
         var label: String? = null
         var value__: String? = null
         // If a key repeats, the later value overwrites the earlier one.
-        while (reader.h()) {
-            when (reader.a0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown name: skip it and its value
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
-                    label = stringAdapter.fromJson(reader) ?: throw Util.m(
+                    label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "label",
                         "label",
                         reader
@@ -49,7 +49,7 @@ class ApiDataPointsJsonAdapter(moshi: Moshi) : JsonAdapter<ApiDataPoints>() {
                 }
 
                 1 -> {
-                    value__ = stringAdapter.fromJson(reader) ?: throw Util.m(
+                    value__ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "value__",
                         "value",
                         reader
@@ -58,10 +58,10 @@ class ApiDataPointsJsonAdapter(moshi: Moshi) : JsonAdapter<ApiDataPoints>() {
             }
         }
         // A missing label or value throws here rather than yielding a partial ApiDataPoints.
-        reader.e()
+        reader.endObject()
         return ApiDataPoints(
-            label = label ?: throw Util.g("label", "label", reader),
-            value = value__ ?: throw Util.g("value__", "value", reader)
+            label = label ?: throw Util.missingProperty("label", "label", reader),
+            value = value__ ?: throw Util.missingProperty("value__", "value", reader)
         )
     }
 
@@ -69,12 +69,12 @@ class ApiDataPointsJsonAdapter(moshi: Moshi) : JsonAdapter<ApiDataPoints>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.l("label")
+        writer.beginObject()
+        writer.name("label")
         stringAdapter.toJson(writer, value.label)
-        writer.l("value")
+        writer.name("value")
         stringAdapter.toJson(writer, value.value)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ApiDataPoints)"

@@ -1,6 +1,5 @@
 package com.jalvolin.api.dynamiccontent
 
-import bannerdata.ApiBannerData
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,6 +1,6 @@
 package com.jalvolin.api.dynamiccontent
 
-import api.dynamiccontent.ItemListTypeToken
+import com.jalvolin.api.converters.FilteredDynamicContent
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +24,7 @@ class ApiDynamicContentList_EmbeddedItemsJsonAdapter(moshi: Moshi) :
     private val listOfApiDynamicContentItemAtFilteredDynamicContentAdapter:
         JsonAdapter<List<ApiDynamicContentItem>> = moshi.adapter(
         Types.newParameterizedType(List::class.java, ApiDynamicContentItem::class.java),
-        setOf(ItemListTypeToken()),
+        setOf(FilteredDynamicContent()),
         "items"
     )
 

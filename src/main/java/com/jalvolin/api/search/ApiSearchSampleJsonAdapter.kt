@@ -80,10 +80,10 @@ class ApiSearchSampleJsonAdapter(
         // All four fields are required: an absent key throws missingProperty here, while an
         // explicit JSON null has already thrown unexpectedNull in the loop.
         return ApiSearchSample(
-            searchType = searchType ?: throw missingProperty("type", "type", reader),
-            searchId = searchId ?: throw missingProperty("id", "id", reader),
-            searchValue = searchValue ?: throw missingProperty("value__", "value", reader),
-            searchLinks = searchLinks ?: throw missingProperty("links", "_links", reader),
+            type = searchType ?: throw missingProperty("type", "type", reader),
+            id = searchId ?: throw missingProperty("id", "id", reader),
+            value = searchValue ?: throw missingProperty("value__", "value", reader),
+            links = searchLinks ?: throw missingProperty("links", "_links", reader),
         )
     }
 
@@ -98,13 +98,13 @@ class ApiSearchSampleJsonAdapter(
         }
         writer.beginObject()
         writer.name("type")
-        stringAdapter.toJson(writer, value.searchType)
+        stringAdapter.toJson(writer, value.type)
         writer.name("id")
-        stringAdapter.toJson(writer, value.searchId)
+        stringAdapter.toJson(writer, value.id)
         writer.name("value")
-        stringAdapter.toJson(writer, value.searchValue)
+        stringAdapter.toJson(writer, value.value)
         writer.name("_links")
-        linksAdapter.toJson(writer, value.searchLinks)
+        linksAdapter.toJson(writer, value.links)
         writer.endObject()
     }
 }

@@ -2,9 +2,9 @@ package com.jalvolin.api.service
 
 import com.jalvolin.domain.FetchFailure
 
-import androidx.compose.ui.node.mapHttpException
+import com.jalvolin.domain.mapHttpException
 import com.jalvolin.domain.mapSuccess
-import androidx.compose.ui.node.toBookBeatDomainException
+import app.util.PlaybackSpeedUtils
 import com.jalvolin.api.AuthApi
 import com.jalvolin.api.ForgotPasswordRequest
 import com.jalvolin.api.LoginRequest
@@ -38,7 +38,7 @@ class ApiAuthRemoteDataSource(
                 refreshToken = response.refreshToken,
                 bearerToken = response.authToken,
             )
-        }.mapHttpException { e -> e.response()?.toBookBeatDomainException(adapter = moshi) ?: e }
+        }.mapHttpException { e -> e.response()?.let { PlaybackSpeedUtils.parseButtonsCount(it, moshi) } ?: e }
 
     override suspend fun login(email: String, password: String): FetchResult<AuthTokens> {
         val request = LoginRequest(email, password)

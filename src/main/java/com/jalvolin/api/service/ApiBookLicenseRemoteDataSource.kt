@@ -1,7 +1,7 @@
 package com.jalvolin.api.service
 
-import androidx.compose.ui.node.mapHttpException
-import androidx.compose.ui.node.toBookBeatDomainException
+import com.jalvolin.domain.mapHttpException
+import app.util.PlaybackSpeedUtils
 import com.jalvolin.api.BookLicenseApi
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.service.BookLicenseRemoteDataSource
@@ -18,14 +18,14 @@ internal class ApiBookLicenseRemoteDataSource(
         // HTTP errors with a response become domain exceptions parsed by moshi; other results pass
         // through unchanged.
         return api.fetchLicense(bookId).mapHttpException { e ->
-            e.response()?.toBookBeatDomainException(adapter = moshi) ?: e
+            e.response()?.let { PlaybackSpeedUtils.parseButtonsCount(it, moshi) } ?: e
         }
     }
 
     override suspend fun fetchLicensePreview(bookId: String): FetchResult<PreviewLicense> {
         // Same error mapping as fetchLicense, for the preview license.
         return api.fetchLicensePreview(bookId).mapHttpException { e ->
-            e.response()?.toBookBeatDomainException(adapter = moshi) ?: e
+            e.response()?.let { PlaybackSpeedUtils.parseButtonsCount(it, moshi) } ?: e
         }
     }
 }

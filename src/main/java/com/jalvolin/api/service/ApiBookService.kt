@@ -1,6 +1,6 @@
 package com.jalvolin.api.service
 
-import androidx.compose.ui.node.mapHttpException
+import com.jalvolin.domain.mapHttpException
 import com.jalvolin.domain.mapSuccess
 import com.jalvolin.api.ApiBookApi
 import com.jalvolin.api.model.ApiBook

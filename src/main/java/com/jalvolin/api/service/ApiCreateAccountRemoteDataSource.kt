@@ -1,8 +1,8 @@
 package com.jalvolin.api.service
 
-import androidx.compose.ui.node.mapHttpException
+import com.jalvolin.domain.mapHttpException
 import com.jalvolin.domain.mapSuccess
-import androidx.compose.ui.node.toBookBeatDomainException
+import app.util.PlaybackSpeedUtils
 import com.jalvolin.api.model.ApiAccount
 import com.jalvolin.api.signup.CreateAccountApi
 import com.jalvolin.domain.FetchResult
@@ -42,7 +42,7 @@ class ApiCreateAccountRemoteDataSource(
             }
             .mapHttpException { exception ->
                 exception.response()
-                    ?.let { errorResponse -> errorResponse.toBookBeatDomainException(moshi) }
+                    ?.let { errorResponse -> PlaybackSpeedUtils.parseButtonsCount(errorResponse, moshi) }
                     ?: exception
             }
     }

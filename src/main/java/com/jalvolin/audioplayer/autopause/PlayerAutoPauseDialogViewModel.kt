@@ -1,7 +1,7 @@
 package com.jalvolin.audioplayer.autopause
 
 import androidx.lifecycle.ViewModel
-import cl.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import he.AudioPlayer
 
 /**

@@ -6,9 +6,9 @@ import com.jalvolin.audioplayer.ui.AudioAsset
 /**
  * Receives chapter playback progress and can report a consumption block to an optional listener.
  */
-internal interface AudioProgressReportingHandler {
+interface AudioProgressReportingHandler {
 
-    fun setConsumptionBlockedListener(listener: ConsumptionBlockedListener?)
+    fun setConsumptionBlockedListener(listener: ConsumptionBlockedListener)
 
     fun prepareBookForConsumption(audioAsset: AudioAsset)
 

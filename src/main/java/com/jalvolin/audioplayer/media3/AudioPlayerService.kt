@@ -13,7 +13,7 @@ import androidx.media3.session.CommandButton
 import androidx.media3.session.MediaLibraryService.MediaLibrarySession
 import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionCommand
-import audio.AudioUtils
+import com.jalvolin.common.util.AudioUtils
 import audioplayer.AndroidAutoMediaItemProvider
 import audioplayer.AudioMediaSourceFactory
 import audioplayer.AudioPlayer
@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import session.AudioPlayerSessionCallback
 import timber.log.Timber
-import tracking.Tracker
-import tracking.TrackingEvent
+import com.jalvolin.tracking.Tracker
+import com.jalvolin.android.domain.tracking.TrackingEvent
 
 internal class AudioPlayerService : BaseAudioPlayerService() {
 

@@ -68,7 +68,7 @@ internal class NotificationHelper(
                 }
             }
 
-            override fun onNotificationCancelled(dismissedByUser: Boolean) {
+            override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
                 Timber.d("onNotificationCancelled, dismissedByUser %s", dismissedByUser)
                 // true removes the notification before the service stops itself.
                 service.stopForeground(true)
@@ -87,21 +87,22 @@ internal class NotificationHelper(
         )
 
         // The listener receives this notification id and passes it to startForeground.
-        playerNotificationManager = PlayerNotificationManager(
+        playerNotificationManager = PlayerNotificationManager.Builder(
             /* context = */ service,
-            /* channelId = */ "jalvolin_notificaiton_id",
             /* notificationId = */ 9,
-            /* mediaDescriptionAdapter = */ descriptionAdapter,
-            /* notificationListener = */ notificationListener,
-            /* smallIconResourceId = */ R.drawable.exo_notification_small_icon,
-            /* playActionIconResourceId = */ R.drawable.exo_notification_play,
-            /* pauseActionIconResourceId = */ R.drawable.exo_notification_pause,
-            /* stopActionIconResourceId = */ R.drawable.exo_notification_stop,
-            /* rewindActionIconResourceId = */ R.drawable.exo_notification_rewind,
-            /* fastForwardActionIconResourceId = */ R.drawable.exo_notification_fastforward,
-            /* previousActionIconResourceId = */ R.drawable.exo_notification_previous,
-            /* nextActionIconResourceId = */ R.drawable.exo_notification_next
-        ).apply {
+            /* channelId = */ "jalvolin_notificaiton_id",
+        )
+            .setMediaDescriptionAdapter(descriptionAdapter)
+            .setNotificationListener(notificationListener)
+            .setSmallIconResourceId(R.drawable.exo_notification_small_icon)
+            .setPlayActionIconResourceId(R.drawable.exo_notification_play)
+            .setPauseActionIconResourceId(R.drawable.exo_notification_pause)
+            .setStopActionIconResourceId(R.drawable.exo_notification_stop)
+            .setRewindActionIconResourceId(R.drawable.exo_notification_rewind)
+            .setFastForwardActionIconResourceId(R.drawable.exo_notification_fastforward)
+            .setPreviousActionIconResourceId(R.drawable.exo_notification_previous)
+            .setNextActionIconResourceId(R.drawable.exo_notification_next)
+            .build().apply {
             // Only seek back and forward are shown, in both views; track skip buttons are hidden.
             setUseNextAction(false)
             setUsePreviousAction(false)
@@ -111,7 +112,7 @@ internal class NotificationHelper(
             setUseRewindActionInCompactView(true)
             setUseChronometer(false)
             // Replaces the small icon given to the constructor.
-            setSmallIconResourceId(R.drawable.bb_notis_icon)
+            setSmallIcon(R.drawable.bb_notis_icon)
             val color = ContextCompat.getColor(service, R.color.black)
             setColor(color)
         }

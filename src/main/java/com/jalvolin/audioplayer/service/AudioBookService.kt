@@ -43,17 +43,17 @@ import kotlinx.coroutines.launch
 import mediasession.BookMetadataProvider
 import mediasession.PlaybackErrorMessageProvider
 
-import playback.NotificationHelper
+import com.jalvolin.audioplayer.notification.NotificationHelper
 import playback.RemoteSeekController
 
-import provider.AudioPlayerServiceBookProvider
+import com.jalvolin.audioplayer.browse.AudioPlayerServiceBookProvider
 
 import repository.BookRepository
 
-import tracking.Tracker
-import tracking.TrackingEvent
+import com.jalvolin.tracking.Tracker
+import com.jalvolin.android.domain.tracking.TrackingEvent
 
-import utils.AudioUtils
+import com.jalvolin.common.util.AudioUtils
 
 @AndroidEntryPoint
 class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {

@@ -15,9 +15,9 @@ class SleepTimer internal constructor(
 ){
     var audioControls: SleepTimerAudioControls? = null
 
-    private val mutableSleepTime: MutableLiveData<SleepTime?> = MutableLiveData()
+    internal val mutableSleepTime: MutableLiveData<SleepTime?> = MutableLiveData()
 
-    private var sleepTime: SleepTime? = null
+    internal var sleepTime: SleepTime? = null
     private val timerProvider: TimerProvider = TimerProviderImpl()
     private var timer: Timer? = null
 
@@ -29,7 +29,7 @@ class SleepTimer internal constructor(
         onUpdateSleepTimer(SleepTime(-1, -1))
     }
 
-    private fun cancelTimer() {
+    internal fun cancelTimer() {
         Timber.d("cancelTimer")
         timer?.cancel()
         timer = null
@@ -38,7 +38,7 @@ class SleepTimer internal constructor(
     /**
      * Runs on the Timer thread every 100 ms, hence postValue instead of setValue.
      */
-    private fun onUpdateSleepTimer(sleepTime: SleepTime) {
+    internal fun onUpdateSleepTimer(sleepTime: SleepTime) {
         this.sleepTime = sleepTime
         mutableSleepTime.postValue(sleepTime)
         if (!sleepTime.isActive) {

@@ -29,7 +29,7 @@ class SleepTimerViewModel(
     var playerStartingPosition: Long? = null
     val currentPositionMs: Long? get() = audioPlayer.getAudioPlayerPosition()?.currentPositionMs
 
-    private val cancelSleepTimerMutable = MutableLiveData<Event<Boolean>>(Event(false))
+    internal val cancelSleepTimerMutable = MutableLiveData<Event<Boolean>>(Event(false))
     val didCancelSleepTimer: MutableLiveData<Event<Boolean>> = cancelSleepTimerMutable
 
     private val audioControls = object : SleepTimerAudioControls {

@@ -8,7 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-internal class AudioTrackViewModel @Inject constructor(
+class AudioTrackViewModel @Inject constructor(
     private val audioPlayer: JalvoLinAudioPlayer,
 ) : ViewModel() {
 

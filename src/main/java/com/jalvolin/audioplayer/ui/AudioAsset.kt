@@ -3,8 +3,9 @@ package com.jalvolin.audioplayer.ui
 import android.os.Parcel
 import android.os.Parcelable
 import com.jalvolin.audioplayer.model.AudioTrack
+import kotlinx.parcelize.parcelableCreator
 
-internal data class AudioAsset(
+data class AudioAsset(
     val bookId: Int,
     val isbn: String,
     val playbackUri: String,
@@ -29,7 +30,7 @@ internal data class AudioAsset(
             // The track count written before the tracks says how many AudioTrack entries to read.
             repeat(source.readInt()) {
                 add(
-                    AudioTrack.CREATOR.createFromParcel(source)
+                    parcelableCreator<AudioTrack>().createFromParcel(source)
                 )
             }
         },

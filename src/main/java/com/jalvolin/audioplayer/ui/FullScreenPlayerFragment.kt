@@ -34,7 +34,7 @@ import com.jalvolin.compose_ui.utils.MediumButtonType
 import com.jalvolin.extensions.observeNonNull
 import com.jalvolin.extensions.setVisible
 import com.jalvolin.extensions.showSingle
-import com.jalvolin.hints.Hint
+import com.jalvolin.hints.repository.Hint
 import com.jalvolin.hints.ui.userHint
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
@@ -54,7 +54,7 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
    * The binding is only valid between onCreateView and onDestroyView. Reading it outside that
    * window throws.
    */
-  private val binding
+  internal val binding
     get() = _binding!!
 
   class StartedPlaybackWithRestrictedBackgroundException() :
@@ -65,7 +65,7 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
 
   val viewModel: FullScreenPlayerViewModel by activityViewModels()
   val onboardingViewModel: FullScreenPlayerOnboardingViewModel by activityViewModels()
-  private val userBookmarksViewModel: UserBookmarksViewModel by activityViewModels()
+  internal val userBookmarksViewModel: UserBookmarksViewModel by activityViewModels()
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
@@ -385,7 +385,7 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
   }
 
   @Composable
-  private fun UndoScrubButton(onClick: () -> Unit) {
+  internal fun UndoScrubButton(onClick: () -> Unit) {
     MediumButton(
         R.string.audioplayer_undo_seek,
         MediumButtonType.Destructive,
@@ -400,7 +400,7 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
     Timber.e(PlaybackStoppedException(reason.toString()), "Is the audio file downloaded: $isDownloaded")
   }
 
-  private fun updateTrackLabel(index: Int) {
+  internal fun updateTrackLabel(index: Int) {
     // The index is zero-based but the label is one-based, so index 0 shows track 1.
     binding.audioPlayerCurrentTrackButton.text = getString(R.string.audioplayer_track, index + 1)
   }

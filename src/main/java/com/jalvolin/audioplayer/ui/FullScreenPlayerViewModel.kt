@@ -41,13 +41,13 @@ import kotlinx.coroutines.launch
 
 class FullScreenPlayerViewModel(
     private val sharedPreferences: SharedPreferences,
-    private val audioPlayer: JalvoLinAudioPlayer,
-    private val sleepTimer: SleepTimer,
+    internal val audioPlayer: JalvoLinAudioPlayer,
+    internal val sleepTimer: SleepTimer,
     private val audioPlayerDownloadState: AudioPlayerDownloadState,
     private val loginStorage: LoginStorage,
     private val bookRepository: BookRepository,
     castManager: CastManager,
-    private val tracker: Tracker,
+    internal val tracker: Tracker,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
@@ -55,7 +55,7 @@ class FullScreenPlayerViewModel(
     val liveAudioPlayerPosition: LiveData<AudioPlayerPosition> = audioPlayer.liveAudioPlayerPosition
     val nowPlayingAsset: LiveData<AudioAsset?> = audioPlayer.nowPlayingAsset
 
-    private val showUndoScrubMutable = MutableLiveData(false)
+    internal val showUndoScrubMutable = MutableLiveData(false)
     val showUndoScrub: LiveData<Boolean> = showUndoScrubMutable
     private var undoScrubTimerJob: Job? = null
 
@@ -95,8 +95,8 @@ class FullScreenPlayerViewModel(
 
     val assetDuration: LiveData<Long?> = audioPlayer.assetDuration
 
-    private val undoScrubPosition = AtomicLong(-1L)
-    private var duration: Long = 0L
+    internal val undoScrubPosition = AtomicLong(-1L)
+    internal var duration: Long = 0L
 
     val isCastingAvailable: LiveData<Boolean> =
         castManager.castConnectionStateFlow.map { connectionState ->
@@ -105,7 +105,7 @@ class FullScreenPlayerViewModel(
                     connectionState == CastConnectionState.CONNECTION_SUSPENDED
         }.asLiveData()
 
-    private val isUserScrubbing = AtomicBoolean(false)
+    internal val isUserScrubbing = AtomicBoolean(false)
 
     val activeTrackIndex: LiveData<Int?> = MediatorLiveData<Int?>().apply {
         this.addSource(liveAudioPlayerPosition) {
@@ -210,10 +210,10 @@ class FullScreenPlayerViewModel(
 
     // region User initiated changes
 
-    private val mutableUserTrackIndex = MutableLiveData<Int?>()
+    internal val mutableUserTrackIndex = MutableLiveData<Int?>()
     val userTrackIndex: LiveData<Int?> = mutableUserTrackIndex
 
-    private val mutableUserAudioProgress = MutableLiveData<AudioPlayerPositionUi?>()
+    internal val mutableUserAudioProgress = MutableLiveData<AudioPlayerPositionUi?>()
     val userAudioProgress: LiveData<AudioPlayerPositionUi?> = mutableUserAudioProgress
 
     // endregion
@@ -244,7 +244,7 @@ class FullScreenPlayerViewModel(
         audioPlayer.seekTo(position)
     }
 
-    private fun showUndoScrub() {
+    internal fun showUndoScrub() {
         undoScrubTimerJob?.cancel()
         // Set synchronously rather than posted so that the next seekTo call sees true at once and
         // does not overwrite the saved undo position.

@@ -13,8 +13,8 @@ import com.jalvolin.domainmodels.audioplayer.AudioPlayerState
 import com.jalvolin.tracking.Tracker
 
 class MiniPlayerViewModel(
-    private val audioPlayer: JalvoLinAudioPlayer,
-    private val tracker: Tracker,
+    internal val audioPlayer: JalvoLinAudioPlayer,
+    internal val tracker: Tracker,
 ) : ViewModel() {
 
     val liveAudioPlayerPosition = audioPlayer.liveAudioPlayerPosition

@@ -71,7 +71,7 @@ object LocalNotificationManager {
             PendingIntent.FLAG_IMMUTABLE
         )
         // Dismissing the notification sends a broadcast to NotificationDismissReceiver.
-        notificationBuilder.mNotification.deleteIntent = broadcastIntent
+        notificationBuilder.setDeleteIntent(broadcastIntent)
 
         notificationManager.notify(
             notificationId,

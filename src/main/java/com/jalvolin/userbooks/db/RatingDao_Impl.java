@@ -3,7 +3,7 @@ package com.jalvolin.userbooks.db;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RoomTrackingLiveData;
+import androidx.lifecycle.LiveData;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public final class RatingDao_Impl extends RatingDao {
     }
 
     @Override
-    public final RoomTrackingLiveData ratingLiveData(final int bookId) {
+    public final LiveData ratingLiveData(final int bookId) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ratings WHERE book_id = ?", 1);
         acquire.bindLong(1, bookId);
         // Same query as ratingFlow, delivered as LiveData and re-run when ratings changes.

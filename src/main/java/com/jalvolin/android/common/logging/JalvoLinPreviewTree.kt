@@ -14,13 +14,13 @@ class JalvoLinPreviewTree : Timber.DebugTree() {
         // Unknown-host failures get one short ERROR line with no tag and skip the warning and
         // error reporting below.
         if (t is UnknownHostException) {
-            prepareLog(Log.ERROR, null, "%sUnknownHostException: %s", tag, t.message)
+            log(Log.ERROR, "%sUnknownHostException: %s", tag, t.message)
             return
         }
 
         // Warnings and errors also go to logToCrashlytics, whatever their length.
         if (priority == Log.WARN || priority == Log.ERROR) {
-            logToCrashlytics(priority, tag, message, t)
+            logToCrashlytics(tag, priority, message, t)
         }
 
         // Messages under the limit are printed whole.

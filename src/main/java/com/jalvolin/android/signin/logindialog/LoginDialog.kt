@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.jalvolin.android.R
-import com.jalvolin.android.common.util.AuthenticationValidator
+import app.validation.EmailValidator
 import com.jalvolin.android.databinding.DialogSignInBinding
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.signin.ForgotPasswordActivity
@@ -320,7 +320,7 @@ class LoginDialog : Hilt_LoginDialog() {
                     if (it.isNotEmpty()) {
                         binding.emailLogo.setIconColor(R.color.text_on_colored_background)
                         binding.emailLogo.alpha = ALPHA_FULL
-                        if (AuthenticationValidator.validEmail(it)) {
+                        if (EmailValidator.isValid(it)) {
                             binding.imageContainer.setBackgroundResource(R.drawable.valid_edit_text_shape)
                         } else {
                             binding.imageContainer.setBackgroundResource(R.drawable.invalid_edit_text_shape)
@@ -355,7 +355,7 @@ class LoginDialog : Hilt_LoginDialog() {
         val email = binding.signInEmail.text.toString().trim()
         val password = binding.password.text.toString()
 
-        if (!AuthenticationValidator.validEmail(email)) {
+        if (!EmailValidator.isValid(email)) {
             binding.signInEmail.requestFocus()
             return
         }

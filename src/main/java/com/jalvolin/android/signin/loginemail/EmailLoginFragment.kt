@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.jalvolin.android.R
-import com.jalvolin.android.common.util.AuthenticationValidator
+import app.validation.EmailValidator
 import com.jalvolin.android.databinding.FragmentEmailLoginBinding
 import com.jalvolin.common.state.RequestState
 import com.jalvolin.compose_ui.theme.AndroidTheme
@@ -93,7 +93,7 @@ class EmailLoginFragment : Hilt_EmailLoginFragment(R.layout.fragment_email_login
       object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
           val emailAddress = s.toString().trim()
-          val valid = AuthenticationValidator.validEmail(emailAddress)
+          val valid = EmailValidator.isValid(emailAddress)
           // The view model gets the validity on every edit, including false for an empty field.
           viewModel.hasValidEmailMutable.value = valid
           // Only non-empty input gets a valid or invalid border. An empty field gets a dimmed

@@ -251,7 +251,7 @@ class PlaybackSpeedDialog : Hilt_PlaybackSpeedDialog() {
          * 16 values, 0.5 to 2.0 in steps of 0.1. Each is i / 10f, so 10 / 10f is exactly 1.0f,
          * matching the normal-speed check and indexOf.
          */
-        private val playbackSpeeds = ArrayList<Float>(10).apply {
+        internal val playbackSpeeds = ArrayList<Float>(10).apply {
             for (i in 5..20) {
                 add(i / 10f)
             }
@@ -261,6 +261,6 @@ class PlaybackSpeedDialog : Hilt_PlaybackSpeedDialog() {
          * Shows at most one decimal: 1.0 as "1", 1.5 as "1.5". The separator follows the default
          * locale.
          */
-        private val speedFormatter = DecimalFormat("0.#")
+        internal val speedFormatter = DecimalFormat("0.#")
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import base.BaseActivity
+import app.main.BaseActivity
 import com.jalvolin.android.rating.rate_and_review.RateAndReviewActivity
 import com.jalvolin.common.ui.JalvoLinDialogType
 import com.jalvolin.domainmodels.Book
@@ -27,7 +27,7 @@ import dialogs.showDialog
 import download.DownloadViewModel
 import extensions.findActivity
 import fullscreen.PlayerMetadata
-import fullscreen.PlayerViewModel
+import app.playback.PlayerViewModel
 import host.PromptHost
 import javax.inject.Inject
 import mediacontroller.ConnectionState
@@ -44,8 +44,8 @@ import app.sleeptimer.SleepTimerViewModel
 import sync.SyncViewModel
 import timber.log.Timber
 import tracking.Screen
-import tracking.Tracker
-import tracking.TrackingEvent
+import com.jalvolin.tracking.Tracker
+import com.jalvolin.android.domain.tracking.TrackingEvent
 import util.isAppInForeground
 
 @AndroidEntryPoint
@@ -61,13 +61,13 @@ class FullScreenPlayerActivity : BaseActivity(), PromptHost, PromptResultHandler
   @Inject
   lateinit var tracker: Tracker
 
-  private val promptViewModel: PromptViewModel by viewModels()
+  internal val promptViewModel: PromptViewModel by viewModels()
   val playerViewModel: PlayerViewModel by viewModels()
   val playbackViewModel: PlaybackViewModel by viewModels()
   val playbackControlViewModel: PlaybackControlViewModel by viewModels()
   private val sleepTimerViewModel: SleepTimerViewModel by viewModels()
   private val downloadViewModel: DownloadViewModel by viewModels()
-  private val syncViewModel: SyncViewModel by viewModels()
+  internal val syncViewModel: SyncViewModel by viewModels()
 
   private val activityResultLauncher =
     registerForActivityResult(StartActivityForResult()) { }

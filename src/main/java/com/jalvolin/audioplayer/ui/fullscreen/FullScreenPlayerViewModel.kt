@@ -2,15 +2,15 @@ package com.jalvolin.audioplayer.ui.fullscreen
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ch.BookActionHandler
+import com.jalvolin.domain.bookaction.BookActionHandler
 import com.jalvolin.audioplayer.errormessage.PlaybackStoppedException
 import com.jalvolin.domainmodels.audioplayer.AudioPlaybackState
 import eq.a_2
 import he.AudioPlayer
-import he.AudioPlayerState
+import com.jalvolin.domainmodels.audioplayer.AudioPlayerState
 import he.StoppedReason
 import ij.Feature
-import ij.FeatureToggles
+import com.jalvolin.domainmodels.FeatureToggles
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -36,7 +36,7 @@ import te.HasContentCombiner
 import te.ObservePlayerJob
 import te.SleepTimerActiveTransform
 import te.SleepTimerTransform
-import th.GetIsUserLoggedInUseCase
+import com.jalvolin.domain.usecase.GetIsUserLoggedInUseCase
 
 /**
  * castManager and audioPlayerSettingsRepository are read only while properties are initialised and

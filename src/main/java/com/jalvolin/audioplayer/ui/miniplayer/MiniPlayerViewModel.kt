@@ -11,7 +11,7 @@ import flows.FlowUtils
 import mapping.FlowMapper
 
 import player.AudioPlayer
-import player.AudioPlayerState
+import com.jalvolin.domainmodels.audioplayer.AudioPlayerState
 
 import playstate.PlayState
 

@@ -35,7 +35,7 @@ public class JalvoLinAlertDialog : Hilt_JalvoLinAlertDialog() {
     /**
      * Scoped to the host activity, so this state outlives the dialog fragment.
      */
-    private val viewModel: JalvoLinAlertDialogViewModel by activityViewModels()
+    val viewModel: JalvoLinAlertDialogViewModel by activityViewModels()
 
     override fun getTheme(): Int = 2132017452
 

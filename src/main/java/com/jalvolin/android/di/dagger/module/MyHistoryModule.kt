@@ -1,7 +1,7 @@
 package com.jalvolin.android.di.dagger.module
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import com.jalvolin.android.domain.api.interactor.StateChanged
 import com.jalvolin.android.domain.myhistory.service.MyHistoryService
 import com.jalvolin.myhistory.MyHistoryObserver
@@ -15,11 +15,10 @@ class MyHistoryModule {
     fun providesHistoryObserver(myHistoryService: MyHistoryService): MyHistoryObserver =
         object : MyHistoryObserver {
             override fun observeMyHistoryRemovals(): LiveData<Int> =
-                LiveDataReactiveStreams.fromPublisher(
-                    myHistoryService.historyObserver()
-                        .ofType(StateChanged.BookRemovedFromHistory::class.java)
-                        .map { it.finishedBook.bookId }
-                        .toFlowable(BackpressureStrategy.LATEST),
-                )
+                myHistoryService.historyObserver()
+                    .ofType(StateChanged.BookRemovedFromHistory::class.java)
+                    .map { it.finishedBook.bookId }
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .toLiveData()
         }
 }

@@ -2,7 +2,7 @@ package com.jalvolin.audioplayer.ui.fullscreen.chapters
 
 import analytics.AnalyticsEvent
 import analytics.AudioTrackChange
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.LinkedHashMap

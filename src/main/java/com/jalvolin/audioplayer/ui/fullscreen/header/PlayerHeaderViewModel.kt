@@ -1,6 +1,6 @@
 package com.jalvolin.audioplayer.ui.fullscreen.header
 
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

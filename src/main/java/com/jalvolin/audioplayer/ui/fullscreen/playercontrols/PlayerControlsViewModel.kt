@@ -1,6 +1,6 @@
 package com.jalvolin.audioplayer.ui.fullscreen.playercontrols
 
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import controls.PlayButtonState
@@ -10,7 +10,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import eq.a_2
 import eventfactory.PlaybackEvents
 import helpers.AudioPlayerBottomSheetHelper
-import helpers.AudioUtils
+import com.jalvolin.common.util.AudioUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map

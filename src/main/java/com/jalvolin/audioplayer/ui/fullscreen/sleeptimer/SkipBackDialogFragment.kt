@@ -15,7 +15,7 @@ import com.jalvolin.domainmodels.audioplayer.AudioPlayerSkipTime
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerSkipTimeOptions
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
-import app.player3.PlayerViewModel
+import app.playback.PlayerViewModel
 import positions.positionOrNull
 import app.sleeptimer.FullscreenDialog
 import app.sleeptimer.SkipBackDialogContent
@@ -26,7 +26,7 @@ class SkipBackDialogFragment : AppCompatDialogFragment() {
 
     private val playerViewModel: PlayerViewModel by activityViewModels()
 
-    private val sleepTimerViewModel: SleepTimerViewModel by activityViewModels()
+    internal val sleepTimerViewModel: SleepTimerViewModel by activityViewModels()
 
     private var skipBack: SkipBack? = null
 

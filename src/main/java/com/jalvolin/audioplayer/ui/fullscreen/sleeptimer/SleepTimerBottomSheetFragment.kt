@@ -5,7 +5,7 @@ import androidx.fragment.app.activityViewModels
 import common.PlaybackSettings
 import common.rememberFollowDeviceTheme
 import dagger.hilt.android.AndroidEntryPoint
-import app.player3.PlayerViewModel
+import app.playback.PlayerViewModel
 import app.sleeptimer.SleepTimerViewModel
 
 @AndroidEntryPoint

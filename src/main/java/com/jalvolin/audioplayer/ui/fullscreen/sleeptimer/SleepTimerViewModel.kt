@@ -2,7 +2,7 @@ package com.jalvolin.audioplayer.ui.fullscreen.sleeptimer
 
 import analytics.Event
 import analytics.InputMethod
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.domainmodels.Chapter
@@ -27,7 +27,7 @@ import repository.AudioPlayerSettingsRepository
 import settingsdata.AudioPlayerSettingsRepositoryImpl
 import timber.log.Timber
 import timer.InitialTimerState
-import timer.SleepTimerRepository
+import app.sleeptimer.SleepTimerRepository
 import timer.TimerPreferences
 import timer.TimerStatus
 import timerkind.TimerType

@@ -41,7 +41,7 @@ fun TopListHorizontalBookCardSkeleton() {
                 },
             imageUrl = null,
             contentDescription = null,
-            onAspectRatioCalculated = {},
+            onSuccess = {},
         )
 
         Spacer(

@@ -1,6 +1,6 @@
 package com.jalvolin.audioplayer.ui.fullscreen.bottomsheets.playbackspeed
 
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow

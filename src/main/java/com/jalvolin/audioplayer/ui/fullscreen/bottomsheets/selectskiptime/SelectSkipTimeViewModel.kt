@@ -3,7 +3,7 @@ package com.jalvolin.audioplayer.ui.fullscreen.bottomsheets.selectskiptime
 import analytics.AnalyticsEvent
 import analytics.SkipButton
 import analytics.SkipTimeInputMethod
-import analytics.Tracker
+import com.jalvolin.tracking.Tracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerSkipTime

@@ -21,7 +21,7 @@ import listitem.SettingItem
 import app.audioplayer4.SkipTimeSettingsViewModel
 import app.audioplayer4.SkipTimeSheetCallback
 import theme.SheetIconColor
-import theme.TextStyles
+import app.browse.ui.TextStyles
 
 class SkipTimeSettingsBottomSheetFragment : HiltBottomSheetBase(2) {
 

@@ -2,7 +2,7 @@ package com.jalvolin.audioplayer.ui.fullscreen.sleeptimer.timer
 
 import android.os.Parcel
 import android.os.Parcelable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import app.sleeptimer2.SleepTimerType
 
 @JsonClass(generateAdapter = true)

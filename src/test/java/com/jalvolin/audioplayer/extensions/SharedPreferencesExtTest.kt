@@ -1,0 +1,35 @@
+package com.jalvolin.audioplayer.extensions
+
+import android.content.Context
+
+import com.jalvolin.audioplayer.sleeptimer.SkipBack
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SharedPreferencesExtTest {
+
+    @Test
+    fun skipBackParsesTheServerJsonAndGivesNullForEmptyOrBadInput() {
+        val json = """{"bookId":7,"sleepTimerDuration":600,"playerStartingPosition":10,"playerPausedPosition":70}"""
+        assertEquals(SkipBack(7, 600, 10, 70), skipBack(json))
+        assertNull(skipBack(""))
+        assertNull(skipBack(null))
+        assertNull(skipBack("{not json"))
+    }
+
+    @Test
+    fun timeInSecondsIsOffUntilWritten() {
+        val prefs = RuntimeEnvironment.getApplication()
+            .getSharedPreferences("sleeptimer", Context.MODE_PRIVATE)
+        assertFalse(prefs.isTimeInSeconds())
+        prefs.edit().putBoolean(SLEEP_TIMER_IS_SECONDS, true).commit()
+        assertTrue(prefs.isTimeInSeconds())
+    }
+}
