@@ -123,7 +123,7 @@ class BookStateEmitter(private val viewModel: BookDetailsViewModel, private val 
                 } else if (state is ErrorIsbnState) {
                     viewModel.loadBookByIsbn(state.isbn)
                 } else {
-                    vh.d_2.a.b("Not in error state, avoid reload")
+                    timber.log.Timber.d("Not in error state, avoid reload")
                 }
             }
         }

@@ -64,7 +64,7 @@ class BookListResultListener(
                 val sortFilterOptions = bookListSource.sortFilterOptions
                 val isNewFilters = sortFilterOptions.value.filters != filters
 
-                vh.d_2.a.b("filter was changed: $isNewFilters")
+                timber.log.Timber.d("filter was changed: $isNewFilters")
                 // Equal filters leave both the options and the paging source untouched.
                 if (isNewFilters) {
                     sortFilterOptions.update { it.copy(filters = filters) }

@@ -83,7 +83,7 @@ abstract class BookListViewModel2(
     // Each book is removed and tracked on its own, so removing three books sends three
     // remove_saved_book events.
     selected.forEach {
-      vh.d_2.a.b("Removing book: ${it.id}")
+      timber.log.Timber.d("Removing book: ${it.id}")
       bookActionHandler.handleAction(BookAction.RemoveFromMyBooks, it)
       val map = LinkedHashMap<String, Any>()
       map["schema_version"] = 1

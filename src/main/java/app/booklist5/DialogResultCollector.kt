@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class DialogResultCollector(private val fragment: MyBooksListFragment
 ) : FlowCollector<AlertDialogEvent> {
   override suspend fun emit(event: AlertDialogEvent) {
-    vh.d_2.a.b("MyBooksListFragment collect type ${event.dialogType} action: ${event.action}")
+    timber.log.Timber.d("MyBooksListFragment collect type ${event.dialogType} action: ${event.action}")
     val dialogType = event.dialogType
     val action = event.action
     // Only a primary-button press on a remove-books dialog removes anything. Other actions on that

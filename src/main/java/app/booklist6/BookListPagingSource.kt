@@ -11,7 +11,7 @@ import com.jalvolin.domainmodels.booklist.BookListFilters
 import com.jalvolin.domainmodels.search.BookListResponse
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
-import vh.d_2
+import timber.log.Timber
 
 class BookListPagingSource(
     private val defaultQuery: String?,
@@ -35,7 +35,7 @@ class BookListPagingSource(
                 remoteDataSource.fetchBookList(pageUrl, this.filters)
         ) {
             is FetchFailure -> {
-                d_2.a.e(bookData.error, "Failed to fetch bookList on page = $pageUrl")
+                Timber.e(bookData.error, "Failed to fetch bookList on page = $pageUrl")
                 LoadResult.Error(bookData.error)
             }
 

@@ -16,7 +16,7 @@ import newrelic.log.AttributeValue
 import monitoring.Attributes
 import monitoring.Severity
 import reporting.logRemoteEvent
-import vh.d_2
+import timber.log.Timber
 
 /**
  * Picasso target that receives the book cover bitmap and resizes it accordingly.
@@ -59,7 +59,7 @@ class CoverBitmapTarget(val provider: ConsumptionWidgetProvider, val views: Remo
 
         // A null bitmap still clears the old cover instead of leaving it in place.
         if (bmp == null) {
-            d_2.a.b("WIDGET Bitmap is null, setting it to placeholder to clear any existing image")
+            Timber.d("WIDGET Bitmap is null, setting it to placeholder to clear any existing image")
             views.setImageViewResource(R.id.cover_imageview, placeholderRes)
         } else {
             //Memory of the bitmap (approx.) must stay under the screen size * 4(depth in byte (ARGB)) * 1.5(overhead), minus a small margin
@@ -91,11 +91,11 @@ class CoverBitmapTarget(val provider: ConsumptionWidgetProvider, val views: Remo
             // An oversized bitmap is replaced by the placeholder and reported with its URL at
             // critical severity.
             if (bundleMemoryLimit > screenMemoryLimit) {
-                d_2.a.b("WIDGET Bitmap is still too large, logging to new relic and setting placeholder")
+                Timber.d("WIDGET Bitmap is still too large, logging to new relic and setting placeholder")
                 views.setImageViewResource(R.id.cover_imageview, placeholderRes)
                 d_2.a.logRemoteEvent(Severity.Critical, "Widget bitmap is too big", attributes = Attributes(mapOf("url" to AttributeValue(coverUrl))))
             } else {
-                d_2.a.b("WIDGET Bitmap loaded, setting to remote views")
+                Timber.d("WIDGET Bitmap loaded, setting to remote views")
                 views.setImageViewBitmap(R.id.cover_imageview, bmp)
             }
         }

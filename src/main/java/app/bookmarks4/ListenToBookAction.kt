@@ -75,7 +75,7 @@ class ListenToBookAction(
                     // PlaybackStateCollector reports a state that is neither loading nor
                     // buffering.
                     FeatureModule.sendLoadingState(widget.context, true)
-                    vh.d_2.a.b("initiating listenToBook")
+                    timber.log.Timber.d("initiating listenToBook")
                     val bookId = book.id
                     val speed = audioPlayer.playbackSpeed().speed
                     val output = toListenAudioOutput(routeMonitor.currentRoute())

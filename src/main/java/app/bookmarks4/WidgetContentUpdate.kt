@@ -10,7 +10,7 @@ import com.jalvolin.domainmodels.authors
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import vh.d_2
+import timber.log.Timber
 
 /**
  * Fills the widget's views with the book that is currently being consumed and loads its cover.
@@ -23,7 +23,7 @@ fun updateWidgetContent(
     context: Context,
 ): suspend CoroutineScope.() -> Unit = {
     val currentlyConsuming = provider.repository.currentlyConsuming.first()
-    d_2.a.b("WIDGET: currentlyConsuming: $currentlyConsuming")
+    Timber.d("WIDGET: currentlyConsuming: $currentlyConsuming")
     // book to show and the icon of its consumption state
     val (book: Book?, stateIcon: Int?) = when (currentlyConsuming) {
         is AudioBook -> currentlyConsuming.book to (if (currentlyConsuming.isPlaying) 2131231469 else 2131231470)

@@ -25,7 +25,7 @@ class WidgetStateCollector(
                 // Throws ClassCastException if a kind 0 collector receives anything other than a
                 // SynchResult.
                 val result = value as SynchResult
-                vh.d_2.a.b("listenToBookState " + result)
+                timber.log.Timber.d("listenToBookState " + result)
 
                 // An error clears the loading state that ListenToBookAction set before starting
                 // the book.

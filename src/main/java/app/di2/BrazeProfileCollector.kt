@@ -1,6 +1,5 @@
 package app.di2
 
-import Hf.l_2
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.domainmodels.Profile
 import com.braze.Braze
@@ -21,24 +20,9 @@ class BrazeProfileCollector(val application: JalvoLinApplication) :
             Braze.enableSdk(application)
             val configBuilder =
                 BrazeConfig.Builder().setApiKey("YOUR_BRAZE_API_KEY")
-            val remoteConfig = application.featureFlags
-            val configStore = remoteConfig.flagStore.h
-            val activeCache = configStore.c
             // Active value first, then the default value, otherwise an empty string
-            var customEndpointUrl =
-                l_2.d(activeCache, "braze_custom_endpoint_url")
-            if (customEndpointUrl != null) {
-                configStore.a("braze_custom_endpoint_url", l_2.b(activeCache))
-            } else {
-                customEndpointUrl = l_2.d(
-                    configStore.d,
-                    "braze_custom_endpoint_url"
-                )
-                if (customEndpointUrl == null) {
-                    l_2.e("braze_custom_endpoint_url", "String")
-                    customEndpointUrl = ""
-                }
-            }
+            val customEndpointUrl =
+                application.featureFlags.flagStore.getString("braze_custom_endpoint_url")
             // This can be an empty string when neither store holds the key.
             configBuilder.setCustomEndpoint(customEndpointUrl)
             Braze.configure(

@@ -1,6 +1,5 @@
 package app.notifications;
 
-import app.ui.compose.ComposeLambda;
 
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +28,7 @@ public final class FirebaseBitmapTarget implements Target {
     public final void onPrepareLoad(Drawable drawable) {
     }
 
-    public FirebaseBitmapTarget(ComposeLambda onLoadedAction) {
+    public FirebaseBitmapTarget(Function1<Bitmap, kotlin.Unit> onLoadedAction) {
         this.onLoaded = onLoadedAction;
     }
 

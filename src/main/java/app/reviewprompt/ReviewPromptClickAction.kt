@@ -3,7 +3,7 @@ package app.reviewprompt
 import M.E_2
 import android.content.Context
 import app.review.ui.ReviewUiUtils
-import vh.d_2
+import timber.log.Timber
 
 class ReviewPromptClickAction(
     private val prompt: BrareToPromptClickListener,
@@ -14,7 +14,7 @@ class ReviewPromptClickAction(
         // Mode 0 is the thumbs-up path; every other value, not just 1, takes the feedback path.
         when (mode) {
             0 -> {
-                d_2.a.b("handleThumbsUpClicked")
+                Timber.d("handleThumbsUpClicked")
                 val repository = prompt.bookIdRepository
                 val editor = repository.sessionPrefs.sharedPrefs.edit()
                 editor.putBoolean("bonnierforlagen.se.anfango.review_prompt_seen_2", true)
@@ -29,7 +29,7 @@ class ReviewPromptClickAction(
                 prompt.navigator.finish(activity)
             }
             else -> {
-                d_2.a.b("handleEmailFeedbackClicked")
+                Timber.d("handleEmailFeedbackClicked")
                 // This path leaves the seen flag unset and keeps the activity open.
                 val repository = prompt.bookIdRepository
                 val map = E_2.r("action", "send_feedback")

@@ -5,25 +5,26 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import app.dispatch2.ProxyHandler
-import colors.ColorResolver
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.deeplink.DeepLinkActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import component.AppComponentImpl
-import app.devicetoken.DeviceTokenUploader
+import com.squareup.picasso.Picasso
+import app.devicetoken.DeviceTokenWorkScheduler
 import app.devicetoken.SyncAction
-import di.ComponentEntryPoints
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.Preconditions
 import entrypoint.MessagingEntryPoint
-import logging.Logging
-import notifications.AudiobookSynchBookmarkFailureClickListener
 import app.notifications.FirebaseBitmapTarget
-import notifications.NotificationChannelInfo
-import notifier.AppNotifications
-import app.player.PlayerComposables
-import ug.c
-import app.util.AppUtils
+import app.notifications.LocalNotificationChannel
+import app.notifications.LocalNotificationMessage
+import app.ui.bookmarks.ComposeHelpers
+import timber.log.Timber
 
 class DefaultFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
@@ -36,7 +37,7 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
             val channelId = message.notification?.channelId
             val imageUri = message.notification?.imageUrl
 
-            Logging.debug(
+            Timber.d(
                 """
                 Firebase new message received:
                 $messageTitle
@@ -80,19 +81,19 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
 
                     val channelName = getString(R.string.s_notifications_channel_name)
 
-                    val notificationInfo = NotificationChannelInfo(
-                        label = channelName,
+                    val notificationInfo = LocalNotificationChannel(
+                        channelId = channelName,
                     )
                     // notificationUri prefers the deeplink and falls back to the weblink; it is
                     // null when neither is present.
                     val audiobookBookmarkSyncFailedNotificationClickListener =
-                        AudiobookSynchBookmarkFailureClickListener(
-                            notificationInfo = notificationInfo,
-                            notificationTitle = messageTitle,
-                            notificationText = messageBody,
-                            notificationImageUri = imageUri,
-                            notificationExtras = allExtras.takeIf { it.isNotEmpty() },
-                            notificationUri = deeplinkUri ?: weblinkUri,
+                        LocalNotificationMessage(
+                            notificationChannel = notificationInfo,
+                            title = messageTitle,
+                            body = messageBody,
+                            imageUri = imageUri,
+                            intentExtras = allExtras.takeIf { it.isNotEmpty() },
+                            intentData = deeplinkUri ?: weblinkUri,
                         )
 
                     val pendingIntent: PendingIntent? =
@@ -115,7 +116,7 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
 
                             // In the launch-intent case both links are null, so the data is null
                             // too.
-                            intent.data = audiobookBookmarkSyncFailedNotificationClickListener.notificationUri
+                            intent.data = audiobookBookmarkSyncFailedNotificationClickListener.intentData
 
                             // Request code 0 makes intents with the same component and data share
                             // one PendingIntent. FLAG_UPDATE_CURRENT then overwrites its extras
@@ -134,7 +135,7 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
                     // later handed to showNotification.
                     val notificationCompatBuilder = NotificationCompat.Builder(this, channelName).apply {
                         setSmallIcon(R.drawable.icons_blackline_me_24px)
-                        setColor(ColorResolver.getColor(this@DefaultFirebaseMessagingService, R.color.brand))
+                        setColor(ContextCompat.getColor(this@DefaultFirebaseMessagingService, R.color.brand))
                         setContentTitle(messageTitle)
                         setContentText(messageBody)
                         setAutoCancel(true)
@@ -146,12 +147,12 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
 
                     // With an image, the notification is shown only from the bitmap callback, with
                     // the bitmap as large icon. Without an image, it is shown at once.
-                    audiobookBookmarkSyncFailedNotificationClickListener.notificationImageUri?.let { uri ->
+                    audiobookBookmarkSyncFailedNotificationClickListener.imageUri?.let { uri ->
                         val bitmapTarget = FirebaseBitmapTarget { bitmap ->
                             notificationCompatBuilder.setLargeIcon(bitmap)
-                            AppNotifications.showNotification(
+                            ComposeHelpers.showNotification(
                                 this@DefaultFirebaseMessagingService,
-                                audiobookBookmarkSyncFailedNotificationClickListener.notificationInfo.label,
+                                audiobookBookmarkSyncFailedNotificationClickListener.notificationChannel.channelId,
                                 2131952253,
                                 notificationCompatBuilder,
                                 null,
@@ -160,17 +161,17 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
                         // onMessageReceived runs off the main thread, so the image load is started
                         // on the main looper instead.
                         Handler(mainLooper).post {
-                            bitmapTarget.load(uri)
+                            Picasso.get().load(uri).into(bitmapTarget)
                         }
-                    } ?: AppNotifications.showNotification(
+                    } ?: ComposeHelpers.showNotification(
                         this@DefaultFirebaseMessagingService,
-                        notificationInfo.label,
+                        notificationInfo.channelId,
                         2131952253,
                         notificationCompatBuilder,
                         null,
                     )
                 } else {
-                    Logging.error(
+                    Timber.e(
                         IllegalArgumentException(
                             "Did not get a valid body=${messageBody} or title=${messageTitle} from RemoteMessage"
                         ),
@@ -185,24 +186,24 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
      * Every new token triggers an Add upload. The raw token is written to the debug log.
      */
     override fun onNewToken(token: String) {
-        Logging.debug("Firebase new token generated: $token")
+        Timber.d("Firebase new token generated: $token")
 
-        val app = PlayerComposables.findApplication(applicationContext)
+        val app = Contexts.getApplication(applicationContext)
         // app!! is evaluated while the arguments are built, so a null application throws before
         // the check runs.
-        AppUtils.checkState(
-            app is c,
+        Preconditions.checkState(
+            app is GeneratedComponentManagerHolder,
             "Expected application to implement GeneratedComponentManagerHolder. " +
                     "Check that you're passing in an application context that uses Hilt. "
                     + "Application class found: %s",
             app!!.javaClass,
         )
 
-        (app as c).c()
+        (app as GeneratedComponentManagerHolder).componentManager()
 
-        val entryPoint = ComponentEntryPoints.get(MessagingEntryPoint::class.java, app) as MessagingEntryPoint
+        val entryPoint = EntryPoints.get(app, MessagingEntryPoint::class.java)
         val appComponent = entryPoint as AppComponentImpl
-        (appComponent.deviceTokenUploaderProvider.get() as DeviceTokenUploader).uploadToken(SyncAction.Add)
+        (appComponent.deviceTokenUploaderProvider.get() as DeviceTokenWorkScheduler).uploadToken(SyncAction.Add)
     }
 
     companion object {

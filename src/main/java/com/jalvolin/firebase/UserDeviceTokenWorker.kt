@@ -25,8 +25,8 @@ class UserDeviceTokenWorker(
 
     override suspend fun doWork(): Result {
         return CoroutineLauncher.runOn(ioDispatcher) {
-            // A missing "action" input reads as -1 and ends as an unsupported-action failure.
-            val fetchResult = performAction(inputData.getInt("action", -1))
+            // A missing "token_action" input reads as -1 and ends as an unsupported-action failure.
+            val fetchResult = performAction(inputData.getInt("token_action", -1))
             // Only a FetchFailure maps to failure; every other result counts as success, and retry
             // is never requested.
             if (fetchResult is FetchFailure) Result.failure() else Result.success()

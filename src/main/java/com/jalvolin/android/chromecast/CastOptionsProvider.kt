@@ -9,7 +9,7 @@ import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import com.google.android.gms.cast.framework.media.NotificationOptions
-import di.resolve
+import dagger.hilt.android.EntryPointAccessors
 import java.util.concurrent.TimeUnit
 
 class CastOptionsProvider : OptionsProvider {
@@ -51,7 +51,7 @@ class CastOptionsProvider : OptionsProvider {
                 .setExpandedControllerActivityClassName(FullScreenPlayerActivity::class.java.name)
                 .build()
 
-        val environment = context.resolve(clazz = CastOptionsMarker::class.java).environment
+        val environment = EntryPointAccessors.fromApplication(context, CastOptionsMarker::class.java).environment
 
         // The when has no else branch, so adding an Environment value fails to compile until it
         // gets a receiver id here.

@@ -9,7 +9,7 @@ import com.jalvolin.domainmodels.user_books.Bookmark
 import com.jalvolin.domainmodels.willBeTakenDown
 import com.jalvolin.storage.takedowns.Takedown
 import com.jalvolin.storage.takedowns.TakedownStorage
-import cy.d_2
+import timber.log.Timber
 import events.EventChannel
 import kotlinx.coroutines.launch
 import com.jalvolin.common.storage.LoginStorage
@@ -45,7 +45,7 @@ class TakedownViewModel(
         val userId = userLocalDataSource.get()?.userId
         // With no user id, nothing is read or written. The error is logged and the check ends.
         if (userId == null) {
-            d_2.a.e(
+            Timber.e(
                 IllegalStateException("UserID must be set after sync completes"),
                 "Takedowns failed"
             )
@@ -53,7 +53,7 @@ class TakedownViewModel(
         }
 
         val takedowns = takedownStorage.getTakedowns(userId)
-        d_2.a.b("Sync is complete, now it's time to get Local bookmarks and see if any is marked for takedown")
+        Timber.d("Sync is complete, now it's time to get Local bookmarks and see if any is marked for takedown")
         // Bookmarks for books that already have a stored takedown never reach the filter below.
         val bookmarks = fetchRecentBookmarks(takedowns)
 
@@ -72,7 +72,7 @@ class TakedownViewModel(
             bmHandledIsReversible
         }.map { it.second }
 
-        d_2.a.b("Takedowns result: ${takedownResult.count()}")
+        Timber.d("Takedowns result: ${takedownResult.count()}")
         if (takedownResult.isNotEmpty()) {
             // The send runs in its own coroutine, so the storage update below does not wait for
             // it.

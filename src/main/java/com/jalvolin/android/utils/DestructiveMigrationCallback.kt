@@ -3,6 +3,7 @@ package com.jalvolin.android.utils
 import android.util.Log
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.jalvolin.android.common.build_conf.BuildConfHelper
 import com.jalvolin.domain.extensions.NewRelicLog
 import com.jalvolin.domain.extensions.newRelic
 import timber.log.Timber
@@ -25,3 +26,15 @@ class DestructiveMigrationCallback : RoomDatabase.Callback() {
         )
     }
 }
+
+/**
+ * Release builds drop and recreate the tables when a migration is missing, reporting it through
+ * DestructiveMigrationCallback; debug builds keep Room's failure, so a missing migration shows up
+ * during development.
+ */
+fun <T : RoomDatabase> RoomDatabase.Builder<T>.fallbackToDestructiveMigrationInProduction(): RoomDatabase.Builder<T> =
+    if (BuildConfHelper.isDebugBuild) {
+        this
+    } else {
+        fallbackToDestructiveMigration(true).addCallback(DestructiveMigrationCallback())
+    }

@@ -1,13 +1,13 @@
 package com.jalvolin.chromecast.di
 
-import com.jalvolin.chromecast.CastManager
+import com.jalvolin.domainmodels.Environment
 
 /**
  * Exposes the cast environment; instances come from Builder.build().
  */
 interface ChromecastComponent {
 
-    fun chromecastEnvironment(): CastManager.Environment
+    fun chromecastEnvironment(): Environment
 
     interface Builder {
         fun build(): ChromecastComponent
