@@ -1,12 +1,12 @@
 package app.network4;
 
-import Wg.f_2;
+import kotlin.ranges.IntRange;
 
 public abstract class HttpStatusRanges {
-   public static final f_2 serverErrorRange;
+   public static final IntRange serverErrorRange;
 
    static {
       // Bounds 500 and 599 with step 1, the server error status codes.
-      serverErrorRange = new f_2(500, 599, 1);
+      serverErrorRange = new IntRange(500, 599);
    }
 }

@@ -7,12 +7,14 @@ import android.net.Uri
 import androidx.mediarouter.media.MediaControlIntent
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.jalvolin.common.util.AvailabilityService
 import com.jalvolin.domain.repository.AuthRepository
 import com.jalvolin.domain.storage.DeviceIdStorage
+import com.jalvolin.domainmodels.Chapter
+import com.jalvolin.domainmodels.Chapters
 import com.jalvolin.domainmodels.Track
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerPlaybackSpeed
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerPosition
@@ -94,7 +96,7 @@ internal class DefaultCastManager(
     }
 
     init {
-        castContext?.sessionManager?.addSessionManagerListener(sessionManagerListener)
+        castContext?.sessionManager?.addSessionManagerListener(sessionManagerListener, CastSession::class.java)
 
         castContext?.addCastStateListener { castState ->
 
@@ -140,7 +142,7 @@ internal class DefaultCastManager(
                 object : MediaRouter.Callback() {
                     override fun onRouteUnselected(
                         router: MediaRouter,
-                        route: MediaRouter.RouteInfo?,
+                        route: MediaRouter.RouteInfo,
                         reason: Int
                     ) {
                         Timber.d("Cast Route unselected. Reason: $reason")
@@ -190,14 +192,14 @@ internal class DefaultCastManager(
         launch {
             Timber.d("AudioPosition: $startPosition")
 
-            val authToken = authRepository.getAuthToken()
-            val refreshToken = authRepository.getRefreshToken()
+            val authToken = authRepository.localDataSource.authToken
+            val refreshToken = authRepository.localDataSource.refreshToken
             if (authToken == null || refreshToken == null) {
                 Timber.w(Exception("Cannot cast without tokens"), "Trying to cast without auth and/or refresh token.")
                 return@launch
             }
 
-            val uniqueDeviceId = deviceIdStorage.getUniqueDeviceId()
+            val uniqueDeviceId = deviceIdStorage.uniqueDeviceId
 
             // getOrThrow rethrows any serialization failure inside the launched coroutine, so the
             // load request is never sent.
@@ -206,7 +208,7 @@ internal class DefaultCastManager(
                     authToken = authToken,
                     bookId = bookId,
                     refreshToken = refreshToken,
-                    deviceId = uniqueDeviceId,
+                    senderIdentifier = uniqueDeviceId,
                     castDeviceName = currentCastDeviceName,
                 )
             }.map {
@@ -315,7 +317,7 @@ internal class DefaultCastManager(
 
     private suspend fun getBitmap(data: Uri, context: Context): Bitmap? {
         // A new ImageLoader is created on every call.
-        val loader = ImageLoaders.create(context)
+        val loader = ImageLoader(context)
 
         // Hardware bitmaps are disabled, so a successful result is an ordinary software Bitmap
         // whose size can be read.
@@ -354,8 +356,13 @@ internal class DefaultCastManager(
         val customUniqueUrl = runCatching {
             val metaData = CustomLoadMetadata(
                 bookId = bookId,
+                chapters = tracks?.let { list ->
+                    Chapters(
+                        Chapters.Type.Tracks,
+                        list.map { Chapter(start = it.start, end = it.end, title = "", duration = it.end - it.start) },
+                    )
+                },
                 guid = guid,
-                tracks = tracks,
             )
             moshi.adapter(CustomLoadMetadata::class.java).toJson(
                 metaData
@@ -463,8 +470,8 @@ internal class DefaultCastManager(
                     if (duration > 0) {
                         listener?.onAudioPositionUpdated(
                             AudioPlayerPosition(
-                                currentCount = progress,
-                                totalCount = duration
+                                currentPositionMs = progress,
+                                durationMs = duration
                             )
                         )
                     }
@@ -510,7 +517,7 @@ internal class DefaultCastManager(
                         author = mediaMetadata.getString(MediaMetadata.KEY_SUBTITLE) ?: return,
                         isbn = uuid,
                         imageUrl = mediaMetadata.images.firstOrNull()?.url?.toString(),
-                        tracks = tracks
+                        tracks = chapters?.items.orEmpty().map { Track(it.start, it.end) }
                     )
                 } ?: return
 
@@ -602,7 +609,7 @@ internal class DefaultCastManager(
 
         override fun onMediaError(mediaError: MediaError) {
             Timber.w(
-                CastManager.CastMediaErrorException("ErrorCode: [${mediaError.errorCode}] Reason: [${mediaError.reason}]"),
+                CastManager.CastMediaErrorException("ErrorCode: [${mediaError.detailedErrorCode}] Reason: [${mediaError.reason}]"),
                 "onMediaError"
             )
         }
