@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PromoBookCardContent implements Function2 {
     public final l_2 boxStyle;
-    public final Qg.l_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
     public final Book book;
     public final u0.a_2 imageLoader;
-    public final Qg.l_2 onLongClick;
+    public final kotlin.jvm.functions.Function1 onLongClick;
     public final D.l_2 shape;
     public final String title;
     public final long elapsedMillis;
@@ -34,10 +34,10 @@ public final class PromoBookCardContent implements Function2 {
                          final String title,
                          final TopListPromoBookCardImageSize imageSize,
                          final D.l_2 shape,
-                         final Qg.l_2 onClick,
+                         final kotlin.jvm.functions.Function1 onClick,
                          final Book book,
                          final u0.a_2 imageLoader,
-                         final Qg.l_2 onLongClick,
+                         final kotlin.jvm.functions.Function1 onLongClick,
                          final long elapsedMillis,
                          final BookCardDecorationData bookCardConfig,
                          final BadgeState badgeState,

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Forwards each emitted SpecialStatesSectionData into viewModel.specialStates. It never suspends.
  */
-public final class BookSubscriptionCollector extends SuspendLambda implements Function2 {
+public final class BookSubscriptionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object section;
     public final BookDetailViewModel viewModel;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot effect that navigates to the book details route. It never suspends, so invoke runs it
  * to completion at once.
  */
-public final class StoreLoadingContinuation extends SuspendLambda implements Function2 {
+public final class StoreLoadingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final s3.B_2 navController;
 
     public StoreLoadingContinuation(s3.B_2 navController, Continuation continuation) {

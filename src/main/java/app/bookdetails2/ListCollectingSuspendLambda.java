@@ -13,7 +13,7 @@ import app.ui.util2.UiUtils;
  * Three-argument suspend function that returns its first argument, the list, unchanged. It never
  * suspends.
  */
-public final class ListCollectingSuspendLambda extends SuspendLambda implements Function3 {
+public final class ListCollectingSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List items;
     public final int mode;
 

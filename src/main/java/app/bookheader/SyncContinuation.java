@@ -1,6 +1,6 @@
 package app.bookheader;
 
-public final class SyncContinuation extends Jg.c {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int label;
 
@@ -8,7 +8,7 @@ public final class SyncContinuation extends Jg.c {
 
     public final ResumableLambda owner;
 
-    public SyncContinuation(ResumableLambda resumableLambda, Hg.d_2 continuation) {
+    public SyncContinuation(ResumableLambda resumableLambda, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = resumableLambda;
     }

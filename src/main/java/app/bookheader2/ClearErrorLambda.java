@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.ui.util2.UiUtils;
 
-public final class ClearErrorLambda extends SuspendLambda implements Function2 {
+public final class ClearErrorLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final h_2 state;
     public final Q0_2 valueHolder;
 

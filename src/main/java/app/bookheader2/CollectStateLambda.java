@@ -19,7 +19,7 @@ import dh.l0_2;
 import dh.l_2;
 import dh.x_2;
 
-public final class CollectStateLambda extends SuspendLambda implements Function2 {
+public final class CollectStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Set only by create. invokeSuspend casts it back to CoroutineScope, so a call must pass
      * through create first.

@@ -13,7 +13,7 @@ import app.ui.util2.UiUtils;
 /**
  * Suspend wrapper that runs action once on the calling thread and finishes without suspending.
  */
-public final class PlaybackLaunchLambda extends SuspendLambda implements Function2 {
+public final class PlaybackLaunchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public PlaybackLaunchLambda(Function0 function0, Continuation completion) {

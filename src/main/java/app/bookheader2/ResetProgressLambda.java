@@ -13,7 +13,7 @@ import app.ui.util2.UiUtils;
  * Resets state on every call: d gets 0.0f and e gets FALSE. Unlike ClearErrorLambda, there is no
  * loading check.
  */
-public final class ResetProgressLambda extends SuspendLambda implements Function2 {
+public final class ResetProgressLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final h_2 state;
 
     public ResetProgressLambda(h_2 state, Continuation completion) {

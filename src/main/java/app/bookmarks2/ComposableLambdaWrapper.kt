@@ -70,7 +70,7 @@ class ComposableLambdaWrapper(
     val firstArg: Any?,
     val secondArg: Any?,
     val thirdArg: Any?
-) : Qg.p_2 {
+) : kotlin.jvm.functions.Function2 {
 
     /**
      * Fixes the index at 4 and stores editMode as firstArg and scope as secondArg, the reverse of
@@ -112,14 +112,14 @@ class ComposableLambdaWrapper(
             }
             2 -> {
                 val viewModel = firstArg as RatingRemoteSource
-                val onDismiss =  secondArg as Qg.a_2
-                val onClickAddUserBookmark =   thirdArg as Qg.a_2
+                val onDismiss =  secondArg as kotlin.jvm.functions.Function0
+                val onClickAddUserBookmark =   thirdArg as kotlin.jvm.functions.Function0
                 PlayerScreen(viewModel, onDismiss, onClickAddUserBookmark, composer, V.p_2.Z(changedFlags or 1))
             }
             3 -> {
                 val language = firstArg as Market.Language
                 val isLanguageSelected =  secondArg as Q0_2
-                val onLanguageClick =   thirdArg as Qg.p_2
+                val onLanguageClick =   thirdArg as kotlin.jvm.functions.Function2
                 LanguageRow(language, isLanguageSelected, onLanguageClick, composer, V.p_2.Z(changedFlags or 1))
             }
             4 -> {
@@ -138,25 +138,25 @@ class ComposableLambdaWrapper(
             }
             6 -> {
                 val bannerToShareState = firstArg as Q0_2
-                val onShareComplete =  secondArg as Qg.a_2
-                val content =   thirdArg as Qg.p_2
+                val onShareComplete =  secondArg as kotlin.jvm.functions.Function0
+                val content =   thirdArg as kotlin.jvm.functions.Function2
                 ShareBannerHost(bannerToShareState, onShareComplete, content, composer, V.p_2.Z(changedFlags or 1))
             }
             7 -> {
                 val viewModel = firstArg as SignUpViewModel
-                val showSnackbar =  secondArg as Qg.l_2
+                val showSnackbar =  secondArg as kotlin.jvm.functions.Function1
                 val tracker =   thirdArg as BookListCallbacks
                 SignUpScreen(viewModel, showSnackbar, tracker, composer, V.p_2.Z(changedFlags or 1))
             }
             8 -> {
                 val viewModel = firstArg as BriraTraViewModel
-                val onClickDownloading =  secondArg as Qg.a_2
-                val onClickRetryable =   thirdArg as Qg.a_2
+                val onClickDownloading =  secondArg as kotlin.jvm.functions.Function0
+                val onClickRetryable =   thirdArg as kotlin.jvm.functions.Function0
                 AppUtils.renderBriraTra(viewModel, onClickDownloading, onClickRetryable, composer, V.p_2.Z(changedFlags or 1))
             }
             9 -> {
                 val fileSize =  secondArg as String
-                val onClick =   thirdArg as Qg.a_2
+                val onClick =   thirdArg as kotlin.jvm.functions.Function0
                 val flags = V.p_2.Z(changedFlags or 1)
                 // The label is cast as nullable, so a null first argument is passed through; a
                 // null fileSize or onClick makes its cast throw.
@@ -164,19 +164,19 @@ class ComposableLambdaWrapper(
             }
             10 -> {
                 val contributorSectionData = firstArg as ContributorSectionData
-                val onContributorsClicked = secondArg as Qg.p_2
-                val onSeriesClicked = thirdArg as Qg.l_2
+                val onContributorsClicked = secondArg as kotlin.jvm.functions.Function2
+                val onSeriesClicked = thirdArg as kotlin.jvm.functions.Function1
                 ContributorSection(contributorSectionData, onContributorsClicked, onSeriesClicked, composer, V.p_2.Z(changedFlags or 1))
             }
             11 -> {
                 val dalroRelBook = firstArg as DalroRelBook
                 val bookInteractionState =  secondArg as Q0_2
-                val onItemChecked =   thirdArg as Qg.l_2
+                val onItemChecked =   thirdArg as kotlin.jvm.functions.Function1
                 TasteProfileBookItem(dalroRelBook, bookInteractionState, onItemChecked, composer, V.p_2.Z(changedFlags or 1))
             }
             12 -> {
-                val onRetryClicked =  secondArg as Qg.a_2
-                val onDismissDialog =   thirdArg as Qg.a_2
+                val onRetryClicked =  secondArg as kotlin.jvm.functions.Function0
+                val onDismissDialog =   thirdArg as kotlin.jvm.functions.Function0
                 val flags = V.p_2.Z(changedFlags or 1)
                 // A null Throwable is accepted and forwarded; both callbacks must be non-null.
                 AppUtils.renderErrorContent(firstArg as Throwable?, onRetryClicked, onDismissDialog, composer, flags)
@@ -186,13 +186,13 @@ class ComposableLambdaWrapper(
                 // and a wrong element type surfaces inside the target.
                 val suggestions = firstArg as List<*>
                 val state =  secondArg as F_2
-                val onClickItem =   thirdArg as Qg.p_2
+                val onClickItem =   thirdArg as kotlin.jvm.functions.Function2
                 SearchSuggestions(suggestions, state, onClickItem, composer, V.p_2.Z(changedFlags or 1))
             }
             14 -> {
                 val autofillTypes = firstArg as List<*>
-                val onFill = secondArg as Qg.l_2
-                val content = thirdArg as Qg.q_2
+                val onFill = secondArg as kotlin.jvm.functions.Function1
+                val content = thirdArg as kotlin.jvm.functions.Function3
                 Autofill(autofillTypes, onFill, content, composer, V.p_2.Z(changedFlags or 1))
             }
             15 -> {
@@ -211,7 +211,7 @@ class ComposableLambdaWrapper(
             17 -> {
                 val activity = firstArg as BookListActivity
                 val sortFilterState = secondArg as Q0_2
-                val onFilterSortChanged = thirdArg as Qg.a_2
+                val onFilterSortChanged = thirdArg as kotlin.jvm.functions.Function0
                 activity.ComposeContent(sortFilterState, onFilterSortChanged, composer, V.p_2.Z(changedFlags or 1))
             }
             18 -> {
@@ -224,14 +224,14 @@ class ComposableLambdaWrapper(
             }
             19 -> {
                 val bookPromoData = firstArg as BookPromoData
-                val onClick =  secondArg as Qg.l_2
-                val onLongClick =   thirdArg as Qg.l_2
+                val onClick =  secondArg as kotlin.jvm.functions.Function1
+                val onLongClick =   thirdArg as kotlin.jvm.functions.Function1
                 BookPromoItem(bookPromoData, onClick, onLongClick, composer, V.p_2.Z(changedFlags or 1))
             }
             20 -> {
                 val followsList = firstArg as List<*>
-                val onClickItem =  secondArg as Qg.l_2
-                val onBackClicked =   thirdArg as Qg.a_2
+                val onClickItem =  secondArg as kotlin.jvm.functions.Function1
+                val onBackClicked =   thirdArg as kotlin.jvm.functions.Function0
                 followsItemAtIndex(followsList, onClickItem, onBackClicked, composer, V.p_2.Z(changedFlags or 1))
             }
             21 -> {
@@ -243,7 +243,7 @@ class ComposableLambdaWrapper(
             }
             22 -> {
                 val books = firstArg as List<*>
-                val onClick =  secondArg as Qg.a_2
+                val onClick =  secondArg as kotlin.jvm.functions.Function0
                 val editModeState =   thirdArg as Q0_2
                 BookCovers(books, onClick, editModeState, composer, V.p_2.Z(changedFlags or 1))
             }
@@ -254,34 +254,34 @@ class ComposableLambdaWrapper(
                 registerFragmentListeners(activity, tracker, viewModel, composer, V.p_2.Z(changedFlags or 1))
             }
             24 -> {
-                val onClickThumbsUp = firstArg as Qg.a_2
-                val onClickThumbsDown =  secondArg as Qg.a_2
+                val onClickThumbsUp = firstArg as kotlin.jvm.functions.Function0
+                val onClickThumbsDown =  secondArg as kotlin.jvm.functions.Function0
                 val reviewPromptVariant =   thirdArg as ReviewPromptState
                 ThumbsButtons(onClickThumbsUp, onClickThumbsDown, reviewPromptVariant, composer, V.p_2.Z(changedFlags or 1))
             }
             25 -> {
                 val viewModel = firstArg as AudioPlayerViewModel
-                val isScrolling = thirdArg as Qg.l_2
+                val isScrolling = thirdArg as kotlin.jvm.functions.Function1
                 val flags = V.p_2.Z(changedFlags or 1)
                 // The second callback may be null; viewModel and isScrolling are required.
-                PlaybackSpeedSheet(viewModel, secondArg as Qg.a_2?, isScrolling, composer, flags)
+                PlaybackSpeedSheet(viewModel, secondArg as kotlin.jvm.functions.Function0?, isScrolling, composer, flags)
             }
             26 -> {
                 val reportErrorSection = firstArg as ReportErrorSection
                 val reportAnErrorFormat =  secondArg as Book.Edition.Format
-                val onClick =   thirdArg as Qg.p_2
+                val onClick =   thirdArg as kotlin.jvm.functions.Function2
                 ReportErrorSectionItem(reportErrorSection, reportAnErrorFormat, onClick, composer, V.p_2.Z(changedFlags or 1))
             }
             27 -> {
                 val historySection = firstArg as HistorySection
                 val contextMenuData =  secondArg as ContextMenuData
-                val onClick =   thirdArg as Qg.p_2
+                val onClick =   thirdArg as kotlin.jvm.functions.Function2
                 HistorySectionItem(historySection, contextMenuData, onClick, composer, V.p_2.Z(changedFlags or 1))
             }
             28 -> {
                 val saveSection = firstArg as SaveSection
                 val contextMenuData =  secondArg as ContextMenuData
-                val onClick =   thirdArg as Qg.p_2
+                val onClick =   thirdArg as kotlin.jvm.functions.Function2
                 SaveSectionItem(saveSection, contextMenuData, onClick, composer, V.p_2.Z(changedFlags or 1))
             }
             else -> {
@@ -292,6 +292,6 @@ class ComposableLambdaWrapper(
             }
         }
         // Every branch, the fallback included, returns this same value.
-        return Dg.r_2.a
+        return Unit
     }
 }

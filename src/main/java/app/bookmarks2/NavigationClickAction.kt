@@ -6,7 +6,7 @@ import s3.B_2
 class NavigationClickAction(
     val navController: B_2,
     val lambda: Int
-  ): Qg.a_2 {
+  ): kotlin.jvm.functions.Function0 {
 
     override fun invoke(): Any? {
 
@@ -18,6 +18,6 @@ class NavigationClickAction(
         7 ->B_2.k(navController, "force-upgrade-dev-screen", null, 6)
         else -> navController.l()
       }
-      return Dg.r_2.a
+      return Unit
     }
   }

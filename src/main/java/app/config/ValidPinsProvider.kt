@@ -4,7 +4,7 @@ import ag.Moshi
 import app.featureflags.FeatureFlags
 import com.jalvolin.android.domain.api.security.CertificatePinningConfig
 import javax.inject.Inject
-import vh.Logger2
+import timber.log.Timber
 
 class ValidPinsProvider @Inject constructor(
     private val moshi: Moshi,
@@ -22,7 +22,7 @@ class ValidPinsProvider @Inject constructor(
             certKeysConfig?.validPins ?: emptyList()
         } catch (e: Exception) {
             if (remoteConfig.firebaseRemoteConfig.getString("valid_pins").isNotEmpty()) {
-                Logger2.e(
+                Timber.e(
                     e,
                     "Valid pins-json is invalid in Firebase: [${remoteConfig.firebaseRemoteConfig.getString("valid_pins")}]"
                 )

@@ -20,7 +20,7 @@ import x1.H0_2;
 /**
  * Coroutine that applies the system bar settings to the activity's window.
  */
-public final class EdgeToEdgeEffect extends SuspendLambda implements Function2 {
+public final class EdgeToEdgeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final m.j_2 activity;
     public final boolean darkTheme;
     public final long navigationColor;

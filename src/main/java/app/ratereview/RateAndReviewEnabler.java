@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body whose only effect is to set the enabled flag on the cancel-review view model.
  */
-public final class RateAndReviewEnabler extends SuspendLambda implements Function2 {
+public final class RateAndReviewEnabler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RateAndReviewBottomSheetFragment fragment;
 
     public RateAndReviewEnabler(RateAndReviewBottomSheetFragment fragment, Continuation completion) {

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that starts loading the fragment's book through its review view model and then
  * returns at once.
  */
-public final class RateAndReviewLoader extends SuspendLambda implements Function2 {
+public final class RateAndReviewLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final RateAndReviewBottomSheetFragment fragment;
 

@@ -3,7 +3,7 @@ package app.sync
 import app.books.sync.ReadingDataSyncJob
 import app.books.sync.UserBooksStorageCleaner
 import app.database.transaction
-import app.logging.Logger2
+import timber.log.Timber
 import app.remote.UserBooksService
 import com.jalvolin.android.sync.SyncServiceException
 import com.jalvolin.domainmodels.Follow
@@ -26,14 +26,14 @@ class SyncRemainingMyDataJob(
   suspend operator fun invoke(
     scope: CoroutineScope,
   ) {
-    Logger2.debug("Start syncing remaining /my data")
+    Timber.d("Start syncing remaining /my data")
     // Only Exception is caught. Any other Throwable fails the async and, by structured
     // concurrency, the caller's scope.
     val finishedBooks = scope.async {
       try {
         (syncRepository.service as UserBooksService).getFinishedBooks(100)
       } catch (e: Exception) {
-        Logger2.error(
+        Timber.e(
           SyncServiceException(),
           "Failed fetching: ${FinishedBook::class.java} with error: $e",
         )
@@ -44,7 +44,7 @@ class SyncRemainingMyDataJob(
       try {
         (syncRepository.service as UserBooksService).getReadBooks(100)
       } catch (e: Exception) {
-        Logger2.error(
+        Timber.e(
           SyncServiceException(),
           "Failed fetching: ${ReadBook::class.java} with error: $e",
         )
@@ -55,7 +55,7 @@ class SyncRemainingMyDataJob(
       try {
         (syncRepository.service as UserBooksService).getRatings(100)
       } catch (e: Exception) {
-        Logger2.error(
+        Timber.e(
           SyncServiceException(),
           "Failed fetching: ${Rating::class.java} with error: $e",
         )
@@ -67,7 +67,7 @@ class SyncRemainingMyDataJob(
       try {
         (syncRepository.service as UserBooksService).getNarrationRatings(100)
       } catch (e: Exception) {
-        Logger2.error(
+        Timber.e(
           SyncServiceException(),
           "Failed fetching: ${NarrationRating::class.java} with error: $e",
         )
@@ -80,7 +80,7 @@ class SyncRemainingMyDataJob(
       try {
         (syncRepository.service as UserBooksService).getBookReviews(30)
       } catch (e: Exception) {
-        Logger2.error(
+        Timber.e(
           SyncServiceException(),
           "Failed fetching: ${Int::class.javaObjectType} with error: $e",
         )
@@ -92,7 +92,7 @@ class SyncRemainingMyDataJob(
       try {
         (syncRepository.service as UserBooksService).getFollowedAuthors(100)
       } catch (e: Exception) {
-        Logger2.error(
+        Timber.e(
           SyncServiceException(),
           "Failed fetching: ${Follow::class.java} with error: $e",
         )
@@ -110,7 +110,7 @@ class SyncRemainingMyDataJob(
     val completedBookReviews = bookReviews.await()
     val completedFollowedAuthors = followedAuthors.await()
 
-    Logger2.debug("Done syncing remaining /my data")
+    Timber.d("Done syncing remaining /my data")
 
     // Store all fetched data in a single database transaction
     val storage = syncRepository.translation as UserBooksStorageCleaner

@@ -3,7 +3,7 @@ package app.sync
 import androidx.lifecycle.asFlow
 import androidx.work.NetworkType
 import androidx.work.WorkManager
-import app.logging.Logger2
+import timber.log.Timber
 import app.session.SessionPrefs
 import app.state3.SyncIdle
 import app.state3.SyncReset
@@ -43,7 +43,7 @@ class SyncWorkScheduler(
     ).stateIn(this, SharingStarted.Eagerly, false)
 
     fun notifyDone() {
-        Logger2.debug("Sync: notifyDone")
+        Timber.d("Sync: notifyDone")
         // The launch dispatches to Main, so the caller returns before the state changes.
         launch {
             syncState.emit(SyncReset)
@@ -51,7 +51,7 @@ class SyncWorkScheduler(
     }
 
     fun notifyDataCleared() {
-        Logger2.debug("Sync: notifyDataCleared")
+        Timber.d("Sync: notifyDataCleared")
         launch {
             dataCleared.emit(true)
         }

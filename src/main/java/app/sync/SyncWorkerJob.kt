@@ -1,7 +1,7 @@
 package app.sync
 
 import androidx.work.ListenableWorker
-import app.logging.Logger2
+import timber.log.Timber
 import com.jalvolin.android.sync.DataSyncWorker
 import userbooks.SyncRepository
 
@@ -15,10 +15,10 @@ class SyncWorkerJob(
   suspend operator fun invoke(): ListenableWorker.Result {
     return try {
       (worker.dataSync as SyncRepository).performSync()
-      Logger2.info("SyncWorker success")
+      Timber.i("SyncWorker success")
       ListenableWorker.Result.success()
     } catch (e: Throwable) {
-      Logger2.warn(e, "SyncWorker failed, will not retry.")
+      Timber.w(e, "SyncWorker failed, will not retry.")
       ListenableWorker.Result.Failure()
     }
   }

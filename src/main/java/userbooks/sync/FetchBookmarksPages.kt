@@ -3,7 +3,7 @@ package userbooks.sync
 import com.jalvolin.domainmodels.user_books.Bookmark
 import com.jalvolin.userbooks.datasource.remote.api.BookmarkMapper
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import timber.log.Timber
 import paging.getOffsetFromLinks
 
 /** Fetches books with active bookmarks from the API. */
@@ -16,7 +16,7 @@ internal class FetchBookmarksPages(
      * already emitted stay with the collector.
      */
     suspend operator fun invoke(collector: FlowCollector<List<Bookmark>>) {
-        Logger.log("Start fetching all books with active bookmarks!")
+        Timber.d("Start fetching all books with active bookmarks!")
         var offset: Int = 0
         // The do-while always requests and emits the page at offset 0, even when it is empty.
         do {
@@ -27,11 +27,11 @@ internal class FetchBookmarksPages(
                 ).successValueOrThrow()
             val activeBookmarks = response.embedded.bookmark.map { BookmarkMapper.toBookmark(it) }
 
-            Logger.log("Got ${activeBookmarks.size} books with active bookmarks from $offset")
+            Timber.d("Got ${activeBookmarks.size} books with active bookmarks from $offset")
             collector.emit(activeBookmarks)
             // A missing links block or next offset ends the paging.
             offset = response.links?.getOffsetFromLinks() ?: -1
         } while (offset != -1)
-        Logger.log("Fetched all books with active bookmarks!")
+        Timber.d("Fetched all books with active bookmarks!")
     }
 }

@@ -2,7 +2,7 @@ package userbooks.sync
 
 import com.jalvolin.domainmodels.user_books.FinishedBook
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import timber.log.Timber
 import paging.getOffsetFromLinks
 
 /** Fetches finished books from the API. */
@@ -11,7 +11,7 @@ internal class FetchFinishedBooksPages(
     private val limit: Int,
 ) {
     suspend operator fun invoke(collector: FlowCollector<List<FinishedBook>>) {
-        Logger.log("Start fetching all finished books!")
+        Timber.d("Start fetching all finished books!")
         var offset = 0
         // The first page at offset 0 is always requested and emitted, even when empty.
         do {
@@ -19,11 +19,11 @@ internal class FetchFinishedBooksPages(
             val response = outer.api.getFinishedBooks(offset, limit).successValueOrThrow()
             val finishedBooksInPage = response.embedded.books.map { FinishedBook(it.bookId, it.finishedDate) }
 
-            Logger.log("Got ${finishedBooksInPage.size} finished books from $offset")
+            Timber.d("Got ${finishedBooksInPage.size} finished books from $offset")
             collector.emit(finishedBooksInPage)
             // -1 stops the loop, so a null next offset ends the paging.
             offset = response.links.getOffsetFromLinks() ?: -1
         } while (offset != -1)
-        Logger.log("Fetched all finished books!")
+        Timber.d("Fetched all finished books!")
     }
 }

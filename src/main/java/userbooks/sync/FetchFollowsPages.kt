@@ -3,7 +3,7 @@ package userbooks.sync
 import com.jalvolin.domainmodels.Follow
 import com.jalvolin.domainmodels.toFollowType
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import timber.log.Timber
 import paging.getOffsetFromLinks
 
 /**
@@ -14,7 +14,7 @@ internal class FetchFollowsPages(
     private val limit: Int,
 ) {
     suspend operator fun invoke(collector: FlowCollector<List<Follow>>) {
-        Logger.log("Start fetching all user follows!")
+        Timber.d("Start fetching all user follows!")
         var offset = 0
         do {
             val response = outer.api.getFollows(offset, limit).successValueOrThrow()
@@ -29,10 +29,10 @@ internal class FetchFollowsPages(
                         )
                     }
             // Counts only the kept follows, not the raw page size.
-            Logger.log("Got ${followsInPage.size} follows")
+            Timber.d("Got ${followsInPage.size} follows")
             collector.emit(followsInPage)
             offset = response.links.getOffsetFromLinks() ?: -1
         } while (offset != -1)
-        Logger.log("Fetched all follows!")
+        Timber.d("Fetched all follows!")
     }
 }

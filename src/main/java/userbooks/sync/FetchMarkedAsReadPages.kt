@@ -2,7 +2,7 @@ package userbooks.sync
 
 import com.jalvolin.domainmodels.user_books.ReadBook
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import timber.log.Timber
 import paging.getOffsetFromLinks
 
 /** Fetches all books the user has marked as read from the API. */
@@ -11,7 +11,7 @@ internal class FetchMarkedAsReadPages(
     private val limit: Int,
 ) {
     suspend operator fun invoke(collector: FlowCollector<List<ReadBook>>) {
-        Logger.log("Start fetching all marked as read books!")
+        Timber.d("Start fetching all marked as read books!")
         var offset = 0
         // The page at offset 0 is always fetched and emitted, even when it holds no books.
         do {
@@ -20,11 +20,11 @@ internal class FetchMarkedAsReadPages(
             val response = outer.api.getMarkedAsRead(offset, limit).successValueOrThrow()
             val markedAsReadInPage = response.embedded.books.map { ReadBook(it.bookId) }
 
-            Logger.log("Got ${markedAsReadInPage.size} marked as read books from $offset")
+            Timber.d("Got ${markedAsReadInPage.size} marked as read books from $offset")
 
             collector.emit(markedAsReadInPage)
             offset = response.links.getOffsetFromLinks() ?: -1
         } while (offset != -1)
-        Logger.log("Fetched all marked as read books!")
+        Timber.d("Fetched all marked as read books!")
     }
 }

@@ -2,7 +2,7 @@ package userbooks.sync
 
 import com.jalvolin.domainmodels.user_books.NarrationRating
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import timber.log.Timber
 import paging.getOffsetFromLinks
 
 /** Fetches all narrations that the user has rated from the API. */
@@ -11,7 +11,7 @@ internal class FetchNarrationRatingsPages(
     private val limit: Int,
 ) {
     suspend operator fun invoke(collector: FlowCollector<List<NarrationRating>>) {
-        Logger.log("Start fetching all rated narrations!")
+        Timber.d("Start fetching all rated narrations!")
         var offset = 0
         // The first page is always requested and emitted, even when empty. A failed request throws
         // and stops paging after earlier pages were emitted.
@@ -24,11 +24,11 @@ internal class FetchNarrationRatingsPages(
                         rating = it.rating,
                     )
                 }
-            Logger.log("Got ${narrationRatingsInPage.size} rated narrations from $offset")
+            Timber.d("Got ${narrationRatingsInPage.size} rated narrations from $offset")
             collector.emit(narrationRatingsInPage)
             // -1 is the stop sentinel for a null next offset.
             offset = response.links.getOffsetFromLinks() ?: -1
         } while (offset != -1)
-        Logger.log("Fetched all rated narrations!")
+        Timber.d("Fetched all rated narrations!")
     }
 }

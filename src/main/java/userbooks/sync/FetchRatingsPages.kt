@@ -2,7 +2,7 @@ package userbooks.sync
 
 import com.jalvolin.domainmodels.user_books.Rating
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import timber.log.Timber
 import paging.getOffsetFromLinks
 
 /** Fetches all rated books from the API. */
@@ -11,13 +11,13 @@ internal class FetchRatingsPages(
     private val limit: Int,
 ) {
     suspend operator fun invoke(collector: FlowCollector<List<Rating>>) {
-        Logger.log("Start fetching all rated books!")
+        Timber.d("Start fetching all rated books!")
         var offset = 0
         do {
             val response = outer.api.getBookRatings(offset, limit).successValueOrThrow()
             // Logs the raw page size; the emitted list is the same size because nothing is
             // filtered.
-            Logger.log("Got ${response.embedded.ratings.size} rated books from $offset")
+            Timber.d("Got ${response.embedded.ratings.size} rated books from $offset")
 
             val ratingsInPage =
                 response.embedded.ratings.map {
@@ -30,6 +30,6 @@ internal class FetchRatingsPages(
             // A null next offset becomes -1, which ends the loop after this page.
             offset = response.links.getOffsetFromLinks() ?: -1
         } while (offset != -1)
-        Logger.log("Fetched all rated books!")
+        Timber.d("Fetched all rated books!")
     }
 }

@@ -1,16 +1,16 @@
 package app.book.card;
 
-public final class ButtonRenderer implements Qg.p_2 {
+public final class ButtonRenderer implements kotlin.jvm.functions.Function2 {
    public final boolean $useBackgroundColor;
    public final long $backgroundColor;
    public final i0.l_2 $modifier;
    public final String $imageUrl;
    public final String $contentDescription;
-   public final Qg.l_2 $onState;
+   public final kotlin.jvm.functions.Function1 $onState;
    public final i0.d_2 $alignment;
    public final B0.k_2 $contentScale;
 
-   public ButtonRenderer(boolean useBackgroundColor, long backgroundColor, i0.l_2 modifier, String imageUrl, String contentDescription, Qg.l_2 onState, i0.d_2 alignment, B0.k_2 contentScale) {
+   public ButtonRenderer(boolean useBackgroundColor, long backgroundColor, i0.l_2 modifier, String imageUrl, String contentDescription, kotlin.jvm.functions.Function1 onState, i0.d_2 alignment, B0.k_2 contentScale) {
       this.$useBackgroundColor = useBackgroundColor;
       this.$backgroundColor = backgroundColor;
       this.$modifier = modifier;
@@ -59,7 +59,7 @@ public final class ButtonRenderer implements Qg.p_2 {
          // The listener is rebuilt when imageUrl or onState changes, or when nothing is stored
          // yet. Otherwise the remembered instance is reused across recompositions.
          boolean urlChanged = composer.h(imageUrl);
-         Qg.l_2 onState = this.$onState;
+         kotlin.jvm.functions.Function1 onState = this.$onState;
          boolean invalid = urlChanged | composer.h(onState);
          Object remembered = composer.M();
          if (invalid || remembered == V.k_2.a) {
@@ -67,11 +67,11 @@ public final class ButtonRenderer implements Qg.p_2 {
             composer.j0(remembered);
          }
 
-         Qg.l_2 stateListener = (Qg.l_2)remembered;
+         kotlin.jvm.functions.Function1 stateListener = (kotlin.jvm.functions.Function1)remembered;
          composer.u(false);
          n4.p_2.c(request, this.$contentDescription, backgroundModifier, stateListener, this.$alignment, this.$contentScale, composer, 8, 0, 14712);
       }
 
-      return Dg.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -1,6 +1,6 @@
 package app.book.card;
 
-public final class ProgressPercent implements Qg.a_2 {
+public final class ProgressPercent implements kotlin.jvm.functions.Function0 {
    public final int percent;
 
    public ProgressPercent(int percent) {

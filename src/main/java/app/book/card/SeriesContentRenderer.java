@@ -6,7 +6,7 @@ import Te.n0_2;
  * Re-runs n0_2.a with every captured argument unchanged, so the fields must keep that call's
  * parameter order.
  */
-public final class SeriesContentRenderer implements Qg.p_2 {
+public final class SeriesContentRenderer implements kotlin.jvm.functions.Function2 {
    public final i0.l_2 $modifier;
    public final long $backgroundColor;
    public final String $imageUrl;
@@ -14,11 +14,11 @@ public final class SeriesContentRenderer implements Qg.p_2 {
    public final B0.k_2 $contentScale;
    public final i0.d_2 $alignment;
    public final boolean $useBackgroundColor;
-   public final Qg.l_2 $onState;
+   public final kotlin.jvm.functions.Function1 $onState;
    public final int $changed;
    public final int $default;
 
-   public SeriesContentRenderer(i0.l_2 modifier, long backgroundColor, String imageUrl, String contentDescription, B0.k_2 contentScale, i0.d_2 alignment, boolean useBackgroundColor, Qg.l_2 onState, int changed, int defaultFlags) {
+   public SeriesContentRenderer(i0.l_2 modifier, long backgroundColor, String imageUrl, String contentDescription, B0.k_2 contentScale, i0.d_2 alignment, boolean useBackgroundColor, kotlin.jvm.functions.Function1 onState, int changed, int defaultFlags) {
       this.$modifier = modifier;
       this.$backgroundColor = backgroundColor;
       this.$imageUrl = imageUrl;
@@ -39,6 +39,6 @@ public final class SeriesContentRenderer implements Qg.p_2 {
       // value is unboxed and dropped.
       int updatedChanged = V.p_2.Z(this.$changed | 1);
       n0_2.a(this.$modifier, this.$backgroundColor, this.$imageUrl, this.$contentDescription, this.$contentScale, this.$alignment, this.$useBackgroundColor, this.$onState, composer, updatedChanged, this.$default);
-      return Dg.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -1,6 +1,6 @@
 package app.book.card;
 
-public final class TopBarRenderer implements Qg.p_2 {
+public final class TopBarRenderer implements kotlin.jvm.functions.Function2 {
    public final i0.l_2 $modifier;
    public final double $progress;
    public final int $changed;
@@ -21,6 +21,6 @@ public final class TopBarRenderer implements Qg.p_2 {
       // changed argument is unboxed but otherwise unused.
       int updatedChanged = V.p_2.Z(this.$changed | 1);
       TopBarKt.renderTopBar(this.$modifier, this.$progress, composer, updatedChanged, this.$default);
-      return Dg.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

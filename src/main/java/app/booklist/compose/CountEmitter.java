@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Forwards each incoming count to onCount, tagged as ChangeSource.External.
  */
-public final class CountEmitter extends SuspendLambda implements Function2 {
+public final class CountEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Function2 onCount;
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that sets flag to false each time it runs, whatever its scope argument.
  */
-public final class ResetEffect extends SuspendLambda implements Function2 {
+public final class ResetEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState flag;
 
     public ResetEffect(MutableState mutableState, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.NoWhenBranchMatchedException;
  * startIndex minus visibleCount and reports that index. Otherwise it only forwards the flag to
  * onScrolled.
  */
-public final class ScrollEffect extends SuspendLambda implements Function2 {
+public final class ScrollEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean wasScrolled;
     public final V.Q0_2 listState;
     public final V.Y_2 listSize;

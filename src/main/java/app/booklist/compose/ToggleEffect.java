@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState;
  * Effect that runs with a new checked value. It reports the value and inverts stateFlow only when
  * the value differs from currentValue.
  */
-public final class ToggleEffect extends SuspendLambda implements Function2 {
+public final class ToggleEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean label;
     public final V.Q0_2 currentValue;
     public final V.Q0_2 onChange;

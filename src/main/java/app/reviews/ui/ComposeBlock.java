@@ -3,7 +3,7 @@ package app.reviews.ui;
 import S.S_2;
 import S.b1_2;
 
-public final class ComposeBlock implements Qg.p_2 {
+public final class ComposeBlock implements kotlin.jvm.functions.Function2 {
     public final b1_2 state;
 
     public ComposeBlock(b1_2 state) {
@@ -20,6 +20,6 @@ public final class ComposeBlock implements Qg.p_2 {
         } else {
             composer.R();
         }
-        return Dg.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,17 +19,17 @@ public final class ContextCollector implements dh.h_2 {
      * held context, always passing false.
      */
     @Override
-    public final Object a(Object obj, Hg.d_2 continuation) {
+    public final Object a(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.$r8$classId) {
             case 0:
-                Dg.r_2 unit = (Dg.r_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 LoginSheetLauncher.showLoginSheet(ComposeUiHelpers.requireActivity(this.$context), false);
                 break;
             default:
-                Dg.r_2 unit2 = (Dg.r_2) obj;
+                kotlin.Unit unit2 = (kotlin.Unit) obj;
                 LoginSheetLauncher.showLoginSheet(ComposeUiHelpers.requireActivity(this.$context), false);
                 break;
         }
-        return Dg.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,13 +8,13 @@ import app.reviews.ReviewReloadContinuation;
 import app.reviews.ReviewViewModel;
 import app.reviews.ReviewsViewModel;
 
-public final class GatedLoadCoroutine extends Jg.i_2 implements Qg.p_2 {
+public final class GatedLoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int $index;
     public final S_2 $loadingState;
     public final ReviewViewModel $state;
     public final ReviewsViewModel $viewModel;
 
-    public GatedLoadCoroutine(ReviewsViewModel reviewsViewModel, int index, S_2 mutableState, ReviewViewModel reviewViewModel, Hg.d_2 continuation) {
+    public GatedLoadCoroutine(ReviewsViewModel reviewsViewModel, int index, S_2 mutableState, ReviewViewModel reviewViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$viewModel = reviewsViewModel;
         this.$index = index;
@@ -23,13 +23,13 @@ public final class GatedLoadCoroutine extends Jg.i_2 implements Qg.p_2 {
     }
 
     @Override
-    public final Hg.d_2 create(Object obj, Hg.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new GatedLoadCoroutine(this.$viewModel, this.$index, this.$loadingState, this.$state, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((GatedLoadCoroutine) create((ah.D_2) obj, (Hg.d_2) continuation)).invokeSuspend(Dg.r_2.a);
+        return ((GatedLoadCoroutine) create((ah.D_2) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -38,8 +38,8 @@ public final class GatedLoadCoroutine extends Jg.i_2 implements Qg.p_2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        Dg.r_2 unit = Dg.r_2.a;
-        Ig.a_2 aVar = Ig.a_2.COROUTINE_SUSPENDED;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.coroutines.intrinsics.CoroutineSingletons aVar = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         w0.c.d0(obj);
         ReviewsViewModel reviewsViewModel = this.$viewModel;
         reviewsViewModel.getClass();

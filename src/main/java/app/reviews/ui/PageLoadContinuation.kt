@@ -12,8 +12,8 @@ import app.reviews.UserBookViewModel
 class PageLoadContinuation(
     @JvmField val userReviewViewModel: UserBookViewModel,
     @JvmField val bookId: Int,
-    completion: Hg.d_2<Any?>?,
-) : Jg.i_2(2, completion), Qg.p_2<Any?, Any?, Any?> {
+    completion: kotlin.coroutines.Continuation<Any?>?,
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     @JvmField
     var label: Int = 0
@@ -25,19 +25,19 @@ class PageLoadContinuation(
      * Every call builds a fresh instance and keeps value as scope. The same object is never
      * reused.
      */
-    override fun create(value: Any?, completion: Hg.d_2<*>): Hg.d_2<Dg.r_2> {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<kotlin.Unit> {
         @Suppress("UNCHECKED_CAST")
-        val continuation = PageLoadContinuation(userReviewViewModel, bookId, completion as Hg.d_2<Any?>)
+        val continuation = PageLoadContinuation(userReviewViewModel, bookId, completion as kotlin.coroutines.Continuation<Any?>)
         continuation.scope = value
         return continuation
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as f0_2<*>, p2 as Hg.d_2<*>) as PageLoadContinuation).invokeSuspend(Dg.r_2.a)
+        return (create(p1 as f0_2<*>, p2 as kotlin.coroutines.Continuation<*>) as PageLoadContinuation).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = Ig.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val label = this.label
         if (label != 0) {
             // Only labels 0 and 1 exist. Any other label means a resume happened without a start.
@@ -64,6 +64,6 @@ class PageLoadContinuation(
                 return suspended
             }
         }
-        return Dg.r_2.a
+        return Unit
     }
 }

@@ -13,7 +13,7 @@ import com.jalvolin.R;
  * A composable body chosen by classId: 0 shows the submitted-review text on the theme background,
  * and 1 draws k0_2.d sized 64.
  */
-public final class PreviewContent implements Qg.p_2 {
+public final class PreviewContent implements kotlin.jvm.functions.Function2 {
     public static final PreviewContent INSTANCE;
     public static final PreviewContent LOADING_INDICATOR;
     public final int $r8$classId;
@@ -49,6 +49,6 @@ public final class PreviewContent implements Qg.p_2 {
         } else {
             composer.R();
         }
-        return Dg.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

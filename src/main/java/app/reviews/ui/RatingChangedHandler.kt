@@ -7,7 +7,7 @@ import com.jalvolin.android.rating.UserRatingViewModel
  * Kind 0 updates the book rating and kind 1 the narration rating. The two constructors differ only
  * in the order of tracker and userRatingViewModel, so the chosen overload alone decides the kind.
  */
-class RatingChangedHandler : Qg.p_2<Any?, Any?, Any?> {
+class RatingChangedHandler : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
     @JvmField
     val kind: Int
 
@@ -21,13 +21,13 @@ class RatingChangedHandler : Qg.p_2<Any?, Any?, Any?> {
     val tracker: BookListCallbacks
 
     @JvmField
-    val onRatingChanged: Qg.l_2<*, *>
+    val onRatingChanged: kotlin.jvm.functions.Function1<*, *>
 
     constructor(
         bookId: Int,
         userRatingViewModel: UserRatingViewModel,
         tracker: BookListCallbacks,
-        onRatingChanged: Qg.l_2<*, *>,
+        onRatingChanged: kotlin.jvm.functions.Function1<*, *>,
     ) {
         kind = 0
         this.bookId = bookId
@@ -40,7 +40,7 @@ class RatingChangedHandler : Qg.p_2<Any?, Any?, Any?> {
         bookId: Int,
         tracker: BookListCallbacks,
         userRatingViewModel: UserRatingViewModel,
-        onRatingChanged: Qg.l_2<*, *>,
+        onRatingChanged: kotlin.jvm.functions.Function1<*, *>,
     ) {
         kind = 1
         this.bookId = bookId
@@ -66,7 +66,7 @@ class RatingChangedHandler : Qg.p_2<Any?, Any?, Any?> {
                     this.userRatingViewModel,
                     this.tracker,
                 )
-                return Dg.r_2.a
+                return Unit
             }
             else -> {
                 app.review.ui.ReviewUiUtils.updateNarrationRating(
@@ -77,7 +77,7 @@ class RatingChangedHandler : Qg.p_2<Any?, Any?, Any?> {
                     this.userRatingViewModel,
                     this.tracker,
                 )
-                return Dg.r_2.a
+                return Unit
             }
         }
     }

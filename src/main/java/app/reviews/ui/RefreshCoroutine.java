@@ -3,12 +3,12 @@ package app.reviews.ui;
 import app.reviews.ReviewViewModel;
 import app.reviews.ReviewsViewModel;
 
-public final class RefreshCoroutine extends Jg.i_2 implements Qg.p_2 {
+public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int $index;
     public final ReviewViewModel $state;
     public final ReviewsViewModel this$0;
 
-    public RefreshCoroutine(ReviewViewModel reviewViewModel, int index, ReviewsViewModel reviewsViewModel, Hg.d_2 continuation) {
+    public RefreshCoroutine(ReviewViewModel reviewViewModel, int index, ReviewsViewModel reviewsViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$state = reviewViewModel;
         this.$index = index;
@@ -16,13 +16,13 @@ public final class RefreshCoroutine extends Jg.i_2 implements Qg.p_2 {
     }
 
     @Override
-    public final Hg.d_2 create(Object obj, Hg.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RefreshCoroutine(this.$state, this.$index, this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RefreshCoroutine) create((ah.D_2) obj, (Hg.d_2) continuation)).invokeSuspend(Dg.r_2.a);
+        return ((RefreshCoroutine) create((ah.D_2) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -31,8 +31,8 @@ public final class RefreshCoroutine extends Jg.i_2 implements Qg.p_2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        Dg.r_2 unit = Dg.r_2.a;
-        Ig.a_2 aVar = Ig.a_2.COROUTINE_SUSPENDED;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.coroutines.intrinsics.CoroutineSingletons aVar = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         w0.c.d0(obj);
         this.$state.loadMyReview(this.$index);
         this.this$0.loadIfNeeded(this.$index);

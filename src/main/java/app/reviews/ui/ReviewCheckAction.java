@@ -5,7 +5,7 @@ import V.S_2;
 
 import com.jalvolin.domainmodels.review.SwiftReviewCategory;
 
-public final class ReviewCheckAction implements Qg.a_2 {
+public final class ReviewCheckAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final Object f$0;
 
@@ -27,6 +27,6 @@ public final class ReviewCheckAction implements Qg.a_2 {
             default:
                 return V.p_2.N(((SwiftReviewCategory) this.f$0).getSwiftReviewItems().size() <= 5, N_2.f);
         }
-        return Dg.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

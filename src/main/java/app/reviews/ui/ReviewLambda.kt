@@ -9,7 +9,7 @@ import S.f2
  * One class serves four bodies, chosen by kind. Kinds 1 and 3 behave the same, and any unknown
  * kind falls into the APPEND_PLACEHOLDER branch.
  */
-class ReviewLambda(@JvmField val kind: Int) : Qg.q_2<Any?, Any?, Any?, Any?> {
+class ReviewLambda(@JvmField val kind: Int) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
 
     companion object {
         @JvmField
@@ -60,7 +60,7 @@ class ReviewLambda(@JvmField val kind: Int) : Qg.q_2<Any?, Any?, Any?, Any?> {
                     f2.b(visuals.a, modifier, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         style, composer, 384, 0, 65528)
                 }
-                return Dg.r_2.a
+                return Unit
             }
             1 -> {
                 val composer = p2 as V.o
@@ -71,7 +71,7 @@ class ReviewLambda(@JvmField val kind: Int) : Qg.q_2<Any?, Any?, Any?, Any?> {
                 } else {
                     PlaceholderItem(0, composer)
                 }
-                return Dg.r_2.a
+                return Unit
             }
             2 -> {
                 val composer = p2 as V.o
@@ -81,7 +81,7 @@ class ReviewLambda(@JvmField val kind: Int) : Qg.q_2<Any?, Any?, Any?, Any?> {
                 } else {
                     EmptyReviewsText(0, composer)
                 }
-                return Dg.r_2.a
+                return Unit
             }
             else -> {
                 val composer = p2 as V.o
@@ -91,7 +91,7 @@ class ReviewLambda(@JvmField val kind: Int) : Qg.q_2<Any?, Any?, Any?, Any?> {
                 } else {
                     PlaceholderItem(0, composer)
                 }
-                return Dg.r_2.a
+                return Unit
             }
         }
     }

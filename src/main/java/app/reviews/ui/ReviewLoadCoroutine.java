@@ -9,30 +9,30 @@ import app.reviews.SwiftReviewsFetcher;
  * Starts a review fetch for one position and finishes at once. It does not wait for that fetch to
  * complete.
  */
-public final class ReviewLoadCoroutine extends Jg.i_2 implements Qg.p_2 {
+public final class ReviewLoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ReviewsViewModel $viewModel;
     public final int $position;
 
-    public ReviewLoadCoroutine(ReviewsViewModel reviewsViewModel, int position, Hg.d_2 continuation) {
+    public ReviewLoadCoroutine(ReviewsViewModel reviewsViewModel, int position, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$viewModel = reviewsViewModel;
         this.$position = position;
     }
 
     @Override
-    public final Hg.d_2 create(Object obj, Hg.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ReviewLoadCoroutine(this.$viewModel, this.$position, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ReviewLoadCoroutine) create((ah.D_2) obj, (Hg.d_2) continuation)).invokeSuspend(Dg.r_2.a);
+        return ((ReviewLoadCoroutine) create((ah.D_2) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Dg.r_2 unit = Dg.r_2.a;
-        Ig.a_2 aVar = Ig.a_2.COROUTINE_SUSPENDED;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.coroutines.intrinsics.CoroutineSingletons aVar = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         w0.c.d0(obj);
         ReviewsViewModel reviewsViewModel = this.$viewModel;
         reviewsViewModel.getClass();

@@ -9,7 +9,7 @@ import com.jalvolin.android.rating.UserRatingViewModel
  * selectedReasonKey in kind 1, and subject is the tracker in one and the modifier in the other.
  * Mixing a constructor with the wrong kind makes the casts in invoke throw.
  */
-class ReviewPromptLambda : Qg.p_2<Any?, Any?, Any?> {
+class ReviewPromptLambda : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
     @JvmField
     val kind: Int
 
@@ -35,10 +35,10 @@ class ReviewPromptLambda : Qg.p_2<Any?, Any?, Any?> {
     val extra: Any?
 
     @JvmField
-    val firstHandler: Qg.l_2<*, *>
+    val firstHandler: kotlin.jvm.functions.Function1<*, *>
 
     @JvmField
-    val secondHandler: Qg.l_2<*, *>
+    val secondHandler: kotlin.jvm.functions.Function1<*, *>
 
     @JvmField
     val mask: Int
@@ -47,12 +47,12 @@ class ReviewPromptLambda : Qg.p_2<Any?, Any?, Any?> {
         value: Int,
         coverUrl: String,
         tracker: BookListCallbacks,
-        onNext: Qg.a_2<*>,
+        onNext: kotlin.jvm.functions.Function0<*>,
         flag: Boolean,
         userRatingViewModel: UserRatingViewModel,
-        onShareClicked: Qg.a_2<*>,
-        onBookRatingChanged: Qg.l_2<*, *>,
-        onNarrationRatingChanged: Qg.l_2<*, *>,
+        onShareClicked: kotlin.jvm.functions.Function0<*>,
+        onBookRatingChanged: kotlin.jvm.functions.Function1<*, *>,
+        onNarrationRatingChanged: kotlin.jvm.functions.Function1<*, *>,
         mask: Int,
     ) {
         kind = 0
@@ -75,8 +75,8 @@ class ReviewPromptLambda : Qg.p_2<Any?, Any?, Any?> {
         flag: Boolean,
         bookReasonDescription: String,
         lifecycleOwner: L_2?,
-        handleTrackingEvent: Qg.l_2<*, *>,
-        handleClickEvent: Qg.l_2<*, *>,
+        handleTrackingEvent: kotlin.jvm.functions.Function1<*, *>,
+        handleClickEvent: kotlin.jvm.functions.Function1<*, *>,
         value: Int,
         mask: Int,
     ) {
@@ -102,9 +102,9 @@ class ReviewPromptLambda : Qg.p_2<Any?, Any?, Any?> {
         when (kind) {
             0 -> {
                 val tracker = subject as BookListCallbacks
-                val onNext = items as Qg.a_2<*>
+                val onNext = items as kotlin.jvm.functions.Function0<*>
                 val userRatingViewModel = owner as UserRatingViewModel
-                val onShareClicked = extra as Qg.a_2<*>
+                val onShareClicked = extra as kotlin.jvm.functions.Function0<*>
                 // Kind 0 derives its flags from mask or 1.
                 val changed = V.p_2.Z(mask or 1)
                 app.review.ui.ReviewUiUtils.fetchReviewsFor(
@@ -120,7 +120,7 @@ class ReviewPromptLambda : Qg.p_2<Any?, Any?, Any?> {
                     composer,
                     changed,
                 )
-                return Dg.r_2.a
+                return Unit
             }
             else -> {
                 val reasons = items as List<*>
@@ -141,7 +141,7 @@ class ReviewPromptLambda : Qg.p_2<Any?, Any?, Any?> {
                     changed,
                     mask,
                 )
-                return Dg.r_2.a
+                return Unit
             }
         }
     }

@@ -48,7 +48,7 @@ fun ReviewsScreen(state: screen.ScreenState?, composer: V.o, changed: Int) {
 /**
  * Same flag scheme as ReviewsScreen, but the low slot is filled from composer.j(onRetry).
  */
-fun RetryItem(onRetry: Qg.a_2<*>?, composer: V.o, changed: Int) {
+fun RetryItem(onRetry: kotlin.jvm.functions.Function0<*>?, composer: V.o, changed: Int) {
     composer.Y(-86892927)
     if (((if ((changed and 0xe) == 0) (if (composer.j(onRetry)) 4 else 2) or changed else changed) and 0xb) == 2 && composer.D()) {
         composer.R()
@@ -88,7 +88,7 @@ fun ReviewsSection(
     reviewsViewModel: ReviewViewModel,
     userReviewViewModel: UserBookViewModel,
     tracker: BookListCallbacks?,
-    onCreateReviewClicked: Qg.a_2<*>?,
+    onCreateReviewClicked: kotlin.jvm.functions.Function0<*>?,
     userRatingViewModel: UserRatingViewModel?,
     composer: V.o,
     changed: Int,
@@ -109,7 +109,7 @@ fun ReviewsSection(
     }
     val snackbarHostState = remembered as b1_2
     composer.u(false)
-    val unit = Dg.r_2.a
+    val unit = Unit
     V.p_2.e(ReviewsEventsEffect(reviewsViewModel, context, null), composer, unit)
     V.p_2.e(UserRatingEventsEffect(userRatingViewModel, context, null), composer, unit)
     // savedState must be created before UserReviewEffect, because that effect receives it.
@@ -168,7 +168,7 @@ fun ReviewsSection(
  * Lays out content inside a single node. dirty keeps the caller's bits and adds 4 or 2 only when
  * content's slot is empty.
  */
-fun ContentBox(content: Qg.p_2<*, *, *>?, composer: V.o, changed: Int) {
+fun ContentBox(content: kotlin.jvm.functions.Function2<*, *, *>?, composer: V.o, changed: Int) {
     composer.Y(1232291244)
     val dirty: Int
     if ((changed and 0xe) == 0) {
@@ -229,8 +229,8 @@ fun ContentBox(content: Qg.p_2<*, *, *>?, composer: V.o, changed: Int) {
  */
 fun RatingPrompt(
     googlePlayBookRatingDialog: Q0_2<*>?,
-    onGooglePlayBookRatingChanged: Qg.p_2<*, *, *>?,
-    onGooglePlayNarrationRatingChanged: Qg.p_2<*, *, *>?,
+    onGooglePlayBookRatingChanged: kotlin.jvm.functions.Function2<*, *, *>?,
+    onGooglePlayNarrationRatingChanged: kotlin.jvm.functions.Function2<*, *, *>?,
     isSwiftReviewsActive: Boolean,
     composer: V.o,
     changed: Int,
@@ -308,9 +308,9 @@ fun ReviewsList(
     userReviewViewModel: UserBookViewModel?,
     refreshState: RefreshState?,
     snackbarHostState: b1_2?,
-    onReviewItemEvent: Qg.l_2<*, *>?,
+    onReviewItemEvent: kotlin.jvm.functions.Function1<*, *>?,
     tracker: BookListCallbacks?,
-    onCreateReviewClicked: Qg.a_2<*>?,
+    onCreateReviewClicked: kotlin.jvm.functions.Function0<*>?,
     composer: V.o,
     changed: Int,
     changed1: Int,
@@ -320,7 +320,7 @@ fun ReviewsList(
     // Reads the reviews from reviewsViewModel, not from a parameter. A caller therefore cannot
     // supply a different list.
     val reviews = v3.f_2.a(reviewsViewModel.reviews, composer)
-    val unit = Dg.r_2.a
+    val unit = Unit
     V.p_2.e(ScrollEffect(events, listState, null), composer, unit)
     t0_2.b(
         i0.i_2.b,

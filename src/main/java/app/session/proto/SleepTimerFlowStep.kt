@@ -10,7 +10,7 @@ import app.sleeptimer2.SleepTimerType
 import app.ui.compose2.log
 import com.jalvolin.audioplayer.ui.fullscreen.sleeptimer.timer.SkipBack
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import timber.log.Timber
 import newrelic.log.AttributeValue
 import newrelic.log.LogAttributes
 import newrelic.log.LogLevel
@@ -43,7 +43,7 @@ internal class SleepTimerFlowStep(
               // A pause at or before the start is logged, and the start is then rebuilt as pause
               // minus duration, floored at 0. For example, pause 900 and duration 600 give start
               // 300, while pause 300 and duration 600 give 0.
-              Logger2.instance.log(
+              Timber.log(
                 LogLevel.Warn,
                 "Sleep timer end position is before starting position!",
                 attributes = LogAttributes(

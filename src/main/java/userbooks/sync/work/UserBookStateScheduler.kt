@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import logging.Logger2
+import timber.log.Timber
 
 internal class UserBookStateScheduler(
     private val workManager: WorkManager,
@@ -26,7 +26,7 @@ internal class UserBookStateScheduler(
     val reviewAdapter: JsonAdapter<*> by lazy(MoshiAdapterProvider(this, 2))
 
     override fun updateState(inputData: Data, bookId: Int) {
-        Logger2.log("queuing work, inputData: $inputData, bookId: $bookId")
+        Timber.d("queuing work, inputData: $inputData, bookId: $bookId")
 
         val builder = OneTimeWorkRequestBuilder<UserBookStateChangeWorker>()
         builder.addTag("UserBookStateChangeV2")

@@ -34,7 +34,7 @@ class AppDownloadConsumptionValidator(
         // Order matters: when both limits are reached, the listening cap wins and 1 is returned.
         return when {
             sharedStorage.isListeningCapReached -> 1
-            downloadConsumptionStorage.isConsumptionReached -> 2
+            downloadConsumptionStorage.isConsumptionReached() -> 2
             else -> 3
         }
     }

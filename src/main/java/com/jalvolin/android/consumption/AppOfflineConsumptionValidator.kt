@@ -16,12 +16,12 @@ class AppOfflineConsumptionValidator(
     }
 
     override fun isListeningCapReached(): Boolean {
-        return sharedStorage.isListeningCapReached()
+        return sharedStorage.isListeningCapReached
     }
 
     override fun hasBeenOfflineTooLong(): Boolean {
         // An online device is never counted as offline too long, whatever date is stored.
-        if (deviceInfo.isOnline()) {
+        if (deviceInfo.isOnline) {
             return false
         }
         // Epoch milliseconds; 0 means no offline start has been recorded.

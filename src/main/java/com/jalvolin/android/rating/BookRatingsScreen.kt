@@ -233,7 +233,7 @@ private fun BindErrorState(onRetryClicked: () -> Unit) {
 }
 
 @Composable
-private fun BindLoadingState() {
+internal fun BindLoadingState() {
     BoxWrapper {
         CircularProgressIndicator()
     }

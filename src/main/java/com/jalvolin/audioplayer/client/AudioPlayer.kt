@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface AudioPlayer {
 
-    /**
-     * This live value may be null, while audioPlayerState below is non-null for direct reads.
-     */
-    val liveAudioPlayerState: LiveData<AudioPlayerState?>
+    val liveAudioPlayerState: LiveData<AudioPlayerState>
 
     val audioPlayerState: AudioPlayerState
 
-    val liveAudioPlayerPosition: LiveData<AudioPlayerPosition?>
+    val liveAudioPlayerPosition: LiveData<AudioPlayerPosition>
 
-    val audioPlayerPosition: AudioPlayerPosition
+    /**
+     * Null until a position is known and after a stop.
+     */
+    val audioPlayerPosition: AudioPlayerPosition?
 
     val assetDuration: LiveData<Long?>
 
@@ -29,10 +29,7 @@ interface AudioPlayer {
 
     val playerStopped: LiveData<Event<PlayerStoppedReason>>
 
-    /**
-     * The event payload may be null, so observers must handle a missing position.
-     */
-    val newerRemoteBookMark: LiveData<Event<Long?>>
+    val newerRemoteBookMark: LiveData<Event<Long>>
 
     val connectionStatus: StateFlow<ConnectionStatus>
 

@@ -63,9 +63,12 @@ class CastPlayer(
         castManager.castConnectionStateFlow
             .mapLatest { state ->
                 when (state) {
-                    // CannotConnect is reported to callers the same as NotConnected.
+                    // CannotConnect, no devices and an unknown state are reported to callers the same
+                    // as NotConnected.
                     CastConnectionState.NotConnected,
-                    CastConnectionState.CannotConnect -> ConnectionStatus.NotConnected
+                    CastConnectionState.CannotConnect,
+                    CastConnectionState.NoDevicesAvailable,
+                    CastConnectionState.Unknown -> ConnectionStatus.NotConnected
 
                     CastConnectionState.Connecting -> ConnectionStatus.Connecting
                     CastConnectionState.Connected -> ConnectionStatus.Connected
@@ -111,8 +114,8 @@ class CastPlayer(
                         errorMessage = errorMessageProvider.getLocalizedStringForError(
                             e
                         ),
-                        position = audioPlayerPosition?.currentPositionMs ?: 0L,
-                        assetMetadata = nowPlayingAsset.value
+                        playbackPosition = audioPlayerPosition?.currentPositionMs ?: 0L,
+                        recoverAsset = nowPlayingAsset.value
                     )
                 )
                 resetPlayerState()
@@ -130,8 +133,8 @@ class CastPlayer(
                 }
 
                 val author = metadata.author
-                val coverUrl = metadata.coverUrl
-                val title = metadata.title
+                val coverUrl = metadata.imageUrl
+                val title = metadata.bookTitle
 
                 val assetMetadata = AssetMetadata(
                     title = title,
@@ -145,13 +148,13 @@ class CastPlayer(
                 val audioAsset = AudioAsset(
                     bookId = bookId,
                     isbn = isbn,
-                    filePath = "",
+                    playbackUri = "",
                     duration = 0L,
-                    position = 0L,
+                    startingPosition = 0L,
                     audioTracks = tracks,
                     metadata = assetMetadata,
-                    isPrepared = false,
-                    hasEnded = false,
+                    isDownloaded = false,
+                    isListenPreview = false,
                 )
                 Timber.i("onMediaMetadataUpdated, will update nowPlayingAsset to bookId=${audioAsset.bookId}")
                 nowPlayingAsset.postValue(audioAsset)
@@ -253,12 +256,14 @@ class CastPlayer(
                     authorImage,
                     position,
                     audioPlayerPlaybackSpeed,
-                    asset.audioTracks.map { audioTrack ->
-                        Track(
-                            start = audioTrack.start,
-                            end = audioTrack.end
-                        )
-                    }
+                    ArrayList(
+                        asset.audioTracks.map { audioTrack ->
+                            Track(
+                                start = audioTrack.start,
+                                end = audioTrack.end
+                            )
+                        }
+                    )
                 )
 
                 if (lastPlayedAsset != null) {

@@ -1,6 +1,6 @@
 package com.jalvolin.storage.books
 
-import app.logging.Logger2
+import timber.log.Timber
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonDataException
 import java.util.Locale
@@ -24,7 +24,7 @@ public class BookEntityContentTypeTagAdapter {
             return BookEntity.ContentTypeTag.UpcomingEbook
         } else {
             val exception = JsonDataException("ContentTypeTag could not be parsed: [" + contentTypeTag + "]")
-            Logger2.e(
+            Timber.e(
                 exception,
                 "Invalid content type tag: $contentTypeTag",
             )

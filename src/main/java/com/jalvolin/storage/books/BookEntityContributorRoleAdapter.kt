@@ -1,6 +1,6 @@
 package com.jalvolin.storage.books
 
-import app.logging.Logger2
+import timber.log.Timber
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonDataException
 import java.util.Locale
@@ -26,7 +26,7 @@ public class BookEntityContributorRoleAdapter {
             return BookEntity.Contributor.Role.Unknown
         } else {
             val exception = JsonDataException("Contributor.Role could not be parsed: [" + contributorRole + "]")
-            Logger2.e(
+            Timber.e(
                 exception,
                 "Invalid contributor role: $contributorRole",
             )

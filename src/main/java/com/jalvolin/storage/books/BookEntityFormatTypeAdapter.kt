@@ -1,6 +1,6 @@
 package com.jalvolin.storage.books
 
-import app.logging.Logger2
+import timber.log.Timber
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonDataException
 import java.util.Locale
@@ -17,7 +17,7 @@ public class BookEntityFormatTypeAdapter {
             return BookEntity.Edition.Format.Ebook
         } else {
             val exception = JsonDataException("Format could not be parsed: [" + format + "]")
-            Logger2.e(
+            Timber.e(
                 exception,
                 "Wrong format: $format",
             )

@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.jalvolin.domainmodels.Book
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import logging.extensions.logWithLevel
 import newrelic.log.AttributeValue
 import newrelic.log.LogExtras
@@ -45,8 +45,8 @@ class FileStorageBookLocalDataSource(baseDir: File, moshi: Moshi) : BookStorage 
         }?.toBook()
       } catch (t: Exception) {
         if (t.shouldLogException) {
-          Logger.logException(t, "Failed to convert $bookId into a Book ${t.javaClass.name}")
-          Logger.logWithLevel(
+          Timber.e(t, "Failed to convert $bookId into a Book ${t.javaClass.name}")
+          Timber.logWithLevel(
             level = LogLevel.Warn,
             message = "Failed to convert book json",
             throwable = t,

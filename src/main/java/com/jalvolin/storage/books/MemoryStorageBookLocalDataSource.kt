@@ -3,20 +3,20 @@ package com.jalvolin.storage.books
 import androidx.annotation.VisibleForTesting
 import com.jalvolin.domainmodels.Book
 import java.util.concurrent.ConcurrentHashMap
-import logging.Logger
+import timber.log.Timber
 
 class MemoryStorageBookLocalDataSource {
   @VisibleForTesting
   internal val bookCache = ConcurrentHashMap<Int, Book>()
 
   fun cacheBook(book: Book) {
-    Logger.log(message = "Adding book to cache id=${book.id}")
+    Timber.d("Adding book to cache id=${book.id}")
     // Replaces any earlier book with the same id.
     bookCache[book.id] = book
   }
 
   fun uncacheBook(bookId: Int) {
-    Logger.log(message = "Removing book from cache id=$bookId")
+    Timber.d("Removing book from cache id=$bookId")
 
     bookCache.remove(bookId)
   }

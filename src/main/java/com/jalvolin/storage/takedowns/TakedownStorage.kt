@@ -1,7 +1,7 @@
 package com.jalvolin.storage.takedowns
 
 import android.content.Context
-import logging.Logger
+import timber.log.Timber
 import storage.prefs.JsonPreferenceStore
 
 private const val TAKEDOWN_PREFS = "jalvolin.com.takedowns"
@@ -22,19 +22,19 @@ class TakedownStorage(context: Context) : JsonPreferenceStore(context, TAKEDOWN_
              try {
                 gson.fromJson(takedownsString, UserTakedowns::class.java)
              } catch (e: Exception) {
-                 Logger.error(e, "Failed parsing Json from storage")
+                 Timber.e(e, "Failed parsing Json from storage")
                  null
              }
         } ?: UserTakedowns()
     }
 
     fun getTakedowns(userId: Int): List<Takedown> {
-        Logger.debug("getTakedowns for user: $userId")
+        Timber.d("getTakedowns for user: $userId")
         return getUserTakedowns().takedowns[userId] ?: emptyList()
     }
 
     fun setTakedowns(userId: Int, newTakedowns: List<Takedown>) {
-        Logger.debug("setTakedowns for user: $userId, $newTakedowns")
+        Timber.d("setTakedowns for user: $userId, $newTakedowns")
         // Replaces only this user's list and keeps every other user's entry; an empty list is
         // stored, not removed.
         val takedowns = getUserTakedowns().takedowns.toMutableMap()

@@ -81,7 +81,7 @@ private fun BookmarkDialogButtons(
 }
 
 @AndroidEntryPoint
-internal class AddUserBookmarkDialog : Hilt_AddUserBookmarkDialog() {
+class AddUserBookmarkDialog : Hilt_AddUserBookmarkDialog() {
 
     private val userBookmarksViewModel: UserBookmarksViewModel by activityViewModels()
     private var _binding: DialogAddBookmarkBinding? = null

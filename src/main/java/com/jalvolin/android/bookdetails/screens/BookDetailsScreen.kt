@@ -400,7 +400,7 @@ private fun CreateDetailSection(
     }
 }
 
-private fun handleShowAllReviewsClicked(
+internal fun handleShowAllReviewsClicked(
     isFromBookHeader: Boolean,
     tracker: Tracker,
     model: BookDetailsViewModel,

@@ -10,8 +10,7 @@ import androidx.work.WorkerParameters
 import fetchresult.FetchResultError
 import fetchresult.FetchResultSuccess
 import kotlinx.coroutines.flow.first
-import logging.Logs
-import loglevel.LogLevel
+import timber.log.Timber
 import logutils.log
 import workstatus.getWorkInfosByTagFlow
 
@@ -31,12 +30,12 @@ class AddBookToListWorker(
         // The -1 default marks a missing key, so a stored book id of -1 is also rejected here.
         val bookId = inputData.getInt("book_id", -1)
         if (listId == null || bookId == -1) {
-            Logs.tree.log(LogLevel.Warn, "UserBookList: Invalid id when trying add book to list")
+            Timber.w("UserBookList: Invalid id when trying add book to list")
             // Missing input cannot appear on a rerun, so the work fails instead of retrying.
             return Result.failure()
         }
 
-        Logs.tree.info("UserBookList: Start waiting for all lists to be synced")
+        Timber.i("UserBookList: Start waiting for all lists to be synced")
         // Suspends until no work tagged create_or_delete_list-work-tag is enqueued or running; an
         // empty list of work passes at once.
         getWorkInfosByTagFlow(createOrDeleteListWorkScheduler.workManager, "create_or_delete_list-work-tag")
@@ -44,13 +43,13 @@ class AddBookToListWorker(
 
         when (val fetchResult = remoteDataSource.api.addBookToList(listId, bookId)) {
             is FetchResultError -> {
-                Logs.tree.error(fetchResult.error, "UserBookList: Failed to add book with id: $bookId to list with id: $listId")
+                Timber.e(fetchResult.error, "UserBookList: Failed to add book with id: $bookId to list with id: $listId")
                 // Retries only when U_2.w accepts the error; otherwise the work ends as failed.
                 return if (U_2.w(fetchResult)) Result.retry()
                 else Result.failure()
             }
 
-            is FetchResultSuccess -> Logs.tree.debug("UserBookList: successfully added book with id: $bookId to list with id: $listId")
+            is FetchResultSuccess -> Timber.d("UserBookList: successfully added book with id: $bookId to list with id: $listId")
         }
 
         return Result.success()

@@ -8,8 +8,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import fetchresult.FetchResultError
 import fetchresult.FetchResultSuccess
-import logging.Logs
-import loglevel.LogLevel
+import timber.log.Timber
 import logutils.log
 
 /**
@@ -29,13 +28,13 @@ class CreateListWorker(
         // All three keys are required; if any is missing the work fails without retry, since
         // rerunning cannot supply it.
         if (listId == null || title == null || color == null) {
-            Logs.tree.log(LogLevel.Warn, "UserBookList: Invalid input when trying to create list")
+            Timber.w("UserBookList: Invalid input when trying to create list")
             return Result.failure()
         }
 
         when (val fetchResult = remoteDataSource.createList(listId, title, color)) {
             is FetchResultError -> {
-                Logs.tree.log(LogLevel.Warn, "UserBookList: Failed to create list remotely", fetchResult.error)
+                Timber.w(fetchResult.error, "UserBookList: Failed to create list remotely")
                 // Retries only when U_2.w accepts the error; otherwise the work fails.
                 return if (U_2.w(fetchResult)) Result.retry()
                 else Result.failure()
@@ -43,7 +42,7 @@ class CreateListWorker(
 
             is FetchResultSuccess -> {
                 // The logged id comes from the response, not from inputData.
-                Logs.tree.debug("UserBookList: Created list with title: $title, new listId is: ${fetchResult.value.id}")
+                Timber.d("UserBookList: Created list with title: $title, new listId is: ${fetchResult.value.id}")
             }
         }
         return Result.success()

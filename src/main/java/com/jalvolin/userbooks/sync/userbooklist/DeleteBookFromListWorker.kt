@@ -7,8 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import fetchresult.FetchResultError
 import fetchresult.FetchResultSuccess
-import logging.Logs
-import loglevel.LogLevel
+import timber.log.Timber
 import logutils.log
 
 /**
@@ -26,20 +25,20 @@ class DeleteBookFromListWorker(
         // The -1 default marks a missing key, so a stored id of -1 also fails here.
         val bookId = inputData.getInt("book_id", -1)
         if (listId == null || bookId == -1) {
-            Logs.tree.log(LogLevel.Warn, "Invalid id when trying to delete book from list")
+            Timber.w("Invalid id when trying to delete book from list")
             return Result.failure()
         }
 
         when (val fetchResult = remoteDataSource.api.deleteBookFromList(listId, bookId)) {
             is FetchResultError -> {
-                Logs.tree.error(fetchResult.error, "UserBookList: Failed to remove book with id: $bookId from list with id: $listId")
+                Timber.e(fetchResult.error, "UserBookList: Failed to remove book with id: $bookId from list with id: $listId")
                 // Retries only when U_2.w accepts the error; otherwise the work fails permanently.
                 return if (U_2.w(fetchResult)) Result.retry()
                 else Result.failure()
             }
 
             is FetchResultSuccess -> {
-                Logs.tree.debug("Successfully removed book with id: $bookId from list with id: $listId")
+                Timber.d("Successfully removed book with id: $bookId from list with id: $listId")
             }
         }
 

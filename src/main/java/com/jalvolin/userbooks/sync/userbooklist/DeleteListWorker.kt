@@ -7,8 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import fetchresult.FetchResultError
 import fetchresult.FetchResultSuccess
-import logging.Logs
-import loglevel.LogLevel
+import timber.log.Timber
 import logutils.log
 
 /**
@@ -25,13 +24,13 @@ class DeleteListWorker(
         // Without a list id there is nothing to delete, and a retry would not add one, so the work
         // fails.
         if (listId == null) {
-            Logs.tree.log(LogLevel.Warn, "UserBookList: Invalid input when trying to delete list")
+            Timber.w("UserBookList: Invalid input when trying to delete list")
             return Result.failure()
         }
 
         when (val fetchResult = remoteDataSource.api.deleteList(listId)) {
             is FetchResultError -> {
-                Logs.tree.log(LogLevel.Warn, "UserBookList: Failed to delete list remotely", fetchResult.error)
+                Timber.w(fetchResult.error, "UserBookList: Failed to delete list remotely")
                 // U_2.w decides between retry and permanent failure.
                 return if (U_2.w(fetchResult)) Result.retry()
                 else Result.failure()

@@ -11,8 +11,7 @@ import fetchresult.FetchResultError
 import fetchresult.FetchResultSuccess
 import com.jalvolin.userbooks.datasource.remote.api.ApiUpdateList
 import kotlinx.coroutines.flow.first
-import logging.Logs
-import loglevel.LogLevel
+import timber.log.Timber
 import logutils.log
 import workstatus.getWorkInfosByTagFlow
 
@@ -40,10 +39,10 @@ class EditListWorkScheduler {
             // Title and color are always sent together, so each must be present; missing input
             // fails without retry.
             if (listId == null || title == null || color == null) {
-                Logs.tree.log(LogLevel.Warn, "UserBookList: Invalid input when trying to edit list")
+                Timber.w("UserBookList: Invalid input when trying to edit list")
                 return Result.failure()
             }
-            Logs.tree.debug("UserBookList: Start waiting for all lists to be synced")
+            Timber.d("UserBookList: Start waiting for all lists to be synced")
             // Waits until nothing tagged create_or_delete_list-work-tag is enqueued or running. A
             // create that keeps returning retry goes back to ENQUEUED, so this worker keeps
             // waiting.
@@ -53,14 +52,14 @@ class EditListWorkScheduler {
             when (val fetchResult =
                 remoteDataSource.api.editList(listId, ApiUpdateList(title, color))) {
                 is FetchResultError -> {
-                    Logs.tree.log(LogLevel.Warn, "UserBookList: Failed to edit list remotely", fetchResult.error)
+                    Timber.w(fetchResult.error, "UserBookList: Failed to edit list remotely")
                     // U_2.w decides between retry and permanent failure.
                     return if (U_2.w(fetchResult)) Result.retry()
                     else Result.failure()
                 }
 
                 is FetchResultSuccess -> {
-                    Logs.tree.info("UserBookList: Successfully updated list with id: $listId")
+                    Timber.i("UserBookList: Successfully updated list with id: $listId")
                 }
             }
             return Result.success()

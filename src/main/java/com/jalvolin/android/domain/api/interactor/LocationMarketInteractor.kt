@@ -52,7 +52,7 @@ class LocationMarketInteractor(
 
 
     private fun getLocaleObservable(): Observable<String> =
-        Observable.just(Locale.getDefault().country.toLowerCase(Locale.getDefault()))
+        Observable.just(Locale.getDefault().country.lowercase(Locale.getDefault()))
             .filter { safeLocales.contains(it) }
 
     private fun getNetworkCountryIsoObservable(): Observable<String> {

@@ -31,7 +31,7 @@ class CertificatePinningConfig(
 
     @get:VisibleForTesting
     val isPinningDisabled: Boolean
-        get() = remoteConfig.isPinningDisabled
+        get() = remoteConfig.isPinningDisabled()
 
     @JsonClass(generateAdapter = true)
     data class CertKeys(
