@@ -29,11 +29,11 @@ class ProfileViewModel(
     private val networkChangeDetector: NetworkStatusMonitor
 ) : ViewModel() {
 
-    private val _events = MutableSharedFlow<Any>()
-    val eventsFlow = _events.asSharedFlow()
+    internal val eventEmitter = MutableSharedFlow<Any>()
+    val eventsFlow = eventEmitter.asSharedFlow()
 
-    private val _effects = MutableSharedFlow<Any>()
-    val effectsFlow = _effects.asSharedFlow()
+    internal val effectEmitter = MutableSharedFlow<Any>()
+    val effectsFlow = effectEmitter.asSharedFlow()
 
     var items: List<Any?>? = null
 
@@ -85,7 +85,7 @@ class ProfileViewModel(
         }
     }
 
-    fun currentWebLinks(): Market.WebLinks? {
+    fun getCurrentWebLinks(): Market.WebLinks? {
         return marketStorage.market?.webLinks
     }
 }
