@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.ui.util2.UiUtils;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
  * Coroutine body started by CacheClearer.clearCache. It removes every entry from the OkHttp
  * client's response cache.
  */
-public final class CacheEvictor extends SuspendLambda implements Function2 {
+public final class CacheEvictor extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheClearer parent;
 
     public CacheEvictor(CacheClearer parent, Continuation completion) {
@@ -36,12 +36,16 @@ public final class CacheEvictor extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the coroutine was resumed with a failure, this rethrows before the client is touched.
-        UiUtils.throwIfFailed(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Cache cache = ((OkHttpClient) parent.client.getValue()).cache();
         // A client built without a cache returns null. Then nothing is evicted and the result is
         // null rather than Unit.
         if (cache != null) {
-            cache.evictAll();
+            try {
+                cache.evictAll();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
             return Unit.INSTANCE;
         }
         return null;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import com.jalvolin.android.brareto.BrareToBottomSheetDialog;
 
-public final class BrareToBottomSheetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class BrareToBottomSheetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
   public final BrareToBottomSheetDialog dialog;
 
   public BrareToBottomSheetCoroutine(

@@ -11,7 +11,7 @@ import com.jalvolin.android.brareto.BrareToSampleBottomSheetDialog;
  * This mirrors BrareToBottomSheetCoroutine for the sample dialog, so a change to one usually
  * belongs in both.
  */
-public final class BrareToSampleBottomSheetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class BrareToSampleBottomSheetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
   public final BrareToSampleBottomSheetDialog dialog;
 
   public BrareToSampleBottomSheetCoroutine(

@@ -5,7 +5,7 @@ import app.developersettings.DeveloperSettingsViewModel;
 /**
  * Coroutine body that reloads the view model's device info once and never suspends.
  */
-public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DeveloperSettingsViewModel viewModel;
 
     public RefreshCoroutine(DeveloperSettingsViewModel developerSettingsViewModel, kotlin.coroutines.Continuation continuation) {

@@ -7,7 +7,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.network2.NetworkStatusMonitor;
-import app.ui.util2.UiUtils;
 import com.jalvolin.domainmodels.LoginType;
 
 import androidx.lifecycle.ViewModelKt;
@@ -16,7 +15,7 @@ import androidx.lifecycle.ViewModelKt;
  * Starts a magic-link login. It does nothing for a null or empty token, and reports an offline
  * error without a network call.
  */
-public final class MagicLinkLoginAction extends SuspendLambda implements Function2 {
+public final class MagicLinkLoginAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final String magicLinkToken;
   public final LoginViewModel viewModel;
 
@@ -27,7 +26,7 @@ public final class MagicLinkLoginAction extends SuspendLambda implements Functio
   }
 
   @Override
-  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+  public final Continuation create(Object value, Continuation completion) {
     return new MagicLinkLoginAction(completion, this.viewModel, this.magicLinkToken);
   }
 
@@ -41,7 +40,7 @@ public final class MagicLinkLoginAction extends SuspendLambda implements Functio
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons token = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-    UiUtils.throwIfFailed(result);
+    kotlin.ResultKt.throwOnFailure(result);
 
     String magicLinkToken = this.magicLinkToken;
 
@@ -61,7 +60,7 @@ public final class MagicLinkLoginAction extends SuspendLambda implements Functio
         // Loading is emitted before the login coroutine is launched.
         viewModel.emitEvent(LoginStatus.Loading);
 
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MagicLinkLoginCoroutine(null, viewModel, magicLinkToken));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MagicLinkLoginCoroutine(null, viewModel, magicLinkToken));
       }
     }
 

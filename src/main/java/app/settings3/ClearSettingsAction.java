@@ -2,7 +2,6 @@ package app.settings3;
 
 import N1.b_2;
 
-import app.ui.util2.UiUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Removes both fixed keys of {@link SleepTimerKeys} from the settings store.
  */
-public final class ClearSettingsAction extends SuspendLambda implements Function2 {
+public final class ClearSettingsAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
 
@@ -38,7 +37,7 @@ public final class ClearSettingsAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtils.throwIfFailed(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         b_2 preferences = (b_2) this.result;
         // Both fixed keys are removed in the same block, FIRST_KEY first and then SECOND_KEY.
         preferences.c(SleepTimerKeys.FIRST_KEY);

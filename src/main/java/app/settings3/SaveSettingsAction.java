@@ -2,7 +2,6 @@ package app.settings3;
 
 import N1.b_2;
 
-import app.ui.util2.UiUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Writes both values to the settings store under the two fixed keys of {@link SleepTimerKeys}.
  */
-public final class SaveSettingsAction extends SuspendLambda implements Function2 {
+public final class SaveSettingsAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
     public final String key;
@@ -45,7 +44,7 @@ public final class SaveSettingsAction extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtils.throwIfFailed(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         b_2 preferences = (b_2) this.result;
         // Both strings are stored as values: key under FIRST_KEY, then value under SECOND_KEY.
         // Neither string chooses the store key.

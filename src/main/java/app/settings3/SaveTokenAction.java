@@ -4,7 +4,6 @@ import N1.b_2;
 import N1.f_2;
 import Te.n0_2;
 
-import app.ui.util2.UiUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Writes {@code value} to the settings store under a key built from {@code key}.
  */
-public final class SaveTokenAction extends SuspendLambda implements Function2 {
+public final class SaveTokenAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
     public final String key;
@@ -49,7 +48,7 @@ public final class SaveTokenAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtils.throwIfFailed(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         b_2 preferences = (b_2) this.result;
         f_2 preferenceKey = n0_2.d0(key);
         preferences.e(preferenceKey, value);

@@ -16,7 +16,7 @@ import re.n;
  * Requests completeUpdate for this app's package name; the body never suspends and always returns
  * Unit.
  */
-public final class CompleteUpdateLambda extends SuspendLambda implements Function2 {
+public final class CompleteUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppUpdateChecker this$0;
 
     public CompleteUpdateLambda(AppUpdateChecker appUpdateChecker, Continuation continuation) {

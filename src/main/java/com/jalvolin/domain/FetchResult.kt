@@ -1,5 +1,7 @@
 package com.jalvolin.domain
 
+import retrofit2.HttpException
+
 sealed class FetchResult<T> {
     /**
      * Rethrows the failure's own throwable unwrapped.
@@ -48,3 +50,12 @@ fun <T, R> FetchResult<T>.mapSuccess(transform: (T) -> R): FetchResult<R> =
         is FetchSuccess<T> -> FetchSuccess(transform(value), isCached)
         is FetchFailure -> FetchFailure(throwable)
     }
+
+/**
+ * A failure caused by an HttpException gets transform's result as its throwable; anything else is
+ * returned unchanged.
+ */
+fun <T> FetchResult<T>.mapHttpException(transform: (HttpException) -> Throwable): FetchResult<T> {
+    val error = failureThrowable()
+    return if (error is HttpException) FetchFailure(transform(error)) else this
+}

@@ -214,6 +214,22 @@ class BookDetailsViewModel(
         viewModelScope.launch { bookRepository.loadBookWithUserBookByIsbn(isbn) }
     }
 
+    fun onCategoryClicked(category: Category) {
+        viewModelScope.launch { _events.emit(NavigateToCategory(category)) }
+    }
+
+    fun onSeriesClicked(series: Book.Series) {
+        viewModelScope.launch { _events.emit(NavigateToSeries(series)) }
+    }
+
+    fun onShowAllRatingsAndReviewsClicked(book: Book) {
+        viewModelScope.launch { _events.emit(NavigateToRatings(book)) }
+    }
+
+    fun onReportReviewClicked(reviewId: String) {
+        viewModelScope.launch { _events.emit(ReportReviewClicked(reviewId)) }
+    }
+
     /**
      * Any hint still showing when the view model is cleared is marked shown in
      * notificationSettings.

@@ -5,7 +5,6 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import timecheck.ServerTimeViewModel
 import util.observeWithLifecycle
 
 class ServerTimeFragment : Hilt_ServerTimeFragment() {

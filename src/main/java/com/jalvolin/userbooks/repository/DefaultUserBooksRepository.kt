@@ -6,6 +6,7 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.Follow
 import com.jalvolin.domainmodels.Review
 import com.jalvolin.domainmodels.isSynched
+import com.jalvolin.domainmodels.toFollowType
 import com.jalvolin.userbooks.db.Bookmark
 import com.jalvolin.userbooks.db.BookmarkDao
 import com.jalvolin.userbooks.db.FinishedBook
@@ -120,16 +121,16 @@ class DefaultUserBooksRepository (
 
     /**
      * Does nothing when no bookmark exists. Otherwise it keeps the other fields, switches the
-     * format to AudioBook and stores the chapter index in textPosition.
+     * format to AudioBook and stores the position in audioBookPosition.
      */
     override suspend fun createAudioSynchBookmark(bookId: Int, chapterIndex: Int) {
         val bookmark = bookmarkDao.getBookmark(bookId)
         if (bookmark != null) {
             bookmarkDao.insertBookmark(
                     bookmark.copy(
-                            timestamp = DateTime.now(),
+                            latestUpdate = DateTime.now(),
                             latestFormat = Book.Edition.Format.AudioBook,
-                            textPosition = chapterIndex
+                            audioBookPosition = chapterIndex
                     )
             )
         }
@@ -143,7 +144,7 @@ class DefaultUserBooksRepository (
     }
 
 
-    override fun finishedBookFlow(bookId: Int): Flow<FinishedBook> {
+    override fun finishedBookFlow(bookId: Int): Flow<FinishedBook?> {
         return finishedBookDao.finishedBookFlow(bookId)
     }
 
@@ -163,7 +164,7 @@ class DefaultUserBooksRepository (
         userBooksUpdateService.updateReadState(bookId, false)
     }
 
-    override fun readBookFlow(bookId: Int): Flow<ReadBook> {
+    override fun readBookFlow(bookId: Int): Flow<ReadBook?> {
         return readBookDao.readBookLiveData(bookId)
     }
 
@@ -212,14 +213,14 @@ class DefaultUserBooksRepository (
     }
 
     override fun followsFlow(): Flow<List<Follow>> {
-        // Type "series" maps to 1 and every other type maps to 2. Each emitted list is re-sorted
-        // by displayText.
+        // The stored type string maps back through toFollowType. Each emitted list is re-sorted by
+        // displayText.
         return followDao.allFollowsFlow().map { list ->
             list.map { follow ->
                 Follow(
                         follow.id,
                         follow.displayText,
-                        if (follow.type == "series") 1 else 2)
+                        follow.type.toFollowType())
             }.sortedBy { follow ->
                 follow.displayText
             }

@@ -6,6 +6,6 @@ internal class LoadBookHandler(private val viewModel: BookDetailsViewModel) :
   Function1<Int, Unit> {
   override fun invoke(integer: Int) {
     // Passes the int straight through, always with true as second argument.
-    viewModel.loadBook(integer, true)
+    viewModel.loadBookById(integer, true)
   }
 }

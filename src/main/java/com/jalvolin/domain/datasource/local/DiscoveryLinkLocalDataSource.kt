@@ -7,9 +7,9 @@ interface DiscoveryLinkLocalDataSource {
     fun storeLinks(links: DiscoveryLinks)
 
     /**
-     * The return type is non-null, so callers need no null check, even after deleteLinks.
+     * Null when no links are stored, for example after deleteLinks.
      */
-    fun getRoutes(): DiscoveryLinks
+    fun getRoutes(): DiscoveryLinks?
 
     fun deleteLinks()
 }
