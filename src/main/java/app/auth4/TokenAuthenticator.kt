@@ -13,7 +13,7 @@ import okhttp3.Response
 import okhttp3.Route
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
-import vh.Logger
+import timber.log.Timber
 
 /**
  * [Authenticator] that catches 401 responses and tries to refresh the auth token. If the refresh fails because
@@ -72,7 +72,7 @@ class TokenAuthenticator(
         if (throwable is JalvoLinDomainException) {
             when (throwable.reason) {
                 is JalvoLinErrorReason.DeviceLimitReached -> {
-                    Logger.e(
+                    Timber.e(
                         Exception("System Logout For Token Refresh"),
                         "System will logout user. (Reason ${JalvoLinErrorReason.DeviceLimitReached})",
                     )
@@ -80,7 +80,7 @@ class TokenAuthenticator(
                 }
 
                 is JalvoLinErrorReason.Unauthorized -> {
-                    Logger.e(
+                    Timber.e(
                         Exception("System Logout For Token Refresh"),
                         "System will logout user. (Reason ${LogoutReason.RefreshFailed})",
                     )

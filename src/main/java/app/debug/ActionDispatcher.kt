@@ -15,6 +15,7 @@ import com.jalvolin.android.bralevel.BraleVelActivity
 import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -41,7 +42,7 @@ class ActionDispatcher(val target: Any, val type: Int) : () -> Unit {
 				handler.tracker.track(event)
 				// The tracking event is sent first; the loader then runs on the main dispatcher in
 				// a new scope, not a view model scope.
-				CoroutineScope(ah.E_2.c() + Dispatchers.Main).launch(block = UserEmailLoader(handler, null))
+				CoroutineScope(SupervisorJob() + Dispatchers.Main).launch(block = UserEmailLoader(handler, null))
 			}
 			3 -> {
 				val reviewsViewModel = target as ReviewsViewModel

@@ -12,7 +12,7 @@ import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import vh.d_2
+import timber.log.Timber
 import java.io.IOException
 
 /**
@@ -56,7 +56,7 @@ class LoginViewModel(
             is JalvoLinDomainException -> {
                 // Logged here because the emitted LoginError keeps only the mapped error, not the
                 // original reason.
-                d_2.a.n(error, "Login failed with reason=${error.reason}")
+                Timber.w(error, "Login failed with reason=${error.reason}")
                 when (error.reason) {
                     JalvoLinErrorReason.DeviceLimitReached -> {
                         emitEvent(

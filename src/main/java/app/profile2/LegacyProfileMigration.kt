@@ -1,6 +1,6 @@
 package app.profile2
 
-import ag.r_2
+import com.squareup.moshi.JsonAdapter
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -11,14 +11,14 @@ import app.proto.AccountProfile
 
 import com.jalvolin.domainmodels.Profile
 
-import vh.d_2
+import timber.log.Timber
 
 /**
  * Moves a profile kept in the legacy shared preferences into the AccountProfile proto.
  */
 internal class LegacyProfileMigration(
     private val context: Context,
-    private val profileAdapter: r_2<Profile>,
+    private val profileAdapter: JsonAdapter<Profile>,
 ) : DataMigration<AccountProfile> {
 
     /**
@@ -63,7 +63,7 @@ internal class LegacyProfileMigration(
         return try {
             profileAdapter.fromJson(profileJson)
         } catch (ex: Throwable) {
-            d_2.a.e(ex, "Failed parsing profileJson")
+            Timber.e(ex, "Failed parsing profileJson")
             null
         }
     }

@@ -53,22 +53,7 @@ fun TextView.applyTint(@ColorRes colorResId: Int) {
 val Fragment.strictView: View
     get() = view ?: throw ViewIsNullException()
 
-fun View.gone() {
-    visibility = View.GONE
-}
 
-/**
- * Only the last line is checked. Returns false before layout, when no layout exists yet.
- */
-fun TextView.isEllipsized(): Boolean {
-    layout?.let { layout ->
-        val lines = layout.lineCount
-        if (lines > 0 && layout.getEllipsisCount(lines - 1) > 0) {
-            return true
-        }
-    }
-    return false
-}
 
 fun TextView.setDrawableStart(@DrawableRes drawable: Int) {
     setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
@@ -86,15 +71,6 @@ fun TextView.setDrawableTop(drawable: Drawable?) {
     setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
 }
 
-fun TextView.setTextFromHtml(text: String) {
-    // On N and later, FROM_HTML_MODE_LEGACY keeps the behaviour of the older single-argument call.
-    this.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
-    } else {
-        @Suppress("DEPRECATION")
-        Html.fromHtml(text)
-    }
-}
 
 /**
  * Throws ClassCastException if the view's context is not an Activity.
@@ -109,13 +85,7 @@ fun ImageView.setVectorDrawable(@DrawableRes vectorDrawableRes: Int) {
     )
 }
 
-fun View.setVisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
 
-fun View.setVisibleInvisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.INVISIBLE
-}
 
 /**
  * message is a string resource id. The dialog is dismissed before onConfirm runs.
@@ -146,12 +116,4 @@ fun DialogFragment.showSingle(manager: FragmentManager, tag: String?) {
     }
 }
 
-fun TextView.tintDrawableColor(@ColorRes colorId: Int) {
-    compoundDrawables.asSequence().filterNotNull().forEach {
-        it.setTint(resources.getColor(colorId, null))
-    }
-}
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}

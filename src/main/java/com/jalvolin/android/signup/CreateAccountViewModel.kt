@@ -9,7 +9,7 @@ import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domainmodels.Account
 import com.jalvolin.domainmodels.FeatureToggles
 import com.jalvolin.domainmodels.error.JalvoLinErrorReason
-import cy.d_2
+import timber.log.Timber
 import com.jalvolin.domain.storage.DebugSettingsStorage
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,7 +93,7 @@ class CreateAccountViewModel(
             // Each call replaces formState with exactly one error.
             viewModel._formState.value = when (exception) {
                 is JalvoLinDomainException -> {
-                    d_2.a.n(exception, "Login failed with reason=${exception.reason}")
+                    Timber.w(exception, "Login failed with reason=${exception.reason}")
                     // Only EmailExists keeps the email, so the screen can show which address is
                     // taken.
                     when (exception.reason) {

@@ -18,35 +18,35 @@ fun ApiException.toJalvoLinDomainException(): JalvoLinDomainException? {
     val reason = when {
         // Order matters. The 402 cases with a specific message must come before the bare 402 case,
         // which maps every other 402 message to InactiveAccount.
-        responseCode == HTTP_PAYMENT_REQUIRED && responseMessage == "profile_not_active" ->
+        code == HTTP_PAYMENT_REQUIRED && errorMessage == "profile_not_active" ->
             JalvoLinErrorReason.InactiveProfile
-        responseCode == HTTP_FORBIDDEN && responseMessage == "device_limit_reached" ->
+        code == HTTP_FORBIDDEN && errorMessage == "device_limit_reached" ->
             JalvoLinErrorReason.DeviceLimitReached
-        responseCode == HTTP_PAYMENT_REQUIRED && responseMessage == "listening_cap_reached" ->
+        code == HTTP_PAYMENT_REQUIRED && errorMessage == "listening_cap_reached" ->
             JalvoLinErrorReason.ListeningCapReached
-        responseCode == HTTP_PAYMENT_REQUIRED && responseMessage == "account_not_activated" ->
+        code == HTTP_PAYMENT_REQUIRED && errorMessage == "account_not_activated" ->
             JalvoLinErrorReason.AccountNotActivated
-        responseCode == HTTP_PAYMENT_REQUIRED ->
+        code == HTTP_PAYMENT_REQUIRED ->
             JalvoLinErrorReason.InactiveAccount
 
         // HTTP 429 Too Many Requests
-        responseCode == 429 ->
+        code == 429 ->
             JalvoLinErrorReason.LicenseLimitReached
 
-        responseCode == HTTP_UNAUTHORIZED ->
+        code == HTTP_UNAUTHORIZED ->
             JalvoLinErrorReason.Unauthorized
 
-        responseCode == HTTP_NOT_FOUND ->
+        code == HTTP_NOT_FOUND ->
             JalvoLinErrorReason.NotFound
         // A 410 Gone maps to NotFound, the same as 404.
-        responseCode == HTTP_GONE ->
+        code == HTTP_GONE ->
             JalvoLinErrorReason.NotFound
 
-        responseCode == HTTP_CONFLICT ->
+        code == HTTP_CONFLICT ->
             JalvoLinErrorReason.EmailAlreadyExists
 
         // A 400 with any other message gives null.
-        responseCode == HTTP_BAD_REQUEST && responseMessage == "invalid_email" ->
+        code == HTTP_BAD_REQUEST && errorMessage == "invalid_email" ->
             JalvoLinErrorReason.InvalidEmail
 
         else -> null

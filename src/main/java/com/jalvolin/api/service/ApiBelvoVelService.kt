@@ -12,10 +12,10 @@ class ApiBelvoVelService(
 ) : BelvoVelService {
   override suspend fun fetchBelvoVel(): FetchResult<BelvoVel> =
     belvoVelApi.getBelvoVel().mapSuccess {
-      // isUnlimited is renamed to unlimited. Every other value passes through unchanged, with no
-      // conversion between totalMinutes and hourLimit.
+      // Every value passes through unchanged, with no conversion between totalMinutes and
+      // hourLimit.
       BelvoVel(
-        unlimited = it.isUnlimited,
+        isUnlimited = it.isUnlimited,
         paidUntilDate = it.paidUntilDate,
         validSubscription = it.validSubscription,
         subscriptionType = it.subscriptionType,

@@ -40,7 +40,7 @@ class ApiBookLicenseService(
           }
 
           ApiException(
-            message = body?.message,
+            errorMessage = body?.message,
             code = response.raw().code
           ).toJalvoLinDomainException() ?: HttpException(response)
         } catch (e: Throwable) {

@@ -17,7 +17,7 @@ class ApiConsentsService(
                     Consents.Consent(
                         key = consent.key,
                         defaultValue = consent.defaultValue,
-                        hidden = consent.isHidden
+                        isHidden = consent.isHidden
                     )
                 }
                 // Consents keep the response order, and isHidden becomes hidden. An empty consent

@@ -30,11 +30,11 @@ class ApiReviewsRemoteDataSource(
     override suspend fun fetchMyReviewBooks(page: Int, pageSize: Int): FetchResult<ReviewBooks> {
         return reviewsApi.fetchMyReviewBooks(page, pageSize).mapSuccess { remote ->
             ReviewBooks(
-                remote.count, Links(
+                remote.count, remote.embedded.bookIds, Links(
                     remote.links.self,
                     remote.links.next,
                     remote.links.prev
-                ), remote.embedded.bookIds
+                )
             )
         }
     }

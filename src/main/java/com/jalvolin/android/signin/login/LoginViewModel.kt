@@ -5,7 +5,7 @@ import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domainmodels.FeatureToggles
 import com.jalvolin.domainmodels.LoginType
 import com.jalvolin.domainmodels.error.JalvoLinErrorReason
-import cy.d_2
+import timber.log.Timber
 import com.jalvolin.domain.storage.DebugSettingsStorage
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,7 +52,7 @@ class LoginViewModel(
                 is JalvoLinDomainException -> {
                     // Only domain exceptions are logged. IOException and other failures post their
                     // event without a log line.
-                    d_2.a.n(exception, "Login failed with reason=${exception.reason}")
+                    Timber.w(exception, "Login failed with reason=${exception.reason}")
                     when (exception.reason) {
                         JalvoLinErrorReason.DeviceLimitReached -> {
                             viewModel.postEvent(
