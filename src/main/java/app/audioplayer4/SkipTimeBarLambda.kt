@@ -1,6 +1,6 @@
 package app.audioplayer4
 
-import V.Q0_2
+import androidx.compose.runtime.MutableState
 import V.o
 import V.p_2
 import app.audioplayer4.SkipTimeData
@@ -13,7 +13,7 @@ import dh.h0_2
  * composer it is given.
  */
 class SkipTimeBarLambda(
-  private val skipTimeDataState: Q0_2<SkipTimeData>,
+  private val skipTimeDataState: MutableState<SkipTimeData>,
   private val onCloseClick: () -> Unit,
   private val onScrollSelected: (ScrollTarget, Int) -> Unit,
   private val onButtonClick: (Int) -> Unit,
@@ -21,7 +21,7 @@ class SkipTimeBarLambda(
   private val scrollToIndexFlow: h0_2<SkipTimeViewModel.ScrollToIndex?>,
   private val direction: AudioPlayerSkipTime.Direction,
   private val onLinkSkipTimeDirectionsToggle: (Boolean) -> Unit,
-  private val linkSkipTimeDirections: Q0_2<Boolean>,
+  private val linkSkipTimeDirections: MutableState<Boolean>,
   private val changed: Int,
   private val id: Int,
 ) : (o, Int) -> Unit {

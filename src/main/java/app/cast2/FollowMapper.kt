@@ -2,13 +2,14 @@ package app.cast2
 
 import com.jalvolin.domainmodels.Follow
 import com.jalvolin.domainmodels.toFollowTypeString
+import com.jalvolin.userbooks.db.FollowEntity
 
 /**
  * The key joins id and type, so one id under two types gives two rows.
  */
-internal fun Follow.toFollowEntity() = PeriodEntity(
+internal fun Follow.toFollowEntity() = FollowEntity(
   primaryKey = "${id}${type.toFollowTypeString()}",
   id = id,
-  name = displayText,
+  displayText = displayText,
   type = type.toFollowTypeString(),
 )

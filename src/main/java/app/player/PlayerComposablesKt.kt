@@ -18,7 +18,6 @@ import P.V_2
 import S.p1_2
 import S.q_2
 import Te.n0_2
-import V.Q0_2
 import V.o
 import V.p_2
 import V.v0_2
@@ -58,7 +57,7 @@ var thread: Thread? = null
 @JvmField
 var flag: Boolean = false
 
-fun handleBackPress(activity: m.j_2, playerState: Q0_2, flow: dh.g_2, listener: g8.a_2, scope: CoroutineScope) {
+fun handleBackPress(activity: m.j_2, playerState: MutableState, flow: dh.g_2, listener: g8.a_2, scope: CoroutineScope) {
     val value = playerState.value as j8.c
     // Only b true with c false launches w_2 on scope. Every other combination finishes the
     // activity at once.
@@ -247,7 +246,7 @@ fun colorForState(state: d_2, composer: o): Long {
 
 fun PlayerBackHandler(
     sheetState: U_2,
-    playerState: Q0_2,
+    playerState: MutableState,
     flow: dh.g_2,
     listener: g8.a_2,
     scope: CoroutineScope,
@@ -311,7 +310,7 @@ fun packIntPair(value: Int): Long {
     return (value.toLong() shl 32) or (0L and 0xffffffffL)
 }
 
-fun ToggleSwitch(darkThemeState: Q0_2, visibleState: Q0_2, composer: o, changed: Int) {
+fun ToggleSwitch(darkThemeState: MutableState, visibleState: MutableState, composer: o, changed: Int) {
     composer.Y(2054414474)
     val dirty: Int
     if ((changed and 0xe) == 0) {
@@ -361,7 +360,7 @@ fun NavigationDrawer(sheetState: P.S_2, composer: o, changed: Int) {
             storedState = p_2.D(s8.j_2(sheetState, 1))
             composer.j0(storedState)
         }
-        val derivedState = storedState as Q0_2
+        val derivedState = storedState as MutableState
         composer.u(false)
         composer.X(773894976)
         composer.X(-492369756)
@@ -442,7 +441,7 @@ fun FullScreenPlayerOverlay(
     }
 }
 
-fun PlayerControlsRow(controlsState: Q0_2, composer: o, changed: Int) {
+fun PlayerControlsRow(controlsState: MutableState, composer: o, changed: Int) {
     composer.Y(-1895769551)
     // The skip test matches the one in NavigationDrawer. A masked value of 2 allows skipping; the
     // 4 that composer.h can add never does.
@@ -573,7 +572,7 @@ fun DynamicContentItemView(
         storedState = p_2.D(b9.s_2(28, dynamicContentViewModel, selfLinkUrl))
         composer.j0(storedState)
     }
-    val contentState = storedState as Q0_2
+    val contentState = storedState as MutableState
     composer.u(false)
     i9.k_2.a(
         false,

@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 import B.j0_2
 import B.z0_2
 
-import V.Q0_2
 import V.Y_2
 import V.Z_2
 
@@ -24,8 +23,8 @@ import kotlin.jvm.internal.E_2
  * Installs the seek position collector, clears loading, then registers the slider drag handlers on
  * the same pointer scope.
  */
-suspend fun PlayerControlsSetup(pointerScope: pointer.D_2, loadingState: MutableState, positionState: Q0_2, playerState: 
-    PlayerActionDelegate, skipTimeButtonState: Q0_2, playButtonState: MutableState, skipBackScreenState: Z_2, skipTimeShortcutState: MutableState, sliderRef: E_2, sliderWidth: Float, sliderOrientation: Y_2, dragThreshold: Float, scrubSensitivity: Float, trackerScope: CoroutineScope, gestureHandler: u0.a_2) {
+suspend fun PlayerControlsSetup(pointerScope: pointer.D_2, loadingState: MutableState, positionState: MutableState, playerState: 
+    PlayerActionDelegate, skipTimeButtonState: MutableState, playButtonState: MutableState, skipBackScreenState: Z_2, skipTimeShortcutState: MutableState, sliderRef: E_2, sliderWidth: Float, sliderOrientation: Y_2, dragThreshold: Float, scrubSensitivity: Float, trackerScope: CoroutineScope, gestureHandler: u0.a_2) {
     pointerScope.F0(SeekPositionCollector(positionState, null))
     loadingState.setValue(false)
     // Resources.getSystem() gives system-wide display metrics, not ones adjusted by the app's own

@@ -1,8 +1,8 @@
 package app.player3
 
-import V.Q0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Pairs the slider position state with its loading state.
  */
-data class PlayerSliderStates(val sliderPositionState: Q0_2, val isLoadingState: Q0_2)
+data class PlayerSliderStates(val sliderPositionState: MutableState, val isLoadingState: MutableState)

@@ -3,6 +3,6 @@ package app.sleeptimer
 /**
  * Only clears the stored sleep time through the repository.
  */
-suspend fun SleepTimerViewModel.awaitSleepTimer() {
+internal suspend fun SleepTimerViewModel.awaitSleepTimer() {
     sleepTimerRepository.clearSleepTime()
 }

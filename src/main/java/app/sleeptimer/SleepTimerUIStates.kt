@@ -1,12 +1,12 @@
 package app.sleeptimer
 
-import V.Q0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Groups the three sleep timer UI states so they can be passed together.
  */
 data class SleepTimerUIStates(
-    val progressState: Q0_2<Float>,
-    val subtractTimeEnabledState: Q0_2<Boolean>,
-    val showSleepTimerState: Q0_2<Boolean>,
+    val progressState: MutableState<Float>,
+    val subtractTimeEnabledState: MutableState<Boolean>,
+    val showSleepTimerState: MutableState<Boolean>,
 )

@@ -36,7 +36,7 @@ class CastButtonFactory(
             }
 
             // Applies the merged route selector and registers the button with the Cast framework
-            app.cast.controls.CastButtonFactory.setUpMediaRouteButton(context, this)
+            com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(context, this)
         }
         return button
     }

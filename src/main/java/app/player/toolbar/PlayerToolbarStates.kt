@@ -1,12 +1,12 @@
 package app.player.toolbar
 
-import V.Q0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Groups the toolbar's loading and cast button states; both are star-projected, so the type
  * argument is unknown here.
  */
 data class PlayerToolbarStates(
-    val isLoadingState: Q0_2<*>,
-    val castButtonState: Q0_2<*>,
+    val isLoadingState: MutableState<*>,
+    val castButtonState: MutableState<*>,
 )

@@ -1,6 +1,6 @@
 package app.sleeptimer.ui
 
-import V.Q0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.unit.Dp
@@ -17,10 +17,10 @@ import s3.B_2
 
 // Restart lambdas: each recomposes its composable with the captured arguments.
 internal class SleepTimerLambda(
-    private val progressState: Q0_2<Float>,
-    private val subtractTimeEnabledState: Q0_2<Boolean>,
+    private val progressState: MutableState<Float>,
+    private val subtractTimeEnabledState: MutableState<Boolean>,
     private val sleepTimerOverlayClickListener: PlayerActionButtonsClickListener,
-    private val playerHeaderHeight: Q0_2<Dp>,
+    private val playerHeaderHeight: MutableState<Dp>,
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
   /**
@@ -42,7 +42,7 @@ internal class SleepTimerLambda(
 
 internal class SkipBackPanelLambda(
     private val skipBack: SkipBack,
-    private val restartTimerEnabledState: Q0_2<Boolean>,
+    private val restartTimerEnabledState: MutableState<Boolean>,
     private val onCloseDialog: () -> Unit,
     private val onRestartTimer: (type: SleepTimerType, sleepTimeInMin: Long) -> Unit,
     private val changed: Int,
@@ -64,7 +64,7 @@ internal class SkipBackPanelLambda(
 
 internal class SleepTimerPickerListLambda(
     private val pickerItems: List<PickerItem>,
-    private val selectedPickerIndexState: Q0_2<Int>,
+    private val selectedPickerIndexState: MutableState<Int>,
     private val onPickerItemSelected: (Int) -> Unit,
     private val isScrolling: (Boolean) -> Unit,
     private val changed: Int,

@@ -1,6 +1,6 @@
 package app.sleeptimer.ui
 
-import V.Q0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.player.SelectedItemLabel
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2
 
 internal class SleepTimerPickerLambda(
     private val pickerItems: List<PickerItem>,
-    private val selectedPickerIndexState: Q0_2<Int>,
+    private val selectedPickerIndexState: MutableState<Int>,
     private val onStartSleepTimer: (Long, Long?, Bookmark?) -> Unit,
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {

@@ -1,6 +1,6 @@
 package app.sleeptimer.ui
 
-import V.Q0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.player.ui.SkipTimeSelector
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2
 
 internal class SleepTimerSeekLambda(
     private val skipBack: SkipBack,
-    private val positionState: Q0_2<Int>,
+    private val positionState: MutableState<Int>,
     private val onSeek: (Float) -> Unit,
     private val onSeekFinished: () -> Unit,
     private val changed: Int,

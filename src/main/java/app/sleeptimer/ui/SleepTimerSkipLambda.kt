@@ -1,6 +1,6 @@
 package app.sleeptimer.ui
 
-import V.Q0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.player.ui.SkipBackProgress
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2
 
 internal class SleepTimerSkipLambda(
     private val skipBack: SkipBack,
-    private val positionState: Q0_2<Int>,
+    private val positionState: MutableState<Int>,
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
   /**
