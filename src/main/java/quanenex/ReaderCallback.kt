@@ -20,7 +20,7 @@ import graphics.ColorMixer
 import app.state.TypedHolder
 import app.ui.listeners.AnchorLayoutListener
 import app.ui.listeners.DispatchingTouchListener
-import locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 import logging.Logger2
 import app.reader.state.EbookNavigationItem
 import app.reader.state.PageInfo
@@ -396,8 +396,8 @@ internal class ReaderCallback(
                 }
             }
             else -> {
-                // Every handlerId not matched above expects a Locator.
-                val value = input as Locator
+                // Every handlerId not matched above expects a SimpleLocatorData.
+                val value = input as SimpleLocatorData
                 val fragment = this.fragment
                 fragment.goToLocator(value)
             }

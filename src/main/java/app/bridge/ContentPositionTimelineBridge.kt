@@ -3,7 +3,7 @@ package app.bridge
 import com.telnetro.nativebridge.message.NativeBridgeChannelId
 import com.telnetro.nativebridge.message.contentpositiontimeline.ContentPositionTimelineIncomingResponse
 import com.telnetro.nativebridge.message.contentpositiontimeline.ContentPositionTimelineOutgoingRequest
-import locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 
 /**
  * Every request names CONTENT_POSITION_TIMELINE directly instead of using channelId. The two are
@@ -21,7 +21,7 @@ class ContentPositionTimelineBridge : NativeBridgeClient() {
         index: Int,
         portion: Int,
         totalPortions: Int
-    ): Locator {
+    ): SimpleLocatorData {
         return (bridgeInput.sendRequest(
             ContentPositionTimelineOutgoingRequest.FetchLocatorAsRange(
                 index,
@@ -35,7 +35,7 @@ class ContentPositionTimelineBridge : NativeBridgeClient() {
     suspend fun fetchLocator(
         index: Int,
         portion: Int
-    ): Locator {
+    ): SimpleLocatorData {
         return (bridgeInput.sendRequest(
             ContentPositionTimelineOutgoingRequest.FetchLocator(
                 index,
@@ -47,7 +47,7 @@ class ContentPositionTimelineBridge : NativeBridgeClient() {
 
     suspend fun fetchTimelinePosition(
         id: Int,
-        locator: Locator
+        locator: SimpleLocatorData
     ): Int {
         return (bridgeInput.sendRequest(
             ContentPositionTimelineOutgoingRequest.FetchTimelinePosition(
@@ -63,7 +63,7 @@ class ContentPositionTimelineBridge : NativeBridgeClient() {
      */
     suspend fun fetchTimelineRange(
         index: Int,
-        locator: Locator
+        locator: SimpleLocatorData
     ) = (bridgeInput.sendRequest(
         ContentPositionTimelineOutgoingRequest.FetchTimelineRange(
             index,
@@ -77,7 +77,7 @@ class ContentPositionTimelineBridge : NativeBridgeClient() {
      */
     suspend fun intersectsLocator(
         index: Int,
-        locator: Locator
+        locator: SimpleLocatorData
     ) = (bridgeInput.sendRequest(
         ContentPositionTimelineOutgoingRequest.IntersectsLocator(
             index,

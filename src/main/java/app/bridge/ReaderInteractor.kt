@@ -12,7 +12,7 @@ import com.telnetro.readingsystem.base.PageProgressionTimelinePositionData
 import com.telnetro.readingsystem.base.ReaderViewGotoOptions
 import com.telnetro.readingsystem.base.VisibleContentRectsOptions
 import xmlmodel.Length
-import locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 
 /**
  * channelType selects the bridge channel; any value other than CHANNEL_TYPE_SEARCH or
@@ -53,7 +53,7 @@ class ReaderInteractor(val channelType: Int) : NativeBridgeClient(),
         @JvmStatic
         suspend inline fun goTo(
             interactor: ReaderInteractor,
-            locator: Locator
+            locator: SimpleLocatorData
         ): Any? {
             val options = ReaderViewGotoOptions()
             return interactor.bridgeInput.sendRequest(
@@ -68,11 +68,11 @@ class ReaderInteractor(val channelType: Int) : NativeBridgeClient(),
      * channelType is CHANNEL_TYPE_SEARCH. Each request here suspends until its reply arrives and
      * casts it to the matching response type. A reply of another type throws ClassCastException.
      */
-    suspend fun iteratorTake(count: Int, token: Int): List<Locator> {
+    suspend fun iteratorTake(count: Int, token: Int): List<SimpleLocatorData> {
         return (bridgeInput.sendRequest(SearchOutgoingRequest.IteratorTake(count, token), channelId).await() as SearchIncomingResponse.IteratorTake).items
     }
 
-    suspend fun iteratorNext(token: Int): Locator? {
+    suspend fun iteratorNext(token: Int): SimpleLocatorData? {
         return (bridgeInput.sendRequest(
             SearchOutgoingRequest.IteratorNext(token),
             channelId
@@ -82,21 +82,21 @@ class ReaderInteractor(val channelType: Int) : NativeBridgeClient(),
     /**
      * Same await-and-cast pattern, sent on the view channel when channelType is CHANNEL_TYPE_VIEW.
      */
-    override suspend fun fetchLocatorFromPageIndex(pageIndex: Int): Locator {
+    override suspend fun fetchLocatorFromPageIndex(pageIndex: Int): SimpleLocatorData {
         return (bridgeInput.sendRequest(
             ViewOutgoingRequest.FetchLocatorFromPageIndex(pageIndex),
             channelId
         ).await() as ViewIncomingResponse.FetchLocatorFromPageIndex).locator
     }
 
-    override suspend fun fetchLocatorFromPosition(positionData: PageProgressionTimelinePositionData): Locator {
+    override suspend fun fetchLocatorFromPosition(positionData: PageProgressionTimelinePositionData): SimpleLocatorData {
         return (bridgeInput.sendRequest(
             ViewOutgoingRequest.FetchLocatorFromPosition(positionData),
             channelId
         ).await() as ViewIncomingResponse.FetchLocatorFromPosition).locator
     }
 
-    override suspend fun fetchPositionFromLocator(locator: Locator): PageProgressionTimelinePositionData {
+    override suspend fun fetchPositionFromLocator(locator: SimpleLocatorData): PageProgressionTimelinePositionData {
         return (bridgeInput.sendRequest(
             ViewOutgoingRequest.FetchPositionFromLocator(locator),
             channelId
@@ -104,7 +104,7 @@ class ReaderInteractor(val channelType: Int) : NativeBridgeClient(),
     }
 
     suspend fun fetchRectsForVisibleContent(
-        index: Int, locator: Locator, visibleContentRectOptions: VisibleContentRectsOptions?
+        index: Int, locator: SimpleLocatorData, visibleContentRectOptions: VisibleContentRectsOptions?
     ) = (bridgeInput.sendRequest(
         ViewOutgoingRequest.FetchRectsForVisibleContent(index, locator, visibleContentRectOptions),
         channelId
@@ -136,7 +136,7 @@ class ReaderInteractor(val channelType: Int) : NativeBridgeClient(),
         }
     }
 
-    suspend fun iteratorTakeRemaining(token: Int): List<Locator> {
+    suspend fun iteratorTakeRemaining(token: Int): List<SimpleLocatorData> {
         return (bridgeInput.sendRequest(
             SearchOutgoingRequest.IteratorTakeRemaining(token),
             channelId

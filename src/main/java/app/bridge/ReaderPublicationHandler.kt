@@ -1,7 +1,7 @@
 package app.bridge
 
 import android.util.Base64
-import app.locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 import app.reader2.EpubLoader
 import app.reader2.EpubReaderPublicationImpl
 import app.sync.TtsRendererOptions
@@ -193,8 +193,8 @@ class ReaderPublicationHandler :
 
     suspend fun locationCreateRange(
         publicationId: Int,
-        start: Locator,
-        end: Locator
+        start: SimpleLocatorData,
+        end: SimpleLocatorData
     ) = ReaderPublicationOutgoingRequest
         .LocationCreateRange(
             publicationId = publicationId,
@@ -207,7 +207,7 @@ class ReaderPublicationHandler :
 
     suspend fun locationCollapseToStart(
         publicationId: Int,
-        location: Locator
+        location: SimpleLocatorData
     ) = ReaderPublicationOutgoingRequest
         .LocationCollapseToStart(
             publicationId = publicationId,
@@ -219,7 +219,7 @@ class ReaderPublicationHandler :
 
     suspend fun locationCollapseToEnd(
         publicationId: Int,
-        location: Locator
+        location: SimpleLocatorData
     ) = ReaderPublicationOutgoingRequest
         .LocationCollapseToEnd(
             publicationId = publicationId,
@@ -231,7 +231,7 @@ class ReaderPublicationHandler :
 
     suspend fun locationTextContent(
         publicationId: Int,
-        location: Locator
+        location: SimpleLocatorData
     ) = ReaderPublicationOutgoingRequest
         .LocationTextContent(
             publicationId = publicationId,
@@ -243,7 +243,7 @@ class ReaderPublicationHandler :
 
     suspend fun locationTextContentBefore(
         publicationId: Int,
-        location: Locator,
+        location: SimpleLocatorData,
         charCount: Int
     ) = ReaderPublicationOutgoingRequest
         .LocationTextContentBefore(
@@ -257,7 +257,7 @@ class ReaderPublicationHandler :
 
     suspend fun locationTextContentAfter(
         publicationId: Int,
-        location: Locator,
+        location: SimpleLocatorData,
         charCount: Int
     ) = ReaderPublicationOutgoingRequest
         .LocationTextContentAfter(
@@ -271,8 +271,8 @@ class ReaderPublicationHandler :
 
     suspend fun locationIntersects(
         publicationId: Int,
-        first: Locator,
-        second: Locator
+        first: SimpleLocatorData,
+        second: SimpleLocatorData
     ) = ReaderPublicationOutgoingRequest
         .LocationIntersects(
             publicationId = publicationId,
@@ -285,8 +285,8 @@ class ReaderPublicationHandler :
 
     suspend fun locationContains(
         publicationId: Int,
-        first: Locator,
-        second: Locator
+        first: SimpleLocatorData,
+        second: SimpleLocatorData
     ) = ReaderPublicationOutgoingRequest
         .LocationContains(
             publicationId = publicationId,
@@ -299,8 +299,8 @@ class ReaderPublicationHandler :
 
     suspend fun locationEquals(
         publicationId: Int,
-        first: Locator,
-        second: Locator
+        first: SimpleLocatorData,
+        second: SimpleLocatorData
     ) = ReaderPublicationOutgoingRequest
         .LocationEquals(
             publicationId = publicationId,
@@ -313,8 +313,8 @@ class ReaderPublicationHandler :
 
     suspend fun locationIsBefore(
         publicationId: Int,
-        first: Locator,
-        second: Locator
+        first: SimpleLocatorData,
+        second: SimpleLocatorData
     ) = ReaderPublicationOutgoingRequest
         .LocationIsBefore(
             publicationId = publicationId,
@@ -327,8 +327,8 @@ class ReaderPublicationHandler :
 
     suspend fun locationIsAfter(
         publicationId: Int,
-        first: Locator,
-        second: Locator
+        first: SimpleLocatorData,
+        second: SimpleLocatorData
     ) = ReaderPublicationOutgoingRequest
         .LocationIsAfter(
             publicationId = publicationId,
@@ -341,7 +341,7 @@ class ReaderPublicationHandler :
 
     suspend fun fetchNavigationItemReferences(
         publicationId : Int,
-        locator : Locator,
+        locator : SimpleLocatorData,
         spec: FetchNavigationItemReferencesOptions
     ) =   ReaderPublicationOutgoingRequest.FetchNavigationItemReferences(
         publicationId = publicationId,
@@ -447,7 +447,7 @@ class ReaderPublicationHandler :
      */
     suspend fun fetchReaderDocumentIndexes(
         publicationId: Int,
-        locator: Locator,
+        locator: SimpleLocatorData,
     ) = ReaderPublicationOutgoingRequest
         .LocationFetchReaderDocuments(
             publicationId = publicationId,

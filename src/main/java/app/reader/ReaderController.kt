@@ -17,7 +17,7 @@ import quanenex.ReaderActionDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 import app.lambdas.DispatchingLambda
 import app.dispatch.CallbackDispatcher
 import kotlin.coroutines.CoroutineContext
@@ -45,7 +45,7 @@ class ReaderController(
     var publication: ReaderPublication? = null
     var positionTimeline: ContentPositionTimeline? = null
     var annotationLayer: ReaderViewAnnotationLayer? = null
-    var pendingLocator: Locator? = null
+    var pendingLocator: SimpleLocatorData? = null
     var lastLocatorString: String? = null
     val annotations: MutableList<ReaderViewAnnotation> = mutableListOf()
 
@@ -59,10 +59,10 @@ class ReaderController(
      * Returns null for a blank string or before a publication is set. Otherwise the string becomes
      * the single selector under the publication's default locator URL.
      */
-    fun parseBookmarkLocator(bookmarkLocatorString: String): Locator? {
+    fun parseBookmarkLocator(bookmarkLocatorString: String): SimpleLocatorData? {
         if (bookmarkLocatorString.isBlank()) return null
         val defaultLocatorUrl = publication?.defaultLocatorUrl ?: return null
-        return Locator(defaultLocatorUrl, UiHelpers.singletonListOf(bookmarkLocatorString))
+        return SimpleLocatorData(defaultLocatorUrl, UiHelpers.singletonListOf(bookmarkLocatorString))
     }
 
     /**
@@ -70,7 +70,7 @@ class ReaderController(
      */
     fun getReaderView2(): ReaderView = telnetroReadingSystemView.readingSystemEngine.readerView
 
-    fun goToLocator(locatorData: Locator) {
+    fun goToLocator(locatorData: SimpleLocatorData) {
         val readerView = getReaderView2()
         val onCompleted = DispatchingLambda(locatorData, 13)
         readerView.goTo(locatorData, onCompleted, CallbackDispatcher(locatorData, 13))

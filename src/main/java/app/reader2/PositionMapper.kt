@@ -1,7 +1,7 @@
 package app.reader2
 
 import app.bridge.ReaderInteractor
-import app.locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 import app.ui.compose2.ComposeUiHelpers
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.PageProgressionTimeline
@@ -34,7 +34,7 @@ class PositionMapper(
 
     override fun fetchLocatorFromPageIndex(
         pageIndex: Int,
-        onSuccess: (Locator) -> Unit,
+        onSuccess: (SimpleLocatorData) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
         // Callback form: runs the suspend overload in this scope, which dispatches on Main, then
@@ -53,7 +53,7 @@ class PositionMapper(
 
     override fun fetchLocatorFromPosition(
         position: PageProgressionTimelinePositionData,
-        onSuccess: (Locator) -> Unit,
+        onSuccess: (SimpleLocatorData) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
         ComposeUiHelpers.launchWithResultCallbacks(
@@ -67,7 +67,7 @@ class PositionMapper(
     }
 
     override fun fetchPositionFromLocator(
-        locator: Locator,
+        locator: SimpleLocatorData,
         onSuccess: (PageProgressionTimelinePositionData) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
@@ -81,7 +81,7 @@ class PositionMapper(
         )
     }
 
-    override suspend fun fetchLocatorFromPageIndex(pageIndex: Int): TelnetroResult<Locator> {
+    override suspend fun fetchLocatorFromPageIndex(pageIndex: Int): TelnetroResult<SimpleLocatorData> {
         // Any Throwable from the channel is converted and returned as an Error, so callers never
         // see an exception from these lookups.
         return try {
@@ -91,7 +91,7 @@ class PositionMapper(
         }
     }
 
-    override suspend fun fetchLocatorFromPosition(position: PageProgressionTimelinePositionData): TelnetroResult<Locator> {
+    override suspend fun fetchLocatorFromPosition(position: PageProgressionTimelinePositionData): TelnetroResult<SimpleLocatorData> {
         return try { // Fetches the locator for the given timeline position.
             TelnetroResult.Success(interactor.fetchLocatorFromPosition(position))
         } catch (ex: Throwable) {
@@ -99,7 +99,7 @@ class PositionMapper(
         }
     }
 
-    override suspend fun fetchPositionFromLocator(locator: Locator): TelnetroResult<PageProgressionTimelinePositionData> {
+    override suspend fun fetchPositionFromLocator(locator: SimpleLocatorData): TelnetroResult<PageProgressionTimelinePositionData> {
         return try { // Fetches the position data for the given locator
             TelnetroResult.Success(interactor.fetchPositionFromLocator(locator))
         } catch (ex: Throwable) {

@@ -1,6 +1,6 @@
 package app.reader2
 
-import app.locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 import xmlmodel.Length
 import com.telnetro.readingsystem.base.EpubRandomAccessDataSourceLoadConfig
 import com.telnetro.readingsystem.base.EpubResourceProviderLoadConfig
@@ -27,7 +27,7 @@ suspend fun EpubReaderPublicationImpl.dispatchEpubResourceData(resourcePath: Str
 suspend fun PageProgressionTimelineImpl.dispatchLocatorFromPosition(position: PageProgressionTimelinePositionData) =
     fetchLocatorFromPosition(position)
 
-suspend fun PageProgressionTimelineImpl.dispatchPositionFromLocator(locator: Locator) =
+suspend fun PageProgressionTimelineImpl.dispatchPositionFromLocator(locator: SimpleLocatorData) =
     fetchPositionFromLocator(locator)
 
 suspend fun ReaderPublicationImpl.dispatchReaderPublicationResourceData(resourcePath: String) =
@@ -36,7 +36,7 @@ suspend fun ReaderPublicationImpl.dispatchReaderPublicationResourceData(resource
 suspend fun ReaderView.dispatchFocusOnReadingPosition(options: FocusOnReadingPositionOptions) =
     focusOnReadingPosition(options)
 
-suspend fun ReaderView.dispatchGoTo(locator: Locator) =
+suspend fun ReaderView.dispatchGoTo(locator: SimpleLocatorData) =
     goTo(locator)
 
 suspend fun ReaderView.dispatchScrollBy(offset: Length) =

@@ -6,7 +6,7 @@ import app.bridge.SyncMediaBridge
 import app.bridge.TtsChannel
 import app.coroutines.launchWithResultCallbacks
 import app.epub.EpubPublicationData
-import app.locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 import app.media.session.MultiTypeHolder
 import app.model.PublicationBuilder
 import app.pdf.PdfPublicationData
@@ -93,7 +93,7 @@ abstract class ReaderPublicationImpl(response: PublicationLoadedResponse,
                 readerPublicationData.availableContentPositionTimelineUnits
     }
 
-    override fun getContentLocation(locator: Locator): ContentLocation {
+    override fun getContentLocation(locator: SimpleLocatorData): ContentLocation {
         return ContentLocator(locator, readerPublicationChannel, this)
     }
 

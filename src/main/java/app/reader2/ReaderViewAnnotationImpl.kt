@@ -1,12 +1,12 @@
 package app.reader2
 
-import app.locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 import app.util.PlayerUiHelpers
 import com.telnetro.readingsystem.base.ReaderViewAnnotation
 import com.telnetro.readingsystem.base.ReaderViewAnnotationOptions
 import com.telnetro.readingsystem.exception.ViewAnnotationDestroyedException
 
-internal class ReaderViewAnnotationImpl(override val locator: Locator, // Locator for annotation
+internal class ReaderViewAnnotationImpl(override val locator: SimpleLocatorData, // SimpleLocatorData for annotation
                                         val kind: Int,
                                         private val onOptionsSet: (ReaderViewAnnotationOptions?, Int) -> Unit // Callback called when options are changed, containing the new
                                         // options together with the serial number of the

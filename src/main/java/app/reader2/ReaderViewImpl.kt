@@ -4,7 +4,7 @@ import app.bridge.ReaderInteractor
 import app.bridge.ReaderViewInternal
 import app.concurrency.launchRequest
 import app.concurrency.launchUnitRequest
-import app.locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 import xmlmodel.Length
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.nativebridge.message.annotationlayer.AnnotationLayerOutgoingNotification
@@ -304,10 +304,10 @@ class ReaderViewImpl(
     override val annotationLayers: List<ReaderViewAnnotationLayer>
         get() = annotationLayerMap.values.toList()
 
-    override val visibleRange: Locator?
+    override val visibleRange: SimpleLocatorData?
         get() = viewState.visibleRange
 
-    override val readingPosition: Locator?
+    override val readingPosition: SimpleLocatorData?
         get() = viewState.readingPosition
 
     override val pageProgressionDirection: ReaderViewPageProgressionDirection
@@ -486,7 +486,7 @@ class ReaderViewImpl(
 
     override fun fetchRectsForVisibleContent(
         visiblePage: VisiblePageData,
-        locator: Locator?,
+        locator: SimpleLocatorData?,
         options: VisibleContentRectsOptions,
         onSuccess: (VisibleContentRectsResultData) -> Unit,
         onError: (TelnetroException) -> Unit
@@ -498,7 +498,7 @@ class ReaderViewImpl(
 
     override suspend fun fetchRectsForVisibleContent(
         visiblePage: VisiblePageData,
-        locator: Locator?,
+        locator: SimpleLocatorData?,
         options: VisibleContentRectsOptions
     ): TelnetroResult<VisibleContentRectsResultData> {
         // indexOf uses equals, so the page must match an entry in the current visiblePages. The
@@ -537,11 +537,11 @@ class ReaderViewImpl(
         }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
     }
 
-    override fun goTo(locator: Locator, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
+    override fun goTo(locator: SimpleLocatorData, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
         launchUnitRequest({ goTo(locator) }, onSuccess, onError)
     }
 
-    override suspend fun goTo(locator: Locator): TelnetroResult<Unit> {
+    override suspend fun goTo(locator: SimpleLocatorData): TelnetroResult<Unit> {
         return runCatching {
             viewChannel.goTo(locator)
             TelnetroResult.Success(Unit)
@@ -549,7 +549,7 @@ class ReaderViewImpl(
     }
 
     override fun goTo(
-        locator: Locator,
+        locator: SimpleLocatorData,
         options: ReaderViewGotoOptions,
         onSuccess: () -> Unit,
         onError: (TelnetroException) -> Unit
@@ -557,7 +557,7 @@ class ReaderViewImpl(
         launchUnitRequest({ goTo(locator, options) }, onSuccess, onError)
     }
 
-    override suspend fun goTo(locator: Locator, options: ReaderViewGotoOptions): TelnetroResult<Unit> {
+    override suspend fun goTo(locator: SimpleLocatorData, options: ReaderViewGotoOptions): TelnetroResult<Unit> {
         return runCatching {
             viewChannel.bridge.sendRequest(ViewOutgoingRequest.GoTo(locator, options), viewChannel.channelId).await()
             TelnetroResult.Success(Unit)

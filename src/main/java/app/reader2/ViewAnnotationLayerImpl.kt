@@ -3,7 +3,7 @@ package app.reader2
 import app.bridge.AnnotationLayerHost
 import app.bridge.ReaderInteractor
 import app.ids.IdCounter
-import app.locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 import app.tasks.LayerTask
 import com.telnetro.nativebridge.message.annotationlayer.AnnotationLayerOutgoingNotification
 import com.telnetro.nativebridge.message.annotationlayer.ViewAnnotationDef
@@ -142,7 +142,7 @@ internal class ViewAnnotationLayerImpl(
      * The annotation is put in the map before the create call is sent, so a dispatch for its
      * serial number can find it. A null customData leaves the annotation's own value in place.
      */
-    override fun createAnnotation(locator: Locator, customData: Any?): ReaderViewAnnotation {
+    override fun createAnnotation(locator: SimpleLocatorData, customData: Any?): ReaderViewAnnotation {
         if (destroyed) {
             throw ViewAnnotationLayerDestroyedException()
         } else {
@@ -163,7 +163,7 @@ internal class ViewAnnotationLayerImpl(
      * All definitions go out in one create call. An empty list still makes the call, with no
      * definitions.
      */
-    override fun createAnnotations(locators: List<Locator>): List<ReaderViewAnnotation> {
+    override fun createAnnotations(locators: List<SimpleLocatorData>): List<ReaderViewAnnotation> {
         if (destroyed) {
             throw ViewAnnotationLayerDestroyedException()
         } else {

@@ -1,6 +1,6 @@
 package app.zip
 
-import app.archive.ZipArchiveInformation
+import com.telnetro.core.io.resourceprovider.zip.ZipArchiveInformation
 
 /**
  * Carries the archive size alongside its ZipArchiveInformation as one value.

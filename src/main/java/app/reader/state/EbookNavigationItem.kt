@@ -1,6 +1,6 @@
 package app.reader.state
 
-import locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 
 /**
  * The locator is nullable, so an item may have nowhere to navigate.
@@ -8,5 +8,5 @@ import locator.Locator
 data class EbookNavigationItem(
     val id: Int,
     val title: String,
-    val locator: Locator?,
+    val locator: SimpleLocatorData?,
 )

@@ -1,11 +1,11 @@
 package app.reader.state
 
-import locator.Locator
+import com.telnetro.core.locator.SimpleLocatorData
 
 /**
  * Pairs a locator with the reading position across the whole book.
  */
 data class Position(
-    val locator: Locator,
+    val locator: SimpleLocatorData,
     val absolutePositionInBook: Double
 )

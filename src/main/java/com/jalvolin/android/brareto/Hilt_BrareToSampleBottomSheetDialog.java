@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvolin.common.dialog.BaseBottomSheetDialogFragment;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.common.PlayerComposeKt;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentManager;
-import components.ComponentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import app.analytics.BookListCallbacks;
 
@@ -29,8 +29,8 @@ import app.analytics.BookListCallbacks;
  * Base for BrareToSampleBottomSheetDialog only; the cast in inject throws for any other
  * subclass.
  */
-public abstract class Hilt_BrareToSampleBottomSheetDialog extends BaseBottomSheetDialogFragment implements GeneratedComponentManager {
-    public volatile ComponentManager componentManager;
+public abstract class Hilt_BrareToSampleBottomSheetDialog extends BaseBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextInjected;
     public ComponentContextWrapper contextWrapper;
@@ -54,17 +54,17 @@ public abstract class Hilt_BrareToSampleBottomSheetDialog extends BaseBottomShee
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // The volatile field plus a second check under the lock mean at most one ComponentManager
         // is built.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -80,9 +80,9 @@ public abstract class Hilt_BrareToSampleBottomSheetDialog extends BaseBottomShee
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ComponentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Decided once, when the wrapper is first built; later calls do not revisit it.
-            this.contextInjected = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class Hilt_BrareToSampleBottomSheetDialog extends BaseBottomShee
         ComponentContextWrapper componentContextWrapper = this.contextWrapper;
         // The wrapper's unwrapped context must be this same activity; reattaching elsewhere fails
         // the check.
-        AppUtils.checkState(componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -111,6 +111,6 @@ public abstract class Hilt_BrareToSampleBottomSheetDialog extends BaseBottomShee
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get a wrapper that can reach the component.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

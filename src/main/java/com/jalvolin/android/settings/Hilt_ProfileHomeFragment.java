@@ -12,23 +12,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.common.PlayerComposeKt;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.jalvolin.domain.datasource.local.UserLocalDataSource;
 
-import managers.ComponentManager;
-import managers.ComponentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for ProfileHomeFragment. It wraps Context and inflater and fills the profile fields from
  * the activity component on first attach.
  */
-public abstract class Hilt_ProfileHomeFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_ProfileHomeFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ComponentContextWrapper componentContext;
     public boolean disableGetContextFix;
     public volatile ComponentManager componentManagerCache;
@@ -49,7 +49,7 @@ public abstract class Hilt_ProfileHomeFragment extends Fragment implements Gener
         // The old wrapper must unwrap to this same activity. Otherwise checkState rejects the
         // attach before the context is rebuilt.
         ComponentContextWrapper contextWrapper = componentContext;
-        AppUtils.checkState(contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponentContext();
@@ -74,17 +74,17 @@ public abstract class Hilt_ProfileHomeFragment extends Fragment implements Gener
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on a volatile field, so one ComponentManager is shared across
         // threads.
         if (componentManagerCache == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerCache == null) {
-                    componentManagerCache = new ComponentManager(this);
+                    componentManagerCache = new FragmentComponentManager(this);
                 }
             }
         }
@@ -94,8 +94,8 @@ public abstract class Hilt_ProfileHomeFragment extends Fragment implements Gener
     public final void ensureComponentContext() {
         if (componentContext == null) {
             // The wrapper and the flag are set once. A later host change does not replace them.
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -125,6 +125,6 @@ public abstract class Hilt_ProfileHomeFragment extends Fragment implements Gener
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater localInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see the wrapper as their context.
-        return localInflater.cloneInContext(new ComponentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 }

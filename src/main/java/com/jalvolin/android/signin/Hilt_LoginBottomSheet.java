@@ -20,22 +20,22 @@ import com.jalvolin.common.dialog.DismissReasonAppCompatDialogFragment;
 
 import app.analytics.BookListCallbacks;
 import app.talrivo.CustomTabLauncher;
-import app.common.PlayerComposeKt;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.support.SupportHelper;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base class for LoginBottomSheet, built on DismissReasonAppCompatDialogFragment. inject() fills
  * five fields of that subclass.
  */
-public abstract class Hilt_LoginBottomSheet extends DismissReasonAppCompatDialogFragment implements GeneratedComponentManager {
-	public volatile ComponentManager componentManager;
+public abstract class Hilt_LoginBottomSheet extends DismissReasonAppCompatDialogFragment implements GeneratedComponentManagerHolder {
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentManagerLock = new Object();
 
 	public boolean disableGetContextFix;
@@ -54,8 +54,8 @@ public abstract class Hilt_LoginBottomSheet extends DismissReasonAppCompatDialog
 		super.onAttach(activity);
 		// A second attach must bring the activity the existing wrapper was built on, or checkState
 		// throws.
-		AppUtils.checkState(fragmentComponentManager == null
-				|| ComponentManager.unwrap(fragmentComponentManager) == activity,
+		Preconditions.checkState(fragmentComponentManager == null
+				|| FragmentComponentManager.findActivity(fragmentComponentManager) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initComponentManager();
 		inject();
@@ -67,13 +67,13 @@ public abstract class Hilt_LoginBottomSheet extends DismissReasonAppCompatDialog
 	}
 
 	@Override
-	public final ComponentManager componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
 					// Double-checked locking. componentManager is volatile, so other threads see
 					// the instance fully built.
-					componentManager = new ComponentManager(this);
+					componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -83,14 +83,14 @@ public abstract class Hilt_LoginBottomSheet extends DismissReasonAppCompatDialog
 	public final void initComponentManager() {
 		if (fragmentComponentManager == null) {
 			Context context = super.getContext();
-			fragmentComponentManager = new ComponentContextWrapper(context, this);
+			fragmentComponentManager = FragmentComponentManager.createContextWrapper(context, this);
 			// The flag comes from the base context at first setup and is not refreshed, since the
 			// wrapper is never cleared.
-			disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
-	public ComponentContextWrapper fragmentComponentManager;
+	public ContextWrapper fragmentComponentManager;
 
 	public boolean injected = false;
 
@@ -115,12 +115,12 @@ public abstract class Hilt_LoginBottomSheet extends DismissReasonAppCompatDialog
 	@Override
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-		return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

@@ -15,20 +15,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.common.PlayerComposeKt;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base class for RootDialogFragment. Its only injected field is sharedStorage.
  */
-public abstract class Hilt_RootDialogFragment extends DialogFragment implements GeneratedComponentManager {
-	public volatile ComponentManager componentManager;
+public abstract class Hilt_RootDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentManagerLock = new Object();
 
 	public boolean disableGetContextFix;
@@ -47,8 +47,8 @@ public abstract class Hilt_RootDialogFragment extends DialogFragment implements 
 		super.onAttach(activity);
 		// Throws if this instance is attached again under a different activity than the wrapper
 		// holds.
-		AppUtils.checkState(fragmentComponentManager == null
-				|| ComponentManager.unwrap(fragmentComponentManager) == activity,
+		Preconditions.checkState(fragmentComponentManager == null
+				|| FragmentComponentManager.findActivity(fragmentComponentManager) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initComponentManager();
 		inject();
@@ -60,13 +60,13 @@ public abstract class Hilt_RootDialogFragment extends DialogFragment implements 
 	}
 
 	@Override
-	public final ComponentManager componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
 					// One ComponentManager per fragment, created lazily on the first
 					// generatedComponent() call.
-					componentManager = new ComponentManager(this);
+					componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -76,12 +76,12 @@ public abstract class Hilt_RootDialogFragment extends DialogFragment implements 
 	public final void initComponentManager() {
 		if (fragmentComponentManager == null) {
 			Context context = super.getContext();
-			fragmentComponentManager = new ComponentContextWrapper(context, this);
-			disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+			fragmentComponentManager = FragmentComponentManager.createContextWrapper(context, this);
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
-	public ComponentContextWrapper fragmentComponentManager;
+	public ContextWrapper fragmentComponentManager;
 
 	public boolean injected = false;
 
@@ -101,12 +101,12 @@ public abstract class Hilt_RootDialogFragment extends DialogFragment implements 
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// The cloned inflater carries the wrapper, not the activity context.
-		return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

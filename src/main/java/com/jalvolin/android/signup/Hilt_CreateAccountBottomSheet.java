@@ -14,21 +14,21 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.BookListCallbacks;
-import app.common.PlayerComposeKt;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base class for CreateAccountBottomSheet, an AppCompatDialogFragment. inject() supplies only its
  * tracker.
  */
-public abstract class Hilt_CreateAccountBottomSheet extends AppCompatDialogFragment implements GeneratedComponentManager {
-	public volatile ComponentManager componentManager;
+public abstract class Hilt_CreateAccountBottomSheet extends AppCompatDialogFragment implements GeneratedComponentManagerHolder {
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentManagerLock = new Object();
 
 	public boolean disableGetContextFix;
@@ -47,8 +47,8 @@ public abstract class Hilt_CreateAccountBottomSheet extends AppCompatDialogFragm
 		super.onAttach(activity);
 		// A null wrapper means first attach. Otherwise the new activity must match the one wrapped
 		// earlier.
-		AppUtils.checkState(fragmentComponentManager == null
-				|| ComponentManager.unwrap(fragmentComponentManager) == activity,
+		Preconditions.checkState(fragmentComponentManager == null
+				|| FragmentComponentManager.findActivity(fragmentComponentManager) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initComponentManager();
 		inject();
@@ -60,12 +60,12 @@ public abstract class Hilt_CreateAccountBottomSheet extends AppCompatDialogFragm
 	}
 
 	@Override
-	public final ComponentManager componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
 					// Re-checked under the lock so two threads never build separate managers.
-					componentManager = new ComponentManager(this);
+					componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -75,13 +75,13 @@ public abstract class Hilt_CreateAccountBottomSheet extends AppCompatDialogFragm
 	public final void initComponentManager() {
 		if (fragmentComponentManager == null) {
 			Context context = super.getContext();
-			fragmentComponentManager = new ComponentContextWrapper(context, this);
+			fragmentComponentManager = FragmentComponentManager.createContextWrapper(context, this);
 			// The flag is taken together with the wrapper and kept for the fragment's lifetime.
-			disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
-	public ComponentContextWrapper fragmentComponentManager;
+	public ContextWrapper fragmentComponentManager;
 
 	public boolean injected = false;
 
@@ -101,12 +101,12 @@ public abstract class Hilt_CreateAccountBottomSheet extends AppCompatDialogFragm
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Layouts inflated here resolve against the wrapper context.
-		return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

@@ -1,19 +1,19 @@
 package com.jalvolin.android.quanenex.models
 
-import ag.o
-import ag.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * docIndex and docProgress have no defaults, so a missing key still yields null.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class LegacyBookmark(
-    @o(name = "docIndex")
+    @Json(name = "docIndex")
     val docIndex: Int?,
-    @o(name = "docProgress")
+    @Json(name = "docProgress")
     val docProgress: Float?,
-    @o(name = "chapterPath")
+    @Json(name = "chapterPath")
     val chapterPath: String? = null,
-    @o(name = "updateProgress")
+    @Json(name = "updateProgress")
     val updateProgress: Boolean? = null,
 )

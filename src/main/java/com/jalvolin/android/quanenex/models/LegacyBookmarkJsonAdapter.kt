@@ -1,27 +1,26 @@
 package com.jalvolin.android.quanenex.models
 
-import ag.C_2
-import ag.J_2
-import ag.r_2
-import ag.u_2
-import ag.w_2
-import bg.f_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-internal class LegacyBookmarkJsonAdapter(moshi: J_2) : r_2<LegacyBookmark>() {
+internal class LegacyBookmarkJsonAdapter(moshi: Moshi) : JsonAdapter<LegacyBookmark>() {
     @Volatile
     private var constructorRef: Constructor<LegacyBookmark>? = null
     /**
      * Names must stay in this order, because the indices 0 to 3 in fromJson follow it.
      */
-    private val options = u_2.a("docIndex", "docProgress", "chapterPath", "updateProgress")
-    private val nullableIntAdapter: r_2<Int?> = moshi.c(Int::class.javaObjectType, emptySet(), "docIndex")
-    private val nullableFloatAdapter: r_2<Float?> = moshi.c(Float::class.javaObjectType, emptySet(), "docProgress")
-    private val nullableStringAdapter: r_2<String?> = moshi.c(String::class.java, emptySet(), "chapterPath")
-    private val nullableBooleanAdapter: r_2<Boolean?> = moshi.c(Boolean::class.javaObjectType, emptySet(), "updateProgress")
+    private val options = JsonReader.Options.of("docIndex", "docProgress", "chapterPath", "updateProgress")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "docIndex")
+    private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "docProgress")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "chapterPath")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "updateProgress")
 
-    override fun fromJson(reader: w_2): LegacyBookmark {
-        reader.b()
+    override fun fromJson(reader: JsonReader): LegacyBookmark {
+        reader.beginObject()
         var integer: Int? = null
         var f: Float? = null
         var s: String? = null
@@ -30,8 +29,8 @@ internal class LegacyBookmarkJsonAdapter(moshi: J_2) : r_2<LegacyBookmark>() {
         var mask = -1
         // Only chapterPath and updateProgress clear mask bits, because only they have default
         // values.
-        while (reader.h()) {
-            when (reader.a0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> integer = nullableIntAdapter.fromJson(reader)
                 1 -> f = nullableFloatAdapter.fromJson(reader)
                 2 -> {
@@ -43,12 +42,12 @@ internal class LegacyBookmarkJsonAdapter(moshi: J_2) : r_2<LegacyBookmark>() {
                     mask = mask and (1 shl 3).inv()
                 }
                 -1 -> {
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // -13 is -1 with bits 2 and 3 cleared, so both defaulted keys were present and every
         // argument is explicit.
         if (mask == -13) {
@@ -62,28 +61,28 @@ internal class LegacyBookmarkJsonAdapter(moshi: J_2) : r_2<LegacyBookmark>() {
             String::class.java,
             Boolean::class.javaObjectType,
             Int::class.javaPrimitiveType,
-            f_2.c,
+            Util.DEFAULT_CONSTRUCTOR_MARKER,
         ).also { this.constructorRef = it }
         // Bits still set in mask select the default for that parameter; a missing chapterPath
         // leaves bit 2 set, giving null.
         return localConstructor.newInstance(integer, f, s, b, mask, null)
     }
 
-    override fun toJson(writer: C_2, value: LegacyBookmark?) {
+    override fun toJson(writer: JsonWriter, value: LegacyBookmark?) {
         // A null bookmark is rejected rather than written.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.l("docIndex")
+        writer.beginObject()
+        writer.name("docIndex")
         nullableIntAdapter.toJson(writer, value.docIndex)
-        writer.l("docProgress")
+        writer.name("docProgress")
         nullableFloatAdapter.toJson(writer, value.docProgress)
-        writer.l("chapterPath")
+        writer.name("chapterPath")
         nullableStringAdapter.toJson(writer, value.chapterPath)
-        writer.l("updateProgress")
+        writer.name("updateProgress")
         nullableBooleanAdapter.toJson(writer, value.updateProgress)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String {

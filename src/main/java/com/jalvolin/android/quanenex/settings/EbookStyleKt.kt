@@ -2,27 +2,26 @@
 
 package com.jalvolin.android.quanenex.settings
 
-import Se.o
-import ag.J_2
-import ag.f_2
-import ag.r_2
 import app.theme.ColorPalette
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * The when has no else branch, so adding a scheme fails to compile until it gets a color here.
  */
 val EbookStyle.loaderColor: Long
     get() = when (colorScheme) {
-        EbookColorScheme.PublisherDefault -> ColorPalette.mutedTeal
-        EbookColorScheme.Dark -> ColorPalette.mutedRed
-        EbookColorScheme.Sepia -> ColorPalette.mutedTeal
+        EbookColorScheme.PublisherDefault -> ColorPalette.mutedTeal.value.toLong()
+        EbookColorScheme.Dark -> ColorPalette.mutedRed.value.toLong()
+        EbookColorScheme.Sepia -> ColorPalette.mutedTeal.value.toLong()
     }
 
 val EbookStyle.loaderBackgroundColor: Long
     get() = when (colorScheme) {
-        EbookColorScheme.PublisherDefault -> ColorPalette.mutedGray
-        EbookColorScheme.Dark -> ColorPalette.mutedPurple
-        EbookColorScheme.Sepia -> ColorPalette.mutedBlue
+        EbookColorScheme.PublisherDefault -> ColorPalette.mutedGray.value.toLong()
+        EbookColorScheme.Dark -> ColorPalette.mutedPurple.value.toLong()
+        EbookColorScheme.Sepia -> ColorPalette.mutedBlue.value.toLong()
     }
 
 /**
@@ -42,8 +41,8 @@ val EbookStyle.blendMode: String
 /**
  * A new adapter is built on every call, including each toJson and fromJson.
  */
-fun moshiForEbookStyle(): r_2<EbookStyle> {
-    val builder = o(1)
-    builder.a(f_2(6))
-    return J_2(builder).a(EbookStyle::class.java)
+fun moshiForEbookStyle(): JsonAdapter<EbookStyle> {
+    val builder = Moshi.Builder()
+    builder.add(KotlinJsonAdapterFactory())
+    return builder.build().adapter(EbookStyle::class.java)
 }

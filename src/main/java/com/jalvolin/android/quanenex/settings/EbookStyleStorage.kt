@@ -2,9 +2,9 @@ package com.jalvolin.android.quanenex.settings
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.V_2
-import androidx.lifecycle.q
-import preferences.sharedPreferenceState
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import storage.prefs.PreferenceLiveData
 
 class EbookStyleStorage(context: Context) {
     /**
@@ -27,10 +27,9 @@ class EbookStyleStorage(context: Context) {
         return EbookStyle.defaultStyle
     }
 
-    fun liveReaderStyle(): V_2<EbookStyle> =
-        sharedPreferences
-            .sharedPreferenceState(READER_STYLE_PREFERENCE)
-            .q { EbookStyle.fromJson(it) }
+    fun liveReaderStyle(): LiveData<EbookStyle> =
+        PreferenceLiveData(sharedPreferences, READER_STYLE_PREFERENCE)
+            .map { EbookStyle.fromJson(it) }
 }
 
 private const val READER_PREFS = "reader.prefs"

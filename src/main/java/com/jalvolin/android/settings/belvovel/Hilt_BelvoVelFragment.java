@@ -15,20 +15,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.BookListCallbacks;
 import app.talrivo.CustomTabLauncher;
-import app.common.PlayerComposeKt;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base class for BelvoVelFragment. inject() casts this to that type, so no other
  * subclass may extend it.
  */
-public abstract class Hilt_BelvoVelFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_BelvoVelFragment extends Fragment implements GeneratedComponentManagerHolder {
 	/**
 	 * The no-argument constructor leaves the content layout to Fragment's default.
 	 */
@@ -40,7 +40,7 @@ public abstract class Hilt_BelvoVelFragment extends Fragment implements Generate
 		super(2131558533);
 	}
 
-	public volatile ComponentManager componentManager;
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentManagerLock = new Object();
 
 	public boolean disableGetContextFix;
@@ -60,8 +60,8 @@ public abstract class Hilt_BelvoVelFragment extends Fragment implements Generate
 		super.onAttach(activity);
 		// On first attach there is no wrapper yet. A later attach must come from the activity the
 		// wrapper already holds, or checkState fails.
-		AppUtils.checkState(fragmentComponentManager == null
-				|| ComponentManager.unwrap(fragmentComponentManager) == activity,
+		Preconditions.checkState(fragmentComponentManager == null
+				|| FragmentComponentManager.findActivity(fragmentComponentManager) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initComponentManager();
 		inject();
@@ -73,13 +73,13 @@ public abstract class Hilt_BelvoVelFragment extends Fragment implements Generate
 	}
 
 	@Override
-	public final ComponentManager componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
 					// Double-checked on the volatile field, so concurrent callers share one
 					// ComponentManager.
-					componentManager = new ComponentManager(this);
+					componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -89,13 +89,13 @@ public abstract class Hilt_BelvoVelFragment extends Fragment implements Generate
 	public final void initComponentManager() {
 		if (fragmentComponentManager == null) {
 			Context context = super.getContext();
-			fragmentComponentManager = new ComponentContextWrapper(context, this);
+			fragmentComponentManager = FragmentComponentManager.createContextWrapper(context, this);
 			// The flag is read once, from the same base context the wrapper holds.
-			disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
-	public ComponentContextWrapper fragmentComponentManager;
+	public ContextWrapper fragmentComponentManager;
 
 	public boolean injected = false;
 
@@ -116,12 +116,12 @@ public abstract class Hilt_BelvoVelFragment extends Fragment implements Generate
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Views inflated for this fragment get the wrapper as their context.
-		return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

@@ -13,21 +13,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.BookListCallbacks;
 import settings.PushNotificationSettingsEntryPoint;
-import app.common.PlayerComposeKt;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base class for PushNotificationSettingsFragment. inject() casts this to that type and sets its
  * tracker.
  */
-public abstract class Hilt_PushNotificationSettingsFragment extends Fragment implements GeneratedComponentManager {
-	public volatile ComponentManager componentManager;
+public abstract class Hilt_PushNotificationSettingsFragment extends Fragment implements GeneratedComponentManagerHolder {
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentManagerLock = new Object();
 
 	public boolean disableGetContextFix;
@@ -46,8 +46,8 @@ public abstract class Hilt_PushNotificationSettingsFragment extends Fragment imp
 		super.onAttach(activity);
 		// Rejects reattaching to another activity. The wrapper made on first attach keeps the old
 		// context, which unwrap exposes.
-		AppUtils.checkState(fragmentComponentManager == null
-				|| ComponentManager.unwrap(fragmentComponentManager) == activity,
+		Preconditions.checkState(fragmentComponentManager == null
+				|| FragmentComponentManager.findActivity(fragmentComponentManager) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initComponentManager();
 		inject();
@@ -59,13 +59,13 @@ public abstract class Hilt_PushNotificationSettingsFragment extends Fragment imp
 	}
 
 	@Override
-	public final ComponentManager componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				// Created at most once, under the lock. The volatile read lets later calls skip
 				// locking.
 				if (componentManager == null) {
-					componentManager = new ComponentManager(this);
+					componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -75,12 +75,12 @@ public abstract class Hilt_PushNotificationSettingsFragment extends Fragment imp
 	public final void initComponentManager() {
 		if (fragmentComponentManager == null) {
 			Context context = super.getContext();
-			fragmentComponentManager = new ComponentContextWrapper(context, this);
-			disableGetContextFix = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+			fragmentComponentManager = FragmentComponentManager.createContextWrapper(context, this);
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
-	public ComponentContextWrapper fragmentComponentManager;
+	public ContextWrapper fragmentComponentManager;
 
 	public boolean injected = false;
 
@@ -100,12 +100,12 @@ public abstract class Hilt_PushNotificationSettingsFragment extends Fragment imp
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views see the wrapper instead of the plain host context.
-		return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.telnetro.core.io.base
 
-import com.telnetro.core.base.MessageFormatter
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.JsonNode
 import java.io.IOException
@@ -203,7 +202,7 @@ enum class MediaType(val value: String) {
         fun parse(node: JsonNode): MediaType {
             return valueMapper.getOrElse(node.asText()) {
                 throw IOException(
-                    MessageFormatter.format("JsonParser: Unexpected enum value for MediaType: '", node, '\'')
+                    "JsonParser: Unexpected enum value for MediaType: '${node}'"
                 )
             }
         }

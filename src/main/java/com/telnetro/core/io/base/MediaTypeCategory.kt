@@ -1,6 +1,5 @@
 package com.telnetro.core.io.base
 
-import com.telnetro.core.base.MessageFormatter
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.JsonNode
 import java.io.IOException
@@ -48,7 +47,7 @@ enum class MediaTypeCategory(val value: String) {
         fun parse(node: JsonNode): MediaTypeCategory {
             return valueMapper.getOrElse(node.asText()) {
                 throw IOException(
-                    MessageFormatter.format("JsonParser: Unexpected enum value for MediaTypeCategory: '", node, '\'')
+                    "JsonParser: Unexpected enum value for MediaTypeCategory: '${node}'"
                 )
             }
         }

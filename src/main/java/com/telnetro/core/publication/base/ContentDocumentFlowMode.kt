@@ -1,6 +1,5 @@
 package com.telnetro.core.publication.base
 
-import com.telnetro.core.base.MessageFormatter
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.JsonNode
 import java.io.IOException
@@ -48,11 +47,7 @@ enum class ContentDocumentFlowMode(val value: String) {
             val enumValue =
                 valueMapper[value]
                     ?: throw IOException(
-                        MessageFormatter.format(
-                            "JsonParser: Unexpected enum value for ContentDocumentFlowMode: '",
-                            node,
-                            '\''
-                        )
+                        "JsonParser: Unexpected enum value for ContentDocumentFlowMode: '${node}'"
                     )
             return enumValue
         }

@@ -1,6 +1,5 @@
 package com.telnetro.core.publication.base
 
-import com.telnetro.core.base.MessageFormatter
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.JsonNode
 import java.io.IOException
@@ -44,11 +43,7 @@ enum class ContentDocumentLayout(val value: String) {
             val enumValue =
                 valueMapper[value]
                     ?: throw IOException(
-                        MessageFormatter.format(
-                            "JsonParser: Unexpected enum value for ContentDocumentLayout: '",
-                            node,
-                            '\''
-                        )
+                        "JsonParser: Unexpected enum value for ContentDocumentLayout: '${node}'"
                     )
             return enumValue
         }

@@ -1,6 +1,5 @@
 package com.telnetro.core.publication.base
 
-import com.telnetro.core.base.MessageFormatter
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.JsonNode
 import java.io.IOException
@@ -39,11 +38,7 @@ enum class PageProgressionDirection(val value: String) {
             val value: String = node.asText()
             val enumValue = valueMapper[value]
                 ?: throw IOException(
-                    MessageFormatter.format(
-                        "JsonParser: Unexpected enum value for PageProgressionDirection: '",
-                        node,
-                        '\''
-                    )
+                    "JsonParser: Unexpected enum value for PageProgressionDirection: '${node}'"
                 )
             return enumValue
         }
