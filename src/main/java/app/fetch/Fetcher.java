@@ -4,5 +4,5 @@ package app.fetch;
  * Common entry point for every fetcher; each implementation returns its result from fetch.
  */
 public interface Fetcher {
-    Object fetch(Hg.d_2 continuation);
+    Object fetch(kotlin.coroutines.Continuation continuation);
 }

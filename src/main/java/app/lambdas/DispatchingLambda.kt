@@ -56,7 +56,7 @@ import com.jalvolin.user_bookmarks.ui.UserBookmarksBottomSheetFragment
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import V.X_2
-import vh.d_2
+import timber.log.Timber
 import java.util.UUID
 import org.joda.time.DateTime
 
@@ -162,7 +162,7 @@ class DispatchingLambda(
       11 -> (captured as LoginViewModel).uiState.value != LoginStatus.Loading
       12 -> (captured as QuaneNexActivity).finish()
       13 -> {
-        d_2.a.b("Success navigateToLocator with locator data = " + (captured as LocatorData))
+        Timber.d("Success navigateToLocator with locator data = " + (captured as LocatorData))
         Unit
       }
       14 -> {

@@ -64,6 +64,8 @@ public final class NetworkState {
         sb.append(", isMetered=");
         sb.append(this.isMetered);
         sb.append(", isNotRoaming=");
-        return nf.e_2.p(sb, this.isNotRoaming, ')');
+        sb.append(this.isNotRoaming);
+        sb.append(')');
+        return sb.toString();
     }
 }

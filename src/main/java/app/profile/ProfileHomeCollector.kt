@@ -1,5 +1,6 @@
 package app.profile
 
+import timber.log.Timber
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -37,7 +38,7 @@ class ProfileHomeCollector(
                 val dialog_event = value as AlertDialogEvent
                 val dialog_type = dialog_event.dialogType
                 val dialog_action = dialog_event.action
-                vh.d_2.a.b("ProfileHomeFragment collect type " + dialog_type + " action: " + dialog_action)
+                Timber.d("ProfileHomeFragment collect type " + dialog_type + " action: " + dialog_action)
                 // Restart happens only on the primary button; any other action on this dialog is
                 // ignored.
                 if (dialog_type is DialogType.RestartApp) {
@@ -106,7 +107,7 @@ class ProfileHomeCollector(
                         fragment.lifecycleScope.launch { openMagicLink(fragment, go_to_account_url) }
                     } else {
                         // Without a URL nothing opens; the failure is only logged.
-                        vh.d_2.a.n(IllegalStateException("AccountDetails failed"), "Account web link not found")
+                        Timber.w(IllegalStateException("AccountDetails failed"), "Account web link not found")
                     }
                 } else if (navigation_action is NavigateToFaq) {
                     val faq_url = navigation_action.url
@@ -115,7 +116,7 @@ class ProfileHomeCollector(
                         val context = fragment.requireContext()
                         settingsRouter.openUrlInCustomTab(context, faq_url)
                     } else {
-                        vh.d_2.a.n(IllegalStateException("FAQs failed"), "Support web link not found")
+                        Timber.w(IllegalStateException("FAQs failed"), "Support web link not found")
                     }
                 } else if (navigation_action is NavigateToPrivacyPolicy) {
                     val privacy_policy_url = navigation_action.url
@@ -124,7 +125,7 @@ class ProfileHomeCollector(
                         val context = fragment.requireContext()
                         settingsRouter.openUrlInCustomTab(context, privacy_policy_url)
                     } else {
-                        vh.d_2.a.n(IllegalStateException("Privacy Policy failed"), "Privacy Policy web link not found")
+                        Timber.w(IllegalStateException("Privacy Policy failed"), "Privacy Policy web link not found")
                     }
                 } else if (navigation_action == BookmarksCleared) {
                     val supportFragmentManager = fragment.requireActivity().supportFragmentManager
@@ -160,7 +161,7 @@ class ProfileHomeCollector(
                     if (go_to_manage_account_url != null) {
                         fragment.lifecycleScope.launch { openMagicLink(fragment, go_to_manage_account_url) }
                     } else {
-                        vh.d_2.a.n(IllegalStateException("ManageAccount failed"), "Account web link not found")
+                        Timber.w(IllegalStateException("ManageAccount failed"), "Account web link not found")
                     }
                 }
             }
@@ -170,7 +171,7 @@ class ProfileHomeCollector(
                 // On failure the refresh spinner stops and the event decides whether the switch
                 // button shows.
                 if (profiles_event is FetchProfilesFailed) {
-                    vh.d_2.a.e(profiles_event.error, "Failed fetching profiles")
+                    Timber.e(profiles_event.error, "Failed fetching profiles")
                     val binding = fragment.binding!!
                     binding.refreshLayout.setRefreshing(false)
                     val profile_switch = fragment.binding!!.switchProfileButton

@@ -11,7 +11,7 @@ class UserBookmarksViewModelFactory(private val userBookmarksComponent: UserBook
 	 * Only UserBookmarksViewModel comes from the component. Other classes fall back to
 	 * NewInstanceFactory, which needs a no-argument constructor.
 	 */
-	override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		val viewModel = when (modelClass) {
 			UserBookmarksViewModel::class.java -> userBookmarksComponent.userBookmarksViewModel()
 			else -> super.create(modelClass)

@@ -1,5 +1,6 @@
 package com.jalvolin.android.settings.bookfilter
 
+import timber.log.Timber
 import app.analytics.BookListType
 import android.app.Activity
 import android.os.Bundle
@@ -127,7 +128,7 @@ class GlobalMireTorActivity : BaseActivity(), ug.c {
                 val newInitialUrl = builder.build().toString()
                 // If the value has become null, it stays null.
                 aggregationsInfo.update { it?.copy(initialUrl = newInitialUrl) }
-                vh.d_2.a.b("newInitialUrl $newInitialUrl")
+                Timber.d("newInitialUrl $newInitialUrl")
                 searchViewModel.initialUrlStore.save(newInitialUrl)
                 searchViewModel.scope.launch { searchViewModel.reload() }
             }
