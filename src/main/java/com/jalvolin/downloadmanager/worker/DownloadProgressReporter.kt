@@ -4,7 +4,7 @@ import com.jalvolin.domain.datasource.local.DownloadLocalDataSource
 import timber.log.Timber
 
 class DownloadProgressReporter(
-    private val downloadLocalDataSource: DownloadLocalDataSource,
+    val downloadLocalDataSource: DownloadLocalDataSource,
 ) {
     /**
      * -1 matches no real percent, so the first update is always written.
@@ -34,9 +34,9 @@ class DownloadProgressReporter(
         lastReportedProgressPercent = downloadProgressPercent
 
         downloadLocalDataSource.updateProgress(
-            taskId = taskId,
-            totalBytesRead = totalBytesRead,
-            contentLength = contentLength,
+            isbn = taskId,
+            totalDownloaded = totalBytesRead,
+            filesize = contentLength,
         )
     }
 }

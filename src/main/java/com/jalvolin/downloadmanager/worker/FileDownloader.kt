@@ -158,7 +158,7 @@ class FileDownloader(
     }
 
     internal fun prepareOutputFiles(outputFilePath: String): Pair<File, File> {
-        val tempFile = context.generateTemporaryDownloadFile(outputFilePath)
+        val tempFile = generateTemporaryDownloadFile(context, outputFilePath)
         val outputFile = File(outputFilePath)
         // The old output is removed up front. A failed delete is only logged.
         if (outputFile.exists() && !outputFile.delete()) {
