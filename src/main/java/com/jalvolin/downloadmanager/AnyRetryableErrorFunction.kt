@@ -9,6 +9,6 @@ import com.jalvolin.domainmodels.download.isRetryable
  */
 internal class AnyRetryableErrorFunction : Function<List<DownloadFile>?, Boolean> {
     override fun apply(downloadFiles: List<DownloadFile>?): Boolean {
-        return downloadFiles?.any { it.error?.isRetryable() == true } == true
+        return downloadFiles?.any { it.error?.isRetryable == true } == true
     }
 }

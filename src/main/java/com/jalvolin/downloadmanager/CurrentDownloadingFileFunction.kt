@@ -2,8 +2,8 @@ package com.jalvolin.downloadmanager
 
 import androidx.arch.core.util.Function
 import com.jalvolin.domainmodels.download.DownloadFile
-import com.jalvolin.downloadmanager.extensions.currentDownloadingFileSelector1
-import com.jalvolin.downloadmanager.extensions.currentDownloadingFileSelector2
+import com.jalvolin.downloadmanager.extensions.CurrentDownloadingFileTimestampSelector
+import com.jalvolin.downloadmanager.extensions.CurrentDownloadingFileTypeSelector
 import com.jalvolin.downloadmanager.extensions.state
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 
@@ -12,7 +12,7 @@ internal class CurrentDownloadingFileFunction : Function<List<DownloadFile>?, Do
         // Sorting first means that with several Downloading files, the one ordered first by the
         // two selectors wins; with none it returns null.
         return downloadFiles?.sortedWith(
-            compareBy(currentDownloadingFileSelector1, currentDownloadingFileSelector2)
+            compareBy(CurrentDownloadingFileTypeSelector, CurrentDownloadingFileTimestampSelector)
         )?.firstOrNull {
             it.state == DownloadQueueState.Downloading
         }
@@ -30,8 +30,10 @@ internal class CurrentDownloadingFileFunction : Function<List<DownloadFile>?, Do
             audioId: String,
             trackName: String,
             fileMetaData: Map<String, Any?>
-        ) = JalvoLinAnalyticsEvent(
-            trackName,
-            fileMetaData.apply { progressForTracking[audioId] = progressInPercent })
+        ): JalvoLinAnalyticsEvent {
+            @Suppress("UNCHECKED_CAST")
+            val params = fileMetaData.apply { progressForTracking[audioId] = progressInPercent } as Map<String, Any>
+            return JalvoLinAnalyticsEvent(trackName, params)
+        }
     }
 }

@@ -1,13 +1,13 @@
 package com.jalvolin.downloadmanager
 
 import com.jalvolin.domainmodels.download.DownloadFile
-import com.jalvolin.downloadmanager.extensions.getState
+import com.jalvolin.downloadmanager.extensions.state
 
 /**
  * A null file gives false; otherwise true only in the Downloading state.
  */
 internal suspend fun DownloadManager.isDownloading(file: DownloadFile?): Boolean {
   return file?.let {
-    file.getState() == DownloadQueueState.Downloading
+    file.state == DownloadQueueState.Downloading
   } ?: false
 }

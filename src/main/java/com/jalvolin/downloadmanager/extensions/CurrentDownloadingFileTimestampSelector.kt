@@ -5,8 +5,8 @@ import com.jalvolin.domainmodels.download.DownloadFile
 /**
  * Key selector returning the queued timestamp, typed like the type selector.
  */
-internal object CurrentDownloadingFileTimestampSelector : (DownloadFile) -> Any? {
-  override fun invoke(downloadFile: DownloadFile): Any? {
+internal object CurrentDownloadingFileTimestampSelector : (DownloadFile) -> Comparable<*>? {
+  override fun invoke(downloadFile: DownloadFile): Comparable<*>? {
     return downloadFile.queuedTimestamp
   }
 }

@@ -9,7 +9,7 @@ import com.jalvolin.downloadmanager.DownloadQueueState
 import timber.log.Timber
 
 /**
- * A zero size, which getState reads as queued, returns 0.0 instead of dividing; e.g. 512 of 2048
+ * A zero size, which state reads as queued, returns 0.0 instead of dividing; e.g. 512 of 2048
  * gives 25.0.
  */
 internal fun DownloadFile.getPercentDownloaded(): Double {
@@ -24,7 +24,7 @@ internal fun DownloadFile.getPercentDownloaded(): Double {
  * Order matters: a stored error wins, zero size means queued, and progress past the size becomes
  * Fatal.
  */
-internal fun DownloadFile.getState(): DownloadQueueState {
+internal val DownloadFile.state: DownloadQueueState get() {
   error?.let {
     return DownloadQueueState.Error(it)
   }
@@ -53,8 +53,8 @@ internal fun DownloadFile.progressPercent(): Int = getPercentDownloaded().toInt(
 
 internal fun List<DownloadFile>.queuedOrDownloadingFiles(): ArrayList<DownloadFile> {
   return filterTo(arrayListOf()) { downloadFile: DownloadFile ->
-    downloadFile.getState() == DownloadQueueState.Queued ||
-      downloadFile.getState() == DownloadQueueState.Downloading
+    downloadFile.state == DownloadQueueState.Queued ||
+      downloadFile.state == DownloadQueueState.Downloading
   }
 }
 
@@ -69,7 +69,7 @@ internal fun List<DownloadFile>.toEditionDownloadState(
 
   isbns.forEach { isbn ->
     val downloadFile = find { it.isbn == isbn }
-    val downloadState = downloadFile?.getState()
+    val downloadState = downloadFile?.state
     val editionDownloadState = when {
       downloadState == DownloadQueueState.Downloaded -> DownloadState.Downloaded
       downloadFile != null && (
