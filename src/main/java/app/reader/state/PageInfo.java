@@ -1,7 +1,5 @@
 package app.reader.state;
 
-import app.playback.bookflow.TrackingEvents;
-
 /**
  * Total page count plus the visible page range; equality uses all three fields.
  */
@@ -45,7 +43,7 @@ public final class PageInfo {
      * Uses the same three fields as equals, so equal values hash alike.
      */
     public final int hashCode() {
-        return Integer.hashCode(this.visibleEndPage) + TrackingEvents.combineHash(this.visibleStartPage, Integer.hashCode(this.totalPages) * 31, 31);
+        return Integer.hashCode(this.visibleEndPage) + (Integer.hashCode(this.totalPages) * 31 + Integer.hashCode(this.visibleStartPage)) * 31;
     }
 
     public final String toString() {
@@ -54,6 +52,8 @@ public final class PageInfo {
         sb.append(", visibleRangeStartPageIndex=");
         sb.append(this.visibleStartPage);
         sb.append(", visibleRangeEndPageIndex=");
-        return TrackingEvents.appendAndBuild(sb, this.visibleEndPage, ")");
+        sb.append(this.visibleEndPage);
+        sb.append(")");
+        return sb.toString();
     }
 }

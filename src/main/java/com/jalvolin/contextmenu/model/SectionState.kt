@@ -7,7 +7,7 @@ import com.jalvolin.domainmodels.RecommendationDislike
  * Each subtype holds only the data its menu section needs. Because the class is sealed, every
  * `when` used as an expression over it must handle a newly added subtype.
  */
-sealed class SectionState {
+internal sealed class SectionState {
     
     // SaveSection: saveStatus
     data class SaveSection(val saveStatus: SaveStatus) : SectionState()

@@ -1,0 +1,64 @@
+package com.jalvolin.downloadmanager.worker
+
+import androidx.test.core.app.ApplicationProvider
+import com.jalvolin.domainmodels.download.DownloadFile
+import com.jalvolin.domainmodels.download.FileType
+import java.io.File
+import java.io.FileNotFoundException
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FileDownloaderTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val downloader = FileDownloader(ApplicationProvider.getApplicationContext(), lazy { OkHttpClient() })
+    private val downloadFile = DownloadFile(isbn = "9789100000000", fileName = "book.mp3", type = FileType.AudioBook)
+
+    @Test
+    fun verifyAndCleanupRemovesBothFilesWhenSizesDiffer() {
+        val temp = folder.newFile("temp.bb_download").apply { writeBytes(ByteArray(10)) }
+        val output = folder.newFile("book.mp3")
+
+        assertThrows(FileNotFoundException::class.java) {
+            runBlocking { downloader.verifyAndCleanup(temp, output, 10, 20, null, downloadFile) }
+        }
+        assertFalse(temp.exists())
+        assertFalse(output.exists())
+    }
+
+    @Test
+    fun verifyAndCleanupMovesTempFileOutsideDownloadsFolder() {
+        val temp = folder.newFile("temp.bb_download").apply { writeBytes(ByteArray(10)) }
+        val output = File(folder.root, "book.mp3")
+
+        runBlocking { downloader.verifyAndCleanup(temp, output, 10, 10, null, downloadFile) }
+
+        assertFalse(temp.exists())
+        assertTrue(output.exists())
+        assertEquals(10L, output.length())
+    }
+
+    @Test
+    fun verifyAndCleanupDropsTempFileWhenOutputIsUnderDownloads() {
+        val downloads = folder.newFolder("downloads")
+        val temp = folder.newFile("temp.bb_download").apply { writeBytes(ByteArray(10)) }
+        val output = File(downloads, "book.mp3").apply { writeBytes(ByteArray(16)) }
+
+        runBlocking { downloader.verifyAndCleanup(temp, output, 10, 10, null, downloadFile) }
+
+        assertFalse(temp.exists())
+        assertEquals(16L, output.length())
+    }
+}
