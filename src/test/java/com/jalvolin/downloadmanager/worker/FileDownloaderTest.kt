@@ -1,6 +1,5 @@
 package com.jalvolin.downloadmanager.worker
 
-import androidx.test.core.app.ApplicationProvider
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.download.FileType
 import java.io.File
@@ -16,6 +15,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FileDownloaderTest {
@@ -23,7 +23,7 @@ class FileDownloaderTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val downloader = FileDownloader(ApplicationProvider.getApplicationContext(), lazy { OkHttpClient() })
+    private val downloader = FileDownloader(RuntimeEnvironment.getApplication(), lazy { OkHttpClient() })
     private val downloadFile = DownloadFile(isbn = "9789100000000", fileName = "book.mp3", type = FileType.AudioBook)
 
     @Test
