@@ -322,6 +322,8 @@ def main():
     extra = [e for e in re.split(r"[,\s]+", extra) if e]
     extra = [os.path.relpath(os.path.abspath(e), SRC) if e.startswith(("src/", "/")) else e for e in extra]
     src_dir = sync_sources(build, extra)
+    # classes of sources that have since left the build must not linger on the class path
+    shutil.rmtree(os.path.join(build, "classes"), ignore_errors=True)
     link_tree(unpack_classes(), os.path.join(build, "classes"))
     resources(build, src_dir)
 
