@@ -1,9 +1,10 @@
 package app.alertdialog
 
 import androidx.lifecycle.ViewModel
-import app.logging.AppLogger
-import app.profile.TaggedFlowCollector
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.onEach
+import timber.log.Timber
 
 class JalvoLinAlertDialogViewModel : ViewModel() {
     var lastEvent: AlertDialogEvent? = null
@@ -14,13 +15,13 @@ class JalvoLinAlertDialogViewModel : ViewModel() {
      */
     val eventChannel = MutableSharedFlow<AlertDialogEvent>()
 
-    val eventFlow = TaggedFlowCollector(8, eventChannel, this)
+    val eventFlow: Flow<AlertDialogEvent> = eventChannel.onEach { lastEvent = it }
 
     /**
      * An ignored event still becomes lastEvent.
      */
     fun notifyEventIgnored(event: AlertDialogEvent) {
-        AppLogger.log("JalvolinAlertDialogViewModel.notifyEventIgnored: $event")
+        Timber.d("JalvolinAlertDialogViewModel.notifyEventIgnored: $event")
         lastEvent = event
     }
 }

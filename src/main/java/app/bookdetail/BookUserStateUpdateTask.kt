@@ -1,6 +1,6 @@
 package app.bookdetail
 
-import app.bookdetails2.BookHeaderData
+import com.jalvolin.android.bookheader.repository.BookHeaderData
 
 suspend fun updateUserBookState(viewModel: BookDetailsViewModel, headerData: BookHeaderData): Unit {
     val book = headerData.book

@@ -1,10 +1,14 @@
 package app.bookheader
 
+import com.jalvolin.android.bookheader.ActionButtonData
+import com.jalvolin.android.bookheader.CoverData
+import com.jalvolin.android.bookheader.HeaderDownloadStatus
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.audioplayer.client.AudioPlayer
 import com.jalvolin.domain.consumption.EbookConsumptionActionHandler
-import app.bookdetails2.BookHeaderData
+import com.jalvolin.android.bookheader.repository.BookHeaderData
 import app.collect.BookRepository
 import app.cast.CastManager
 import app.cast2.CastBookController
@@ -122,12 +126,12 @@ abstract class BaseBookHeaderViewModel(
         downloads: List<EditionDownloadState>,
         currentBook: Book
     ) = when {
-        downloads.isEmpty() -> DownloadStatus.NotAvailable
-        downloads.all { it.isDownloaded() } -> DownloadStatus.AllEditionsDownloaded
-        downloads.any { it.isDownloading() } -> DownloadStatus.Downloading
-        downloads.size > 1 && downloads.isAudioBookDownloaded(currentBook) -> DownloadStatus.AudioBookDownloaded
-        downloads.size > 1 && downloads.isEbookDownloaded(currentBook) -> DownloadStatus.EBookDownloaded
-        else -> DownloadStatus.NotDownloaded
+        downloads.isEmpty() -> HeaderDownloadStatus.NotAvailable
+        downloads.all { it.isDownloaded() } -> HeaderDownloadStatus.AllEditionsDownloaded
+        downloads.any { it.isDownloading() } -> HeaderDownloadStatus.Downloading
+        downloads.size > 1 && downloads.isAudioBookDownloaded(currentBook) -> HeaderDownloadStatus.AudioBookDownloaded
+        downloads.size > 1 && downloads.isEbookDownloaded(currentBook) -> HeaderDownloadStatus.EBookDownloaded
+        else -> HeaderDownloadStatus.NotDownloaded
     }
 
     fun saveBook(data: BookHeaderData) {

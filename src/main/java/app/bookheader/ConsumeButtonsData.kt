@@ -1,6 +1,6 @@
 package app.bookheader
 
-import app.bookdetails2.BookHeaderData
+import com.jalvolin.android.bookheader.repository.BookHeaderData
 
 /**
  * Listen and read button state, rebuilt by updateHeader on every header emission.

@@ -1,6 +1,6 @@
 package app.bookheader
 
-import app.bookdetails2.BookHeaderData
+import com.jalvolin.android.bookheader.repository.BookHeaderData
 
 internal suspend fun removeBook(viewModel: BaseBookHeaderViewModel, headerData: BookHeaderData) {
     with(viewModel) {

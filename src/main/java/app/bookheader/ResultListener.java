@@ -1,6 +1,6 @@
 package app.bookheader;
 
-import app.bookdetails2.BookHeaderData;
+import com.jalvolin.android.bookheader.repository.BookHeaderData;
 
 /**
  * Called with the kind of header click and that header's data.

@@ -29,7 +29,7 @@ public final class BottomSheetDismissCallback extends BottomSheetBehavior.Bottom
       if (i == 4) {
         // Drop this callback from the behavior before dismissing so it cannot dismiss a second
         // time.
-        bottomSheetBehavior.W.remove(this);
+        bottomSheetBehavior.removeBottomSheetCallback(this);
         try {
           this.dialog.dismiss();
           return;
@@ -41,6 +41,6 @@ public final class BottomSheetDismissCallback extends BottomSheetBehavior.Bottom
       return;
     }
     // Without hideOnCollapse, any state change forces the sheet back to expanded (3).
-    bottomSheetBehavior.s(3);
+    bottomSheetBehavior.setState(3);
   }
 }

@@ -29,9 +29,9 @@ class DialogLayoutListener(
             val bottomSheet = it.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             bottomSheet?.let { sheet ->
                 val behavior = BottomSheetBehavior.from(sheet)
-                behavior.s(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.r(0)
-                behavior.e(BottomSheetDismissCallback(isTransparent, behavior, it))
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.peekHeight = 0
+                behavior.addBottomSheetCallback(BottomSheetDismissCallback(isTransparent, behavior, it))
             }
         }
     }

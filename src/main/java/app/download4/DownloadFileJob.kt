@@ -1,6 +1,7 @@
 package app.download4
 
 import com.jalvolin.domainmodels.download.DownloadFile
+import com.jalvolin.downloadmanager.worker.DownloadProgressReporter
 import com.jalvolin.downloadmanager.worker.DownloadWorker
 
 /**
@@ -15,12 +16,11 @@ class DownloadFileJob(
 ) {
     suspend fun run() {
         val progressReporter = DownloadProgressReporter(worker.downloadLocalDataSource)
-        worker.fileDownloader.downloadFile(
+        worker.fileDownloader.download(
             url = url,
-            authHeaders = authHeaders,
-            downloadFile = downloadFile,
-            progressReporter = progressReporter,
-            onStop = { worker.isStopped }
+            element = downloadFile,
+            reporter = progressReporter,
+            isStopped = { worker.isStopped }
         )
     }
 }

@@ -3,13 +3,13 @@ package app.download4
 import androidx.work.ListenableWorker
 import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.downloadmanager.worker.DownloadWorker
-import extensions.getDownloadUrl
-import extensions.getProgressPercent
+import com.jalvolin.downloadmanager.extensions.getDownloadUrl
+import com.jalvolin.downloadmanager.extensions.progressPercent
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import vh.d_2
+import timber.log.Timber
 
 /**
  * Downloads queued files in order and stores the worker result in queueRef. Each file overwrites
@@ -20,11 +20,11 @@ class DownloadQueueProcessor(
     private val queueRef: Ref.ObjectRef<ListenableWorker.Result>
 ) {
     suspend fun process() {
-        val downloadQueue = worker.downloadLocalDataSource.getQueuedFiles()
-        d_2.a.b("downloadQueue: $downloadQueue")
+        val downloadQueue = worker.downloadLocalDataSource.downloadQueue()
+        Timber.d("downloadQueue: $downloadQueue")
 
         for (file in downloadQueue) {
-            d_2.a.b("Found a file to download progress: ${file.getProgressPercent().toInt()}%")
+            Timber.d("Found a file to download progress: ${file.progressPercent()}%")
 
             // Checked before the license request so a stopped worker starts no new work.
             if (worker.isStopped) {
@@ -32,12 +32,12 @@ class DownloadQueueProcessor(
             }
 
             try {
-                d_2.a.b("requesting download url")
+                Timber.d("requesting download url")
 
                 val license = withContext(Dispatchers.IO) {
                     DownloadUrlRequest(worker, file).run()
                 }
-                d_2.a.b("request url success")
+                Timber.d("request url success")
 
                 // Checked again because the license request can take long enough for the worker to
                 // be stopped.
@@ -45,11 +45,11 @@ class DownloadQueueProcessor(
                     break
                 }
 
-                d_2.a.b("starting to download the file")
+                Timber.d("starting to download the file")
 
-                worker.notificationManager.showBookNotification(file.isbn)
+                worker.notificationManager.updateTextNotification(file.isbn)
 
-                val downloadUrl = license.getDownloadUrl()
+                val downloadUrl = license.getDownloadUrl
                 val authHeaders = license.authHeaders
 
                 withContext(Dispatchers.IO) {
@@ -58,29 +58,29 @@ class DownloadQueueProcessor(
 
                 queueRef.element = ListenableWorker.Result.success()
             } catch (e: Exception) {
-                d_2.a.b("download failed with error: $e")
+                Timber.d("download failed with error: $e")
 
                 when (e) {
                     is JalvoLinDomainException -> {
-                        worker.downloadManager.handleDownloadError(
-                            downloadError = e,
-                            fileToDownload = file
+                        worker.downloadManager.handleDownloadException(
+                            exception = e,
+                            downloadFile = file
                         )
                         // Domain errors are reported at once and never retried.
                         queueRef.element = ListenableWorker.Result.failure()
                     }
                     is CancellationException -> {
-                        d_2.a.b("Should not handle CancellationException, cancelling the job on purpose")
+                        Timber.d("Should not handle CancellationException, cancelling the job on purpose")
                         // Cancellation is not reported as a download error.
                         queueRef.element = ListenableWorker.Result.success()
                     }
                     else -> {
                         // Attempts 0 to 4 retry; from attempt 5 on the worker fails.
                         val newStatus = if (worker.runAttemptCount < 5) {
-                            d_2.a.b("Will retry, run attempt ${worker.runAttemptCount}")
+                            Timber.d("Will retry, run attempt ${worker.runAttemptCount}")
                             ListenableWorker.Result.retry()
                         } else {
-                            d_2.a.b("Will not retry, run attempt ${worker.runAttemptCount}")
+                            Timber.d("Will not retry, run attempt ${worker.runAttemptCount}")
                             ListenableWorker.Result.failure()
                         }
 
@@ -89,9 +89,9 @@ class DownloadQueueProcessor(
                         // The error is only reported once retries are used up, so retried attempts
                         // stay silent.
                         if (newStatus == ListenableWorker.Result.failure()) {
-                            worker.downloadManager.handleDownloadError(
-                                downloadError = e,
-                                fileToDownload = file
+                            worker.downloadManager.handleDownloadException(
+                                exception = e,
+                                downloadFile = file
                             )
                         }
                     }

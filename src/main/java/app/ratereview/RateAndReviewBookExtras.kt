@@ -23,6 +23,6 @@ data class RateAndReviewBookExtras(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RateAndReviewBookExtras> = RatingPairCreator()
+        val CREATOR: Parcelable.Creator<RateAndReviewBookExtras> = RateAndReviewBookExtrasCreator()
     }
 }

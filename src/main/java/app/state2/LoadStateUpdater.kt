@@ -1,5 +1,7 @@
 package app.state2
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.state.LoadState
 import androidx.compose.runtime.MutableState
@@ -17,8 +19,8 @@ class LoadStateUpdater<T>(val source: suspend () -> FetchResult<T>) : suspend (M
     override suspend fun invoke(stateHolder: MutableState<LoadState<T>>) {
         val result = source()
         val newState = when (result) {
-            is FetchResult.Failure -> LoadState.Error(result.error)
-            is FetchResult.Success -> LoadState.Success(result.data)
+            is FetchFailure -> LoadState.Error(result.throwable)
+            is FetchSuccess -> LoadState.Success(result.value)
         }
         stateHolder.value = newState
     }

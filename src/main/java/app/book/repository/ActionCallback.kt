@@ -15,7 +15,7 @@ import com.jalvolin.android.bookdetails.components.ContributorSectionData
 import app.bookdetails.sections.RatingSectionData
 import app.bookdetails.sections.UiBadge
 import app.bookdetails2.BookState
-import app.bookheader.CoverData
+import com.jalvolin.android.bookheader.CoverData
 import app.bookheader.HeaderClickType
 import app.ui.sheet.SheetEventListener
 import com.jalvolin.audioplayer.ui.BookmarkClickListener

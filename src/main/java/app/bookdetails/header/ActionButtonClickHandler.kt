@@ -1,7 +1,7 @@
 package app.bookdetails.header
 
-import app.bookdetails2.BookHeaderData
-import app.bookheader.ActionButtonData
+import com.jalvolin.android.bookheader.repository.BookHeaderData
+import com.jalvolin.android.bookheader.ActionButtonData
 import app.bookheader.HeaderClickType
 import app.bookheader.ResultListener
 

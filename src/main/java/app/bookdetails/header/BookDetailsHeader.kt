@@ -23,10 +23,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.bookdetails.hints.BookDetailsHintStates
-import app.bookdetails2.BookHeaderData
-import app.bookheader.ActionButtonData
+import com.jalvolin.android.bookheader.repository.BookHeaderData
+import com.jalvolin.android.bookheader.ActionButtonData
 import com.jalvolin.android.bookheader.BookDetailsHint
-import app.bookheader.DownloadStatus
+import com.jalvolin.android.bookheader.HeaderDownloadStatus
 import app.bookheader.HeaderClickType
 import app.bookheader.ResultListener
 import app.hint.HintAnchor
@@ -93,9 +93,9 @@ fun header(
     val downloadStatus = actionButtonData.downloadStatus
     // NotAvailable drops both the download button and its leading spacer, so the context menu
     // follows the save button after a single spacer.
-    if (downloadStatus != DownloadStatus.NotAvailable) {
+    if (downloadStatus != HeaderDownloadStatus.NotAvailable) {
       val statusTint = AppTheme.colors.accentIconTint()
-      // Branches follow the declaration order of DownloadStatus; NotAvailable is the last entry
+      // Branches follow the declaration order of HeaderDownloadStatus; NotAvailable is the last entry
       val (downloadIconRes, downloadColor, downloadLabel) = when (downloadStatus.ordinal) {
         0 -> Triple(2131231152, statusTint, 2131952196)
         1 -> Triple(2131231152, defaultTint, 2131952198)
@@ -106,7 +106,7 @@ fun header(
         5 -> throw IllegalStateException("NotAvailable should hide the button")
         else -> throw NoWhenBranchMatchedException()
       }
-      val isDownloading = downloadStatus == DownloadStatus.Downloading
+      val isDownloading = downloadStatus == HeaderDownloadStatus.Downloading
       // This is remembered inside the condition, so the source is discarded when the button hides
       // and a fresh one starts when it returns.
       val downloadInteractionSource = remember { MutableInteractionSource() }

@@ -1,6 +1,6 @@
 package app.books.state
 
-import app.bookdetails2.BookHeaderData
+import com.jalvolin.android.bookheader.repository.BookHeaderData
 import app.download.util.DownloadFiles
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.isbns

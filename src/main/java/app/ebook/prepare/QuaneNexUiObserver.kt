@@ -4,14 +4,19 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import app.dialogs.showDialog
-import app.ui.common.gone
-import app.ui.common.setVisible
+import com.jalvolin.extensions.gone
+import com.jalvolin.extensions.setVisible
+import app.ui.common.UiHelpers
+import com.jalvolin.android.quanenex.PrepareBookError
+import com.jalvolin.android.quanenex.PrepareBookResult
+import com.jalvolin.android.quanenex.PrepareBookSuccess
+import com.jalvolin.android.quanenex.PrepareBookSynchFailed
+import com.jalvolin.android.quanenex.PrepareBookSynchSuccess
 import com.jalvolin.android.quanenex.QuaneNexActivity
 import com.jalvolin.android.quanenex.settings.EbookStyle
 import com.jalvolin.android.quanenex.ui.QuaneNexFragment
 import com.jalvolin.common.ui.JalvoLinDialogType
-import com.jalvolin.domainmodels.getEBookIsbn
+import com.jalvolin.domainmodels.eBookIsbn
 
 // One observer per kind: 0 = style, 1 = downloading state, 2 = download progress,
 // 3 = prepared book result, otherwise = finish request.
@@ -30,15 +35,15 @@ class QuaneNexUiObserver(
         val style = value as EbookStyle
         val binding = activity.binding!!
         val backgroundColor = ContextCompat.getColor(activity, style.colorScheme.backgroundColor)
-        binding.loadingContainer.setBackgroundColor(backgroundColor)
+        binding.readerLayout.setBackgroundColor(backgroundColor)
         val foregroundColor = ContextCompat.getColor(activity, style.colorScheme.foregroundColor)
-        activity.binding!!.loadingText.setTextColor(foregroundColor)
+        activity.binding!!.loadingLabel.setTextColor(foregroundColor)
         activity.binding!!.downloadProgressText.setTextColor(foregroundColor)
       }
       1 -> {
         val isDownloading = value as Boolean
         val textRes = if (isDownloading) 2131952041 else 2131952227
-        activity.binding!!.loadingText.setText(textRes)
+        activity.binding!!.loadingLabel.setText(textRes)
         activity.binding!!.downloadProgressText.setVisible(isDownloading)
       }
       2 -> {
@@ -50,17 +55,17 @@ class QuaneNexUiObserver(
       3 -> {
         val prepareBookResult = value as PrepareBookResult
         when (prepareBookResult) {
-          is BookPrepared -> {
+          is PrepareBookSuccess -> {
             val book = prepareBookResult.book
-            val eBookIsbn = book.getEBookIsbn()
+            val eBookIsbn = book.eBookIsbn
             // Without an e-book ISBN nothing happens: the loading views stay visible and no reader
             // fragment is added.
             if (eBookIsbn != null) {
               activity.binding!!.loadingGroup.gone()
-              val uri = Uri.fromFile(prepareBookResult.file)
+              val uri = Uri.fromFile(prepareBookResult.bookFile)
               val id = book.id
               val title = book.title
-              // replace swaps out whatever sits in the container, so a repeated BookPrepared
+              // replace swaps out whatever sits in the container, so a repeated PrepareBookSuccess
               // leaves a single reader fragment.
               activity.supportFragmentManager.commit {
                 val fragment = QuaneNexFragment()
@@ -69,17 +74,19 @@ class QuaneNexUiObserver(
                   "book_id" to id,
                   "book_title" to title,
                   "ebook_isbn" to eBookIsbn,
-                  "should_annotate" to prepareBookResult.shouldAnnotate
+                  "should_annotate" to prepareBookResult.shouldAnnotateEbook
                 )
                 replace(2131362158, fragment, "QuaneNexFragment")
               }
             }
           }
-          is BookPreparationFailed -> activity.showError(prepareBookResult.error)
-          is BookmarkSynchSucceeded -> activity.showDialog(
+          is PrepareBookError -> activity.showError(prepareBookResult)
+          is PrepareBookSynchSuccess -> UiHelpers.showJalvoLinDialog(
+            activity,
             JalvoLinDialogType.EbookSynchBookmarkSuccess({ activity.openSynchedBookmark(prepareBookResult) })
           )
-          is BookmarkSynchFailed -> activity.showDialog(
+          is PrepareBookSynchFailed -> UiHelpers.showJalvoLinDialog(
+            activity,
             JalvoLinDialogType.EbookSynchBookmarkFailure(
               { activity.retryBookmarkSynch(prepareBookResult) },
               { activity.finish() }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
 
-public abstract class ComposeBindingBase extends I1.f_2 {
+public abstract class ComposeBindingBase extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final ComposeView composeView;
     public final TextView subtitleText;
@@ -16,7 +16,7 @@ public abstract class ComposeBindingBase extends I1.f_2 {
      * and action the subtitle.
      */
     public ComposeBindingBase(Object obj, View root, ComposeView pointCount, TextView context, TextView action) {
-        super(0, root, obj);
+        super(obj, root, 0);
         this.composeView = pointCount;
         this.titleText = context;
         this.subtitleText = action;

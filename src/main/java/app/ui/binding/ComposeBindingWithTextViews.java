@@ -20,17 +20,17 @@ public final class ComposeBindingWithTextViews extends ComposeBindingBase {
 
     // Marks the binding dirty and schedules a rebind.
     @Override
-    public final void f0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
         // Called after the lock is released, so it never runs while holding this monitor.
-        i0();
+        requestRebind();
     }
 
     // Whether a rebind is still pending.
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -38,7 +38,7 @@ public final class ComposeBindingWithTextViews extends ComposeBindingBase {
 
     // Clears the dirty flags.
     @Override
-    public final void a0() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -51,5 +51,15 @@ public final class ComposeBindingWithTextViews extends ComposeBindingBase {
         sparseIntArray.put(R.id.titleText, 1);
         sparseIntArray.put(R.id.subtitleText, 2);
         sparseIntArray.put(R.id.composeView, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 
-public final class ComposeViewBinding extends I1.f_2 {
+public final class ComposeViewBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final ComposeView composeView;
     /**
@@ -16,23 +16,23 @@ public final class ComposeViewBinding extends I1.f_2 {
      * pointCount is the compose view, and the first super argument is always 0.
      */
     public ComposeViewBinding(Object obj, View root, ComposeView pointCount) {
-        super(0, root, obj);
+        super(obj, root, 0);
         this.composeView = pointCount;
     }
 
     // Marks the binding dirty and schedules a rebind.
     @Override
-    public final void f0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
         // Called after the lock is released, so it never runs while holding this monitor.
-        i0();
+        requestRebind();
     }
 
     // Whether a rebind is still pending.
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -40,9 +40,19 @@ public final class ComposeViewBinding extends I1.f_2 {
 
     // Clears the dirty flags.
     @Override
-    public final void a0() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

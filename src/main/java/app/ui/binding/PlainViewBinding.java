@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-public final class PlainViewBinding extends I1.f_2 {
+public final class PlainViewBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     /**
      * Only bit 0x1 is ever set. Any nonzero value means a rebind is pending.
@@ -10,22 +10,22 @@ public final class PlainViewBinding extends I1.f_2 {
     public long mDirtyFlags;
 
     public PlainViewBinding(int n, View view, Object i) {
-        super(n, view, i);
+        super(i, view, n);
     }
 
     // Marks the binding dirty and schedules a rebind.
     @Override
-    public final void f0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
         // Called after the lock is released, so it never runs while holding this monitor.
-        i0();
+        requestRebind();
     }
 
     // Whether a rebind is still pending.
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -33,9 +33,19 @@ public final class PlainViewBinding extends I1.f_2 {
 
     // Clears the dirty flags.
     @Override
-    public final void a0() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
 
-public abstract class TextViewBindingBase extends I1.f_2 {
+public abstract class TextViewBindingBase extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final ComposeView composeView;
     public final TextView textView;
@@ -14,7 +14,7 @@ public abstract class TextViewBindingBase extends I1.f_2 {
      * context is the text view and action the compose view. The first super argument is always 0.
      */
     public TextViewBindingBase(View root, TextView context, ComposeView action, Object obj) {
-        super(0, root, obj);
+        super(obj, root, 0);
         this.textView = context;
         this.composeView = action;
     }

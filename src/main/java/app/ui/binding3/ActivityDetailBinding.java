@@ -54,7 +54,7 @@ public final class ActivityDetailBinding extends LibraryScreenBinding {
     }
 
     /**
-     * Only 0 and 1 are ever written: 0 by a0, 1 by f0.
+     * Only 0 and 1 are ever written: 0 by executeBindings, 1 by invalidateAll.
      */
     public long mDirtyFlags;
 
@@ -67,14 +67,14 @@ public final class ActivityDetailBinding extends LibraryScreenBinding {
     }
 
     @Override
-    public final void a0() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,10 +84,20 @@ public final class ActivityDetailBinding extends LibraryScreenBinding {
     }
 
     @Override
-    public final void f0() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        i0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the one ComposeView; the first argument to f_2 is always 0.
+ * Holds the one ComposeView; the local field count passed to ViewDataBinding is always 0.
  */
-public abstract class ComposeHostBinding extends f_2 {
+public abstract class ComposeHostBinding extends ViewDataBinding {
 
     // views
     public final ComposeView compose;
 
     public ComposeHostBinding(Object bindingComponent, View root, ComposeView compose) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.compose = compose;
     }
 

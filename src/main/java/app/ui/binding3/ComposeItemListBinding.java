@@ -20,7 +20,7 @@ public final class ComposeItemListBinding extends ComposeItemBinding {
     }
 
     /**
-     * Written as 0 by a0 and 1 by f0; no other value is stored.
+     * Written as 0 by executeBindings and 1 by invalidateAll; no other value is stored.
      */
     public long mDirtyFlags;
 
@@ -29,14 +29,14 @@ public final class ComposeItemListBinding extends ComposeItemBinding {
     }
 
     @Override
-    public final void a0() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,12 +46,20 @@ public final class ComposeItemListBinding extends ComposeItemBinding {
     }
 
     @Override
-    public final void f0() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        i0();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * A concrete binding with no id map; it keeps only the compose view.
  */
-public final class ComposeOnlyBinding extends f_2 {
+public final class ComposeOnlyBinding extends ViewDataBinding {
 
     public static final int layoutId = 0;
 
@@ -17,24 +17,24 @@ public final class ComposeOnlyBinding extends f_2 {
     public final ComposeView compose;
 
     /**
-     * Written as 0 by a0 and 1 by f0; no other value is stored.
+     * Written as 0 by executeBindings and 1 by invalidateAll; no other value is stored.
      */
     public long mDirtyFlags;
 
     public ComposeOnlyBinding(Object bindingComponent, View root, ComposeView compose) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.compose = compose;
     }
 
     @Override
-    public final void a0() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -44,12 +44,20 @@ public final class ComposeOnlyBinding extends f_2 {
     }
 
     @Override
-    public final void f0() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        i0();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

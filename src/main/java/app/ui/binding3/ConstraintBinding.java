@@ -6,25 +6,25 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ConstraintBinding extends f_2 {
+public abstract class ConstraintBinding extends ViewDataBinding {
 
     // views
     public final TextView title;
     public final Group group;
     public final TextView subtitle;
     /**
-     * Holds the rootLayout argument, not the View root passed to f_2.
+     * Holds the rootLayout argument, not the View root passed to ViewDataBinding.
      */
     public final ConstraintLayout root;
 
 
     /**
-     * The View root goes only to f_2; rootLayout is what ends up in the root field.
+     * The View root goes only to ViewDataBinding; rootLayout is what ends up in the root field.
      */
     public ConstraintBinding(Object bindingComponent, View root, TextView title, Group group, TextView subtitle, ConstraintLayout rootLayout) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.title = title;
         this.group = group;
         this.subtitle = subtitle;

@@ -4,35 +4,35 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Keeps only the fragment container view and has no id map.
  */
-public final class FragmentBinding extends f_2 {
+public final class FragmentBinding extends ViewDataBinding {
     public static final int layoutId = 0;
 
     public final FragmentContainerView fragmentContainer;
 
     /**
-     * Written as 0 by a0 and 1 by f0; no other value is stored.
+     * Written as 0 by executeBindings and 1 by invalidateAll; no other value is stored.
      */
     public long mDirtyFlags;
 
     public FragmentBinding(Object bindingComponent, View root, FragmentContainerView fragmentContainer) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.fragmentContainer = fragmentContainer;
     }
 
     @Override
-    public final void a0() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -42,10 +42,20 @@ public final class FragmentBinding extends f_2 {
     }
 
     @Override
-    public final void f0() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        i0();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

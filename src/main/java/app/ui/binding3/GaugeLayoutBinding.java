@@ -9,13 +9,13 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.jalvolin.common.view.GaugeArcView;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Exposes the gauge layout's views as final fields; GaugeLayoutBindingImpl adds the dirty-flag
  * handling.
  */
-public abstract class GaugeLayoutBinding extends f_2 {
+public abstract class GaugeLayoutBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
   public final Button nextButton;
   public final Button playButton;
@@ -44,7 +44,7 @@ public abstract class GaugeLayoutBinding extends f_2 {
       Button nextButton, ComposeView composeView, GaugeArcView gaugeView, TextView titleText,
       TextView authorText, TextView durationText, Button playButton, ProgressBar progressBar,
       Button previousButton, TextView elapsedText, TextView remainingText, TextView speedText) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.nextButton = nextButton;
     this.playButton = playButton;
     this.previousButton = previousButton;

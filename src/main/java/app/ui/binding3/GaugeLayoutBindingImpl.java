@@ -13,7 +13,7 @@ import com.jalvolin.common.view.GaugeArcView;
 import app.ui.R;
 
 /**
- * Keeps one dirty flag in mDirtyFlags: f0 sets it, d0 tests it and a0 clears it, each under this
+ * Keeps one dirty flag in mDirtyFlags: invalidateAll sets it, hasPendingBindings tests it and executeBindings clears it, each under this
  * object's lock.
  */
 public final class GaugeLayoutBindingImpl extends GaugeLayoutBinding {
@@ -52,18 +52,18 @@ public final class GaugeLayoutBindingImpl extends GaugeLayoutBinding {
 
   // Marks everything dirty and requests a rebind.
   @Override
-  public final void f0() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
     // i0 runs after the lock is released, so the monitor is not held during the rebind request.
-    i0();
+    requestRebind();
   }
 
   @Override
-  public final boolean d0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-        // Any non-zero value counts as dirty, not only the 1 written by f0.
+        // Any non-zero value counts as dirty, not only the 1 written by invalidateAll.
         if (mDirtyFlags != 0) {
             return true;
         }
@@ -73,7 +73,7 @@ public final class GaugeLayoutBindingImpl extends GaugeLayoutBinding {
 
   // Clears the dirty flags.
   @Override
-  public final void a0() {
+  protected final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
@@ -84,4 +84,14 @@ public final class GaugeLayoutBindingImpl extends GaugeLayoutBinding {
    * not guaranteed atomic in Java.
    */
   public long mDirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

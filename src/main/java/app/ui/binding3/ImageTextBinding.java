@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageTextBinding extends f_2 {
+public abstract class ImageTextBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
   public final TextView label;
   public final ImageView thumbnail;
@@ -20,7 +20,7 @@ public abstract class ImageTextBinding extends f_2 {
    */
   public ImageTextBinding(Object _bindingComponent, View _root,
       ImageView thumbnail, TextView label) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.label = label;
     this.thumbnail = thumbnail;
   }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.ui.R;
 
 /**
- * Same dirty-flag handling as GaugeLayoutBindingImpl: f0 sets mDirtyFlags to 1, d0 tests it and a0
+ * Same dirty-flag handling as GaugeLayoutBindingImpl: invalidateAll sets mDirtyFlags to 1, hasPendingBindings tests it and executeBindings
  * clears it, all under this lock.
  */
 public final class ImageTextBindingImpl extends ImageTextBinding {
@@ -27,16 +27,16 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
 
   // Marks everything dirty and requests a rebind.
   @Override
-  public final void f0() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1;
     }
     // Called after leaving the synchronized block, so the lock is not held while it runs.
-    i0();
+    requestRebind();
   }
 
   @Override
-  public final boolean d0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -47,11 +47,21 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
 
   // Clears the dirty flags.
   @Override
-  public final void a0() {
+  protected final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   public long mDirtyFlags;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Keeps the icon and title views passed in; the first argument to f_2 is always 0.
+ * Keeps the icon and title views passed in; the local field count passed to ViewDataBinding is always 0.
  */
-public abstract class ItemImageBinding extends f_2 {
+public abstract class ItemImageBinding extends ViewDataBinding {
 
     // views
     public final ImageView icon;
@@ -18,7 +18,7 @@ public abstract class ItemImageBinding extends f_2 {
 
 
     public ItemImageBinding(Object bindingComponent, View root, ImageView icon, TextView title) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
         this.title = title;
     }

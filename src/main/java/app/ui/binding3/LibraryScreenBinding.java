@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Exposes 31 views of the library screen as final fields, each assigned once in the constructor.
  */
-public abstract class LibraryScreenBinding extends f_2 {
+public abstract class LibraryScreenBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE;
   public final View contentDivider;
   public final LinearLayout contentLayout;
@@ -67,7 +67,7 @@ public abstract class LibraryScreenBinding extends f_2 {
       Button searchButton, Button filterButton, Button sortButton, Button menuButton,
       Button closeButton, LinearLayout actionsLayout, View headerDivider, TextView statusText,
       SwipeRefreshLayout refreshLayout, Button primaryButton, Button secondaryButton) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     // Each field takes the parameter of the same name. The three View-typed parameters accept any
     // view, so the compiler cannot catch a swap involving contentDivider, bottomSeperator or
     // headerDivider.

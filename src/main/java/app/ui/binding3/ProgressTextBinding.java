@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ProgressTextBinding extends f_2 {
+public abstract class ProgressTextBinding extends ViewDataBinding {
     // views
     public final ComposeView compose;
     public final TextView title;
@@ -22,7 +22,7 @@ public abstract class ProgressTextBinding extends f_2 {
      * wrong views.
      */
     public ProgressTextBinding(Object bindingComponent, View root, ComposeView compose, TextView title, TextView subtitle, TextView caption, ProgressBar progress) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.compose = compose;
         this.title = title;
         this.subtitle = subtitle;

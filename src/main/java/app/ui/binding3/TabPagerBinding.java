@@ -9,9 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class TabPagerBinding extends f_2 {
+public abstract class TabPagerBinding extends ViewDataBinding {
 
     // views
     public final ComposeView compose;
@@ -28,7 +28,7 @@ public abstract class TabPagerBinding extends f_2 {
      * them compiles but binds the wrong views.
      */
     public TabPagerBinding(Object bindingComponent, View root, ComposeView compose, View divider, ProgressBar progress, RelativeLayout container, ComposeView header, TabLayout tabs, ViewPager2 pager) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.compose = compose;
         this.divider = divider;
         this.progress = progress;

@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import I1.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class TextComposeBinding extends f_2 {
+public abstract class TextComposeBinding extends ViewDataBinding {
 
     // views
     public final TextView title;
     public final ComposeView compose;
 
     /**
-     * Parameters put root first and bindingComponent last, but f_2 still receives them as (0,
-     * root, bindingComponent).
+     * Parameters put root first and bindingComponent last, but ViewDataBinding still receives them
+     * as (bindingComponent, root, 0).
      */
     public TextComposeBinding(View root, TextView title, ComposeView compose, Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.title = title;
         this.compose = compose;
     }

@@ -1,7 +1,5 @@
 package app.ui.feedback;
 
-import app.playback.bookflow.TrackingEvents;
-
 public final class SnackbarStyle {
 
     public final int backgroundColor;
@@ -29,7 +27,7 @@ public final class SnackbarStyle {
     public final int hashCode() {
         // The action color is a fixed resource id. It adds the same constant to every hash, and
         // equals ignores it, as does the toString output apart from printing it.
-        return Integer.hashCode(2131100557) + TrackingEvents.addHash(this.textColor, Integer.hashCode(this.backgroundColor) * 31, 31);
+        return Integer.hashCode(2131100557) + (Integer.hashCode(this.backgroundColor) * 31 + Integer.hashCode(this.textColor)) * 31;
     }
 
     @Override
@@ -37,6 +35,8 @@ public final class SnackbarStyle {
         StringBuilder sb2 = new StringBuilder("SnackbarStyle(backgroundColor=");
         sb2.append(this.backgroundColor);
         sb2.append(", textColor=");
-        return TrackingEvents.appendAndBuild(sb2, this.textColor, ", actionColor=2131100557)");
+        sb2.append(this.textColor);
+        sb2.append(", actionColor=2131100557)");
+        return sb2.toString();
     }
 }

@@ -16,7 +16,8 @@ import androidx.work.WorkManager
 import com.jalvolin.android.R
 import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
 import com.jalvolin.common.live_data.Event
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.consumption.DownloadConsumptionValidator
 import com.jalvolin.domain.datasource.local.DownloadLocalDataSource
 import com.jalvolin.domain.exception.JalvoLinDomainException
@@ -32,13 +33,13 @@ import com.jalvolin.downloadmanager.extensions.getDownloadUrl
 import com.jalvolin.downloadmanager.extensions.queuedOrDownloadingFiles
 import com.jalvolin.downloadmanager.extensions.state
 import com.jalvolin.downloadmanager.migration.DownloadedFilesLegacyMigration
+import com.jalvolin.downloadmanager.utils.DownloadFileUtils
 import com.jalvolin.downloadmanager.notification.DownloadErrorNotificationManager
 import com.jalvolin.downloadmanager.notification.DownloadProgressNotificationManager
 import com.jalvolin.downloadmanager.worker.DownloadProgressReporter
 import com.jalvolin.downloadmanager.worker.DownloadWorker
 import com.jalvolin.downloadmanager.worker.FileDownloader
 import com.jalvolin.downloadmanager.worker.generateTemporaryDownloadFile
-import com.google.android.play.core.assetpacks.zzbz
 import java.io.File
 import java.io.IOException
 import java.util.MissingFormatArgumentException
@@ -53,12 +54,12 @@ import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
 class DownloadManager(
-    private val context: Context,
-    private val downloadLocalDataSource: DownloadLocalDataSource,
+    internal val context: Context,
+    val downloadLocalDataSource: DownloadLocalDataSource,
     private val workManager: WorkManager,
     private val fileDownloader: FileDownloader,
     private val bookLicenseRepository: BookLicenseRepository,
-    private val errorNotificationManager: DownloadErrorNotificationManager,
+    internal val errorNotificationManager: DownloadErrorNotificationManager,
     private val downloadProgressNotificationManager: DownloadProgressNotificationManager,
     private val userBookmarkManager: UserBookmarkManager,
     private val ioDispatcher: CoroutineDispatcher,
@@ -67,7 +68,7 @@ class DownloadManager(
 
     val downloadConsumptionValidator: DownloadConsumptionValidator = downloadConsumptionValidator
 
-    private val data = downloadLocalDataSource.liveDownloadFiles()
+    private val data = downloadLocalDataSource.liveDownloadFiles().map { it.filterNotNull() }
 
     /**
      * Any error other than Fatal counts as retryable. With errors [Fatal, Temporary] this is true
@@ -121,10 +122,10 @@ class DownloadManager(
                 val downloadFile = DownloadFile(
                     isbn = isbn,
                     fileName = File(
-                        zzbz.getDownloadsDir(context),
-                        zzbz.generateBookName(isbn, fileType)
+                        DownloadFileUtils.getDownloadsDir(context),
+                        DownloadFileUtils.generateBookName(isbn, fileType)
                     ).absolutePath,
-                    fileType = fileType
+                    type = fileType
                 )
                 downloadLocalDataSource.queueDownloadFile(downloadFile)
                 userBookmarkManager.downloadUserBookmarks(isbn)
@@ -158,7 +159,7 @@ class DownloadManager(
         Timber.i("cancelOrRemoveDownloads($isbns)")
 
         launch {
-            val files = downloadLocalDataSource.findByIsbns(isbns)
+            val files = downloadLocalDataSource.findByIsbns(isbns).filterNotNull()
 
             files.forEach { file ->
                 cancelOrRemoveDownloadFile(file)
@@ -234,15 +235,15 @@ class DownloadManager(
 
         val maybeLicense = bookLicenseRepository.fetchLicense(isbn)
         val license = when (maybeLicense) {
-            is FetchResult.Success -> maybeLicense.value
-            is FetchResult.Failure -> {
+            is FetchSuccess -> maybeLicense.value
+            is FetchFailure -> {
                 // When the license fetch fails, a reached cap is reported in place of the fetch
                 // error. The original throwable is rethrown only when no cap is reached.
                 throw when (downloadConsumptionValidator.listeningCapState()) {
-                    DownloadConsumptionValidator.DownloadListeningCapState.LISTENING_LIMIT_REACHED ->
+                    DownloadConsumptionValidator.LISTENING_CAP_REACHED ->
                         LocalListeningCapReachedException()
 
-                    DownloadConsumptionValidator.DownloadListeningCapState.DOWNLOAD_LIMIT_REACHED ->
+                    DownloadConsumptionValidator.DOWNLOAD_LISTENING_CAPS_REACHED ->
                         LocalDownloadListeningCapReachedException()
 
                     else ->
@@ -256,11 +257,11 @@ class DownloadManager(
         val downloadFile = DownloadFile(
             isbn = isbn,
             fileName = File(
-                zzbz.getDownloadsDir(context),
-                zzbz.generateBookName(isbn, FileType.EBook)
+                DownloadFileUtils.getDownloadsDir(context),
+                DownloadFileUtils.generateBookName(isbn, FileType.EBook)
             ).absolutePath,
-            fileType = FileType.EBook,
-            queued = true
+            type = FileType.EBook,
+            bypassQueue = true
         )
 
         userBookmarkManager.downloadUserBookmarks(isbn)
@@ -277,18 +278,19 @@ class DownloadManager(
         )
     }
 
-    override suspend fun getDownloadedEditionFilePath(isbn: String): String? {
+    override suspend fun getDownloadedEditionFilePath(isbn: String): String {
         return downloadLocalDataSource.findByIsbn(isbn)
             ?.takeIf { it.state == DownloadQueueState.Downloaded }
             ?.fileName
+            .orEmpty()
     }
 
-    override suspend fun getDownloadedAndQueuedIsbns(): List<String> {
-        return downloadLocalDataSource.downloadFiles().map { it.isbn }
+    override suspend fun getDownloadedAndQueuedIsbns(): Set<String> {
+        return downloadLocalDataSource.downloadFiles().map { it.isbn }.toSet()
     }
 
     suspend fun isAnyEditionDownloaded(isbns: List<String>): Boolean {
-        return downloadLocalDataSource.findByIsbns(isbns)
+        return downloadLocalDataSource.findByIsbns(isbns).filterNotNull()
             .any { it.state == DownloadQueueState.Downloaded }
     }
 
@@ -430,21 +432,21 @@ class DownloadManager(
         try {
             // AudioBooks
             val audioFileTgt = File(
-                zzbz.getDownloadsDir(context),
-                zzbz.generateBookName(isbn, FileType.AudioBook)
+                DownloadFileUtils.getDownloadsDir(context),
+                DownloadFileUtils.generateBookName(isbn, FileType.AudioBook)
             )
             val privateAudioFileTgt = File(
                 context.filesDir,
-                zzbz.generateBookName(isbn, FileType.AudioBook)
+                DownloadFileUtils.generateBookName(isbn, FileType.AudioBook)
             )
             // EBooks
             val eBookFileTgt = File(
-                zzbz.getDownloadsDir(context),
-                zzbz.generateBookName(isbn, FileType.EBook)
+                DownloadFileUtils.getDownloadsDir(context),
+                DownloadFileUtils.generateBookName(isbn, FileType.EBook)
             )
             val privateEBookFileTgt = File(
                 context.filesDir,
-                zzbz.generateBookName(isbn, FileType.EBook)
+                DownloadFileUtils.generateBookName(isbn, FileType.EBook)
             )
             // Temporary
             val tmpAudioFileTgt = generateTemporaryDownloadFile(context, audioFileTgt.absolutePath)

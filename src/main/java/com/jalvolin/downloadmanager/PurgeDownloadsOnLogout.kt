@@ -1,7 +1,7 @@
 package com.jalvolin.downloadmanager
 
 import com.jalvolin.downloadmanager.worker.JALVOLIN_DOWNLOAD_FILE_REGEXP
-import com.google.android.play.core.assetpacks.zzbz
+import com.jalvolin.downloadmanager.utils.DownloadFileUtils
 import timber.log.Timber
 
 internal suspend fun purgeDownloadsOnLogout(manager: DownloadManager) {
@@ -19,7 +19,7 @@ internal suspend fun purgeDownloadsOnLogout(manager: DownloadManager) {
         // An exception in one directory skips the rest. The first two directories match
         // JALVOLIN_DOWNLOAD_FILE_REGEXP and cacheDir only the ".bb_download" suffix. A null
         // listFiles result skips that directory, and failed deletes are ignored.
-        val downloadDir = zzbz.getDownloadsDir(manager.context)
+        val downloadDir = DownloadFileUtils.getDownloadsDir(manager.context)
         downloadDir.listFiles { _, name ->
             name?.matches(JALVOLIN_DOWNLOAD_FILE_REGEXP) == true
         }?.forEach { it.delete() }

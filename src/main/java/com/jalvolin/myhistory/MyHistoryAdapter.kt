@@ -94,9 +94,9 @@ class MyHistoryAdapter(
                 val historyBook = bookItem.historyBook
                 val book = historyBook.book
                 holder.binding.apply {
-                    mRoot.setOnClickListener { holder.bookClickedCallback(bookItem) }
-                    mRoot.setOnLongClickListener {
-                        holder.historyBookLongClickCallback(bookItem)
+                    root.setOnClickListener { holder.bookClickedCallback(bookItem) }
+                    root.setOnLongClickListener {
+                        holder.bookLongClickCallback(bookItem)
                         true
                     }
 
@@ -170,24 +170,24 @@ class MyHistoryAdapter(
                     if (bookCountNumber == 0) {
                         // Disabling the root also stops a click listener left over from an earlier
                         // bind of this recycled holder from firing.
-                        mRoot.isEnabled = false
+                        root.isEnabled = false
                         loading.visible()
                         expandToggle.gone()
                         this.bookCount.gone()
                     } else if (yearItem.hasError) {
                         // A year with an error shows its count but cannot be expanded.
-                        mRoot.isEnabled = false
+                        root.isEnabled = false
                         loading.gone()
                         expandToggle.gone()
                         this.bookCount.text = bookCount
                         this.bookCount.visible()
                     } else {
-                        mRoot.isEnabled = true
+                        root.isEnabled = true
                         loading.gone()
                         this.bookCount.text = bookCount
                         this.bookCount.visible()
                         expandToggle.visible()
-                        mRoot.setOnClickListener {
+                        root.setOnClickListener {
                             holder.yearHeaderClickedCallback.invoke(yearItem)
                         }
                         expandToggle.setImageResource(
@@ -213,7 +213,7 @@ class MyHistoryAdapter(
                     viewModel = viewModel,
                     binding = binding,
                     bookClickedCallback = historyBookClickedCallback,
-                    historyBookLongClickCallback = historyBookLongClickCallback,
+                    bookLongClickCallback = historyBookLongClickCallback,
                 )
             }
             viewType == R.layout.item_history_month_header -> {

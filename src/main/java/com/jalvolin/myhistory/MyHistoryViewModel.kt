@@ -7,18 +7,17 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.domainmodels.user_books.FinishedBook
-import history.BookLoadError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import logging.Logger
-import repositories.BookRepository
-import repositories.UserBooksRepository
+import com.jalvolin.domain.repository.BookRepository
+import com.jalvolin.userbooks.repository.UserBooksRepository
+import timber.log.Timber
 
 class MyHistoryViewModel(
-    private val userBooksRepository: UserBooksRepository,
+    val userBooksRepository: UserBooksRepository,
     private val bookRepository: BookRepository,
     private val ioDispatcher: CoroutineDispatcher,
     private val defaultDispatcher: CoroutineDispatcher,
@@ -49,7 +48,7 @@ class MyHistoryViewModel(
         loadErrors = errors
     }
 
-    val finishedBooks = userBooksRepository.getFinishedBooks().asLiveData()
+    val finishedBooks = userBooksRepository.allFinishedBooksFlow().asLiveData()
 
     private suspend fun processFinishedBooks(books: List<FinishedBook>) {
         val groupedByYear = books.groupBy { it.finishedDate.year }
@@ -69,7 +68,7 @@ class MyHistoryViewModel(
             // Each year is a separate root coroutine in viewModelScope. If one year fails, its
             // handler stores a BookLoadError for that year and the other years keep loading.
             viewModelScope.launch(ioDispatcher + handler) {
-                results[year] = yearBooks.map { finishedBook -> bookRepository.getBook(finishedBook.bookId) }
+                results[year] = yearBooks.map { finishedBook -> bookRepository.getBookById(finishedBook.bookId).successValueOrThrow() }
                 // A copy is posted after each year completes, so the UI fills in year by year.
                 // Later writes to results do not change a map already posted.
                 booksByYear.postValue(HashMap(results))
@@ -79,7 +78,7 @@ class MyHistoryViewModel(
         jobs.joinAll()
 
         val errors = results.values.filterIsInstance<BookLoadError>()
-        Logger.log("Processed ${results.size} books with ${errors.size} errors")
+        Timber.d("Processed ${results.size} books with ${errors.size} errors")
 
         if (errors.isNotEmpty()) {
             // Only a failure is ever posted. After a fully successful load, loadResult is not
@@ -90,7 +89,7 @@ class MyHistoryViewModel(
 
     fun loadHistory() {
         viewModelScope.launch(ioDispatcher) {
-            processFinishedBooks(userBooksRepository.getFinishedBooks().first())
+            processFinishedBooks(userBooksRepository.allFinishedBooksFlow().first())
         }
     }
 

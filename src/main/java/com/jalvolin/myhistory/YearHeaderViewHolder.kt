@@ -9,4 +9,4 @@ import com.jalvolin.myhistory.databinding.ItemHistoryYearHeaderBinding
 class YearHeaderViewHolder(
     val binding: ItemHistoryYearHeaderBinding,
     val yearHeaderClickedCallback: (YearItem) -> Unit,
-) : RecyclerView.ViewHolder(binding.mRoot)
+) : RecyclerView.ViewHolder(binding.root)

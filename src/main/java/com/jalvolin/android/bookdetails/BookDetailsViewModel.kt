@@ -25,7 +25,7 @@ import com.jalvolin.domainmodels.userbookstate.isInMyBooks
 
 import consumption.ConsumptionStateRepository
 
-import details.BookDetailsExtras
+import app.bookdetail.BookDetailsExtras
 
 import discovery.DiscoveryRepository
 
@@ -126,7 +126,7 @@ class BookDetailsViewModel(
      * Properties and init blocks run in source order, so only code below this line may read
      * extras. Throws if the saved extras are not BookDetailsExtras.
      */
-    private val extras = savedStateHandle.requireExtras("book-details-extras") as BookDetailsExtras
+    private val extras = savedStateHandle.requireExtras("book-details-book-extras") as BookDetailsExtras
 
     /**
      * The book comes from isbn first, then bookId, then a passed-in book. With none of them, no

@@ -21,7 +21,6 @@ import com.jalvolin.domainmodels.hasAudioBook
 import com.jalvolin.domainmodels.hasEbook
 import com.jalvolin.domainmodels.isSynched
 import kotlinx.coroutines.flow.mapLatest
-import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 abstract class BaseBookHeaderViewModel(
@@ -52,70 +51,69 @@ abstract class BaseBookHeaderViewModel(
 
     init {
         viewModelScope.launch {
-            // transformLatest cancels the transform still running for an older book, so only the
-            // newest book's data reaches the handler.
-            repository.currentBookFlow
-                .transformLatest(repository.currentBookFlowTransform())
+            // The repository's flatMapLatest cancels the state load still running for an older
+            // book, so only the newest book's data reaches the handler.
+            repository.bookHeaderDataFlow
                 .collect(::handleHeaderDataUpdate)
         }
     }
 
     /**
-     * Replaces all three header states together from the same data, each with its loading flag set
-     * to true.
+     * Replaces all three header states together from the same data, each with its buttons and
+     * cover clicks enabled.
      */
     open fun handleHeaderDataUpdate(headerData: BookHeaderData) {
         with(headerData) {
             coverData =
                 CoverData(
-                    coverUrl = book.coverUrl,
+                    imageUrl = book.coverUrl,
                     isSynched = book.isSynched(),
                     progress = userBookState.progress,
-                    bookTitle = book.title,
-                    isLoading = true,
-                    headerData = headerData,
+                    accessibilityTitle = book.title,
+                    enableCoverClicks = true,
+                    bookHeaderData = headerData,
                 )
 
             consumeButtonsData =
                 ConsumeButtonsData(
-                    hasAudioBook = book.hasAudioBook(),
-                    hasEbook = book.hasEbook(),
-                    isLoadingButtons = true,
-                    headerData = headerData,
+                    showListenButton = book.hasAudioBook(),
+                    showReadButton = book.hasEbook(),
+                    showButtonsContainer = true,
+                    bookHeaderData = headerData,
                 )
 
-            val isInMyBooks = userBookState.isInMyBooks()
+            val isInMyBooks = userBookState.isInMyBooks
             // Branch order matters. The empty check must come first because all{} is true on an
-            // empty list, so no downloads would otherwise give 1.
-            val actionButtonState =
+            // empty list, so no downloads would otherwise give AllEditionsDownloaded.
+            val headerDownloadStatus =
                 when {
                     // Empty downloads
-                    userBookState.downloads.isEmpty() -> 6
+                    userBookState.downloads.isEmpty() -> HeaderDownloadStatus.NotAvailable
                     // All with complete downloads
-                    userBookState.downloads.all { it.isDownloaded() } -> 1
+                    userBookState.downloads.all { it.isDownloaded() } -> HeaderDownloadStatus.AllEditionsDownloaded
                     // Any with ongoing downloads
                     userBookState.downloads.any {
                         it?.downloadState is DownloadState.Downloading
-                    } -> 2
+                    } -> HeaderDownloadStatus.Downloading
                     // Some book downloads
                     userBookState.downloads.size > 1 &&
                         userBookState.downloads.isAudioBookDownloaded(book) -> {
-                        4
+                        HeaderDownloadStatus.AudioBookDownloaded
                     }
                     userBookState.downloads.size > 1 &&
                         userBookState.downloads.isEbookDownloaded(book) -> {
-                        3
+                        HeaderDownloadStatus.EBookDownloaded
                     }
                     // Neither book has any downloads
-                    else -> 5
+                    else -> HeaderDownloadStatus.NotDownloaded
                 }
 
             actionButtonData =
                 ActionButtonData(
-                    isInMyBooks = isInMyBooks,
-                    actionButtonState = actionButtonState,
-                    isLoading = true,
-                    headerData = headerData,
+                    isSaved = isInMyBooks,
+                    headerDownloadStatus = headerDownloadStatus,
+                    enableButtons = true,
+                    bookHeaderData = headerData,
                 )
         }
     }

@@ -4,27 +4,27 @@ package com.jalvolin.android.bookheader
 
 val EMPTY_COVER_DATA =
     CoverData(
-        coverUrl = null,
+        imageUrl = null,
         isSynched = false,
         progress = null,
-        bookTitle = null,
-        isLoading = false,
-        headerData = null,
+        accessibilityTitle = null,
+        enableCoverClicks = false,
+        bookHeaderData = null,
     )
 /**
- * 5 is also the when's fallback for downloads that match no other branch.
+ * NotDownloaded is also the when's fallback for downloads that match no other branch.
  */
 val EMPTY_ACTION_BUTTON_DATA =
     ActionButtonData(
-        isInMyBooks = false,
-        actionButtonState = 5,
-        isLoading = false,
-        headerData = null,
+        isSaved = false,
+        headerDownloadStatus = HeaderDownloadStatus.NotDownloaded,
+        enableButtons = false,
+        bookHeaderData = null,
     )
 val EMPTY_CONSUME_BUTTONS_DATA =
     ConsumeButtonsData(
-        hasAudioBook = true,
-        hasEbook = true,
-        isLoadingButtons = false,
-        headerData = null,
+        showListenButton = true,
+        showReadButton = true,
+        showButtonsContainer = false,
+        bookHeaderData = null,
     )

@@ -55,6 +55,7 @@ import coil.compose.AsyncImage
 import com.jalvolin.android.R
 import com.jalvolin.compose_ui.components.PrimaryButton
 import com.jalvolin.compose_ui.extensions.BookCardCoverSize
+import com.jalvolin.compose_ui.extensions.collectIsTappedOrPressedAsState
 import com.jalvolin.compose_ui.extensions.imageRequestBuilder
 import com.jalvolin.compose_ui.theme.Grey03
 import com.jalvolin.compose_ui.theme.Grey05
@@ -87,10 +88,10 @@ val downloadedButtonColor = Green
 @Composable
 fun HeaderLayout(
     modifier: Modifier = Modifier,
-    coverData: CoverData,
-    states: HeaderHintStates? = null,
     actionButtonData: ActionButtonData,
+    coverData: CoverData,
     clickCallbacks: HeaderClickCallbacks,
+    headerHintStates: HeaderHintStates? = null,
 ) {
     Box(
         modifier =
@@ -112,7 +113,7 @@ fun HeaderLayout(
         ) {
             CoverHeader(
                 coverData = coverData,
-                headerHintStates = states,
+                headerHintStates = headerHintStates,
                 actionButtonData = actionButtonData,
                 clickCallbacks = clickCallbacks,
             )
@@ -158,8 +159,8 @@ fun CoverHeader(
                     .height(dimensionResource(R.dimen.book_header_image_size))
                     .combinedClickable(
                         enabled = coverData.enableCoverClicks,
-                        onClick = { clickCallbacks.onCoverClicked(coverData) },
-                        onLongClick = { clickCallbacks.onCoverLongClicked(coverData, hapticFeedback) },
+                        onClick = CoverClickAction(clickCallbacks, coverData),
+                        onLongClick = CoverLongClickAction(hapticFeedback, clickCallbacks, coverData),
                     ).constrainAs(cover) {
                         // Every other element is positioned relative to the cover, so moving it
                         // moves the whole group.
@@ -270,7 +271,7 @@ fun CoverHeader(
                 anchor = synchRef,
                 anchorEdge = AnchorEdge.Bottom,
                 tipPosition = EdgePosition(percent = .7f),
-                onHintClicked = { clickCallbacks.onSynchHintClicked(coverData) },
+                onHintClicked = SynchHintClickAction(clickCallbacks, coverData),
             )
         }
 
@@ -279,7 +280,7 @@ fun CoverHeader(
             hintVisible = contextMenuHintEnabled.value && headerHintStates?.shouldShowContextMenuHint == true,
             anchor = cover,
             anchorEdge = AnchorEdge.Bottom,
-            onHintClicked = { clickCallbacks.onContextMenuHintClicked(coverData) },
+            onHintClicked = ContextMenuHintClickAction(clickCallbacks, coverData),
         )
     }
 }
@@ -298,15 +299,15 @@ private fun ActionButtons(
         icon: @Composable ColumnScope.(Color) -> Unit,
         modifier: Modifier,
         iconColor: Color = iconAndTextColor,
-        enabled: Boolean = false,
+        pressed: Boolean = false,
         testTag: String? = null,
     ) {
         // When the buttons are disabled, icon and label both turn grey, and any accent passed in
         // `iconColor` (remove or downloaded) is dropped. The accent only shows while
-        // `enableButtons` is true.
+        // `enableButtons` is true; a pressed button is drawn at half alpha.
         val (contentColor, actualIconColor) =
             if (actionButtonData.enableButtons) {
-                val alpha = if (enabled) 0.5f else 1f
+                val alpha = if (pressed) 0.5f else 1f
                 iconAndTextColor.copy(alpha = alpha) to iconColor.copy(alpha = alpha)
             } else {
                 disabledIconAndTextColor to disabledIconAndTextColor
@@ -335,71 +336,104 @@ private fun ActionButtons(
     }
 
     ConstraintLayout(modifier = modifier) {
-        val (libraryButton, downloadButton) = createRefs()
-        // The chain spreads the library and download buttons across the row width set by the
-        // caller's minimum.
-        createHorizontalChain(libraryButton, downloadButton)
+        // The download ref is created even when the download button is hidden, so the ref set
+        // stays the same.
+        val (saveRef, downloadRef, moreRef) = createRefs()
 
+        // Saved books show the saved label with the remove icon and colour; unsaved books show
+        // the add icon.
+        val (saveTextRes, saveIconRes, saveColor) =
+            if (actionButtonData.isSaved) {
+                Triple(R.string.general_saved, R.drawable.ic_remove_25_purple, removeButtonColor)
+            } else {
+                Triple(R.string.general_save, R.drawable.ic_plus_25_white, iconAndTextColor)
+            }
+        // Clicks show no ripple; the remembered source keeps each button's pressed state.
+        val saveInteractionSource = remember { MutableInteractionSource() }
+        val savePressed = saveInteractionSource.collectIsTappedOrPressedAsState()
         createActionButton(
-            textId =
-                if (actionButtonData.isBookInLibrary) {
-                    R.string.book_header_library_remove
-                } else {
-                    R.string.book_header_library_add
-                },
-            icon = { color ->
-                Icon(
-                    painter =
-                        painterResource(
-                            id = if (actionButtonData.isBookInLibrary) R.drawable.ic_remove_24 else R.drawable.ic_add_24,
-                        ),
-                    contentDescription = null,
-                    tint = color,
-                )
-            },
+            textId = saveTextRes,
+            icon = { color -> ActionButtonIcon(saveIconRes, color) },
             modifier =
                 Modifier
-                    .constrainAs(libraryButton) { top.linkTo(parent.top) }
-                    .clickable(enabled = actionButtonData.enableButtons) {
-                        clickCallbacks.onLibraryClicked(coverData)
-                    },
-            iconColor = if (actionButtonData.isBookInLibrary) removeButtonColor else iconAndTextColor,
-            testTag = "library-button",
+                    .constrainAs(saveRef, StartToParentConstraint)
+                    .clickable(
+                        interactionSource = saveInteractionSource,
+                        indication = null,
+                        onClick = SaveClickAction(clickCallbacks, actionButtonData),
+                    ),
+            iconColor = saveColor,
+            pressed = savePressed.value,
+            testTag = "header-save-or-delete-button",
+        )
+
+        // The upcoming-book hint is anchored to the top edge of the save button; a null hint
+        // state always hides it.
+        BookDetailsHint(
+            text = stringResource(R.string.hint_notification_upcoming_book),
+            hintVisible = headerHintStates?.shouldShowUpcomingBooksNotificationHint == true,
+            anchor = saveRef,
+            anchorEdge = AnchorEdge.Top,
+            tipPosition = EdgePosition(percent = .3f),
+            onHintClicked = UpcomingBookHintClickAction(clickCallbacks, coverData),
+        )
+
+        val moreInteractionSource = remember { MutableInteractionSource() }
+        val morePressed = moreInteractionSource.collectIsTappedOrPressedAsState()
+        createActionButton(
+            textId = R.string.general_more,
+            icon = { color -> ActionButtonIcon(color) },
+            modifier =
+                Modifier
+                    .constrainAs(moreRef, EndToParentConstraint)
+                    .clickable(
+                        interactionSource = moreInteractionSource,
+                        indication = null,
+                        onClick = MoreClickAction(clickCallbacks, actionButtonData),
+                    ),
+            pressed = morePressed.value,
+            testTag = "header-context-menu",
         )
 
         // A book that cannot be downloaded gets no download button at all, rather than a disabled
         // one.
-        if (actionButtonData.canBeDownloaded) {
+        val downloadStatus = actionButtonData.headerDownloadStatus
+        if (downloadStatus != HeaderDownloadStatus.NotAvailable) {
+            val (downloadIconRes, downloadColor, downloadTextRes) =
+                when (downloadStatus) {
+                    HeaderDownloadStatus.AllEditionsDownloaded ->
+                        Triple(R.drawable.ic_download_25_white, downloadedButtonColor, R.string.general_downloaded)
+                    HeaderDownloadStatus.Downloading ->
+                        Triple(R.drawable.ic_download_25_white, iconAndTextColor, R.string.general_downloading)
+                    HeaderDownloadStatus.EBookDownloaded ->
+                        Triple(R.drawable.ic_glasses_25_green, downloadedButtonColor, R.string.general_download)
+                    HeaderDownloadStatus.AudioBookDownloaded ->
+                        Triple(R.drawable.ic_headphones_25_green, downloadedButtonColor, R.string.general_download)
+                    HeaderDownloadStatus.NotDownloaded ->
+                        Triple(R.drawable.ic_download_25_white, iconAndTextColor, R.string.general_download)
+                    HeaderDownloadStatus.NotAvailable -> throw IllegalStateException("NotAvailable should hide the button")
+                }
+            val isDownloading = downloadStatus == HeaderDownloadStatus.Downloading
+            val spacerWidth = dimensionResource(R.dimen.book_header_action_spacer_horizontal_width)
+            val downloadConstraints = remember(saveRef, spacerWidth, moreRef) {
+                DownloadButtonConstraints(saveRef, spacerWidth, moreRef)
+            }
+            val downloadInteractionSource = remember { MutableInteractionSource() }
+            val downloadPressed = downloadInteractionSource.collectIsTappedOrPressedAsState()
             createActionButton(
-                textId =
-                    if (actionButtonData.isBookDownloaded) {
-                        R.string.book_header_downloaded
-                    } else {
-                        R.string.book_header_download
-                    },
-                icon = { color ->
-                    Icon(
-                        painter =
-                            painterResource(
-                                id =
-                                    if (actionButtonData.isBookDownloaded) {
-                                        R.drawable.ic_downloaded_24
-                                    } else {
-                                        R.drawable.ic_download_24
-                                    },
-                            ),
-                        contentDescription = null,
-                        tint = color,
-                    )
-                },
+                textId = downloadTextRes,
+                icon = { color -> DownloadButtonIcon(downloadIconRes, isDownloading, color) },
                 modifier =
                     Modifier
-                        .constrainAs(downloadButton) { top.linkTo(parent.top) }
-                        .clickable(enabled = actionButtonData.enableButtons) {
-                            clickCallbacks.onDownloadClicked(coverData)
-                        },
-                iconColor = if (actionButtonData.isBookDownloaded) downloadedButtonColor else iconAndTextColor,
-                testTag = "download-button",
+                        .constrainAs(downloadRef, downloadConstraints)
+                        .clickable(
+                            interactionSource = downloadInteractionSource,
+                            indication = null,
+                            onClick = DownloadClickAction(clickCallbacks, actionButtonData),
+                        ),
+                iconColor = downloadColor,
+                pressed = downloadPressed.value,
+                testTag = "header-download-button",
             )
         }
     }
@@ -427,8 +461,8 @@ fun ConsumeButtons(
                             .weight(weight = 1f, fill = false)
                             .testTag("listen-button"),
                     type = LargeButtonType.Signature,
-                    text = stringResource(id = R.string.general_listen),
-                    onClick = { clickCallbacks.onListenClicked(consumeButtonsData) },
+                    title = stringResource(id = R.string.general_listen),
+                    onClick = ListenClickAction(clickCallbacks, consumeButtonsData),
                 )
             }
 
@@ -446,8 +480,8 @@ fun ConsumeButtons(
                             .weight(weight = 1f, fill = false)
                             .testTag("read-button"),
                     type = LargeButtonType.Signature,
-                    text = stringResource(id = R.string.general_read),
-                    onClick = { clickCallbacks.onReadClicked(consumeButtonsData) },
+                    title = stringResource(id = R.string.general_read),
+                    onClick = ReadClickAction(clickCallbacks, consumeButtonsData),
                 )
             }
         }
@@ -455,7 +489,7 @@ fun ConsumeButtons(
 }
 
 @Composable
-fun ConstraintLayoutScope.BookDetailsHint(
+internal fun ConstraintLayoutScope.BookDetailsHint(
     text: String,
     hintVisible: Boolean,
     anchor: ConstrainedLayoutReference,
@@ -482,12 +516,12 @@ fun ConstraintLayoutScope.BookDetailsHint(
                 ),
             style =
                 rememberTooltipStyle(
-                    background = Grey08Alpha85,
-                    contentColor = Grey03,
+                    color = Grey08Alpha85,
+                    borderColor = Grey03,
                     cornerRadius = dimensionResource(R.dimen.hint_corner_radius),
                     tipWidth = dimensionResource(R.dimen.hint_tip_width),
                     tipHeight = dimensionResource(R.dimen.hint_tip_height),
-                    tipPercent = tipPosition.percent,
+                    arrowOffset = tipPosition.percent,
                     contentPadding = PaddingValues(all = dimensionResource(R.dimen.default_margin_medium)),
                 ),
             tipPosition = tipPosition,

@@ -3,7 +3,7 @@ package com.jalvolin.android.bookheader
 /**
  * Reports a click on the context-menu hint with the cover's header data.
  */
-private class ContextMenuHintClickAction(
+internal class ContextMenuHintClickAction(
     private val clickCallbacks: HeaderClickCallbacks,
     private val coverData: CoverData,
 ) : () -> Unit {

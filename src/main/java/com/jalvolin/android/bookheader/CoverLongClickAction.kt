@@ -6,7 +6,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 /**
  * Handles a long press on the cover.
  */
-private class CoverLongClickAction(
+internal class CoverLongClickAction(
     private val hapticFeedback: HapticFeedback,
     private val clickCallbacks: HeaderClickCallbacks,
     private val coverData: CoverData,

@@ -96,4 +96,10 @@ public class DialogValneRioBindingImpl extends DialogValneRioBinding {
             mDirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

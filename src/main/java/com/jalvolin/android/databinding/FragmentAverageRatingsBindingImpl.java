@@ -163,4 +163,10 @@ public class FragmentAverageRatingsBindingImpl extends FragmentAverageRatingsBin
         executeBindingsOn(emptyAverageBookRatings);
         executeBindingsOn(emptyAverageNarrationRatings);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -90,4 +90,10 @@ public class FragmentBookDetailsRatingsBindingImpl extends FragmentBookDetailsRa
             mDirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

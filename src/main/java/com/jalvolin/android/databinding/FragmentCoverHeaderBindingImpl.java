@@ -135,4 +135,10 @@ public class FragmentCoverHeaderBindingImpl extends FragmentCoverHeaderBinding {
         // Own flags are cleared before the include runs its pending bindings.
         executeBindingsOn(emptyView);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

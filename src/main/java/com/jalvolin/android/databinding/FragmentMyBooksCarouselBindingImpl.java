@@ -95,4 +95,10 @@ public class FragmentMyBooksCarouselBindingImpl extends FragmentMyBooksCarouselB
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

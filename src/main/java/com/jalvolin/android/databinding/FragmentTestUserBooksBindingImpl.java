@@ -74,4 +74,10 @@ public class FragmentTestUserBooksBindingImpl extends FragmentTestUserBooksBindi
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -5,7 +5,8 @@ import com.jalvolin.android.api.model.ProgressDTO
 import com.jalvolin.android.domain.progress.ProgressService
 import com.jalvolin.android.quanenex.models.EbookProgress
 import com.jalvolin.api.service.ApiSessionRemoteDataSource
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.service.SessionRemoteDataSource
 import com.jalvolin.domainmodels.ProgressStopReason
 import com.jalvolin.userbooks.repository.UserBooksRepository
@@ -120,8 +121,8 @@ class AppEbookDomainLogicHandler(
             // A failure is only logged; the local session start time stays as set.
             val sessionResult = sessionDataSource.startSession()
             when (sessionResult) {
-                is FetchResult.Failure -> Timber.w(sessionResult.throwable, "Start session failed")
-                is FetchResult.Success -> Timber.d("Start session success")
+                is FetchFailure -> Timber.w(sessionResult.throwable, "Start session failed")
+                is FetchSuccess -> Timber.d("Start session success")
             }
         }
     }

@@ -1,49 +1,44 @@
 package com.jalvolin.android.quanenex
 
-import actions.BookActionHandler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
 import com.jalvolin.android.quanenex.settings.EbookStyleStorage
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.bookaction.BookActionHandler
+import com.jalvolin.domain.consumption.ConsumptionHandler
+import com.jalvolin.domain.consumption.DomainConsumptionHandler
+import com.jalvolin.domain.consumption.DownloadConsumptionValidator
+import com.jalvolin.domain.consumption.PrepareConsumptionResult.DownloadNeededForEbook
+import com.jalvolin.domain.consumption.PrepareConsumptionResult.DownloadedEbook
+import com.jalvolin.domain.service.SynchBookmarkService
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.audioBookIsbn
 import com.jalvolin.domainmodels.eBookIsbn
 import com.jalvolin.domainmodels.isSynched
-import download.DownloadManager
-import download.Downloaded
-import download.Downloading
-import download.Queued
-import fetch.Failure
-import fetch.Success
-import files.DefaultFileResolver
+import com.jalvolin.downloadmanager.DownloadManager
+import com.jalvolin.downloadmanager.DownloadQueueState.Downloaded
+import com.jalvolin.downloadmanager.DownloadQueueState.Downloading
+import com.jalvolin.downloadmanager.DownloadQueueState.Queued
+import com.jalvolin.downloadmanager.extensions.state
+import com.jalvolin.userbooks.db.Bookmark
+import com.jalvolin.userbooks.repository.UserBooksRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mappers.toDownloadState
 import org.joda.time.DateTime
-import preparation.BookPreparer
-import preparation.DefaultBookPreparer
-import preparation.DownloadNeeded
-import preparation.FileResolver
-import preparation.PrepareFailed
-import preparation.ReadyToOpen
-import reader.EbookSynch
-import reader.ReaderError
-import reader.ReaderReady
-import reader.ReaderResult
-import reader.SynchBookmarkFailed
-import reader.SynchBookmarkFound
-import synch.SynchBookmarkService
 import timber.log.Timber
-import userbooks.UserBooksRepository
-import userbooks.updateLatestFormat
 import java.io.File
 
 /**
  * Drives opening an ebook: prepares or downloads the file, optionally carries the position over
- * from a synched audiobook bookmark, and reports the outcome as a ReaderResult.
+ * from a synched audiobook bookmark, and reports the outcome as a PrepareBookResult.
  */
 class AppQuaneNexViewModel(
     userBooksRepository: UserBooksRepository,
@@ -52,60 +47,58 @@ class AppQuaneNexViewModel(
     ebookStyleStorage: EbookStyleStorage,
     ioDispatcher: CoroutineDispatcher,
     synchBookmarkService: SynchBookmarkService,
-    bookPreparer: DefaultBookPreparer,
-    fileResolver: DefaultFileResolver,
+    bookPreparer: DomainConsumptionHandler,
+    fileResolver: AppDownloadConsumptionValidator,
 ) : ViewModel() {
     val userBooksRepository = userBooksRepository
     val downloadManager = downloadManager
     val bookActionHandler = bookActionHandler
     val ioDispatcher = ioDispatcher
     val synchBookmarkService = synchBookmarkService
-    val bookPreparer: BookPreparer = bookPreparer
-    val fileResolver: FileResolver = fileResolver
+    val bookPreparer: ConsumptionHandler = bookPreparer
+    val fileResolver: DownloadConsumptionValidator = fileResolver
 
     val readerStyle = ebookStyleStorage.liveReaderStyle()
     val openedIsbn = MutableLiveData<String>()
     val downloadingIsbn = MutableLiveData<String>()
-    val mutableSynchResult = MutableLiveData<ReaderResult>()
-    val synchResult: LiveData<ReaderResult> = mutableSynchResult
+    val mutableSynchResult = MutableLiveData<PrepareBookResult>()
+    val synchResult: LiveData<PrepareBookResult> = mutableSynchResult
     /**
      * switchMap follows whichever isbn was last posted to downloadingIsbn; distinctUntilChanged
      * drops repeated equal states.
      */
-    val downloadState = Transformations.distinctUntilChanged(
-        Transformations.switchMap(downloadingIsbn) { isbn: String -> downloadManager.liveDownloadState(isbn) }
-    )
+    val downloadState = downloadingIsbn.switchMap { isbn: String ->
+        downloadManager.downloadLocalDataSource.liveByIsbn(isbn).map { file -> file?.state }
+    }.distinctUntilChanged()
     /**
      * Emits only when the downloaded flag flips, not on every state update.
      */
-    val downloadCompleted = Transformations.distinctUntilChanged(
-        Transformations.map(downloadState) { state -> state is Downloaded }
-    )
-    val openedDownloadFile = Transformations.switchMap(openedIsbn) { isbn: String -> downloadManager.liveDownloadFile(isbn) }
+    val downloadCompleted = downloadState.map { state -> state is Downloaded }.distinctUntilChanged()
+    val openedDownloadFile = openedIsbn.switchMap { isbn: String -> downloadManager.downloadLocalDataSource.liveByIsbn(isbn) }
 
 
     suspend fun handleDownloadNeeded(
         book: Book,
         isbn: String,
         autoSynch: Boolean
-    ): ReaderResult {
+    ): PrepareBookResult {
         try {
             // May suspend until a queued or running download leaves that state; any exception
             // becomes a ReaderError, with an empty message when the exception has none.
             verifyEbookDownload(book, isbn)
         } catch (exception: Exception) {
             Timber.e(exception, "Ebook reader failed on handleDownloadNeeded")
-            return ReaderError(exception.message ?: "", exception)
+            return PrepareBookError(exception.message ?: "", exception)
         }
         // Read again after verifying, since the download record may have changed while waiting.
-        val fileName = downloadManager.getDownloadFile(isbn)?.fileName
-            ?: return ReaderError("Book download is missing (isbn = [$isbn])", null)
+        val fileName = downloadManager.downloadLocalDataSource.findByIsbn(isbn)?.fileName
+            ?: return PrepareBookError("Book download is missing (isbn = [$isbn])", null)
         return openEbook(book, isbn, fileName, autoSynch)
     }
 
     suspend fun verifyEbookDownload(book: Book, isbn: String) {
-        val ebookDownload = downloadManager.getDownloadFile(isbn)
-        when (ebookDownload?.toDownloadState()) {
+        val ebookDownload = downloadManager.downloadLocalDataSource.findByIsbn(isbn)
+        when (ebookDownload?.state) {
             is Downloaded -> {
                 Timber.d("verifyEbookDownload($isbn) is downloaded: $ebookDownload")
             }
@@ -121,7 +114,7 @@ class AppQuaneNexViewModel(
             else -> {
                 Timber.d("verifyEbookDownload($isbn) download starting")
                 downloadingIsbn.postValue(isbn)
-                bookActionHandler.downloadBook(book)
+                bookActionHandler.handleDownloadEBookAction(book)
             }
         }
     }
@@ -131,8 +124,8 @@ class AppQuaneNexViewModel(
      * record exists.
      */
     suspend fun isDownloaded(isbn: String): Boolean {
-        val downloadFile = downloadManager.getDownloadFile(isbn)
-        return when (downloadFile?.toDownloadState()) {
+        val downloadFile = downloadManager.downloadLocalDataSource.findByIsbn(isbn)
+        return when (downloadFile?.state) {
             is Queued -> true
             is Downloading -> true
             else -> false
@@ -141,7 +134,7 @@ class AppQuaneNexViewModel(
 
     suspend fun openEbook(
         book: Book, isbn: String, filePath: String, autoSynch: Boolean
-    ): ReaderResult {
+    ): PrepareBookResult {
         openedIsbn.postValue(isbn)
         val bookmark = userBooksRepository.getBookmark(book.id)
         val hasLatestFormatAudioBook =
@@ -156,7 +149,7 @@ class AppQuaneNexViewModel(
         val fetchBookmarkResult = fetchSynchedBookmark(book, isbn, filePath)
         // Without autoSynch a found bookmark is handed back unopened, so synchEbook can open it
         // later; failures and errors are returned as they are.
-        if (!autoSynch || fetchBookmarkResult !is SynchBookmarkFound) {
+        if (!autoSynch || fetchBookmarkResult !is PrepareBookSynchSuccess) {
             return fetchBookmarkResult
         }
         // A found bookmark without an ebook position is also returned unopened.
@@ -168,16 +161,16 @@ class AppQuaneNexViewModel(
 
     suspend fun openDownloadedFile(
         book: Book, isbn: String, filePath: String, fromAudio: Boolean
-    ): ReaderResult {
+    ): PrepareBookResult {
         // Recorded before the readability check, so the latest format becomes Ebook even when the
         // file can't be read.
         userBooksRepository.updateLatestFormat(book, Book.Edition.Format.Ebook)
         val ebookFile = File(filePath)
 
         return if (ebookFile.canRead()) {
-            ReaderReady(book, ebookFile, fromAudio)
+            PrepareBookSuccess(book, ebookFile, fromAudio)
         } else {
-            ReaderError("Book can't be read (isbn = [$isbn])", null)
+            PrepareBookError("Book can't be read (isbn = [$isbn])", null)
         }
     }
 
@@ -192,71 +185,71 @@ class AppQuaneNexViewModel(
 
     suspend fun fetchSynchedBookmark(
         book: Book, ebookIsbn: String, filePath: String
-    ): ReaderResult {
+    ): PrepareBookResult {
         // Each missing piece yields its own ReaderError; the outermost case is a missing bookmark.
         return userBooksRepository.getBookmark(book.id)?.let { bookmark ->
             book.eBookIsbn?.let { bookEbookIsbn ->
                 book.audioBookIsbn?.let { audioIsbn ->
                     bookmark.audioBookPosition?.let { audioBookPosition ->
                         when (val result = synchBookmarkService.fetchSynchedBookmark(audioBookPosition, bookEbookIsbn, audioIsbn)) {
-                            is Success -> {
+                            is FetchSuccess<*> -> {
                                 val now = DateTime.now()
-                                val synchBookmark = result.data
+                                val synchBookmark = result.value
                                 // The copy is not stored here; openEbook or synchEbook saves its
                                 // ebook position.
                                 val ebookSynchBookmark = bookmark.copy(
-                                    updatedAt = now,
+                                    latestUpdate = now,
                                     latestFormat = Book.Edition.Format.Ebook,
                                     ebookPosition = synchBookmark.ebookPosition
                                 )
 
                                 // Carries the passed ebookIsbn, while the service was queried with
                                 // book.eBookIsbn.
-                                SynchBookmarkFound(EbookSynch(book, ebookIsbn, filePath, ebookSynchBookmark))
+                                PrepareBookSynchSuccess(EbookSynch(book, ebookIsbn, filePath, ebookSynchBookmark))
                             }
 
-                            is Failure -> {
+                            is FetchFailure<*> -> {
                                 Timber.e(
-                                    result.error,
+                                    result.throwable,
                                     "Failed to fetch synched bookmark for bookid=${book.id}"
                                 )
-                                SynchBookmarkFailed(EbookSynch(book, ebookIsbn, filePath, null))
+                                PrepareBookSynchFailed(EbookSynch(book, ebookIsbn, filePath, null))
                             }
                         }
-                    } ?: ReaderError(
+                    } ?: PrepareBookError(
                         "Bookmark is missing (audioBookPosition = [${bookmark.audioBookPosition}])",
                         null
                     )
-                } ?: ReaderError(
+                } ?: PrepareBookError(
                     "Book is missing (audioBookIsbn = [${book.audioBookIsbn}])", null
                 )
-            } ?: ReaderError(
+            } ?: PrepareBookError(
                 "Book is missing (ebookIsbn = [${book.eBookIsbn}])", null
             )
-        } ?: ReaderError("No Bookmark fetched", null)
+        } ?: PrepareBookError("No Bookmark fetched", null)
     }
 
     suspend fun prepareBook(
         bookId: Int, autoSynch: Boolean
-    ): ReaderResult {
-        return when (val result = bookPreparer.prepare(bookId, Book.Edition.Format.Ebook, false)) {
-            is ReadyToOpen -> {
-                openEbook(result.book, result.isbn, result.filePath, autoSynch)
+    ): PrepareBookResult {
+        return when (val result = bookPreparer.prepareConsumeBook(bookId, Book.Edition.Format.Ebook, false)) {
+            is DownloadedEbook -> {
+                openEbook(result.book, result.isbn, result.downloadedFilePath.orEmpty(), autoSynch)
             }
 
-            is DownloadNeeded -> {
+            is DownloadNeededForEbook -> {
                 handleDownloadNeeded(result.book, result.isbn, autoSynch)
             }
 
-            is PrepareFailed -> {
-                ReaderError(
+            is com.jalvolin.domain.consumption.PrepareConsumptionResult.Error -> {
+                PrepareBookError(
                     result.error.message ?: "Error prepare book",
                     result.error,
                 )
             }
 
             else -> {
-                ReaderError(
+                PrepareBookError(
                     "Invalid prepare result state for book id: $bookId",
                     IllegalStateException("Invalid prepare result state for book id: $bookId"),
                 )
@@ -280,5 +273,22 @@ class AppQuaneNexViewModel(
                 openDownloadedFile(ebookSynch.book, ebookSynch.isbn, ebookSynch.filePath, !unSynch)
             )
         }
+    }
+}
+
+/** Stores the ebook position on the book's bookmark, which also makes the ebook its latest format. */
+private suspend fun UserBooksRepository.saveEbookPosition(bookId: Int, ebookPosition: String) {
+    getBookmark(bookId)?.let {
+        updateBookmark(it.copy(latestUpdate = DateTime.now(), latestFormat = Book.Edition.Format.Ebook, ebookPosition = ebookPosition))
+    }
+}
+
+/** Marks the format as the book's latest one, creating the bookmark when the book has none. */
+private suspend fun UserBooksRepository.updateLatestFormat(book: Book, format: Book.Edition.Format) {
+    val bookmark = getBookmark(book.id)
+    if (bookmark == null) {
+        addBookmarkAsync(book, Bookmark(book.id, DateTime.now(), format))
+    } else {
+        updateBookmark(bookmark.copy(latestUpdate = DateTime.now(), latestFormat = format))
     }
 }

@@ -197,11 +197,11 @@ fun EmptyAverageRating(subtitle: String) {
         IconText(
             modifier = Modifier.clearAndSetSemantics { contentDescription = emptyText },
             text = stringResource(R.string.rating_not_enough),
-            textStyle = MaterialTheme.typography.body3,
-            icon = R.drawable.ic_star_empty_16,
+            style = MaterialTheme.typography.body3,
+            iconRes = R.drawable.ic_star_empty_16,
             iconTint = MaterialTheme.colors.onSurface,
-            textColors = MaterialTheme.colors.onSurface,
-            iconPadding = dimensionResource(R.dimen.default_margin_medium),
+            color = MaterialTheme.colors.onSurface,
+            iconTextSpacing = dimensionResource(R.dimen.default_margin_medium),
         )
     }
 }

@@ -2,6 +2,7 @@ package com.jalvolin.android.serviceoutage;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -23,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * from it reach the fragment component.
  */
 public abstract class Hilt_ServiceOutageBarFragment extends Fragment implements GeneratedComponentManager<Object> {
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   /**
    * Volatile so the unlocked null check in generatedComponent() sees a fully built manager.
@@ -72,7 +73,7 @@ public abstract class Hilt_ServiceOutageBarFragment extends Fragment implements 
    */
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -94,14 +95,14 @@ public abstract class Hilt_ServiceOutageBarFragment extends Fragment implements 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater with a fragment wrapper so inflated views resolve this fragment's
     // component.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   @CallSuper
   public final void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrapperContext = componentContext;
+    ContextWrapper wrapperContext = componentContext;
     // A fragment reattached to a different activity would keep the old wrapper and component; this
     // fails fast instead.
     Preconditions.checkState(

@@ -17,19 +17,19 @@ class ApiSystemHealthService(private val systemHealthApi: SystemHealthApi) : Sys
                 if (platforms.isEmpty() || platforms.contains("ANDROID")) {
                     // Type matching ignores case, and unrecognised types map to UNKNOWN.
                     when (outageStatus.type.uppercase()) {
-                        "FATAL" -> ServerOutageStatus.FATAL
-                        "WARNING" -> ServerOutageStatus.WARNING
-                        "INFO" -> ServerOutageStatus.INFO
-                        "RESTORED" -> ServerOutageStatus.RESTORED
+                        "FATAL" -> ServerOutageStatus.StatusType.FATAL
+                        "WARNING" -> ServerOutageStatus.StatusType.WARNING
+                        "INFO" -> ServerOutageStatus.StatusType.INFO
+                        "RESTORED" -> ServerOutageStatus.StatusType.RESTORED
 
                         "OK",
-                        -> ServerOutageStatus.OK
+                        -> ServerOutageStatus.StatusType.OK
 
-                        else -> ServerOutageStatus.UNKNOWN
+                        else -> ServerOutageStatus.StatusType.UNKNOWN
                     }
                 } else {
                     // Outages aimed only at other platforms are reported as OK.
-                    ServerOutageStatus.OK
+                    ServerOutageStatus.StatusType.OK
                 }
             // This keeps the raw platforms string, not the parsed list.
             ServerOutageStatus(

@@ -2,7 +2,7 @@ package com.jalvolin.audioplayer.autopause
 
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
-import he.AudioPlayer
+import com.jalvolin.audioplayer.client.AudioPlayer
 
 /**
  * Holds only the player and tracker and adds no behaviour of its own.

@@ -141,7 +141,7 @@ internal class AppAudioPlayer(
 
               // A PausedSleepTime is excluded so repeated Paused emissions don't recompute the
               // remainder from an already paused entry.
-              val hasActiveTimer = currentSleepTime != null && currentSleepTime.isActive() && currentSleepTime !is PausedSleepTime
+              val hasActiveTimer = currentSleepTime != null && currentSleepTime.isActive && currentSleepTime !is PausedSleepTime
               Timber.v("hasActiveTimer = $hasActiveTimer")
               if (hasActiveTimer) {
                 val actual = currentSleepTime!!
@@ -155,7 +155,7 @@ internal class AppAudioPlayer(
                 sleepTimer.onUpdateSleepTimer(
                   PausedSleepTime(
                     remainingTimeWhenPaused = remainingTimeWhenPaused,
-                    totalTime = actual.selectedTimeMs,
+                    selectedTimeMs = actual.selectedTimeMs,
                   ),
                 )
               }
@@ -229,9 +229,9 @@ internal class AppAudioPlayer(
     castPlayerStateFlow = castPlayer.liveAudioPlayerState,
   )
 
-  override val liveAudioPlayerPosition: LiveData<AudioPlayerPosition?> = localPlayer.liveAudioPlayerPosition
+  override val liveAudioPlayerPosition: LiveData<AudioPlayerPosition> = localPlayer.liveAudioPlayerPosition
     .combineWith(castPlayer.liveAudioPlayerPosition)
-    .map { (localPlayerPos, castPlayerPos) ->
+    .mapNotNull { (localPlayerPos, castPlayerPos) ->
       if (currentPlayer == localPlayer) {
         localPlayerPos
       } else {
@@ -248,11 +248,11 @@ internal class AppAudioPlayer(
   override val audioPlayerPlaybackSpeed: AudioPlayerPlaybackSpeed
     get() = currentPlayer.audioPlayerPlaybackSpeed
 
-  private val _playerStopped = MutableLiveData<Event<PlayerStoppedReason>?>()
-  override val playerStopped: LiveData<Event<PlayerStoppedReason>?>
+  private val _playerStopped = MutableLiveData<Event<PlayerStoppedReason>>()
+  override val playerStopped: LiveData<Event<PlayerStoppedReason>>
     get() = _playerStopped
 
-  override val newerRemoteBookMark: LiveData<Event<Long>?> = emitFromActivePlayer(
+  override val newerRemoteBookMark: LiveData<Event<Long>> = emitFromActivePlayer(
     localPlayerStateFlow = localPlayer.newerRemoteBookMark,
     castPlayerStateFlow = castPlayer.newerRemoteBookMark,
   )
@@ -274,10 +274,7 @@ internal class AppAudioPlayer(
 
     if (!tracks.isNullOrEmpty()) {
       audioPlayerPosition?.let {
-        return getIndexOfPosition(
-          currentPositionMs = it.currentPositionMs,
-          audioTracks = tracks,
-        )
+        return tracks.getIndexOfPosition(it.currentPositionMs)
       }
     }
 

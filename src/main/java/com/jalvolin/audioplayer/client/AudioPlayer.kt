@@ -39,13 +39,13 @@ interface AudioPlayer {
 
     fun togglePlayback()
 
-    fun stop(forceStop: Boolean)
+    fun stop(resetAudioSession: Boolean)
 
     /**
      * The start position is in milliseconds, the same unit that seekTo takes.
      */
     fun prepare(
-        audioAsset: AudioAsset,
+        asset: AudioAsset,
         startPositionMs: Long
     )
 

@@ -26,7 +26,8 @@ import com.jalvolin.audioplayer.download.AudioPlayerDownloadHandler
 import com.jalvolin.audioplayer.service.AudioBookService
 import com.jalvolin.audioplayer.ui.AudioAsset
 import com.jalvolin.common.live_data.Event
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domainmodels.ProgressStopReason
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerPlaybackSpeed
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerPosition
@@ -56,8 +57,8 @@ internal class AudioPlayerMediaConnection(
     override val coroutineContext: CoroutineContext
         get() = dispatcher
 
-    override val nowPlayingAsset: MutableLiveData<AudioAsset> = MutableLiveData()
-    override val assetDuration: MutableLiveData<Long> = MutableLiveData()
+    override val nowPlayingAsset: MutableLiveData<AudioAsset?> = MutableLiveData()
+    override val assetDuration: MutableLiveData<Long?> = MutableLiveData()
     override var audioPlayerPosition: AudioPlayerPosition? = null
 
     private var playbackState: PlaybackStateCompat = EMPTY_PLAYBACK_STATE
@@ -172,9 +173,9 @@ internal class AudioPlayerMediaConnection(
                             if (nowPlayingAsset.value?.isListenPreview != true) {
                                 launch {
                                     val session = sessionDataSource.startSession()
-                                    if (session is FetchResult.Failure) {
+                                    if (session is FetchFailure) {
                                         Timber.w(session.throwable, "Start session failed")
-                                    } else if (session is FetchResult.Success) {
+                                    } else if (session is FetchSuccess) {
                                         Timber.d("Start session success")
                                     }
                                 }
@@ -266,7 +267,7 @@ internal class AudioPlayerMediaConnection(
             }
         }
 
-    private val mediaBrowser =
+    private val mediaBrowser: MediaBrowserCompat =
         MediaBrowserCompat(
             context,
             ComponentName(context, AudioBookService::class.java),

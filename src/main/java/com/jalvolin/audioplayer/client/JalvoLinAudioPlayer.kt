@@ -3,7 +3,7 @@ package com.jalvolin.audioplayer.client
 import kotlinx.coroutines.flow.StateFlow
 
 interface JalvoLinAudioPlayer : AudioPlayer {
-    val activeTrackIndex: Int
+    fun getActiveTrackIndex(): Int
     val isCasting: StateFlow<Boolean>
 
     fun resumePlaybackFromError()

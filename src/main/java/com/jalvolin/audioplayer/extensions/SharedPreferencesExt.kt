@@ -1,6 +1,9 @@
 package com.jalvolin.audioplayer.extensions
 
 import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import com.jalvolin.common.preferences.SharedPreferenceStringLiveData
 import com.jalvolin.audioplayer.sleeptimer.SkipBack
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -33,3 +36,9 @@ val skipBack: (String?) -> SkipBack? = { serverResponse ->
         }
     }
 }
+
+/**
+ * The skip-back entry that the sleep timer stored for this book, read again whenever it changes.
+ */
+fun SharedPreferences.skipBack(bookId: Int): LiveData<SkipBack?> =
+    SharedPreferenceStringLiveData(this, "skipBack.book$bookId").map(skipBack)

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.jalvolin.audioplayer.client.JalvoLinAudioPlayer
 import com.jalvolin.audioplayer.extensions.isTimeInSeconds
@@ -25,9 +25,9 @@ class SleepTimerViewModel(
     val tracker: Tracker,
 ) : ViewModel() {
     val liveIsBuffering =
-        Transformations.map(audioPlayer.liveAudioPlayerState) { state -> state == AudioPlayerState.Buffering }
+        audioPlayer.liveAudioPlayerState.map { state -> state == AudioPlayerState.Buffering }
     var playerStartingPosition: Long? = null
-    val currentPositionMs: Long? get() = audioPlayer.getAudioPlayerPosition()?.currentPositionMs
+    val currentPositionMs: Long? get() = audioPlayer.audioPlayerPosition?.currentPositionMs
 
     internal val cancelSleepTimerMutable = MutableLiveData<Event<Boolean>>(Event(false))
     val didCancelSleepTimer: MutableLiveData<Event<Boolean>> = cancelSleepTimerMutable

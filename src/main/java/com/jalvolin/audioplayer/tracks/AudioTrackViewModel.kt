@@ -16,7 +16,7 @@ class AudioTrackViewModel @Inject constructor(
      * Null when no asset is playing, because the now-playing asset itself may be null.
      */
     val liveTracks = audioPlayer
-        .getNowPlayingAsset()
+        .nowPlayingAsset
         .map {
             it?.audioTracks
         }

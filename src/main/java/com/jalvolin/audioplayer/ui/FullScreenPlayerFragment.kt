@@ -417,7 +417,7 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
         JalvoLinAnalyticsEvent(
             "open_audio_track_list",
             mapOf("context" to context.context, "schema_version" to 1)))
-    val index = viewModel.audioPlayer.activeTrackIndex
+    val index = viewModel.audioPlayer.getActiveTrackIndex()
     // The dialog only opens when tracks exist and there is an active track index.
     if (!tracks.isNullOrEmpty() && index != -1) {
       AudioTrackDialogFragment().showSingle(childFragmentManager, "audio_track_dialog")

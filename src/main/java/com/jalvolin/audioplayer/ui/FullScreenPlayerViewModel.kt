@@ -20,6 +20,7 @@ import com.jalvolin.audioplayer.model.AudioPlayerPositionUi
 import com.jalvolin.audioplayer.sleeptimer.SleepTimer
 import com.jalvolin.chromecast.CastConnectionState
 import com.jalvolin.chromecast.CastManager
+import com.jalvolin.chromecast.isCastingAvailable
 import com.jalvolin.common.live_data.Event
 import com.jalvolin.common.preferences.SharedPreferenceFloatLiveData
 import com.jalvolin.common.preferences.SharedPreferenceIntLiveData
@@ -87,7 +88,7 @@ class FullScreenPlayerViewModel(
         it == AudioPlayerState.Loading || it == AudioPlayerState.Buffering
     }
 
-    val playBackStopped: LiveData<Event<PlayerStoppedReason>?> = audioPlayer.playerStopped
+    val playBackStopped: LiveData<Event<PlayerStoppedReason>> = audioPlayer.playerStopped
 
     val isConnected: LiveData<Boolean> = audioPlayer.connectionStatus.map { status ->
         status == ConnectionStatus.Connected
@@ -100,9 +101,7 @@ class FullScreenPlayerViewModel(
 
     val isCastingAvailable: LiveData<Boolean> =
         castManager.castConnectionStateFlow.map { connectionState ->
-            connectionState == CastConnectionState.CONNECTING ||
-                    connectionState == CastConnectionState.CONNECTED ||
-                    connectionState == CastConnectionState.CONNECTION_SUSPENDED
+            connectionState.isCastingAvailable()
         }.asLiveData()
 
     internal val isUserScrubbing = AtomicBoolean(false)
@@ -175,8 +174,7 @@ class FullScreenPlayerViewModel(
         updateHandler()
     }
 
-    val skipBackPrompt = combineNonNull(
-        canEnableUi.distinctUntilChanged(),
+    val skipBackPrompt = canEnableUi.distinctUntilChanged().combineNonNull(
         nowPlayingAsset.distinctUntilChanged()
     ).switchMap { (isConnected, currentAsset) ->
         if (isConnected == true && currentAsset != null) {

@@ -10,6 +10,8 @@ import com.jalvolin.audioplayer.client.JalvoLinAudioPlayer
 import com.jalvolin.audioplayer.client.ConnectionStatus
 import com.jalvolin.audioplayer.model.AudioPlayerPositionUi
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerState
+import com.jalvolin.domainmodels.audioplayer.isLoadingOrBuffering
+import com.jalvolin.domainmodels.audioplayer.isPlayingOrBuffering
 import com.jalvolin.tracking.Tracker
 
 class MiniPlayerViewModel(

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.jalvolin.android.R
 
-class ViewErrorLayoutBindingImpl private constructor(component: DataBindingComponent, view: View, bindings: Array<Any?>) : ViewErrorLayoutBinding (component
+class ViewErrorLayoutBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) : ViewErrorLayoutBinding (component
 , view
 , bindings[1] as android.widget.TextView
 , bindings[3] as androidx.compose.ui.platform.ComposeView
@@ -22,7 +22,7 @@ class ViewErrorLayoutBindingImpl private constructor(component: DataBindingCompo
     }
 
     var mDirtyFlags: Long = -1
-    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, sViewsWithIds))
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, sViewsWithIds))
 
     init {
         this.errorMessage.setTag(null)
@@ -63,4 +63,8 @@ class ViewErrorLayoutBindingImpl private constructor(component: DataBindingCompo
             errorMessageView.setVisibility((if (boundValue) View.VISIBLE else View.GONE))
         }
     }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -23,10 +23,14 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import android.content.Context
+import androidx.activity.ComponentDialog
+import androidx.activity.addCallback
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.ui.graphics.Color
+import app.theme.AppTheme
 import app.theme.ColorPalette
-import colors.currentColorScheme
-import sheetdialog.FragmentDialog
-import uihelpers.UiHelpers
+import com.jalvolin.common.R
 
 /**
  * Base for Compose-backed sheets. Dialog and view creation are final, so subclasses supply only
@@ -59,7 +63,7 @@ abstract class BaseBottomSheetDialogFragment : AppCompatDialogFragment() {
         }
     }
 
-    final override fun getTheme(): Int = 2132018197
+    final override fun getTheme(): Int = R.style.BaseBottomSheetDialogTheme
 
     @Composable
     abstract fun Content()
@@ -70,7 +74,7 @@ abstract class BaseBottomSheetDialogFragment : AppCompatDialogFragment() {
             Modifier
                 .padding(vertical = 16.dp)
                 .background(
-                    color = if (currentColorScheme().isLight) ColorPalette.black else ColorPalette.white,
+                    color = if (AppTheme.colors.isLight) ColorPalette.black else ColorPalette.white,
                     shape = RectangleShape,
                 )
                 .height(2.dp)
@@ -87,7 +91,7 @@ abstract class BaseBottomSheetDialogFragment : AppCompatDialogFragment() {
                 interactionSource = remember { MutableInteractionSource() },
                 onClick = { onCloseRequested() },
             )
-            .background(o0.r_2.h, RectangleShape)
+            .background(Color.Transparent, RectangleShape)
             .statusBarsPadding()
             .fillMaxWidth()
 
@@ -117,8 +121,21 @@ abstract class BaseBottomSheetDialogFragment : AppCompatDialogFragment() {
     }
 
     open val isDismissible: Boolean
-        @Composable get() = UiHelpers.isNightMode()
+        @Composable get() = isSystemInDarkTheme()
 
     val visibleState = mutableStateOf(true)
     val contentState = mutableStateOf<(@Composable () -> Unit)?>(null)
+}
+
+/**
+ * The sheet's dialog: a back press closes the sheet unless [BaseBottomSheetDialogFragment.backCallback]
+ * takes it, and only while the sheet is visible.
+ */
+class FragmentDialog(private val fragment: BaseBottomSheetDialogFragment, context: Context) :
+    ComponentDialog(context, fragment.theme) {
+    init {
+        onBackPressedDispatcher.addCallback {
+            if (!fragment.backCallback.invoke() && fragment.visibleState.value) fragment.onCloseRequested()
+        }
+    }
 }

@@ -1,37 +1,27 @@
 package com.jalvolin.common.navigation;
 
-import hiltcontext.ContextFlags;
-
-import hiltmanagers.FragmentComponentManager;
-import hiltmanagers.FragmentContextWrapper;
-
-import hiltcomponents.ComponentProvider;
-
-import hiltlifecycle.ViewModelFactories;
-
-import checks.Preconditions;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import navigationcore.NavigationController;
-
-import appgraph.ActivityComponentImpl;
-
-import navigationinjection.NavigationComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for NavigationBaseFragment. getContext, onAttach, onGetLayoutInflater and inject stay
  * non-final because subclasses such as Hilt_CategoryFragment override them.
  */
-public abstract class Hilt_NavigationBaseFragment extends Fragment implements ComponentProvider {
+public abstract class Hilt_NavigationBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
 
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -55,7 +45,7 @@ public abstract class Hilt_NavigationBaseFragment extends Fragment implements Co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -70,7 +60,7 @@ public abstract class Hilt_NavigationBaseFragment extends Fragment implements Co
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+        ContextWrapper fragmentContextWrapper = this.contextWrapper;
         // contextWrapper is never rebound, so reattaching to a different activity fails here.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -81,7 +71,7 @@ public abstract class Hilt_NavigationBaseFragment extends Fragment implements Co
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // For subclasses, this inflater is cloned once more with their own wrapper.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -99,8 +89,8 @@ public abstract class Hilt_NavigationBaseFragment extends Fragment implements Co
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            this.isContextValid = ContextFlags.isContextFixDisabled(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isContextValid = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -113,7 +103,6 @@ public abstract class Hilt_NavigationBaseFragment extends Fragment implements Co
             return;
         }
         this.injected = true;
-        NavigationComponent component = (NavigationComponent) generatedComponent();
-        ((NavigationBaseFragment) this).debugSettingsStorage = (NavigationController) ((ActivityComponentImpl) component).singletonComponent.navigationControllerProvider.get();
+        ((NavigationBaseFragment_GeneratedInjector) generatedComponent()).injectNavigationBaseFragment((NavigationBaseFragment) this);
     }
 }

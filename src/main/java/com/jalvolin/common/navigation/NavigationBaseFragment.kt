@@ -4,19 +4,17 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import nc.NavigationController
+import com.jalvolin.common.R
+import com.jalvolin.domain.storage.DebugSettingsStorage
 
 open class NavigationBaseFragment : Hilt_NavigationBaseFragment() {
-  lateinit var debugSettingsStorage: NavigationController
+  lateinit var debugSettingsStorage: DebugSettingsStorage
 
   private var hasSavedState: Boolean = false
 
   override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
     // The flag counts as on when it has never been stored.
-    return if (debugSettingsStorage.preferences.getBoolean(
-        "jalvolin.com.app.debug_settings.ENABLE_NAV_COMPONENT",
-        true
-      ) &&
+    return if ((debugSettingsStorage.getBoolean("jalvolin.com.app.debug_settings.ENABLE_NAV_COMPONENT") ?: true) &&
       enter &&
       hasSavedState
     ) {

@@ -1,6 +1,7 @@
 package com.jalvolin.common.ui
 
 import androidx.annotation.Keep
+import com.jalvolin.common.R
 import com.jalvolin.domainmodels.Book
 
 @Keep

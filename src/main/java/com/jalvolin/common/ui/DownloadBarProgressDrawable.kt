@@ -40,7 +40,7 @@ class DownloadBarProgressDrawable(private val context: Context) : Drawable(), An
      * last run sets running to false before invalidating, so the final frame draws exactly
      * fillPercentage.
      */
-    private val updater = Runnable {
+    private val updater: Runnable = Runnable {
         running = SystemClock.uptimeMillis() - startTime < DURATION_MS
         Timber.v("update: $running")
         if (running) {

@@ -25,9 +25,7 @@ sealed class JalvoLinDialogType(
     data class DeviceLimitReached(
         val onPrimaryButtonClicked: () -> Unit,
     ) : JalvoLinDialogType(
-            ConfirmActionListener(
-                planUpdateClicked = onPrimaryButtonClicked,
-            ),
+            ConfirmActionListener(onPrimaryButtonClicked),
         )
 
     /**
@@ -55,18 +53,14 @@ sealed class JalvoLinDialogType(
     data class LeaveReview(
         val onPrimaryButtonClicked: () -> Unit,
     ) : JalvoLinDialogType(
-            SkipActionListener(
-                cancelClicked = onPrimaryButtonClicked,
-            ),
+            SkipActionListener(onPrimaryButtonClicked),
         )
 
     @Keep
     data class BrareToPrompt(
         val onPrimaryButtonClicked: () -> Unit,
     ) : JalvoLinDialogType(
-            RetryActionListener(
-                retryClicked = onPrimaryButtonClicked,
-            ),
+            RetryActionListener(onPrimaryButtonClicked),
         )
 
     @Keep
@@ -82,10 +76,7 @@ sealed class JalvoLinDialogType(
         val onPrimaryButtonClicked: () -> Unit,
         val onCancelButtonClicked: () -> Unit,
     ) : JalvoLinDialogType(
-            DualActionListener(
-                primaryClick = onPrimaryButtonClicked,
-                cancelClick = onCancelButtonClicked,
-            ),
+            DualActionListener(onPrimaryButtonClicked, onCancelButtonClicked),
         )
 
     @Keep
@@ -97,53 +88,41 @@ sealed class JalvoLinDialogType(
     data class AudiobookSynchBookmarkFailure(
         val onPrimaryButtonClicked: () -> Unit,
     ) : JalvoLinDialogType(
-            DismissActionListener(
-                dismissClicked = onPrimaryButtonClicked,
-            ),
+            DismissActionListener(onPrimaryButtonClicked),
         )
 
     @Keep
     data class ExitDalroRel(
         val onPrimaryButtonClicked: () -> Unit,
     ) : JalvoLinDialogType(
-            CancelActionListener(
-                cancelClicked = onPrimaryButtonClicked,
-            ),
+            CancelActionListener(onPrimaryButtonClicked),
         )
 
     @Keep
     data class RemoveReview(
         val onPrimaryButtonClicked: () -> Unit,
     ) : JalvoLinDialogType(
-            ToggleActionListener(
-                toggleClickedState = onPrimaryButtonClicked,
-            ),
+            ToggleActionListener(onPrimaryButtonClicked),
         )
 
     @Keep
     data class LeaveUserBookmark(
         val onPrimaryButtonClicked: () -> Unit,
     ) : JalvoLinDialogType(
-            OpenActionListener(
-                openClicked = onPrimaryButtonClicked,
-            ),
+            OpenActionListener(onPrimaryButtonClicked),
         )
 
     @Keep
     data class LeaveCreateAccount(
         val onPrimaryButtonClicked: () -> Unit,
     ) : JalvoLinDialogType(
-            CloseActionListener(
-                cancelClicked = onPrimaryButtonClicked,
-            ),
+            CloseActionListener(onPrimaryButtonClicked),
         )
 
     @Keep
     data class RemoveInboxItem(
         val onPrimaryButtonClicked: () -> Unit,
     ) : JalvoLinDialogType(
-            SubmitActionListener(
-                cancelClicked = onPrimaryButtonClicked,
-            ),
+            SubmitActionListener(onPrimaryButtonClicked),
         )
 }

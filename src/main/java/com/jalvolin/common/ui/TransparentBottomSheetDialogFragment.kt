@@ -7,8 +7,6 @@ import android.view.View
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.DialogLayoutListener
-import dialogsupport.ReaderDismissListener
-import windows.DialogWindows
 
 abstract class TransparentBottomSheetDialogFragment : BottomSheetDialogFragment() {
     val transparentBackground: Boolean = true

@@ -1,6 +1,6 @@
 package com.jalvolin.common.view
 
-import app.databinding.ServerOutageBarBinding
+import com.jalvolin.common.databinding.ViewErrorLayoutBinding
 import app.ui.feedback.ErrorViewComposable
 import android.content.Context
 import android.util.AttributeSet
@@ -18,8 +18,8 @@ class ErrorView(
      * Inflated and attached to this frame at construction, so the layout exists before setOnRetry
      * runs.
      */
-    private val binding: ServerOutageBarBinding =
-        ServerOutageBarBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: ViewErrorLayoutBinding =
+        ViewErrorLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setOnRetry(onRetry: () -> Unit) {
         // Each call replaces the composed content, so only the latest retry callback is used.

@@ -1,7 +1,5 @@
 package com.jalvolin.common.view
 
-import app.databinding.LayoutLoadingDialogBinding
-import app.screens.ExitDalroRelClickListener
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -9,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import com.jalvolin.common.R
 
@@ -24,14 +23,14 @@ class LoadingDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog is built with the theme chosen by setStyle above.
-        return ExitDalroRelClickListener(this, requireActivity(), theme)
+        return AppCompatDialog(requireActivity(), theme)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = LayoutLoadingDialogBinding.inflate(inflater, container, false).root
+    ): View = inflater.inflate(R.layout.fragment_loading_dialog, container, false)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 import com.jalvolin.android.R
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 
 class StyledSnackbar {
@@ -31,7 +32,7 @@ class StyledSnackbar {
         fun makeLight(
             view: View,
             @StringRes res: Int,
-            @Snackbar.Duration duration: Int,
+            @BaseTransientBottomBar.Duration duration: Int,
         ): Snackbar {
             // getText keeps any styling spans in the string resource, which make passes on
             // unchanged.
@@ -42,7 +43,7 @@ class StyledSnackbar {
         fun makeDefault(
             view: View,
             @StringRes res: Int,
-            @Snackbar.Duration duration: Int,
+            @BaseTransientBottomBar.Duration duration: Int,
         ): Snackbar {
             val text = view.resources.getText(res)
             return make(view, text, duration, defaultStyle)
@@ -54,7 +55,7 @@ class StyledSnackbar {
         fun make(
             view: View,
             text: CharSequence,
-            @Snackbar.Duration duration: Int,
+            @BaseTransientBottomBar.Duration duration: Int,
             style: SnackbarStyle,
         ): Snackbar {
             val snackbar = Snackbar.make(view, text, duration)

@@ -28,6 +28,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -38,6 +39,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
+import com.jalvolin.compose_ui.extensions.BookCardCoverSize
+import com.jalvolin.compose_ui.extensions.imageRequestBuilder
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -71,11 +76,12 @@ import com.jalvolin.compose_ui.utils.AnimatedTextBox
 import com.jalvolin.compose_ui.utils.Dimensions
 import com.jalvolin.compose_ui.utils.LargeButtonType
 import com.jalvolin.compose_ui.utils.MediumButtonType
-import com.jalvolin.compose_ui.utils.SidebarIndication
 import com.jalvolin.compose_ui.utils.SmallButtonType
 import com.jalvolin.compose_ui.utils.backgroundColor
 import com.jalvolin.compose_ui.utils.disabledTextColor
 import com.jalvolin.compose_ui.utils.textColor
+import com.jalvolin.userbooks.db.backgroundColor
+import com.jalvolin.userbooks.db.textColor
 import com.jalvolin.userbooks.db.backgroundColor
 import com.jalvolin.userbooks.db.textColor
 
@@ -112,7 +118,7 @@ fun MediumButton(
     )
     val borderModifier = if (type is MediumButtonType.Bordered) {
         Modifier.border(
-            width = Dimensions.ButtonBorder,
+            width = Dimensions.ButtonBorder.dp,
             color = type.textColor(),
             shape = ButtonRoundedShape,
         )
@@ -128,10 +134,7 @@ fun MediumButton(
     // A disabled button shows no ripple. It stays clickable, though, and the onClick guard below
     // swallows the tap.
     val clickIndication = if (isEnabled) {
-        SidebarIndication(
-            color = rippleColor,
-            size = dimensionResource(id = R.dimen.medium_button_ripple_size),
-        )
+        ripple(color = rippleColor, radius = dimensionResource(id = R.dimen.medium_button_ripple_size))
     } else {
         null
     }
@@ -241,7 +244,7 @@ fun MediumSelectableButton(
 
     // The wrapper and the inner box both call onClick. A tap in the padding the wrapper adds to
     // reach 48 dp fires with no ripple, while a tap on the pill itself shows the
-    // SidebarIndication.
+    // ripple.
     MinTouchAreaWrapper(
         onClick = onClick,
     ) {
@@ -256,28 +259,24 @@ fun MediumSelectableButton(
                 }
                 .clickable(
                     interactionSource = interactionSource,
-                    indication = SidebarIndication(
-                        color = clickedBackgroundColor,
-                        size = rippleSize,
-                        isSelectable = true,
-                    ),
+                    indication = ripple(color = clickedBackgroundColor, radius = rippleSize),
                     onClick = onClick,
                 ),
             contentAlignment = Alignment.TopStart,
         ) {
             AnimatedTextBox(
-                isEnabled = isSelected,
-                backgroundColor = Purple,
+                selected = isSelected,
+                selectedBackgroundColor = Purple,
                 textColor = if (MaterialTheme.colors.isLight) Black else White,
                 selectedTextColor = Black,
-                animationDuration = animationDuration.value,
-                title = title,
+                animationDurationMillis = animationDuration.value,
+                text = title,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .clearAndSetSemantics { }
                     .padding(horizontal = paddingHorizontal, vertical = paddingVertical),
                 textAlign = TextAlign.Center,
-                style = textStyle,
+                textStyle = textStyle,
             )
         }
     }
@@ -364,11 +363,11 @@ fun SelectableButtonInterchangeableTexts(
     ) {
         // Declared before the texts so the Purple fill is drawn underneath them.
         AnimatedBox(
-            isEnabled = isSelected,
+            visible = isSelected,
             modifier = Modifier
                 .fillMaxSize()
                 .background(Purple),
-            animationDuration = animationDuration.value,
+            durationMillis = animationDuration.value,
         )
 
         Text(
@@ -456,7 +455,7 @@ fun PrimaryButton(
     }
     val borderModifier = if (type is LargeButtonType.Bordered) {
         Modifier.border(
-            width = Dimensions.ButtonBorder,
+            width = Dimensions.ButtonBorder.dp,
             color = type.textColor(),
             shape = ButtonRoundedShape,
         )
@@ -465,14 +464,14 @@ fun PrimaryButton(
     }
 
     val clickIndication = if (isActive) {
-        SidebarIndication(
+        ripple(
             color = when (type) {
                 LargeButtonType.Bordered -> type.textColor()
                 LargeButtonType.Filled -> MaterialTheme.colors.primary
                 LargeButtonType.Signature -> type.textColor()
                 LargeButtonType.Destructive -> RedPastel
             },
-            size = dimensionResource(R.dimen.primary_button_ripple_size),
+            radius = dimensionResource(R.dimen.primary_button_ripple_size),
         )
     } else {
         null
@@ -609,7 +608,7 @@ fun SmallButton(
             SmallButtonType.Destructive -> RedPastel
         }
         val rippleSize = dimensionResource(R.dimen.small_button_ripple_size)
-        SidebarIndication(color = rippleColor, size = rippleSize)
+        ripple(color = rippleColor, radius = rippleSize)
     } else {
         null
     }
@@ -712,11 +711,7 @@ fun AppLinkButton(
     // Unlike the other buttons, this indication is always built. The button reacts to taps even
     // while isLoading is true.
     val clickIndication =
-        SidebarIndication(
-            color = rippleColor,
-            size = dimensionResource(id = R.dimen.app_link_button_ripple_size),
-            maxAlpha = 2,
-        )
+        ripple(color = rippleColor, radius = dimensionResource(id = R.dimen.app_link_button_ripple_size))
 
     Box(
         modifier = Modifier
@@ -753,7 +748,7 @@ fun AppLinkButton(
                 LazyRow {
                     // Items are keyed by position, so reordering imageUrls rebinds items by index.
                     items(imageUrls) { imageUrl ->
-                        appLinkImageItem(imageUrl)
+                        AppLinkImageItem(imageUrl)
                     }
                 }
             }
@@ -826,4 +821,14 @@ fun ActionButton(
             fontWeight = FontWeight.Normal,
         )
     }
+}
+
+@Composable
+private fun AppLinkImageItem(imageUrl: String) {
+    AsyncImage(
+        model = imageRequestBuilder(imageUrl, BookCardCoverSize).build(),
+        contentDescription = null,
+        modifier = Modifier.height(AppLinkButtonImageHeight),
+        contentScale = ContentScale.FillHeight,
+    )
 }

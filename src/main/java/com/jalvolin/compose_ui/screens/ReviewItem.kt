@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -56,7 +56,7 @@ fun IconButton(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 role = Role.Button,
-                indication = rememberRipple(
+                indication = ripple(
                     radius = dimensionResource(id = R.dimen.icon_ripple_radius)
                 ),
                 onClick = onClick
@@ -247,7 +247,7 @@ fun ReviewItem(
                     onClick = {
                         clickListener.onClick(
                             ReviewItemClickListener.ReviewClickAction.Upvote(
-                                upvoted = reviewUpvotedState.isUpvoted.not()
+                                isUpvote = reviewUpvotedState.isUpvoted.not()
                             ),
                             review
                         )

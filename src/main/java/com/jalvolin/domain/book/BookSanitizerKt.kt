@@ -2,6 +2,8 @@
 
 package com.jalvolin.domain.book
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.exception.DisapprovedBookException
 import com.jalvolin.domainmodels.Book
@@ -11,20 +13,20 @@ import com.jalvolin.domainmodels.Book
  */
 suspend fun FetchResult<Book>.sanitizeResult(sanitizer: BookSanitizer): FetchResult<Book> {
     return when (this) {
-        is FetchResult.Failure -> this
-        is FetchResult.Success -> sanitizeSuccessResult(sanitizer)
+        is FetchFailure -> this
+        is FetchSuccess -> sanitizeSuccessResult(sanitizer)
     }
 }
 
-suspend fun FetchResult.Success<Book>.sanitizeSuccessResult(
+suspend fun FetchSuccess<Book>.sanitizeSuccessResult(
     sanitizer: BookSanitizer
 ): FetchResult<Book> {
     val book = value
     val sanitized = sanitizer.sanitize(book)
     // A null from the sanitizer becomes a failure rather than an empty success.
     return if (sanitized == null) {
-        FetchResult.Failure(DisapprovedBookException())
+        FetchFailure(DisapprovedBookException())
     } else {
-        FetchResult.Success(value = sanitized)
+        FetchSuccess(value = sanitized)
     }
 }

@@ -1,5 +1,7 @@
 package com.jalvolin.domain.consumption
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
 import com.jalvolin.android.versioncheck.DefaultClientVersionCheckRepository
 import com.jalvolin.domain.FetchResult
@@ -45,11 +47,11 @@ class DomainConsumptionHandler(
 
         // A fetch failure is passed on as an Error that keeps the original throwable.
         return when (val result = bookRepository.getBookById(bookId)) {
-            is FetchResult.Failure -> {
+            is FetchFailure -> {
                 PrepareConsumptionResult.Error(result.throwable)
             }
 
-            is FetchResult.Success -> {
+            is FetchSuccess -> {
                 prepareConsumption(result.value, format, isPreview)
             }
         }
@@ -139,8 +141,8 @@ class DomainConsumptionHandler(
             // Previews use a separate license call whose result carries no tracks, hence the empty
             // track list.
             return when (val audioPreview = bookLicenseRepository.bookLicenseRemoteDataSource.fetchLicensePreview(isbn)) {
-                is FetchResult.Failure -> PrepareConsumptionResult.Error(audioPreview.throwable)
-                is FetchResult.Success -> {
+                is FetchFailure -> PrepareConsumptionResult.Error(audioPreview.throwable)
+                is FetchSuccess -> {
                     val previewLicense = audioPreview.value
                     previewLicense.streamUrl?.let {
                         PrepareConsumptionResult.StreamingAudioBook(
@@ -157,7 +159,7 @@ class DomainConsumptionHandler(
             }
         } else {
             return when (val audioBookResult = bookLicenseRepository.fetchLicense(isbn)) {
-                is FetchResult.Failure -> {
+                is FetchFailure -> {
                     // When the license fetch fails, a reached local cap replaces the remote error
                     // so callers see the cap exception. Otherwise the fetch error is kept.
                     val error = when (downloadConsumptionValidator.listeningCapState()) {
@@ -168,7 +170,7 @@ class DomainConsumptionHandler(
                     PrepareConsumptionResult.Error(error)
                 }
 
-                is FetchResult.Success -> {
+                is FetchSuccess -> {
                     val streamingAudioBookLicense = audioBookResult.value
                     // A license without a stream link becomes an Error rather than a result with
                     // no URL.

@@ -1,5 +1,6 @@
 package com.jalvolin.domain.discovery
 
+import com.jalvolin.domain.FetchSuccess
 import android.net.Uri
 import com.jalvolin.api.service.ApiDiscoveryRemoteDataSource
 import com.jalvolin.domain.FetchResult
@@ -160,7 +161,7 @@ class DiscoveryRepository(
      */
     suspend fun syncDiscovery(): FetchResult<Discovery> {
         val discoveryResult = discoveryRemoteDataSource.getDiscovery()
-        if (discoveryResult is FetchResult.Success) {
+        if (discoveryResult is FetchSuccess) {
             val discovery = discoveryResult.value
             marketStorage.saveMarket(discovery.market)
             // Memory is updated before storage, so getUrl sees the new links even if storeLinks

@@ -1,5 +1,6 @@
 package com.jalvolin.domain.repository
 
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.api.service.ApiAuthRemoteDataSource
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.service.AuthRemoteDataSource
@@ -16,8 +17,7 @@ class AuthRepository(
      * Logged in means the stored auth token is neither null nor empty; the refresh token is not
      * checked.
      */
-    val isLoggedIn: Boolean
-        get() = localDataSource.authToken.isNullOrEmpty().not()
+    fun isLoggedIn(): Boolean = localDataSource.authToken.isNullOrEmpty().not()
 
     suspend fun login(username: String, password: String): FetchResult<AuthTokens> {
         val result = remoteDataSource.login(username, password)
@@ -25,7 +25,7 @@ class AuthRepository(
         return result
     }
 
-    suspend fun login(loginToken: String?): FetchResult<AuthTokens> {
+    suspend fun login(loginToken: String): FetchResult<AuthTokens> {
         val result = remoteDataSource.login(loginToken)
         storeTokensOnSuccess(result)
         return result
@@ -35,7 +35,7 @@ class AuthRepository(
      * Only a Success writes to local storage; a failure leaves previously stored tokens untouched.
      */
     fun storeTokensOnSuccess(result: FetchResult<AuthTokens>) {
-        if (result is FetchResult.Success) {
+        if (result is FetchSuccess) {
             val authToken = result.value.authToken
             val refreshToken = result.value.refreshToken
             localDataSource.storeTokens(authToken, refreshToken)

@@ -1,5 +1,6 @@
 package com.jalvolin.domain.repository
 
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.api.service.ApiBookLicenseRemoteDataSource
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.datasource.local.AssetIdLocalDataSource
@@ -22,7 +23,7 @@ class BookLicenseRepository(
      */
     suspend fun fetchLicense(bookId: String): FetchResult<License> {
         val licenseResult = bookLicenseRemoteDataSource.fetchLicense(bookId)
-        if (licenseResult is FetchResult.Success) {
+        if (licenseResult is FetchSuccess) {
             val tracks = licenseResult.value.tracks
             // Only start and end are carried into the domain Track.
             val licenseTracks = tracks.map { Track(it.start, it.end) }

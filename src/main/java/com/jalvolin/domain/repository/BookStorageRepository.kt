@@ -40,7 +40,7 @@ class BookStorageRepository(
 
     suspend fun loadBooksByIsbns(isbns: List<String>): List<Book> {
         // try to fetch everything from memory
-        val cachedBooks = memoryBookLocalDataSource.allCachedBooks
+        val cachedBooks = memoryBookLocalDataSource.getAllCachedBooks()
             .filter { book -> book.editions.any { isbns.contains(it.isbn) } }
 
         // if we got all isbns we asked for return the cached books
@@ -55,7 +55,7 @@ class BookStorageRepository(
         // find the ones which have not been cached and fetch them from the file system
         val missingIsbns = isbns.filter { !cachedIsbns.map { it.isbn }.contains(it) }
         // Only ISBNs with no cached edition are read from file.
-        val storedBooks = fileBookLocalDataSource.loadBooksByIsbns(missingIsbns)
+        val storedBooks = fileBookLocalDataSource.loadBooksByIsbns(ArrayList(missingIsbns))
 
         // cache them to memory
         storedBooks.forEach { memoryBookLocalDataSource.cacheBook(it) }

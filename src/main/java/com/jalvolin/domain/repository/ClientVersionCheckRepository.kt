@@ -1,6 +1,6 @@
 package com.jalvolin.domain.repository
 
-import kotlinx.coroutines.flow.SafeFlow
+import kotlinx.coroutines.flow.Flow
 
 interface ClientVersionCheckRepository {
     suspend fun isVersionBlocked(): Boolean
@@ -9,5 +9,5 @@ interface ClientVersionCheckRepository {
     /**
      * Element type of the returned flow is left open by this interface.
      */
-    fun checkClientVersion(): SafeFlow<*>
+    fun checkClientVersion(): Flow<*>
 }

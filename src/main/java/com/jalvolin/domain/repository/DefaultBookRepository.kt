@@ -1,10 +1,12 @@
 package com.jalvolin.domain.repository
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.api.service.ApiBookService
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.service.BookRemoteDataSource
 import com.jalvolin.domainmodels.Book
-import com.jalvolin.domainmodels.getUpcomingEditionWillBeAvailableSoon
+import com.jalvolin.domainmodels.upcomingEditionWillBeAvailableSoon
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -30,7 +32,7 @@ class DefaultBookRepository(
             } else {
                 // A stored book whose upcoming edition is due soon is refetched; any other stored
                 // book is returned without a network call.
-                if (storedBook.getUpcomingEditionWillBeAvailableSoon()) {
+                if (storedBook.upcomingEditionWillBeAvailableSoon) {
                     val remoteResult = getBookResult(bookId, this)
 
                     // Only a successful fetch overwrites the stored copy. On failure the failure
@@ -41,7 +43,7 @@ class DefaultBookRepository(
 
                     remoteResult
                 } else {
-                    FetchResult.Success(storedBook)
+                    FetchSuccess(storedBook)
                 }
             }
         }
@@ -72,7 +74,7 @@ class DefaultBookRepository(
                 job.await()
             } catch (t: Throwable) {
                 Timber.w(t, "ApiBookService.getBookResult threw exception when awaiting Job")
-                FetchResult.Failure(t)
+                FetchFailure(t)
             }.also {
                 // Runs after each awaiter, success or failure, so a later call for this id starts
                 // a new request.

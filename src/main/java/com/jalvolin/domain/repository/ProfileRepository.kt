@@ -1,5 +1,7 @@
 package com.jalvolin.domain.repository
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.api.service.ApiProfileService
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.service.ProfileService
@@ -14,7 +16,7 @@ class ProfileRepository(
 
     suspend fun fetchAndSaveProfile(): FetchResult<List<Profile>> =
         when (val fetchResult = profileService.fetchProfiles()) {
-            is FetchResult.Success<*> -> {
+            is FetchSuccess<*> -> {
                 // Relies on fetchProfiles producing a list of Profile on success. The cast is
                 // unchecked.
                 val profiles = fetchResult.value as List<Profile>
@@ -29,6 +31,6 @@ class ProfileRepository(
 
                 fetchResult
             }
-            is FetchResult.Failure -> fetchResult
+            is FetchFailure -> fetchResult
         }
 }

@@ -1,5 +1,7 @@
 package com.jalvolin.domain.repository
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.jalvolin.domain.FetchResult
@@ -28,12 +30,12 @@ class ReviewsPagingSource(
                             bookId, params.loadSize
                         )
             ) {
-                is FetchResult.Failure -> {
+                is FetchFailure -> {
                     Timber.e(result.throwable, "Failed to fetch reviews")
                     LoadResult.Error(result.throwable)
                 }
 
-                is FetchResult.Success -> {
+                is FetchSuccess -> {
                     // Loads go forward only. A missing next link gives a null nextKey, which ends
                     // the list.
                     LoadResult.Page(

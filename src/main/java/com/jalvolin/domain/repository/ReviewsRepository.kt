@@ -1,5 +1,7 @@
 package com.jalvolin.domain.repository
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.service.ReviewsRemoteDataSource
 import com.jalvolin.domain.storage.ProfileStorage
@@ -18,7 +20,7 @@ class ReviewsRepository(
      */
     suspend fun fetchLatestReviews(bookId: Int): List<Review> =
         when (val result = reviewsRemoteDataSource.fetchReviewsForBook(bookId, 2)) {
-            is FetchResult.Failure -> emptyList()
-            is FetchResult.Success -> result.value.reviews
+            is FetchFailure -> emptyList()
+            is FetchSuccess -> result.value.reviews
         }
 }

@@ -1,5 +1,6 @@
 package com.jalvolin.domain.service
 
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.storage.TracksStorage
 import com.jalvolin.domainmodels.License
@@ -17,7 +18,7 @@ class DomainBookLicenseService(
     override suspend fun fetchLicense(bookId: String): FetchResult<License> {
         val result = baseService.fetchLicense(bookId)
         // Failures pass straight through and leave stored tracks untouched.
-        if (result is FetchResult.Success) {
+        if (result is FetchSuccess) {
             // 10 is only the starting capacity; more tracks still fit.
             val tempTracks = ArrayList<Track>(10)
 

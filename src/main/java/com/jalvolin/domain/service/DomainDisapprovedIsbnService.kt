@@ -1,5 +1,7 @@
 package com.jalvolin.domain.service
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.api.service.ApiBookService
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.exception.DisapprovedBookException
@@ -19,9 +21,9 @@ class DomainDisapprovedIsbnService(private val bookRemoteDataSource: ApiBookServ
                 // A found book counts as disapproved when none of its editions carries this ISBN.
                 // Failures other than DisapprovedBookException count as approved.
                 val disapproved = when (val bookResult = bookRemoteDataSource.getBookByIsbn(isbn)) {
-                    is FetchResult.Success -> !bookResult.value.editions.any { edition -> edition.isbn == isbn }
+                    is FetchSuccess -> !bookResult.value.editions.any { edition -> edition.isbn == isbn }
                     // We are only interested in DisapprovedBookException
-                    is FetchResult.Failure -> bookResult.throwable is DisapprovedBookException
+                    is FetchFailure -> bookResult.throwable is DisapprovedBookException
                 }
                 // Input order is kept. A duplicated ISBN is looked up twice and can appear twice.
                 if (disapproved) isbn else null

@@ -1,6 +1,7 @@
 package com.jalvolin.domain.service
 
-import com.jalvolin.contributors.getUpcomingEditionWillBeAvailableSoon
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domainmodels.upcomingEditionWillBeAvailableSoon
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.storage.BookStorage
 import com.jalvolin.domainmodels.Book
@@ -20,8 +21,8 @@ internal class StorageBookService(
     if (storedBook == null) {
       // A storage miss is fetched but not written to storage here.
       return baseService.getBookResult(id)
-    } else if (!storedBook.getUpcomingEditionWillBeAvailableSoon()) {
-      return FetchResult.Success(storedBook)
+    } else if (!storedBook.upcomingEditionWillBeAvailableSoon) {
+      return FetchSuccess(storedBook)
     }
 
     // Refresh the stored book from the base service and keep the fetched version

@@ -1,8 +1,8 @@
 package com.jalvolin.domainmodels.download
 
 import com.jalvolin.domainmodels.Book
-import com.jalvolin.domainmodels.getAudioBookIsbn
-import com.jalvolin.domainmodels.getEBookIsbn
+import com.jalvolin.domainmodels.audioBookIsbn
+import com.jalvolin.domainmodels.eBookIsbn
 
 data class EditionDownloadState(
     val isbn: String,
@@ -10,7 +10,7 @@ data class EditionDownloadState(
 )
 
 fun List<EditionDownloadState>.isAudioBookDownloaded(book: Book): Boolean = any { state ->
-    state.isbn == book.getAudioBookIsbn() && state.isDownloaded()
+    state.isbn == book.audioBookIsbn && state.isDownloaded()
 }
 
 /**
@@ -23,7 +23,7 @@ fun EditionDownloadState?.isDownloading(): Boolean =
     this?.downloadState is DownloadState.Downloading
 
 fun List<EditionDownloadState>.isEbookDownloaded(book: Book): Boolean = any { state ->
-    state.isbn == book.getEBookIsbn() && state.isDownloaded()
+    state.isbn == book.eBookIsbn && state.isDownloaded()
 }
 
 /**

@@ -7,7 +7,7 @@ import com.jalvolin.domainmodels.download.FileType
 import com.jalvolin.downloadmanager.worker.JALVOLIN_DOWNLOAD_FILE_REGEXP
 import timber.log.Timber
 
-class DownloadedFilesLegacyMigration(private val context: Context) {
+class DownloadedFilesLegacyMigration(val context: Context) {
 
   /**
    * Clears the stored download records and rebuilds them from the downloaded book files
@@ -35,12 +35,12 @@ class DownloadedFilesLegacyMigration(private val context: Context) {
       // Files with any other extension are skipped.
       if (bookId != null && type != null) {
         return@mapNotNull DownloadFile(
-          bookId = bookId,
-          path = file.absolutePath,
+          isbn = bookId,
+          fileName = file.absolutePath,
           type = type,
-          lastResourceAccess = file.lastModified(),
+          queuedTimestamp = file.lastModified(),
           fileSize = file.length(),
-          fileSizeOnDisk = file.length(),
+          progress = file.length(),
         )
       } else {
         return@mapNotNull null

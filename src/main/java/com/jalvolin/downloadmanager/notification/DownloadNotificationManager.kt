@@ -8,9 +8,9 @@ import android.content.Context
 import android.os.Build
 import com.jalvolin.android.R
 
-open class DownloadNotificationManager(protected val context: Context) {
+open class DownloadNotificationManager(val context: Context) {
 
-  protected val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE)
+  val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE)
     as NotificationManager
 
   fun createChannelIfNeeded(groupId: String, groupName: String) {

@@ -1,29 +1,27 @@
 package com.jalvolin.downloadmanager.worker
 
-import android.app.NotificationManager
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
-import app.download.DownloadManagerImpl
+import app.download4.DownloadQueueProcessor
+import com.jalvolin.domain.datasource.local.DownloadLocalDataSource
+import com.jalvolin.domain.repository.BookLicenseRepository
+import com.jalvolin.downloadmanager.DownloadManager
+import com.jalvolin.downloadmanager.notification.DownloadProgressNotificationManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import logging.Logger2
-import app.bookstate.BookNotifier
-import persistence.DownloadLocalDataSource
-import app.book.repository.ChapterRepository
-import app.book.repository.LicenseRepository
+import timber.log.Timber
 
 class DownloadWorker(
     context: Context,
     params: WorkerParameters,
-    private val downloadManager: DownloadManagerImpl,
-    private val downloadLocalDataSource: DownloadLocalDataSource,
-    private val notificationManager: BookNotifier,
-    private val bookLicenseRepository: LicenseRepository,
-    private val chaptersRepository: ChapterRepository,
-    private val fileDownloader: FileDownloader,
+    val downloadManager: DownloadManager,
+    val downloadLocalDataSource: DownloadLocalDataSource,
+    val notificationManager: DownloadProgressNotificationManager,
+    val bookLicenseRepository: BookLicenseRepository,
+    val fileDownloader: FileDownloader,
 ) : CoroutineWorker(context, params) {
     /**
      * Checks the queue off the main thread first. With nothing queued, the worker succeeds at once
@@ -32,13 +30,12 @@ class DownloadWorker(
     override suspend fun doWork(): Result {
         val hasDownloadQueues =
             withContext(Dispatchers.IO) {
-                downloadLocalDataSource.hasQueuedDownloads()
+                downloadLocalDataSource.downloadQueue().isNotEmpty()
             }
 
         return if (!hasDownloadQueues) {
-            Logger2.log("Will return instantly due to no queued downloads")
-            val manager =
-                notificationManager.systemNotificationManager as NotificationManager
+            Timber.d("Will return instantly due to no queued downloads")
+            val manager = notificationManager.notificationManager
             // This id must match the one in getForegroundInfo, or the notification stays on
             // screen.
             manager.cancel(1312312)
@@ -52,29 +49,21 @@ class DownloadWorker(
     override suspend fun getForegroundInfo(): ForegroundInfo =
         ForegroundInfo(
             1312312,
-            notificationManager.notificationBuilder.value.build(),
+            notificationManager.notificationBuilder.build(),
         )
 
     private suspend fun startJobs(): Result {
-        Logger2.log("Will start jobs")
-        // Holds whatever runJobs reports. If the callback never fires, it stays null and startJobs
-        // returns success.
+        Timber.d("Will start jobs")
+        // Holds whatever the queue processor reports. If it reports nothing, it stays null and
+        // startJobs returns success.
         val result = Ref.ObjectRef<Result>()
         withContext(Dispatchers.IO) {
-            DownloadQueueWorker(
-                downloadManager = downloadManager,
-                downloadLocalDataSource = downloadLocalDataSource,
-                notificationManager = notificationManager,
-                bookLicenseRepository = bookLicenseRepository,
-                chaptersRepository = chaptersRepository,
-                fileDownloader = fileDownloader,
-                startAfterDownloadedUUID2 = null,
-            ).runJobs { j -> result.element = j }
+            DownloadQueueProcessor(this@DownloadWorker, result).process()
         }
 
-        // Downloads still stored after runJobs mean the queue was not drained. A plain success is
+        // Downloads still queued after the run mean the queue was not drained. A plain success is
         // then reported as failure.
-        val didStop = downloadLocalDataSource.fetchDownloads().isNotEmpty()
+        val didStop = downloadLocalDataSource.downloadQueue().isNotEmpty()
         if (didStop) {
             // Only a success equal to Result.success(), i.e. one with empty output data, is turned
             // into a failure.
@@ -83,8 +72,7 @@ class DownloadWorker(
             }
         }
 
-        val manager =
-            notificationManager.systemNotificationManager as NotificationManager
+        val manager = notificationManager.notificationManager
         // Same id as getForegroundInfo. It is cleared whatever the result.
         manager.cancel(1312312)
         return result.element ?: Result.success()

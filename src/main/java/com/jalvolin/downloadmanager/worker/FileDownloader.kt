@@ -29,7 +29,7 @@ import timber.log.Timber
  * Group 1 is Audio or Text, group 2 is any text, group 3 is the file extension.
  */
 val JALVOLIN_DOWNLOAD_FILE_REGEXP =
-    Regex("^BookBeat_(Audio|Text)Book_(.*)\\.(aac|mp3|mp4|epub)$")
+    Regex("^JalvoLin_(Audio|Text)Book_(.*)\\.(aac|mp3|mp4|epub)$")
 
 /**
  * Generates a temporary file in the cache dir and names it with a Base64 of the input path and

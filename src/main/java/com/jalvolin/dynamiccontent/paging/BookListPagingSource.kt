@@ -1,11 +1,14 @@
 package com.jalvolin.dynamiccontent.paging
 
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.FetchFailure
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.datasource.remote.BookListRemoteDataSource
 import com.jalvolin.domain.storage.BookContentFilterStorage
 import com.jalvolin.domainmodels.search.BookListResponse
+import com.jalvolin.domainmodels.search.Filter
 import timber.log.Timber
 
 class BookListPagingSource(
@@ -45,7 +48,7 @@ class BookListPagingSource(
             bookContentFilterStorage.allowEroticContent
         )
         return when (response) {
-            is FetchResult.Failure -> {
+            is FetchFailure -> {
                 Timber.e(response.throwable, "Failed to fetch bookList on page = $currentPageToCall")
                 if (params.key == null) {
                     bookListState(BookListState.ERROR)
@@ -54,7 +57,7 @@ class BookListPagingSource(
                 }
                 LoadResult.Error(throwable = response.throwable)
             }
-            is FetchResult.Success -> {
+            is FetchSuccess -> {
                 // Throws if a success carries any other type.
                 val responseData = response.value as BookListResponse
 
@@ -74,7 +77,7 @@ class BookListPagingSource(
                         BookListSortOptions(
                             activeSortOption = filterAndSortOption,
                             availableSortOptions = responseData.links.sort,
-                            activeFilerOptions = responseData.filter,
+                            activeFilerOptions = responseData.activeFilters.let { Filter(it.languages, it.formats) },
                             availableFilterOptions = responseData.filterOptions,
                             bookCount = responseData.count,
                             collectionTitle = responseData.title.orEmpty()

@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 /**
  * Data class that is necessary for a UI to show a listing and interact w/ the rest of the system
  */
-data class Listing<T>(
+data class Listing<T : Any>(
     // the LiveData of paged lists for the UI to observe
     val pagedList: LiveData<PagedList<T>>,
     // represents the network request status to show to the user

@@ -16,7 +16,7 @@ class BookListPagingSourceProvider(
     override fun invoke(): BookListPagingSource {
         return BookListPagingSource(
             repository.bookListRemoteDataSource,
-            BookListData(null, url),
+            BookListData(null, url.orEmpty()),
             selectedLanguages,
             repository.bookContentFilterStorage,
             {},

@@ -1,6 +1,6 @@
 package com.jalvolin.dynamiccontent.repository
 
-import androidx.compose.ui.node.mapSuccess
+import com.jalvolin.domain.mapSuccess
 import com.jalvolin.api.service.ApiBookListRemoteDataSource
 import com.jalvolin.api.service.ApiCategoryRemoteDataSource
 import com.jalvolin.api.service.ApiDynamicContentRemoteDataSource
@@ -48,7 +48,7 @@ class DynamicContentRepository(
     ): FetchResult<List<SearchSample>> {
         // The selected app languages and the erotic-content setting go with the query, so the
         // fetched samples already respect them.
-        val languages = getSelectedAppLanguages(marketStorage).map { it.languageName }
+        val languages = marketStorage.getSelectedAppLanguages().map { it.languageName }
 
         return dynamicContentRemoteDataSource
             .fetchSearchSampleList(query, languages, bookContentFilterStorage.allowEroticContent)

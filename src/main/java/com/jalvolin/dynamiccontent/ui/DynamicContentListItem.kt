@@ -22,7 +22,7 @@ internal fun LazyItemScope.DynamicContentListItem(
         // Only the review prompt is a classic Android view. Every other content type is drawn by
         // DynamicSection.
         when (item.dynamicContentType) {
-            DynamicContentType.REVIEW_PROMPT -> {
+            DynamicContentType.ReviewPrompt -> {
                 // The factory runs once when this item enters composition. Without an update
                 // block, the view is not refreshed on recomposition.
                 AndroidView(factory = { context ->
@@ -36,7 +36,7 @@ internal fun LazyItemScope.DynamicContentListItem(
                     modifier = Modifier.fillMaxWidth(),
                     contentAlignment = Alignment.Center,
                 ) {
-                    DynamicSection(item = item, index = index)
+                    DynamicSection(item = item, positionInList = index)
                 }
             }
         }

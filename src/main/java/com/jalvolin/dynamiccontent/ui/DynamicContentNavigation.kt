@@ -8,7 +8,6 @@ import com.jalvolin.common.contextmenu.ContextMenuConfig
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.CollectionType
 import com.jalvolin.dynamiccontent.ui.util.CategoryItemParcelable
-import com.jalvolin.dynamiccontent.ui.vertical_sections.navigation.SaveOrRemoveBookClicked
 
 /**
  * Navigation actions the dynamic content screens call. Each one starts from the activity or
@@ -90,7 +89,7 @@ interface DynamicContentNavigation {
 
     fun showRemoveDownloadConfirmation(
         activity: FragmentActivity,
-        removeDownloadListener: SaveOrRemoveBookClicked,
+        removeDownloadListener: () -> Unit,
     )
 
     /**

@@ -1,5 +1,7 @@
 package com.jalvolin.dynamiccontent.ui
 
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.FetchFailure
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -127,7 +129,7 @@ class InspirationTabFragment : Fragment() {
         lifecycleScope.launchWhenStarted {
             viewModel.loadInspirationViews().collect { result ->
                 when (result) {
-                    is FetchResult.Failure -> {
+                    is FetchFailure -> {
                         Timber.e(result.throwable, "Failed fetching inspiration views.")
                         binding.loader.gone()
                         binding.errorLayout.show(
@@ -138,7 +140,7 @@ class InspirationTabFragment : Fragment() {
                         }
                     }
 
-                    is FetchResult.Success -> {
+                    is FetchSuccess -> {
                         binding.loader.gone()
 
                         val inspirationViews = result.value

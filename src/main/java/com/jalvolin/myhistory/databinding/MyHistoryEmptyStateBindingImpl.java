@@ -11,15 +11,14 @@ import com.jalvolin.android.R;
 public final class MyHistoryEmptyStateBindingImpl extends MyHistoryEmptyStateBinding {
 
     /**
-     * Three ids plus the root in slot 0 give 4 slots. The title and text ids come from
-     * com.telnetro.R, not from the app's R.
+     * Three ids plus the root in slot 0 give 4 slots.
      */
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.books, 1);
-        sViewsWithIds.put(com.telnetro.R.id.title, 2);
-        sViewsWithIds.put(com.telnetro.R.id.text, 3);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.text, 3);
     }
 
     public MyHistoryEmptyStateBindingImpl(DataBindingComponent bindingComponent, View root) {

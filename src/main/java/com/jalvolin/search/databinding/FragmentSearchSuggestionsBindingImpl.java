@@ -29,6 +29,12 @@ public final class FragmentSearchSuggestionsBindingImpl extends FragmentSearchSu
         sViewsWithIds.put(R.id.compose_view_suggestions, 3);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared in this layout.
+        return true;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {

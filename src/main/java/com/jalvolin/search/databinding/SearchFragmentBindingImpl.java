@@ -11,6 +11,12 @@ import com.jalvolin.android.R;
 public final class SearchFragmentBindingImpl extends SearchFragmentBinding {
     public long mDirtyFlags;
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared in this layout.
+        return true;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {

@@ -17,6 +17,12 @@ public final class SearchInputLayoutBindingImpl extends SearchInputLayoutBinding
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared in this layout.
+        return true;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {

@@ -50,6 +50,12 @@ public class SearchResultInformationBindingImpl extends SearchResultInformationB
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared in this layout.
+        return true;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {

@@ -25,6 +25,12 @@ public final class SearchResultNewFragmentBindingImpl extends SearchResultNewFra
         sViewsWithIds.put(R.id.search_result_compose_view, 3);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared in this layout.
+        return true;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {

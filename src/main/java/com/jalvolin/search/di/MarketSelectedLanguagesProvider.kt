@@ -1,7 +1,7 @@
 package com.jalvolin.search.di
 
 import com.jalvolin.domain.storage.MarketStorage
-import com.jalvolin.domain.storage.selectedAppLanguages
+import com.jalvolin.domain.storage.getSelectedAppLanguages
 import com.jalvolin.search.searchresult.SelectedLanguagesProvider
 
 internal class MarketSelectedLanguagesProvider(val marketStorage: MarketStorage) :
@@ -9,6 +9,6 @@ internal class MarketSelectedLanguagesProvider(val marketStorage: MarketStorage)
 
     override fun getSelectedLanguages(): ArrayList<String> {
         // Builds a new list on every call, so changing it leaves the storage untouched.
-        return ArrayList(marketStorage.selectedAppLanguages.map { it.languageCode })
+        return ArrayList(marketStorage.getSelectedAppLanguages().map { it.languageCode })
     }
 }

@@ -26,6 +26,6 @@ class AuthorSearchPagerSource(
      * erotic-content setting.
      */
     override fun createDefaultApiRoute(): ApiRoute {
-        return ApiRoute.SearchTabAuthors(TabSearchParams(query, languages, includeEroticContent))
+        return ApiRoute.SearchTabAuthors(TabSearchParams(query = query, languages = languages, includeErotic = includeEroticContent))
     }
 }

@@ -1,10 +1,13 @@
 package com.jalvolin.search.repository
 
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.FetchFailure
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.storage.BookContentFilterStorage
+import com.jalvolin.domainmodels.search.Filter
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
@@ -59,10 +62,10 @@ class BookSearchPagerSource(
             val sort = bookListLinks.sort
 
             val searchSortFilterOptions = SearchSortFilterOptions(
-                selectedSortOption = initialContent.sort,
-                sortOptions = sort,
-                appliedFilter = initialContent.filter,
-                filterOptions = initialContent.filterOptions,
+                activeSortOption = initialContent.sort,
+                availableSortOptions = sort,
+                activeFilterOption = initialContent.activeFilters.let { Filter(it.languages, it.formats) },
+                availableFilterOptions = initialContent.filterOptions,
             )
 
             // Publishes the sort and filter state before the page is returned.
@@ -121,7 +124,7 @@ class BookSearchPagerSource(
         }
 
         return when (val result = searchRepository.searchBooksByUrl(url)) {
-            is FetchResult.Success -> {
+            is FetchSuccess -> {
                 Timber.d("BookSearchPagerSource, load success books, size: ${result.value.books.size}")
 
                 val bookListResponse = result.value
@@ -130,10 +133,10 @@ class BookSearchPagerSource(
                 val paginatedBooks = bookListResponse.books
 
                 val searchSortFilterOptions = SearchSortFilterOptions(
-                    selectedSortOption = sort,
-                    sortOptions = bookListLinks.sort,
-                    appliedFilter = bookListResponse.filter,
-                    filterOptions = bookListResponse.filterOptions,
+                    activeSortOption = sort,
+                    availableSortOptions = bookListLinks.sort,
+                    activeFilterOption = bookListResponse.activeFilters.let { Filter(it.languages, it.formats) },
+                    availableFilterOptions = bookListResponse.filterOptions,
                 )
 
                 // Refreshed on every page, so it matches the latest response.
@@ -146,7 +149,7 @@ class BookSearchPagerSource(
                 )
             }
 
-            is FetchResult.Failure -> {
+            is FetchFailure -> {
                 LoadResult.Error(result.throwable)
             }
         }

@@ -22,7 +22,7 @@ class NarratorSearchPagerSource(
             params = TabSearchParams(
                 query = query,
                 languages = languages,
-                includeeroticcontent = includeEroticContent
+                includeErotic = includeEroticContent
             )
         )
     }

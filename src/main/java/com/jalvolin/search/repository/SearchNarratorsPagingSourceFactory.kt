@@ -17,7 +17,7 @@ class SearchNarratorsPagingSourceFactory(
             repository,
             repository.discoveryLinkProvider,
             contributors,
-            repository.languageProvider.selectedLanguages,
+            repository.languageProvider.getSelectedLanguages(),
             repository.bookContentFilterStorage.allowEroticContent,
             query,
         )

@@ -1,5 +1,6 @@
 package com.jalvolin.search.repository
 
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.datasource.remote.SearchRemoteDataSource
 import com.jalvolin.domain.discovery.DiscoveryLinkProvider
@@ -43,10 +44,10 @@ class SearchRepository(
     suspend fun searchBooksByUrl(url: String): FetchResult<BookListResponse> {
         val result = searchRemoteDataSource.searchBooksByUrl(url)
         // A failed fetch leaves all previous counts unchanged.
-        if (result is FetchResult.Success) {
+        if (result is FetchSuccess) {
             _searchMetadataState.value =
                 searchMetadata.value.copy(
-                    booksResult = result.value.count,
+                    booksCount = result.value.count,
                 )
         }
         return result
@@ -54,10 +55,10 @@ class SearchRepository(
 
     suspend fun searchAuthorsByUrl(url: String): FetchResult<ContributorSearchCollectionResponse> {
         val result = searchRemoteDataSource.searchContributorByUrl(url)
-        if (result is FetchResult.Success) {
+        if (result is FetchSuccess) {
             _searchMetadataState.value =
                 searchMetadata.value.copy(
-                    authorsResult = result.value.count,
+                    authorsCount = result.value.count,
                 )
         }
         return result
@@ -68,10 +69,10 @@ class SearchRepository(
      */
     suspend fun searchNarratorByUrl(url: String): FetchResult<ContributorSearchCollectionResponse> {
         val result = searchRemoteDataSource.searchContributorByUrl(url)
-        if (result is FetchResult.Success) {
+        if (result is FetchSuccess) {
             _searchMetadataState.value =
                 searchMetadata.value.copy(
-                    narratorsResult = result.value.count,
+                    narratorsCount = result.value.count,
                 )
         }
         return result
@@ -79,14 +80,14 @@ class SearchRepository(
 
     suspend fun searchSuggestionByUrl(url: String): FetchResult<FacetsSearchResponse> {
         val result = searchRemoteDataSource.searchSuggestionByUrl(url)
-        if (result is FetchResult.Success) {
+        if (result is FetchSuccess) {
             // Replaces all three counts at once, so earlier per-category values are dropped. For
             // example, 2 author facets and 3 narrator facets give SearchMetadata(count, 2, 3).
             _searchMetadataState.value =
                 SearchMetadata(
-                    booksResult = result.value.count,
-                    authorsResult = result.value.facets.authors.size,
-                    narratorsResult = result.value.facets.narrators.size,
+                    booksCount = result.value.count,
+                    authorsCount = result.value.facets.authors.size,
+                    narratorsCount = result.value.facets.narrators.size,
                 )
         }
         return result

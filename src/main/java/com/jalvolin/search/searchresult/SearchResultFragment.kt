@@ -1,5 +1,6 @@
 package com.jalvolin.search.searchresult
 
+import com.jalvolin.domain.FetchSuccess
 import app.api.SearchFilterViewModel
 import app.analytics.BookListCallbacks
 import android.content.Context
@@ -116,7 +117,7 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
                         }
                     }
 
-                    is FetchResult.Success -> {
+                    is FetchSuccess -> {
                         viewModel.submitResults(state)
                         // A query-filtered list resets the filter; otherwise the checked states
                         // are synced to the new results.

@@ -6,5 +6,5 @@ interface SelectedLanguagesProvider {
     /**
      * Star-projected list, so callers must check element types before using them.
      */
-    fun getSelectedLanguages(): ArrayList<*>
+    fun getSelectedLanguages(): ArrayList<String>
 }

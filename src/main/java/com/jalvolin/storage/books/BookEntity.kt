@@ -1,7 +1,7 @@
 package com.jalvolin.storage.books
 
-import ag.o
-import ag.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.jalvolin.domainmodels.badge.Badge
 import org.joda.time.DateTime
 import com.jalvolin.domainmodels.Book
@@ -13,20 +13,20 @@ import com.jalvolin.domainmodels.review.SwiftReviewItem
  * first copy. Because distinct compares every Contributor field, one person with two roles is
  * listed twice.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BookEntity(
     val id: Int,
     val title: String,
     val summary: String?,
     val language: String,
-    @o(name = "published") val jalvolinPublishDate: DateTime?,
+    @Json(name = "published") val jalvolinPublishDate: DateTime?,
     val originalPublishYear: Int?,
     val bookRating: Rating?,
     val narratingRating: Rating?,
     val coverUrl: String?,
     val shareUrl: String,
     val audiobookLength: Int?,
-    @o(name = "ebookLength") val ebookLengthInPages: Int?,
+    @Json(name = "ebookLength") val ebookLengthInPages: Int?,
     val editions: List<Edition>,
     val upcomingEditions: List<Edition>,
     val genres: List<Genre>,
@@ -51,7 +51,7 @@ data class BookEntity(
      * Equality covers all four fields, so the same id with a different role or booksUrl counts as
      * a separate entry.
      */
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Contributor(
         val id: Int,
         val displayName: String,
@@ -66,13 +66,13 @@ data class BookEntity(
     /**
      * Only averageRating is required; either count may be null.
      */
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Rating(
         val averageRating: Float,
         val numberOfRatings: Int?,
         val ratingDistribution: RatingDistribution?,
     ) {
-        @s_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         data class RatingDistribution(
             val oneStar: Int,
             val twoStars: Int,
@@ -86,19 +86,19 @@ data class BookEntity(
         ContentSynch, AudioDrama, Abridged, UpcomingAudiobook, UpcomingEbook, EbookWithAudio
     }
 
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Genre(val id: Int, val name: String, val parentId: Int?, val booksUrl: String?)
 
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Series(val id: Int, val name: String, val partNumber: Int?, val numberOfBooks: Int?)
 
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class CopyrightOwner(val year: Int, val name: String?)
 
     /**
      * If previewEnabled is not given, it is false.
      */
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Edition(
         val isbn: String,
         val format: Format,
@@ -116,13 +116,13 @@ data class BookEntity(
         }
     }
 
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class SingleSalesInfo(val streamingStartDate: DateTime?)
 
     /**
      * If isSelected is not given, it is false.
      */
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class SwiftReviewItem(val id: Int, val translationKey: String, val isSelected: Boolean = false)
 }
 

@@ -4,6 +4,7 @@ import androidx.work.WorkManager
 
 import com.jalvolin.domainmodels.UserBookmark
 import com.jalvolin.user_bookmarks.api.UserBookmarksApi
+import com.jalvolin.user_bookmarks.api.toUserBookmarkEntity
 import com.jalvolin.user_bookmarks.db.UserBookmarkEntity
 import com.jalvolin.user_bookmarks.db.UserBookmarksDao
 import com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.jalvolin.user_bookmarks.api.UserBookmarksApi
+import com.jalvolin.user_bookmarks.api.toUserBookmarkEntity
 import com.jalvolin.user_bookmarks.db.UserBookmarksDao
 import com.jalvolin.user_bookmarks.di.UserBookmarksDownloadHelper
-import com.google.android.gms.cast.zzch
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class SyncOfflineUserBookmarksWorker @AssistedInject constructor(
                     val body = response.body()
 
                     val userBookmarks = body?.let { responseBody ->
-                        responseBody.embedded?.userbookmarks?.map { zzch.toUserBookmarkEntity(it) }
+                        responseBody.embedded?.userbookmarks?.map { it.toUserBookmarkEntity() }
                     }
                     Timber.d("fetched ${userBookmarks?.size} bookmarks: $userBookmarks")
 

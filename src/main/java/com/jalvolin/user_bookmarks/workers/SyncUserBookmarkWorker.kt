@@ -1,25 +1,45 @@
 package com.jalvolin.user_bookmarks.workers
 
 import android.content.Context
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import com.jalvolin.user_bookmarks.api.UserBookmarksApi
+import com.jalvolin.user_bookmarks.db.UserBookmarksDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import persistence.UserBookmarksLocalDataSource
-import remote.UserBookmarksRemoteDataSource
 
 /**
- * The constructor takes both data sources, so this worker needs a factory that supplies them
- * rather than the default one.
+ * The constructor takes the bookmarks API and DAO, so this worker needs a factory that supplies
+ * them rather than the default one.
  */
 class SyncUserBookmarkWorker(
     appContext: Context,
     params: WorkerParameters,
-    val userBookmarksRemoteDataSource: UserBookmarksRemoteDataSource,
-    val userBookmarksLocalDataSource: UserBookmarksLocalDataSource,
+    val userBookmarksApi: UserBookmarksApi,
+    val userBookmarksDao: UserBookmarksDao,
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         return@withContext Result.success()
+    }
+
+    companion object {
+        private const val TAG = "SyncUserBookmarkWorker"
+        private const val KEY_UUID = "uuid"
+
+        /** Queues the sync of one added or removed bookmark for when the network is there. */
+        fun syncUserBookmark(workManager: WorkManager, uuid: String) {
+            val request = OneTimeWorkRequestBuilder<SyncUserBookmarkWorker>()
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(workDataOf(KEY_UUID to uuid))
+                .addTag(TAG)
+                .build()
+            workManager.enqueue(request)
+        }
     }
 }

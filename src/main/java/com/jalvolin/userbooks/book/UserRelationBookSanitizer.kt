@@ -63,7 +63,7 @@ class UserRelationBookSanitizer(
 
                 book.copy(
                     audiobookLength = if (audiobooksLeft) book.audiobookLength else null,
-                    ebookLength = if (ebooksLeft) book.ebookLength else null,
+                    ebookLengthInPages = if (ebooksLeft) book.ebookLengthInPages else null,
                     editions = sanitizedBookEditions,
                 )
             }

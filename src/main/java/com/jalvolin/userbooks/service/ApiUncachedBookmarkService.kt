@@ -1,6 +1,8 @@
 package com.jalvolin.userbooks.service
 
 import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.mapSuccess
+import com.jalvolin.userbooks.api.toBookmark
 import com.jalvolin.userbooks.api.UserBooksApi
 import com.jalvolin.userbooks.db.Bookmark
 

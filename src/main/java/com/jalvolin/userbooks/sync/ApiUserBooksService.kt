@@ -2,11 +2,12 @@ package com.jalvolin.userbooks.sync
 
 import com.jalvolin.userbooks.api.Links
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import com.jalvolin.api.service.ApiReviewsRemoteDataSource
 import com.jalvolin.domain.service.ReviewsRemoteDataSource
 import com.jalvolin.userbooks.api.BookmarksResponse
 import com.jalvolin.userbooks.api.FinishedBooksResponse
+import com.jalvolin.userbooks.api.SavedBooksResponse
 import com.jalvolin.userbooks.api.UserBooksApi
+import com.jalvolin.userbooks.api.toBookmark
 import com.jalvolin.userbooks.db.FinishedBook
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -28,10 +29,14 @@ internal fun pageOffsetFromNextLink(links: Links): Int? {
 }
 
 class ApiUserBooksService(
-    private val userBooksApi: UserBooksApi,
-    reviewsApi: ApiReviewsRemoteDataSource,
+    internal val userBooksApi: UserBooksApi,
+    reviewsApi: ReviewsRemoteDataSource,
 ) {
-    private val reviewsRemoteDataSource: ReviewsRemoteDataSource = reviewsApi
+    internal val reviewsRemoteDataSource: ReviewsRemoteDataSource = reviewsApi
+
+    internal fun savedBooksFromApi(limit: Int) = flow<List<SavedBooksResponse.ApiSavedBook>> { collectSavedBooks(this@ApiUserBooksService, limit) }
+
+    internal fun myReviewBooksFromApi(limit: Int) = flow<List<Int>> { collectMyReviewBooks(this@ApiUserBooksService, limit) }
 
     suspend fun fetchBookmarks(
         pageLimit: Int,

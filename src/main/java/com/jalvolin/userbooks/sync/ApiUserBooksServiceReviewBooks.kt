@@ -1,11 +1,10 @@
 package com.jalvolin.userbooks.sync
 
-import com.jalvolin.domainmodels.CirrusId
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import timber.log.Timber
 
-internal suspend fun FlowCollector<List<CirrusId>>.collectMyReviewBooks(
+internal suspend fun FlowCollector<List<Int>>.collectMyReviewBooks(
     service: ApiUserBooksService,
     limit: Int,
 ) {
@@ -14,7 +13,7 @@ internal suspend fun FlowCollector<List<CirrusId>>.collectMyReviewBooks(
     // The loop body runs at least once, so the page at offset 0 is always fetched and emitted.
     do {
         val result =
-            service.reviewsRemoteDataSource.fetchMyReviewBooks(offset = offset, limit = limit)
+            service.reviewsRemoteDataSource.fetchMyReviewBooks(offset, limit)
                 .successValueOrThrow()
         val bookCirrusIds = result.bookIds
         Timber.d("Got ${bookCirrusIds.size} reviews books from $offset")

@@ -1,6 +1,6 @@
 package com.jalvolin.userbooks.sync
 
-import com.jalvolin.userbooks.api.ApiSavedBook
+import com.jalvolin.userbooks.api.SavedBooksResponse.ApiSavedBook
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 

@@ -22,7 +22,7 @@ internal class DefaultUserBooksSync(
 
     override suspend fun performSync() {
         // When logged out, no trace is started and the sync service is never notified.
-        if (!loginStorage.isLoggedIn()) {
+        if (!loginStorage.isLoggedIn) {
             return
         }
 
@@ -43,12 +43,12 @@ internal class DefaultUserBooksSync(
                 Timber.d("Start syncing remaining /my data")
                 // Each fetch catches its own exception, so one failing request does not cancel its
                 // siblings in this scope. Reviews are capped at 30 items, the rest at 100.
-                val finished = async { fetchOrNull<FinishedBook> { apiUserBooksService.fetchFinishBooks(count = 100) } }
-                val read = async { fetchOrNull<ReadBook> { apiUserBooksService.fetchReadBooks(count = 100) } }
-                val ratings = async { fetchOrNull<Rating> { apiUserBooksService.fetchRatings(count = 100) } }
-                val narrationRating = async { fetchOrNull<NarrationRating> { apiUserBooksService.fetchNarrationRatings(count = 100) } }
-                val review = async { fetchOrNull<ReviewEntity> { apiUserBooksService.fetchReviews(count = 30) } }
-                val follows = async { fetchOrNull<FollowEntity> { apiUserBooksService.fetchFollows(count = 100) } }
+                val finished = async { fetchOrNull<FinishedBook> { apiUserBooksService.fetchFinishBooks(pageLimit = 100) } }
+                val read = async { fetchOrNull<ReadBook> { apiUserBooksService.fetchReadBooks(pageLimit = 100) } }
+                val ratings = async { fetchOrNull<Rating> { apiUserBooksService.fetchRatings(pageLimit = 100) } }
+                val narrationRating = async { fetchOrNull<NarrationRating> { apiUserBooksService.fetchNarrationRatings(pageLimit = 100) } }
+                val review = async { fetchOrNull<ReviewEntity> { apiUserBooksService.fetchReviews(pageLimit = 30) } }
+                val follows = async { fetchOrNull<FollowEntity> { apiUserBooksService.fetchFollows(pageLimit = 100) } }
 
                 // All six requests are started before the first await, so they run concurrently.
                 val finishedBooks = finished.await()

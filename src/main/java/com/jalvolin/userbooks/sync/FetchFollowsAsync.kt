@@ -20,10 +20,10 @@ internal suspend fun ApiUserBooksService.fetchFollows(pageLimit: Int): List<Foll
 
         result.map {
             FollowEntity(
-                id = "${it.id}${it.type}",
-                itemId = it.id,
-                itemName = it.name,
-                itemType = it.type
+                primaryKey = "${it.id}${it.type}",
+                id = it.id,
+                displayText = it.name,
+                type = it.type
             )
         }
     }

@@ -1,12 +1,13 @@
 package com.jalvolin.userbooks.sync
 
+import com.jalvolin.userbooks.api.FinishedBooksResponse.ApiFinishedBook
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 
 internal fun ApiUserBooksService.finishedBooksFromApi(
     limit: Int
-): Flow<List<FinishedBookResponseObject>> = flow {
+): Flow<List<ApiFinishedBook>> = flow {
     Timber.d("Start fetching all finished books!")
     var offset = 0
     do {
@@ -20,7 +21,7 @@ internal fun ApiUserBooksService.finishedBooksFromApi(
         emit(finishedBooks)
 
         // No next link means the last page; -1 stops the loop.
-        offset = fetchMyFinishedBooksInfo.links.pageOffsetFromNextLink() ?: -1
+        offset = pageOffsetFromNextLink(fetchMyFinishedBooksInfo.links) ?: -1
     } while (offset != -1)
 
     Timber.d("Fetched all finished books!")

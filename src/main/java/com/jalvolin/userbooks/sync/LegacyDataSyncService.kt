@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.jalvolin.common.state.LoadState
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface LegacyDataSyncService {
+interface LegacyDataSyncService {
     fun start()
     fun stop()
     val liveSyncState: LiveData<LoadState<Unit>>

@@ -1,5 +1,7 @@
 package com.jalvolin.userbooks.sync
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.exception.DisapprovedBookException
 import com.jalvolin.domain.repository.BookRepository
@@ -24,11 +26,11 @@ class LocalBookStorageSync(
     private suspend fun syncBook(id: Int): SyncResult {
         Timber.v("Started syncing bookId: $id")
         return when (val result = bookRepository.getBookFromNetworkById(id, false)) {
-            is FetchResult.Success -> {
+            is FetchSuccess -> {
                 bookStorageRepository.storeBook(result.value)
                 SyncResult.Success
             }
-            is FetchResult.Failure -> {
+            is FetchFailure -> {
                 handleBookSyncError(id, result.throwable)
             }
         }

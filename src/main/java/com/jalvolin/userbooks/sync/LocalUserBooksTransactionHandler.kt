@@ -130,7 +130,7 @@ class LocalUserBooksTransactionHandler(
 
     internal suspend fun cleanupBookStorage(allBooksIds: List<Int>) {
         val downloadedIsbns = downloadedEditionService.getDownloadedAndQueuedIsbns()
-        val ids = bookStorageRepository.loadBooksByIsbns(downloadedIsbns).map { it.id }
+        val ids = bookStorageRepository.loadBooksByIsbns(downloadedIsbns.toList()).map { it.id }
         // Keeps every listed book plus anything downloaded or queued, so offline editions survive
         // even when neither saved nor bookmarked.
         val bookIdsToKeep = (allBooksIds + ids).toSet()

@@ -1,12 +1,13 @@
 package com.jalvolin.userbooks.sync
 
+import com.jalvolin.userbooks.api.MarkedAsReadResponse.ApiReadBook
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 
 internal fun ApiUserBooksService.markedAsReadBooksFromApi(
     limit: Int
-): Flow<List<MarkedAsReadBookResponseObject>> = flow {
+): Flow<List<ApiReadBook>> = flow {
     Timber.d("Start fetching all marked as read books!")
     var offset = 0
     do {
@@ -21,7 +22,7 @@ internal fun ApiUserBooksService.markedAsReadBooksFromApi(
         emit(markedAsReadBooks)
 
         // A null next link ends paging.
-        offset = fetchMarkedAsReadBooksInfo.links.pageOffsetFromNextLink() ?: -1
+        offset = pageOffsetFromNextLink(fetchMarkedAsReadBooksInfo.links) ?: -1
     } while (offset != -1)
 
     Timber.d("Fetched all marked as read books!")

@@ -1,5 +1,6 @@
 package com.jalvolin.userbooks.sync
 
+import com.jalvolin.userbooks.api.MyRatingsResponse.ApiBookRating
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import timber.log.Timber
@@ -9,7 +10,7 @@ import timber.log.Timber
  */
 internal fun ApiUserBooksService.myBookRatingsFromApi(
     limit: Int
-): Flow<List<PersonalRatingResponseObject>> = flow {
+): Flow<List<ApiBookRating>> = flow {
     Timber.d("Start fetching all rated books!")
     var offset = 0
     do {
@@ -21,7 +22,7 @@ internal fun ApiUserBooksService.myBookRatingsFromApi(
         emit(ratedBooks)
 
         // -1 marks the end when no next link is returned.
-        offset = fetchMyBookRatingInfo.links.pageOffsetFromNextLink() ?: -1
+        offset = pageOffsetFromNextLink(fetchMyBookRatingInfo.links) ?: -1
     } while (offset != -1)
 
     Timber.d("Fetched all rated books!")

@@ -24,7 +24,7 @@ internal fun ApiUserBooksService.myFollowsFromApi(
         // A page with no series follows is still emitted as an empty list.
         emit(followedBooks)
 
-        offset = fetchMyFollowsInfo.links.pageOffsetFromNextLink() ?: -1
+        offset = pageOffsetFromNextLink(fetchMyFollowsInfo.links) ?: -1
     } while (offset != -1)
 
     Timber.d("Fetched all follows!")

@@ -1,12 +1,13 @@
 package com.jalvolin.userbooks.sync
 
+import com.jalvolin.userbooks.api.MyNarrationRatingsResponse.ApiNarrationRating
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 
 internal fun ApiUserBooksService.myNarrationRatingsFromApi(
     limit: Int
-): Flow<List<PersonalRatingResponseObject>> = flow {
+): Flow<List<ApiNarrationRating>> = flow {
     Timber.d("Start fetching all rated narrations!")
     var offset = 0
     do {
@@ -21,7 +22,7 @@ internal fun ApiUserBooksService.myNarrationRatingsFromApi(
 
         // The next offset comes from the server's link, not offset plus limit; no link ends the
         // loop.
-        offset = fetchMyNarrationRatingInfo.links.pageOffsetFromNextLink() ?: -1
+        offset = pageOffsetFromNextLink(fetchMyNarrationRatingInfo.links) ?: -1
     } while (offset != -1)
 
     Timber.d("Fetched all rated narrations!")

@@ -16,12 +16,12 @@ import com.jalvolin.userbooks.db.SavedBook
 interface UserBooksTransactionHandler {
 
     suspend fun updateMyTables(
-        ratings: List<Rating>,
-        finishedBooks: List<FinishedBook>,
-        readBooks: List<ReadBook>,
-        narrationRating: List<NarrationRating>,
-        reviews: List<ReviewEntity>,
-        follows: List<FollowEntity>,
+        ratings: List<Rating>?,
+        finishedBooks: List<FinishedBook>?,
+        readBooks: List<ReadBook>?,
+        narrationRatings: List<NarrationRating>?,
+        reviews: List<ReviewEntity>?,
+        follows: List<FollowEntity>?,
     )
 
     suspend fun updateMyBooks(

@@ -47,7 +47,7 @@ fun BookDetailsHeader(
                     },
                 actionButtonData = actionButtonData,
                 coverData = coverData,
-                clickCallback = clickCallbacks,
+                clickCallbacks = clickCallbacks,
                 headerHintStates = headerHintStates,
             )
 
@@ -99,8 +99,8 @@ fun BookDetailsHeader(
                         top.linkTo(header.bottom)
                         centerHorizontallyTo(parent)
                     },
-                data = consumeButtonsData,
-                clickCallback = clickCallbacks,
+                consumeButtonsData = consumeButtonsData,
+                clickCallbacks = clickCallbacks,
             )
         }
     }

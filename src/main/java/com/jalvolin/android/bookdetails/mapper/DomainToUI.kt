@@ -4,12 +4,12 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.CollectionType
 
 /**
- * Only AUTHOR and NARRATOR map; any other role throws IllegalAccessException.
+ * Only Author and Narrator map; any other role throws IllegalAccessException.
  */
 fun Book.Contributor.Role.toCollectionType() =
   when (this) {
-    Book.Contributor.Role.AUTHOR -> CollectionType.Author
-    Book.Contributor.Role.NARRATOR -> CollectionType.Narrator
+    Book.Contributor.Role.Author -> CollectionType.Author
+    Book.Contributor.Role.Narrator -> CollectionType.Narrator
     else -> {
       throw IllegalAccessException("Role $this is not supported")
     }

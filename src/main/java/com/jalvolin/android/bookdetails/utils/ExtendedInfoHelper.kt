@@ -28,8 +28,8 @@ object ExtendedInfoHelper {
     ): String? {
         val edition =
             when (format) {
-                Book.Edition.Format.audioBook -> book.audioBookEdition
-                Book.Edition.Format.eBook -> book.ebookEdition
+                Book.Edition.Format.AudioBook -> book.audioBookEdition()
+                Book.Edition.Format.Ebook -> book.ebookEdition()
             }
 
         val editionCopyrightOwners = edition?.copyrightOwners?.extractCopyrightOwnerNames()
@@ -45,8 +45,8 @@ object ExtendedInfoHelper {
                 // Fall back to the upcoming edition of the same format
                 val upcomingCopyrightOwners =
                     when (format) {
-                        Book.Edition.Format.audioBook -> book.upcomingAudioBookEdition
-                        Book.Edition.Format.eBook -> book.upcomingEbookEdition
+                        Book.Edition.Format.AudioBook -> book.upcomingAudioBookEdition()
+                        Book.Edition.Format.Ebook -> book.upcomingEbookEdition()
                     }?.copyrightOwners?.extractCopyrightOwnerNames()
 
                 upcomingCopyrightOwners

@@ -1,6 +1,6 @@
 package com.jalvolin.android.domain.market
 
-import Qf.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * EROTIC_CONTENT_FEATURE, PUSH_NOTIFICATIONS_BB_UPDATES and USER_STATISTICS are not in the default
@@ -36,12 +36,12 @@ val POTENTIALLY_BLOCKED_FEATURES =
 data class Market(
     val country: String,
     val blockedAppFeatures: List<String>? = POTENTIALLY_BLOCKED_FEATURES,
-    @b_2("weblinks") val webLinks: WebLinks,
+    @SerializedName("weblinks") val webLinks: WebLinks,
     val languages: List<Language>,
     val translations: List<Translation>? = null,
-    @b_2("reviewreportreasons") val reviewReportReasons: List<ReportReasons>? = null,
-    @b_2("bookreportreasons") val bookReportReasons: List<ReportReasons>? = null,
-    @b_2("createaccounttermskey") val createAccountTermsKey: String? = null,
+    @SerializedName("reviewreportreasons") val reviewReportReasons: List<ReportReasons>? = null,
+    @SerializedName("bookreportreasons") val bookReportReasons: List<ReportReasons>? = null,
+    @SerializedName("createaccounttermskey") val createAccountTermsKey: String? = null,
 ) {
 
     // Most links default to an empty string, so a missing one reads as "". consumptionFaq,
@@ -80,7 +80,7 @@ data class Market(
     data class Translation(val key: String, val translation: String)
 
     data class ReportReasons(
-        @b_2("reasonkey") val reasonKey: String,
+        @SerializedName("reasonkey") val reasonKey: String,
         val translation: String,
     )
 }

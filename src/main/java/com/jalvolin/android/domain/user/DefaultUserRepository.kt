@@ -1,5 +1,7 @@
 package com.jalvolin.android.domain.user
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.common.storage.SharedStorage
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.datasource.local.UserLocalDataSource
@@ -58,7 +60,7 @@ class DefaultUserRepository(
         val result: FetchResult<User> = userService.fetchUser()
         // On Failure nothing stored is changed; the result is still returned to the caller.
         when (result) {
-            is FetchResult.Success -> {
+            is FetchSuccess -> {
                 val user = result.value
                 // Plain let, not ?.let, so this runs even without subscription info; a missing cap
                 // value is stored as false.
@@ -78,7 +80,7 @@ class DefaultUserRepository(
                 sharedStorage.clearOfflineSinceDate()
             }
 
-            is FetchResult.Failure -> {}
+            is FetchFailure -> {}
         }
         return result
     }

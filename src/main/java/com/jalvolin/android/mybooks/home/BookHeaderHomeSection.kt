@@ -96,7 +96,7 @@ fun BookHeaderHomeSection(
                         .defaultMinSize(minHeight = dimensionResource(id = R.dimen.primary_button_height)),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    ConsumeButtons(consumeButtonsData = consumeButtonsState, headerClickCallbacks = headerClickCallbacks)
+                    ConsumeButtons(consumeButtonsData = consumeButtonsState, clickCallbacks = headerClickCallbacks)
                 }
             }
 

@@ -173,7 +173,7 @@ private fun MyBooksError() {
     ) {
         IconText(
             text = stringResource(id = R.string.general_pull_to_refresh),
-            textStyle = MaterialTheme.typography.h2,
+            style = MaterialTheme.typography.h2,
             iconRes = R.drawable.ic_pull_to_refresh,
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.default_margin_small)))

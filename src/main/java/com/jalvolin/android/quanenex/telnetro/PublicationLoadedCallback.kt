@@ -108,9 +108,7 @@ internal class PublicationLoadedCallback(private val receiver: TelnetroReader) :
                 readerPublication.createMediaOverlaySyncMediaTimeline(
                     readerDocuments = readerPublication.spine,
                     configuration = MediaOverlaySyncMediaTimelineConfiguration(
-                        audioRendererOptions = SyncMediaAudioRendererOptions(
-                            loadingTimeoutDuration = 2000
-                        )
+                        audioRendererOptions = SyncMediaAudioRendererOptions()
                     ),
                     onSuccess = { syncMediaTimeline ->
                         val syncMediaPlayerOptions = SyncMediaPlayerInitOptions()
@@ -138,7 +136,7 @@ internal class PublicationLoadedCallback(private val receiver: TelnetroReader) :
                             // existing state value.
                             receiver.liveDataBridge.readerMediaOverlayStateMutableLiveData.value =
                                 receiver.liveDataBridge.readerMediaOverlayStateMutableLiveData.value?.copy(
-                                    epubMediaOverlays = true
+                                    hasSyncMedia = true
                                 )
 
                             it.addOnSyncMediaPlayerEventListener(object :
@@ -164,14 +162,14 @@ internal class PublicationLoadedCallback(private val receiver: TelnetroReader) :
                                 override fun onPaused() {
                                     receiver.liveDataBridge.readerMediaOverlayStateMutableLiveData.value =
                                         receiver.liveDataBridge.readerMediaOverlayStateMutableLiveData.value?.copy(
-                                            isPlaying = false
+                                            isPlayingMedia = false
                                         )
                                 }
 
                                 override fun onPlay() {
                                     receiver.liveDataBridge.readerMediaOverlayStateMutableLiveData.value =
                                         receiver.liveDataBridge.readerMediaOverlayStateMutableLiveData.value?.copy(
-                                            isPlaying = true
+                                            isPlayingMedia = true
                                         )
 
                                     // Starting playback while both reader and player are already

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.jalvolin.android.quanenex.models.EbookFormat
+import com.jalvolin.android.quanenex.models.PageInfo
 import com.jalvolin.android.quanenex.models.TableOfContentsInfo
 import com.jalvolin.android.quanenex.ui.QuaneNexLiveDataBridge
 import com.telnetro.core.locator.SimpleLocatorData
@@ -37,6 +38,9 @@ fun @receiver:ColorRes Int.toHexColor(context: Context) = run {
     val color = ContextCompat.getColor(context, this).and(0x00ffffff)
     "#%06x".format(color)
 }
+
+fun PageProgressionTimeline.toPageInfo() =
+    PageInfo(totalNumberOfPages, visibleRangeStartPageIndex, visibleRangeEndPageIndex)
 
 /**
  * Wraps one TelnetroReadingSystemView and reports reader state outward only through liveDataBridge
@@ -176,7 +180,7 @@ internal class TelnetroReader(
                                     it.navigationItemId
                                 }
                                 liveDataBridge.tableOfContentsInfoMutableLiveData.value =
-                                    TableOfContentsInfo(navigationItemIds = navigationItemIds)
+                                    TableOfContentsInfo(activeIds = navigationItemIds)
                             }, onFailure = { e ->
                                 Timber.e(e, "Failed fetching navigation reference for current locator. Ignoring.")
                             })

@@ -12,7 +12,7 @@ class RemoveFromMyBooksCreator : Parcelable.Creator<DialogType.RemoveFromMyBooks
      */
     override fun createFromParcel(parcel: Parcel) =
         DialogType.RemoveFromMyBooks(
-            action = BookAction.valueOf(parcel.readString()!!),
+            bookAction = BookAction.valueOf(parcel.readString()!!),
             book =
                 parcel.readParcelable<Book>(DialogType.RemoveFromMyBooks::class.java.classLoader)!!,
         )

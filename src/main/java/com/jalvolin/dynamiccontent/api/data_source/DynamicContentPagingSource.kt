@@ -1,5 +1,7 @@
 package com.jalvolin.dynamiccontent.api.data_source
 
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.FetchFailure
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.jalvolin.domain.FetchResult
@@ -28,23 +30,23 @@ class DynamicContentPagingSource(
         val result = dynamicContentRemoteDataSource.fetchContentItemList(cursor)
 
         return when (result) {
-            is FetchResult.Failure -> LoadResult.Error(result.throwable)
-            is FetchResult.Success -> {
+            is FetchFailure -> LoadResult.Error(result.throwable)
+            is FetchSuccess -> {
                 val dynamicContent: DynamicContentItemList = result.value
                 // Called on every successful page, not only the first.
-                onPageTitleLoaded(dynamicContent.title)
+                onPageTitleLoaded(dynamicContent.title.orEmpty())
                 val items = dynamicContent.contentItems.toMutableList()
 
                 if (config.showReviewPrompt) {
                     // The review prompt goes third, or last if the page has under two items: one
                     // item puts it at index 1. Every loaded page gets one.
                     val position = min(items.size, 2)
-                    items.add(position, createFakeDynamicContentItem(7))
+                    items.add(position, createFakeDynamicContentItem(DynamicContentItem.DynamicContentType.ReviewPrompt))
                 }
                 if (config.showBrowseButton) {
                     // The browse button is appended last on every page, after any review prompt.
                     val position = items.size
-                    items.add(position, createFakeDynamicContentItem(8))
+                    items.add(position, createFakeDynamicContentItem(DynamicContentItem.DynamicContentType.BrowseButton))
                 }
 
                 // Paging only goes forward. With no next link, nextKey is null and paging stops.
@@ -56,17 +58,18 @@ class DynamicContentPagingSource(
     companion object {
         // Creates a placeholder content item that stands for a button
         @JvmStatic
-        fun createFakeDynamicContentItem(id: Int): DynamicContentItem =
+        fun createFakeDynamicContentItem(type: DynamicContentItem.DynamicContentType): DynamicContentItem =
             DynamicContentItem(
-                sectionId = 0,
-                workId = null,
-                sectionHeader = null,
-                isPlayButton = null,
+                id = 0,
+                trackingId = null,
+                title = null,
                 description = null,
-                id = id,
-                discriminator = 2,
-                coverUrls = emptyList(),
-                works = Links(Link("", "", "")),
+                count = null,
+                dynamicContentType = type,
+                renderColor = DynamicContentItem.RenderColor.Default,
+                renderType = DynamicContentItem.RenderType.Default,
+                tags = emptyList(),
+                links = Links(Link("", "", "")),
             )
     }
 }

@@ -1,5 +1,7 @@
 package com.jalvolin.dynamiccontent.api.data_source
 
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.FetchFailure
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import com.jalvolin.domain.FetchResult
@@ -42,14 +44,14 @@ class SeriesPartsListDataSource(
         // Blocks until the fetch finishes, so the callback is invoked before loadInitial returns.
         runBlocking {
             networkState.postValue(NetworkState.InitialLoading)
-            val result = seriesRemoteDataSource.fetchSeries(startUrl)
+            val result = seriesRemoteDataSource.fetchSeries(startUrl.orEmpty())
             when (result) {
-                is FetchResult.Failure -> {
+                is FetchFailure -> {
                     // On failure the callback is never called. Loading resumes only through
                     // retryLoad.
                     networkState.postValue(NetworkState.Failed(Exception(result.throwable)))
                 }
-                is FetchResult.Success -> {
+                is FetchSuccess -> {
                     val seriesList = result.value
                     networkState.postValue(NetworkState.Success)
                     dynamicContentTitle.postValue(seriesList.name)
@@ -80,10 +82,10 @@ class SeriesPartsListDataSource(
             val nextKey = params.key
             val result = seriesRemoteDataSource.fetchSeries(nextKey)
             when (result) {
-                is FetchResult.Failure -> {
+                is FetchFailure -> {
                     networkState.postValue(NetworkState.PagingFailed(Exception(result.throwable)))
                 }
-                is FetchResult.Success -> {
+                is FetchSuccess -> {
                     val seriesList = result.value
                     val books = seriesList.seriesParts.mapNotNull {
                         it.book

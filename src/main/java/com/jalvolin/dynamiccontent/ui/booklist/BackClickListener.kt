@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Routes a view click to the host activity's back handling.
  */
-class BackClickListener(private val fragment: SeriesBookListFragment) : View.OnClickListener {
+internal class BackClickListener(private val fragment: SeriesBookListFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.requireActivity().onBackPressed()
     }

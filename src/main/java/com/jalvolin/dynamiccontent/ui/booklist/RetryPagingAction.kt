@@ -5,7 +5,7 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.dynamiccontent.paging.Listing
 import kotlinx.coroutines.launch
 
-class RetryPagingAction(private val fragment: SeriesBookListFragment, private val listing: Listing<Book>) :
+internal class RetryPagingAction(private val fragment: SeriesBookListFragment, private val listing: Listing<Book>) :
     Function0<Unit> {
     /**
      * Tied to the view lifecycle; destroying the view cancels a pending retry.

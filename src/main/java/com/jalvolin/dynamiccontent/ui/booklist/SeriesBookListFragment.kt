@@ -1,5 +1,7 @@
 package com.jalvolin.dynamiccontent.ui.booklist
 
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.FetchFailure
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -109,12 +111,12 @@ internal class SeriesBookListFragment : Hilt_SeriesBookListFragment() {
         seriesLiveData.observe(viewLifecycleOwner) { result ->
             _binding!!.bookListLoader.gone()
             when (result) {
-                is FetchResult.Failure -> {
+                is FetchFailure -> {
                     _binding!!.bookListErrorView.show(
                         message = requireContext().toTranslatedErrorMessage(result.throwable),
                     ) { loadSeries(dynamicContentUrl) }
                 }
-                is FetchResult.Success -> {
+                is FetchSuccess -> {
                     val series = result.value
 
                     // Fall back to the image passed in the arguments, then to the first book's cover.

@@ -7,7 +7,7 @@ import com.jalvolin.compose_ui.theme.Purple
 import com.jalvolin.compose_ui.theme.White
 import com.jalvolin.dynamiccontent.ui.compose.PromoColor
 
-object PromoColorsUtils {
+internal object PromoColorsUtils {
     // Style 1 uses fixed grey colors; any other style cycles through the palette by index.
     fun getPromoColors(index: Int, style: Int, isDarkMode: Boolean) =
         when(style){
@@ -15,15 +15,15 @@ object PromoColorsUtils {
             // background differs.
             1-> {
                 if (isDarkMode) PromoColor(
-                    bgColor = Grey07,
-                    ctaColor = Purple,
-                    ctaTextColor = White,
-                    downloadedIconTheme = DownloadedIconTheme.LIGHT
+                    backgroundColor = Grey07,
+                    indicationColor = Purple,
+                    textColor = White,
+                    iconTheme = DownloadedIconTheme.LIGHT
                 ) else PromoColor(
-                    bgColor = Grey08,
-                    ctaColor = Purple,
-                    ctaTextColor = White,
-                    downloadedIconTheme = DownloadedIconTheme.LIGHT
+                    backgroundColor = Grey08,
+                    indicationColor = Purple,
+                    textColor = White,
+                    iconTheme = DownloadedIconTheme.LIGHT
                 )
             }
 

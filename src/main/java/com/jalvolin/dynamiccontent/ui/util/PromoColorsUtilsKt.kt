@@ -23,7 +23,7 @@ import com.jalvolin.dynamiccontent.ui.compose.PromoColor
  * Entry i pairs with entry i in PromoColorsLight. Arguments are background, CTA, CTA text and
  * downloaded icon theme.
  */
-val PromoColorsDark =
+internal val PromoColorsDark =
   listOf(
     PromoColor(YellowPastelDark, Yellow, Black, DownloadedIconTheme.DARK),
     PromoColor(Grey07, Purple, White, DownloadedIconTheme.LIGHT),
@@ -35,7 +35,7 @@ val PromoColorsDark =
 /**
  * Light counterparts of PromoColorsDark, in the same order.
  */
-val PromoColorsLight =
+internal val PromoColorsLight =
   listOf(
     PromoColor(YellowPastel, Yellow, Black, DownloadedIconTheme.DARK),
     PromoColor(White, Purple, Black, DownloadedIconTheme.DARK),

@@ -4,11 +4,11 @@ import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 
 class UserBooksPerformanceTracker(
-    private val firebasePerformance: FirebasePerformance,
+    internal val firebasePerformance: FirebasePerformance,
 ) {
 
     /**
      * Holds at most one Firebase trace at a time; starts as null.
      */
-    private var currentTrace: Trace? = null
+    internal var currentTrace: Trace? = null
 }

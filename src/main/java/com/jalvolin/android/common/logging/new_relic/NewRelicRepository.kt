@@ -42,7 +42,7 @@ class NewRelicRepository(
         try {
             // Blocks the constructing thread until the stored key is read. A non-empty key names
             // the batch left open by an earlier run, so it is sent first.
-            runBlocking { batchCacheKey = newRelicLocalDataSource.getBatchCacheKey() }
+            runBlocking { batchCacheKey = newRelicLocalDataSource.getBatchCacheKey().orEmpty() }
             if (batchCacheKey.isNotEmpty()) sendLogsToNewRelic()
         } catch (e: Exception) {
             Timber.w(e, "Fail to load initial New Relic batch timestamp!")

@@ -1,7 +1,7 @@
 package com.jalvolin.android.di.dagger.module
 
-import com.jalvolin.chromecast.CastManager
 import com.jalvolin.common.storage.SharedStorage
+import com.jalvolin.domainmodels.Environment
 import javax.inject.Provider
 
 class ChromecastModule_ProvideEnvironmentFactory(
@@ -16,12 +16,12 @@ class ChromecastModule_ProvideEnvironmentFactory(
     override fun get(): Any {
         val sharedStorage: SharedStorage = sharedStorageProvider.get()
         // The URL passed here is the same one the Prod branch matches.
-        val rootUrl: String = sharedStorage.getRootUrl("https://api.audiobooks.example/api")
+        val rootUrl: String? = sharedStorage.getRootUrl("https://api.audiobooks.example/api")
         // Maps the configured API root to the matching cast environment
         return when (rootUrl) {
-            "https://dev-api.audiobooks.example/api" -> CastManager.Environment.Dev
-            "https://api.audiobooks.example/api" -> CastManager.Environment.Prod
-            "https://test-api.audiobooks.example/api" -> CastManager.Environment.Test
+            "https://dev-api.audiobooks.example/api" -> Environment.Dev
+            "https://api.audiobooks.example/api" -> Environment.Prod
+            "https://test-api.audiobooks.example/api" -> Environment.Test
             else -> throw IllegalStateException("Environment with baseUrl: $rootUrl could not be found.")
         }
     }

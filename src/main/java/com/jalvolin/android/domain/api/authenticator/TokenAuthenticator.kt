@@ -1,5 +1,7 @@
 package com.jalvolin.android.domain.api.authenticator
 
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.android.domain.api.interactor.LoginEvent
 import com.jalvolin.android.domain.api.interactor.LogoutReason
 import com.jalvolin.domain.FetchResult
@@ -77,7 +79,7 @@ class TokenAuthenticator(
                 // in logout.
                 val refreshToken = authRepository.localDataSource.getRefreshToken()
                 val tokensResult: FetchResult<AuthTokens> = if (refreshToken == null) {
-                    FetchResult.Failure(JalvoLinDomainException(JalvoLinErrorReason.Unauthorized))
+                    FetchFailure(JalvoLinDomainException(JalvoLinErrorReason.Unauthorized))
                 } else {
                     // Tokens are stored while the lock is still held, so threads waiting on it
                     // read the new token.
@@ -86,12 +88,12 @@ class TokenAuthenticator(
                     }
                 }
                 return when (tokensResult) {
-                    is FetchResult.Success -> {
+                    is FetchSuccess -> {
                         val newAuthToken = tokensResult.value.authToken
                         val newRequest = buildNewRequestWithAuthToken(newAuthToken, response.request)
                         newRequest
                     }
-                    is FetchResult.Failure -> {
+                    is FetchFailure -> {
                         handleRefreshFailure(tokensResult.throwable)
                         null
                     }

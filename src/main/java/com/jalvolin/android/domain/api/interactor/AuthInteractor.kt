@@ -1,5 +1,6 @@
 package com.jalvolin.android.domain.api.interactor
 
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.android.domain.api.authenticator.AuthenticationCallback
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.manager.AuthController
@@ -31,7 +32,7 @@ class AuthInteractor(
      * event.
      */
     private suspend fun handleLoginResult(result: FetchResult<AuthTokens>): FetchResult<AuthTokens> {
-        if (result is FetchResult.Success) {
+        if (result is FetchSuccess) {
             authController.handleDidLogin()
             _loginEventFlow.emit(LoginEvent.LoggedIn)
         }
@@ -69,7 +70,7 @@ class AuthInteractor(
     suspend fun switchProfile(profileId: Int): FetchResult<AuthTokens> {
         authController.handleWillSwitchProfile()
         val result = authRepository.switchProfile(profileId)
-        if (result is FetchResult.Success) {
+        if (result is FetchSuccess) {
             authController.handleDidSwitchProfile()
             _profileSwitchedFlow.emit(Unit)
         }

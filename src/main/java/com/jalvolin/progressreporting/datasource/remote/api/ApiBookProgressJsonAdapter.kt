@@ -1,19 +1,18 @@
 package com.jalvolin.progressreporting.datasource.remote.api
 
-import ag.C_2
-import ag.J_2
-import ag.r_2
-import ag.u_2
-import ag.w_2
-import bg.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import org.joda.time.DateTime
 
-class ApiBookProgressJsonAdapter(moshi: J_2) : r_2<ApiBookProgress>() {
+class ApiBookProgressJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBookProgress>() {
     /**
      * Each name's index here is its `when` branch in fromJson. Reordering names means renumbering
      * the branches.
      */
-    private val options: u_2 = u_2.a("bookId", "audioposition",
+    private val options: JsonReader.Options = JsonReader.Options.of("bookId", "audioposition",
             "bookmark", "isbn", "format", "sessionstarttimestamp", "currentprogress",
             "startprogress", "timestamp", "owned", "periodid")
 
@@ -21,27 +20,27 @@ class ApiBookProgressJsonAdapter(moshi: J_2) : r_2<ApiBookProgress>() {
      * The last argument only labels errors. nullableIntAdapter also serves periodId, and
      * doubleAdapter and dateTimeAdapter each serve two fields.
      */
-    private val intAdapter: r_2<Int> = moshi.c(Int::class.java, emptySet(), "bookId")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "bookId")
 
-    private val nullableIntAdapter: r_2<Int?> = moshi.c(Int::class.javaObjectType,
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
             emptySet(), "audioPosition")
 
-    private val nullableStringAdapter: r_2<String?> = moshi.c(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             emptySet(), "eBookPosition")
 
-    private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "isbn")
 
-    private val dateTimeAdapter: r_2<DateTime> = moshi.c(DateTime::class.java,
+    private val dateTimeAdapter: JsonAdapter<DateTime> = moshi.adapter(DateTime::class.java,
             emptySet(), "sessionStartTimeStamp")
 
-    private val doubleAdapter: r_2<Double> = moshi.c(Double::class.java, emptySet(),
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java, emptySet(),
             "currentProgress")
 
-    private val nullableBooleanAdapter: r_2<Boolean?> = moshi.c(Boolean::class.javaObjectType,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
             emptySet(), "isEditionOwned")
 
-    override fun fromJson(reader: w_2): ApiBookProgress {
+    override fun fromJson(reader: JsonReader): ApiBookProgress {
         var _bookId: Int? = null
         var _audioPosition: Int? = null
         var _eBookPosition: String? = null
@@ -53,21 +52,21 @@ class ApiBookProgressJsonAdapter(moshi: J_2) : r_2<ApiBookProgress>() {
         var _timestamp: DateTime? = null
         var _isEditionOwned: Boolean? = null
         var _periodId: Int? = null
-        reader.b()
-        while (reader.h()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // For repeated keys the last value wins.
-            when (reader.a0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys have their name and value skipped, so extra server fields are
                     // ignored.
-                    reader.i0()
-                    reader.j0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     _bookId = intAdapter.fromJson(reader)
                     // An explicit JSON null for a required field fails here, at the offending key.
                     if (_bookId == null) {
-                        throw f_2.m("bookId", "bookId", reader)
+                        throw Util.unexpectedNull("bookId", "bookId", reader)
                     }
                 }
                 // Absent and explicit null both give null, so the two cannot be told apart.
@@ -76,101 +75,101 @@ class ApiBookProgressJsonAdapter(moshi: J_2) : r_2<ApiBookProgress>() {
                 3 -> {
                     _isbn = stringAdapter.fromJson(reader)
                     if (_isbn == null) {
-                        throw f_2.m("isbn", "isbn", reader)
+                        throw Util.unexpectedNull("isbn", "isbn", reader)
                     }
                 }
                 4 -> {
                     _format = stringAdapter.fromJson(reader)
                     if (_format == null) {
-                        throw f_2.m("format", "format", reader)
+                        throw Util.unexpectedNull("format", "format", reader)
                     }
                 }
                 5 -> {
                     _sessionStartTimeStamp = dateTimeAdapter.fromJson(reader)
                     if (_sessionStartTimeStamp == null) {
-                        throw f_2.m("sessionStartTimeStamp", "sessionstarttimestamp", reader)
+                        throw Util.unexpectedNull("sessionStartTimeStamp", "sessionstarttimestamp", reader)
                     }
                 }
                 6 -> {
                     _currentProgress = doubleAdapter.fromJson(reader)
                     if (_currentProgress == null) {
-                        throw f_2.m("currentProgress", "currentprogress", reader)
+                        throw Util.unexpectedNull("currentProgress", "currentprogress", reader)
                     }
                 }
                 7 -> {
                     _startProgress = doubleAdapter.fromJson(reader)
                     if (_startProgress == null) {
-                        throw f_2.m("startProgress", "startprogress", reader)
+                        throw Util.unexpectedNull("startProgress", "startprogress", reader)
                     }
                 }
                 8 -> {
                     _timestamp = dateTimeAdapter.fromJson(reader)
                     if (_timestamp == null) {
-                        throw f_2.m("timestamp", "timestamp", reader)
+                        throw Util.unexpectedNull("timestamp", "timestamp", reader)
                     }
                 }
                 9 -> _isEditionOwned = nullableBooleanAdapter.fromJson(reader)
                 10 -> _periodId = nullableIntAdapter.fromJson(reader)
             }
         }
-        reader.e()
+        reader.endObject()
         // Missing required keys fail only after the object closes. For example, {"bookId":1}
         // passes the loop and then fails on isbn.
         if (_bookId == null) {
-            throw f_2.g("bookId", "bookId", reader)
+            throw Util.missingProperty("bookId", "bookId", reader)
         }
         if (_isbn == null) {
-            throw f_2.g("isbn", "isbn", reader)
+            throw Util.missingProperty("isbn", "isbn", reader)
         }
         if (_format == null) {
-            throw f_2.g("format", "format", reader)
+            throw Util.missingProperty("format", "format", reader)
         }
         if (_sessionStartTimeStamp == null) {
-            throw f_2.g("sessionStartTimeStamp", "sessionstarttimestamp", reader)
+            throw Util.missingProperty("sessionStartTimeStamp", "sessionstarttimestamp", reader)
         }
         if (_currentProgress == null) {
-            throw f_2.g("currentProgress", "currentprogress", reader)
+            throw Util.missingProperty("currentProgress", "currentprogress", reader)
         }
         if (_startProgress == null) {
-            throw f_2.g("startProgress", "startprogress", reader)
+            throw Util.missingProperty("startProgress", "startprogress", reader)
         }
         if (_timestamp == null) {
-            throw f_2.g("timestamp", "timestamp", reader)
+            throw Util.missingProperty("timestamp", "timestamp", reader)
         }
         return ApiBookProgress(_bookId, _audioPosition, _eBookPosition, _isbn, _format,
                 _sessionStartTimeStamp, _currentProgress, _startProgress, _timestamp, _isEditionOwned,
                 _periodId)
     }
 
-    override fun toJson(writer: C_2, value_: ApiBookProgress?) {
+    override fun toJson(writer: JsonWriter, value_: ApiBookProgress?) {
         if (value_ == null) {
             // A null top-level value is rejected; callers must use nullSafe() to write null.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.l("bookId")
+        writer.beginObject()
+        writer.name("bookId")
         intAdapter.toJson(writer, value_.bookId)
-        writer.l("audioposition")
+        writer.name("audioposition")
         nullableIntAdapter.toJson(writer, value_.audioPosition)
-        writer.l("bookmark")
+        writer.name("bookmark")
         nullableStringAdapter.toJson(writer, value_.eBookPosition)
-        writer.l("isbn")
+        writer.name("isbn")
         stringAdapter.toJson(writer, value_.isbn)
-        writer.l("format")
+        writer.name("format")
         stringAdapter.toJson(writer, value_.format)
-        writer.l("sessionstarttimestamp")
+        writer.name("sessionstarttimestamp")
         dateTimeAdapter.toJson(writer, value_.sessionStartTimeStamp)
-        writer.l("currentprogress")
+        writer.name("currentprogress")
         doubleAdapter.toJson(writer, value_.currentProgress)
-        writer.l("startprogress")
+        writer.name("startprogress")
         doubleAdapter.toJson(writer, value_.startProgress)
-        writer.l("timestamp")
+        writer.name("timestamp")
         dateTimeAdapter.toJson(writer, value_.timestamp)
-        writer.l("owned")
+        writer.name("owned")
         nullableBooleanAdapter.toJson(writer, value_.isEditionOwned)
-        writer.l("periodid")
+        writer.name("periodid")
         nullableIntAdapter.toJson(writer, value_.periodId)
-        writer.g()
+        writer.endObject()
     }
 
     /**

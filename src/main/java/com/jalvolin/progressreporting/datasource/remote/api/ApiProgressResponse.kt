@@ -1,14 +1,14 @@
 package com.jalvolin.progressreporting.datasource.remote.api
 
-import ag.o
-import ag.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * stop is required; reason and value may be absent or null.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ApiProgressResponse(
-    @o(name = "stop") val stop:Boolean,
-    @o(name = "reason") val reason:String?,
-    @o(name = "value") val value:String?
+    @Json(name = "stop") val stop:Boolean,
+    @Json(name = "reason") val reason:String?,
+    @Json(name = "value") val value:String?
 )

@@ -1,0 +1,120 @@
+package com.jalvolin.android.quanenex.telnetro
+
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import androidx.lifecycle.MutableLiveData
+import com.jalvolin.android.R
+import com.jalvolin.android.quanenex.models.EbookFormat
+import com.jalvolin.android.quanenex.models.PageInfo
+import com.jalvolin.android.quanenex.models.ReaderMediaOverlayState
+import com.jalvolin.android.quanenex.models.TableOfContentsInfo
+import com.jalvolin.android.quanenex.ui.QuaneNexLiveDataBridge
+import com.jalvolin.common.live_data.Event
+import com.jalvolin.common.live_data.SingleLiveEvent
+import com.telnetro.readingsystem.base.ReaderPublicationNavigationData
+import com.telnetro.readingsystem.base.Renderer
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class TelnetroReaderTest {
+
+    @get:Rule val folder = TemporaryFolder()
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private class Bridge : QuaneNexLiveDataBridge {
+        override val errorLiveEvent = SingleLiveEvent<Exception>()
+        override val externalLinkLiveEvent = SingleLiveEvent<String>()
+        override val publicationNavigationMutableLiveData = MutableLiveData<ReaderPublicationNavigationData>()
+        override val tableOfContentsInfoMutableLiveData = MutableLiveData<TableOfContentsInfo>()
+        override val readerMediaOverlayStateMutableLiveData = MutableLiveData<ReaderMediaOverlayState>()
+        override val shouldPreferLandscapeModeMutable = MutableLiveData<Event<Boolean>>()
+        override val screenClickLiveEvent = SingleLiveEvent<Pair<Double, Double>>()
+        override val pageInfoMutableLiveData = MutableLiveData<PageInfo>()
+        override val readerMediaOverlayErrorMutable = MutableStateFlow(false)
+    }
+
+    private fun epub(): File {
+        val file = folder.newFile("book.epub")
+        ZipOutputStream(file.outputStream()).use { zip ->
+            fun put(name: String, text: String) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(text.toByteArray())
+                zip.closeEntry()
+            }
+            put("META-INF/container.xml", """<container><rootfiles><rootfile full-path="OEBPS/content.opf"/></rootfiles></container>""")
+            put(
+                "OEBPS/content.opf",
+                """<package><metadata/><manifest>
+                <item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/>
+                <item id="c1" href="text/one.xhtml" media-type="application/xhtml+xml"/>
+                <item id="c2" href="text/two.xhtml" media-type="application/xhtml+xml"/>
+                </manifest><spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""",
+            )
+            put("OEBPS/nav.xhtml", """<html><body><nav epub:type="toc"><ol><li><a href="text/one.xhtml">One</a></li><li><a href="text/two.xhtml#top">Two</a></li></ol></nav></body></html>""")
+            put("OEBPS/text/one.xhtml", "<html><body><p>First chapter</p></body></html>")
+            put("OEBPS/text/two.xhtml", "<html><body><p>Second chapter</p></body></html>")
+        }
+        return file
+    }
+
+    @Test
+    fun opensAnEpubAndPagesThroughItsChapters() {
+        val bridge = Bridge()
+        var format: EbookFormat? = null
+        var progressions = 0
+        val reader = TelnetroReader(context, bridge, { format = it }, { throw AssertionError(it) }, { progressions++ }, {}, {}, {})
+        val file = epub()
+        val dataSource = ParcelFileDescriptorRandomAccessDataSource(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+
+        @Suppress("UNCHECKED_CAST")
+        TelnetroPublicationLoader.loadPublication(
+            Uri.fromFile(file), dataSource, reader.telnetroReadingSystemView.getReadingSystemEngine(),
+            PublicationLoadedCallback(reader) as (Any?) -> Unit, { throw AssertionError(it.toString()) },
+        )
+
+        assertEquals(EbookFormat.Reflowable, format)
+        // A phone with a reflowable book gets the single-page renderer only.
+        assertTrue(reader.readerView.renderers.single() is Renderer.SinglePageSwipe)
+        assertEquals(PageInfo(2, 0, 0), bridge.pageInfoMutableLiveData.value)
+        assertEquals(TableOfContentsInfo(listOf(0)), bridge.tableOfContentsInfoMutableLiveData.value)
+        val toc = bridge.publicationNavigationMutableLiveData.value!!.navigationCollections.single().children
+        assertEquals(listOf("One", "Two"), toc.map { it.textContent })
+
+        reader.readerView.next()
+        assertEquals(PageInfo(2, 1, 1), bridge.pageInfoMutableLiveData.value)
+        assertEquals(TableOfContentsInfo(listOf(1)), bridge.tableOfContentsInfoMutableLiveData.value)
+        assertTrue(reader.readerView.atEnd)
+
+        // A stored bookmark string leads back to its chapter.
+        reader.navigateToLocator(reader.getLocator("OEBPS/text/one.xhtml")!!)
+        assertEquals(PageInfo(2, 0, 0), bridge.pageInfoMutableLiveData.value)
+        assertTrue(progressions >= 3)
+        assertEquals(false, bridge.shouldPreferLandscapeModeMutable.value!!.content)
+    }
+
+    @Test
+    fun locatorNeedsALoadedPublicationAndAString() {
+        val reader = TelnetroReader(context, Bridge(), {}, {}, {}, {}, {}, {})
+        assertNull(reader.getLocator("OEBPS/text/one.xhtml"))
+        assertNull(reader.getLocator("  "))
+    }
+
+    @Test
+    fun hexColorDropsAlphaAndKeepsLeadingZeros() {
+        assertEquals("#2f6fde", R.color.ebook_reader_link.toHexColor(context))
+        assertEquals("#121212", R.color.ebook_reader_background_dark.toHexColor(context))
+    }
+}
