@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.WindowManager
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -17,15 +19,10 @@ import app.review.InAppReviewLauncher
 import app.ui.layout.isLargeScreen
 import app.ui.lifecycle.launchInLifecycleScope
 import app.ui.support.requireActivity
-import app.player.d_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import m.j_2
-import media.browser.b_2
-import x1.G0_2
-import x1.H0_2
 
-abstract class BaseActivity : j_2() {
+abstract class BaseActivity : AppCompatActivity() {
   open val isLargeLayout: Boolean get() = isLargeScreen(this)
 
   val userSessionViewModel: AlertDialogViewModel by viewModels()
@@ -57,37 +54,17 @@ abstract class BaseActivity : j_2() {
     val statusWindow = window
     // Without this flag, the window does not draw the system bar backgrounds.
     statusWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-    val statusKeyboardController = b_2(statusWindow.decorView)
-    val statusBarController: d_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-      H0_2(statusWindow.insetsController, statusKeyboardController).also { it.c = statusWindow }
-    } else {
-      G0_2(statusWindow, statusKeyboardController)
-    }
-    statusBarController.A(isLightTheme)
+    WindowCompat.getInsetsController(statusWindow, statusWindow.decorView).isAppearanceLightStatusBars = isLightTheme
     // windowLightNavigationBar exists only from API 27, so older versions always pass true.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+    val navigationWindow = window
+    navigationWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    val isLightNavigationBar = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
       theme.resolveAttribute(android.R.attr.windowLightNavigationBar, typedValue, true)
-      val isLightNavigationBar = typedValue.data != TypedValue.TYPE_NULL
-      val navigationWindow = window
-      navigationWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-      val navigationKeyboardController = b_2(navigationWindow.decorView)
-      val navigationBarController: d_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        H0_2(navigationWindow.insetsController, navigationKeyboardController).also { it.c = navigationWindow }
-      } else {
-        G0_2(navigationWindow, navigationKeyboardController)
-      }
-      navigationBarController.z(isLightNavigationBar)
+      typedValue.data != TypedValue.TYPE_NULL
     } else {
-      val navigationWindow = window
-      navigationWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-      val navigationKeyboardController = b_2(navigationWindow.decorView)
-      val navigationBarController: d_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        H0_2(navigationWindow.insetsController, navigationKeyboardController).also { it.c = navigationWindow }
-      } else {
-        G0_2(navigationWindow, navigationKeyboardController)
-      }
-      navigationBarController.z(true)
+      true
     }
+    WindowCompat.getInsetsController(navigationWindow, navigationWindow.decorView).isAppearanceLightNavigationBars = isLightNavigationBar
     lifecycleScope.launch {
       lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         reviewPromptViewModel.reviewPromptFlow.collectLatest { shouldRequestReview ->

@@ -1,12 +1,11 @@
 package storage.prefs
 
-import Pf.Gson
-import Pf.GsonBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import android.content.Context
 import com.jalvolin.common.gson.DateTimeTypeConverter
 import org.joda.time.DateTime
-import preferences.sharedPreferenceState
-import vh.d_2
+import timber.log.Timber
 
 abstract class JsonPreferenceStore(
     context: Context,
@@ -35,7 +34,7 @@ abstract class JsonPreferenceStore(
             // element types.
             gson.fromJson(sharedPrefs.getString(key, null), T::class.java)
         } catch (e: Exception) {
-            d_2.a.e(e, "Failed parsing Json from storage")
+            Timber.e(e, "Failed parsing Json from storage")
             default
         }
     }
@@ -43,13 +42,13 @@ abstract class JsonPreferenceStore(
     inline fun <reified T> live(
         key: String,
         default: T,
-    ) = sharedPrefs.sharedPreferenceState(key)
+    ) = PreferenceLiveData(sharedPrefs, key)
 
     inline fun <reified T : Any?> parseJson(json: String): T? =
         try {
             gson.fromJson(json, T::class.java)
         } catch (e: Exception) {
-            d_2.a.e(e, "Failed parsing Json from storage")
+            Timber.e(e, "Failed parsing Json from storage")
             null
         }
 

@@ -4,6 +4,8 @@
 // text.
 package com.telnetro.readingsystem.base
 
+import android.os.Handler
+import android.os.Looper
 import com.telnetro.core.locator.SimpleLocatorData
 import com.telnetro.readingsystem.listener.OnActiveRendererChangedListener
 import com.telnetro.readingsystem.listener.OnMouseEventListener
@@ -92,13 +94,18 @@ class ReaderView {
         mouseListeners.forEach { it.onClick(event) }
     }
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Shows the document at once; like the engine's events, the listeners hear of it afterwards on the main thread. */
     private fun show(newIndex: Int) {
         if (newIndex !in readerDocuments.indices || newIndex == index) return
         index = newIndex
         onPositionShown?.invoke()
         val timeline = PageProgressionTimeline(readerDocuments.size, index, index)
-        timelineListeners.forEach { it.onPageProgressionTimelineVisibleRangeChanged(timeline) }
         val position = readingPosition
-        positionListeners.forEach { it.onReadingPositionChanged(position) }
+        mainHandler.post {
+            timelineListeners.forEach { it.onPageProgressionTimelineVisibleRangeChanged(timeline) }
+            positionListeners.forEach { it.onReadingPositionChanged(position) }
+        }
     }
 }

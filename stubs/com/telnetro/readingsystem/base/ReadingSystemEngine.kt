@@ -65,6 +65,8 @@ class ReadingSystemEngine {
     private fun xml(path: String): Element {
         val data = entries[path] ?: throw TelnetroException("Missing $path in the publication")
         val factory = DocumentBuilderFactory.newInstance()
+        // The documents' DTDs are not fetched.
+        runCatching { factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false) }
         return factory.newDocumentBuilder().parse(ByteArrayInputStream(data)).documentElement
     }
 
@@ -100,10 +102,12 @@ class ReadingSystemEngine {
         val publication = PublicationData(
             layout, hash, direction, ContentDocumentFlowMode.PAGINATED, orientation, spread, documents, PublicationType.EPUB,
         )
-        val toc = items.values.firstOrNull { "nav" in it.getAttribute("properties").split(' ') }
-            ?.let { readNav(resolve(opfPath, it.getAttribute("href"))) }
-            ?: items[spineElement.getAttribute("toc")]?.let { readNcx(resolve(opfPath, it.getAttribute("href"))) }
-            ?: emptyList()
+        // A table of contents that can't be read leaves the book without one.
+        val toc = runCatching {
+            items.values.firstOrNull { "nav" in it.getAttribute("properties").split(' ') }
+                ?.let { readNav(resolve(opfPath, it.getAttribute("href"))) }
+                ?: items[spineElement.getAttribute("toc")]?.let { readNcx(resolve(opfPath, it.getAttribute("href"))) }
+        }.getOrNull() ?: emptyList()
         val navigation = ReaderPublicationNavigationData(listOf(ReaderPublicationNavigationCollectionData(NavigationCollectionType.TOC, toc)))
         return EpubReaderPublication(publication, documents.map { ReaderDocument(it) }, opfPath, navigation)
     }

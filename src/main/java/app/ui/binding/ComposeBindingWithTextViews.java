@@ -1,7 +1,10 @@
 package app.ui.binding;
 
 import android.util.SparseIntArray;
+import com.jalvolin.common.R;
 import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
@@ -16,6 +19,19 @@ public final class ComposeBindingWithTextViews extends ComposeBindingBase {
 
     public ComposeBindingWithTextViews(Object z, View view, ComposeView composeView, TextView textView, TextView textView2) {
         super(z, view, composeView, textView, textView2);
+    }
+
+    /** Binds an inflated jalvolin_dialog layout: title (1), subtitle (2) and compose view (3). */
+    public ComposeBindingWithTextViews(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 4, null, sViewIdIndex));
+    }
+
+    private ComposeBindingWithTextViews(DataBindingComponent component, View root, Object[] views) {
+        super(component, root, (ComposeView) views[3], (TextView) views[1], (TextView) views[2]);
+        this.mDirtyFlags = -1L;
+        ((View) views[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks the binding dirty and schedules a rebind.

@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+
 import androidx.compose.ui.platform.ComposeView;
 
 public final class ComposeViewBinding extends androidx.databinding.ViewDataBinding {
@@ -18,6 +20,15 @@ public final class ComposeViewBinding extends androidx.databinding.ViewDataBindi
     public ComposeViewBinding(Object obj, View root, ComposeView pointCount) {
         super(obj, root, 0);
         this.composeView = pointCount;
+    }
+
+    /** Binds an inflated item_vertical_book_card_compose layout, whose root is the compose view. */
+    public ComposeViewBinding(DataBindingComponent component, View root) {
+        this(component, root, (ComposeView) mapBindings(component, root, 1, null, null)[0]);
+        this.mDirtyFlags = -1L;
+        this.composeView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks the binding dirty and schedules a rebind.

@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+
 public final class PlainViewBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     /**
@@ -11,6 +13,19 @@ public final class PlainViewBinding extends androidx.databinding.ViewDataBinding
 
     public PlainViewBinding(int n, View view, Object i) {
         super(i, view, n);
+    }
+
+    /** Binds an inflated fragment_offline_banner layout, whose root is its only view. */
+    public PlainViewBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 1, null, null));
+    }
+
+    private PlainViewBinding(DataBindingComponent component, View root, Object[] views) {
+        super(component, root, 0);
+        this.mDirtyFlags = -1L;
+        ((View) views[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks the binding dirty and schedules a rebind.

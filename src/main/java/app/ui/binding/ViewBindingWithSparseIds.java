@@ -1,7 +1,10 @@
 package app.ui.binding;
 
 import android.util.SparseIntArray;
+import com.jalvolin.common.R;
 import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
 
 public final class ViewBindingWithSparseIds extends ViewBindingBase {
     /**
@@ -13,6 +16,19 @@ public final class ViewBindingWithSparseIds extends ViewBindingBase {
 
     public ViewBindingWithSparseIds(int z, View view, Object i) {
         super(z, view, i);
+    }
+
+    /** Binds an inflated fragment_loading_dialog layout; it keeps no child views. */
+    public ViewBindingWithSparseIds(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 4, null, sViewIdIndex));
+    }
+
+    private ViewBindingWithSparseIds(DataBindingComponent component, View root, Object[] views) {
+        super(0, root, component);
+        this.mDirtyFlags = -1L;
+        ((View) views[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks the binding dirty and schedules a rebind.

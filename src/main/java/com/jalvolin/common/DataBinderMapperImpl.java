@@ -1,6 +1,5 @@
 package com.jalvolin.common;
 
-import app.ui.binding.BannerBinding;
 import app.ui.binding.ComposeBindingWithTextViews;
 import app.ui.binding.ComposeViewBinding;
 import app.ui.binding.PlainViewBinding;
@@ -19,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.HashCombiner;
+import com.jalvolin.common.databinding.ViewErrorLayoutBindingImpl;
 
 /**
  * Maps this module's layout resource ids to their generated bindings, checking that the inflated
@@ -57,75 +56,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only the _0 variant of each layout is accepted. Any other tag, including one
                     // from a different layout, throws.
                     if ("layout/jalvolin_dialog_0".equals(tag)) {
-                        // views of the layout, indexed by their binding position
-                        Object[] mappedViews = ViewDataBinding.h0(view, 4, null, ComposeBindingWithTextViews.viewsWithIds);
-                        ComposeBindingWithTextViews binding = new ComposeBindingWithTextViews(null, view,
-                                (ComposeView) mappedViews[3], (TextView) mappedViews[2], (TextView) mappedViews[1]);
-                        // -1L sets every flag bit, so the first pass treats every binding as
-                        // dirty.
-                        binding.dirtyFlags = -1L;
-                        ((ConstraintLayout) mappedViews[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ComposeBindingWithTextViews(dataBindingComponent, view);
                     }
-                    throw new IllegalArgumentException(HashCombiner.withPrefix(tag, "The tag for jalvolin_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for jalvolin_dialog is invalid. Received: " + tag);
                 }
                 case 2: {
                     if ("layout/fragment_loading_dialog_0".equals(tag)) {
-                        // mappedViews is read only for the root here, because the binding takes no
-                        // child views.
-                        Object[] mappedViews = ViewDataBinding.h0(view, 4, null, ViewBindingWithSparseIds.viewsWithIds);
-                        ViewBindingWithSparseIds binding = new ViewBindingWithSparseIds(0, view, null);
-                        binding.dirtyFlags = -1L;
-                        ((ConstraintLayout) mappedViews[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ViewBindingWithSparseIds(dataBindingComponent, view);
                     }
-                    throw new IllegalArgumentException(HashCombiner.withPrefix(tag, "The tag for fragment_loading_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_loading_dialog is invalid. Received: " + tag);
                 }
                 case 3: {
                     if ("layout/fragment_offline_banner_0".equals(tag)) {
-                        // With one mapped view and no id table, only index 0 exists, and it is a
-                        // TextView.
-                        Object[] mappedViews = ViewDataBinding.h0(view, 1, null, null);
-                        PlainViewBinding binding = new PlainViewBinding(0, view, null);
-                        binding.dirtyFlags = -1L;
-                        ((TextView) mappedViews[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new PlainViewBinding(dataBindingComponent, view);
                     }
-                    throw new IllegalArgumentException(HashCombiner.withPrefix(tag, "The tag for fragment_offline_banner is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_offline_banner is invalid. Received: " + tag);
                 }
                 case 4: {
                     if ("layout/item_vertical_book_card_compose_0".equals(tag)) {
-                        ComposeView composeView = (ComposeView) ViewDataBinding.h0(view, 1, null, null)[0];
-                        ComposeViewBinding binding = new ComposeViewBinding(null, view, composeView);
-                        binding.dirtyFlags = -1L;
-                        // Unlike the other cases, the root is tagged directly with setTag instead
-                        // of through setRootTag.
-                        binding.composeView.setTag(null);
-                        // tag the root view with its binding
-                        view.setTag(2131362186, binding);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ComposeViewBinding(dataBindingComponent, view);
                     }
-                    throw new IllegalArgumentException(HashCombiner.withPrefix(tag, "The tag for item_vertical_book_card_compose is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for item_vertical_book_card_compose is invalid. Received: " + tag);
                 }
                 case 5: {
                     if ("layout/view_error_layout_0".equals(tag)) {
-                        Object[] mappedViews = ViewDataBinding.h0(view, 4, null, BannerBinding.viewsWithIds);
-                        BannerBinding binding = new BannerBinding(view, (TextView) mappedViews[1], (ComposeView) mappedViews[3], null);
-                        binding.dirtyFlags = -1L;
-                        binding.boundView.setTag(null);
-                        ((ConstraintLayout) mappedViews[0]).setTag(null);
-                        binding.setRootTag(view);
-                        binding.invalidateAll();
-                        return binding;
+                        return new ViewErrorLayoutBindingImpl(dataBindingComponent, view);
                     }
-                    throw new IllegalArgumentException(HashCombiner.withPrefix(tag, "The tag for view_error_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_error_layout is invalid. Received: " + tag);
                 }
             }
         }
@@ -161,5 +118,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.jalvolin.resources.DataBinderMapperImpl());
         result.add(new com.jalvolin.tracking.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/jalvolin_dialog_0":
+                return R.layout.jalvolin_dialog;
+            case "layout/fragment_loading_dialog_0":
+                return R.layout.fragment_loading_dialog;
+            case "layout/fragment_offline_banner_0":
+                return R.layout.fragment_offline_banner;
+            case "layout/item_vertical_book_card_compose_0":
+                return R.layout.item_vertical_book_card_compose;
+            case "layout/view_error_layout_0":
+                return R.layout.view_error_layout;
+            default:
+                return 0;
+        }
     }
 }

@@ -46,4 +46,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new com.jalvolin.resources.DataBinderMapperImpl());
         return arrayList;
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
 }

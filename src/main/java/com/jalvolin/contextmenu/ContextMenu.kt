@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.jalvolin.common.contextmenu.AppContextMenu
 import com.jalvolin.common.contextmenu.ContextMenuConfig
-import com.jalvolin.common.extensions.showSingle
+import com.jalvolin.extensions.showSingle
 import com.jalvolin.domainmodels.Book
 
 class ContextMenu : AppContextMenu {

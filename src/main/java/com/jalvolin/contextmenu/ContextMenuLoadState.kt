@@ -2,7 +2,7 @@ package com.jalvolin.contextmenu
 
 import com.jalvolin.contextmenu.model.SectionState
 
-sealed class ContextMenuLoadState {
+internal sealed class ContextMenuLoadState {
     object Loading : ContextMenuLoadState()
     /**
      * Loading carries no data, and Loaded pairs the section states with the menu data.

@@ -1,6 +1,6 @@
 package com.jalvolin.myhistory
 
-import com.jalvolin.domainmodels.user_books.FinishedBook
+import com.jalvolin.userbooks.db.FinishedBook
 
 /**
  * What the history screen shows: the books grouped by the year they were finished, nothing, or

@@ -5,7 +5,7 @@ import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.repository.BookRepository
 import com.jalvolin.domainmodels.Book
-import com.jalvolin.domainmodels.user_books.FinishedBook
+import com.jalvolin.userbooks.db.FinishedBook
 import com.jalvolin.userbooks.repository.UserBooksRepository
 import java.io.IOException
 import java.lang.reflect.Proxy

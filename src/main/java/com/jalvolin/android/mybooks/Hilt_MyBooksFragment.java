@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -28,7 +28,7 @@ public abstract class Hilt_MyBooksFragment extends Fragment implements Generated
   public boolean injected = false;
 
   // Should be injected in onAttach, but may be used sooner.
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   // Used in order to support previous behavior where getContext could return null
   public boolean disableGetContextFix;
@@ -64,7 +64,7 @@ public abstract class Hilt_MyBooksFragment extends Fragment implements Generated
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context tied to this fragment, so view-level injection can reach its
     // component.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -74,7 +74,7 @@ public abstract class Hilt_MyBooksFragment extends Fragment implements Generated
   public final void initializeComponentContext() {
     if (componentContext == null) {
       Context parentContext = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+      componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(parentContext);
     }
   }
@@ -97,7 +97,7 @@ public abstract class Hilt_MyBooksFragment extends Fragment implements Generated
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrappedContext = componentContext;
+    ContextWrapper wrappedContext = componentContext;
     // A retained fragment re-attached to a new activity would keep a wrapper bound to the old one,
     // so this throws.
     Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -3,7 +3,7 @@ package com.jalvolin.android.quanenex
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
-import com.jalvolin.android.common.extensions.showSingle
+import com.jalvolin.extensions.showSingle
 import com.jalvolin.android.quanenex.settings.EbookColorScheme
 import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
 import com.jalvolin.common.contextmenu.AppContextMenu

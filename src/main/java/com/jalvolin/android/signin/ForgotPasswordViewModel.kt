@@ -3,12 +3,13 @@ package com.jalvolin.android.signin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.android.domain.api.interactor.AuthInteractor
 import com.jalvolin.common.state.RequestState
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.storage.MarketStorage
 import kotlinx.coroutines.launch
 
@@ -25,7 +26,7 @@ class ForgotPasswordViewModel(
      * distinctUntilChanged passes on only real changes, so source updates that produce the same
      * result don't re-notify observers.
      */
-    val enableResetPassword: LiveData<Boolean> = Transformations.distinctUntilChanged(
+    val enableResetPassword: LiveData<Boolean> =
         MediatorLiveData<Boolean>().apply {
             // Enabled for a valid email while idle, or always after a failed request
             fun update() {
@@ -41,16 +42,15 @@ class ForgotPasswordViewModel(
             }
             addSource(hasValidEmail) { update() }
             addSource(requestState) { update() }
-        },
-    )
+        }.distinctUntilChanged()
 
     fun resetPassword(email: String) {
         viewModelScope.launch {
             // The state changes only once the call returns. Success then keeps the button disabled
             // for good, while failure re-enables it.
             requestState.value = when (authInteractor.forgotPassword(email)) {
-                is FetchResult.Success -> RequestState.Success
-                is FetchResult.Failure -> RequestState.Failure
+                is FetchSuccess -> RequestState.Success
+                is FetchFailure -> RequestState.Failure
             }
         }
     }

@@ -1,8 +1,9 @@
 package com.jalvolin.android.start
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import com.jalvolin.userbooks.repository.UserBooksRepository
 
 class HistoryButtonViewModel(
@@ -10,8 +11,8 @@ class HistoryButtonViewModel(
 ) : ViewModel() {
 
     /**
-     * A null list from the repository counts as zero, so the mapped value is never null.
+     * The number of finished books, updated whenever the stored list changes.
      */
     val myHistoryCount: LiveData<Int> =
-        Transformations.map(userBooksRepository.allFinishedBooksLiveData()) { books -> books?.size ?: 0 }
+        userBooksRepository.allFinishedBooksFlow().asLiveData().map { books -> books.size }
 }

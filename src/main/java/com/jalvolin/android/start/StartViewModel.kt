@@ -25,7 +25,7 @@ class StartViewModel(
       MediatorLiveData<StartViewState>().apply {
         // Refreshes the current state from the latest login and sync values
         val update = {
-          val isloggedIn = liveIsLoggedIn.value ?: loginStorage.isLoggedIn()
+          val isloggedIn = liveIsLoggedIn.value ?: loginStorage.isLoggedIn
           val isSyncing = liveIsSyncing.value ?: true
           value = value?.copy(isLoggedIn = isloggedIn, isSyncing = isSyncing)
         }
@@ -33,7 +33,7 @@ class StartViewModel(
         addSource(liveIsSyncing) { update() }
         // The update lambda only copies an existing state, so this seed is required; syncing
         // starts as true.
-        value = StartViewState(loginStorage.isLoggedIn(), true)
+        value = StartViewState(loginStorage.isLoggedIn, true)
       }
   /**
    * Each source event re-emits, so equal states are filtered out here.

@@ -10,7 +10,7 @@ import androidx.media.MediaBrowserServiceCompat
 import com.jalvolin.android.R
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.tracking.Tracker
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.google.android.exoplayer2.util.NotificationUtil
 import timber.log.Timber
@@ -18,11 +18,11 @@ import timber.log.Timber
 /**
  * Sets up the playback notification channel and the [PlayerNotificationManager] of the service.
  */
-internal class NotificationHelper(
+class NotificationHelper(
     private val service: MediaBrowserServiceCompat,
     private val tracker: Tracker,
 ) {
-    private val playerNotificationManager: PlayerNotificationManager
+    internal val playerNotificationManager: PlayerNotificationManager
 
     private val descriptionAdapter: NotificationDescriptionAdapter
     private var notificationPlayer: NotificationPlayer? = null
@@ -122,7 +122,7 @@ internal class NotificationHelper(
      * Player controls from the notification go through the NotificationPlayer wrapper. Passing
      * null detaches the manager first and then drops the wrapper.
      */
-    internal fun setPlayer(player: SimpleExoPlayer?) =
+    internal fun setPlayer(player: ExoPlayer?) =
         playerNotificationManager.run {
             if (player != null) {
                 notificationPlayer = NotificationPlayer(player, tracker)

@@ -5,9 +5,9 @@ import com.jalvolin.common.util.toPlayAudioOutput
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.SimpleExoPlayer
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
@@ -18,7 +18,7 @@ import timber.log.Timber
  * context "remote" for analytics.
  */
 class NotificationPlayer(
-    private val player: SimpleExoPlayer,
+    private val player: ExoPlayer,
     private val tracker: Tracker,
 ) : ForwardingPlayer(player) {
 

@@ -1,8 +1,5 @@
 package com.jalvolin.audioplayer.service
 
-import Kg.F_2
-import Kg.N_2
-
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
@@ -13,22 +10,17 @@ import android.support.v4.media.session.PlaybackStateCompat
 
 import androidx.media.MediaBrowserServiceCompat
 
-import auth.AuthRepository
+import com.jalvolin.domain.repository.AuthRepository
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 
 import dagger.hilt.android.AndroidEntryPoint
-
-import eh.d_2
-
-import events.EventRegistry
-
-import helper.ServiceHelper
 
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -38,22 +30,24 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-import mediasession.BookMetadataProvider
-import mediasession.PlaybackErrorMessageProvider
+import com.jalvolin.android.R
+import com.jalvolin.audioplayer.errormessage.PlayerErrorMessageProvider
+import com.jalvolin.domain.consumption.AudioBookConsumptionActionHandler
 
 import com.jalvolin.audioplayer.notification.NotificationHelper
-import playback.RemoteSeekController
 
 import com.jalvolin.audioplayer.browse.AudioPlayerServiceBookProvider
 
-import repository.BookRepository
+import com.jalvolin.domain.repository.BookRepository
 
 import com.jalvolin.tracking.Tracker
-import com.jalvolin.android.domain.tracking.TrackingEvent
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 
-import com.jalvolin.common.util.AudioUtils
+import timber.log.Timber
 
 @AndroidEntryPoint
 class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
@@ -62,11 +56,11 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
      * A getter, so the context is evaluated again on every launch rather than once when the
      * service is created.
      */
-    override val coroutineContext: CoroutineContext get() = N_2.b + F_2.d()
+    override val coroutineContext: CoroutineContext get() = Dispatchers.IO + SupervisorJob()
 
     lateinit var notificationHelper: NotificationHelper
     @Inject lateinit var authRepository: AuthRepository
-    @Inject lateinit var audioUtils: AudioUtils
+    @Inject lateinit var audioBookConsumptionHandler: AudioBookConsumptionActionHandler
     @Inject lateinit var tracker: Tracker
     var errorMessageProvider: BookMetadataProvider? = null
     var exoPlayer: ExoPlayer? = null
@@ -83,7 +77,7 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
         parentId: String,
         res: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>,
     ) {
-        d_2.a.b("onLoadChildren for $parentId")
+        Timber.d("onLoadChildren for $parentId")
         // Each browsable media id returned below must have a matching branch here. Any other id
         // gets a null result, which tells the client the load failed.
         when (parentId) {
@@ -97,8 +91,8 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
             "android_auto_root_id" -> {
                 // This fires on every load of the root's children, so browsing back to the root
                 // counts again.
-                tracker.track(
-                    TrackingEvent(
+                tracker.trackEvent(
+                    JalvoLinAnalyticsEvent(
                         "android_auto_connected",
                         linkedMapOf<String, Any>("schema_version" to 1),
                     ),
@@ -167,7 +161,7 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
                 // System UI is not offered a root
             }
 
-            else -> d_2.a.b("Unknown client $clientPackageName , UID $clientUid")
+            else -> Timber.d("Unknown client $clientPackageName , UID $clientUid")
         }
         return result
     }
@@ -231,10 +225,12 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
 
         mediaController = MediaControllerCompat(this, mediaSession)
 
+        EventRegistry.getInstance().register(eventListener)
+
         // The notification is given the ExoPlayer directly, while the session connector below is
         // given bradaVioController.
         this.notificationHelper =
-            NotificationHelper(this, this.tracker, this::isControllerRemote, audioUtils, this::scheduleUndoButtonOnBradaVio).apply {
+            NotificationHelper(this, this.tracker).apply {
                 playerNotificationManager.setMediaSessionToken(mediaSession.sessionToken)
                 setPlayer(exoPlayer)
             }
@@ -247,7 +243,6 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
             player,
             tracker,
             this::isControllerRemote,
-            audioUtils,
             this::scheduleUndoButtonOnBradaVio,
         )
 
@@ -275,20 +270,20 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
             // stay before it. mediaCallback is already set because property initializers run
             // during construction.
             connector.setPlaybackPreparer(
-                AudioBookPlaybackPreparer(
+                AudioPlaybackPreparer(
                     player,
+                    DefaultDataSourceFactory(this, Util.getUserAgent(this, "Android audio player")),
                     mediaSessionConnector,
                     mediaCallback,
                     authRepository,
                     audioPlayerServiceBookProvider,
-                    Util.getUserAgent(this, "Android audio player"),
                 ),
             )
 
-            connector.setErrorMessageProvider(PlaybackErrorMessageProvider(this))
+            connector.setErrorMessageProvider(PlayerErrorMessageProvider(this))
 
             // The provider is kept in a field so that onDestroy can detach it from the connector.
-            errorMessageProvider = BookMetadataProvider(bookRepository)
+            errorMessageProvider = BookMetadataProvider()
             connector.setMediaMetadataProvider(errorMessageProvider)
 
             connector.setMediaButtonEventHandler(MediaButtonHandler(this))
@@ -309,11 +304,19 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
     }
 
     /**
+     * The app's player client sends its asset, skip time and volume as custom actions.
+     */
+    override fun onCustomAction(action: String, extras: Bundle?, result: MediaBrowserServiceCompat.Result<Bundle>) {
+        EventRegistry.getInstance().onCustomAction(action, extras)
+        result.sendResult(null)
+    }
+
+    /**
      * Users of the session and the player are detached first, then the session is released, then
      * the player.
      */
     override fun onDestroy() {
-        d_2.a.m("AudioBookService destroyed")
+        Timber.i("AudioBookService destroyed")
         notificationHelper.setPlayer(null)
         mediaSessionConnector.setMediaMetadataProvider(null)
         mediaSessionConnector.setQueueNavigator(null)
@@ -344,7 +347,7 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
         positionBeforeSeek: Long,
         positionAfterSeek: Long,
     ) {
-        d_2.a.b("Remote seek, schedule Undo button")
+        Timber.d("Remote seek, schedule Undo button")
 
         val intent = Intent().apply {
             action = "action_remote_seek"
@@ -370,8 +373,8 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
         mediaController.transportControls.seekTo(
             nextPosition,
         )
-        tracker.track(
-            TrackingEvent(
+        tracker.trackEvent(
+            JalvoLinAnalyticsEvent(
                 "skip_backward",
                 linkedMapOf<String, Any>("context" to "remote", "schema_version" to 2),
             ),
@@ -389,8 +392,8 @@ class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
         mediaController.transportControls.seekTo(
             nextPosition,
         )
-        tracker.track(
-            TrackingEvent(
+        tracker.trackEvent(
+            JalvoLinAnalyticsEvent(
                 "skip_forward",
                 linkedMapOf<String, Any>("context" to "remote", "schema_version" to 2),
             ),

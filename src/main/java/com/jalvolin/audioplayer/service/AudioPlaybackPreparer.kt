@@ -2,13 +2,13 @@ package com.jalvolin.audioplayer.service
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.ResultReceiver
 
 import com.jalvolin.audioplayer.browse.AudioPlayerServiceBookProvider
 import com.jalvolin.domain.repository.AuthRepository
-import com.google.android.exoplayer2.DefaultControlDispatcher
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -29,7 +29,7 @@ import timber.log.Timber
  * in coroutines and report through playbackPreparerCallback.
  */
 class AudioPlaybackPreparer(
-    private val player: SimpleExoPlayer,
+    private val player: ExoPlayer,
     private val dataSourceFactory: DefaultDataSourceFactory,
     private val mediaSessionConnector: MediaSessionConnector,
     private val playbackPreparerCallback: PlaybackPreparerCallback,
@@ -44,23 +44,22 @@ class AudioPlaybackPreparer(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + SupervisorJob()
 
-    override fun getSupportedPrepareActions() {
-    }
+    override fun getSupportedPrepareActions() = MediaSessionConnector.PlaybackPreparer.ACTIONS
 
     /**
      * See [MediaSessionCompat.Callback.onCommand].
      *
      * @param player The player connected to the media session.
-     * @param controlDispatcher A [DefaultControlDispatcher] that should be used for dispatching changes
-     * to the player.
      * @param command The command name.
      */
     override fun onCommand(
         player: Player,
-        controlDispatcher: DefaultControlDispatcher,
-        command: String
-    ) {
+        command: String,
+        extras: Bundle?,
+        cb: ResultReceiver?
+    ): Boolean {
         Timber.d("onCommand $command")
+        return false
     }
 
     /**
@@ -105,9 +104,9 @@ class AudioPlaybackPreparer(
      * @param playWhenReady Whether playback should be started when ready.
      */
     override fun onPrepareFromMediaId(
-        extras: Bundle?,
         mediaId: String,
-        playWhenReady: Boolean
+        playWhenReady: Boolean,
+        extras: Bundle?
     ) {
         Timber.d("onPrepareFromMediaId $mediaId $playWhenReady $extras")
         mediaSessionConnector.setCustomErrorMessage(null)
@@ -134,7 +133,8 @@ class AudioPlaybackPreparer(
      */
     override fun onPrepareFromSearch(
         query: String,
-        playWhenReady: Boolean
+        playWhenReady: Boolean,
+        extras: Bundle?
     ) {
         Timber.d("onPrepareFromSearch, query:$query playWhenReady:$playWhenReady")
         mediaSessionConnector.setCustomErrorMessage(null)

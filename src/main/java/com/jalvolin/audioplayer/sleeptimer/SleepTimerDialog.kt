@@ -23,6 +23,7 @@ import com.jalvolin.compose_ui.components.MediumButton
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.compose_ui.utils.MediumButtonType
 import com.jalvolin.extensions.safeSetContentDescription
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
@@ -181,9 +182,11 @@ class SleepTimerDialog : Hilt_SleepTimerDialog() {
         binding.sleepTimerCancelBtn.setContent {
             AndroidTheme {
                 MediumButton(R.string.sleeptimer_cancel, MediumButtonType.Destructive) {
-                    tracker.track(
-                        "cancel_sleep_timer",
-                        linkedMapOf<String, Any>("schema_version" to 1)
+                    tracker.trackEvent(
+                        JalvoLinAnalyticsEvent(
+                            "cancel_sleep_timer",
+                            linkedMapOf<String, Any>("schema_version" to 1)
+                        )
                     )
                     Timber.d("Cancel sleep time")
                     // A duration of 0 is the cancel request.
@@ -196,7 +199,7 @@ class SleepTimerDialog : Hilt_SleepTimerDialog() {
         binding.sleepTimerSelectionList.apply {
             val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             setLayoutManager(layoutManager)
-            val nowPlaying = viewModel.audioPlayer.getNowPlayingAsset().value
+            val nowPlaying = viewModel.audioPlayer.nowPlayingAsset.value
             // With no asset playing, this falls back to no tracks, so only fixed options are
             // shown.
             val hasTracks = nowPlaying?.hasTracks ?: false
@@ -214,7 +217,7 @@ class SleepTimerDialog : Hilt_SleepTimerDialog() {
                         sleepTimeStorage.edit().putLong(KEY_SLEEP_TIME, durationInMinutes).apply()
                         Timber.d("Set sleep time to: %sms", durationInTimeUnit)
                         viewModel.onSleepTimerRequested(durationInTimeUnit)
-                        val currentPositionMs = viewModel.getCurrentPositionMs()
+                        val currentPositionMs = viewModel.currentPositionMs
                         Timber.d("playerPosition: $currentPositionMs")
                         // The position at the moment an option is chosen is kept on the view
                         // model.
@@ -231,15 +234,15 @@ class SleepTimerDialog : Hilt_SleepTimerDialog() {
                         var playbackSpeed = prefs.getFloat("playbackSpeed", 1.0f)
                         Timber.d("Sleep to end of track")
                         val audioPlayer = viewModel.audioPlayer
-                        val playerSpeed = audioPlayer.getAudioPlayerPlaybackSpeed().speed
+                        val playerSpeed = audioPlayer.audioPlayerPlaybackSpeed.speed
                         // A player speed of 0 is taken as unknown, so the saved speed is used
                         // instead, or 1.0 if none was saved.
                         if (playerSpeed != 0f) {
                             playbackSpeed = playerSpeed
                         }
-                        viewModel.playerStartingPosition = viewModel.getCurrentPositionMs()
+                        viewModel.playerStartingPosition = viewModel.currentPositionMs
                         val audioTracks: List<AudioTrack>? =
-                            audioPlayer.getNowPlayingAsset().value?.audioTracks
+                            audioPlayer.nowPlayingAsset.value?.audioTracks
                         val activeTrackIndex = audioPlayer.getActiveTrackIndex()
                         // Time left in the active track, in track time. For example, an end of
                         // 600000 and a position of 420000 leave 180000 ms, which at speed 1.5
@@ -248,7 +251,7 @@ class SleepTimerDialog : Hilt_SleepTimerDialog() {
                         val remainingMs =
                             if (!audioTracks.isNullOrEmpty() && activeTrackIndex != -1) {
                                 audioTracks[activeTrackIndex].end -
-                                    (viewModel.getCurrentPositionMs() ?: 0L)
+                                    (viewModel.currentPositionMs ?: 0L)
                             } else {
                                 -1L
                             }
@@ -291,10 +294,10 @@ class SleepTimerDialog : Hilt_SleepTimerDialog() {
 
         viewModel.sleepTimer.mutableSleepTime.observe(viewLifecycleOwner) {
             Timber.d("SleepTimer: %s", it)
-            binding.sleepTimeRemaining = if (it?.isActive() == true)
+            binding.setSleepTimeRemaining(if (it?.isActive == true)
                 TimeFormatter.secondsToDurationString(
                     TimeUnit.MILLISECONDS.toSeconds(it.remainingTime) + 1
-                ) else null
+                ) else null)
         }
     }
 

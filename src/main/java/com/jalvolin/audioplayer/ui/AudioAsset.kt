@@ -17,6 +17,12 @@ data class AudioAsset(
     val isListenPreview: Boolean,
 ) : Parcelable {
     /**
+     * True when the book is split into tracks (chapters) that the player can list and skip.
+     */
+    val hasTracks: Boolean
+        get() = audioTracks.isNotEmpty()
+
+    /**
      * Reads fields in exactly the order writeToParcel writes them, since a parcel carries no field
      * names.
      */

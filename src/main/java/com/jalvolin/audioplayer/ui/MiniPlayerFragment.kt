@@ -85,7 +85,7 @@ class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
     viewModel.newerRemoteBookMark.observeNonNull(viewLifecycleOwner) {
       // contentIfNotHandled makes each remote bookmark prompt the dialog at most once, even if the
       // observer is attached again later.
-      it.contentIfNotHandled?.let {
+      it.getContentIfNotHandled()?.let {
         AlertDialogs.showAlertDialog(requireContext(), AlertDialogType.RemoteBookmark, {
           viewModel.audioPlayer.seekTo(it)
         })
@@ -100,28 +100,28 @@ class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
     // the _binding!! calls below run only while a view exists.
     viewModel.nowPlayingAsset.observeNonNull(viewLifecycleOwner) {
       Timber.v("AudioAsset: %s %s", it?.metadata?.title, it?.bookId)
-      _binding!!.currentTitle = it?.metadata?.title
+      _binding!!.setCurrentTitle(it?.metadata?.title)
     }
 
     viewModel.isLoadingOrBuffering.observeNonNull(viewLifecycleOwner) {
-      _binding!!.showLoading = it
+      _binding!!.setShowLoading(it)
     }
 
     viewModel.isPlayPauseAvailable.observeNonNull(viewLifecycleOwner) {
-      _binding!!.isPlayPauseEnabled = it
+      _binding!!.setIsPlayPauseEnabled(it)
     }
 
     viewModel.visibility.observeNonNull(viewLifecycleOwner) {
-      _binding!!.showMiniPlayer = it
+      _binding!!.setShowMiniPlayer(it)
     }
 
     viewModel.isPlayingOrBuffering.observeNonNull(viewLifecycleOwner) {
-      _binding!!.isPlaying = it
+      _binding!!.setIsPlaying(it)
     }
 
     viewModel.playerStopped.observeNonNull(viewLifecycleOwner) {
       // An event that was already handled yields null; no branch matches it, so it is only logged.
-      val reason = it.contentIfNotHandled
+      val reason = it.getContentIfNotHandled()
       Timber.d("Player stopped because of reason: $reason")
       when (reason) {
         is StoppedFinishedPlayback -> {
@@ -135,13 +135,13 @@ class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
           // Resuming is offered only when a recoverAsset exists; otherwise just a general error is
           // shown.
           if (reason.recoverAsset != null) {
-            AlertDialogs.showAlertDialog(requireContext(), AlertDialogType.PlayerError(reason.errorMessage), posListener = {
+            AlertDialogs.showAlertDialog(requireContext(), AlertDialogType.PlayerError(reason.errorMessage), onPositive = {
               viewModel.audioPlayer.resumePlaybackFromError()
-            }, negListener = {
+            }, onNegative = {
 
             })
           } else {
-            AlertDialogs.showAlertDialog(requireContext(), AlertDialogType.GeneralError, posListener = {
+            AlertDialogs.showAlertDialog(requireContext(), AlertDialogType.GeneralError, onPositive = {
 
             })
           }
@@ -149,8 +149,8 @@ class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
         is StoppedConsumptionBlock -> {
           AlertDialogs.showAlertDialog(
             context = requireContext(),
-            dialogType = AlertDialogType.ConsumptionBlocked(reason.owner ?: ""),
-            posListener = {
+            type = AlertDialogType.ConsumptionBlocked(reason.owner ?: ""),
+            onPositive = {
               Timber.d("user clicked OK")
             }
           )
@@ -158,12 +158,13 @@ class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
         is StoppedConsumptionLimitBlock -> {
           navigation.showValneRioDialog(requireActivity())
         }
+        else -> Unit
       }
     }
 
     viewModel.audioProgress.observeNonNull(viewLifecycleOwner) {
       _binding!!.run {
-        currentRemainingTime = it.getTimeRemaining()
+        setCurrentRemainingTime(it.getTimeRemaining())
       }
     }
 

@@ -11,7 +11,7 @@ class NewRemoteBookmarkHandler(
     override fun invoke(event: Event<Long?>) {
         // Shows no dialog when contentIfNotHandled returns null, so the millis passed on are never
         // null.
-        event.contentIfNotHandled?.let { millis ->
+        event.getContentIfNotHandled()?.let { millis ->
             AlertDialogs.showAlertDialog(
                 fragment.requireContext(),
                 AlertDialogType.RemoteBookmark,

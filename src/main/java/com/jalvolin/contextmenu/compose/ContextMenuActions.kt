@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -52,7 +52,7 @@ val ActionPaddingValues = PaddingValues(start = 20.dp, top = 15.dp, end = 20.dp,
 val IconTextPadding = 10.dp
 
 @Composable
-fun ContextMenuActions(
+internal fun ContextMenuActions(
     sectionStates: List<SectionState>,
     contextMenuData: ContextMenuData,
     config: ContextMenuConfig,
@@ -158,7 +158,7 @@ private fun AuthorSection(
         iconRes = R.drawable.ic_author_20,
         shouldShowArrowEnd = true,
         onClick = {
-            onClick(section.clickAction, JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.OpenAuthor)
+            onClick(ClickAction.Author(section.authors), JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.OpenAuthor)
         },
         testTag = "context-menu-author-section",
     )
@@ -179,21 +179,21 @@ private fun DownloadSection(
             -> DownloadSectionUiData(
                 labelRes = R.string.cm_download_label,
                 iconRes = R.drawable.ic_download_20,
-                analyticsEventAction = JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.DownloadBook,
+                trackingAction = JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.DownloadBook,
             )
 
             DownloadStatus.Downloaded ->
                 DownloadSectionUiData(
                     labelRes = R.string.cm_remove_offline_files_label,
                     iconRes = R.drawable.ic_trash_20,
-                    analyticsEventAction = JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.RemoveDownloadedBook,
+                    trackingAction = JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.RemoveDownloadedBook,
                 )
 
             DownloadStatus.Downloading ->
                 DownloadSectionUiData(
                     labelRes = R.string.cm_cancel_download_label,
                     iconRes = R.drawable.ic_cross_20,
-                    analyticsEventAction = JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.CancelDownload,
+                    trackingAction = JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.CancelDownload,
                 )
 
             // Callers must leave the download section out of the list when the status is
@@ -207,7 +207,7 @@ private fun DownloadSection(
     Action(
         label = stringResource(sectionUiData.labelRes),
         iconRes = sectionUiData.iconRes,
-        onClick = { onClick(section.clickAction, sectionUiData.analyticsEventAction) },
+        onClick = { onClick(ClickAction.Download(section.book), sectionUiData.trackingAction) },
         testTag = "context-menu-download-section",
     )
 }
@@ -221,7 +221,7 @@ private fun HideRecommendationSection(
         label = stringResource(R.string.book_context_menu_hide_recommendations),
         iconRes = R.drawable.ic_hide_recommendation_20,
         onClick = {
-            onClick(section.clickAction, JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.HideRecommendation)
+            onClick(ClickAction.HideRecommendation(section.recommendationDislike), JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.HideRecommendation)
         },
         testTag = "context-menu-hide-recommendation",
     )
@@ -277,8 +277,8 @@ private fun ReportErrorSection(
         shouldShowArrowEnd = true,
         onClick = {
             onClick(
-                ClickAction.ReportError(section, service, context),
-                JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.ReportAnError,
+                ClickAction.ReportError(section.book, service, section.downloadStatus, context),
+                JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.ReportError,
             )
         },
         testTag = "context-menu-report-section",
@@ -317,7 +317,7 @@ private fun SaveSection(
     Action(
         label = labelText,
         iconRes = iconRes,
-        onClick = { onClick(ClickAction.Save(data), analyticsEventAction) },
+        onClick = { onClick(ClickAction.SaveOrRemove(data), analyticsEventAction) },
         testTag = "context-menu-save-section",
     )
 }
@@ -332,7 +332,7 @@ private fun SeriesSection(
         iconRes = R.drawable.ic_series_20,
         shouldShowArrowEnd = true,
         onClick = {
-            onClick(section.clickAction, JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.OpenSeries)
+            onClick(ClickAction.Series(section.series), JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.OpenSeries)
         },
         testTag = "context-menu-series-section",
     )
@@ -347,7 +347,7 @@ private fun ShareSection(
         label = stringResource(R.string.general_share),
         iconRes = R.drawable.ic_share_20,
         onClick = {
-            onClick(section.clickAction, JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.Share)
+            onClick(ClickAction.Share(section.book), JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.Share)
         },
         testTag = "context-menu-share-section",
     )
@@ -364,7 +364,7 @@ fun ActionDivider() {
     }
     Divider(
         modifier = Modifier.padding(horizontal = startPadding),
-        color = MaterialTheme.colors.background.separatorColor(),
+        color = separatorColor(MaterialTheme.colors.background),
         thickness = 1.dp,
     )
 }
@@ -380,7 +380,7 @@ fun Action(
     // The interaction source is remembered so the same instance is kept across recompositions of
     // the clickable row.
     val interactionSource = remember { MutableInteractionSource() }
-    val indication = rememberRipple()
+    val indication = ripple()
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Row(
             modifier = Modifier
@@ -398,9 +398,9 @@ fun Action(
             IconText(
                 modifier = Modifier.weight(1f, fill = true),
                 text = label,
-                textStyle = MaterialTheme.typography.body1,
+                style = MaterialTheme.typography.body1,
                 iconRes = iconRes,
-                textPaddingStart = IconTextPadding,
+                iconTextSpacing = IconTextPadding,
             )
             if (shouldShowArrowEnd) {
                 Icon(

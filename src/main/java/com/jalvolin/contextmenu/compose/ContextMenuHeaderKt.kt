@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -58,7 +58,7 @@ internal fun ContextMenuHeader(
             if (enableNavigationToBook) {
                 Modifier.clickable(
                     interactionSource = interactionSource,
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     onClick = { onClick() },
                 )
             } else {
@@ -74,7 +74,7 @@ internal fun ContextMenuHeader(
         BookCardImage(
             contentDescription = null,
             imageUrl = imageUrl,
-            onProgress = ContextMenuHeaderImageProgress,
+            onSuccess = ContextMenuHeaderImageProgress,
             modifier = Modifier
                 .height(HeaderCoverSize)
                 .widthIn(max = HeaderCoverSize)
@@ -110,7 +110,7 @@ internal fun ContextMenuHeader(
                 IconText(
                     modifier = Modifier.testTag("context-menu-header-series-part"),
                     style = MaterialTheme.typography.body2,
-                    iconId = R.drawable.ic_series_14_no_padding,
+                    iconRes = R.drawable.ic_series_14_no_padding,
                     text = stringResource(R.string.general_part_number, part),
                     maxLines = 1,
                 )

@@ -2,6 +2,7 @@ package com.jalvolin.domain.service
 
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.book.BookSanitizer
+import com.jalvolin.domain.book.sanitizeResult
 import com.jalvolin.domainmodels.Book
 
 /**

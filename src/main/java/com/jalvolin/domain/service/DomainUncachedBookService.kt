@@ -1,6 +1,7 @@
 package com.jalvolin.domain.service
 
 import com.jalvolin.domain.book.BookSanitizer
+import com.jalvolin.domain.book.sanitizeResult
 
 /**
  * Applies the same sanitizing to both lookups, by id and by ISBN.

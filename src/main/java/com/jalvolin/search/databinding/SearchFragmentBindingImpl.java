@@ -12,6 +12,12 @@ public final class SearchFragmentBindingImpl extends SearchFragmentBinding {
     public long mDirtyFlags;
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         // No variables are declared in this layout.
         return true;

@@ -78,13 +78,14 @@ class DefaultUserBookStateRepository(
         ) { readBook, finishedBook, bookmarkEntry, savedBook, bookRating, narrationRatingEntry, downloadStates ->
             UserBookState(
                 isSaved = savedBook != null,
-                isRead = readBook != null,
+                isMarkedAsRead = readBook != null,
                 isFinished = finishedBook != null,
-                consumptionProgress = bookmarkEntry?.progress,
-                activeFormat = bookmarkEntry?.latestFormat,
+                progress = bookmarkEntry?.progress,
+                latestFormat = bookmarkEntry?.latestFormat,
                 bookRating = bookRating?.rating,
                 narrationRating = narrationRatingEntry?.rating,
-                bookDownloadStatuses = downloadStates,
+                downloads = downloadStates,
+                userBadges = emptyList(),
             )
         }.distinctUntilChanged()
     }

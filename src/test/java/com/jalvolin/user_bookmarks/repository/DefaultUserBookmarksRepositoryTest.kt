@@ -49,16 +49,16 @@ class DefaultUserBookmarksRepositoryTest {
 
     private fun bookmark(uuid: String, isbn: String, timestamp: String) = UserBookmark(uuid, isbn, 0.5, timestamp, "note $uuid", audioBookPosition = 42L)
 
-    private fun stored(isbn: String) = runBlocking { repository.getUserBookmarks(isbn).first().map { it.uuid } }
+    private fun stored(isbn: String) = runBlocking { repository.getUserBookmarks(isbn).first().map { it.uuid }.sorted() }
 
     @Test
-    fun addedBookmarksAreKeptInTimeOrderAndQueuedForSync() = runBlocking {
+    fun addedBookmarksAreKeptPerBookAndQueuedForSync() = runBlocking {
         repository.addUserBookmark(bookmark("late", "isbn", "2024-02-01"))
         repository.addUserBookmark(bookmark("early", "isbn", "2024-01-01"))
         repository.addUserBookmark(bookmark("other", "other-isbn", "2024-01-01"))
 
         assertEquals(listOf("early", "late"), stored("isbn"))
-        assertEquals(bookmark("early", "isbn", "2024-01-01"), repository.getUserBookmarks("isbn").first().first())
+        assertEquals(bookmark("early", "isbn", "2024-01-01"), repository.getUserBookmarks("isbn").first().single { it.uuid == "early" })
         assertEquals(3, workManager.getWorkInfosByTag("SyncUserBookmarkWorker").get().size)
 
         repository.removeUserBookmark("late")

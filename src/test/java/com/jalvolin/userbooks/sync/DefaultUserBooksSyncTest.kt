@@ -1,14 +1,8 @@
 package com.jalvolin.userbooks.sync
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.work.Configuration
-import androidx.work.NetworkType
-import androidx.work.WorkManager
 import com.google.firebase.perf.FirebasePerformance
-import com.jalvolin.android.domain.AppLegacyDataSyncService
-import com.jalvolin.common.state.LoadState
 import com.jalvolin.common.storage.LoginStorage
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
@@ -27,19 +21,14 @@ import com.jalvolin.userbooks.db.ReviewEntity
 import com.jalvolin.userbooks.db.SavedBook
 import com.jalvolin.userbooks.sync.performance.UserBooksPerformanceTracker
 import java.io.IOException
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
 class DefaultUserBooksSyncTest {
 
     private class Login(override val isLoggedIn: Boolean) : LoginStorage {
@@ -74,17 +63,14 @@ class DefaultUserBooksSyncTest {
         override suspend fun clearUserBooks() = Unit
     }
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val workManager: WorkManager = try {
-        WorkManager.initialize(context, Configuration.Builder().build())
-        WorkManager.getInstance(context)
-    } catch (e: IllegalStateException) {
-        WorkManager.getInstance(context)
-    }
+    /** The sync state the app shows: each notification the sync sends, in order. */
+    private val notified = mutableListOf<String>()
+    private val dataSync = Proxy.newProxyInstance(LegacyDataSyncService::class.java.classLoader, arrayOf(LegacyDataSyncService::class.java)) { _, method, args ->
+        notified += method.name + (args?.joinToString(prefix = ":") { (it as Throwable).message.orEmpty() } ?: "")
+        null
+    } as LegacyDataSyncService
 
-    private fun syncService(login: LoginStorage) = AppLegacyDataSyncService(workManager, login, NetworkType.CONNECTED)
-
-    private fun sync(tables: Tables, login: LoginStorage, dataSync: LegacyDataSyncService, failing: Set<String>) =
+    private fun sync(tables: Tables, login: LoginStorage, failing: Set<String>) =
         DefaultUserBooksSync(
             tables,
             login,
@@ -102,47 +88,39 @@ class DefaultUserBooksSyncTest {
         else -> null
     }
 
-    private fun LiveData<LoadState<Unit>>.settled(): LoadState<Unit>? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return value
-    }
-
     @Test
     fun syncStoresMyBooksAndTheOtherListsWhileAFailingListStaysUntouched() = runBlocking {
         val tables = Tables()
-        val dataSync = syncService(Login(true))
 
         // Narration ratings, reviews and follows are not answered, so they fail like ratings.
-        sync(tables, Login(true), dataSync, failing = setOf("fetchMyRatings")).performSync()
+        sync(tables, Login(true), failing = setOf("fetchMyRatings")).performSync()
 
         assertEquals(listOf(1, 2), tables.myBooks!!.first.map { it.bookId })
         assertEquals(listOf(2), tables.myBooks!!.second.map { it.bookId })
         assertEquals(listOf(ReadBook(9)), tables.readBooks)
         assertNull(tables.ratings)
-        assertEquals(LoadState.Success(Unit), dataSync.liveSyncState.settled())
+        assertEquals(listOf("notifyStart", "notifyDone"), notified)
     }
 
     @Test
     fun aLoggedOutUserIsNotSynced() = runBlocking {
         val tables = Tables()
-        val dataSync = syncService(Login(false))
 
-        sync(tables, Login(false), dataSync, failing = emptySet()).performSync()
+        sync(tables, Login(false), failing = emptySet()).performSync()
 
         assertNull(tables.myBooks)
-        assertNull(dataSync.liveSyncState.settled())
+        assertEquals(emptyList<String>(), notified)
     }
 
     @Test
     fun aFailureOfMyBooksEndsTheSyncAsAnError() {
         val tables = Tables()
-        val dataSync = syncService(Login(true))
 
         assertThrows(IOException::class.java) {
-            runBlocking { sync(tables, Login(true), dataSync, failing = setOf("fetchSavedBooks")).performSync() }
+            runBlocking { sync(tables, Login(true), failing = setOf("fetchSavedBooks")).performSync() }
         }
 
-        assertTrue(!tables.updated)
-        assertTrue(dataSync.liveSyncState.settled() is LoadState.Error)
+        assertEquals(false, tables.updated)
+        assertEquals(listOf("notifyStart", "notifyError:fetchSavedBooks"), notified)
     }
 }

@@ -41,7 +41,7 @@ fun BookCategoriesSection(
         data.categories.forEach { category ->
             SmallButton(
                 title = category.name,
-                buttonType = SmallButtonType.Bordered,
+                type = SmallButtonType.Bordered,
                 onClick = { onCategoryClicked(category) },
             )
         }

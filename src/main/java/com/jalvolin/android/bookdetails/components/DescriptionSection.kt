@@ -36,6 +36,7 @@ import com.jalvolin.android.R
 import com.jalvolin.android.bookdetails.utils.ExtendedInfo
 import com.jalvolin.common.time.TimeFormatter
 import com.jalvolin.compose_ui.components.ShowMoreSection
+import com.jalvolin.common.extensions.isTablet
 import com.jalvolin.compose_ui.theme.bookDetailsBackgroundColor
 import com.jalvolin.compose_ui.theme.separatorColor
 import kotlin.math.ceil
@@ -125,7 +126,7 @@ fun DescriptionSection(
         // Extended info appears only when expanded. Without any extended info, the show-more
         // control is also left out in that state.
         if (isExpanded) {
-            val isTablet = isTablet(LocalConfiguration.current)
+            val isTablet = LocalConfiguration.current.isTablet
             val extendedInfoLists = data.extendedInfo?.takeExtendedInfoLists(LocalContext.current, isTablet)
             if (extendedInfoLists != null) {
                 Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_normal)))
@@ -209,7 +210,7 @@ fun ExtendedInfoRow(extendedInfo: String, a11y: String) {
 }
 
 @Composable
-fun ExtendedInfoSection(extendedInfo: ExtendedInfoDisplayLists, isTablet: Boolean) {
+internal fun ExtendedInfoSection(extendedInfo: ExtendedInfoDisplayLists, isTablet: Boolean) {
     // On tablets the two columns share the width equally. On phones the single column takes all of
     // it.
     val columnSizePercent = if (isTablet) 0.5f else 1f
@@ -230,7 +231,7 @@ fun ExtendedInfoSection(extendedInfo: ExtendedInfoDisplayLists, isTablet: Boolea
                     Divider(
                         thickness = dimensionResource(R.dimen.thick_separator_size),
                         color = separatorColor(
-                            color = bookDetailsBackgroundColor(darkTheme = false),
+                            backgroundColor = bookDetailsBackgroundColor(isDarkTheme = false),
                         ),
                     )
                 }
@@ -250,7 +251,7 @@ fun ExtendedInfoSection(extendedInfo: ExtendedInfoDisplayLists, isTablet: Boolea
                         Divider(
                             thickness = dimensionResource(R.dimen.thick_separator_size),
                             color = separatorColor(
-                                color = bookDetailsBackgroundColor(darkTheme = false),
+                                backgroundColor = bookDetailsBackgroundColor(isDarkTheme = false),
                             ),
                         )
                     }

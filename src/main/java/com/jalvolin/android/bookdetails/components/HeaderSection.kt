@@ -79,8 +79,8 @@ fun BookDetailsHeader(
                         Modifier.constrainAs(specialStates) {
                             top.linkTo(header.bottom)
                         },
-                    bookReleaseState = bookReleaseState,
-                    verticalPadding = specialStatesVerticalPadding,
+                    data = bookReleaseState,
+                    topPadding = specialStatesVerticalPadding,
                     isLoading = isLoading,
                     onUpdateClick = { onUpdateClick(it) },
                     onListenPreviewClick = { onListenPreviewClick(bookReleaseState.book) },

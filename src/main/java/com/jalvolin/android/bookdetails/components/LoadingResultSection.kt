@@ -103,7 +103,7 @@ fun LoadingResultSection(
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.default_margin_medium)))
                         val tryAgain = stringResource(R.string.general_try_again)
                         SmallButton(
-                            text = tryAgain,
+                            title = tryAgain,
                             type = SmallButtonType.Bordered,
                             onClick = { onRetryClicked(resultState) }
                         )

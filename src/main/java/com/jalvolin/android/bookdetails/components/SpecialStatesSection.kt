@@ -42,16 +42,11 @@ fun SpecialStatesSection(
     onUpdateClick: (Int) -> Unit,
     onListenPreviewClick: (Book) -> Unit,
 ) {
-    // Binds by position, so the order must match the componentN order of SpecialStatesSectionData:
-    // reordering its properties silently swaps these names. The fifth component is skipped here,
-    // and data.book and data.upcomingEditionPublishedSoon are read by name instead.
-    val (
-        unpublishedEditions,
-        upcomingEditions,
-        audioPreviewEnabled,
-        delayedEditions,
-        _,
-    ) = data
+    // Read by name; data.book and data.upcomingEditionPublishedSoon are read where they are used.
+    val unpublishedEditions = data.unpublishedEditions
+    val upcomingEditions = data.upcomingEditions
+    val audioPreviewEnabled = data.audioPreviewEnabled
+    val delayedEditions = data.delayedEditions
 
     // The priority here follows the order in which the sections below are drawn. The column
     // background then matches the topmost visible section, and the topPadding strip, which lies
@@ -187,7 +182,7 @@ fun AudioPreview(onClick: () -> Unit) {
         LightAndroidTheme {
             SmallButton(
                 modifier = Modifier.testTag("sample-listen-button"),
-                text = stringResource(R.string.general_listen_sample),
+                title = stringResource(R.string.general_listen_sample),
                 type = SmallButtonType.Bordered,
                 onClick = onClick,
             )
@@ -292,11 +287,11 @@ fun UpcomingBookRelease(
         ) {
             IconText(
                 text = stringResource(it),
-                textStyle = MaterialTheme.typography.h2,
-                textFontWeight = FontWeight.Bold,
-                imageId = R.drawable.ic_upcoming_20,
-                textColor = iconAndTextColor,
-                imageTint = iconAndTextColor,
+                style = MaterialTheme.typography.h2,
+                fontWeight = FontWeight.Bold,
+                iconRes = R.drawable.ic_upcoming_20,
+                color = iconAndTextColor,
+                iconTint = iconAndTextColor,
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.default_margin_small)))
             Column(
@@ -311,7 +306,7 @@ fun UpcomingBookRelease(
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.default_margin_medium)))
                     LightAndroidTheme {
                         SmallButton(
-                            text = stringResource(R.string.general_refresh_page),
+                            title = stringResource(R.string.general_refresh_page),
                             type = SmallButtonType.Bordered,
                             isLoading = isLoading,
                             onClick = onClick,

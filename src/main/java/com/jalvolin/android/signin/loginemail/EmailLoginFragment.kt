@@ -126,8 +126,8 @@ class EmailLoginFragment : Hilt_EmailLoginFragment(R.layout.fragment_email_login
 
     viewModel.requestState.observeNonNull(viewLifecycleOwner) {
       when (it) {
-        RequestState.None -> showView(1, null)
-        RequestState.Loading -> {
+        RequestState.Idle -> showView(1, null)
+        RequestState.Sending -> {
           binding.emailSendLayout.loadingIndicator.visible()
         }
         RequestState.Success -> {
@@ -138,7 +138,7 @@ class EmailLoginFragment : Hilt_EmailLoginFragment(R.layout.fragment_email_login
               .toString()
           )
         }
-        RequestState.Error -> {
+        RequestState.Failure -> {
           Toast.makeText(context, getString(R.string.error_no_connection), Toast.LENGTH_SHORT)
             .show()
         }
@@ -179,7 +179,7 @@ private fun LoginWithoutPasswordButton(
     val enableButton: Boolean by model.enableSendButton.observeAsState(initial = false)
 
     PrimaryButton(
-        text = stringResource(id = R.string.login_reset_password_send),
+        title = stringResource(id = R.string.login_reset_password_send),
         type = LargeButtonType.Signature,
         modifier = Modifier.width(IntrinsicSize.Max),
         enabled = enableButton,

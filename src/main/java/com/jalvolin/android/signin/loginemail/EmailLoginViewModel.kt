@@ -8,7 +8,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.jalvolin.api.service.ApiLoginLinkService
 import com.jalvolin.common.state.RequestState
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.service.LoginLinkService
 import com.jalvolin.extensions.combineNonNull
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
@@ -62,8 +63,8 @@ internal class EmailLoginViewModel @Inject constructor(
             // No else branch, so adding a new FetchResult subtype stops this from compiling until
             // it is mapped to a state.
             val newState = when (result) {
-                is FetchResult.Success -> RequestState.Success
-                is FetchResult.Failure -> RequestState.Failure
+                is FetchSuccess -> RequestState.Success
+                is FetchFailure -> RequestState.Failure
             }
             requestStateMutable.postValue(newState)
         }

@@ -11,15 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
 /**
  * Injects fields on attach and routes context and inflation through Hilt wrappers. The overrides
  * are final, so a subclass cannot bypass injection.
  */
-public abstract class Hilt_EmailLoginFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_EmailLoginFragment extends Fragment implements GeneratedComponentManagerHolder {
+
+  public Hilt_EmailLoginFragment() {
+    super();
+  }
+
+  public Hilt_EmailLoginFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
 
   public volatile FragmentComponentManager componentManager;
 
@@ -42,14 +50,14 @@ public abstract class Hilt_EmailLoginFragment extends Fragment implements Genera
     }
   }
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
   public boolean disableGetContextFix;
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // A Hilt fragment must not be attached again to a different activity.
-    final ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
+    final ContextWrapper componentContext = this.componentContext;
     // Reattaching to the same activity passes, and the first wrapper is reused.
     Preconditions.checkState(componentContext == null
         || FragmentComponentManager.findActivity(componentContext) == activity,
@@ -78,7 +86,7 @@ public abstract class Hilt_EmailLoginFragment extends Fragment implements Genera
     // The wrapper is built once per instance, and the flag is read from the same context at that
     // moment.
     if (componentContext == null) {
-      componentContext =  new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext =  FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -89,11 +97,16 @@ public abstract class Hilt_EmailLoginFragment extends Fragment implements Genera
     // Views inflated through this inflater get a context that resolves to this fragment's
     // component.
     return superInflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+        FragmentComponentManager.createContextWrapper(superInflater, this));
   }
 
   @Override
   public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field, so one manager exists even under concurrent
     // first calls.
     if (componentManager == null) {
@@ -103,7 +116,7 @@ public abstract class Hilt_EmailLoginFragment extends Fragment implements Genera
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
   }
 
   @Override

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 
 class SeededRecommendationsViewModel() : ViewModel() {
     /**
-     * recommendations is read-only outside; only mutableRecommendations inside this class can set
-     * it.
+     * The picked seeds, in the order they were picked. seeds is read-only outside; SeededRecommendations
+     * sets seedsMutable after each change to seedsHolder.
      */
-    var seedList: ArrayList<Seed> = ArrayList()
-    private val mutableRecommendations = MutableLiveData<Recommendations>()
-    val recommendations: LiveData<Recommendations> = mutableRecommendations
+    var seedsHolder: List<String> = emptyList()
+    val seedsMutable = MutableLiveData<List<String>>()
+    val seeds: LiveData<List<String>> = seedsMutable
 }

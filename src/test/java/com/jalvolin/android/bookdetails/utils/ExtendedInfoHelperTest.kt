@@ -31,7 +31,7 @@ class ExtendedInfoHelperTest {
         bookRating = null,
         narratingRating = null,
         coverUrl = null,
-        shareUrl = null,
+        shareUrl = "https://example.test/share/1",
         audiobookLength = null,
         ebookLengthInPages = null,
         editions = editions,

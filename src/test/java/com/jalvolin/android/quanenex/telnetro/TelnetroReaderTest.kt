@@ -1,6 +1,7 @@
 package com.jalvolin.android.quanenex.telnetro
 
 import android.net.Uri
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import androidx.lifecycle.MutableLiveData
 import com.jalvolin.android.R
@@ -26,6 +27,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TelnetroReaderTest {
@@ -46,8 +48,8 @@ class TelnetroReaderTest {
         override val readerMediaOverlayErrorMutable = MutableStateFlow(false)
     }
 
-    private fun epub(): File {
-        val file = folder.newFile("book.epub")
+    private fun epub(metadata: String = ""): File {
+        val file = folder.newFile()
         ZipOutputStream(file.outputStream()).use { zip ->
             fun put(name: String, text: String) {
                 zip.putNextEntry(ZipEntry(name))
@@ -57,7 +59,7 @@ class TelnetroReaderTest {
             put("META-INF/container.xml", """<container><rootfiles><rootfile full-path="OEBPS/content.opf"/></rootfiles></container>""")
             put(
                 "OEBPS/content.opf",
-                """<package><metadata/><manifest>
+                """<package><metadata>$metadata</metadata><manifest>
                 <item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/>
                 <item id="c1" href="text/one.xhtml" media-type="application/xhtml+xml"/>
                 <item id="c2" href="text/two.xhtml" media-type="application/xhtml+xml"/>
@@ -76,14 +78,7 @@ class TelnetroReaderTest {
         var format: EbookFormat? = null
         var progressions = 0
         val reader = TelnetroReader(context, bridge, { format = it }, { throw AssertionError(it) }, { progressions++ }, {}, {}, {})
-        val file = epub()
-        val dataSource = ParcelFileDescriptorRandomAccessDataSource(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
-
-        @Suppress("UNCHECKED_CAST")
-        TelnetroPublicationLoader.loadPublication(
-            Uri.fromFile(file), dataSource, reader.telnetroReadingSystemView.getReadingSystemEngine(),
-            PublicationLoadedCallback(reader) as (Any?) -> Unit, { throw AssertionError(it.toString()) },
-        )
+        load(reader, epub())
 
         assertEquals(EbookFormat.Reflowable, format)
         // A phone with a reflowable book gets the single-page renderer only.
@@ -94,15 +89,52 @@ class TelnetroReaderTest {
         assertEquals(listOf("One", "Two"), toc.map { it.textContent })
 
         reader.readerView.next()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PageInfo(2, 1, 1), bridge.pageInfoMutableLiveData.value)
         assertEquals(TableOfContentsInfo(listOf(1)), bridge.tableOfContentsInfoMutableLiveData.value)
         assertTrue(reader.readerView.atEnd)
 
         // A stored bookmark string leads back to its chapter.
         reader.navigateToLocator(reader.getLocator("OEBPS/text/one.xhtml")!!)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PageInfo(2, 0, 0), bridge.pageInfoMutableLiveData.value)
         assertTrue(progressions >= 3)
         assertEquals(false, bridge.shouldPreferLandscapeModeMutable.value!!.content)
+    }
+
+    private fun load(reader: TelnetroReader, file: File) {
+        val dataSource = ParcelFileDescriptorRandomAccessDataSource(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+        @Suppress("UNCHECKED_CAST")
+        TelnetroPublicationLoader.loadPublication(
+            Uri.parse(Uri.fromFile(file).toString() + ".epub"), dataSource, reader.telnetroReadingSystemView.getReadingSystemEngine(),
+            PublicationLoadedCallback(reader) as (Any?) -> Unit, { throw AssertionError(it.toString()) },
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun meta(property: String, value: String) = """<meta property="$property">$value</meta>"""
+
+    @Test
+    fun fixedLayoutBooksGetSpreadsAndLandscapeBooksAskForLandscapeOnPhones() {
+        // Pre-paginated on a phone: single pages in portrait, spreads in landscape.
+        val fixed = TelnetroReader(context, Bridge(), {}, {}, {}, {}, {}, {})
+        load(fixed, epub(meta("rendition:layout", "pre-paginated")))
+        assertEquals(listOf(Renderer.SinglePageSwipe::class, Renderer.SpreadSwipe::class), fixed.readerView.renderers.map { it::class })
+
+        // A book that wants spreads in both orientations gets the spread renderer only.
+        val both = TelnetroReader(context, Bridge(), {}, {}, {}, {}, {}, {})
+        load(both, epub(meta("rendition:layout", "pre-paginated") + meta("rendition:spread", "both")))
+        assertTrue(both.readerView.renderers.single() is Renderer.SpreadSwipe)
+
+        // Reflowable but both-spread still stays single-page on a phone.
+        val reflowBoth = TelnetroReader(context, Bridge(), {}, {}, {}, {}, {}, {})
+        load(reflowBoth, epub(meta("rendition:spread", "both")))
+        assertTrue(reflowBoth.readerView.renderers.single() is Renderer.SinglePageSwipe)
+
+        val bridge = Bridge()
+        val landscape = TelnetroReader(context, bridge, {}, {}, {}, {}, {}, {})
+        load(landscape, epub(meta("rendition:orientation", "landscape")))
+        assertEquals(true, bridge.shouldPreferLandscapeModeMutable.value!!.content)
     }
 
     @Test

@@ -19,7 +19,7 @@ public final class AppModule_ProvidesDefaultDispatcherFactory implements Provide
     // This fails with NullPointerException on a null module, although the module is never read.
     // The result is always Dispatchers.Default.
     Objects.requireNonNull(module);
-    CoroutineDispatcher dispatcher = Dispatchers.Default;
+    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
     Objects.requireNonNull(dispatcher, "Cannot return null from a non-@Nullable @Provides method");
     return dispatcher;
   }

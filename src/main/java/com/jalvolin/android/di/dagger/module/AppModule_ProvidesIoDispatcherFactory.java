@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Every call yields the shared Dispatchers.IO instance, whatever module is passed.
  */
-public final class AppModule_ProvidesIoDispatcherFactory implements Provider<DefaultIoScheduler> {
+public final class AppModule_ProvidesIoDispatcherFactory implements Provider<CoroutineDispatcher> {
   private final AppModule module;
 
   public AppModule_ProvidesIoDispatcherFactory(AppModule module) {
@@ -18,12 +18,12 @@ public final class AppModule_ProvidesIoDispatcherFactory implements Provider<Def
   }
 
   @Override
-  public DefaultIoScheduler get() {
+  public CoroutineDispatcher get() {
     return providesIoDispatcher(module);
   }
 
-  public static DefaultIoScheduler providesIoDispatcher(AppModule module) {
-    DefaultIoScheduler scheduler = Dispatchers.IO;
+  public static CoroutineDispatcher providesIoDispatcher(AppModule module) {
+    CoroutineDispatcher scheduler = Dispatchers.getIO();
     // Throws NullPointerException if the value is null, because a non-nullable provides method may
     // not return null.
     Preconditions.checkNotNullFromProvides(scheduler);

@@ -19,7 +19,7 @@ public final class AppModule_ProvidesMainDispatcherFactory implements Provider {
   @Override
   public Object get() {
     Objects.requireNonNull(module);
-    CoroutineDispatcher dispatcher = Dispatchers.Default;
+    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
     // The main dispatcher comes from MainDispatcherLoader. If it is null, requireNonNull throws
     // NullPointerException with the @Provides message instead of returning null.
     MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;

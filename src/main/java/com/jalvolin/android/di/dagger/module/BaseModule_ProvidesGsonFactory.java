@@ -1,7 +1,6 @@
 package com.jalvolin.android.di.dagger.module;
 
 import com.jalvolin.common.gson.DateTimeTypeConverter;
-import com.google.android.play.core.internal.zzcj;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -10,9 +9,9 @@ import javax.inject.Provider;
 import org.joda.time.DateTime;
 
 public final class BaseModule_ProvidesGsonFactory implements Provider<Gson> {
-  private final zzcj module;
+  private final BaseModule module;
 
-  public BaseModule_ProvidesGsonFactory(zzcj module) {
+  public BaseModule_ProvidesGsonFactory(BaseModule module) {
     this.module = module;
   }
 
@@ -24,7 +23,7 @@ public final class BaseModule_ProvidesGsonFactory implements Provider<Gson> {
   /**
    * Builds a new Gson on every call. The module argument does not affect the result.
    */
-  public static Gson providesGson(zzcj module) {
+  public static Gson providesGson(BaseModule module) {
     GsonBuilder builder = new GsonBuilder();
     // Joda DateTime values are read and written through DateTimeTypeConverter, not by Gson's field
     // reflection.

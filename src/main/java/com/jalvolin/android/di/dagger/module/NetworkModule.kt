@@ -1,6 +1,7 @@
 package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.domain.api.httpclient.OkHttpClientFactory
+import com.jalvolin.android.domain.api.interceptor.GzipRequestInterceptor
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -13,11 +14,13 @@ class NetworkModule {
      */
     fun provideOkHttpClientForNonJalvolinRequests(
         baseClient: Lazy<OkHttpClient>,
+        gzipRequestInterceptor: GzipRequestInterceptor,
         httpLoggingInterceptor: HttpLoggingInterceptor,
         stethoInterceptor: StethoInterceptor
     ): Lazy<OkHttpClient> = lazy {
         OkHttpClientFactory.getExternalHttpClient(
             baseClient.value,
+            gzipRequestInterceptor,
             stethoInterceptor,
             httpLoggingInterceptor
         )

@@ -1,14 +1,13 @@
 package com.jalvolin.android.di.dagger.module;
 
 import com.jalvolin.android.domain.api.interceptor.GzipRequestInterceptor;
-import com.google.android.gms.common.internal.zaac;
 
 import javax.inject.Provider;
 
 public final class NetworkModule_ProvideGzipRequestInterceptorFactory implements Provider<GzipRequestInterceptor> {
-  private final zaac module;
+  private final NetworkModule module;
 
-  public NetworkModule_ProvideGzipRequestInterceptorFactory(zaac module) {
+  public NetworkModule_ProvideGzipRequestInterceptorFactory(NetworkModule module) {
     this.module = module;
   }
 
@@ -20,7 +19,7 @@ public final class NetworkModule_ProvideGzipRequestInterceptorFactory implements
   /**
    * Returns a new interceptor on every call. The module argument is not consulted.
    */
-  public static GzipRequestInterceptor provideGzipRequestInterceptor(zaac module) {
+  public static GzipRequestInterceptor provideGzipRequestInterceptor(NetworkModule module) {
     return new GzipRequestInterceptor();
   }
 }

@@ -19,7 +19,7 @@ public final class SearchModule_ProvidesIoDispatcherFactory implements Factory {
         // Only the null check touches the module; every call hands back the same shared
         // Dispatchers.IO instance, never a new dispatcher.
         if (this.module != null) {
-            CoroutineDispatcher coroutineDispatcher = Dispatchers.IO;
+            CoroutineDispatcher coroutineDispatcher = Dispatchers.getIO();
             Preconditions.checkNotNull(coroutineDispatcher, "Cannot return null from a non-@Nullable @Provides method");
             return coroutineDispatcher;
         }

@@ -4,7 +4,6 @@ import com.jalvolin.domain.repository.BookRepository
 import com.jalvolin.domain.repository.BookStorageRepository
 import com.jalvolin.userbooks.sync.LocalBookStorageSync
 import com.jalvolin.userbooks.sync.performance.LocalBookStoragePerformanceTracker
-import com.google.android.gms.common.util.Base64Utils
 import com.google.firebase.perf.FirebasePerformance
 
 public object UserBooksModule_ProvideBookStorageSyncFactory {
@@ -13,7 +12,7 @@ public object UserBooksModule_ProvideBookStorageSyncFactory {
    * getInstance() rather than from an injected parameter.
    */
   @JvmStatic
-  public fun provideBookStorageSync(module: Base64Utils, bookRepository: BookRepository,
+  public fun provideBookStorageSync(module: UserBooksModule, bookRepository: BookRepository,
       bookStorageRepository: BookStorageRepository): LocalBookStorageSync =
       LocalBookStorageSync(bookRepository,
       bookStorageRepository, LocalBookStoragePerformanceTracker(FirebasePerformance.getInstance()))

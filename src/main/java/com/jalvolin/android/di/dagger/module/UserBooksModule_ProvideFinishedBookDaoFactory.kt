@@ -2,7 +2,6 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.userbooks.db.FinishedBookDao
 import com.jalvolin.userbooks.db.UserBooksDatabase
-import com.google.android.gms.common.util.Base64Utils
 import dagger.internal.Preconditions
 
 public object UserBooksModule_ProvideFinishedBookDaoFactory {
@@ -11,6 +10,6 @@ public object UserBooksModule_ProvideFinishedBookDaoFactory {
    * null DAO.
    */
   @JvmStatic
-  public fun provideFinishedBookDao(module: Base64Utils, userBooksDatabase: UserBooksDatabase): FinishedBookDao =
+  public fun provideFinishedBookDao(module: UserBooksModule, userBooksDatabase: UserBooksDatabase): FinishedBookDao =
       Preconditions.checkNotNullFromProvides(userBooksDatabase.brareToDao())
 }

@@ -2,7 +2,6 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.userbooks.db.FollowDao
 import com.jalvolin.userbooks.db.UserBooksDatabase
-import com.google.android.gms.common.util.Base64Utils
 import dagger.internal.Preconditions
 
 public object UserBooksModule_ProvideFollowDaoFactory {
@@ -10,6 +9,6 @@ public object UserBooksModule_ProvideFollowDaoFactory {
    * A null from followDao() fails here with an exception instead of reaching injection sites.
    */
   @JvmStatic
-  public fun provideFollowDao(module: Base64Utils, userBooksDatabase: UserBooksDatabase): FollowDao =
+  public fun provideFollowDao(module: UserBooksModule, userBooksDatabase: UserBooksDatabase): FollowDao =
       Preconditions.checkNotNullFromProvides(userBooksDatabase.followDao())
 }

@@ -2,7 +2,6 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.userbooks.db.NarrationRatingDao
 import com.jalvolin.userbooks.db.UserBooksDatabase
-import com.google.android.gms.common.util.Base64Utils
 import dagger.internal.Preconditions
 
 public object UserBooksModule_ProvideNarrationRatingDaoFactory {
@@ -11,6 +10,6 @@ public object UserBooksModule_ProvideNarrationRatingDaoFactory {
    * at provision time.
    */
   @JvmStatic
-  public fun provideNarrationRatingDao(module: Base64Utils, userBooksDatabase: UserBooksDatabase): NarrationRatingDao
+  public fun provideNarrationRatingDao(module: UserBooksModule, userBooksDatabase: UserBooksDatabase): NarrationRatingDao
       = Preconditions.checkNotNullFromProvides(userBooksDatabase.narrationRatingDao())
 }

@@ -2,7 +2,6 @@ package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.userbooks.db.ReviewDao
 import com.jalvolin.userbooks.db.UserBooksDatabase
-import com.google.android.gms.common.util.Base64Utils
 import dagger.internal.Preconditions
 
 public object UserBooksModule_ProvideReviewDaoFactory {
@@ -11,6 +10,6 @@ public object UserBooksModule_ProvideReviewDaoFactory {
    * non-null.
    */
   @JvmStatic
-  public fun provideReviewDao(module: Base64Utils, userBooksDatabase: UserBooksDatabase): ReviewDao =
+  public fun provideReviewDao(module: UserBooksModule, userBooksDatabase: UserBooksDatabase): ReviewDao =
       Preconditions.checkNotNullFromProvides(userBooksDatabase.reviewDao())
 }

@@ -1,7 +1,6 @@
 package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.userbooks.api.UserBooksApi
-import com.google.android.gms.common.util.Base64Utils
 import retrofit2.Retrofit
 
 public object UserBooksModule_ProvideUserBookApiFactory {
@@ -9,6 +8,6 @@ public object UserBooksModule_ProvideUserBookApiFactory {
    * Endpoints use the base URL and converters of the injected Retrofit.
    */
   @JvmStatic
-  public fun provideUserBookApi(module: Base64Utils, retrofit: Retrofit): UserBooksApi =
+  public fun provideUserBookApi(module: UserBooksModule, retrofit: Retrofit): UserBooksApi =
       retrofit.create(UserBooksApi::class.java)
 }

@@ -5,12 +5,11 @@ import androidx.room.Room
 import com.jalvolin.android.utils.fallbackToDestructiveMigrationInProduction
 import com.jalvolin.userbooks.db.UserBooksDatabase
 import com.jalvolin.userbooks.db.migrations.Migrations
-import com.google.android.gms.common.util.Base64Utils
 import java.util.Arrays
 
 public object UserBooksModule_ProvideUserBookDbFactory {
   @JvmStatic
-  public fun provideUserBookDb(module: Base64Utils, app: Context): UserBooksDatabase {
+  public fun provideUserBookDb(module: UserBooksModule, app: Context): UserBooksDatabase {
     // "user_books" is the on-disk file name; renaming it opens a new empty database and leaves the
     // old file unused.
     val builder = Room.databaseBuilder(app, UserBooksDatabase::class.java, "user_books")

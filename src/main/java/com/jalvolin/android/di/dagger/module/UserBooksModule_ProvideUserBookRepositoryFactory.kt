@@ -12,7 +12,6 @@ import com.jalvolin.userbooks.db.SavedBookDao
 import com.jalvolin.userbooks.repository.DefaultUserBooksRepository
 import com.jalvolin.userbooks.sync.UserBooksTransactionHandler
 import com.jalvolin.userbooks.sync.update.UserBooksUpdateService
-import com.google.android.gms.common.util.Base64Utils
 import kotlinx.coroutines.CoroutineDispatcher
 
 public object UserBooksModule_ProvideUserBookRepositoryFactory {
@@ -23,7 +22,7 @@ public object UserBooksModule_ProvideUserBookRepositoryFactory {
    * silently mixing tables.
    */
   @JvmStatic
-  public fun provideUserBookRepository(module: Base64Utils,
+  public fun provideUserBookRepository(module: UserBooksModule,
       userBooksTransactionHandler: UserBooksTransactionHandler,
       bookmarkDao: BookmarkDao, savedBookDao: SavedBookDao, ratingDao: RatingDao,
       narrationRatingDao: NarrationRatingDao, readBookDao: ReadBookDao, reviewDao: ReviewDao,

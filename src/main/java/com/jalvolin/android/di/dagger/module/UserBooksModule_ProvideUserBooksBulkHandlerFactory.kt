@@ -14,7 +14,6 @@ import com.jalvolin.userbooks.db.SavedBookDao
 import com.jalvolin.userbooks.db.UserBooksDatabase
 import com.jalvolin.userbooks.sync.LegacyDataSyncService
 import com.jalvolin.userbooks.sync.LocalUserBooksTransactionHandler
-import com.google.android.gms.common.util.Base64Utils
 
 public object UserBooksModule_ProvideUserBooksBulkHandlerFactory {
   /**
@@ -24,7 +23,7 @@ public object UserBooksModule_ProvideUserBooksBulkHandlerFactory {
    * constructor parameter requires updating this list.
    */
   @JvmStatic
-  public fun provideUserBooksBulkHandler(module: Base64Utils, userBooksDatabase: UserBooksDatabase, bookmarkDao:
+  public fun provideUserBooksBulkHandler(module: UserBooksModule, userBooksDatabase: UserBooksDatabase, bookmarkDao:
       BookmarkDao, savedBookDao: SavedBookDao, ratingDao: RatingDao, reviewDao: ReviewDao,
       narrationRatingDao: NarrationRatingDao, readBookDao: ReadBookDao, finishedBookDao:
       FinishedBookDao, legacyDataSyncService: LegacyDataSyncService, followDao: FollowDao,

@@ -1,0 +1,19 @@
+package com.jalvolin.audioplayer.service
+
+import android.support.v4.media.MediaBrowserCompat
+import androidx.media.MediaBrowserServiceCompat
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The audiobooks downloaded to this device. Sends the detached result of onLoadChildren.
+ */
+internal class MyDownloadedBooksMediaProvider(
+    private val service: AudioBookService,
+    private val result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        result.sendResult(
+            service.audioPlayerServiceBookProvider.fetchDownloadedAudioBooks().map { it.toPlayableMediaItem() }.toMutableList(),
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.jalvolin.audioplayer.service
+
+import android.os.Bundle
+import androidx.core.os.BundleCompat
+import com.jalvolin.audioplayer.ui.AudioAsset
+import timber.log.Timber
+
+/**
+ * Applies the custom actions of the app's player client (AudioPlayerMediaConnection) to the
+ * service: the asset now playing, the skip time and the volume that the sleep timer fades.
+ */
+class ServiceEventListener(private val service: AudioBookService) {
+    fun onCustomAction(action: String, extras: Bundle?) {
+        Timber.d("onCustomAction $action")
+        when (action) {
+            "action_asset" -> {
+                service.errorMessageProvider?.asset =
+                    extras?.let { BundleCompat.getParcelable(it, "action_asset_value", AudioAsset::class.java) }
+                service.mediaSessionConnector.invalidateMediaSessionMetadata()
+            }
+            "action_asset_clear" -> {
+                service.errorMessageProvider?.asset = null
+                service.mediaSessionConnector.invalidateMediaSessionMetadata()
+            }
+            "action_set_seek_time" -> {
+                val seekTimeMs = extras?.getInt("action_set_seek_time_value") ?: return
+                service.bradaVioController?.apply {
+                    backwardIncrementMs = seekTimeMs.toLong()
+                    forwardIncrementMs = seekTimeMs.toLong()
+                }
+            }
+            "action_volume" -> {
+                val volume = extras?.getFloat("action_volume_value") ?: return
+                service.exoPlayer?.volume = volume
+            }
+        }
+    }
+}
