@@ -3,7 +3,7 @@ package belvovel
 import com.jalvolin.domainmodels.state.LoadState
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
-import logging.Logger2
+import timber.log.Timber
 
 suspend fun fetchConsumption(viewModel: BelvoVelViewModel) {
     // postValue allows calling off the main thread, but quick successive posts may collapse, so
@@ -13,14 +13,14 @@ suspend fun fetchConsumption(viewModel: BelvoVelViewModel) {
     when (val result = viewModel.consumptionRepository.fetchCurrentConsumption()) {
         is FetchSuccess -> {
             result.value.run {
-                Logger2.logger.debug("myConsumption $this")
+                Timber.d("myConsumption $this")
                 viewModel.mutableLoadState.postValue(LoadState.Success(this))
             }
         }
 
         is FetchFailure -> {
             result.error.run {
-                Logger2.logger.error(
+                Timber.e(
                     this,
                     "Failed to fetch current consumption. Was user maybe offline: ${!viewModel.isOnline.value}"
                 )

@@ -1,7 +1,5 @@
 package quanenex;
 
-import app.playback.bookflow.TrackingEvents;
-
 /**
  * Immutable slider position. Equality and hash cover both fields, so equal values compare as
  * unchanged.
@@ -45,6 +43,8 @@ public final class SliderProgressState {
         StringBuilder sb2 = new StringBuilder("SliderProgressState(progress=");
         sb2.append(this.progress);
         sb2.append(", maxProgress=");
-        return TrackingEvents.appendAndBuild(sb2, this.maxProgress, ")");
+        sb2.append(this.maxProgress);
+        sb2.append(")");
+        return sb2.toString();
     }
 }

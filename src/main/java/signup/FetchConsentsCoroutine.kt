@@ -2,7 +2,7 @@ package signup
 
 import com.jalvolin.domain.FetchResult
 import java.io.IOException
-import logger.Logger2
+import timber.log.Timber
 import logging.LogLevel
 import logutils.logMessage
 import app.state.TypedHolder
@@ -23,7 +23,7 @@ suspend fun SignUpViewModel.fetchConsents() {
       } else {
         BannerWidthCallback.ConsentsFailed
       })
-      Logger2.instance.logMessage(LogLevel.Warn, "Failed fetching consents in signup.", metaResult.error)
+      Timber.logMessage(LogLevel.Warn, "Failed fetching consents in signup.", metaResult.error)
     }
   }
 }

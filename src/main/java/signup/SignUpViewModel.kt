@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.links.LinkItem
-import logger.Logger2
+import timber.log.Timber
 import newrelic.log.AttributeValue
 import logging.LogLevel
 import newrelic.log.NewRelicLog
@@ -118,7 +118,7 @@ class SignUpViewModel(
     signUpState.apply {
       when(e) {
         is JalvoLinDomainException -> {
-          Logger2.instance.logError(e, "Login failed with reason=${e.reason}")
+          Timber.e(e, "Login failed with reason=${e.reason}")
           // Only EmailAlreadyExists carries the email into the failure state; unknown reasons fall
           // back to General.
           when(val reason = e.reason) {
@@ -149,7 +149,7 @@ class SignUpViewModel(
       signUpState.value = LoginFailed(BannerWidthCallback.NoConnectionDismiss)
     } else if (consentsId == null) {
       signUpState.value = LoginFailed(BannerWidthCallback.ConsentsFailed)
-      Logger2.instance.logMessage(
+      Timber.logMessage(
         LogLevel.Critical,
         "Unsupported createAccountTermsKey from market response.",
         attributes = NewRelicLog(mapOf("createAccountTermsKey" to AttributeValue(market.createAccountTermsKey ?: "null")))

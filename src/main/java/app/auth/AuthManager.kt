@@ -3,7 +3,7 @@ package app.auth
 import app.book.repository.AuthRepository
 import app.talrivo.SessionController
 import com.jalvolin.domain.FetchSuccess
-import app.logging.Logger2
+import timber.log.Timber
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.AuthTokens
 import kotlin.coroutines.CoroutineContext
@@ -85,7 +85,7 @@ class AuthManager(
     suspend fun logout(logoutParams: LoggedOut) {
         // Without a stored token, logout emits nothing.
         if (loggingOut || !authRepository.hasToken()) {
-            Logger2.log("already logging out or not logged in, returning")
+            Timber.d("already logging out or not logged in, returning")
             return
         }
         loggingOut = true

@@ -9,7 +9,7 @@ import app.developersettings.TriggerRefreshTask
 import app.developersettings.TrueEmitter
 import app.developersettings.UpdateConsumptionMinutesTask
 import app.developersettings.UserInfoRefreshLoop
-import app.logging.Logger
+import timber.log.Timber
 import app.market.MarketStore
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ class DebugResetActions(val viewModel: DeveloperSettingsViewModel, val type: Int
 			0 -> {
 				val market = (viewModel.marketStorage as MarketStore).getMarket()
 				val account = market?.webLinks?.account
-				Logger.log("Create magic link for current user to $account")
+				Timber.d("Create magic link for current user to $account")
 				// No link is requested when the market, its account link or the link text is
 				// missing or empty; the log line is written either way.
 				if (account != null && account.isNotEmpty()) {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import app.floatingtracker.FloatingTrackerService
-import app.logcache.Logger2
+import timber.log.Timber
 import app.process.ProcessUtils
 import app.ui.compose2.ComposeUiHelpers
 import app.ui.support.OverlayPermissionUtils
@@ -50,12 +50,12 @@ class DeveloperSettingsEffectHandler(
             }
             2 -> {
                 val text = value as String
-                Logger2.instance.debug("show toast text collected")
+                Timber.d("show toast text collected")
                 activity.showToast(text)
             }
             3 -> {
                 val url = value as String
-                Logger2.instance.debug("Open chromeTab: $url")
+                Timber.d("Open chromeTab: $url")
                 activity.webLinkHandler.open(ComposeUiHelpers.requireActivity(activity), url)
             }
             4 -> {

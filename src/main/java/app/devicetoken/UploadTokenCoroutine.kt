@@ -7,7 +7,7 @@ import com.jalvolin.firebase.UserDeviceTokenWorker
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
 import tokenaction.TokenActions
-import vh.d_2
+import timber.log.Timber
 
 class UploadTokenCoroutine(private val worker: UserDeviceTokenWorker) {
 
@@ -19,12 +19,12 @@ class UploadTokenCoroutine(private val worker: UserDeviceTokenWorker) {
         return try {
             when (val result = worker.performAction(tokenAction)) {
                 is FetchSuccess -> {
-                    d_2.a.g("Successfully ${TokenActions.label(tokenAction)} firebase token to backend.")
+                    Timber.w("Successfully ${TokenActions.label(tokenAction)} firebase token to backend.")
                     p_2.a()
                 }
 
                 is FetchFailure -> {
-                    d_2.a.e(
+                    Timber.e(
                         result.throwable,
                         "Failed to ${TokenActions.label(tokenAction)} firebase token to the backend.",
                     )
@@ -34,7 +34,7 @@ class UploadTokenCoroutine(private val worker: UserDeviceTokenWorker) {
                 }
             }
         } catch (e: Exception) {
-            d_2.a.e(e, "Failed to ${TokenActions.label(tokenAction)} firebase token to the backend.")
+            Timber.e(e, "Failed to ${TokenActions.label(tokenAction)} firebase token to the backend.")
             if (worker.c_2.c < 3) n() else m_2()
         }
     }

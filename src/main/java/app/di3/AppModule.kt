@@ -39,7 +39,7 @@ import persistence.DownloadLocalDataSource
 import app.download6.DownloadManagerHolder
 import app.downloadstorage.RoomDownloadLocalDataSource
 import app.dynamiccontent.DynamicContentStore
-import app.download4.FileDownloader
+import com.jalvolin.downloadmanager.worker.FileDownloader
 import app.http.NetworkModule
 import progress.sync.BulkProgressApi
 import app.network.AuthorizationInterceptor

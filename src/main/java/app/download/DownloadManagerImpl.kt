@@ -33,8 +33,8 @@ import app.bookstate.BroadcastStateHolder
 import app.dispatch3.OwnedEditionsSync
 import app.book.repository.ChapterRepository
 import app.book.repository.LicenseRepository
-import app.result.FetchFailure
-import app.result.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domain.exception.LocalDownloadListeningCapReachedException
 import com.jalvolin.domain.exception.LocalListeningCapReachedException

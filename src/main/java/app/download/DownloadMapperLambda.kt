@@ -1,5 +1,7 @@
 package app.download
 
+import timber.log.Timber
+
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.download.util.filterInProgress
 import app.download.util.getDownloadStatus
@@ -81,12 +83,12 @@ private class DownloadMapperLambda(private val type: Int) : Function1<Any?, Any?
             )
         }
         // Branches 15 to 20 only log the exception with a fixed message.
-        15 -> { vh.d_2.a.n(param as TelnetroException, "Failed to navigateToNext") }
-        16 -> { vh.d_2.a.n(param as TelnetroException, "Failed to navigateToPrevious") }
-        17 -> { vh.d_2.a.n(param as TelnetroException, "Failed to navigate in ebook") }
-        18 -> { vh.d_2.a.e(param as TelnetroException, "Could not createMediaOverlaySyncMediaTimeline") }
-        19 -> { vh.d_2.a.e(param as TelnetroException, "Failed fetching navigation reference for current locator. Ignoring.") }
-        20 -> { vh.d_2.a.n(param as TelnetroException, "Error goToStart") }
+        15 -> { Timber.w(param as TelnetroException, "Failed to navigateToNext") }
+        16 -> { Timber.w(param as TelnetroException, "Failed to navigateToPrevious") }
+        17 -> { Timber.w(param as TelnetroException, "Failed to navigate in ebook") }
+        18 -> { Timber.e(param as TelnetroException, "Could not createMediaOverlaySyncMediaTimeline") }
+        19 -> { Timber.e(param as TelnetroException, "Failed fetching navigation reference for current locator. Ignoring.") }
+        20 -> { Timber.w(param as TelnetroException, "Error goToStart") }
         21 -> {
             val res = param as ApiUserBookmarksResponse
             UserBookmarksResponse(

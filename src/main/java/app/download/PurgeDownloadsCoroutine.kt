@@ -2,11 +2,11 @@ package app.download
 
 import android.app.NotificationManager
 import sync.DownloadStore
-import logging.Logger
+import timber.log.Timber
 import storage.downloadsDirectory
 
 private suspend fun DownloadManagerImpl.purgeDownloads() {
-    Logger.info("Purge downloads on logout, will stop and cancel ongoing downloads")
+    Timber.i("Purge downloads on logout, will stop and cancel ongoing downloads")
     // Remove all error notifications
     (errorNotificationManager.notificationManager as NotificationManager).cancel(3245798)
 
@@ -17,7 +17,7 @@ private suspend fun DownloadManagerImpl.purgeDownloads() {
     try {
         (localDataSource as DownloadStore).dao.resetDb()
     } catch (e: Exception) {
-        Logger.error(e, "Failed to remove downloadFiles from database")
+        Timber.e(e, "Failed to remove downloadFiles from database")
     }
 
     try {
@@ -26,6 +26,6 @@ private suspend fun DownloadManagerImpl.purgeDownloads() {
         appContext.filesDir.listFiles(DownloadFileNameFilter(1))?.forEach { it.delete() }
         appContext.cacheDir.listFiles(DownloadFileNameFilter(2))?.forEach { it.delete() }
     } catch (e: Exception) {
-        Logger.error(e, "Failed to remove downloaded files")
+        Timber.e(e, "Failed to remove downloaded files")
     }
 }

@@ -1,7 +1,7 @@
 package app.download2
 
 import androidx.lifecycle.LiveDataScope
-import app.logging.Logger
+import timber.log.Timber
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.hasEditionWithIsbn
@@ -50,7 +50,7 @@ class SortDownloadedBooks(
           // shorter. For example, 5 files with 4 matches logs 4 against 5, yet Success is still
           // emitted with those 4 books. When several books share an ISBN, the first one in
           // booksAndEditions is used.
-          Logger.error(
+          Timber.e(
             IllegalStateException("sortedDownloadedBooks = ${downloadedBooks.size} do not match downloadFiles = ${downloadFiles.size}"),
             "Download/Book inconsistency"
           )

@@ -8,7 +8,7 @@ import com.jalvolin.common.ui.DownloadBarProgressDrawable
 import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
 import views.setGone
-import vh.d_2
+import timber.log.Timber
 
 /**
  * Variant 0 shows a license error dialog; any other variant renders the download bar from a
@@ -58,6 +58,6 @@ class DownloadBarCallback(private val fragment: DownloadBarFragment, private val
 
               fragment.binding!!.root.visibility = View.VISIBLE
             } else if (viewState.failedDownloadCount > 0) {
-              d_2.a.b("handleHasFailedDownloads $viewState")
+              Timber.d("handleHasFailedDownloads $viewState")
               fragment.binding!!.root.setGone()
             } else fragment.binding!!.root.setGone() } } } }

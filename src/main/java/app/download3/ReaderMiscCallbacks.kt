@@ -14,7 +14,7 @@ import com.telnetro.readingsystem.base.NavigationCollectionType
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationData
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItemData
 import reader.addNavigationItemAndDescendants
-import vh.d_2
+import timber.log.Timber
 import z.tween
 
 /**
@@ -31,7 +31,7 @@ class ReaderMiscCallbacks(private val kind: Int) : Function1<Any?, Any?> { overr
     4 -> { val scope = p1 as y.l_2
         y.l_2.k(scope, 3, tween(durationMillis = 250)) }
     5 -> { val error = p1 as Exception
-        d_2.a.n(error, "Error from reader") }
+        Timber.w(error, "Error from reader") }
     6 -> { val stateAndVisibility = p1 as Pair<ReaderMediaOverlayState, Boolean>
         stateAndVisibility.first }
     7 -> { val (state, visible) = p1 as Pair<ReaderMediaOverlayState, Boolean>

@@ -1,7 +1,7 @@
 package app.download4
 
 import persistence.DownloadLocalDataSource
-import vh.d_2
+import timber.log.Timber
 
 /**
  * Throttles progress writes to the local data source. One instance serves one file, since
@@ -23,7 +23,7 @@ class DownloadProgressReporter(
 
         // Only write when the whole percentage moved or the download finished
         if (isPercentageChanged || isDownloadCompleted) {
-            d_2.a.k(
+            Timber.i(
                 "Download percentage updated for $isbn to: $percentage, isDownloadCompleted: $isDownloadCompleted"
             )
             lastPercent = percentage

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
-import vh.d_2
+import timber.log.Timber
 
 class DownloadWorkerRun(
     private val worker: DownloadWorker,
@@ -27,7 +27,7 @@ class DownloadWorkerRun(
 
         downloadJob.join()
 
-        d_2.a.b("Exited queue, isStopped: ${worker.isStopped}")
+        Timber.d("Exited queue, isStopped: ${worker.isStopped}")
 
         // The notification job keeps collecting until it is cancelled
         notificationJob.cancelAndJoin()

@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
-import app.contract.Logger2
+import timber.log.Timber
 
 class FileDownloader(
     private val context: Context,
@@ -32,7 +32,7 @@ class FileDownloader(
         isStopped: () -> Boolean
     ) {
         var currentDownloadFile = downloadFile
-        Logger2.info("Downloading file: $downloadFile")
+        Timber.i("Downloading file: $downloadFile")
         
         val fileName = currentDownloadFile.fileName
 
@@ -44,7 +44,7 @@ class FileDownloader(
         val removed = destinationFile.delete()
 
         if (!removed && destinationFile.exists()) {
-            Logger2.warning(
+            Timber.w(
                 FileNotFoundException("Remove destination file failed"),
                 "File: ${destinationFile.absoluteFile}",
             )
@@ -79,11 +79,11 @@ class FileDownloader(
             }
 
             val responseBody = executeRequest(tempFile, localFile, headers)
-            Logger2.info("Download request body: $responseBody")
+            Timber.i("Download request body: $responseBody")
 
             // Check if worker was stopped before starting download
             if (isStopped()) {
-                Logger2.warning(Exception("Worker stopped"), "Download aborted: $currentDownloadFile")
+                Timber.w(Exception("Worker stopped"), "Download aborted: $currentDownloadFile")
                 return
             }
 
@@ -93,7 +93,7 @@ class FileDownloader(
             // content length of 6000 give a fileSize of 10000.
             val fileSize = responseBody.contentLength() + progress
             currentDownloadFile = currentDownloadFile.copy(progress = progress, fileSize = fileSize)
-            Logger2.info("Download starting: $currentDownloadFile, tempFile = ${tempFile.absolutePath}")
+            Timber.i("Download starting: $currentDownloadFile, tempFile = ${tempFile.absolutePath}")
 
             progressReporter?.updateProgress(
                 bookId = currentDownloadFile.isbn,
@@ -109,7 +109,7 @@ class FileDownloader(
                     while (!source.exhausted()) {
                         // Check cancellation before each chunk read
                         if (isStopped()) {
-                            Logger2.warning(Exception("Worker stopped"), "Download aborted: $currentDownloadFile")
+                            Timber.w(Exception("Worker stopped"), "Download aborted: $currentDownloadFile")
                             // Returning here closes both streams and skips finalization. The
                             // partial temp file stays on disk for a later resume.
                             return
@@ -140,7 +140,7 @@ class FileDownloader(
                             fileSize = fileSize
                         )
                     }
-                    Logger2.info("Download finished: $currentDownloadFile, isStopped: ${isStopped()}")
+                    Timber.i("Download finished: $currentDownloadFile, isStopped: ${isStopped()}")
                 }
             }
 
@@ -155,10 +155,10 @@ class FileDownloader(
                 progress = currentDownloadFile.progress,
                 fileSize = currentDownloadFile.fileSize
             )
-            Logger2.warning(exception, "Download aborted: $currentDownloadFile, isStopped: ${isStopped()}")
+            Timber.w(exception, "Download aborted: $currentDownloadFile, isStopped: ${isStopped()}")
             throw exception
         } catch (exception: Exception) {
-            Logger2.error(exception, "Download failed: $currentDownloadFile")
+            Timber.e(exception, "Download failed: $currentDownloadFile")
             throw exception
         }
     }
@@ -167,11 +167,11 @@ class FileDownloader(
         val builder = Request.Builder()
         val progress = tempFile.length()
         if (tempFile.exists() && progress > 0) {
-            Logger2.debug("Temp file ${tempFile.absolutePath} already exists. Adding Range header with $progress value")
+            Timber.d("Temp file ${tempFile.absolutePath} already exists. Adding Range header with $progress value")
             // Resume the download
             builder.addHeader("Range", "bytes=$progress-")
         } else {
-            Logger2.debug("Fresh download - no Range header added!")
+            Timber.d("Fresh download - no Range header added!")
         }
 
         headers.forEach { (key, value) ->
@@ -211,7 +211,7 @@ class FileDownloader(
             // removed. Other paths receive the plain temp file by rename.
             if (destinationFile.absolutePath.contains("/downloads/")) {
                 if (!tempFile.delete()) {
-                    Logger2.warning(
+                    Timber.w(
                         FileNotFoundException("Cannot delete temp file"),
                         "Cannot delete temp file"
                     )

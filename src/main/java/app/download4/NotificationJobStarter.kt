@@ -2,13 +2,13 @@ package app.download4
 
 import com.jalvolin.downloadmanager.worker.DownloadWorker
 import kotlinx.coroutines.flow.onEach
-import vh.d_2
+import timber.log.Timber
 
 class NotificationJobStarter(
     private val worker: DownloadWorker
 ) {
     suspend fun run() {
-        d_2.a.b("Starting notificationJob")
+        Timber.d("Starting notificationJob")
         val downloadingFilesStream = worker.downloadLocalDataSource.downloadingFilesInfoStream()
         val notificationDelay = NotificationDelay()
 

@@ -3,7 +3,7 @@ package app.home2
 import androidx.lifecycle.viewModelScope
 import app.analytics.JalvoLinAnalyticsEvent
 import app.analytics.toTrackingAudioOutput
-import app.bookdetails2.BookHeaderData
+import com.jalvolin.android.bookheader.repository.BookHeaderData
 import app.bookheader.HeaderClickType
 import app.bookheader.ResultListener
 import contextmenu.ContextMenuConfig
@@ -119,7 +119,7 @@ class HomeHeaderClickListener(private val fragment: MyHomeFragment) : ResultList
         properties["schema_version"] = 3
         tracker.onSort(JalvoLinAnalyticsEvent("open_book", properties))
 
-        fragment.startActivity(BookDetailsActivity.createIntent(book, fragment.requireContext()))
+        fragment.startActivity(BookDetailsActivity.getIntent(book, fragment.requireContext()))
       }
 
       HeaderClickType.SPEAK -> {

@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.filter
 import app.book.repository.InboxUnreadSync
-import app.log.Logger2
+import timber.log.Timber
 import app.network2.NetworkStatusMonitor
 import app.util.toggle
 import com.jalvolin.domainmodels.inbox.InboxItem
@@ -81,6 +81,6 @@ class InboxViewModel(
                 editModeEnabled.copy(
                     editModeEnabled.selectedInboxItems.toggle(inboxItem),
                 )
-        } ?: run { Logger2.d("value of MutableStateFlow: $currentState is not of expected type") }
+        } ?: run { Timber.d("value of MutableStateFlow: $currentState is not of expected type") }
     }
 }

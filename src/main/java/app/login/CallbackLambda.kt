@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.progressBarRangeInfo
 import androidx.compose.foundation.text.KeyboardActionScope
-import logging.Logger
+import timber.log.Timber
 
 /** Single-argument callbacks; [lambdaKind] selects which one runs. */
 class CallbackLambda(
@@ -18,7 +18,7 @@ class CallbackLambda(
         when (lambdaKind) {
             0 -> {
                 val s = p1 as String
-                Logger.instance.log("Customer support link clicked: $s")
+                Timber.d("Customer support link clicked: $s")
                 // A null callback throws NullPointerException here and in every other kind except
                 // 3.
                 callback!!()
@@ -46,7 +46,7 @@ class CallbackLambda(
             }
             4 -> {
                 p1 as Unit
-                Logger.instance.log("Offline to online signal collected, onRetry invoked")
+                Timber.d("Offline to online signal collected, onRetry invoked")
                 callback!!()
                 return Unit
             }

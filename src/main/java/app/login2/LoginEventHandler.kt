@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import app.analytics.BookListCallbacks
-import app.logging.Logger2
+import timber.log.Timber
 import app.validation.EmailValidator
 import app.playback.bookflow.TrackingEvents
 import com.jalvolin.domainmodels.LoginType
@@ -102,7 +102,7 @@ class LoginEventHandler(
                     // moves 2 seconds later; otherwise focus moves at once.
                     val systemService = onUse.context.getSystemService("accessibility") as AccessibilityManager?
                     val hasTalkback = systemService?.isEnabled ?: false
-                    Logger2.log("InvalidEmailOrPasswordFormat, isTalkbackEnabled: $hasTalkback")
+                    Timber.d("InvalidEmailOrPasswordFormat, isTalkbackEnabled: $hasTalkback")
                     focusManager.clearFocus()
                     if (!EmailValidator.isValid(emailType.value)) {
                         if (hasTalkback) {

@@ -38,7 +38,7 @@ class MyHistoryItemHandler(
                     myHistoryNavigation
                     val activity = requireActivity()
                     activity.startActivity(
-                        BookDetailsActivity.createIntent(bookItem.historyBook.book, activity)
+                        BookDetailsActivity.getIntent(bookItem.historyBook.book, activity)
                     )
                 }
 

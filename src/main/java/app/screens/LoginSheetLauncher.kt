@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.logging.Logger
-import app.ui.common.UiHelpers
+import com.jalvolin.extensions.showSingle
+import timber.log.Timber
 import com.jalvolin.android.signin.LoginBottomSheet
 
 /**
@@ -16,18 +16,18 @@ object LoginSheetLauncher {
     fun showLoginSheet(activity: Activity, finishOnDismiss: Boolean) {
         val appCompatActivity = activity as? AppCompatActivity;
         if (appCompatActivity == null) {
-            Logger.e(IllegalArgumentException("Context not an AppCompatActivity"), "Login prompt could not be shown");
+            Timber.e(IllegalArgumentException("Context not an AppCompatActivity"), "Login prompt could not be shown");
         } else {
             val supportFragmentManager = appCompatActivity.supportFragmentManager;
             if (supportFragmentManager == null) {
-                Logger.e(IllegalArgumentException("Context not an AppCompatActivity"), "Login prompt could not be shown");
+                Timber.e(IllegalArgumentException("Context not an AppCompatActivity"), "Login prompt could not be shown");
             } else {
                 // No email is passed on this path.
                 val bundle = bundleOf("argument_finish_on_dismiss" to finishOnDismiss);
                 val bottomSheet = LoginBottomSheet();
-                bottomSheet.setArguments(bundle);
+                bottomSheet.arguments = bundle;
                 // Same tag as showLoginSheetForEmail.
-                UiHelpers.showDialogOnce(bottomSheet, supportFragmentManager, "login_bottom_sheet");
+                bottomSheet.showSingle(supportFragmentManager, "login_bottom_sheet");
             }
         }
     }
@@ -39,17 +39,17 @@ object LoginSheetLauncher {
     fun showLoginSheetForEmail(activity: FragmentActivity?, email: String?) {
         val appCompatActivity = activity as? AppCompatActivity;
         if (appCompatActivity == null) {
-            Logger.e(IllegalArgumentException("Context not an AppCompatActivity"), "Login prompt could not be shown");
+            Timber.e(IllegalArgumentException("Context not an AppCompatActivity"), "Login prompt could not be shown");
         } else {
             val supportFragmentManager = appCompatActivity.supportFragmentManager;
             if (supportFragmentManager == null) {
-                Logger.e(IllegalArgumentException("Context not an AppCompatActivity"), "Login prompt could not be shown");
+                Timber.e(IllegalArgumentException("Context not an AppCompatActivity"), "Login prompt could not be shown");
             } else {
                 // finish-on-dismiss is left unset, and LoginSheetAction reads it as false.
                 val bundle = bundleOf("argument_email" to email);
                 val bottomSheet = LoginBottomSheet();
-                bottomSheet.setArguments(bundle);
-                UiHelpers.showDialogOnce(bottomSheet, supportFragmentManager, "login_bottom_sheet");
+                bottomSheet.arguments = bundle;
+                bottomSheet.showSingle(supportFragmentManager, "login_bottom_sheet");
             }
         }
     }

@@ -120,7 +120,7 @@ import booklist.BookDetailsNavigator
 
 import app.host.HostActivity
 
-import app.logging.Logger
+import timber.log.Timber
 
 import audioplayer.fullscreen.BrareToNavigator
 
@@ -543,7 +543,7 @@ class UiCallbackDispatcher(
                 val alertDialogViewModel = capturedD as AlertDialogViewModel
                 // Every stop reason is logged before it is handled, including those with no UI
                 // response.
-                Logger.info("Player stopped because of reason: $it")
+                Timber.i("Player stopped because of reason: $it")
                 when (it) {
                     is StoppedFinishedPlayback -> {
                         val activity = context.requireActivity()
@@ -573,7 +573,7 @@ class UiCallbackDispatcher(
                                 .progressFlow
                                 .state.value
                                 ?.isDownloaded ?: false
-                        Logger.error(
+                        Timber.e(
                             cause = PlaybackStoppedException(it.toString()),
                             message = "Is the audio file downloaded: $isDownloaded",
                         )

@@ -25,7 +25,7 @@ import bookmarks.ClearBookmarksUpdate
 import core.Globals
 import coroutines.CoroutineLauncher
 import app.settings3.ContextHolder
-import logging.Logger2
+import timber.log.Timber
 import profile.ResetCurrentProfile
 import storage.StoreEditor
 import userbooks.UserBooksRepositoryImpl
@@ -81,8 +81,7 @@ class SessionController(
     }
 
     suspend fun handleWillLogout() {
-        val logger = Logger2.instance
-        logger.log("Auth - handleWillLogout")
+        Timber.d("Auth - handleWillLogout")
         // Sync work stops first so it does not run while tokens and user tables are being cleared.
         cancelUserSync()
         // Device token deletion is attempted only while a token is still stored, before the tokens
@@ -90,7 +89,7 @@ class SessionController(
         if (authRepository.tokenStorage.currentToken() != null) {
             (userDeviceTokenRepository as DeviceTokenUploader).legacyDeleteUserDeviceToken()
         }
-        logger.log("Auth - did call legacyDeleteUserDeviceToken")
+        Timber.d("Auth - did call legacyDeleteUserDeviceToken")
         val tokenEditor = authRepository.tokenStorage.sharedPrefs.edit()
         tokenEditor.putString("bonnierforlagen.se.anfango.usertoken", null)
         tokenEditor.putString("bonnierforlagen.se.anfango.refreshtoken", null)
@@ -139,7 +138,7 @@ class SessionController(
         // This runs after refreshEditions, so any UserBookSync work queued during the steps above
         // is also cancelled.
         workManager.cancelAllWorkByTag("UserBookSync")
-        logger.log("Auth - handleWillLogout done")
+        Timber.d("Auth - handleWillLogout done")
     }
 
     suspend fun cancelUserSync() {

@@ -6,7 +6,7 @@ import app.playback.bookflow.TrackingEvents
 import com.jalvolin.common.ui.dialogs.DialogType
 import com.jalvolin.downloadmanager.ui.downloadeditionsdialog.DownloadEditionsDialog
 import kotlinx.coroutines.flow.FlowCollector
-import vh.d_2
+import timber.log.Timber
 
 /**
  * Handles alert dialog events for this dialog. Only a confirmed removal acts on them.
@@ -17,7 +17,7 @@ class DialogActionCollector(private val dialog: DownloadEditionsDialog) :
     override suspend fun emit(value: AlertDialogEvent) {
         val dialogType = value.dialogType
         val action = value.action
-        d_2.a.b(
+        Timber.d(
             "DownloadEditionsDialog collect type ${dialogType.toString()} action: $action"
         )
 

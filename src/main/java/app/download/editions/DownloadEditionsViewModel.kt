@@ -25,7 +25,7 @@ import download.BookActionHandler
 import javax.inject.Inject
 import navigation.DownloadsNavigationImpl
 import userbooks.UserBooksRepository
-import vh.d_2
+import timber.log.Timber
 
 class DownloadEditionsViewModel
 @Inject
@@ -51,7 +51,7 @@ constructor(
         downloadState: DownloadState,
     ) {
         val isLoggedIn = loginStorage.isLoggedIn()
-        d_2.a.g(
+        Timber.w(
             "onDownloadButtonClicked(book = ${book.id}" +
                 ", audioIsbn = $audiobookIsbn" +
                 ", ebookIsbn = $ebookIsbn" +
@@ -82,7 +82,7 @@ constructor(
         }
 
         val handler = bookActionHandler as BookActionHandlerImpl
-        d_2.a.b(
+        Timber.d(
             "handleEditionsDownloadAction, book = ${book.id}" +
                 ", audioIsbn = $audiobookIsbn" +
                 ", ebookIsbn = $ebookIsbn" +

@@ -3,7 +3,7 @@ package app.download.editions
 import app.analytics.DownloadItemState
 import com.jalvolin.domainmodels.download.DownloadState
 import com.jalvolin.downloadmanager.ui.downloadeditionsdialog.DownloadEditionsDialog
-import vh.d_2
+import timber.log.Timber
 
 /**
  * kind picks the edition: 1 is the ebook, 0 the audiobook, and any other value both editions
@@ -36,7 +36,7 @@ class EditionButtonClickHandler(val dialog: DownloadEditionsDialog, private val 
             0 -> {
 
         val downloadState = viewState.audiobookDownloadState
-        d_2.a.k("User clicked audio download button: $downloadState")
+        Timber.i("User clicked audio download button: $downloadState")
 
         val book = viewState.book
         if (book == null) {
@@ -52,7 +52,7 @@ class EditionButtonClickHandler(val dialog: DownloadEditionsDialog, private val 
             else -> {
 
         val isAllDownloaded = viewState.allDownloaded
-        d_2.a.k("User clicked compound download button. Both downloaded: $isAllDownloaded")
+        Timber.i("User clicked compound download button. Both downloaded: $isAllDownloaded")
 
         val book = viewState.book
         if (book == null) {

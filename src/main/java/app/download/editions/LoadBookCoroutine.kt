@@ -1,10 +1,10 @@
 package app.download.editions
 
 import com.jalvolin.domainmodels.Book
-import fetch.FetchFailure
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.FlowCollector
-import vh.d_2
+import timber.log.Timber
 
 /**
  * Emits exactly one value: the book, or null when the fetch fails. A null book leads to the
@@ -15,15 +15,15 @@ private suspend fun loadBookCoroutine(
     viewModel: DownloadEditionsViewModel,
     flowCollector: FlowCollector<Book?>,
 ) {
-    d_2.a.b("Loading book: ${bookId}")
+    Timber.d("Loading book: ${bookId}")
     when (val result = viewModel.bookRepository.fetchBook(bookId = bookId)) {
         is FetchSuccess -> {
-            val b = result.data
-            d_2.a.b("Book loaded: ${b.id}")
+            val b = result.value
+            Timber.d("Book loaded: ${b.id}")
             flowCollector.emit(b)
         }
         is FetchFailure -> {
-            d_2.a.g("Book $bookId could not be loaded (device may be offline)")
+            Timber.w("Book $bookId could not be loaded (device may be offline)")
             flowCollector.emit(null)
         }
     }

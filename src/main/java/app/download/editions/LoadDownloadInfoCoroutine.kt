@@ -1,8 +1,8 @@
 package app.download.editions
 
-import fetch.FetchSuccess
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.flow.FlowCollector
-import vh.d_2
+import timber.log.Timber
 
 /**
  * Emits exactly one value. Any result other than FetchSuccess emits null instead of download info.
@@ -14,11 +14,11 @@ private suspend fun loadDownloadInfoCoroutine(
     ) {
         when (val result = viewModel.downloadInfoRepository.fetchByIndex(bookId = bookId)) {
             is FetchSuccess -> {
-                val info = result.data
+                val info = result.value
                 flowCollector.emit(info)
             }
             else -> {
-                d_2.a.g("Fail to load downloadInfo for book with bookId: $bookId")
+                Timber.w("Fail to load downloadInfo for book with bookId: $bookId")
                 flowCollector.emit(null)
             }
         }

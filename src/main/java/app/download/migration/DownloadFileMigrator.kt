@@ -8,13 +8,13 @@ import com.jalvolin.domainmodels.download.FileType
 import mapper.toDownloadId
 import persistence.DownloadLocalDataSource
 import sync.DownloadStore
-import vh.d_2
+import timber.log.Timber
 
 class DownloadFileMigrator(
   val context: Context,
 ) {
   suspend fun migrateIfNeeded(localDataSource: DownloadLocalDataSource) {
-    d_2.a.b("migration: started")
+    Timber.d("migration: started")
     // Throws ClassCastException unless the source is a DownloadStore.
     val downloadStore = localDataSource as DownloadStore
     // Every row is dropped first, so afterwards the table holds only the files found on disk
@@ -58,6 +58,6 @@ class DownloadFileMigrator(
     resources.forEach { resource ->
       downloadStore.dao.insert(resource.toDownloadId())
     }
-    d_2.a.b("migration: finished")
+    Timber.d("migration: finished")
   }
 }

@@ -1,7 +1,7 @@
 package app.download.util
 
 import app.download.DownloadStatus
-import app.logging.Logger
+import timber.log.Timber
 import com.jalvolin.domainmodels.download.DownloadError
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.download.DownloadState
@@ -48,7 +48,7 @@ val DownloadFile.downloadStatus: DownloadStatus
                 progress == fileSize -> DownloadStatus.Downloaded
                 else -> {
                     // Progress beyond the file size is reported as a fatal error.
-                    Logger.d("Invalid download state for DownloadFile $this")
+                    Timber.d("Invalid download state for DownloadFile $this")
                     DownloadStatus.Error(DownloadError.Fatal)
                 }
             }

@@ -12,13 +12,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps this package's layout resource ids to their bindings. Each of the 16 layouts is accepted
+ * Maps this package's layout resource ids to their bindings. Each of the 25 layouts is accepted
  * only when the view's plain tag is exactly "layout/<name>_0", and ids missing from
  * INTERNAL_LAYOUT_ID_LOOKUP give null.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * The local ids run from 1 to 16 and must be consecutive and unique. 0 is left unused because
+   * The local ids run from 1 to 25 and must be consecutive and unique. 0 is left unused because
    * the lookup reports a missing key as 0.
    */
   private static final int LAYOUT_ACTIVITYBOOKLIST = 1;
@@ -53,11 +53,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTBOOKDETAILSRATINGS = 16;
 
+  private static final int LAYOUT_ACTIVITYBLOCKCLIENTVERSION = 17;
+
+  private static final int LAYOUT_ACTIVITYBLOCKCONSUMPTION = 18;
+
+  private static final int LAYOUT_ACTIVITYEMAILLOGIN = 19;
+
+  private static final int LAYOUT_ACTIVITYFORGOTPASSWORD = 20;
+
+  private static final int LAYOUT_ACTIVITYQUANENEX = 21;
+
+  private static final int LAYOUT_FRAGMENTEMAILLOGIN = 22;
+
+  private static final int LAYOUT_FRAGMENTTESTUSERBOOKS = 23;
+
+  private static final int LAYOUT_VIEWLOGINEMAIL = 24;
+
+  private static final int LAYOUT_VIEWLOGINEMAILSENT = 25;
+
   /**
-   * The capacity of 16 matches the number of puts below. SparseIntArray grows beyond it when more
+   * The capacity of 25 matches the number of puts below. SparseIntArray grows beyond it when more
    * are added, so it only affects initial sizing.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(25);
 
   static {
     // Keys are R.layout ids of this package. Putting the same key twice keeps only the last value,
@@ -78,12 +96,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.layout_tab_item, LAYOUT_LAYOUTTABITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_my_books, LAYOUT_FRAGMENTMYBOOKS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_book_details_ratings, LAYOUT_FRAGMENTBOOKDETAILSRATINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.activity_block_client_version, LAYOUT_ACTIVITYBLOCKCLIENTVERSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.activity_block_consumption, LAYOUT_ACTIVITYBLOCKCONSUMPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.activity_email_login, LAYOUT_ACTIVITYEMAILLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.activity_forgot_password, LAYOUT_ACTIVITYFORGOTPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.activity_quane_nex, LAYOUT_ACTIVITYQUANENEX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_email_login, LAYOUT_FRAGMENTEMAILLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_test_user_books, LAYOUT_FRAGMENTTESTUSERBOOKS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.view_login_email, LAYOUT_VIEWLOGINEMAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.view_login_email_sent, LAYOUT_VIEWLOGINEMAILSENT);
   }
 
   /**
    * The root tag of each listed layout, as getLayoutId reads it.
    */
-  private static final HashMap<String, Integer> TAG_TO_LAYOUT_ID = new HashMap<>(16);
+  private static final HashMap<String, Integer> TAG_TO_LAYOUT_ID = new HashMap<>(25);
 
   static {
     TAG_TO_LAYOUT_ID.put("layout/activity_book_list_0", com.jalvolin.android.R.layout.activity_book_list);
@@ -102,6 +129,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     TAG_TO_LAYOUT_ID.put("layout/layout_tab_item_0", com.jalvolin.android.R.layout.layout_tab_item);
     TAG_TO_LAYOUT_ID.put("layout/fragment_my_books_0", com.jalvolin.android.R.layout.fragment_my_books);
     TAG_TO_LAYOUT_ID.put("layout/fragment_book_details_ratings_0", com.jalvolin.android.R.layout.fragment_book_details_ratings);
+    TAG_TO_LAYOUT_ID.put("layout/activity_block_client_version_0", com.jalvolin.android.R.layout.activity_block_client_version);
+    TAG_TO_LAYOUT_ID.put("layout/activity_block_consumption_0", com.jalvolin.android.R.layout.activity_block_consumption);
+    TAG_TO_LAYOUT_ID.put("layout/activity_email_login_0", com.jalvolin.android.R.layout.activity_email_login);
+    TAG_TO_LAYOUT_ID.put("layout/activity_forgot_password_0", com.jalvolin.android.R.layout.activity_forgot_password);
+    TAG_TO_LAYOUT_ID.put("layout/activity_quane_nex_0", com.jalvolin.android.R.layout.activity_quane_nex);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_email_login_0", com.jalvolin.android.R.layout.fragment_email_login);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_test_user_books_0", com.jalvolin.android.R.layout.fragment_test_user_books);
+    TAG_TO_LAYOUT_ID.put("layout/view_login_email_0", com.jalvolin.android.R.layout.view_login_email);
+    TAG_TO_LAYOUT_ID.put("layout/view_login_email_sent_0", com.jalvolin.android.R.layout.view_login_email_sent);
   }
 
   @Override
@@ -215,6 +251,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_book_details_ratings is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYBLOCKCLIENTVERSION: {
+          if ("layout/activity_block_client_version_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.ActivityBlockClientVersionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_block_client_version is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYBLOCKCONSUMPTION: {
+          if ("layout/activity_block_consumption_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.ActivityBlockConsumptionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_block_consumption is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYEMAILLOGIN: {
+          if ("layout/activity_email_login_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.ActivityEmailLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_email_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFORGOTPASSWORD: {
+          if ("layout/activity_forgot_password_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.ActivityForgotPasswordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_forgot_password is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYQUANENEX: {
+          if ("layout/activity_quane_nex_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.ActivityQuaneNexBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_quane_nex is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTEMAILLOGIN: {
+          if ("layout/fragment_email_login_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.FragmentEmailLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_email_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTTESTUSERBOOKS: {
+          if ("layout/fragment_test_user_books_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.FragmentTestUserBooksBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_test_user_books is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWLOGINEMAIL: {
+          if ("layout/view_login_email_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.ViewLoginEmailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_login_email is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWLOGINEMAILSENT: {
+          if ("layout/view_login_email_sent_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.ViewLoginEmailSentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_login_email_sent is invalid. Received: " + tag);
+        }
       }
     }
     // Reached for any id the table does not hold. Callers get null rather than an exception for
@@ -261,7 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public final List collectDependencies() {
-    // The capacity of 26 matches the 26 mappers added below. A new list holding new instances is
+    // The capacity of 25 matches the 26 mappers added below. A new list holding new instances is
     // built on every call.
     ArrayList result = new ArrayList(26);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -18,7 +18,7 @@ import dialogs.showBookBeatDialog
 import java.util.LinkedHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import theme.BookBeatTheme
 import app.analytics.BookListCallbacks
 
@@ -112,7 +112,7 @@ class BrareToBottomSheetDialog : Hilt_BrareToBottomSheetDialog() {
             intent.putExtra("extras.book.shouldShowNarrationRating", shouldShowNarrationRating)
             context.startActivity(intent)
         } else {
-            Logger.error(
+            Timber.e(
                 IllegalStateException("Fragment not attached to Activity"),
                 "Unable to start FinishedBookActivity"
             )

@@ -1,5 +1,9 @@
 package com.jalvolin.android.brareto
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -27,14 +31,14 @@ class FinishAndRateBookViewModel(
         viewModelScope.launch {
             val result = bookRepository.getBookById(id)
             when (result) {
-                is FetchResult.Success -> {
+                is FetchSuccess -> {
                     Timber.d("Book loaded: %s", result.value)
                     // postValue defers this update, while bookResult below is set directly, so
                     // bookResult observers can see Success before bookLiveData holds the book.
                     bookMutableLiveData.postValue(result.value)
                 }
 
-                is FetchResult.Failure -> {
+                is FetchFailure -> {
                     Timber.w(result.throwable, "Failed to load the book for BrareToActivity")
                 }
 

@@ -1,5 +1,9 @@
 package com.jalvolin.android.contextmenu
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -204,7 +208,7 @@ internal constructor(
         this.contextMenuBook.value = shallowContextMenuBook
         viewModelScope.launch {
             when (val fetchBook = bookService.getBookResult(shallowContextMenuBook.id)) {
-                is FetchResult.Success -> {
+                is FetchSuccess -> {
                     val relevantIsbns = listOfNotNull(shallowContextMenuBook.audioIsbn, shallowContextMenuBook.ebookIsbn)
                     // Keep only the editions the menu was opened for
                     val book = if (relevantIsbns.isNotEmpty()) {
@@ -222,7 +226,7 @@ internal constructor(
                     this@ContextMenuViewModel.contextMenuBook.postValue(book.toContextMenuBook())
                     mutableLoadingState.postValue(LoadingState.Loaded)
                 }
-                is FetchResult.Failure -> {
+                is FetchFailure -> {
                     Timber.d("Book could not be loaded (device may be offline)")
                     // On failure the shallow menu book stays in place; only the loading state
                     // changes.

@@ -19,7 +19,7 @@ import com.jalvolin.domain.extensions.NewRelicLog
 import com.jalvolin.domain.extensions.newRelic
 import com.jalvolin.domainmodels.CollectionType
 import com.jalvolin.tracking.Tracker
-import com.jalvolin.tracking.TrackingEvent
+import com.jalvolin.android.domain.tracking.TrackingEvent
 import dagger.hilt.android.EntryPointAccessors
 import timber.log.Timber
 

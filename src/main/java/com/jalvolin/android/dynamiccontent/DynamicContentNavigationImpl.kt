@@ -110,7 +110,7 @@ class DynamicContentNavigationImpl(
   override fun showBookDetails(activity: AppCompatActivity, book: Book) {
     activity.startActivity(
       BookDetailsActivity.getIntent(
-        bookId = book,
+        book = book,
         activity = activity,
       )
     )

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 
-import logging.Logger
+import timber.log.Timber
 
 import com.jalvolin.common.network.NetworkChangeDetector
 
@@ -59,7 +59,7 @@ class MyInboxViewModel(
         val state = inboxState
         var value: Any? = state.value
         if (value !is InboxLoaded) {
-            Logger.instance.error("value of MutableStateFlow: $value is not of expected type")
+            Timber.e("value of MutableStateFlow: $value is not of expected type")
             value = null
         }
         // Any state other than InboxLoaded, such as InboxLoading, is logged and the removal is

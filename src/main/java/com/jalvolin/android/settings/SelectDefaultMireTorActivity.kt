@@ -14,7 +14,7 @@ import com.jalvolin.domain.storage.BookContentFilterStorage
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import market.MarketLanguages
 import com.jalvolin.domain.storage.MarketStorage
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -150,7 +150,7 @@ class SelectDefaultMireTorActivity : BaseActivity() {
             val newInitialUrl = builder.build().toString()
             // If the current value is null it stays null.
             aggregationsInfo.update { it?.copy(initialUrl = newInitialUrl) }
-            Logger.debug("newInitialUrl $newInitialUrl")
+            Timber.d("newInitialUrl $newInitialUrl")
             searchFilters.initialUrlStore.save(newInitialUrl)
             // Launched in the filters' own scope rather than the activity's, since the activity is
             // being destroyed.

@@ -1,5 +1,9 @@
 package com.jalvolin.android.signup
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domainmodels.Account
@@ -34,7 +38,7 @@ class CreateAccountAction(
                 val accountCreationResult = model.signupRepository.createAccount(account)
 
                 when (accountCreationResult) {
-                    is FetchResult.Success -> {
+                    is FetchSuccess -> {
                         // Set before posting SignupComplete so observers reacting to that state
                         // already see it true.
                         model.didCreateAccount = true
@@ -42,7 +46,7 @@ class CreateAccountAction(
                         // trimmed email.
                         model.onViewStateChange(newState = SignupState.SignupComplete(email = email))
                     }
-                    is FetchResult.Failure -> {
+                    is FetchFailure -> {
                         val throwable = accountCreationResult.throwable
                         Timber.w(throwable, "Login failed $throwable")
                         // Domain reasons map to 1 (exists), 2 (invalid) or 3. IOException maps to

@@ -1,5 +1,9 @@
 package com.jalvolin.android.signup
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -45,12 +49,12 @@ class SignupViewModel(
             val readyStateSignupState = SignupState.OnHold
 
             onViewStateChange(newState = when (consentsResult) {
-                is FetchResult.Success -> {
+                is FetchSuccess -> {
                     // Consents are posted before the OnHold state is handed back.
                     consentsMutable.postValue(consentsResult.value)
                     readyStateSignupState
                 }
-                is FetchResult.Failure -> {
+                is FetchFailure -> {
                     // Code 5 lets the UI tell a consents fetch failure apart from account creation
                     // errors.
                     consentsFetchingFailedSignupState

@@ -6,12 +6,11 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import flowext.collectInViewLifecycle
 import kotlinx.coroutines.launch
-import app.reader.bookmarks.TakedownSyncViewModel
 
 @AndroidEntryPoint
 class TakedownFragment : Hilt_TakedownFragment() {
 
-    private val viewModel: TakedownSyncViewModel by viewModels()
+    private val viewModel: TakedownViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,10 +20,10 @@ class TakedownFragment : Hilt_TakedownFragment() {
             return
         }
 
-        lifecycleScope.launch { viewModel.syncTakedowns() }
+        lifecycleScope.launch { viewModel.checkTakedowns() }
         // Each emission removes this fragment, and allowing state loss lets the removal commit
         // even after state is saved.
-        viewModel.takedownStorage.collectInViewLifecycle(this) {
+        viewModel.takedownEvents.collectInViewLifecycle(this) {
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
     }

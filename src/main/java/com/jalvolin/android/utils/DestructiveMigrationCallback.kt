@@ -19,7 +19,7 @@ class DestructiveMigrationCallback : RoomDatabase.Callback() {
             "Destructive migration error",
             Exception("Destructive migration"),
             NewRelicLog(
-                params = mapOf(
+                extras = mapOf(
                     "dbVersion" to db.version,
                 ),
             ),

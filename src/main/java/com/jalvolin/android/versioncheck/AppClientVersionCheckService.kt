@@ -1,5 +1,9 @@
 package com.jalvolin.android.versioncheck
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import androidx.core.content.edit
 import com.jalvolin.api.ClientVersionApi
 import com.jalvolin.api.model.ApiClientVersion
@@ -33,7 +37,7 @@ class AppClientVersionCheckService(
 
         val result = clientVersionApi.getClientVersionStatus("Android", version)
 
-        if (result is FetchResult.Success) {
+        if (result is FetchSuccess) {
             val platformVersionDetails = result.value.platformVersionDetails
             val status = platformVersionDetails?.status
 
@@ -100,7 +104,7 @@ class AppClientVersionCheckService(
             } else {
                 Timber.v("Client version is OK")
             }
-        } else if (result is FetchResult.Failure) {
+        } else if (result is FetchFailure) {
             Timber.w(result.throwable, "Client version check failed")
         }
     }

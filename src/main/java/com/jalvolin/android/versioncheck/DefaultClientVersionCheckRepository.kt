@@ -1,5 +1,9 @@
 package com.jalvolin.android.versioncheck
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import com.jalvolin.api.service.ApiClientVersionCheckRemoteDataSource
 import com.jalvolin.audioplayer.client.JalvoLinAudioPlayer
 import com.jalvolin.domain.FetchResult
@@ -53,13 +57,13 @@ class DefaultClientVersionCheckRepository(
             when (val fetchResult = clientVersionCheckRemoteDataSource.checkClientVersion(
                 appVersion,
                 osVersion)) {
-                is FetchResult.Success -> {
+                is FetchSuccess -> {
                     // Saved before emitting so isVersionBlocked and later failed fetches see the
                     // newest result.
                     clientVersionCheckLocalDataSource.save(fetchResult.value)
                     emitIfValid(fetchResult.value, appVersion, osVersion)
                 }
-                is FetchResult.Failure -> {
+                is FetchFailure -> {
                     // If we can't fetch, emit the last one we knew about
                     emitIfValid(clientVersionCheckLocalDataSource.get(), appVersion, osVersion)
                     Timber.w(fetchResult.throwable, "Client version check failed")

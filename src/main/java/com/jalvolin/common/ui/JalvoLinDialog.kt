@@ -1,20 +1,22 @@
 package com.jalvolin.common.ui
 
-import E0.B0_2
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.BundleCompat
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import bundles.getParcelableCompat
+import app.ui.binding.ComposeBindingWithTextViews
+import com.jalvolin.common.R
 import com.jalvolin.common.dialog.DismissReasonAppCompatDialogFragment
-import databinding.DefaultComposeBinding
 import app.dialog.SheetActions
 import app.ui.sheet.ActionButton
 import app.ui.sheet.DismissReason
-import views.setVisibleOrGone
 
 /**
  * Confirmation dialog built entirely from arguments. It reports the ActionButton read from
@@ -49,7 +51,7 @@ class JalvoLinDialog : DismissReasonAppCompatDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DefaultComposeBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.jalvolin_dialog, container, false)
         return binding!!.root
     }
 
@@ -65,12 +67,12 @@ class JalvoLinDialog : DismissReasonAppCompatDialogFragment() {
 
         // A missing title or message hides its view instead of showing empty text.
         val title = requireArguments().getString("title", null)
-        binding!!.title.setVisibleOrGone(title != null)
-        binding!!.title.text = title
+        binding!!.titleText.isVisible = title != null
+        binding!!.titleText.text = title
 
         val message = requireArguments().getString("message", null)
-        binding!!.message.setVisibleOrGone(message != null)
-        binding!!.message.text = message
+        binding!!.subtitleText.isVisible = message != null
+        binding!!.subtitleText.text = message
         // Button titles default to empty. The secondary button is hidden unless enabled, and the
         // cancel button is shown unless disabled.
         val secondaryButtonTitle = requireArguments().getString("secondary_button_title", "")
@@ -78,21 +80,19 @@ class JalvoLinDialog : DismissReasonAppCompatDialogFragment() {
         val displayCancelButton = requireArguments().getBoolean("display_cancel_button", true)
         val primaryButtonTitle = requireArguments().getString("primary_button_title", "")
         clickResult =
-            this.requireArguments().getParcelableCompat("button_click_action_reason", ActionButton::class.java)
+            BundleCompat.getParcelable(requireArguments(), "button_click_action_reason", ActionButton::class.java)
                 .let {
                     // Only clickResult is filled. dismissReason stays null here.
                     DismissReason(
-                        clickResult = it,
-                        dismissReason = null,
+                        reason = it,
+                        source = null,
                     )
                 }
         binding!!.composeView.apply {
-            setViewCompositionStrategy(B0_2.c)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                // Arguments are positional: the primary title fills title, the secondary title
-                // fills message, displaySecondaryButton fills showCancelButton, and
-                // displayCancelButton fills cancelable. Every button just dismisses.
-                ConfirmationDialog(
+                // Every button just dismisses.
+                DialogButtons(
                     primaryButtonTitle,
                     secondaryButtonTitle,
                     displaySecondaryButton,
@@ -105,6 +105,6 @@ class JalvoLinDialog : DismissReasonAppCompatDialogFragment() {
         }
     }
 
-    var binding: DefaultComposeBinding? = null
+    var binding: ComposeBindingWithTextViews? = null
     var clickResult: DismissReason? = null
 }

@@ -24,7 +24,7 @@ import com.jalvolin.compose_ui.utils.SmallButtonType
  * general yes and no strings.
  */
 @Composable
-private fun DialogButtons(
+internal fun DialogButtons(
     primaryButtonTitle: String = stringResource(R.string.general_yes),
     secondaryButtonTitle: String = stringResource(R.string.general_no),
     shouldDisplaySecondaryButton: Boolean = true,
@@ -53,8 +53,8 @@ private fun DialogButtons(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("yes-button"),
-            text = primaryButtonTitle,
-            onClicked = onPrimaryButtonClicked,
+            title = primaryButtonTitle,
+            onClick = onPrimaryButtonClicked,
             type = SmallButtonType.Filled,
         )
         if (shouldDisplaySecondaryButton) {
@@ -64,8 +64,8 @@ private fun DialogButtons(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("no-button"),
-                text = secondaryButtonTitle,
-                onClicked = onSecondaryButtonClicked,
+                title = secondaryButtonTitle,
+                onClick = onSecondaryButtonClicked,
                 type = SmallButtonType.Filled,
             )
         }
@@ -77,8 +77,8 @@ private fun DialogButtons(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("cancel-button"),
-                text = stringResource(id = R.string.general_cancel),
-                onClicked = onCancelButtonClicked,
+                title = stringResource(id = R.string.general_cancel),
+                onClick = onCancelButtonClicked,
                 type = SmallButtonType.Bordered,
             )
         }

@@ -122,11 +122,11 @@ fun HorizontalListHeader(
                     .padding(start = dimensionResource(R.dimen.default_margin_small))
                     .align(Alignment.Bottom),
                 text = actionTitle,
-                textStyle = MaterialTheme.typography.body3.copy(
+                style = MaterialTheme.typography.body3.copy(
                     textDecoration = textDecoration,
                 ),
                 iconPlacement = IconPlacement.RIGHT,
-                icon = R.drawable.ic_right_arrow_purple_background_14,
+                iconRes = R.drawable.ic_right_arrow_purple_background_14,
                 iconTint = Color.Unspecified,
             )
         }

@@ -25,7 +25,7 @@ import extensions.launchInLifecycle
 import flows.collectIn
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 
 /**
  * DownloadEditionsDialog shows audio and ebook edition rows for one book. Its arguments hold the
@@ -145,7 +145,7 @@ class DownloadEditionsDialog : Hilt_DownloadEditionsDialog() {
                     audioConstraint.setBackgroundResource(R.drawable.background_lightgray_top_rounded_corners)
                 }
             }
-            Logger.log("Show DownloadEditionsDialog: $isbnList")
+            Timber.d("Show DownloadEditionsDialog: $isbnList")
             launchInLifecycle(DownloadEditionsAction(this@DownloadEditionsDialog, bookId, audioIsbn, ebookIsbn))
         }
     }

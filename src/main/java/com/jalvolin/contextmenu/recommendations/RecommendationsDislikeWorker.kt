@@ -10,11 +10,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import fetchresult.FetchFailure
-import fetchresult.FetchSuccess
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import recommendations.RecommendationsRemoteDataSource
 
 /**
@@ -50,7 +50,7 @@ constructor(
                     // A missing key, a JSON null or a parse error all end as null.
                     dislikeJson?.let { dislikeAdapter.fromJson(it) }
                 } catch (ex: Exception) {
-                    Logger.e(ex, "Failed extracting RecommendationDislike")
+                    Timber.e(ex, "Failed extracting RecommendationDislike")
                     null
                 }
 

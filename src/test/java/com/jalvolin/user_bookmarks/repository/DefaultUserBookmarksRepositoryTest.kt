@@ -51,20 +51,23 @@ class DefaultUserBookmarksRepositoryTest {
 
     private fun stored(isbn: String) = runBlocking { repository.getUserBookmarks(isbn).first().map { it.uuid }.sorted() }
 
+    private fun queuedSyncs() = workManager.getWorkInfosByTag("SyncUserBookmarkWorker").get().size
+
     @Test
     fun addedBookmarksAreKeptPerBookAndQueuedForSync() = runBlocking {
+        val queuedBefore = queuedSyncs()
         repository.addUserBookmark(bookmark("late", "isbn", "2024-02-01"))
         repository.addUserBookmark(bookmark("early", "isbn", "2024-01-01"))
         repository.addUserBookmark(bookmark("other", "other-isbn", "2024-01-01"))
 
         assertEquals(listOf("early", "late"), stored("isbn"))
         assertEquals(bookmark("early", "isbn", "2024-01-01"), repository.getUserBookmarks("isbn").first().single { it.uuid == "early" })
-        assertEquals(3, workManager.getWorkInfosByTag("SyncUserBookmarkWorker").get().size)
+        assertEquals(queuedBefore + 3, queuedSyncs())
 
         repository.removeUserBookmark("late")
 
         assertEquals(listOf("early"), stored("isbn"))
-        assertEquals(4, workManager.getWorkInfosByTag("SyncUserBookmarkWorker").get().size)
+        assertEquals(queuedBefore + 4, queuedSyncs())
     }
 
     @Test

@@ -24,21 +24,21 @@ abstract class BaseBookHeaderRepository(
     /**
      * Called again for every book that the current-book flow emits.
      */
-    abstract fun getLoadUserBookStateConfig(): LoadUserBookStateConfig
+    abstract val loadUserBookStateConfig: LoadUserBookStateConfig
 
     /**
      * Collected anew on every bookHeaderDataFlow access. Each newly emitted book cancels the
      * previous book's state load.
      */
-    abstract fun getCurrentBookFlow(): Flow<Book>
+    abstract val currentBookFlow: Flow<Book>
 
     /** Pairs the current book with its latest user book state. */
     @OptIn(ExperimentalCoroutinesApi::class)
     val bookHeaderDataFlow: Flow<BookHeaderData>
         get() =
-            getCurrentBookFlow()
+            currentBookFlow
                 .flatMapLatest { book ->
-                    userBookStateRepository.loadUserBookState(book, getLoadUserBookStateConfig())
+                    userBookStateRepository.loadUserBookState(book, loadUserBookStateConfig)
                         .map { userBookState -> BookHeaderData(book, userBookState) }
                 }
 }

@@ -2,7 +2,8 @@ package com.jalvolin.android.bookheader.repository
 
 import com.jalvolin.api.service.ApiDynamicContentRemoteDataSource
 import com.jalvolin.common.state.LoadState
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.datasource.remote.DynamicContentRemoteDataSource
 import com.jalvolin.domain.repository.AuthRepository
 import com.jalvolin.domain.repository.BookRepository
@@ -96,8 +97,8 @@ class BookDetailsRepository(
             val fetchResult =
               dynamicContentRemoteDataSource.fetchContentItemList(appViewUrl)
           ) {
-            is FetchResult.Failure -> LoadState.Error(fetchResult.throwable)
-            is FetchResult.Success -> LoadState.Success(fetchResult.value.contentItems)
+            is FetchFailure -> LoadState.Error(fetchResult.throwable)
+            is FetchSuccess -> LoadState.Success(fetchResult.value.contentItems)
           }
         }
       }
@@ -128,13 +129,13 @@ class BookDetailsRepository(
         bookRepository.getBookFromNetworkById(id, false)
       }
     when (fetchResult) {
-      is FetchResult.Failure -> {
+      is FetchFailure -> {
         // A fully loaded book keeps its earlier Success when the refresh fails.
         if (isPartiallyLoaded) {
           emit(BookDetailsResult.ErrorBookId(id, fetchResult.throwable, book))
         }
       }
-      is FetchResult.Success -> {
+      is FetchSuccess -> {
         emit(BookDetailsResult.Success(fetchResult.value))
       }
     }
@@ -151,10 +152,10 @@ class BookDetailsRepository(
         bookRepository.getBookById(bookId)
       }
     when (fetchResult) {
-      is FetchResult.Failure -> {
+      is FetchFailure -> {
         BookDetailsResult.ErrorBookId(bookId, fetchResult.throwable, null)
       }
-      is FetchResult.Success -> {
+      is FetchSuccess -> {
         BookDetailsResult.Success(fetchResult.value)
       }
     }
@@ -166,10 +167,10 @@ class BookDetailsRepository(
     emit(BookDetailsResult.Loading(null))
     val fetchResult = bookRepository.getBookByIsbn(isbn)
     when (fetchResult) {
-      is FetchResult.Failure -> {
+      is FetchFailure -> {
         BookDetailsResult.ErrorIsbn(isbn, fetchResult.throwable)
       }
-      is FetchResult.Success -> {
+      is FetchSuccess -> {
         BookDetailsResult.Success(fetchResult.value)
       }
     }

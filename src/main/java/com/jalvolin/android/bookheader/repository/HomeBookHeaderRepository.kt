@@ -101,8 +101,8 @@ class HomeBookHeaderRepository(
     /**
      * Loading and Empty are dropped, so collectors see only found books.
      */
-    override fun getCurrentBookFlow(): Flow<Book> =
-        loadBookFlow.mapNotNull { (it as? BookHomeResult.Success)?.book }
+    override val currentBookFlow: Flow<Book>
+        get() = loadBookFlow.mapNotNull { (it as? BookHomeResult.Success)?.book }
 
     override val loadUserBookStateConfig: LoadUserBookStateConfig
         get() = LoadUserBookStateConfig.homeBookHeaderConfig

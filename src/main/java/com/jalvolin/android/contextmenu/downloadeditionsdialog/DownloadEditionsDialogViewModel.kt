@@ -1,5 +1,9 @@
 package com.jalvolin.android.contextmenu.downloadeditionsdialog
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -68,11 +72,11 @@ internal constructor(
             Timber.d("Loading book: $bookId")
             bookService.getBookResult(bookId).apply {
                 when (this) {
-                    is FetchResult.Success -> {
+                    is FetchSuccess -> {
                         Timber.d("Book loaded: ${value.id}")
                         emit(value)
                     }
-                    is FetchResult.Failure -> {
+                    is FetchFailure -> {
                         val message = "Book $bookId could not be loaded (device may be offline)"
                         Timber.i(message)
                     }
@@ -137,7 +141,7 @@ internal constructor(
         // the ViewModel is cleared.
         viewModelScope.launch(ioDispatcher) {
             downloadInfoService.fetchDownloadInfo(bookId).let {
-                if (it is FetchResult.Success) {
+                if (it is FetchSuccess) {
                     // postValue is needed because this runs on ioDispatcher, off the main thread.
                     // Failures post nothing, so observers keep the previous value.
                     downloadInfoMutableLiveData.postValue(it.value)

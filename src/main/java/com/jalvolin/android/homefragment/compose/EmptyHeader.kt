@@ -36,6 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.jalvolin.android.R
+import com.jalvolin.common.extensions.isTablet
 import com.jalvolin.compose_ui.components.PrimaryButton
 import com.jalvolin.compose_ui.extensions.collectIsTappedOrPressedAsState
 import com.jalvolin.compose_ui.theme.White

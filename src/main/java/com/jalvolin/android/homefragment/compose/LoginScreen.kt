@@ -106,7 +106,7 @@ private fun CreateAccountButton(
     // surrounds the screen.
     LightAndroidTheme {
         PrimaryButton(
-            text = stringResource(id = R.string.general_free_trial),
+            title = stringResource(id = R.string.general_free_trial),
             type = LargeButtonType.Filled,
             modifier =
                 modifier
@@ -122,7 +122,7 @@ private fun LoginButton(
     onClick: () -> Unit,
 ) {
     PrimaryButton(
-        text = stringResource(id = R.string.general_login),
+        title = stringResource(id = R.string.general_login),
         type = LargeButtonType.Signature,
         modifier =
             modifier

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 import belvovel.BelvoVelError
 import belvovel.BelvoVelScreen
 import belvovel.BelvoVelViewModel
@@ -169,7 +169,7 @@ class BelvoVelFragment : Hilt_BelvoVelFragment() {
                     R.string.general_error,
                     Toast.LENGTH_LONG,
                 ).show()
-            Logger2.e(
+            Timber.e(
                 throwable = Exception("Url is null"),
                 message = "Trying to generate magic link with null url.",
             )

@@ -1,5 +1,9 @@
 package com.jalvolin.android.signin.logindialog
 
+import com.jalvolin.domain.FetchFailure
+
+import com.jalvolin.domain.FetchSuccess
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.android.domain.api.interactor.AuthInteractor
@@ -41,7 +45,7 @@ class LoginViewModel(
         val loginJob = viewModelScope.launch {
             val result = authInteractor.loginMagicLink(magicToken)
             // A result that is neither Success nor Failure is neither tracked nor reported.
-            if (result is FetchResult.Success) {
+            if (result is FetchSuccess) {
                 // The event is tracked before the state is emitted.
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
@@ -50,7 +54,7 @@ class LoginViewModel(
                     )
                 )
                 notifyLoginState(LoginState.Success)
-            } else if (result is FetchResult.Failure) {
+            } else if (result is FetchFailure) {
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         "login",
@@ -67,7 +71,7 @@ class LoginViewModel(
     fun signInClicked(email: String, password: String) {
         val loginJob = viewModelScope.launch {
             val result = authInteractor.login(email, password)
-            if (result is FetchResult.Success) {
+            if (result is FetchSuccess) {
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         "login",
@@ -75,7 +79,7 @@ class LoginViewModel(
                     )
                 )
                 notifyLoginState(LoginState.Success)
-            } else if (result is FetchResult.Failure) {
+            } else if (result is FetchFailure) {
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         "login",

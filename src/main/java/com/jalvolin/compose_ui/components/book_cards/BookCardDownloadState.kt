@@ -3,7 +3,7 @@ package com.jalvolin.compose_ui.components.book_cards
 /**
  * Only the two downloaded flags are required; every other field defaults to null.
  */
-internal data class BookCardDownloadState(
+data class BookCardDownloadState(
     val isAudioBookDownloaded: Boolean,
     val isEbookBookDownloaded: Boolean,
     val progressPercent: Int? = null,

@@ -3,6 +3,6 @@ package com.jalvolin.compose_ui.components.book_cards
 /**
  * The year is kept as a String, not parsed into a number.
  */
-internal data class BookCardPublishYearState(
+data class BookCardPublishYearState(
     val publishYear: String,
 )

@@ -3,7 +3,7 @@ package com.jalvolin.compose_ui.components.book_cards
 /**
  * Not a data class, so equality is by reference and there is no copy().
  */
-internal class BookCardRatingState(
+class BookCardRatingState(
     val hasUserRating: Boolean,
     val ratingText: String,
 )

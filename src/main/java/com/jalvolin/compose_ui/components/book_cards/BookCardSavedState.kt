@@ -5,7 +5,7 @@ import com.jalvolin.domainmodels.userbookstate.UserBookState
 /**
  * Both the saved flag and the UserBookState are required, with no defaults.
  */
-internal data class BookCardSavedState(
+data class BookCardSavedState(
     val isSaved: Boolean,
     val userBookState: UserBookState,
 )

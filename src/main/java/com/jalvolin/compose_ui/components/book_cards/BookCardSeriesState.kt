@@ -3,6 +3,6 @@ package com.jalvolin.compose_ui.components.book_cards
 /**
  * The part number is a plain Int; no range is enforced here.
  */
-internal data class BookCardSeriesState(
+data class BookCardSeriesState(
     val seriesPartNumber: Int,
 )

@@ -57,7 +57,7 @@ fun BookCardImage(
                     Timber.newRelic(
                         Log.INFO,
                         message = "Book Cover is larger than requested size",
-                        newRelicLog = NewRelicLog(mapOf("imageUrl" to imageUrl.toString())),
+                        log = NewRelicLog(mapOf("imageUrl" to imageUrl.toString())),
                     )
                 }
                 val imageSize = result.drawable.let { it.intrinsicWidth / it.intrinsicHeight.toDouble() }

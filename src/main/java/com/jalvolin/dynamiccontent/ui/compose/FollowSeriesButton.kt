@@ -35,7 +35,7 @@ fun FollowButtonView(
     MicroSelectableButtonInterchangeableTextsWithMinTouchArea(
         selectedText = stringResource(R.string.series_button_following),
         unselectedText = stringResource(R.string.general_follow),
-        selected = isFollowing,
+        isSelected = isFollowing,
         onClick = { onClick() },
     )
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.jalvolin.android.R
 import com.jalvolin.compose_ui.components.MediumButton
 import com.jalvolin.compose_ui.components.MediumSelectableButton
-import com.jalvolin.compose_ui.theme.getStyledHeader5
+import com.jalvolin.compose_ui.theme.styledHeader5
 import com.jalvolin.compose_ui.utils.MediumButtonType
 import com.jalvolin.domainmodels.RecommendationSeed
 import com.google.accompanist.flowlayout.FlowRow
@@ -78,9 +78,7 @@ fun SeededRecommendations(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val headerStyle = getStyledHeader5(
-            typography = MaterialTheme.typography
-        )
+        val headerStyle = MaterialTheme.typography.styledHeader5
         Text(
             modifier = Modifier
                 .padding(
@@ -102,8 +100,8 @@ fun SeededRecommendations(
             // toggle together.
             recommendationSeeds.forEach { seed ->
                 MediumSelectableButton(
-                    text = seed.title,
-                    selected = selectedSeeds.contains(seed.parameterValue),
+                    title = seed.title,
+                    isSelected = selectedSeeds.contains(seed.parameterValue),
                     onClick = { onSeedClick(seed.parameterValue) }
                 )
             }
@@ -113,7 +111,7 @@ fun SeededRecommendations(
         // order.
         if (selectedSeeds.isNotEmpty())   {
             // A null actionTitle falls back to the default action string.
-            MediumButton(text = actionTitle ?: stringResource(R.string.seeded_recommendation_action),
+            MediumButton(title = actionTitle ?: stringResource(R.string.seeded_recommendation_action),
                 type = MediumButtonType.Filled,
                 onClick = { onButtonClick(selectedSeeds) })
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.default_margin_medium)))

@@ -42,8 +42,8 @@ fun SearchLoadingErrorListItem(onRetryClicked: () -> Unit) {
         verticalAlignment = Alignment.Top,
     ) {
         MediumButton(
-            textContent = R.string.general_try_again,
-            buttonType = MediumButtonType.Filled,
+            titleResource = R.string.general_try_again,
+            type = MediumButtonType.Filled,
             onClick = onRetryClicked,
         )
     }

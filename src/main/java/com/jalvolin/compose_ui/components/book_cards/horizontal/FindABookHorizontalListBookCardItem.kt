@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -85,8 +85,8 @@ fun FindABookHorizontalListBookCardItem(
                     .clearAndSetSemantics {
                         disabled()
                     },
-                style = LocalTypography.current.body3.copy(
-                    textDecoration = isPressedOrTapped.underlineTextDecoration(),
+                style = MaterialTheme.typography.body3.copy(
+                    textDecoration = underlineTextDecoration(isPressedOrTapped),
                 )
             )
         }

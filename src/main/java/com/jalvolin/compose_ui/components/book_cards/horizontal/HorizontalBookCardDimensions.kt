@@ -3,7 +3,6 @@ package com.jalvolin.compose_ui.components.book_cards.horizontal
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.common.R
 
 val HorizontalBookCardWidth = 160.dp
 val HorizontalBookCardHeight = 255.dp
@@ -13,6 +12,6 @@ val HorizontalBookCardImageBackgroundHeight = 170.dp
 fun topListPromoBookCardImageSize(): TopListPromoBookCardImageSize {
     // The image is square: 180dp per side on tablets and 165dp otherwise, chosen from the current
     // configuration.
-    val size = if (R.string.isTablet(LocalConfiguration.current)) 180.dp else 165.dp
-    return TopListPromoBookCardImageSize(width = size, height = size)
+    val size = if (LocalConfiguration.current.smallestScreenWidthDp >= 600) 180 else 165
+    return TopListPromoBookCardImageSize(sizeDp = size.dp, size = size)
 }

@@ -26,10 +26,10 @@ public class VerticalSkeletonBookListAdapter
     // Even positions get the dark background and odd ones the light, so rows stripe. The cast
     // holds because onCreateViewHolder only creates BookRowSkeleton items.
     if (position % 2 == 0) {
-      ((BookRowSkeleton) holder.itemView).container.setBackgroundResource(
+      ((BookRowSkeleton) holder.itemView).getContainer().setBackgroundResource(
           R.drawable.list_background_ripple_selector_dark);
     } else {
-      ((BookRowSkeleton) holder.itemView).container.setBackgroundResource(
+      ((BookRowSkeleton) holder.itemView).getContainer().setBackgroundResource(
           R.drawable.list_background_ripple_selector_light);
     }
   }
