@@ -9,6 +9,6 @@ class HasQueuedDownloadsCheck(
      * True when at least one file is still queued.
      */
     suspend operator fun invoke(): Boolean {
-        return worker.downloadLocalDataSource.getQueuedFiles().isNotEmpty()
+        return worker.downloadLocalDataSource.downloadQueue().isNotEmpty()
     }
 }

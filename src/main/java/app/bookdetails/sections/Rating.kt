@@ -1,6 +1,6 @@
 package app.bookdetails.sections
 
-import com.jalvolin.domainmodels.userbookstate.getFormattedRating
+import com.jalvolin.domainmodels.userbookstate.formattedRating
 
 /**
  * Values at or below zero count as no rating; formattedRating is computed at construction
@@ -8,5 +8,5 @@ import com.jalvolin.domainmodels.userbookstate.getFormattedRating
  */
 data class Rating(val rating: Number) {
     fun hasRating(): Boolean = rating.toFloat() > 0
-    val formattedRating: String = getFormattedRating(rating.toFloat())
+    val formattedRating: String = rating.toFloat().formattedRating
 }

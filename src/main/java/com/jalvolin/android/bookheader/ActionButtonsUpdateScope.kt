@@ -17,7 +17,7 @@ private class ActionButtonsUpdateScope(
     override fun invoke() {
         ActionButtons(
             modifier = modifier,
-            state = state,
+            actionButtonData = state,
             coverData = coverData,
             clickCallbacks = clickCallbacks,
             headerHintStates = headerHintStates,

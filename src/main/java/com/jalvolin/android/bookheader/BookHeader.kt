@@ -286,7 +286,7 @@ fun CoverHeader(
 }
 
 @Composable
-private fun ActionButtons(
+internal fun ActionButtons(
     modifier: Modifier = Modifier,
     actionButtonData: ActionButtonData,
     coverData: CoverData,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import flowext.collectInViewLifecycle
+import util.observeWithLifecycle
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -23,7 +23,7 @@ class TakedownFragment : Hilt_TakedownFragment() {
         lifecycleScope.launch { viewModel.checkTakedowns() }
         // Each emission removes this fragment, and allowing state loss lets the removal commit
         // even after state is saved.
-        viewModel.takedownEvents.collectInViewLifecycle(this) {
+        viewModel.takedownEvents.observeWithLifecycle(this) {
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
     }

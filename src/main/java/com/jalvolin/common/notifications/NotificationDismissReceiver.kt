@@ -1,12 +1,11 @@
 package com.jalvolin.common.notifications
 
 import app.analytics.BookListCallbacks
+import app.analytics.JalvoLinAnalyticsEvent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
-import di.SingletonComponentImpl
-import outlined.OutlinedCalls
 
 class NotificationDismissReceiver : BroadcastReceiver() {
 
@@ -27,9 +26,8 @@ class NotificationDismissReceiver : BroadcastReceiver() {
 
         ensureTrackerInitialized(context, intent)
         val map = LinkedHashMap<String, Any>()
-        tracker.onSort(
-            OutlinedCalls.versionedEvent(1, map, "schema_version", "notification_dismiss_foreground", map),
-        )
+        map["schema_version"] = 1
+        tracker.onSort(JalvoLinAnalyticsEvent("notification_dismiss_foreground", map))
     }
 
     // Takes the tracker from the application component once, guarded by a double check.
@@ -37,10 +35,10 @@ class NotificationDismissReceiver : BroadcastReceiver() {
         if (initialized) return
         synchronized(lock) {
             if (!initialized) {
-                // Receivers take no constructor injection, so the tracker comes from the generated
-                // component.
-                tracker = (BroadcastReceiverComponentManager.generatedComponent(context) as SingletonComponentImpl)
-                    .trackerProvider.get()
+                // Receivers take no constructor injection, so the generated component injects the
+                // tracker.
+                (BroadcastReceiverComponentManager.generatedComponent(context) as NotificationDismissReceiver_GeneratedInjector)
+                    .injectNotificationDismissReceiver(this)
                 // Set only after tracker is assigned, so a true flag means tracker is usable.
                 initialized = true
             }

@@ -11,7 +11,7 @@ interface DownloadConsumptionValidator {
      * These are the values listeningCapState can report. Any other value means no cap is reached.
      */
     companion object {
-        const val LISTENING_CAP_REACHED = 0
-        const val DOWNLOAD_LISTENING_CAPS_REACHED = 1
+        const val LISTENING_CAP_REACHED = 1
+        const val DOWNLOAD_LISTENING_CAPS_REACHED = 2
     }
 }

@@ -1,10 +1,11 @@
 package com.jalvolin.android.common.extensions
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import m1.b_2
+import androidx.core.content.ContextCompat
+import com.jalvolin.android.R
 
 fun SwipeRefreshLayout.applyJalvoLinTheme() {
-    setColorSchemeColors(b_2.a(context, 2131099673))
+    setColorSchemeColors(ContextCompat.getColor(context, 2131099673))
     // getDimension returns pixels as a float, and toInt truncates toward zero.
     val start = resources.getDimension(R.dimen.bb_spacing_6).toInt()
     val end = resources.getDimension(R.dimen.bb_spacing_8).toInt()

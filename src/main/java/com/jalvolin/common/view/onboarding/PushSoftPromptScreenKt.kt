@@ -109,7 +109,7 @@ fun PushSoftPromptScreen(
             modifier = Modifier.width(IntrinsicSize.Max)
         ) {
             MediumButton(
-                text = stringResource(id = R.string.push_notification_accept_button_title),
+                title = stringResource(id = R.string.push_notification_accept_button_title),
                 type = MediumButtonType.Filled,
                 onClick = onTurnOnPushClicked,
                 modifier = Modifier.fillMaxWidth()
@@ -118,7 +118,7 @@ fun PushSoftPromptScreen(
             Spacer(modifier = Modifier.height(20.dp))
 
             MediumButton(
-                text = stringResource(id = R.string.general_maybe_later),
+                title = stringResource(id = R.string.general_maybe_later),
                 type = MediumButtonType.Bordered,
                 onClick = onNotNowClicked,
                 modifier = Modifier.fillMaxWidth()

@@ -18,7 +18,7 @@ class DownloadViewModelFactory(
      * that class, or the unchecked cast fails at the caller.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DownloadViewModel(
             downloadManager,
             downloadCallbacks,
