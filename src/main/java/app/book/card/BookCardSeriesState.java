@@ -29,6 +29,8 @@ public final class BookCardSeriesState {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("BookCardSeriesState(seriesPartNumber=");
-      return M.E_2.m(builder, this.seriesPartNumber, ")");
+      builder.append(this.seriesPartNumber);
+      builder.append(")");
+      return builder.toString();
    }
 }

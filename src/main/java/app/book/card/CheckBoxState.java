@@ -37,6 +37,8 @@ public final class CheckBoxState {
       StringBuilder builder = new StringBuilder("CheckBoxState(isVisible=");
       builder.append(this.isVisible);
       builder.append(", isChecked=");
-      return f7.b_2.i(builder, this.isChecked, ")");
+      builder.append(this.isChecked);
+      builder.append(")");
+      return builder.toString();
    }
 }

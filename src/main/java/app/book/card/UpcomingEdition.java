@@ -31,6 +31,8 @@ public final class UpcomingEdition extends BadgeState {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("UpcomingEdition(stringRes=");
-      return M.E_2.m(builder, this.stringRes, ")");
+      builder.append(this.stringRes);
+      builder.append(")");
+      return builder.toString();
    }
 }

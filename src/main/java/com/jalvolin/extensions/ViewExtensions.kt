@@ -19,6 +19,22 @@ fun View.invisible(){
     visibility = View.INVISIBLE
 }
 
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun TextView.setTextFromHtml(html: String) {
+    text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
+}
+
 
 fun View.safeSetContentDescription(vararg descriptions: String?) {
     // Nulls and empty strings are dropped before joining, so ("Title", null, "", "Author") gives
