@@ -6,5 +6,7 @@ enum class CollectionType {
     SearchAuthor,
     SearchNarrator,
     PurchasedBook,
-    PersonalBadge
+    PersonalBadge,
+    Author,
+    Narrator
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
-fun <A, B> MutableLiveData<A>.combineNonNull(
+fun <A, B> LiveData<A>.combineNonNull(
     b: LiveData<B>,
 ): MediatorLiveData<Pair<A, B>> {
   val result = MediatorLiveData<Pair<A, B>>()
@@ -76,7 +76,7 @@ fun <From, To> LiveData<From>.mapNotNull(func: (From) -> To?): MediatorLiveData<
   return result
 }
 
-fun <T> MediatorLiveData<T>.withPrevValue(): MediatorLiveData<Pair<T?, T?>> {
+fun <T> LiveData<T>.withPrevValue(): MediatorLiveData<Pair<T?, T?>> {
   val result = MediatorLiveData<Pair<T?, T?>>()
 
   var pastValue: T? = null

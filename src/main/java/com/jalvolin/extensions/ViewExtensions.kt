@@ -27,7 +27,7 @@ fun View.gone() {
     visibility = View.GONE
 }
 
-fun View.setVisible(visible: Boolean) {
+infix fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 

@@ -11,3 +11,9 @@ sealed class AudioPlayerState {
     object Idle : AudioPlayerState()
     object Unknown : AudioPlayerState()
 }
+
+fun AudioPlayerState.isPlayingOrBuffering() =
+    this == AudioPlayerState.Playing || this == AudioPlayerState.Buffering
+
+fun AudioPlayerState.isLoadingOrBuffering() =
+    this == AudioPlayerState.Loading || this == AudioPlayerState.Buffering
