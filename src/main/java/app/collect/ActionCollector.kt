@@ -29,7 +29,7 @@ import app.bookdetail.NavigateToRatings
 import app.bookdetail.NavigateToSeries
 import app.bookdetail.ReportReviewClicked
 import app.bookheader.BaseBookHeaderViewModel
-import app.bookdetails2.BookHeaderData
+import com.jalvolin.android.bookheader.repository.BookHeaderData
 import app.booklist5.BookListViewModel2
 import app.book.repository.EmptyAfterFiltering
 import app.ixdarix.Loaded
@@ -127,7 +127,7 @@ import trackingutils.trackEvent
 import viewextensions.setVisibleOrGone
 import viewextensions.setVisibleOrInvisible
 import viewextensions.showDialogOnce
-import app.bookdetails2.BookHeaderData as HeaderData
+import com.jalvolin.android.bookheader.repository.BookHeaderData as HeaderData
 import sampleevents.SampleLoaded
 
 /** Collects flow values and dispatches them to [target] according to [kind]. */

@@ -3,7 +3,7 @@ package app.deeplink
 import M.TrackingEvents
 import P8.Event
 import Te.parseDeepLinkId
-import U4.BookDetailsExtras
+import app.bookdetail.BookDetailsExtras
 import app.home.BookDeepLink
 import app.home.BookListDeepLink
 import app.home.CategoryDeepLink

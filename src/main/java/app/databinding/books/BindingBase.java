@@ -2,13 +2,13 @@ package app.databinding.books;
 
 import android.view.View;
 
-import binding.ServerOutageBarBinding;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class BindingBase extends ServerOutageBarBinding {
+public abstract class BindingBase extends ViewDataBinding {
    /**
     * Adds no state and passes all three arguments unchanged to the superclass.
     */
    public BindingBase(int localFieldCount, View root, Object bindingComponent) {
-      super(localFieldCount, root, bindingComponent);
+      super(bindingComponent, root, localFieldCount);
    }
 }

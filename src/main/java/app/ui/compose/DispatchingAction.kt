@@ -19,7 +19,7 @@ import bookdetails.ShowAllReviewsJob
 import app.bookdetails.sections.RatingSectionData
 import app.booklist.compose.BookHeaderClicked
 import bookevents.LoadingClickJob
-import app.bookheader.CoverData
+import com.jalvolin.android.bookheader.CoverData
 import bookheader.HeaderClickCallbacks
 import app.bookheader.HeaderClickType
 import app.booklist2.BookListPagingSource

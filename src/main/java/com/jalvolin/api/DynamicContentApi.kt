@@ -2,9 +2,9 @@ package com.jalvolin.api
 
 import com.jalvolin.api.model.ApiRecommendationSeeds
 import com.jalvolin.api.model.ApiSearchSampleList
-import com.jalvolin.api.model.dynamiccontent.ApiDynamicBanner
-import com.jalvolin.api.model.dynamiccontent.ApiDynamicContentList
-import com.jalvolin.api.model.dynamiccontent.ApiDynamicContentViewsList
+import com.jalvolin.api.dynamiccontent.ApiDynamicBanner
+import com.jalvolin.api.dynamiccontent.ApiDynamicContentList
+import com.jalvolin.api.dynamiccontent.ApiDynamicContentViewsList
 import com.jalvolin.api.model.dynamiccontent.ApiMediaCovers
 import com.jalvolin.domain.FetchResult
 import retrofit2.http.GET

@@ -1,9 +1,15 @@
 package com.jalvolin.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.jalvolin.android.R;
 
 /**
  * emailSendLayout and emailSentLayout are child bindings of included layouts, not plain views.
@@ -23,5 +29,11 @@ public abstract class FragmentEmailLoginBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 2);
     this.emailSendLayout = emailSendLayout;
     this.emailSentLayout = emailSentLayout;
+  }
+
+  @NonNull
+  public static FragmentEmailLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return (FragmentEmailLoginBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_email_login, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.core.app.TaskStackBuilder
 import com.jalvolin.android.bookdetails.BookDetailsActivity
-import com.jalvolin.android.bookdetails.BookDetailsExtras
+import app.bookdetail.BookDetailsExtras
 import com.jalvolin.android.booklist.BookListActivity
 import com.jalvolin.android.di.dagger.entrypoint.AppEntryPoint
 import com.jalvolin.android.domain.market.Market

@@ -98,7 +98,7 @@ class AppAuthController(
 
         // Must run before clearTokens below: the device token is only deleted while an auth token
         // still exists, and after clearing none would.
-        if (authRepository.localDataSource.getAuthToken() != null) {
+        if (authRepository.localDataSource.authToken != null) {
             userDeviceTokenRepository.deleteUserDeviceToken()
         }
 

@@ -4,12 +4,12 @@ import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItemList
 
 /**
- * Items keep their API order, and totalCount comes from the list's count, not from items.size.
+ * Items keep their API order, and count comes from the list's count, not from items.size.
  */
 internal fun ApiDynamicContentList.toDynamicContentItemList(): DynamicContentItemList =
   DynamicContentItemList(
     id = this.id,
-    items = this.embeddedItems.items.map {
+    contentItems = this.embeddedItems.items.map {
       // Type matching is exact and case-sensitive. Any type outside these fourteen names throws
       // IllegalArgumentException and fails the whole list, so such items must be removed before
       // mapping.
@@ -19,7 +19,7 @@ internal fun ApiDynamicContentList.toDynamicContentItemList(): DynamicContentIte
         title = it.title,
         description = it.description,
         count = it.count,
-        type =
+        dynamicContentType =
           when (it.type) {
             "ReviewPrompt" -> DynamicContentItem.DynamicContentType.ReviewPrompt
             "ConsumableBookPromo" -> DynamicContentItem.DynamicContentType.ConsumableBookPromo
@@ -59,7 +59,7 @@ internal fun ApiDynamicContentList.toDynamicContentItemList(): DynamicContentIte
         links = it.links,
       )
     },
-    totalCount = this.count,
+    count = this.count,
     title = this.title,
     links = this.links,
   )

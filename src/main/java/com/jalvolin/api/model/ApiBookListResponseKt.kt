@@ -1,7 +1,6 @@
 package com.jalvolin.api.model
 
 import com.jalvolin.domainmodels.search.BookListResponse
-import com.jalvolin.domainmodels.search.Filter
 import com.jalvolin.domainmodels.search.Sort
 
 /**
@@ -20,8 +19,8 @@ internal fun ApiBookListResponse.toBookListResponse() =
                 sort = links.sort,
             ),
         count = count,
-        filter =
-            Filter(
+        activeFilters =
+            BookListResponse.Filters(
                 languages = filter.languages,
                 formats = filter.formats,
             ),

@@ -7,43 +7,39 @@ fun convertContributors(lite: ApiBookLite): List<Book.Contributor> {
     return lite.embedded?.contributors?.map { it.convert() }.orEmpty()
 }
 
-/**
- * The resulting Book is always marked available.
- */
 fun ApiBookLite.toBook(): Book {
     val contributors = convertContributors(this)
     return Book(
         id = id,
         title = title,
-        null,
+        summary = null,
         language = language,
-        published,
-        rating = Book.Rating(rating, null),
-        null,
-        image = image,
+        jalvolinPublishDate = published,
+        originalPublishYear = null,
+        bookRating = Book.Rating(rating, null, null),
+        narratingRating = null,
+        coverUrl = image,
         shareUrl = shareUrl,
-        null,
-        null,
+        audiobookLength = null,
+        ebookLengthInPages = null,
         editions = listOfNotNull(
             audioBookIsbn?.let {
                 // One edition per ISBN present, giving zero to two editions. Both take the book's
                 // published date and its contributors.
-                Book.Edition(isbn = it, format = Book.Edition.Format.AudioBook, date = published, null, null, emptyList(), contributors, false, null)
+                Book.Edition(isbn = it, format = Book.Edition.Format.AudioBook, published = published, null, null, emptyList(), contributors, false, null, null)
             },
             eBookIsbn?.let {
-                Book.Edition(isbn = it, format = Book.Edition.Format.Ebook, date = published, null, null, emptyList(), contributors, false, null)
+                Book.Edition(isbn = it, format = Book.Edition.Format.Ebook, published = published, null, null, emptyList(), contributors, false, null, null)
             },
         ),
-        emptyList(),
-        emptyList(),
+        upcomingEditions = emptyList(),
+        genres = emptyList(),
         series = series?.let {
-            Book.Series(id = it.id, name = it.name, partNumber = it.partNumber, count = it.count)
+            Book.Series(id = it.id, name = it.name, partNumber = it.partNumber, numberOfBooks = it.count)
         },
         contentTypeTags = contentTypeTags.mapNotNull { it.toContentTypeTag() },
-        null,
-        nextContentHref = links?.nextContent?.href,
-        null,
-        available = true,
-        authors = convertContributors(this),
+        relatedReadingsUrl = null,
+        nextContentUrl = links?.nextContent?.href,
+        contributorsUnknownEdition = contributors,
     )
 }

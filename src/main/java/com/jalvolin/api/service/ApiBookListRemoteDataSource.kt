@@ -33,7 +33,7 @@ class ApiBookListRemoteDataSource(
                 url
             }
         return api
-            .fetchBookList(urlCleaned, includeBooks, excludeContent, format)
+            .fetchBookList(urlCleaned, includeBooks.orEmpty(), excludeContent.orEmpty(), format)
             .mapSuccess { it.toBookListResponse() }
     }
 

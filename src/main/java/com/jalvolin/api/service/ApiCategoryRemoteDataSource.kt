@@ -17,14 +17,14 @@ class ApiCategoryRemoteDataSource (
      * Both list endpoints share toCategoriesList, so fetchCategories and fetchMainCategories
      * return the same CategoryList shape.
      */
-    override suspend fun fetchCategories(expand: String?): FetchResult<CategoryList> {
+    override suspend fun fetchCategories(expand: String): FetchResult<CategoryList> {
         return categoryApi.fetchCategories(expand).mapSuccess { it.toCategoriesList() }
     }
 
     /**
-     * A null categoryId is passed to the API as is, just like a null expand.
+     * The categoryId is passed to the API as is, just like expand.
      */
-    override suspend fun fetchCategory(categoryId: String?): FetchResult<Category> {
+    override suspend fun fetchCategory(categoryId: String): FetchResult<Category> {
         return categoryApi.fetchCategory(categoryId).mapSuccess { it.toCategory() }
     }
 

@@ -3,53 +3,49 @@ package com.jalvolin.api.service
 import com.jalvolin.domain.mapSuccess
 
 import com.jalvolin.api.DynamicContentApi
-import com.jalvolin.api.model.dynamiccontent.ApiDynamicBanner
-import com.jalvolin.api.model.dynamiccontent.ApiDynamicContentItem
-import com.jalvolin.api.model.dynamiccontent.ApiDynamicContentViewsList
+import com.jalvolin.api.dynamiccontent.ApiBannerData
+import com.jalvolin.api.dynamiccontent.ApiDynamicBanner
+import com.jalvolin.api.dynamiccontent.ApiDynamicBannerElement
+import com.jalvolin.api.dynamiccontent.ApiDynamicContentViewsList
+import com.jalvolin.api.dynamiccontent.ApiListRowText
+import com.jalvolin.api.dynamiccontent.toDynamicContentItemList
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.datasource.remote.DynamicContentRemoteDataSource
 import com.jalvolin.domainmodels.RecommendationSeed
 import com.jalvolin.domainmodels.RecommendationSeedLinks
 import com.jalvolin.domainmodels.RecommendationSeeds
 import com.jalvolin.domainmodels.SearchSample
+import com.jalvolin.domainmodels.dynamiccontent.BannerColorScheme
 import com.jalvolin.domainmodels.dynamiccontent.BannerElementButtonStyle
 import com.jalvolin.domainmodels.dynamiccontent.BannerElementStyle
-import com.jalvolin.domainmodels.dynamiccontent.BannerElementTargetType
 import com.jalvolin.domainmodels.dynamiccontent.BannerElementTextStyle
 import com.jalvolin.domainmodels.dynamiccontent.BannerElementTitleStyle
 import com.jalvolin.domainmodels.dynamiccontent.BannerElementType
+import com.jalvolin.domainmodels.dynamiccontent.ChartColorScheme
+import com.jalvolin.domainmodels.dynamiccontent.ChartDataPoint
+import com.jalvolin.domainmodels.dynamiccontent.ChartType
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBanner
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBannerElement
-import com.jalvolin.domainmodels.dynamiccontent.DynamicBannerElementTarget
-import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItemList
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentViewList
+import com.jalvolin.domainmodels.dynamiccontent.ListRowText
+import com.jalvolin.domainmodels.target.Target
 
 /**
  * Adapts DynamicContentApi responses into domain models, converting only the payload passed to
  * mapSuccess.
  */
-internal class ApiDynamicContentRemoteDataSource(
+class ApiDynamicContentRemoteDataSource(
     private val api: DynamicContentApi
 ) : DynamicContentRemoteDataSource {
 
+    // Each embedded item's type is matched in toDynamicContentItemList, so one unsupported type
+    // string fails the entire list.
     override suspend fun fetchContentItemList(itemsId: String): FetchResult<DynamicContentItemList> =
-        api.fetchContentItemList(itemsId = itemsId).mapSuccess { response ->
-            with(response) {
-                // Each embedded item goes through toDynamicContentItemType, so one unsupported
-                // type string fails the entire list.
-                DynamicContentItemList(
-                    id = id,
-                    items = embeddedItems.items.map { it.toDynamicContentItem() },
-                    count = count,
-                    title = title,
-                    links = links
-                )
-            }
-        }
+        api.fetchContentItemList(url = itemsId).mapSuccess { it.toDynamicContentItemList() }
 
     override suspend fun fetchDynamicBanner(bannerId: String): FetchResult<DynamicBanner> =
-        api.fetchDynamicBanner(bannerId = bannerId).mapSuccess {
+        api.fetchDynamicBanner(url = bannerId).mapSuccess {
             it.toDynamicBanner()
         }
 
@@ -59,7 +55,7 @@ internal class ApiDynamicContentRemoteDataSource(
                 DynamicContentViewList(
                     count = count,
                     links = links,
-                    items = embedded.views.map { view ->
+                    views = embedded.views.map { view ->
                         view.toDynamicContentView()
                     }
                 )
@@ -67,15 +63,15 @@ internal class ApiDynamicContentRemoteDataSource(
         }
 
     override suspend fun fetchMediaCoverImageUrls(mediaListId: String) =
-        api.fetchMediaCoverUrls(mediaListId = mediaListId).mapSuccess {
+        api.fetchMediaCoverUrls(url = mediaListId).mapSuccess {
             it.images.map { cover -> cover.imageUrl }
         }
 
     override suspend fun fetchRecommendationSeeds(recommendationSeedsId: String) =
-        api.fetchRecommendationSeeds(recommendationSeedsId = recommendationSeedsId).mapSuccess {
+        api.fetchRecommendationSeeds(url = recommendationSeedsId).mapSuccess {
             with(it) {
                 RecommendationSeeds(
-                    seeds = this.seeds.map { seed ->
+                    recommendationSeeds = this.seeds.map { seed ->
                         RecommendationSeed(
                             parameterKey = seed.parameterKey,
                             parameterValue = seed.parameterValue,
@@ -95,9 +91,9 @@ internal class ApiDynamicContentRemoteDataSource(
         availability: Boolean
     ): FetchResult<List<SearchSample>> =
         api.fetchSearchSampleList(
-            query = query,
-            filter = filter,
-            availability = availability
+            url = query,
+            languages = filter,
+            includeEroticContent = availability
         ).mapSuccess { response ->
             with(response) {
                 // Every sample must carry a tabSearch link, since its href is read without a null
@@ -107,57 +103,12 @@ internal class ApiDynamicContentRemoteDataSource(
                         type = it.type,
                         id = it.id,
                         value = it.value,
-                        tabSearchLink = it.links.tabSearch.href
+                        searchLink = it.links.tabSearch.href
                     )
                 }
             }
         }
 }
-
-/**
- * Matching is exact and case-sensitive. Any other string, including a different casing, throws
- * IllegalArgumentException, which escapes the surrounding mapping and aborts the whole item list.
- */
-private fun String.toDynamicContentItemType() =
-    when (this) {
-        "BookList" -> DynamicContentItem.Type.BookList
-        "BookTopList" -> DynamicContentItem.Type.BookTopList
-        "BookPromo" -> DynamicContentItem.Type.BookPromo
-        "ConsumableBookPromo" -> DynamicContentItem.Type.ConsumableBookPromo
-        "CategoryList" -> DynamicContentItem.Type.CategoryList
-        "SeriesPromo" -> DynamicContentItem.Type.SeriesPromo
-        "ReviewPrompt" -> DynamicContentItem.Type.ReviewPrompt
-        "BrowseButton" -> DynamicContentItem.Type.BrowseButton
-        "SearchAppLink" -> DynamicContentItem.Type.SearchAppLink
-        "InspirationAppLink" -> DynamicContentItem.Type.InspirationAppLink
-        "SeededRecommendation" -> DynamicContentItem.Type.SeededRecommendation
-        "SearchSampleList" -> DynamicContentItem.Type.SearchSampleList
-        "DynamicBanner" -> DynamicContentItem.Type.DynamicBanner
-        "TitleItem" -> DynamicContentItem.Type.TitleItem
-        else -> throw IllegalArgumentException("Unsupported types should be filtered in moshi")
-    }
-
-/**
- * Only the exact lowercase "dark" selects Dark. Null, "Dark" and any other value render as Light.
- */
-private fun String?.toDynamicContentItemTheme() =
-    when (this) {
-        "dark" -> DynamicContentItem.Theme.Dark
-        else -> DynamicContentItem.Theme.Light
-    }
-
-private fun ApiDynamicContentItem.toDynamicContentItem() =
-    DynamicContentItem(
-        id = id,
-        trackingId = trackingId,
-        title = title,
-        description = description,
-        count = count,
-        type = type.toDynamicContentItemType(),
-        theme = render.color.toDynamicContentItemTheme(),
-        tags = tags,
-        links = links
-    )
 
 private fun ApiDynamicContentViewsList.ApiDynamicContentViewItem.toDynamicContentView() =
     DynamicContentViewList.DynamicContentView(
@@ -165,20 +116,26 @@ private fun ApiDynamicContentViewsList.ApiDynamicContentViewItem.toDynamicConten
         id = id,
         title = title,
         trackingId = trackingId,
-        links = links
+        links = links,
+        key = key,
     )
 
 /**
  * Matching ignores case. Null or an unknown string gives null instead of a fallback, unlike
  * toBannerElementType.
  */
-private fun String?.toBannerElementTargetType(): BannerElementTargetType? =
-    BannerElementTargetType.values().find { it.type.equals(this, ignoreCase = true) }
+private fun String?.toTargetType(): Target.TargetType? =
+    Target.TargetType.values().find { it.type.equals(this, ignoreCase = true) }
 
 // Unknown element types fall back to the last declared BannerElementType
 private fun String?.toBannerElementType(): BannerElementType =
     BannerElementType.values().find { it.type.equals(this, ignoreCase = true) }
         ?: BannerElementType.values().last()
+
+// Enum names are matched ignoring case; an unknown or missing scheme takes the first one.
+private fun String?.toBannerColorScheme(): BannerColorScheme =
+    BannerColorScheme.values().find { it.name.equals(this, ignoreCase = true) }
+        ?: BannerColorScheme.values().first()
 
 /**
  * Banner elements keep the response order.
@@ -186,25 +143,58 @@ private fun String?.toBannerElementType(): BannerElementType =
 private fun ApiDynamicBanner.toDynamicBanner() = DynamicBanner(
     id = id,
     trackingId = trackingId,
-    items = dynamicBannerElements.map {
-        // The target is null both when the element has none and when its type matches no
-        // BannerElementTargetType, so an unrecognised target silently drops its link.
-        DynamicBannerElement(
-            type = it.type.toBannerElementType(),
-            style = it.style.toBannerElementStyle(it.type),
-            target = it.dynamicBannerElementTarget?.let { elementTarget ->
-                elementTarget.type.toBannerElementTargetType()?.let { targetType ->
-                    DynamicBannerElementTarget(
-                        type = targetType,
-                        link = elementTarget.link,
-                        trackingId = elementTarget.trackingId
-                    )
-                }
-            },
-            value = it.value
-        )
-    }
+    bannerColorScheme = colorScheme.toBannerColorScheme(),
+    dynamicBannerElements = dynamicBannerElements.map { it.toDynamicBannerElement() }
 )
+
+private fun ApiListRowText.toListRowText() =
+    ListRowText(text = text, style = style.toBannerElementStyle("text") ?: BannerElementTextStyle.Default)
+
+/**
+ * An element that carries data is a list, a row or a chart; any other element is read by its type.
+ */
+private fun ApiDynamicBannerElement.toDynamicBannerElement(): DynamicBannerElement =
+    when (val elementData = data) {
+        is ApiBannerData.ApiSimpleList -> DynamicBannerElement.SimpleList(
+            style = style.toBannerElementStyle("text") ?: BannerElementTextStyle.Default,
+            items = elementData.items,
+        )
+        is ApiBannerData.ApiImageTextRow -> DynamicBannerElement.ImageTextRow(
+            imageUrl = elementData.imageUrl,
+            primaryText = elementData.primaryText.toListRowText(),
+            secondaryText = elementData.secondaryText.toListRowText(),
+        )
+        is ApiBannerData.ApiChart -> DynamicBannerElement.Chart(
+            // A value that is not a number is drawn as 0.
+            dataPoints = elementData.dataPoints.map { ChartDataPoint(it.label, it.value.toFloatOrNull() ?: 0f) },
+            chartType = ChartType.values().find { it.name.equals(elementData.type, ignoreCase = true) } ?: ChartType.UNKNOWN,
+            colorScheme = ChartColorScheme.values().find { it.name.equals(elementData.colorScheme, ignoreCase = true) }
+                ?: ChartColorScheme.values().first(),
+        )
+        null -> when (type.toBannerElementType()) {
+            BannerElementType.Title, BannerElementType.Text ->
+                DynamicBannerElement.Text(text = value, style = style.toBannerElementStyle(type))
+            BannerElementType.Image -> DynamicBannerElement.Image(url = value)
+            BannerElementType.Button -> DynamicBannerElement.Button(
+                text = value,
+                style = style.toBannerElementStyle(type) as? BannerElementButtonStyle ?: BannerElementButtonStyle.Default,
+                // The target is null both when the element has none and when its type matches no
+                // TargetType, so an unrecognised target silently drops its link.
+                target = dynamicBannerElementTarget?.let { elementTarget ->
+                    elementTarget.type.toTargetType()?.let { targetType ->
+                        Target(
+                            type = targetType,
+                            linkHref = elementTarget.link,
+                            trackingId = elementTarget.trackingId
+                        )
+                    }
+                },
+            )
+            BannerElementType.Spacer -> DynamicBannerElement.Spacer(value = value)
+            BannerElementType.Unknown ->
+                if (type.equals("divider", ignoreCase = true)) DynamicBannerElement.Divider else DynamicBannerElement.Unknown
+        }
+    }
 
 /**
  * The parent type is compared case-sensitively against "title", "text" and "button", while element

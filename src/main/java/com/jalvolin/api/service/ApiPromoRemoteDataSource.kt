@@ -15,7 +15,7 @@ import com.jalvolin.domainmodels.dynamiccontent.SeriesPromo.Series
 class ApiPromoRemoteDataSource(
     private val api: PromoApi,
 ) : PromoRemoteDataSource {
-    override suspend fun fetchBookPromo(id: String): FetchResult<BookPromo> {
+    override suspend fun fetchBookPromo(id: String): FetchResult<BookPromo?> {
         return api.fetchBookPromo(id).mapSuccess {
             // The book stays null when the response embeds none, so callers must handle a promo
             // without a book.
@@ -29,7 +29,7 @@ class ApiPromoRemoteDataSource(
         }
     }
 
-    override suspend fun fetchSeriesPromo(id: String): FetchResult<SeriesPromo> {
+    override suspend fun fetchSeriesPromo(id: String): FetchResult<SeriesPromo?> {
         return api.fetchSeriesPromo(id).mapSuccess {
             // The series is null when none is embedded. Otherwise its self, follow and unfollow
             // links are copied one by one into SeriesLinks, and any other link is dropped.
@@ -45,7 +45,7 @@ class ApiPromoRemoteDataSource(
                         name = series.name,
                         description = series.description,
                         authors = series.authors,
-                        image = series.image,
+                        imageUrl = series.image,
                         count = series.count,
                         seriesLinks = Series.SeriesLinks(
                             self = series.links.self,

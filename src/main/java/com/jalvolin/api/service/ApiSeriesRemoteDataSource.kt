@@ -20,10 +20,10 @@ class ApiSeriesRemoteDataSource(private val seriesApi: SeriesApi) : SeriesRemote
             Series(
                 id = seriesDto.id,
                 name = seriesDto.name,
-                count = seriesDto.count,
-                image = seriesDto.image,
+                bookCount = seriesDto.count,
+                imageUrl = seriesDto.image,
                 description = seriesDto.description,
-                seriesPart = seriesDto.embeddedSeriesParts.seriesParts.map { seriesPartDto ->
+                seriesParts = seriesDto.embeddedSeriesParts.seriesParts.map { seriesPartDto ->
                     Series.SeriesPart(
                         partNumber = seriesPartDto.partNumber,
                         links = seriesPartDto.links,

@@ -1,10 +1,12 @@
 package com.jalvolin.common.ui
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.dialog.DialogLayoutListener
 
@@ -12,6 +14,13 @@ abstract class TransparentBottomSheetDialogFragment : BottomSheetDialogFragment(
     val transparentBackground: Boolean = true
     val reapplyWindowOnConfigChange: Boolean = true
     var lowProfileEnabled: Boolean = false
+    /** When false the sheet can't be dragged away; set it before the dialog is created. */
+    var isSwipeable: Boolean = true
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
+            behavior.isDraggable = isSwipeable
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.viewTreeObserver.addOnGlobalLayoutListener(

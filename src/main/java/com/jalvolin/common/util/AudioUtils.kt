@@ -1,10 +1,10 @@
 package com.jalvolin.common.util
 
+import android.app.Application
 import android.content.Context
 import android.media.AudioDeviceCallback
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
-import com.jalvolin.android.JalvoLinApplication
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -31,6 +31,10 @@ object AudioUtils {
      */
     private var currentAudioRoute = AudioRoute.Speaker
 
+    /** The route last reported to the callback. */
+    val audioRoute: AudioRoute
+        get() = currentAudioRoute
+
     private val callback =
         object : AudioDeviceCallback() {
             override fun onAudioDevicesAdded(addedDevices: Array<out AudioDeviceInfo>?) {
@@ -54,7 +58,7 @@ object AudioUtils {
         }
     }
 
-    private fun getAudioRoute(): AudioRoute {
+    private fun resolveAudioRoute(): AudioRoute {
         // Casting wins over any connected local device.
         if (isCastingState.value) {
             return AudioRoute.Chromecast
@@ -77,14 +81,14 @@ object AudioUtils {
      * We need the [isCastingState] because chromecast is not an android device
      */
     suspend fun setAudioRouteChangedCallback(
-        application: JalvoLinApplication,
+        application: Application,
         isCastingState: StateFlow<Boolean>,
         audioRouteChanged: (AudioRoute) -> Unit,
     ) {
         // All lateinit fields are set before the device callback is registered, because the
         // callback reads them.
         this.audioRouteChanged = audioRouteChanged
-        audioRouteProvider = ::getAudioRoute
+        audioRouteProvider = ::resolveAudioRoute
         this.isCastingState = isCastingState
 
         audioManager = application.getSystemService(Context.AUDIO_SERVICE) as AudioManager

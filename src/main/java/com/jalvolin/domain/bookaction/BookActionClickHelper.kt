@@ -1,6 +1,5 @@
 package com.jalvolin.domain.bookaction
 
-import com.jalvolin.android.versioncheck.DefaultClientVersionCheckRepository
 import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
 import com.jalvolin.domain.onboarding.PushTrigger
 import com.jalvolin.domain.repository.AuthRepository
@@ -14,11 +13,8 @@ class BookActionClickHelper(
     val bookActionHandler: BookActionHandler,
     val authRepository: AuthRepository,
     val pushOnboardingActionHandler: PushOnboardingActionHandler,
-    versionCheckRepository: DefaultClientVersionCheckRepository,
-) {
-    private val versionCheckRepository: ClientVersionCheckRepository =
-        versionCheckRepository
-    /**
+    private val versionCheckRepository: ClientVersionCheckRepository,
+) {    /**
      * With default zero replay and no buffer, emit suspends until current collectors take the
      * value; with no collector the value is dropped.
      */

@@ -1,7 +1,7 @@
 package com.jalvolin.domain.config
 
 interface RemoteConfig {
-    fun pushPromptBehaviour(): PushPromptBehaviourType
+    fun pushPromptBehaviour(): PushPromptBehaviourType?
 
     fun validPins(): String
 
@@ -22,8 +22,17 @@ interface RemoteConfig {
 
     data class PushPromptBehaviourType(
         val daysBetweenShowingPrompt: Int,
-        val counterType: Int,
+        val counterType: PushPromptBehaviour,
     )
+
+    /**
+     * How showings of the push soft prompt are counted; type is the last segment of the
+     * push_prompt_behaviour value.
+     */
+    enum class PushPromptBehaviour(val type: String) {
+        PER_PROMPT("perprompt"),
+        MAX("max"),
+    }
 
     suspend fun initRemoteConfig()
 }

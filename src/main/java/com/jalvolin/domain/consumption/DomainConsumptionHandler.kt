@@ -3,7 +3,6 @@ package com.jalvolin.domain.consumption
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
-import com.jalvolin.android.versioncheck.DefaultClientVersionCheckRepository
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.datasource.local.TracksLocalDataSource
 import com.jalvolin.domain.exception.BlockedClientVersionException
@@ -25,7 +24,7 @@ class DomainConsumptionHandler(
     private val downloadedEditionService: DownloadedEditionService,
     private val tracksLocalDataSource: TracksLocalDataSource,
     downloadConsumptionValidator: AppDownloadConsumptionValidator,
-    versionCheckRepository: DefaultClientVersionCheckRepository,
+    private val versionCheckRepository: ClientVersionCheckRepository,
 ) : ConsumptionHandler {
 
     /**
@@ -33,7 +32,6 @@ class DomainConsumptionHandler(
      * members are used below.
      */
     private val downloadConsumptionValidator: DownloadConsumptionValidator = downloadConsumptionValidator
-    private val versionCheckRepository: ClientVersionCheckRepository = versionCheckRepository
 
     override suspend fun prepareConsumeBook(
         bookId: Int,
@@ -65,8 +63,8 @@ class DomainConsumptionHandler(
         // If the requested format has no ISBN, preparation ends with an Error before any download
         // lookup.
         val isbn = when (format) {
-            Book.Edition.Format.AUDIOBOOK -> book.audioBookIsbn
-            Book.Edition.Format.EBOOK -> book.eBookIsbn
+            Book.Edition.Format.AudioBook -> book.audioBookIsbn
+            Book.Edition.Format.Ebook -> book.eBookIsbn
         } ?: return PrepareConsumptionResult.Error(
             error = IllegalStateException("ISBN is null for format $format")
         )
@@ -111,18 +109,18 @@ class DomainConsumptionHandler(
 
         return when (format) {
             // Without a local file, an eBook is never streamed; the caller is told to download it.
-            Book.Edition.Format.EBOOK -> {
+            Book.Edition.Format.Ebook -> {
                 when (downloadedAssetFilePath) {
                     null -> PrepareConsumptionResult.DownloadNeededForEbook(book, isbn)
                     else -> PrepareConsumptionResult.DownloadedEbook(
                         book = book,
                         isbn = isbn,
-                        filePath = downloadedAssetFilePath,
+                        downloadedFilePath = downloadedAssetFilePath,
                     )
                 }
             }
 
-            Book.Edition.Format.AUDIOBOOK -> when (downloadedAssetFilePath) {
+            Book.Edition.Format.AudioBook -> when (downloadedAssetFilePath) {
                 // Previews are never stored locally, so they always take this streaming path.
                 null -> createStreamingAudioAsset(isbn, book, isPreview)
 
@@ -130,7 +128,7 @@ class DomainConsumptionHandler(
                     book = book,
                     isbn = isbn,
                     filePath = downloadedAssetFilePath,
-                    tracks = tracksLocalDataSource.getTracks(isbn),
+                    tracks = tracksLocalDataSource.getTracks(isbn) ?: emptyList(),
                 )
             }
         }
@@ -148,9 +146,9 @@ class DomainConsumptionHandler(
                         PrepareConsumptionResult.StreamingAudioBook(
                             book = book,
                             isbn = isbn,
-                            streamUrl = it,
+                            playbackUrl = it,
                             tracks = emptyList(),
-                            isPreview = true,
+                            listenPreview = true,
                         )
                     } ?: PrepareConsumptionResult.Error(
                         error = IllegalStateException("License does not contain streaming url for isbn [$isbn]")
@@ -180,9 +178,9 @@ class DomainConsumptionHandler(
                         PrepareConsumptionResult.StreamingAudioBook(
                             book = book,
                             isbn = streamingAudioBookLicense.isbn,
-                            streamUrl = it,
+                            playbackUrl = it,
                             tracks = streamingAudioBookLicense.tracks,
-                            isPreview = false,
+                            listenPreview = false,
                         )
                     } ?: PrepareConsumptionResult.Error(
                         error = IllegalStateException("License does not contain streaming url for isbn [${streamingAudioBookLicense.isbn}]")

@@ -1,6 +1,7 @@
 package com.jalvolin.domain.onboarding
 
 import com.jalvolin.domain.config.RemoteConfig
+import com.jalvolin.domain.config.RemoteConfig.PushPromptBehaviour
 import com.jalvolin.domain.datasource.local.PushOnboardingLocalDataStore
 import com.jalvolin.domain.repository.AuthRepository
 import kotlinx.coroutines.flow.first
@@ -31,7 +32,7 @@ class PushOnboardingActionHandler(
         // No record means the prompt was never shown, so show it.
         if (alreadyShownOn.isNullOrEmpty()) return true
         return when (behaviour.counterType) {
-            SoftPromptCounterType.PER_PROMPT -> {
+            PushPromptBehaviour.PER_PROMPT -> {
                 val hasShownBefore = alreadyShownOn.contains(pushTrigger.name)
                 // && binds tighter than ||, so a null lastShown shows the prompt even for a
                 // trigger already shown.
@@ -42,7 +43,7 @@ class PushOnboardingActionHandler(
                     ) && !hasShownBefore
             }
 
-            SoftPromptCounterType.MAX -> {
+            PushPromptBehaviour.MAX -> {
                 // The prompt is shown at most this many times in total
                 val maxLimit = 3
                 when {

@@ -1,7 +1,6 @@
 package com.jalvolin.domain.repository
 
 import com.jalvolin.domain.FetchSuccess
-import com.jalvolin.api.service.ApiAuthRemoteDataSource
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.service.AuthRemoteDataSource
 import com.jalvolin.domain.storage.AuthLocalDataSource
@@ -9,10 +8,8 @@ import com.jalvolin.domainmodels.AuthTokens
 
 class AuthRepository(
     val localDataSource: AuthLocalDataSource,
-    remoteDataSource: ApiAuthRemoteDataSource
+    val remoteDataSource: AuthRemoteDataSource
 ) {
-    val remoteDataSource: AuthRemoteDataSource = remoteDataSource
-
     /**
      * Logged in means the stored auth token is neither null nor empty; the refresh token is not
      * checked.

@@ -1,7 +1,6 @@
 package com.jalvolin.domain.repository
 
 import com.jalvolin.domain.FetchSuccess
-import com.jalvolin.api.service.ApiBookLicenseRemoteDataSource
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.datasource.local.AssetIdLocalDataSource
 import com.jalvolin.domain.datasource.local.TracksLocalDataSource
@@ -12,11 +11,8 @@ import com.jalvolin.domainmodels.Track
 class BookLicenseRepository(
     val assetIdLocalDataSource: AssetIdLocalDataSource,
     val tracksLocalDataSource: TracksLocalDataSource,
-    bookLicenseRemoteDataSource: ApiBookLicenseRemoteDataSource
+    val bookLicenseRemoteDataSource: BookLicenseRemoteDataSource
 ) {
-    val bookLicenseRemoteDataSource: BookLicenseRemoteDataSource =
-        bookLicenseRemoteDataSource
-
     /**
      * On success, caches the track ranges and asset id under bookId before returning; a failure
      * stores nothing and is returned unchanged.
@@ -28,8 +24,8 @@ class BookLicenseRepository(
             // Only start and end are carried into the domain Track.
             val licenseTracks = tracks.map { Track(it.start, it.end) }
             tracksLocalDataSource.setTracks(
-                bookId = bookId,
-                licenseTracks
+                isbn = bookId,
+                tracks = ArrayList(licenseTracks)
             )
             // Tracks are stored before the asset id, so both exist once this returns.
             assetIdLocalDataSource.storeAssetId(bookId, licenseResult.value.assetId)

@@ -10,7 +10,7 @@ import com.jalvolin.domainmodels.Profile
 
 class ProfileRepository(
     profileService: ApiProfileService,
-    private val profileStorage: ProfileStorage
+    val profileStorage: ProfileStorage
 ) {
     private val profileService: ProfileService = profileService
 

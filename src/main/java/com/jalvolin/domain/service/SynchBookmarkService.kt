@@ -1,18 +1,22 @@
 package com.jalvolin.domain.service
 
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domainmodels.AudioBookSynchBookmark
+import com.jalvolin.domainmodels.EbookSynchBookmark
+
 interface SynchBookmarkService {
     /**
-     * Neither call returns a result. Audio is keyed by ISBN, ebook by book id.
+     * Each call maps a position in one format to the matching position in the other.
      */
-    suspend fun fetchSynchAudioBookmark(
-        isbn: String,
-        profileToken: String,
-        bookmark: String
-    )
+    suspend fun fetchSynchedBookmark(
+        audioBookPosition: Int,
+        ebookIsbn: String,
+        audioBookIsbn: String?
+    ): FetchResult<EbookSynchBookmark>
 
-    suspend fun fetchSynchEbookBookmark(
-        bookId: Int,
-        profileToken: String,
-        bookmark: String
-    )
+    suspend fun fetchSynchAudioBookmark(
+        ebookPosition: String,
+        ebookIsbn: String,
+        audioBookIsbn: String?
+    ): FetchResult<AudioBookSynchBookmark>
 }

@@ -51,7 +51,7 @@ class DynamicContentRepository(
         val languages = marketStorage.getSelectedAppLanguages().map { it.languageName }
 
         return dynamicContentRemoteDataSource
-            .fetchSearchSampleList(query, languages, bookContentFilterStorage.allowEroticContent)
+            .fetchSearchSampleList(query, ArrayList(languages), bookContentFilterStorage.allowEroticContent)
             .mapSuccess { samples ->
                 // Seeded, so the same seed always yields the same selection
                 val rnd = Random(randomSeed)

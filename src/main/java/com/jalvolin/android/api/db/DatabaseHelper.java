@@ -15,8 +15,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.LogTree;
-import logging.Logger2;
+import timber.log.Timber;
 
 /**
  * OrmLite helper for jalvolin.db, which holds only offline_progress. Writes are queued on the
@@ -41,10 +40,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
       try {
          TableUtils.createTable(source, ProgressDTO.class);
       } catch (SQLException e) {
-         Logger2.Logger2.error(e, "Could not create new tables", new Object[0]);
+         Timber.e(e, "Could not create new tables", new Object[0]);
          if (this.context != null) {
-            LogTree logger = Logger2.Logger2;
-            logger.logError(e, "Failed to create database tables");
+            Timber.Tree logger = Timber.Forest;
+            logger.e(e, "Failed to create database tables");
             return;
          }
       }
@@ -58,10 +57,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
          public void run() {
             try {
                TableUtils.dropTable(DatabaseHelper.this.connectionSource, ProgressDTO.class, true);
-               Logger2.Logger2.debug("deletedTables", new Object[0]);
+               Timber.d("deletedTables", new Object[0]);
             } catch (SQLException e) {
                if (DatabaseHelper.this.context != null) {
-                  Logger2.Logger2.error(e, "Failed to deleteBook tables", new Object[0]);
+                  Timber.e(e, "Failed to deleteBook tables", new Object[0]);
                   return;
                }
             }
@@ -89,7 +88,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                DatabaseHelper.this.getOfflineProgressDao().create(progressDTO);
             } catch (SQLException e) {
                if (DatabaseHelper.this.context != null) {
-                  Logger2.Logger2.error(e, "Failed to add OfflineProgress", new Object[0]);
+                  Timber.e(e, "Failed to add OfflineProgress", new Object[0]);
                   return;
                }
             }
@@ -106,10 +105,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                // A delete builder with no where clause removes every row of offline_progress while
                // keeping the table.
                DatabaseHelper.this.getOfflineProgressDao().deleteBuilder().delete();
-               Logger2.Logger2.info("Cleared all tables", new Object[0]);
+               Timber.i("Cleared all tables", new Object[0]);
             } catch (SQLException e) {
                if (DatabaseHelper.this.context != null) {
-                  Logger2.Logger2.error(e, "Failed to deleteBook tables", new Object[0]);
+                  Timber.e(e, "Failed to deleteBook tables", new Object[0]);
                   return;
                }
             }
@@ -127,7 +126,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             } catch (SQLException e) {
                if (DatabaseHelper.this.context != null) {
                   Object[] args = new Object[0];
-                  Logger2.Logger2.error(e, "Couldn't deleteBook offlineProgress", args);
+                  Timber.e(e, "Couldn't deleteBook offlineProgress", args);
                   return;
                }
             }
@@ -144,7 +143,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
          // yet visible.
          progressList = this.getOfflineProgressDao().queryForAll();
       } catch (SQLException e) {
-         Logger2.Logger2.error(e, "database error", new Object[0]);
+         Timber.e(e, "database error", new Object[0]);
          // On a database error the caller gets an empty list instead of an exception.
          progressList = new ArrayList<>();
       }
@@ -171,7 +170,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             source.saveSpecialConnection(connection);
             savedConnection = true;
          } catch (SQLException e) {
-            Logger2.Logger2.error(e, "Failed to downgrade database", new Object[0]);
+            Timber.e(e, "Failed to downgrade database", new Object[0]);
             // Without the special connection the rebuild cannot run, so the downgrade is aborted.
             throw new IllegalStateException("Could not save special connection", e);
          }
@@ -199,10 +198,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
       // No migrations; the tables are only rebuilt if this step fails.
       try {
          String message = "Done upgrading from version: " + oldVersion + " - to version: " + newVersion;
-         Logger2.Logger2.info(message, new Object[0]);
+         Timber.i(message, new Object[0]);
       } catch (Exception e) {
          String message = "Failed upgrading from version: " + oldVersion + " - to version: " + newVersion;
-         Logger2.Logger2.error(e, message, new Object[0]);
+         Timber.e(e, message, new Object[0]);
          this.deleteTables();
          this.createTables(source);
       }

@@ -1,6 +1,6 @@
 package com.jalvolin.android.api.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -22,25 +22,25 @@ public class ProgressDTO {
    private int id;
    @DatabaseField
    private String isbn;
-   @JsonKey("timestamp")
+   @SerializedName("timestamp")
    @DatabaseField
    private DateTime timeStamp;
-   @JsonKey("source")
+   @SerializedName("source")
    @DatabaseField
    private String source;
-   @JsonKey("bookId")
+   @SerializedName("bookId")
    @DatabaseField
    private int bookId;
-   @JsonKey("startprogress")
+   @SerializedName("startprogress")
    @DatabaseField
    private double startProgress;
-   @JsonKey("currentprogress")
+   @SerializedName("currentprogress")
    @DatabaseField
    private double currentProgress;
-   @JsonKey("audioposition")
+   @SerializedName("audioposition")
    @DatabaseField
    private int audioPosition;
-   @JsonKey("sessionstarttimestamp")
+   @SerializedName("sessionstarttimestamp")
    @DatabaseField
    private DateTime sessionStartTimeStamp;
    @DatabaseField

@@ -13,8 +13,8 @@ private const val ConsumptionLimit = "consumptionLimit"
 
 fun ApiProgressResponse.toProgressResponse(): ProgressResponse {
     return ProgressResponse(
-            shouldStop = stop,
-            stopReason = toProgressStopReason()
+            stop = stop,
+            progressStopReason = toProgressStopReason()
     )
 }
 

@@ -8,7 +8,7 @@ import com.jalvolin.domainmodels.CategoryList
 fun ApiCategoriesList.toCategoriesList(): CategoryList {
   return CategoryList(
     links = this.links,
-    categoryList = this.embedded.categories.map { category -> category.toCategory() }
+    categories = this.embedded.categories.map { category -> category.toCategory() }
   )
 }
 
@@ -20,8 +20,8 @@ fun ApiCategory.toCategory(): Category {
   return Category(
     id = this.id,
     title = this.title,
-    image = this.image,
-    childrenSubCategories = this.embedded.subCategories.map { category -> category.toCategory() },
+    imageUrl = this.image,
+    subCategories = this.embedded.subCategories.map { category -> category.toCategory() },
     links = with(this.links) {
       Category.CategoryLinks(
         self = this.self,

@@ -2,6 +2,7 @@ package com.jalvolin.domain.datasource.remote
 
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.RecommendationSeeds
+import com.jalvolin.domainmodels.SearchSample
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBanner
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItemList
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentViewList
@@ -9,9 +10,9 @@ import com.jalvolin.domainmodels.dynamiccontent.DynamicContentViewList
 interface DynamicContentRemoteDataSource {
 
 	/**
-	 * Only this fetch takes tags and includeMedia; the others take an id at most.
+	 * Only this fetch takes a filter and availability; the others take an id at most.
 	 */
-	suspend fun fetchSearchSampleList(id: String, tags: ArrayList<String>?, includeMedia: Boolean): FetchResult<DynamicContentItemList>
+	suspend fun fetchSearchSampleList(query: String, filter: ArrayList<String>, availability: Boolean): FetchResult<List<SearchSample>>
 
 	suspend fun fetchContentItemList(id: String): FetchResult<DynamicContentItemList>
 

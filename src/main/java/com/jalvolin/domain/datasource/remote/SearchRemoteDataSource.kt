@@ -8,11 +8,11 @@ import com.jalvolin.domainmodels.search.FacetsSearchResponse
 interface SearchRemoteDataSource {
 
     /**
-     * Each search takes a full URL, and a successful result may still hold null.
+     * Each search takes a full URL.
      */
-    suspend fun searchBooksByUrl(url: String): FetchResult<BookListResponse?>
+    suspend fun searchBooksByUrl(url: String): FetchResult<BookListResponse>
 
-    suspend fun searchContributorByUrl(url: String): FetchResult<ContributorSearchCollectionResponse?>
+    suspend fun searchContributorByUrl(url: String): FetchResult<ContributorSearchCollectionResponse>
 
-    suspend fun searchSuggestionByUrl(url: String): FetchResult<FacetsSearchResponse?>
+    suspend fun searchSuggestionByUrl(url: String): FetchResult<FacetsSearchResponse>
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.coroutineScope
 import app.bookheader.FragmentStoreProvider
 import com.jalvolin.android.R
+import com.jalvolin.common.ValneRioDialogListener
 import com.jalvolin.android.quanenex.QuaneNexActivity
 import app.compose.lambdas.ComposeContentLambda
 import app.talrivo.CustomTabLauncher
@@ -89,6 +90,7 @@ class ListeningCapDialog : Hilt_ListeningCapDialog() {
         if (activity is DialogInterface.OnDismissListener) {
             activity.onDismiss(dialog)
         }
+        (activity as? ValneRioDialogListener)?.onDismissValneRioDialog(this)
         // A ListeningCapHost host is cast to QuaneNexActivity and finished, so any other host
         // type throws ClassCastException here.
         listener?.let { (it as QuaneNexActivity).finish() }

@@ -68,16 +68,16 @@ class TokenAuthenticator(
 
         // This is read before taking the lock, so a thread that waited can see that another thread
         // already refreshed.
-        val originalToken: String? = authRepository.localDataSource.getAuthToken()
+        val originalToken: String? = authRepository.localDataSource.authToken
 
         synchronized(this) {
-            val authToken = authRepository.localDataSource.getAuthToken()
+            val authToken = authRepository.localDataSource.authToken
 
             // Only refresh if no other request has replaced the token in the meantime
             if (originalToken == authToken) {
                 // A missing refresh token is handled like a rejected refresh, so Unauthorized ends
                 // in logout.
-                val refreshToken = authRepository.localDataSource.getRefreshToken()
+                val refreshToken = authRepository.localDataSource.refreshToken
                 val tokensResult: FetchResult<AuthTokens> = if (refreshToken == null) {
                     FetchFailure(JalvoLinDomainException(JalvoLinErrorReason.Unauthorized))
                 } else {

@@ -116,22 +116,22 @@ class ApiProgressService(
                 Bookmark(
                     bookId = progress.bookId,
                     latestUpdate = progress.latestUpdate,
-                    format = format,
+                    latestFormat = format,
                 )
             }
         return currentBookmark.copy(
             latestUpdate = progress.latestUpdate,
-            format = format,
-            currentProgress = progress.currentProgress,
+            latestFormat = format,
+            progress = progress.currentProgress,
         ).let {
             // Only the position field for the reported format is replaced. The other one keeps its
             // stored value.
             when (format) {
                 Book.Edition.Format.AudioBook -> {
-                    it.copy(audioPosition = progress.audioPosition)
+                    it.copy(audioBookPosition = progress.audioPosition)
                 }
                 Book.Edition.Format.Ebook -> {
-                    it.copy(bookmark = progress.bookmark)
+                    it.copy(ebookPosition = progress.bookmark)
                 }
             }
         }

@@ -5,21 +5,21 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import result.FetchFailure
-import result.FetchResult
-import reviews.ReviewsApiService
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.service.ReviewsRemoteDataSource
 import app.reviews.UpvoteWorkerAction
 
 class UpvoteWorker(
     appContext: Context,
     params: WorkerParameters,
-    private val reviewsRemoteDataSource: ReviewsApiService,
+    private val reviewsRemoteDataSource: ReviewsRemoteDataSource,
     private val ioDispatcher: CoroutineDispatcher,
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
         // Runs on the injected dispatcher; the action lambda produces the worker Result.
-        return withContext(ioDispatcher, UpvoteWorkerAction(this@UpvoteWorker, null))
+        return withContext(ioDispatcher) { UpvoteWorkerAction(this@UpvoteWorker)() }
     }
 
     // action 0 upvotes the review, action 1 downvotes it
@@ -32,10 +32,10 @@ class UpvoteWorker(
             }
 
             1 -> {
-                reviewsRemoteDataSource.downvoteReview(reviewId)
+                reviewsRemoteDataSource.deleteUpvoteForReview(reviewId)
             }
 
-            else -> FetchFailure(IllegalArgumentException("Unsupported action $action"))
+            else -> FetchFailure<Unit>(IllegalArgumentException("Unsupported action $action"))
         }
     }
 }
