@@ -13,7 +13,7 @@ object BookDetailsIntents {
             putExtra(
                 "book-details-book-extras",
                 BookDetailsExtras(
-                    book = book.copy(description = null),
+                    book = book.copy(summary = null),
                 ),
             )
         }

@@ -2,7 +2,10 @@ package app.reviews
 
 import androidx.work.ListenableWorker.Result
 import com.jalvolin.android.rating.UpvoteWorker
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.android.rating.`UpvoteAction$EnumUnboxingLocalUtility`
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
+import timber.log.Timber
 
 class UpvoteWorkerAction(private val worker: UpvoteWorker) {
 
@@ -13,9 +16,9 @@ class UpvoteWorkerAction(private val worker: UpvoteWorker) {
             worker.inputData.getInt("upvote_action", -1)
         val reviewId =
             worker.inputData.getString("review_id") ?: run {
-                Logger.e(
+                Timber.e(
                     Exception("Invalid review id"),
-                    "Failed to ${UpvoteAction.nameOf(action)} with no review Id"
+                    "Failed to ${actionName(action)} with no review Id"
                 )
                 // A missing review id fails without retry, because retrying cannot supply it.
                 return Result.failure()
@@ -23,12 +26,12 @@ class UpvoteWorkerAction(private val worker: UpvoteWorker) {
 
         return try {
             when (val result = worker.runAction(action, reviewId)) {
-                is FetchResult.FetchSuccess -> {
+                is FetchSuccess -> {
                     Result.success()
                 }
 
-                is FetchResult.FetchFailure -> {
-                    Logger.e(result.error, "Failed to ${UpvoteAction.nameOf(action)} upvote review.")
+                is FetchFailure -> {
+                    Timber.e(result.throwable, "Failed to ${actionName(action)} upvote review.")
                     // runAttemptCount starts at 0, so a failure is retried after runs 0, 1 and 2,
                     // giving at most four runs.
                     if (worker.runAttemptCount < 3) {
@@ -39,7 +42,7 @@ class UpvoteWorkerAction(private val worker: UpvoteWorker) {
                 }
             }
         } catch (e: Exception) {
-            Logger.e(e, "Failed to ${UpvoteAction.nameOf(action)} upvote review.")
+            Timber.e(e, "Failed to ${actionName(action)} upvote review.")
             if (worker.runAttemptCount < 3) {
                 Result.retry()
             } else {
@@ -48,4 +51,7 @@ class UpvoteWorkerAction(private val worker: UpvoteWorker) {
         }
     }
 
+    // The input holds the action's ordinal (0 add, 1 delete); the unboxed enum value is one more.
+    private fun actionName(action: Int): String =
+        `UpvoteAction$EnumUnboxingLocalUtility`.stringValueOf(action + 1)
 }

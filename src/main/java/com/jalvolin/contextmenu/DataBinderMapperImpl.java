@@ -51,4 +51,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new com.jalvolin.userbooks.DataBinderMapperImpl());
         return arrayList;
     }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -1,136 +1,125 @@
 package com.jalvolin.dynamiccontent;
 
-import databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import databinding.ServerOutageBarBinding;
-
-import dynamiccontentbindings.ActivityDynamicContentBinding;
-import com.jalvolin.dynamiccontent.databinding.DcCategoryVerticalListBinding;
-
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.compose.ui.platform.ComposeView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentContainerView;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.appbar.AppBarLayout;
+import com.jalvolin.dynamiccontent.databinding.ActivityDynamicContentBindingImpl;
+import com.jalvolin.dynamiccontent.databinding.DcCategoryVerticalListBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-
-import hashing.HashCombiner;
 
 /**
  * Maps this module's layout resource ids to their binding classes. The mappers from
  * collectDependencies cover layouts in other modules.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final int LAYOUT_ACTIVITYDYNAMICCONTENT = 1;
-    private static final int LAYOUT_DCCATEGORYVERTICALLIST = 2;
-    /**
-     * Keys are layout resource ids and values are the LAYOUT_ constants. SparseIntArray.get
-     * returns 0 for an unknown key, so lookups test > 0 and the constants start at 1.
-     */
-    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_ACTIVITYDYNAMICCONTENT = 1;
+
+  private static final int LAYOUT_DCCATEGORYVERTICALLIST = 2;
+
+  /**
+   * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, and getDataBinder
+   * treats 0 as not belonging to this module.
+   */
+  public static final SparseIntArray layoutIds = new SparseIntArray(2);
+
+  static {
+    layoutIds.put(2131558433, LAYOUT_ACTIVITYDYNAMICCONTENT);
+    layoutIds.put(2131558492, LAYOUT_DCCATEGORYVERTICALLIST);
+  }
+
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
+      int layoutId) {
+    int localizedLayoutId = layoutIds.get(layoutId);
+    // Only the layouts registered above get a binding. Any other id falls through to null.
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYDYNAMICCONTENT: {
+          // The root's tag must be exactly this "_0" form of the layout name. Any other tag,
+          // including one from a different layout, is rejected below.
+          if ("layout/activity_dynamic_content_0".equals(tag)) {
+            return new ActivityDynamicContentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_dynamic_content is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DCCATEGORYVERTICALLIST: {
+          if ("layout/dc_category_vertical_list_0".equals(tag)) {
+            return new DcCategoryVerticalListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dc_category_vertical_list is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+      int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIds.get(layoutId);
+    // The array overload only enforces a tag. It builds no binding for any registered layout and
+    // returns null.
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // 0 means the tag names no layout of this module. A null tag gets the same answer.
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public final List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(11);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.jalvolin.api.DataBinderMapperImpl());
+    result.add(new com.jalvolin.common.DataBinderMapperImpl());
+    result.add(new com.jalvolin.compose_ui.DataBinderMapperImpl());
+    result.add(new com.jalvolin.domain.DataBinderMapperImpl());
+    result.add(new com.jalvolin.domainmodels.DataBinderMapperImpl());
+    result.add(new com.jalvolin.downloadmanager.DataBinderMapperImpl());
+    result.add(new com.jalvolin.extensions.DataBinderMapperImpl());
+    result.add(new com.jalvolin.hints.DataBinderMapperImpl());
+    result.add(new com.jalvolin.tracking.DataBinderMapperImpl());
+    result.add(new com.jalvolin.userbooks.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558433, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(2131558492, 2);
+      sKeys.put("layout/activity_dynamic_content_0", 2131558433);
+      sKeys.put("layout/dc_category_vertical_list_0", 2131558492);
     }
-
-    @Override
-    public final ServerOutageBarBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
-        // An unknown layout id gives 0 and falls through to return null.
-        int localizedLayoutId = DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-        if (localizedLayoutId > 0) {
-            final Object result = view.getTag();
-            // The tag names the layout variant. Without a tag no binding class can be chosen.
-            if (result == null) {
-                throw new RuntimeException("view must have a tag");
-            } else {
-                switch (localizedLayoutId) {
-                    case LAYOUT_ACTIVITYDYNAMICCONTENT: {
-                        // Only the tag of the _0 variant is accepted. Any other tag throws
-                        // IllegalArgumentException carrying the received tag.
-                        if ("layout/activity_dynamic_content_0".equals(result)) {
-                            Object viewsWithIds = ActivityDynamicContentBinding.viewsWithIds;
-                            // mapBindings fills 5 slots. Slot 0 is the root ConstraintLayout and
-                            // slots 1-4 are the children with ids, cast below in that fixed order.
-                            Object[] bindings = ServerOutageBarBinding.mapBindings(view, 5, null, ActivityDynamicContentBinding.viewsWithIds);
-                            FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[2];
-                            FrameLayout frameLayout = (FrameLayout) bindings[1];
-                            FragmentContainerView secondFragmentContainer = (FragmentContainerView) bindings[3];
-                            FragmentContainerView thirdFragmentContainer = (FragmentContainerView) bindings[4];
-                            ActivityDynamicContentBinding binding = new ActivityDynamicContentBinding(0, view, null);
-                            // -1L sets every dirty bit, so the first pass rebinds every
-                            // expression.
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            // The root's layout tag has already been read and cleared; setRootTag
-                            // then links the view to this binding.
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        throw new IllegalArgumentException(HashCombiner.concat(result, "The tag for activity_dynamic_content is invalid. Received: "));
-                    }
-                    case LAYOUT_DCCATEGORYVERTICALLIST: {
-                        if ("layout/dc_category_vertical_list_0".equals(result)) {
-                            Object viewsWithIds = DcCategoryVerticalListBinding.viewsWithIds;
-                            Object[] bindings = ServerOutageBarBinding.mapBindings(view, 5, null, DcCategoryVerticalListBinding.viewsWithIds);
-                            AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
-                            ComposeView composeView = (ComposeView) bindings[4];
-                            Toolbar toolbar = (Toolbar) bindings[2];
-                            TextView titleView = (TextView) bindings[3];
-                            DcCategoryVerticalListBinding binding = new DcCategoryVerticalListBinding(null, view, appBarLayout, composeView, toolbar, titleView);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
-                        }
-                        throw new IllegalArgumentException(HashCombiner.concat(result, "The tag for dc_category_vertical_list is invalid. Received: "));
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public final ServerOutageBarBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
-        // An empty array returns null before any lookup.
-        if (views.length == 0) {
-            return null;
-        }
-        int localizedLayoutId = DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-        // A known layout requires the first view to carry a tag. Even then no multi-view binding
-        // is built, so this method always returns null or throws.
-        if ((localizedLayoutId > 0) && (views[0].getTag() == null)) {
-            throw new RuntimeException("view must have a tag");
-        }
-        return null;
-    }
-
-    @Override
-    public final List<DataBinderMapper> collectDependencies() {
-        // The initial capacity of 11 matches the eleven mappers added below.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(11);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.jalvolin.api.DataBinderMapperImpl());
-        result.add(new com.jalvolin.common.DataBinderMapperImpl());
-        result.add(new com.jalvolin.compose_ui.DataBinderMapperImpl());
-        result.add(new com.jalvolin.domain.DataBinderMapperImpl());
-        result.add(new com.jalvolin.domainmodels.DataBinderMapperImpl());
-        result.add(new com.jalvolin.downloadmanager.DataBinderMapperImpl());
-        result.add(new com.jalvolin.extensions.DataBinderMapperImpl());
-        result.add(new com.jalvolin.hints.DataBinderMapperImpl());
-        result.add(new com.jalvolin.tracking.DataBinderMapperImpl());
-        result.add(new com.jalvolin.userbooks.DataBinderMapperImpl());
-        return result;
-    }
+  }
 }

@@ -3,6 +3,8 @@ package com.jalvolin.myhistory
 import com.jalvolin.android.R
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.decoration.RatingDecoration
+import com.jalvolin.domainmodels.decoration.hasUserRating
+import com.jalvolin.domainmodels.decoration.ratingText
 import com.jalvolin.userbooks.db.Rating
 import timber.log.Timber
 
@@ -25,9 +27,9 @@ class BookRatingCallback(
         val isRated =
             (averageRating != null && averageRating > 0f) || decoration.hasUserRating
         // When not rated, the old text and drawable stay set and are only hidden.
-        holder.binding.showRating = isRated
+        holder.binding.setShowRating(isRated)
         if (isRated) {
-            holder.binding.rating.text = decoration.getRatingText()
+            holder.binding.rating.text = decoration.ratingText
             // A filled star marks the user's own rating; the outline means only the average
             // exists.
             holder.binding.rating.setCompoundDrawablesWithIntrinsicBounds(
@@ -36,7 +38,7 @@ class BookRatingCallback(
             // Append the rating to the existing content description, comma separated
             val historyRootLayout = holder.binding.historyRootLayout
             val accessibilityRating = holder.itemView.context.resources.getString(
-                R.string.accessibility_rating, decoration.getRatingText()
+                R.string.accessibility_rating, decoration.ratingText
             )
             // A null description counts as empty, so no leading comma is added. For example, "A"
             // plus "B" gives "A, B".

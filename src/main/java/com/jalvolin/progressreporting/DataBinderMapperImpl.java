@@ -1,11 +1,11 @@
 package com.jalvolin.progressreporting;
 
-import binding.DataBinderMapper;
-import binding.DataBindingComponent;
-import binding.ServerOutageBarBinding;
-
 import android.util.SparseIntArray;
 import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ServerOutageBarBinding getDataBinder(DataBindingComponent component, View view,
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     // dynamic tag check
     if (layoutIds.get(layoutId) > 0) {
@@ -45,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ServerOutageBarBinding getDataBinder(DataBindingComponent component, View[] view,
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] view,
       int layoutId) {
     // dynamic tag check
     if (view.length == 0) {
@@ -61,4 +61,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -212,6 +212,27 @@ public class JalvoLinAnalyticsEvent {
         }
     }
 
+    /**
+     * The string, not the constant name, is what is sent as the dialog_shown label.
+     */
+    public enum class DialogShownLabel(startStopLabel: String) {
+        CRITICAL("critical"),
+
+        IMPORTANT("important"),
+
+        INFORMATION("information"),
+
+        INFORMATIVE("informative"),
+
+        UNIMPORTANT("unimportant");
+
+        final val label: String
+
+        init {
+            label = startStopLabel
+        }
+    }
+
     public companion object {
 
         /**

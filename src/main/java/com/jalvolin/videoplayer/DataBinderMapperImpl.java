@@ -1,8 +1,8 @@
 package com.jalvolin.videoplayer;
 
-import binding.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import binding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,7 +17,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static final SparseIntArray tagRequiredLayouts = new SparseIntArray(0);
 
-    @Override // binding.DataBinderMapper
+    @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key, so unknown layouts stop here.
         if (tagRequiredLayouts.get(layoutId) <= 0) {
@@ -30,7 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
     }
 
-    @Override // binding.DataBinderMapper
+    @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] view, int layoutId) {
         // An empty array returns null before view[0] would throw.
         if (view.length == 0) {
@@ -46,7 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
     }
 
-    @Override // binding.DataBinderMapper
+    @Override // androidx.databinding.DataBinderMapper
     public final List collectDependencies() {
         // A capacity of 8 fits exactly the eight mappers added below.
         ArrayList arrayList = new ArrayList(8);
@@ -59,5 +59,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new com.jalvolin.resources.DataBinderMapperImpl());
         arrayList.add(new com.jalvolin.tracking.DataBinderMapperImpl());
         return arrayList;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

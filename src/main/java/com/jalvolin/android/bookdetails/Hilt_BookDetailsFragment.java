@@ -1,11 +1,7 @@
 package com.jalvolin.android.bookdetails;
 
-import app.di2.ActivityComponent;
-import app.di2.AppComponent2;
 
-import U4.BookDetailsGeneratedInjector;
 
-import audio.route.AudioRouteMonitor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,19 +10,16 @@ import android.view.LayoutInflater;
 
 import com.jalvolin.android.bookheader.BookBaseHeaderFragment;
 
-import app.ixdarix.ContextMenuNavigator;
 
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import audioplayer.fullscreen.FullScreenPlayerLauncher;
 
-import rb.DebugSettingsStorage;
 
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.analytics.BookListCallbacks;
 
 /**
  * Both onAttach overloads call super first. The parent's onAttach then calls injectFields through
@@ -84,17 +77,9 @@ public abstract class Hilt_BookDetailsFragment extends BookBaseHeaderFragment {
       // therefore inject once, and a failed lookup is not retried.
       if (!this.injected2) {
          this.injected2 = true;
-         BookDetailsGeneratedInjector injector = (BookDetailsGeneratedInjector) this.generatedComponent();
-         BookBaseHeaderFragment fragment = (BookDetailsFragment) this;
-         AppComponent2 appComponent = ((ActivityComponent) injector).appComponent;
-         fragment.bookListCallbacks = (BookListCallbacks) appComponent.bookListCallbacksProvider.get();
-         fragment.audioRouteMonitor = (AudioRouteMonitor) appComponent.audioRouteMonitorProvider.get();
-         fragment.fullScreenPlayerLauncher = (FullScreenPlayerLauncher) appComponent.fullScreenPlayerLauncherProvider.get();
-         fragment.contextMenuNavigator = (ContextMenuNavigator) appComponent.contextMenuNavigatorProvider.get();
-         // Instantiated through its provider but not stored.
-         DebugSettingsStorage debugSettingsStorage = (DebugSettingsStorage) appComponent.debugSettingsStorageProvider.get();
+         ((BookDetailsFragment_GeneratedInjector) this.generatedComponent())
+            .injectBookDetailsFragment(UnsafeCasts.<BookDetailsFragment>unsafeCast(this));
       }
-
    }
 
    public final void ensureComponentContext2() {

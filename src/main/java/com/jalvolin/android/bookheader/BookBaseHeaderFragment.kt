@@ -1,61 +1,86 @@
 package com.jalvolin.android.bookheader
 
-import app.alertdialog.JalvoLinAlertDialogViewModel
-import app.analytics.BookListCallbacks
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewModelLazy
-import audio.route.AudioRouteMonitor
-import app.ixdarix.ContextMenuNavigator
-import app.bookdetail.BookDetailsViewModel
-import app.bookheader.DialogStateObserver
-import app.bookheader.FragmentStoreProvider
-import app.bookheader.HeaderClickHandler
-import app.bookheader.HeaderDataLoader
-import audioplayer.fullscreen.FullScreenPlayerLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.jalvolin.android.bookheader.repository.BookHeaderData
+import com.jalvolin.common.consumption.ListenToBookNavigationCallback
+import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
+import com.jalvolin.common.consumption.PrepareConsumptionNavigationHandler
+import com.jalvolin.common.contextmenu.AppContextMenu
+import com.jalvolin.common.contextmenu.ContextMenuConfig
+import com.jalvolin.tracking.Tracker
 import javax.inject.Inject
-import lifecycle.launchInLifecycleScope
+import kotlinx.coroutines.launch
 
-abstract class BookBaseHeaderFragment : Hilt_BookBaseHeaderFragment() {
-
-    @Inject
-    lateinit var tracker: BookListCallbacks
-
-    @Inject
-    lateinit var analyticsHelper: AudioRouteMonitor
+/**
+ * A screen with a book header: its click callbacks save, download, open the context menu and
+ * start listening or reading through the header view model and the consumption view model.
+ */
+abstract class BookBaseHeaderFragment : Hilt_BookBaseHeaderFragment(), HeaderClickCallbacks {
 
     @Inject
-    lateinit var imageLoader: ContextMenuNavigator
+    lateinit var tracker: Tracker
 
     @Inject
-    lateinit var bookCoverLoader: FullScreenPlayerLauncher
+    lateinit var contextMenu: AppContextMenu
 
-    /**
-     * ViewModelLazy takes its producers in the order store, factory, extras, so the three
-     * providers must stay in that order.
-     */
-    val viewModel: JalvoLinAlertDialogViewModel by ViewModelLazy(
-        JalvoLinAlertDialogViewModel::class,
-        FragmentStoreProvider(this, 0),
-        FragmentStoreProvider(this, 2),
-        FragmentStoreProvider(this, 1)
-    )
+    @Inject
+    lateinit var prepareConsumptionNavigationHandler: PrepareConsumptionNavigationHandler
 
-    abstract val headerConfig: BookDetailsViewModel
+    val prepareBookConsumptionViewModel: PrepareBookConsumptionViewModel by viewModels()
 
-    /**
-     * Created when the fragment is constructed, before any view exists, so the handler must not
-     * touch views when it is built.
-     */
-    val viewModelFactoryHelper: HeaderClickHandler = HeaderClickHandler(this)
+    abstract val headerViewModel: BaseBookHeaderViewModel
 
-    override fun onViewCreated(
-        view: View,
-        savedInstanceState: Bundle?,
-    ) {
+    /** Hands the reader's result back to the navigation handler. */
+    private val prepareReaderLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            prepareConsumptionNavigationHandler.showPrepareQuaneNexError(requireActivity(), result)
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Both blocks are started only after super.onViewCreated has run for this view.
-        launchInLifecycleScope(block = HeaderDataLoader(this, null))
-        launchInLifecycleScope(block = DialogStateObserver(this, null))
+        // Started once the view exists and stopped with it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                prepareBookConsumptionViewModel.prepareAudioPlayback.collect { state ->
+                    prepareConsumptionNavigationHandler.handleListenToBookResult(requireActivity(), state) { callback ->
+                        when (callback) {
+                            ListenToBookNavigationCallback.PlayerStarted -> {}
+                            is ListenToBookNavigationCallback.SynchAccepted ->
+                                prepareBookConsumptionViewModel.acceptSynch(callback.synchSuccess)
+                            is ListenToBookNavigationCallback.SynchDeclined ->
+                                prepareBookConsumptionViewModel.declineSynch(callback.book)
+                        }
+                    }
+                }
+            }
+        }
     }
+
+    override fun onClick(clickAction: HeaderClickCallbacks.ClickAction, data: BookHeaderData) {
+        when (clickAction) {
+            HeaderClickCallbacks.ClickAction.SaveClicked -> headerViewModel.handleSaveOrRemoveClicked(data)
+            HeaderClickCallbacks.ClickAction.DownloadClicked -> headerViewModel.handleDownloadClicked(data)
+            HeaderClickCallbacks.ClickAction.MoreClicked,
+            HeaderClickCallbacks.ClickAction.CoverLongClicked,
+            -> contextMenu.show(requireActivity(), data.book, ContextMenuConfig(enableNavigationToBook = false))
+            HeaderClickCallbacks.ClickAction.ListenClicked ->
+                prepareBookConsumptionViewModel.prepareAudioPlayback(data.book, false)
+            HeaderClickCallbacks.ClickAction.ReadClicked ->
+                prepareConsumptionNavigationHandler.handlePrepareReaderResult(
+                    requireActivity(),
+                    prepareBookConsumptionViewModel.prepareQuaneNex(data.book, requireContext()),
+                    prepareReaderLauncher,
+                )
+            else -> onHeaderClick(clickAction, data)
+        }
+    }
+
+    /** The cover and hint clicks, which each screen handles itself. */
+    abstract fun onHeaderClick(clickAction: HeaderClickCallbacks.ClickAction, data: BookHeaderData)
 }

@@ -1,11 +1,7 @@
 package com.jalvolin.android.bookheader;
 
-import app.di2.ActivityComponent;
-import app.di2.AppComponent2;
 
-import audio.route.AudioRouteMonitor;
 
-import app.bookheader.BookBaseHeaderGeneratedInjector;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,23 +11,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ixdarix.ContextMenuNavigator;
 
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import audioplayer.fullscreen.FullScreenPlayerLauncher;
 
-import rb.DebugSettingsStorage;
 
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.analytics.BookListCallbacks;
 
 /**
  * Base for the header fragments. onAttach(Context), getContext and injectFields stay non-final so
@@ -132,17 +125,9 @@ public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements Ge
          // The flag is set before lookup, so injection runs once even though both onAttach
          // overloads call here.
          this.injected = true;
-         BookBaseHeaderGeneratedInjector injector = (BookBaseHeaderGeneratedInjector) this.generatedComponent();
-         BookBaseHeaderFragment fragment = (BookBaseHeaderFragment) this;
-         AppComponent2 appComponent = ((ActivityComponent) injector).appComponent;
-         fragment.bookListCallbacks = (BookListCallbacks) appComponent.bookListCallbacksProvider.get();
-         fragment.audioRouteMonitor = (AudioRouteMonitor) appComponent.audioRouteMonitorProvider.get();
-         fragment.fullScreenPlayerLauncher = (FullScreenPlayerLauncher) appComponent.fullScreenPlayerLauncherProvider.get();
-         fragment.contextMenuNavigator = (ContextMenuNavigator) appComponent.contextMenuNavigatorProvider.get();
-         // Instantiated through its provider but not stored.
-         DebugSettingsStorage debugSettingsStorage = (DebugSettingsStorage) appComponent.debugSettingsStorageProvider.get();
+         ((BookBaseHeaderFragment_GeneratedInjector) this.generatedComponent())
+            .injectBookBaseHeaderFragment(UnsafeCasts.<BookBaseHeaderFragment>unsafeCast(this));
       }
-
    }
 
    @Override

@@ -13,7 +13,7 @@ import debug.DebugSettingsStorage
 import discovery.DiscoveryRepository
 import events.EventChannel
 import app.featureflags.FeatureFlags
-import flowevents.toEventChannel
+import events.toEventChannel
 import homeloading.HomeLoader
 import homestate.HomeLoadStatus
 import homestate.PendingActionQueue

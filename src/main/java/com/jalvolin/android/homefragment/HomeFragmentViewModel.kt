@@ -7,7 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.domainmodels.state.LoadState
 import eventsource.EventsSource
-import flowevents.toEventChannel
+import events.toEventChannel
 import homescreen.HomeFragmentState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

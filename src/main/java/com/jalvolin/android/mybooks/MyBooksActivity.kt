@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * fragments.
  */
 @AndroidEntryPoint
-class MyBooksActivity : BBActivity() {
+class MyBooksActivity : Hilt_MyBooksActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -1,28 +1,18 @@
 package com.jalvolin.android.quanenex;
 
-import I1.DataBinderMapper;
-import I1.DataBindingComponent;
-import I1.ViewDataBinding;
-
-import R5.DownloadFragmentBinding;
-import R5.ListItemBinding;
-import R5.SectionBinding;
-
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
-import androidx.compose.ui.platform.ComposeView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalvolin.android.quanenex.databinding.QuaneNexFragmentBindingImpl;
+import com.jalvolin.android.quanenex.databinding.QuaneNexSettingsDialogBindingImpl;
+import com.jalvolin.android.quanenex.databinding.QuaneNexTableOfContentDialogBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import nf.HashCombiner;
 
 /**
  * Resolves bindings for the three reader layouts of this module. Every other layout id yields null
@@ -64,101 +54,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                // Only the exact "_0" tag is accepted. Any other tag throws, and the message
                // includes the tag received.
                if (!"layout/ebook_reader_fragment_0".equals(tag)) {
-                  throw new IllegalArgumentException(HashCombiner.concat(tag, "The tag for ebook_reader_fragment is invalid. Received: "));
+                  throw new IllegalArgumentException("The tag for ebook_reader_fragment is invalid. Received: " + tag);
                }
 
-               // The array holds 18 slots, indices 0 to 17. Each index used below must match the
-               // position in the index map of the binding class.
-               Object[] fragmentViews = ViewDataBinding.h0(
-                  view, 18, null, DownloadFragmentBinding.VIEW_INDEX_MAP
-               );
-               DownloadFragmentBinding fragmentBinding = new DownloadFragmentBinding(
-                  null,
-                  view,
-                  (ImageButton)fragmentViews[2],
-                  (ConstraintLayout)fragmentViews[12],
-                  (TextView)fragmentViews[10],
-                  (FrameLayout)fragmentViews[9],
-                  (ImageButton)fragmentViews[8],
-                  (Button)fragmentViews[15],
-                  (Button)fragmentViews[17],
-                  (ImageButton)fragmentViews[7],
-                  (TextView)fragmentViews[11],
-                  (ImageButton)fragmentViews[6],
-                  (ComposeView)fragmentViews[13],
-                  (TextView)fragmentViews[16],
-                  (ComposeView)fragmentViews[14],
-                  (ImageButton)fragmentViews[5],
-                  (ConstraintLayout)fragmentViews[1],
-                  (TextView)fragmentViews[3],
-                  (ImageButton)fragmentViews[4]
-               );
-               // -1L sets all 64 bits, so every binding expression is pending on the first
-               // evaluation. Afterwards the root at index 0 has its verified layout tag cleared.
-               fragmentBinding.dirtyFlags = -1L;
-               ((ConstraintLayout)fragmentViews[0]).setTag(null);
-               fragmentBinding.j0(view);
-               fragmentBinding.f0();
-               return fragmentBinding;
+               return new QuaneNexFragmentBindingImpl(bindingComponent, view);
             case 2:
                if (!"layout/ebook_reader_settings_dialog_0".equals(tag)) {
-                  throw new IllegalArgumentException(HashCombiner.concat(tag, "The tag for ebook_reader_settings_dialog is invalid. Received: "));
+                  throw new IllegalArgumentException("The tag for ebook_reader_settings_dialog is invalid. Received: " + tag);
                }
 
-               // The array holds 24 slots, indices 0 to 23. Index 0 is the root and is not passed
-               // to the constructor.
-               Object[] settingsViews = ViewDataBinding.h0(
-                  view, 24, null, ListItemBinding.VIEW_INDEX_MAP_ITEM
-               );
-               ListItemBinding settingsBinding = new ListItemBinding(
-                  null,
-                  view,
-                  (ConstraintLayout)settingsViews[5],
-                  (TextView)settingsViews[7],
-                  (ImageButton)settingsViews[21],
-                  (ConstraintLayout)settingsViews[11],
-                  (TextView)settingsViews[13],
-                  (View)settingsViews[1],
-                  (TextView)settingsViews[22],
-                  (ImageButton)settingsViews[23],
-                  (ConstraintLayout)settingsViews[2],
-                  (TextView)settingsViews[4],
-                  (ConstraintLayout)settingsViews[17],
-                  (TextView)settingsViews[19],
-                  (ConstraintLayout)settingsViews[8],
-                  (TextView)settingsViews[10],
-                  (ConstraintLayout)settingsViews[14],
-                  (TextView)settingsViews[16]
-               );
-               settingsBinding.dirtyFlags = -1L;
-               ((ConstraintLayout)settingsViews[0]).setTag(null);
-               settingsBinding.j0(view);
-               settingsBinding.f0();
-               return settingsBinding;
+               return new QuaneNexSettingsDialogBindingImpl(bindingComponent, view);
             case 3:
                if (!"layout/ebook_reader_table_of_content_dialog_0".equals(tag)) {
-                  throw new IllegalArgumentException(HashCombiner.concat(tag, "The tag for ebook_reader_table_of_content_dialog is invalid. Received: "));
+                  throw new IllegalArgumentException("The tag for ebook_reader_table_of_content_dialog is invalid. Received: " + tag);
                }
 
-               // The array holds 5 slots, indices 0 to 4. Index 0 is passed as the root layout.
-               Object[] contentsViews = ViewDataBinding.h0(
-                  view, 5, null, SectionBinding.VIEW_INDEX_MAP_SECTION
-               );
-               SectionBinding contentsBinding = new SectionBinding(
-                  null,
-                  view,
-                  (RecyclerView)contentsViews[4],
-                  (TextView)contentsViews[3],
-                  (View)contentsViews[2],
-                  (ConstraintLayout)contentsViews[0]
-               );
-               contentsBinding.dirtyFlags = -1L;
-               contentsBinding.rootLayout.setTag(null);
-               // Unlike the two cases above, this case stores the binding directly on the view
-               // under a fixed resource key instead of calling j0.
-               view.setTag(2131362186, contentsBinding);
-               contentsBinding.f0();
-               return contentsBinding;
+               return new QuaneNexTableOfContentDialogBindingImpl(bindingComponent, view);
          }
       }
 
@@ -181,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    @Override
    public final List<DataBinderMapper> collectDependencies() {
       // Capacity 9 matches the nine mappers added below.
-      ArrayList dependencies = new ArrayList(9);
+      ArrayList<DataBinderMapper> dependencies = new ArrayList<DataBinderMapper>(9);
       dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       dependencies.add(new com.jalvolin.common.DataBinderMapperImpl());
       dependencies.add(new com.jalvolin.compose_ui.DataBinderMapperImpl());
@@ -192,5 +103,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       dependencies.add(new com.jalvolin.tracking.DataBinderMapperImpl());
       dependencies.add(new com.jalvolin.user_bookmarks.DataBinderMapperImpl());
       return dependencies;
+   }
+
+   @Override
+   public int getLayoutId(String tag) {
+      if (tag == null) {
+         return 0;
+      }
+      switch (tag) {
+         case "layout/ebook_reader_fragment_0":
+            return 2131558512;
+         case "layout/ebook_reader_settings_dialog_0":
+            return 2131558513;
+         case "layout/ebook_reader_table_of_content_dialog_0":
+            return 2131558514;
+      }
+      return 0;
+   }
+
+   @Override
+   public String convertBrIdToString(int localId) {
+      return null;
    }
 }

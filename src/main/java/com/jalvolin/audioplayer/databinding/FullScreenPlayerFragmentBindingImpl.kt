@@ -29,7 +29,7 @@ import java.util.Locale
  * Each constructor argument takes the view at a fixed slot of the bindings array, so the slot
  * numbers must match sViewsWithIds and the layout's binding tags.
  */
-class FullScreenPlayerFragmentBindingImpl private constructor(
+internal class FullScreenPlayerFragmentBindingImpl private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
@@ -372,6 +372,21 @@ class FullScreenPlayerFragmentBindingImpl private constructor(
     notifyPropertyChanged(com.jalvolin.audioplayer.BR.showTracks)
     super.requestRebind()
   }
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
+    when (variableId) {
+        com.jalvolin.audioplayer.BR.audioProgress -> setAudioProgress(variable as AudioProgressView?)
+        com.jalvolin.audioplayer.BR.seekBarProgress -> setSeekBarProgress(variable as Int?)
+        com.jalvolin.audioplayer.BR.seekTime -> setSeekTime(variable as SeekTimeView?)
+        com.jalvolin.audioplayer.BR.showLoading -> setShowLoading(variable as Boolean?)
+        com.jalvolin.audioplayer.BR.isEnabled -> setIsEnabled(variable as Boolean?)
+        com.jalvolin.audioplayer.BR.isPlaying -> setIsPlaying(variable as Boolean?)
+        com.jalvolin.audioplayer.BR.sleepTimerText -> setSleepTimerText(variable as String?)
+        com.jalvolin.audioplayer.BR.showTracks -> setShowTracks(variable as Boolean?)
+        else -> return false
+    }
+    return true
+  }
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
   companion object {
     @JvmField

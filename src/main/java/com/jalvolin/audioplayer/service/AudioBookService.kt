@@ -50,7 +50,7 @@ import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AudioBookService : MediaBrowserServiceCompat(), CoroutineScope {
+class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
 
     /**
      * A getter, so the context is evaluated again on every launch rather than once when the

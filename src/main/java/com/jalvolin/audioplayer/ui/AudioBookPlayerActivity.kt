@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -21,16 +20,14 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class AudioBookPlayerActivity :
-    AppCompatActivity(),
+    Hilt_AudioBookPlayerActivity(),
     ValneRioDialogListener,
     BraleVelResultReceiverActivity {
 
     /**
      * Supplies this Activity as the Context that BraleVelResultReceiverActivity asks for.
      */
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context get() = this
 
     @Inject
     lateinit var audioPlayer: JalvoLinAudioPlayer

@@ -187,7 +187,7 @@ class MiniPlayerFragment : Hilt_MiniPlayerFragment() {
             params["schema_version"] = 1
             JalvoLinAnalyticsEvent("pause", params)
           } else {
-            val audioOutput = AudioUtils.getAudioRoute().toPlayAudioOutput()
+            val audioOutput = AudioUtils.audioRoute.toPlayAudioOutput()
             val params = linkedMapOf<String, Any>("context" to "mini_audio_player")
             if (bookId != null) {
               params["book_id"] = bookId

@@ -10,7 +10,6 @@ abstract class DomainModule_ProvideDiscoveryLinkProviderFactory : Provider<Disco
     public fun provideDiscoveryLinkProvider(
       module: DomainModule,
       discoveryRepository: DiscoveryRepository,
-    ) {
-    }
+    ): DiscoveryLinkProvider = discoveryRepository
   }
 }

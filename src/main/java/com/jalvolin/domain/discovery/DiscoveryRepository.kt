@@ -39,7 +39,7 @@ class DiscoveryRepository(
      * template.
      */
     val marketLanguage: String
-        get() = marketStorage.getMarket()?.country ?: "Sweden"
+        get() = marketStorage.market?.country ?: "Sweden"
 
     /**
      * Default routes, used when no links are cached or stored.
@@ -56,16 +56,24 @@ class DiscoveryRepository(
         val tabSearchNarratorsTemplate = "https://search-api.example/api/tabsearch/narrators?query={query}&market=$marketLanguage&offset={offset}&limit={limit}"
         val tabSearchSuggestionsTemplate = "https://search-api.example/api/tabsearch/suggest?query={query}&market=$marketLanguage"
         val myUpvotesTemplate = "$baseUrl/my/reviews/upvotes/{bookid}"
+        val swiftReviewsTemplate = "$baseUrl/swift-reviews/categories/{bookid}"
+        val chaptersTemplate = "$baseUrl/content/{isbn}/chapters"
+        val contributorTemplate = "$baseUrl/contributors/{id}"
+        val booksByBadgeTemplate = "https://search-api.example/api/tabsearch/books?badgeid={badgeId}&offset=0&limit=50"
         return DiscoveryLinks(
             reviews = Link(href = reviewsTemplate, method = "GET"),
+            swiftReviews = Link(href = swiftReviewsTemplate, method = "GET"),
             searchSuggestions = Link(href = searchTemplate, method = "GET"),
             searchAppLink = Link(href = searchViewTemplate, method = "GET"),
             books = Link(href = bookTemplate, method = "GET"),
-            tabSearchNarrators = Link(href = tabSearchNarratorsTemplate, method = "GET"),
-            tabSearchAuthors = Link(href = tabSearchAuthorsTemplate, method = "GET"),
-            tabSearchBooks = Link(href = tabSearchBooksTemplate, method = "GET"),
-            tabSearchSuggestions = Link(href = tabSearchSuggestionsTemplate, method = "GET"),
-            myUpvotes = Link(href = myUpvotesTemplate, method = "GET")
+            appSearchBooks = Link(href = tabSearchBooksTemplate, method = "GET"),
+            appSearchAuthors = Link(href = tabSearchAuthorsTemplate, method = "GET"),
+            appSearchNarrators = Link(href = tabSearchNarratorsTemplate, method = "GET"),
+            appSearchSuggestions = Link(href = tabSearchSuggestionsTemplate, method = "GET"),
+            myUpvotes = Link(href = myUpvotesTemplate, method = "GET"),
+            chapters = Link(href = chaptersTemplate, method = "GET"),
+            contributor = Link(href = contributorTemplate, method = "GET"),
+            booksByBadge = Link(href = booksByBadgeTemplate, method = "GET"),
         )
     }
 
@@ -130,19 +138,19 @@ class DiscoveryRepository(
             is ApiRoute.SearchTabBooks -> {
                 // All four tab-search routes pass their params through the same
                 // updateTabSearchQuery.
-                link.tabSearchBooks.href.updateTabSearchQuery(route.params)
+                link.appSearchBooks.href.updateTabSearchQuery(route.params)
             }
 
             is ApiRoute.SearchTabAuthors -> {
-                link.tabSearchAuthors.href.updateTabSearchQuery(route.params)
+                link.appSearchAuthors.href.updateTabSearchQuery(route.params)
             }
 
             is ApiRoute.SearchTabNarrators -> {
-                link.tabSearchNarrators.href.updateTabSearchQuery(route.params)
+                link.appSearchNarrators.href.updateTabSearchQuery(route.params)
             }
 
             is ApiRoute.SearchTabSuggestions -> {
-                link.tabSearchSuggestions.href.updateTabSearchQuery(route.params)
+                link.appSearchSuggestions.href.updateTabSearchQuery(route.params)
             }
 
             is ApiRoute.Books -> {

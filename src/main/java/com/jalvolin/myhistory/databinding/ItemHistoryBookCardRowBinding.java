@@ -1,11 +1,15 @@
 package com.jalvolin.myhistory.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import com.jalvolin.android.R;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of a history book card row. The 0 passed to super means no observable fields are
@@ -46,4 +50,13 @@ public abstract class ItemHistoryBookCardRowBinding extends ViewDataBinding {
   public abstract void setCover(String cover);
 
   public abstract void setShowRating(Boolean showRating);
+
+  /**
+   * Inflates the layout through the default binding component; attachToParent adds the root to
+   * parent.
+   */
+  public static ItemHistoryBookCardRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return (ItemHistoryBookCardRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_history_book_card_row, parent,
+        attachToParent, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.jalvolin.android.R
 import com.jalvolin.extensions.loadImage
-import com.jalvolin.myhistory.BR
+import com.jalvolin.domainmodels.BR
 
 class ItemHistoryBookCardRowBindingImpl private constructor(
     bindingComponent: DataBindingComponent?, root: View,
@@ -123,7 +123,7 @@ class ItemHistoryBookCardRowBindingImpl private constructor(
             
             run { it.put(R.id.date, 4) }
             
-            run { it.put(com.telnetro.R.id.title, 5) }
+            run { it.put(R.id.title, 5) }
             
             run { it.put(R.id.author, 6) }
 

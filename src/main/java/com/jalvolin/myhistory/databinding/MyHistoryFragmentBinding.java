@@ -1,10 +1,14 @@
 package com.jalvolin.myhistory.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
+import com.jalvolin.android.R;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvolin.common.view.ErrorView;
@@ -33,5 +37,14 @@ public abstract class MyHistoryFragmentBinding extends ViewDataBinding {
     this.error = error;
     this.myHistoryList = myHistoryList;
     this.progressbar = progressbar;
+  }
+
+  /**
+   * Inflates the layout through the default binding component; attachToParent adds the root to
+   * parent.
+   */
+  public static MyHistoryFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return (MyHistoryFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.my_history_fragment, parent,
+        attachToParent, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -48,12 +48,12 @@ fun ContributorSection(
                 R.drawable.ic_author_20,
                 text = authors,
                 fontWeight = FontWeight.Bold,
-                showArrow = true,
-                bookDetailsBackgroundColor = bookDetailsBackgroundColor,
+                showNavigationArrow = true,
+                backgroundColor = bookDetailsBackgroundColor,
             ) { onContributorsClicked(data.authors) }
             Divider(
                 thickness = dimensionResource(R.dimen.thick_separator_size),
-                color = bookDetailsBackgroundColor.separatorColor(),
+                color = separatorColor(bookDetailsBackgroundColor),
             )
         }
         val narrators = data.narrators.displayNames()
@@ -66,12 +66,12 @@ fun ContributorSection(
                 R.drawable.ic_narrator_20,
                 text = narrators,
                 fontWeight = FontWeight.Bold,
-                showArrow = true,
-                bookDetailsBackgroundColor = bookDetailsBackgroundColor,
+                showNavigationArrow = true,
+                backgroundColor = bookDetailsBackgroundColor,
             ) { onContributorsClicked(data.narrators) }
             Divider(
                 thickness = dimensionResource(R.dimen.thick_separator_size),
-                color = bookDetailsBackgroundColor.separatorColor(),
+                color = separatorColor(bookDetailsBackgroundColor),
             )
         }
         val series = data.series
@@ -95,12 +95,12 @@ fun ContributorSection(
                 R.drawable.ic_series_20,
                 text = partOfSeriesText,
                 fontWeight = FontWeight.Bold,
-                showArrow = true,
-                bookDetailsBackgroundColor = bookDetailsBackgroundColor,
+                showNavigationArrow = true,
+                backgroundColor = bookDetailsBackgroundColor,
             ) { onSeriesClicked(series) }
             Divider(
                 thickness = dimensionResource(R.dimen.thick_separator_size),
-                color = bookDetailsBackgroundColor.separatorColor(),
+                color = separatorColor(bookDetailsBackgroundColor),
             )
         }
     }

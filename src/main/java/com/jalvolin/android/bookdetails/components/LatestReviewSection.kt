@@ -85,13 +85,13 @@ fun LatestReviewSectionSmall(
         // The item is treated as subscribed only when the subscription is active and the user is
         // logged in.
         ReviewItem(
-            reviewsDetailBackground = MaterialTheme.colors.reviewsDetailBackground,
+            color = MaterialTheme.colors.reviewsDetailBackground,
             review = review,
             config = ReviewItemConfig(
-                isSubscribed = isActiveSubscription && isLoggedIn,
-                showLikeButton = true
+                isReportEnabled = isActiveSubscription && isLoggedIn,
+                isItemClickable = true
             ),
-            reviewItemClickListener = reviewItemClickListener
+            clickListener = reviewItemClickListener
         )
     }
 }
@@ -139,13 +139,13 @@ fun LatestReviewsSectionLarge(
             ) {
                 ReviewItem(
                     modifier = Modifier.weight(weight = 1f),
-                    reviewsDetailBackground = MaterialTheme.colors.reviewsDetailBackground,
+                    color = MaterialTheme.colors.reviewsDetailBackground,
                     review = review,
                     config = ReviewItemConfig(
-                        isSubscribed = isActiveSubscription && isLoggedIn,
-                        showLikeButton = true
+                        isReportEnabled = isActiveSubscription && isLoggedIn,
+                        isItemClickable = true
                     ),
-                    reviewItemClickListener = reviewItemClickListener
+                    clickListener = reviewItemClickListener
                 )
             }
         }
@@ -164,7 +164,6 @@ fun RatingAndReviewsButton(backgroundColor: Color, onClick: () -> Unit) {
     SimpleListItem(
         text = stringResource(id = R.string.general_all_ratings_reviews),
         fontWeight = FontWeight.Bold,
-        isBold = true,
         iconRes = R.drawable.ic_rating_reviews_20,
         backgroundColor = backgroundColor,
         onClick = { onClick() }

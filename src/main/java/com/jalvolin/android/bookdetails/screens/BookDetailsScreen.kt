@@ -22,6 +22,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -72,6 +73,8 @@ import com.jalvolin.compose_ui.theme.separatorColor
 import com.jalvolin.domainmodels.Book
 import app.dynamiccontent2.dynamicContent
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.OpenRatingsAndReviewsContexts
+import com.jalvolin.common.extensions.isTablet
 import com.jalvolin.tracking.Tracker
 
 @Composable
@@ -145,13 +148,11 @@ fun BookDetailsList(
             )
         }
         // Server-driven items always come after the fixed sections.
-        dynamicContent(
-            content = dynamicContentItems,
-            prepareBookConsumptionViewModel = prepareBookConsumptionViewModel,
-        )
+        dynamicContent(dynamicContentItems)
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopBar(
     listState: LazyListState,
@@ -270,10 +271,10 @@ private fun CreateDetailSection(
                     // measured height.
                     headerHeight.value = it.size.height.toFloat()
                 },
-                model = model,
-                callbacks = callbacks,
-                onReviewsClicked = model::onShowAllReviewsClicked,
-                onBookFactsIconClicked = { tracker.trackEvent(prepareBookConsumptionViewModel) },
+                viewModel = model,
+                headerClickCallbacks = callbacks,
+                onUpdateClick = LoadBookHandler(model),
+                onListenPreviewClick = BookSampleClickHandler(prepareBookConsumptionViewModel, tracker),
             )
         }
 
@@ -289,26 +290,14 @@ private fun CreateDetailSection(
         }
 
         DetailSection.RATING -> model.ratingSectionData?.let {
-            RatingSection(
-                data = it,
-                onShowAllReviewsClicked = {
-                    handleShowAllReviewsClicked(
-                        isFromBookHeader = true,
-                        tracker = tracker,
-                        model = model,
-                        book = it.book,
-                    )
-                },
-            )
+            RatingSection(data = it, onClick = RatingsClickHandler(tracker, model, it))
         }
 
         DetailSection.CONTRIBUTOR -> model.contributorSectionData?.let {
             ContributorSection(
                 data = it,
                 onContributorsClicked = onContributorsClicked,
-                onContributorClicked = {
-                    tracker.trackEvent(model)
-                },
+                onSeriesClicked = SeriesClickHandler(tracker, model),
             )
             Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.default_margin_small)))
         }
@@ -316,7 +305,15 @@ private fun CreateDetailSection(
         DetailSection.DESCRIPTION -> model.descriptionSectionData?.let {
             DescriptionSection(
                 data = it,
-                onHighlightClicked = { tracker.trackEvent(model) },
+                onClicked = { isExpanded ->
+                    // Only expanding the details is tracked.
+                    if (!isExpanded) {
+                        tracker.trackEvent(
+                            JalvoLinAnalyticsEvent("show_more_book_details", linkedMapOf<String, Any>("schema_version" to 1)),
+                        )
+                    }
+                    model.onDescriptionClicked(isExpanded)
+                },
             )
             Divider(
                 modifier = Modifier.height(height = dimensionResource(id = R.dimen.thick_separator_size)),
@@ -324,7 +321,7 @@ private fun CreateDetailSection(
             )
         }
 
-        DetailSection.ERROR -> {
+        DetailSection.LOADING_RESULT -> {
             // Collected only inside this section, so only this item recomposes when the result
             // changes.
             val bookResult by model.bookResultStateFlow.collectAsState()
@@ -335,15 +332,13 @@ private fun CreateDetailSection(
                 bookResult is BookDetailsResult.ErrorIsbn
             ) {
                 LoadingResultSection(
-                    result = bookResult,
-                    onRetryClicked = {
-                        model.retry(bookResult)
-                    },
+                    resultState = bookResult,
+                    onRetryClicked = model::retry,
                 )
             }
         }
 
-        DetailSection.CATEGORIES_AND_FACTS -> {
+        DetailSection.CATEGORIES_QUICK_FACTS -> {
             val quickFactSectionData = model.quickFactSectionData
             val categoriesSectionData = model.categoriesSectionData
             val categories = categoriesSectionData.categories
@@ -351,13 +346,11 @@ private fun CreateDetailSection(
             // The side-by-side tablet layout needs both categories and quick facts. In every other
             // case the stacked layout is used, so from this caller the tablet weight is always
             // .5f.
-            if (categories.isNotEmpty() && quickFactSectionData != null && isTablet(configuration)) {
+            if (categories.isNotEmpty() && quickFactSectionData != null && configuration.isTablet) {
                 QuickFactAndCategoriesTabletContent(
                     quickFactsData = quickFactSectionData,
                     categoriesData = categoriesSectionData,
-                    onCategoryClicked = {
-                        model.onCategoryClicked(it)
-                    },
+                    onCategoryClicked = CategoryClickHandler(model),
                 )
                 // The tablet row adds one separator below it. The stacked layout adds its own
                 // separators.
@@ -366,9 +359,7 @@ private fun CreateDetailSection(
                 QuickFactAndCategoriesContent(
                     quickFacts = quickFactSectionData,
                     categoriesData = categoriesSectionData,
-                    onCategoryClicked = {
-                        model.onCategoryClicked(it)
-                    },
+                    onCategoryClicked = CategoryClickHandler(model),
                 )
             }
         }
@@ -376,26 +367,16 @@ private fun CreateDetailSection(
         DetailSection.REVIEWS -> {
             val reviewsAndBook = model.latestReviewItem
             // Reviews are hidden when there is no item or its review list is empty.
-            reviewsAndBook?.reviews
-                ?.takeIf {
-                    it.isNotEmpty()
-                }?.let { reviews ->
-                    LatestReviewSection(
-                        reviews = reviews,
-                        isSubscribed = reviewsAndBook.isActiveSubscription,
-                        isUserLoggedIn = model.isLoggedIn(),
-                        ratingSectionData = model.ratingSectionData,
-                        onShowAllReviewsClicked = {
-                            handleShowAllReviewsClicked(
-                                isFromBookHeader = false,
-                                tracker = tracker,
-                                model = model,
-                                book = reviewsAndBook.book,
-                            )
-                        },
-                        onOpenReviewClicked = { tracker.trackEvent(model) },
-                    )
-                }
+            if (reviewsAndBook != null && reviewsAndBook.reviews.isNotEmpty()) {
+                LatestReviewSection(
+                    reviews = reviewsAndBook.reviews,
+                    isActiveSubscription = reviewsAndBook.isActiveSubscription,
+                    isLoggedIn = model.isLoggedIn(),
+                    ratingState = model.ratingSectionData,
+                    reviewItemClickListener = ReviewClickListener(model, tracker, reviewsAndBook),
+                    onShowAllRatingsClicked = BookReviewsClickHandler(tracker, model),
+                )
+            }
         }
     }
 }
@@ -406,21 +387,15 @@ internal fun handleShowAllReviewsClicked(
     model: BookDetailsViewModel,
     book: Book,
 ) {
-    // RATING passes true and reports the Book context. REVIEWS passes false and reports the Page
-    // context.
-    val context =
-        if (isFromBookHeader) {
-            JalvoLinAnalyticsEvent.OpenRatingsAndReviewsContext.Book
-        } else {
-            JalvoLinAnalyticsEvent.OpenRatingsAndReviewsContext.Page
-        }
+    // A click on one featured review passes true; the button that shows them all passes false.
+    val context = OpenRatingsAndReviewsContexts.getContext(if (isFromBookHeader) 3 else 2)
     // The analytics event is sent before navigation is requested. linkedMapOf keeps the keys in
     // insertion order.
     tracker.trackEvent(
         JalvoLinAnalyticsEvent(
             "open_ratings_and_reviews",
             linkedMapOf<String, Any>(
-                "context" to context.context,
+                "context" to context,
                 "schema_version" to 1,
             ),
         ),

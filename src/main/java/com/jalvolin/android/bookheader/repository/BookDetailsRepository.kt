@@ -1,7 +1,6 @@
 package com.jalvolin.android.bookheader.repository
 
 import com.jalvolin.api.service.ApiDynamicContentRemoteDataSource
-import com.jalvolin.common.state.LoadState
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.datasource.remote.DynamicContentRemoteDataSource
@@ -10,10 +9,12 @@ import com.jalvolin.domain.repository.BookRepository
 import com.jalvolin.domain.repository.ReviewsRepository
 import com.jalvolin.domain.storage.MarketStorage
 import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.state.LoadState
 import com.jalvolin.domainmodels.userbookstate.LoadUserBookStateConfig
 import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -43,6 +44,9 @@ class BookDetailsRepository(
    * Only states that carry a book pass through. Loading and ErrorBookId may still carry a partial
    * book, while ErrorIsbn and Loading(null) emit nothing.
    */
+  /** The newest load result, read by the details screen. */
+  val bookResultsFlow: StateFlow<BookDetailsResult> = _bookResultsFlow
+
   override val currentBookFlow: Flow<Book> = _bookResultsFlow.mapNotNull { result ->
     when (result) {
       is BookDetailsResult.Success -> result.book
@@ -63,9 +67,9 @@ class BookDetailsRepository(
       val reviews = reviewsRepository.fetchLatestReviews(book.id)
       emit(
         LatestReviewItem(
-          numberOfReviewsResult = reviews,
-          isProfileActive = reviewsRepository.profileStorage.currentProfile?.isActive == true,
-          book
+          reviews = reviews,
+          isActiveSubscription = reviewsRepository.profileStorage.getCurrentProfile()?.isActive == true,
+          book = book,
         )
       )
     }

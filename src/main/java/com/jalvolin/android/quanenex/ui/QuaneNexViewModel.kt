@@ -1,142 +1,158 @@
 package com.jalvolin.android.quanenex.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import bookmarks.BookmarkHandler
+import androidx.lifecycle.viewModelScope
+import com.jalvolin.android.quanenex.EbookBookmarkFetcher
+import com.jalvolin.android.quanenex.EbookProgressReporter
+import com.jalvolin.android.quanenex.models.EbookJumpStack
+import com.jalvolin.android.quanenex.models.EbookNavigationItem
+import com.jalvolin.android.quanenex.models.EbookProgress
+import com.jalvolin.android.quanenex.models.PageInfo
+import com.jalvolin.android.quanenex.models.ReaderMediaOverlayState
+import com.jalvolin.android.quanenex.models.TableOfContentsInfo
+import com.jalvolin.android.quanenex.settings.EbookStyle
 import com.jalvolin.android.quanenex.settings.EbookStyleStorage
-import data.AnalyticsTracker
-import data.BookSessionHandler
+import com.jalvolin.android.quanenex.telnetro.extensions.appendChildren
+import com.jalvolin.common.live_data.Event
+import com.jalvolin.common.live_data.SingleLiveEvent
+import com.jalvolin.domain.repository.BookStorageRepository
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.ProgressStopReason
+import com.jalvolin.hints.repository.HintsRepository
+import com.telnetro.readingsystem.base.NavigationCollectionType
+import com.telnetro.readingsystem.base.ReaderPublicationNavigationData
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
-import livedata.combineLatest
-import liveevent.SingleLiveEvent
-import readerdata.EbookReaderRepository
-import readerdata.EbookSessionHandler
-import readerdata.ReaderRepository
-import readerdata.ReaderSettingsRepository
-import readermodel.Chapter
-import readermodel.ChapterIndex
-import readermodel.ChapterLoader
-import readermodel.ChapterPage
-import readermodel.Chapters
-import readermodel.ReaderMenu
-import readermodel.ReaderProgress
-import readermodel.ReaderStyleInput
-import readerpaging.ReaderPagingConfig
-import readerui.ReaderCallbacks
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * Both repository parameters take an EbookReaderRepository; they are stored below under the
- * narrower reader and settings interfaces.
+ * The reader's state. Both the progress reporter and the bookmark fetcher are usually one
+ * AppEbookDomainLogicHandler; the TelnetroReader writes the reader's events into this bridge.
  */
 class QuaneNexViewModel(
-    readerRepository: EbookReaderRepository,
-    readerSettingsRepository: EbookReaderRepository,
+    private val ebookProgressReporter: EbookProgressReporter,
+    private val ebookBookmarkFetcher: EbookBookmarkFetcher,
     private val ebookStyleStorage: EbookStyleStorage,
-    private val bookmarkHandler: BookmarkHandler,
-    private val analyticsTracker: AnalyticsTracker,
-    bookSessionHandler: EbookSessionHandler,
-    pagingConfig: ReaderPagingConfig,
-) : ViewModel(), ReaderCallbacks {
-    private var isPositionRestored = false
+    private val ioDispatcher: CoroutineDispatcher,
+    private val hintsRepository: HintsRepository,
+    private val bookStorageRepository: BookStorageRepository,
+) : ViewModel(), QuaneNexLiveDataBridge {
+    override val errorLiveEvent = SingleLiveEvent<Exception>()
+    override val externalLinkLiveEvent = SingleLiveEvent<String>()
+    override val publicationNavigationMutableLiveData = MutableLiveData<ReaderPublicationNavigationData>()
+    override val tableOfContentsInfoMutableLiveData = MutableLiveData(TableOfContentsInfo())
+    override val readerMediaOverlayStateMutableLiveData = MutableLiveData(ReaderMediaOverlayState())
+    override val shouldPreferLandscapeModeMutable = MutableLiveData<Event<Boolean>>()
+    override val screenClickLiveEvent = SingleLiveEvent<Pair<Double, Double>>()
+    override val pageInfoMutableLiveData = MutableLiveData<PageInfo>()
+    override val readerMediaOverlayErrorMutable = MutableStateFlow(false)
 
-    private val readerRepository: ReaderRepository = readerRepository
-    private val readerSettingsRepository: ReaderSettingsRepository = readerSettingsRepository
-    private val bookSessionHandler: BookSessionHandler = bookSessionHandler
-
-    private val readerStyleState = MutableStateFlow(ebookStyleStorage.getReaderStyle())
-
-    val readerStyleFlow = readerStyleState
-    val pagingSource = pagingConfig.pageUpdates.map { it != null }
+    val readerStyleLiveData: LiveData<EbookStyle> = ebookStyleStorage.liveReaderStyle()
 
     /**
-     * The lambda reads readerStyleState each time it runs, so the loader sees style updates made
-     * after construction.
+     * The table of contents in reading order, each entry before its children; other navigation
+     * collections are left out.
      */
-    val chapterLoader = ChapterLoader { readerStyleState.value }
-
-    val isFetchingState = MutableLiveData(false)
-
-    private val errorEvents = SingleLiveEvent<Throwable>()
-    val errorFlow = errorEvents
-
-    private var isFirstLoad = true
-    private val navigationEvents = SingleLiveEvent<EbookNavigation>()
-    val navigationFlow = navigationEvents
-    val chaptersState = MutableLiveData<Chapters?>()
-    val chaptersLiveData = chaptersState
-
-    val pageState = MutableLiveData(ChapterPage(emptyList()))
-    val pageLiveData = pageState
-
-    val progressState = MutableLiveData<ReaderProgress>()
-    val progressLiveData = progressState
-
-    private val shareEvents = SingleLiveEvent<ReaderProgress>()
-    val shareFlow = shareEvents
-
-    val menuState = MutableLiveData<ReaderMenu>()
-    val menuLiveData = menuState
-
-    val settingsState = MutableLiveData<ReaderSettings?>()
-    val settingsLiveData = settingsState
-
-    val styleState = MutableLiveData<ReaderStyleInput>()
-    val styleLiveData = styleState
-
-    val styleInputState = MutableLiveData(ReaderStyleInput(false, false))
-    /**
-     * Emits null until a progress value exists, so style input is exposed only once a reading
-     * position is known.
-     */
-    val styleInputFlow =
-        styleInputState.combineLatest(progressLiveData).map { (styleInput, progress) ->
-            if (progress == null) null else styleInput
+    val tableOfContents: LiveData<List<EbookNavigationItem>> =
+        publicationNavigationMutableLiveData.map { navigation ->
+            val tableOfContents = ArrayList<EbookNavigationItem>()
+            navigation.navigationCollections
+                .filter { it.type == NavigationCollectionType.TOC }
+                .forEach { collection -> collection.children.forEach { it.appendChildren(tableOfContents) } }
+            tableOfContents
         }
 
-    val selectedChapterState = MutableStateFlow(false)
     /**
-     * Null while a chapter is selected; a null isSelected counts as not selected.
-     * distinctUntilChanged stops repeated equal values from re-notifying observers.
+     * The chapter being read: the entry of the last active table-of-contents id. It is recomputed
+     * when either the entries or the active ids change, and keeps its value while one is missing.
      */
-    val selectedChapterFlow =
-        styleInputFlow.combineLatest(selectedChapterState.asLiveData()).map { (styleInput, isSelected) ->
-            if (isSelected == true) null else styleInput
+    val activeNavigationItem: LiveData<EbookNavigationItem?> =
+        MediatorLiveData<EbookNavigationItem?>().apply {
+            addSource(tableOfContents) { updateActiveItem(this) }
+            addSource(tableOfContentsInfoMutableLiveData) { updateActiveItem(this) }
         }.distinctUntilChanged()
 
-    val chapterIndexState = MutableLiveData<ChapterIndex>()
-    val chapterIndexFlow = chapterIndexState.map { it.chapters }
+    /** Whether the toolbar and the bottom controls show; a tap in the middle of a page toggles it. */
+    val controlsVisible = MutableLiveData(true)
 
-    private val liveReaderStyle = ebookStyleStorage.liveReaderStyle()
-    /**
-     * Recomputed whenever either the chapter index or the page changes. distinctUntilChanged drops
-     * unchanged results.
-     */
-    val selectedChapter =
-        MediatorLiveData<Chapter?>().apply {
-            addSource(chapterIndexFlow) { selectCurrentChapter(this) }
-            addSource(pageLiveData) { selectCurrentChapter(this) }
-        }.distinctUntilChanged()
+    val consumptionBlockedEvent = SingleLiveEvent<ProgressStopReason>()
+    val remoteBookmarkEvent = SingleLiveEvent<String>()
 
-    private val closeEvents = MutableLiveData<Boolean>()
-    val closeFlow = closeEvents
+    val jumpStackLiveData = MutableLiveData<EbookJumpStack>()
+    val jumpStack = EbookJumpStack { jumpStackLiveData.value = it }
 
-    companion object {
-        // Picks the chapter that starts at the last loaded page; leaves the value untouched while data is missing.
-        private fun QuaneNexViewModel.selectCurrentChapter(selectedChapter: MediatorLiveData<Chapter?>) {
-            val currentChapters = chapterIndexFlow.value
-            val currentPages = pageLiveData.value?.charOffsets
-            if (!currentChapters.isNullOrEmpty() && !currentPages.isNullOrEmpty()) {
-                // This is an exact match on the page's last offset. For offsets [0, 1850], only a
-                // chapter with charOffset 1850 is picked. No match sets null instead of keeping
-                // the previous chapter.
-                val currentPageCharOffset = currentPages.last().toInt()
-                selectedChapter.value = currentChapters.firstOrNull { it.charOffset == currentPageCharOffset }
+    private fun updateActiveItem(activeItem: MediatorLiveData<EbookNavigationItem?>) {
+        val items = tableOfContents.value
+        val activeIds = tableOfContentsInfoMutableLiveData.value?.activeIds
+        if (!items.isNullOrEmpty() && !activeIds.isNullOrEmpty()) {
+            // No entry with that id sets null rather than keeping the previous chapter.
+            activeItem.value = items.firstOrNull { it.id == activeIds.last() }
+        }
+    }
+
+    fun toggleControls() {
+        controlsVisible.value = controlsVisible.value != true
+    }
+
+    /** Posts the progress (debounced by the reporter); a blocked post comes back as an event. */
+    fun reportProgress(progress: EbookProgress) {
+        ebookProgressReporter.reportEbookProgress(progress) { reason -> consumptionBlockedEvent.postValue(reason) }
+    }
+
+    fun startNewSession() = ebookProgressReporter.startNewSession()
+
+    suspend fun localBookmark(bookId: Int): String? =
+        withContext(ioDispatcher) { ebookBookmarkFetcher.getLocalBookmark(bookId) }
+
+    /** Offers a remote position newer than the local one, if there is one. */
+    fun checkRemoteBookmark(bookId: Int) {
+        viewModelScope.launch {
+            val remoteBookmark = withContext(ioDispatcher) { ebookBookmarkFetcher.fetchNewerRemoteBookmark(bookId) }
+            if (remoteBookmark != null) {
+                remoteBookmarkEvent.value = remoteBookmark
             }
         }
+    }
+
+    suspend fun loadBook(bookId: Int): Book? = withContext(ioDispatcher) { bookStorageRepository.loadBook(bookId) }
+
+    /** Keeps the jump stack's current position at the place being read. */
+    fun updateReadingPosition(position: EbookJumpStack.Position) {
+        jumpStack.currentPosition = position
+    }
+
+    /**
+     * A jump (a link, a table-of-contents entry) puts the place being read on the back stack and
+     * drops the forward stack. Nothing is recorded before a reading position is known.
+     */
+    fun registerJump(target: EbookJumpStack.Position) {
+        val current = jumpStack.currentPosition ?: return
+        jumpStack.backStack.add(current)
+        jumpStack.forwardStack.clear()
+        jumpStack.currentPosition = target
+        jumpStack.onJumpStackChanged(jumpStack)
+    }
+
+    /** Like a browser's back: the current position moves onto the forward stack. */
+    fun jumpBack(): EbookJumpStack.Position? = move(jumpStack.backStack, jumpStack.forwardStack)
+
+    fun jumpForward(): EbookJumpStack.Position? = move(jumpStack.forwardStack, jumpStack.backStack)
+
+    private fun move(
+        from: MutableList<EbookJumpStack.Position>,
+        to: MutableList<EbookJumpStack.Position>,
+    ): EbookJumpStack.Position? {
+        val current = jumpStack.currentPosition ?: return null
+        val target = from.removeLastOrNull() ?: return null
+        to.add(current)
+        jumpStack.currentPosition = target
+        jumpStack.onJumpStackChanged(jumpStack)
+        return target
     }
 }
