@@ -6,10 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.ArgClickListener
-import app.reader.state.EbookNavigationItem
-import app.util.AppUtils2
+import com.jalvolin.android.quanenex.R
+import com.jalvolin.android.quanenex.models.EbookNavigationItem
 import com.jalvolin.android.quanenex.settings.EbookColorScheme
 
 class TocAdapter(context: Context, onItemClick: TocCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
@@ -54,14 +55,14 @@ class TocAdapter(context: Context, onItemClick: TocCallback) : RecyclerView.Adap
         val titleView = viewHolder.titleView
         titleView.setText(title)
         titleView.setTypeface(if (isSelected) this.boldTypeface else this.regularTypeface)
-        titleView.setTextColor(m1.g_2.c(titleView.getContext(), color))
+        titleView.setTextColor(ContextCompat.getColor(titleView.getContext(), color))
 
-        AppUtils2.setVisibleOrGone(viewHolder.iconView, isSelected)
+        viewHolder.iconView.isVisible = isSelected
 
         // The last entry has no divider below it.
         val showDivider = i < items.lastIndex
 
-        AppUtils2.setVisibleOrGone(viewHolder.divider, showDivider)
+        viewHolder.divider.isVisible = showDivider
 
     }
 
@@ -70,7 +71,14 @@ class TocAdapter(context: Context, onItemClick: TocCallback) : RecyclerView.Adap
         val holder: TocViewHolder = TocViewHolder(inflate)
         // The listener is set once, when the holder is created, and gets the holder itself rather
         // than a position from bind time.
-        holder.itemView.setOnClickListener(ArgClickListener(3, this, holder))
+        holder.itemView.setOnClickListener {
+            // The position is read at click time rather than bind time, so the row matches the
+            // list as it is now. A row that is gone does nothing.
+            val locator = items.getOrNull(holder.adapterPosition)?.locator
+            if (locator != null) {
+                onItemClick.invoke(locator)
+            }
+        }
         return holder
     }
 

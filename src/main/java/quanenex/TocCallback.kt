@@ -1,12 +1,11 @@
 package quanenex
 
-import com.jalvolin.android.app.livedata.Locator
-import app.reader.state.EbookNavigationItem
-import app.reader.state.TableOfContentsInfo
-import com.jalvolin.android.quanenex.settings.EbookColorScheme
+import androidx.core.content.ContextCompat
+import com.jalvolin.android.quanenex.models.EbookNavigationItem
+import com.jalvolin.android.quanenex.models.TableOfContentsInfo
 import com.jalvolin.android.quanenex.settings.EbookStyle
-import com.jalvolin.android.quanenex.ui.QuaneNexFragment
 import com.jalvolin.android.quanenex.ui.QuaneNexTableOfContentDialog
+import com.telnetro.core.locator.SimpleLocatorData
 
 /**
  * kind 0 fills the list, 1 highlights the active entries, 2 applies the color scheme and anything
@@ -35,30 +34,25 @@ class TocCallback(val dialog: QuaneNexTableOfContentDialog, val kind: Int) : Fun
                 // indexOfFirst gives -1 when activeIds is empty or its first id is not listed, so
                 // no scroll happens then.
                 if (index >= 0) {
-                    dialog.layoutManager.v0(index)
+                    dialog.layoutManager.scrollToPosition(index)
                 }
             }
             2 -> {
                 val readerStyle = p1 as EbookStyle
-                val id = when (readerStyle.colorScheme) {
-                    EbookColorScheme.PublisherDefault -> 2131230884
-                    EbookColorScheme.Dark -> 2131230882
-                    EbookColorScheme.Sepia -> 2131230883
-                }
-                dialog.binding!!.divider.setBackgroundResource(id)
-                val color = m1.b_2.a(dialog.requireContext(), readerStyle.colorScheme.foregroundColor)
-                dialog.binding!!.titleView.setTextColor(color)
+                val context = dialog.requireContext()
+                dialog.binding!!.tocDialogCardLayout.setBackgroundColor(
+                    ContextCompat.getColor(context, readerStyle.colorScheme.backgroundColor)
+                )
+                val color = ContextCompat.getColor(context, readerStyle.colorScheme.foregroundColor)
+                dialog.binding!!.title.setTextColor(color)
                 val tocAdapter = dialog.adapter
                 tocAdapter.colorScheme = readerStyle.colorScheme
                 tocAdapter.notifyDataSetChanged()
             }
             else -> {
-                val locator = p1 as Locator
-                val fragment = dialog.reader as QuaneNexFragment
-                // The position is recorded before navigating. With no controller only the position
-                // changes, and the dialog still closes.
-                fragment.updateReadingPosition(locator)
-                fragment.readerController?.goTo(locator)
+                val locator = p1 as SimpleLocatorData
+                // The reader records the jump before it moves; the dialog closes either way.
+                dialog.reader.moveToLocator(locator)
                 dialog.dismiss()
             }
         }

@@ -1,6 +1,7 @@
 package quanenex
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.jalvolin.android.quanenex.QuaneNex
 import com.jalvolin.android.quanenex.ui.QuaneNexTableOfContentDialog
 
 /**

@@ -20,7 +20,31 @@ sealed class Renderer {
     class SpreadSwipe(var options: SpreadSwipeRendererOptions) : Renderer()
 }
 
-class ReaderViewOptions
+data class ReaderViewOptions(val publicationStyleOptions: PublicationStyleOptions = PublicationStyleOptions())
+
+/** The style that the reader lays the publication out with; null keeps the publication's own. */
+data class PublicationStyleOptions(
+    val palette: PublicationStylePalette? = null,
+    val fontSet: PublicationStyleFontSet? = null,
+    val fontSizeScaleFactor: Double = 1.0,
+    val lineHeightScaleFactor: Double? = null,
+)
+
+/** Colours as "#rrggbb" strings, for light and dark backgrounds. */
+data class PublicationStylePalette(
+    val link: String,
+    val backgroundLight: String,
+    val backgroundDark: String,
+    val foregroundLight: String,
+    val foregroundDark: String,
+)
+
+data class PublicationStyleFontDefaults(val fontFamily: String)
+
+/** A font embedded in the style: its family name and its TTF file, Base64-encoded. */
+data class PublicationStyleFontFace(val fontFamily: String, val base64Data: String)
+
+data class PublicationStyleFontSet(val defaults: PublicationStyleFontDefaults, val fontFaces: List<PublicationStyleFontFace>)
 
 class ReadingSessionOptions(val sessionId: String, val userId: String)
 
@@ -133,10 +157,22 @@ data class PageProgressionTimeline(
     val visibleRangeEndPageIndex: Int,
 )
 
-class ReaderViewAnnotation
+/** An annotation at a locator; the stand-in keeps its style but draws nothing. */
+class ReaderViewAnnotation(val locator: SimpleLocatorData) {
+    var options = ReaderViewAnnotationOptions()
+}
+
+data class ReaderViewAnnotationLayerOptions(
+    val className: String? = null,
+    val layerStyle: Map<String, String>? = null,
+)
 
 class ReaderViewAnnotationLayer<T> {
+    var options = ReaderViewAnnotationLayerOptions()
     val annotations = mutableListOf<ReaderViewAnnotation>()
+
+    fun createAnnotation(locator: SimpleLocatorData): ReaderViewAnnotation =
+        ReaderViewAnnotation(locator).also { annotations += it }
 
     fun destroyAnnotation(annotation: ReaderViewAnnotation) {
         annotations.remove(annotation)
@@ -184,6 +220,8 @@ class SyncMediaPlayer(val timeline: SyncMediaTimeline, val options: SyncMediaPla
     }
 
     fun pause() = listeners.forEach { it.onPaused() }
+
+    fun play() = listeners.forEach { it.onPlay() }
 }
 
 /** How an annotation is styled; the stand-in draws no annotations, so nothing is written out. */

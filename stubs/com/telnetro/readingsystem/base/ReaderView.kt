@@ -14,8 +14,13 @@ import com.telnetro.readingsystem.listener.OnPageProgressionTimelineEventListene
 import com.telnetro.readingsystem.listener.OnReadingPositionChangedListener
 
 class ReaderView {
+    /** The publication style (palette, font, sizes); the hosting view applies it to the text it shows. */
     var options = ReaderViewOptions()
-        @JvmName("replaceOptions") set
+        @JvmName("replaceOptions") set(value) {
+            field = value
+            onOptionsChanged?.invoke()
+        }
+    var onOptionsChanged: (() -> Unit)? = null
     var contentOnLoading = ""
         private set
     val customCss = mutableListOf<String>()
@@ -55,6 +60,11 @@ class ReaderView {
     fun addOnActiveRendererChangedListener(listener: OnActiveRendererChangedListener) { rendererListeners += listener }
 
     /** The condition (a media query) is not evaluated: the first renderer added is the active one. */
+    /** The renderer in use: the first one added (the stand-in does not switch on orientation). */
+    val activeRenderer: Renderer? get() = renderers.firstOrNull()
+
+    fun <T> createAnnotationLayer(): ReaderViewAnnotationLayer<T> = ReaderViewAnnotationLayer()
+
     fun addRenderer(renderer: Renderer, condition: String?) {
         renderers += renderer
         if (renderers.size == 1) rendererListeners.forEach { it.onActiveRendererChanged(null, renderer) }

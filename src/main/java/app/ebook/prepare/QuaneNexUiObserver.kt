@@ -15,6 +15,7 @@ import com.jalvolin.android.quanenex.PrepareBookSynchSuccess
 import com.jalvolin.android.quanenex.QuaneNexActivity
 import com.jalvolin.android.quanenex.settings.EbookStyle
 import com.jalvolin.android.quanenex.ui.QuaneNexFragment
+import com.jalvolin.common.ui.DualActionListener
 import com.jalvolin.common.ui.JalvoLinDialogType
 import com.jalvolin.domainmodels.eBookIsbn
 
@@ -83,7 +84,14 @@ class QuaneNexUiObserver(
           is PrepareBookError -> activity.showError(prepareBookResult)
           is PrepareBookSynchSuccess -> UiHelpers.showJalvoLinDialog(
             activity,
-            JalvoLinDialogType.EbookSynchBookmarkSuccess({ activity.openSynchedBookmark(prepareBookResult) })
+            // The primary button opens the book at the synched position; the secondary button and
+            // a cancel open it where the e-book was left.
+            JalvoLinDialogType.EbookSynchBookmarkSuccess(
+              DualActionListener(
+                { activity.openSynchedBookmark(prepareBookResult) },
+                { activity.openWithoutSynch(prepareBookResult) }
+              )
+            )
           )
           is PrepareBookSynchFailed -> UiHelpers.showJalvoLinDialog(
             activity,

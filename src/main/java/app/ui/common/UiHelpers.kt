@@ -1,8 +1,24 @@
 package app.ui.common
 
-import actions.DialogActionReason
-import analytics.PlaybackOutputDevice
-import analytics.SessionOutputDevice
+import androidx.compose.foundation.gestures.TargetedFlingBehavior
+import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent
+import androidx.compose.foundation.lazy.layout.getDefaultLazyLayoutKey
+import androidx.compose.foundation.pager.PageSize
+import androidx.compose.foundation.pager.PagerDefaults
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Constraints
+import app.analytics.TrackingLabel
+import app.dialog.DialogContent
+import app.ui.sheet.ActionButton
+import com.jalvolin.compose_ui.components.book_cards.DownloadedIconTheme
+import com.jalvolin.downloadmanager.DownloadQueueState
+import com.jalvolin.downloadmanager.extensions.state
+import com.jalvolin.extensions.showSingle
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.di.TrackingEntryPoint
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -52,8 +68,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.versionedparcelable.ParcelImpl
 import androidx.versionedparcelable.VersionedParcelable
-import badges.BadgeTheme
-import badges.BookDecorationData
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieTask
@@ -70,15 +84,7 @@ import com.jalvolin.domainmodels.isAudioDrama
 import com.jalvolin.domainmodels.isEbookOwnable
 import com.jalvolin.domainmodels.isPartOfSeries
 import com.jalvolin.domainmodels.userbookstate.OwnedEditions
-import components.Separator
 import dagger.hilt.EntryPoints
-import di.TrackerEntryPoint
-import dialog.DialogParams
-import download.resolveDownloadState
-import downloadstate.Downloaded
-import downloadstate.Downloading
-import downloadstate.Queued
-import extensions.showDialog
 import java.io.IOException
 import java.util.LinkedHashMap
 import kotlin.coroutines.resume
@@ -89,9 +95,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import playback.OutputRoute
-import theme.appColors
-import tracking.trackEvent
 
 /**
  * Subclasses supply getItemProvider; getItemType and getItemKey resolve through it.
@@ -102,39 +105,30 @@ abstract class UiHelpers {
      * The type lambda receives index minus pair.a, not the global index.
      */
     open fun getItemType(index: Int): Any? {
-        val pair = getItemProvider().k(index)
-        val itemProvider = pair.c
-        val offsetIndex = index - pair.a
-        return (itemProvider as H.A_2).type.invoke(offsetIndex)
+        val pair = getItemProvider().intervals[index]
+        val itemProvider = pair.value
+        val offsetIndex = index - pair.startIndex
+        return (itemProvider as LazyLayoutIntervalContent.Interval).type.invoke(offsetIndex)
     }
 
-    abstract fun getItemProvider(): H.a0_2
+    abstract fun getItemProvider(): LazyLayoutIntervalContent<*>
 
     /**
      * The lambda receives the shifted index, but the fallback key is built from the unshifted
      * index.
      */
     open fun getItemKey(index: Int): Any {
-        val pair = getItemProvider().k(index)
-        val itemProvider = pair.c
-        val offsetIndex = index - pair.a
+        val pair = getItemProvider().intervals[index]
+        val itemProvider = pair.value
+        val offsetIndex = index - pair.startIndex
         // Falls back to a key derived from the global index when the interval has no key
-        return (itemProvider as H.A_2).key?.invoke(offsetIndex) ?: H.d_2(index)
+        return (itemProvider as LazyLayoutIntervalContent.Interval).key?.invoke(offsetIndex) ?: getDefaultLazyLayoutKey(index)
     }
 
     companion object {
 
         @JvmField
         var sharedIntValue: Int = 0
-
-        @JvmField
-        var sharedGraphicsObject: o0.e_2? = null
-
-        @JvmField
-        var sharedGraphicsHolder: o0.p_2? = null
-
-        @JvmField
-        var sharedDrawingHolder: q0.b_2? = null
 
         @JvmStatic
         @Composable
@@ -166,73 +160,13 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun resolveDefaults(style: L0.D_2, direction: Y0.l_2): L0.D_2 {
-            val spanStyle = style.a
-            var foreground: W0.o = spanStyle.a
-            val unspecifiedForeground = W0.m_2.a
-            if (foreground == unspecifiedForeground) {
-                val defaultColor = L0.y_2.d
-                foreground = if (defaultColor != o0.r_2.i) W0.c(defaultColor) else unspecifiedForeground
-            }
-            val fontSize = if (rd.a_2.N(spanStyle.b)) L0.y_2.a else spanStyle.b
-            val fontWeight = spanStyle.c ?: Q0.z_2.f
-            val fontStyle = Q0.v_2(spanStyle.d?.a ?: 0)
-            val fontSynthesis = Q0.w_2(spanStyle.e?.a ?: 1)
-            val fontFamily = spanStyle.f ?: Q0.o.b
-            val fontFeatureSettings = spanStyle.g ?: ""
-            val letterSpacing = if (rd.a_2.N(spanStyle.h)) L0.y_2.b else spanStyle.h
-            val baselineShift = W0.a_2(spanStyle.i?.a ?: 0.0f)
-            val geometricTransform = spanStyle.j ?: W0.p_2.c
-            val localeList = spanStyle.k ?: S0.d_2.a.d()
-            val background = if (spanStyle.l == o0.r_2.i) L0.y_2.c else spanStyle.l
-            val textDecoration = spanStyle.m ?: W0.j_2.b
-            val shadow = spanStyle.n_2 ?: o0.I_2.d
-            val drawStyle = spanStyle.p ?: q0.g_2.a
-            val resolvedSpanStyle = L0.x_2(
-                foreground, fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily, fontFeatureSettings,
-                letterSpacing, baselineShift, geometricTransform, localeList, background, textDecoration, shadow,
-                spanStyle.o, drawStyle
-            )
-
-            val paragraphStyle = style.b
-            val textAlign = if (W0.i_2.a(paragraphStyle.a, Int.MIN_VALUE)) 5 else paragraphStyle.a
-            // direction.ordinal decides the result only for the two sentinel values 3 and
-            // Int.MIN_VALUE; any other value passes through, and an ordinal above 1 throws.
-            val textDirection = when {
-                W0.k_2.a(paragraphStyle.b, 3) -> when (direction.ordinal) {
-                    0 -> 4
-                    1 -> 5
-                    else -> throw NoWhenBranchMatchedException()
-                }
-
-                W0.k_2.a(paragraphStyle.b, Int.MIN_VALUE) -> when (direction.ordinal) {
-                    0 -> 1
-                    1 -> 2
-                    else -> throw NoWhenBranchMatchedException()
-                }
-
-                else -> paragraphStyle.b
-            }
-            val lineHeight = if (rd.a_2.N(paragraphStyle.c)) L0.p_2.a else paragraphStyle.c
-            val textIndent = paragraphStyle.d ?: W0.q_2.c
-            val lineBreak = if (paragraphStyle.g == 0) W0.e_2.b else paragraphStyle.g
-            val hyphens = if (W0.d_2.a(paragraphStyle.h, Int.MIN_VALUE)) 1 else paragraphStyle.h
-            val textMotion = paragraphStyle.i ?: W0.r_2.c
-            val resolvedParagraphStyle = L0.o(
-                textAlign, textDirection, lineHeight, textIndent, paragraphStyle.e, paragraphStyle.f,
-                lineBreak, hyphens, textMotion
-            )
-            return L0.D_2(resolvedSpanStyle, resolvedParagraphStyle, style.c)
-        }
-
-        @JvmStatic
         fun getDownloadState(file: DownloadFile?): Int {
             // A null file yields 0, the same as any state other than downloaded, downloading or
             // queued.
-            val state = if (file != null) resolveDownloadState(file) else null
+            val state = file?.state
             return when (state) {
-                Downloaded -> 2
-                Downloading, Queued -> 1
+                DownloadQueueState.Downloaded -> 2
+                DownloadQueueState.Downloading, DownloadQueueState.Queued -> 1
                 else -> 0
             }
         }
@@ -337,22 +271,22 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun rotateSizeOrientation(rotationDegrees: Int, size: Long): Long {
+        fun rotateSizeOrientation(rotationDegrees: Int, size: Constraints): Constraints {
             // Only the value 1 swaps the pairs; every other rotation, 0 included, takes the else
             // branch.
             return if (rotationDegrees == 1) {
-                a.a_2.d(
-                    Y0.a_2.j(size),
-                    Y0.a_2.h(size),
-                    Y0.a_2.i(size),
-                    Y0.a_2.g(size)
+                Constraints(
+                    size.minWidth,
+                    size.maxWidth,
+                    size.minHeight,
+                    size.maxHeight
                 )
             } else {
-                a.a_2.d(
-                    Y0.a_2.i(size),
-                    Y0.a_2.g(size),
-                    Y0.a_2.j(size),
-                    Y0.a_2.h(size)
+                Constraints(
+                    size.minHeight,
+                    size.maxHeight,
+                    size.minWidth,
+                    size.maxWidth
                 )
             }
         }
@@ -367,9 +301,6 @@ abstract class UiHelpers {
                 putParcelable("android.support.v4.media.session.SESSION_TOKEN2", it)
             }
         }
-
-        @JvmStatic
-        fun createKeyedCallback(factory: () -> Any?): C0.h_2 = C0.h_2(factory)
 
         @JvmStatic
         @SuppressLint("RestrictedApi")
@@ -412,116 +343,116 @@ abstract class UiHelpers {
         @JvmStatic
         fun showJalvoLinDialog(context: FragmentActivity, type: JalvoLinDialogType) {
             val params = when (type) {
-                is JalvoLinDialogType.EbookSynchBookmarkSuccess -> DialogParams(
-                    titleRes = 2131952803,
-                    primaryButtonRes = 2131952799,
-                    secondaryButtonRes = 2131952798,
-                    analyticsLabel = analytics.DialogLabel.ContentsynchDialog
+                is JalvoLinDialogType.EbookSynchBookmarkSuccess -> DialogContent(
+                    title = 2131952803,
+                    primaryButtonTitle = 2131952799,
+                    secondaryButtonTitle = 2131952798,
+                    trackingLabel = TrackingLabel.ContentsynchDialog
                 )
 
-                is JalvoLinDialogType.EbookSynchBookmarkFailure -> DialogParams(
-                    titleRes = 2131952801,
-                    primaryButtonRes = 2131952797,
-                    analyticsLabel = analytics.DialogLabel.Error
+                is JalvoLinDialogType.EbookSynchBookmarkFailure -> DialogContent(
+                    title = 2131952801,
+                    primaryButtonTitle = 2131952797,
+                    trackingLabel = TrackingLabel.Error
                 )
 
-                is JalvoLinDialogType.AudiobookSynchBookmarkSuccess -> DialogParams(
-                    titleRes = 2131952804,
-                    primaryButtonRes = 2131952799,
-                    secondaryButtonRes = 2131952798,
-                    analyticsLabel = analytics.DialogLabel.ContentsynchDialog
+                is JalvoLinDialogType.AudiobookSynchBookmarkSuccess -> DialogContent(
+                    title = 2131952804,
+                    primaryButtonTitle = 2131952799,
+                    secondaryButtonTitle = 2131952798,
+                    trackingLabel = TrackingLabel.ContentsynchDialog
                 )
 
-                is JalvoLinDialogType.AudiobookSynchBookmarkFailure -> DialogParams(
-                    titleRes = 2131952802,
-                    primaryButtonRes = 2131952797,
-                    analyticsLabel = analytics.DialogLabel.Error
+                is JalvoLinDialogType.AudiobookSynchBookmarkFailure -> DialogContent(
+                    title = 2131952802,
+                    primaryButtonTitle = 2131952797,
+                    trackingLabel = TrackingLabel.Error
                 )
 
-                is JalvoLinDialogType.LeaveReview -> DialogParams(
-                    titleRes = 2131951764,
-                    bodyText = context.getString(2131951723),
-                    primaryButtonRes = 2131952221,
-                    analyticsLabel = analytics.DialogLabel.Prompt
+                is JalvoLinDialogType.LeaveReview -> DialogContent(
+                    title = 2131951764,
+                    message = context.getString(2131951723),
+                    primaryButtonTitle = 2131952221,
+                    trackingLabel = TrackingLabel.Prompt
                 )
 
-                is JalvoLinDialogType.LeaveUserBookmark -> DialogParams(
-                    titleRes = 2131951720,
-                    bodyText = context.getString(2131951723),
-                    primaryButtonRes = 2131952221,
-                    analyticsLabel = analytics.DialogLabel.Prompt
+                is JalvoLinDialogType.LeaveUserBookmark -> DialogContent(
+                    title = 2131951720,
+                    message = context.getString(2131951723),
+                    primaryButtonTitle = 2131952221,
+                    trackingLabel = TrackingLabel.Prompt
                 )
 
-                is JalvoLinDialogType.UserBookmarkLimitReached -> DialogParams(
-                    titleRes = 2131951827,
-                    bodyText = context.getString(2131951826, type.maxUserBookmarks),
-                    primaryButtonRes = 2131952245,
-                    analyticsLabel = analytics.DialogLabel.Error,
-                    displayCloseButton = false
+                is JalvoLinDialogType.UserBookmarkLimitReached -> DialogContent(
+                    title = 2131951827,
+                    message = context.getString(2131951826, type.maxUserBookmarks),
+                    primaryButtonTitle = 2131952245,
+                    trackingLabel = TrackingLabel.Error,
+                    showCancelButton = false
                 )
 
-                is JalvoLinDialogType.LeaveCreateAccount -> DialogParams(
-                    titleRes = 2131951722,
-                    bodyText = context.getString(2131951721),
-                    primaryButtonRes = 2131952221,
-                    analyticsLabel = analytics.DialogLabel.Prompt
+                is JalvoLinDialogType.LeaveCreateAccount -> DialogContent(
+                    title = 2131951722,
+                    message = context.getString(2131951721),
+                    primaryButtonTitle = 2131952221,
+                    trackingLabel = TrackingLabel.Prompt
                 )
 
-                is JalvoLinDialogType.RemoveReview -> DialogParams(
-                    titleRes = 2131951762,
-                    primaryButtonRes = 2131952308,
-                    analyticsLabel = analytics.DialogLabel.Prompt
+                is JalvoLinDialogType.RemoveReview -> DialogContent(
+                    title = 2131951762,
+                    primaryButtonTitle = 2131952308,
+                    trackingLabel = TrackingLabel.Prompt
                 )
 
-                is JalvoLinDialogType.EmailAlreadyExists -> DialogParams(
-                    titleRes = 2131951952,
-                    bodyText = context.getString(2131951951, type.email),
-                    primaryButtonRes = 2131952230,
-                    analyticsLabel = analytics.DialogLabel.Error
+                is JalvoLinDialogType.EmailAlreadyExists -> DialogContent(
+                    title = 2131951952,
+                    message = context.getString(2131951951, type.email),
+                    primaryButtonTitle = 2131952230,
+                    trackingLabel = TrackingLabel.Error
                 )
 
-                is JalvoLinDialogType.InvalidEmail -> DialogParams(
-                    titleRes = 2131951736,
-                    bodyText = context.getString(2131951735),
-                    primaryButtonRes = 2131952245,
-                    analyticsLabel = analytics.DialogLabel.Error,
-                    displayCloseButton = false
+                is JalvoLinDialogType.InvalidEmail -> DialogContent(
+                    title = 2131951736,
+                    message = context.getString(2131951735),
+                    primaryButtonTitle = 2131952245,
+                    trackingLabel = TrackingLabel.Error,
+                    showCancelButton = false
                 )
 
-                is JalvoLinDialogType.ActivateAccount -> DialogParams(
-                    titleRes = 2131951950,
-                    bodyText = context.getString(2131951949),
-                    primaryButtonRes = 2131951960,
-                    analyticsLabel = analytics.DialogLabel.AccountNotActivated
+                is JalvoLinDialogType.ActivateAccount -> DialogContent(
+                    title = 2131951950,
+                    message = context.getString(2131951949),
+                    primaryButtonTitle = 2131951960,
+                    trackingLabel = TrackingLabel.AccountNotActivated
                 )
 
-                is JalvoLinDialogType.DeviceLimitReached -> DialogParams(
-                    titleRes = 2131951738,
-                    bodyText = context.getString(2131951737),
-                    primaryButtonRes = 2131952233,
-                    analyticsLabel = analytics.DialogLabel.Error,
-                    displayCloseButton = true
+                is JalvoLinDialogType.DeviceLimitReached -> DialogContent(
+                    title = 2131951738,
+                    message = context.getString(2131951737),
+                    primaryButtonTitle = 2131952233,
+                    trackingLabel = TrackingLabel.Error,
+                    showCancelButton = true
                 )
 
-                is JalvoLinDialogType.RemoveInboxItem -> DialogParams(
-                    titleRes = 2131951725,
-                    bodyText = context.getString(2131951724),
-                    primaryButtonRes = 2131952314,
-                    analyticsLabel = analytics.DialogLabel.Prompt,
-                    displayCloseButton = true
+                is JalvoLinDialogType.RemoveInboxItem -> DialogContent(
+                    title = 2131951725,
+                    message = context.getString(2131951724),
+                    primaryButtonTitle = 2131952314,
+                    trackingLabel = TrackingLabel.Prompt,
+                    showCancelButton = true
                 )
 
-                is JalvoLinDialogType.ExitDalroRel -> DialogParams(
-                    titleRes = 2131951723,
-                    primaryButtonRes = 2131952221,
-                    analyticsLabel = analytics.DialogLabel.Prompt
+                is JalvoLinDialogType.ExitDalroRel -> DialogContent(
+                    title = 2131951723,
+                    primaryButtonTitle = 2131952221,
+                    trackingLabel = TrackingLabel.Prompt
                 )
 
-                is JalvoLinDialogType.BrareToPrompt -> DialogParams(
-                    bodyText = context.getString(2131952144),
-                    primaryButtonRes = 2131952185,
-                    analyticsLabel = analytics.DialogLabel.Prompt,
-                    displayCloseButton = true
+                is JalvoLinDialogType.BrareToPrompt -> DialogContent(
+                    message = context.getString(2131952144),
+                    primaryButtonTitle = 2131952185,
+                    trackingLabel = TrackingLabel.Prompt,
+                    showCancelButton = true
                 )
             }
 
@@ -529,110 +460,83 @@ abstract class UiHelpers {
                 // A null resource becomes a null argument, and the secondary button is shown only
                 // when its resource is set.
                 arguments = bundleOf(
-                    "title" to params.titleRes?.let { context.getString(it) },
-                    "message" to params.bodyText,
-                    "primary_button_title" to params.primaryButtonRes?.let { context.getString(it) },
-                    "secondary_button_title" to params.secondaryButtonRes?.let { context.getString(it) },
-                    "display_secondary_button" to (params.secondaryButtonRes != null),
-                    "display_cancel_button" to params.displayCloseButton,
+                    "title" to params.title?.let { context.getString(it) },
+                    "message" to params.message,
+                    "primary_button_title" to params.primaryButtonTitle?.let { context.getString(it) },
+                    "secondary_button_title" to params.secondaryButtonTitle?.let { context.getString(it) },
+                    "display_secondary_button" to (params.secondaryButtonTitle != null),
+                    "display_cancel_button" to params.showCancelButton,
                     "button_click_action_reason" to when (type) {
                         is JalvoLinDialogType.AudiobookSynchBookmarkFailure,
                         is JalvoLinDialogType.AudiobookSynchBookmarkSuccess,
                         is JalvoLinDialogType.EbookSynchBookmarkFailure,
-                        is JalvoLinDialogType.EbookSynchBookmarkSuccess -> DialogActionReason.SYNCH_ACTION_TAKEN
+                        is JalvoLinDialogType.EbookSynchBookmarkSuccess -> ActionButton.SYNCH_ACTION_TAKEN
 
-                        is JalvoLinDialogType.BrareToPrompt -> DialogActionReason.FINISH_BOOK_ACTION_TAKEN
+                        is JalvoLinDialogType.BrareToPrompt -> ActionButton.FINISH_BOOK_ACTION_TAKEN
 
                         is JalvoLinDialogType.LeaveUserBookmark,
-                        is JalvoLinDialogType.UserBookmarkLimitReached -> DialogActionReason.USER_BOOKMARKS_ACTION_TAKEN
+                        is JalvoLinDialogType.UserBookmarkLimitReached -> ActionButton.USER_BOOKMARKS_ACTION_TAKEN
 
                         else -> null
                     }
                 )
                 // The dialog's click listener comes from the type, so each type brings its own
                 // handling.
-                clickListener = type.clickListener
+                cancelHandler = type.clickListener
             }
             // The event is tracked after the dialog is handed to the fragment manager, with
             // schema_version 2 and the type's analytics label.
-            showDialog(dialog, context.supportFragmentManager, "JalvoLinDialog")
+            dialog.showSingle(context.supportFragmentManager, "JalvoLinDialog")
 
             // EntryPoints.get requires this activity to be part of the Hilt graph, or it throws.
-            val tracker = EntryPoints.get(context, TrackerEntryPoint::class.java).tracker()
-            val label = params.analyticsLabel
-            val properties = LinkedHashMap<String, Any?>()
+            val tracker = EntryPoints.get(context, TrackingEntryPoint::class.java).tracker()
+            val label = params.trackingLabel
+            val properties = LinkedHashMap<String, Any>()
             properties["label"] = label.value
             properties["schema_version"] = 2
-            trackEvent("dialog_shown", properties, tracker)
+            tracker.trackEvent(JalvoLinAnalyticsEvent("dialog_shown", properties))
         }
 
         @JvmStatic
-        fun toPlaybackOutputDevice(route: OutputRoute): PlaybackOutputDevice {
-            // Maps by ordinal, so reordering OutputRoute changes the result without a compile
-            // error. Ordinals above 4 throw. toSessionOutputDevice must be kept in the same order.
-            return when (route.ordinal) {
-                0 -> PlaybackOutputDevice.Chromecast
-                1 -> PlaybackOutputDevice.Headphones
-                2 -> PlaybackOutputDevice.Bluetooth
-                3 -> PlaybackOutputDevice.Local
-                4 -> PlaybackOutputDevice.Other
-                else -> throw NoWhenBranchMatchedException()
-            }
-        }
-
-        @JvmStatic
-        fun toSessionOutputDevice(route: OutputRoute): SessionOutputDevice {
-            // Same ordinal mapping as toPlaybackOutputDevice; the two must change together.
-            return when (route.ordinal) {
-                0 -> SessionOutputDevice.Chromecast
-                1 -> SessionOutputDevice.Headphones
-                2 -> SessionOutputDevice.Bluetooth
-                3 -> SessionOutputDevice.Local
-                4 -> SessionOutputDevice.Other
-                else -> throw NoWhenBranchMatchedException()
-            }
-        }
-
-        @JvmStatic
-        fun updateRangeAfterDelete(target: Long, deleted: Long): Long {
+        fun updateRangeAfterDelete(target: TextRange, deleted: TextRange): TextRange {
             // A deletion ending exactly at the target's start still shifts the target back. One
             // starting exactly at the target's end leaves it unchanged.
-            var start = L0.C_2.e(target)
-            var end = L0.C_2.d(target)
+            var start = target.start
+            var end = target.end
             // The two ranges overlap only when each starts before the other ends, so ranges that
             // merely touch skip this branch.
-            if (L0.C_2.e(deleted) < L0.C_2.d(target) && L0.C_2.e(target) < L0.C_2.d(deleted)) {
+            if (deleted.start < target.end && target.start < deleted.end) {
                 // Overlap is tested first; this branch means the deleted range covers the whole
                 // target, so the target shrinks to an empty range at the deletion's start.
-                if (L0.C_2.e(deleted) <= L0.C_2.e(target) && L0.C_2.d(target) <= L0.C_2.d(deleted)) {
+                if (deleted.start <= target.start && target.end <= deleted.end) {
                     // The deleted range covers the whole target range
-                    start = L0.C_2.e(deleted)
+                    start = deleted.start
                     end = start
-                } else if (L0.C_2.e(target) <= L0.C_2.e(deleted) && L0.C_2.d(deleted) <= L0.C_2.d(target)) {
+                } else if (target.start <= deleted.start && deleted.end <= target.end) {
                     // The deleted range lies inside the target range
-                    end -= L0.C_2.c(deleted)
+                    end -= deleted.length
                 } else {
-                    val deletedStart = L0.C_2.e(deleted)
-                    // Inside the overlap branch `start >= L0.C_2.d(deleted)` cannot hold, so this
+                    val deletedStart = deleted.start
+                    // Inside the overlap branch `start >= deleted.end` cannot hold, so this
                     // test comes down to whether the deletion begins after the target start,
                     // meaning it clips the tail.
-                    if (start >= L0.C_2.d(deleted) || deletedStart > start) {
+                    if (start >= deleted.end || deletedStart > start) {
                         // Tail clipped: the target keeps its start and now ends where the deletion
                         // began.
-                        end = L0.C_2.e(deleted)
+                        end = deleted.start
                     } else {
                         // Head clipped: the target now begins where the deletion began, and its
-                        // end moves back by L0.C_2.c(deleted).
-                        start = L0.C_2.e(deleted)
-                        end -= L0.C_2.c(deleted)
+                        // end moves back by deleted.length.
+                        start = deleted.start
+                        end -= deleted.length
                     }
                 }
-            } else if (end > L0.C_2.e(deleted)) {
+            } else if (end > deleted.start) {
                 // The deleted range lies before the target range
-                start -= L0.C_2.c(deleted)
-                end -= L0.C_2.c(deleted)
+                start -= deleted.length
+                end -= deleted.length
             }
-            return Ee.b_2.o(start, end)
+            return TextRange(start, end)
         }
 
         @JvmStatic
@@ -643,15 +547,15 @@ abstract class UiHelpers {
 
         @JvmStatic
         @Composable
-        fun AudiobookBadge(isLocked: Boolean, isDownloaded: Boolean, theme: BadgeTheme) {
+        fun AudiobookBadge(isLocked: Boolean, isDownloaded: Boolean, theme: DownloadedIconTheme) {
             // Downloaded takes precedence over locked: a downloaded, locked book shows the
             // downloaded icon.
             if (isDownloaded) {
                 val iconRes = when (theme) {
                     // DEFAULT follows night mode, while DARK and LIGHT pin one icon each.
-                    BadgeTheme.DEFAULT -> if (isNightMode()) 2131231112 else 2131231111
-                    BadgeTheme.DARK -> 2131231111
-                    BadgeTheme.LIGHT -> 2131231112
+                    DownloadedIconTheme.DEFAULT -> if (isNightMode()) 2131231112 else 2131231111
+                    DownloadedIconTheme.DARK -> 2131231111
+                    DownloadedIconTheme.LIGHT -> 2131231112
                 }
                 // Color.Unspecified draws the icon in its own colours; the plain badge below takes
                 // the current content tint.
@@ -663,9 +567,9 @@ abstract class UiHelpers {
                 )
             } else if (isLocked) {
                 val iconRes = when (theme) {
-                    BadgeTheme.DEFAULT -> if (isNightMode()) 2131231118 else 2131231117
-                    BadgeTheme.DARK -> 2131231117
-                    BadgeTheme.LIGHT -> 2131231118
+                    DownloadedIconTheme.DEFAULT -> if (isNightMode()) 2131231118 else 2131231117
+                    DownloadedIconTheme.DARK -> 2131231117
+                    DownloadedIconTheme.LIGHT -> 2131231118
                 }
                 Icon(
                     painterResource(iconRes),
@@ -701,54 +605,6 @@ abstract class UiHelpers {
 
         @JvmStatic
         @Composable
-        fun BookBadges(
-            modifier: Modifier = Modifier,
-            book: Book,
-            decorationData: BookDecorationData,
-            theme: BadgeTheme = BadgeTheme.DEFAULT
-        ) {
-            // Badges are always laid out in this order: audiobook, ebook, series, audio drama,
-            // abridged.
-            Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-                val downloadedEditions = decorationData.downloadedEditions
-                val ownership = decorationData.ownership
-                if (book.hasAudioBook()) {
-                    // Both counts as owning the audiobook. A null ownership counts as not owned,
-                    // so an ownable book shows as locked.
-                    val ownsAudioBook = ownership != null &&
-                        (ownership.ownedEditions == OwnedEditions.AudioBook ||
-                            ownership.ownedEditions == OwnedEditions.Both)
-                    AudiobookBadge(
-                        isLocked = book.isAudioBookOwnable() && !ownsAudioBook,
-                        isDownloaded = downloadedEditions?.audioBook ?: false,
-                        theme = theme
-                    )
-                }
-                if (book.hasEbook()) {
-                    // Both counts as owning the ebook; null ownership means not owned.
-                    val ownsEbook = ownership != null &&
-                        (ownership.ownedEditions == OwnedEditions.Ebook ||
-                            ownership.ownedEditions == OwnedEditions.Both)
-                    EbookBadge(
-                        isLocked = book.isEbookOwnable() && !ownsEbook,
-                        isDownloaded = downloadedEditions?.ebook ?: false,
-                        theme = theme
-                    )
-                }
-                if (book.isPartOfSeries()) {
-                    SeriesBadge()
-                }
-                if (book.isAudioDrama()) {
-                    AudioDramaBadge()
-                }
-                if (book.isAbridged()) {
-                    AbridgedBadge()
-                }
-            }
-        }
-
-        @JvmStatic
-        @Composable
         fun SecondaryLabeledIconButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
             val description = stringResource(2131952183)
             // Labelled like LabeledIconButton: one merged description, icon unlabelled.
@@ -763,20 +619,13 @@ abstract class UiHelpers {
 
         @JvmStatic
         @Composable
-        fun ThemedSeparator(modifier: Modifier = Modifier) {
-            val color = appColors().separator
-            Separator(modifier = modifier, color = color)
-        }
-
-        @JvmStatic
-        @Composable
-        fun EbookBadge(isLocked: Boolean, isDownloaded: Boolean, theme: BadgeTheme) {
+        fun EbookBadge(isLocked: Boolean, isDownloaded: Boolean, theme: DownloadedIconTheme) {
             // Same precedence as AudiobookBadge: downloaded, then locked, then plain.
             if (isDownloaded) {
                 val iconRes = when (theme) {
-                    BadgeTheme.DEFAULT -> if (isNightMode()) 2131231114 else 2131231113
-                    BadgeTheme.DARK -> 2131231113
-                    BadgeTheme.LIGHT -> 2131231114
+                    DownloadedIconTheme.DEFAULT -> if (isNightMode()) 2131231114 else 2131231113
+                    DownloadedIconTheme.DARK -> 2131231113
+                    DownloadedIconTheme.LIGHT -> 2131231114
                 }
                 Icon(
                     painterResource(iconRes),
@@ -786,9 +635,9 @@ abstract class UiHelpers {
                 )
             } else if (isLocked) {
                 val iconRes = when (theme) {
-                    BadgeTheme.DEFAULT -> if (isNightMode()) 2131231120 else 2131231119
-                    BadgeTheme.DARK -> 2131231119
-                    BadgeTheme.LIGHT -> 2131231120
+                    DownloadedIconTheme.DEFAULT -> if (isNightMode()) 2131231120 else 2131231119
+                    DownloadedIconTheme.DARK -> 2131231119
+                    DownloadedIconTheme.LIGHT -> 2131231120
                 }
                 Icon(
                     painterResource(iconRes),
@@ -802,8 +651,8 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun createResourceFont(resId: Int, weight: Q0.z_2 = Q0.z_2.f): Q0.F_2 =
-            Q0.F_2(resId, weight, 0, Q0.y_2(), 0)
+        fun createResourceFont(resId: Int, weight: FontWeight = FontWeight.Normal): Font =
+            Font(resId, weight)
 
         @JvmStatic
         @Composable
@@ -814,38 +663,37 @@ abstract class UiHelpers {
         @JvmStatic
         @Composable
         fun VerticalPager(
-            state: I.A_2,
+            state: PagerState,
             modifier: Modifier = Modifier,
             contentPadding: PaddingValues = PaddingValues(0.dp),
-            pageSize: I.h_2 = I.h_2.a,
+            pageSize: PageSize = PageSize.Fill,
             beyondBoundsPageCount: Int = 0,
             pageSpacing: Dp = 0.dp,
             horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
-            flingBehavior: C.j_2 = I.k_2.a(state),
+            flingBehavior: TargetedFlingBehavior = PagerDefaults.flingBehavior(state),
             userScrollEnabled: Boolean = true,
             reverseLayout: Boolean = false,
             key: ((index: Int) -> Any)? = null,
-            pageNestedScrollConnection: NestedScrollConnection = remember(state) { I.a_2(state) },
+            pageNestedScrollConnection: NestedScrollConnection =
+                PagerDefaults.pageNestedScrollConnection(state, Orientation.Vertical),
             pageContent: @Composable PagerScope.(page: Int) -> Unit
         ) {
             // Orientation and vertical alignment are fixed here; only the horizontal alignment is
             // left to the caller.
-            Ee.b_2.i(
-                modifier,
-                state,
-                contentPadding,
-                reverseLayout,
-                Orientation.Vertical,
-                flingBehavior,
-                userScrollEnabled,
-                beyondBoundsPageCount,
-                pageSpacing,
-                pageSize,
-                pageNestedScrollConnection,
-                key,
-                horizontalAlignment,
-                Alignment.CenterVertically,
-                pageContent
+            androidx.compose.foundation.pager.VerticalPager(
+                state = state,
+                modifier = modifier,
+                contentPadding = contentPadding,
+                pageSize = pageSize,
+                beyondViewportPageCount = beyondBoundsPageCount,
+                pageSpacing = pageSpacing,
+                horizontalAlignment = horizontalAlignment,
+                flingBehavior = flingBehavior,
+                userScrollEnabled = userScrollEnabled,
+                reverseLayout = reverseLayout,
+                key = key,
+                pageNestedScrollConnection = pageNestedScrollConnection,
+                pageContent = pageContent
             )
         }
 
@@ -866,15 +714,15 @@ abstract class UiHelpers {
         @JvmStatic
         fun rotateRect(
             rotation: Int,
-            rect: Long,
-        ): Long {
+            rect: Constraints,
+        ): Constraints {
             // Yields the same value as rotateSizeOrientation for the same arguments. Rotation 1
             // swaps the first getter pair with the second; any other value keeps them.
-            return a.a_2.d(
-                if (rotation == 1) Y0.a_2.j(rect) else Y0.a_2.i(rect),
-                if (rotation == 1) Y0.a_2.h(rect) else Y0.a_2.g(rect),
-                if (rotation == 1) Y0.a_2.i(rect) else Y0.a_2.j(rect),
-                if (rotation == 1) Y0.a_2.g(rect) else Y0.a_2.h(rect)
+            return Constraints(
+                if (rotation == 1) rect.minWidth else rect.minHeight,
+                if (rotation == 1) rect.maxWidth else rect.maxHeight,
+                if (rotation == 1) rect.minHeight else rect.minWidth,
+                if (rotation == 1) rect.maxHeight else rect.maxWidth
             )
         }
 
@@ -883,15 +731,15 @@ abstract class UiHelpers {
             minWidth: Int,
             maxWidth: Int,
             mask: Int,
-            constraints: Long
-        ): Long {
+            constraints: Constraints
+        ): Constraints {
             // minWidth always comes from the argument and the fourth value always from
             // constraints.
-            return a.a_2.d(
+            return Constraints(
                 minWidth,
-                if ((mask and 2) != 0) Y0.a_2.h(constraints) else maxWidth,
-                if ((mask and 4) != 0) Y0.a_2.i(constraints) else 0,
-                Y0.a_2.g(constraints)
+                if ((mask and 2) != 0) constraints.maxWidth else maxWidth,
+                if ((mask and 4) != 0) constraints.minHeight else 0,
+                constraints.maxHeight
             )
         }
 
@@ -933,11 +781,6 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun getProvidedValue(config: J0.k_2, key: J0.u_2): Any? {
-            return config.b[key]
-        }
-
-        @JvmStatic
         fun applyFontWeightAdjustment(configuration: Configuration, typeface: Typeface?): Typeface? {
             // Int.MAX_VALUE and 0 both mean no adjustment here. Returns null in those cases,
             // before S, or for a null typeface, so callers keep their original typeface.
@@ -948,25 +791,6 @@ abstract class UiHelpers {
                 return Typeface.create(typeface, newWeight, typeface.isItalic)
             }
             return null
-        }
-
-        @JvmStatic
-        fun RoomDatabase.getQueryDispatcher(): CoroutineDispatcher {
-            val backendState = backingFieldMap
-            // The dispatcher is stored in backingFieldMap, so each database reuses one instance
-            // across calls.
-            return backendState.getOrPut("QueryDispatcher") {
-                this.queryExecutor.asCoroutineDispatcher()
-            } as CoroutineDispatcher
-        }
-
-        @JvmStatic
-        fun RoomDatabase.getTransactionDispatcher(): CoroutineDispatcher {
-            val backendState = backingFieldMap
-            // Cached separately from the query dispatcher, under its own key.
-            return backendState.getOrPut("TransactionDispatcher") {
-                this.transactionExecutor.asCoroutineDispatcher()
-            } as CoroutineDispatcher
         }
 
         @JvmStatic

@@ -2,38 +2,37 @@ package com.jalvolin.android;
 
 import android.app.Application;
 
+import com.jalvolin.android.di.dagger.module.ApiModule;
 import com.jalvolin.android.di.dagger.module.AppModule;
 import com.jalvolin.android.di.dagger.module.AudioPlayerModule;
 import com.jalvolin.android.di.dagger.module.AvailabilityModule;
 import com.jalvolin.android.di.dagger.module.BaseModule;
+import com.jalvolin.android.di.dagger.module.ChromecastModule;
+import com.jalvolin.android.di.dagger.module.ConsumeButtonsModule;
 import com.jalvolin.android.di.dagger.module.ConsumptionModule;
 import com.jalvolin.android.di.dagger.module.DataSyncServiceModule;
 import com.jalvolin.android.di.dagger.module.DomainModule;
 import com.jalvolin.android.di.dagger.module.DownloadManagerModule;
 import com.jalvolin.android.di.dagger.module.DynamicContentModule;
 import com.jalvolin.android.di.dagger.module.InAppReviewModule;
+import com.jalvolin.android.di.dagger.module.InteractorModule;
 import com.jalvolin.android.di.dagger.module.LegacyDatabaseModule;
 import com.jalvolin.android.di.dagger.module.NavigationFacadeModule;
 import com.jalvolin.android.di.dagger.module.NetworkModule;
+import com.jalvolin.android.di.dagger.module.SearchModule;
 import com.jalvolin.android.di.dagger.module.StorageModule;
 import com.jalvolin.android.di.dagger.module.UserBookmarksModule;
 import com.jalvolin.android.di.dagger.module.WorkManagerModule;
-import com.jalvolin.api.di.ApiModule;
-import com.jalvolin.common.di.CommonModule;
-import com.jalvolin.chromecast.di.ChromecastModule;
 import com.jalvolin.contextmenu.di.ContextMenuModule;
 import com.jalvolin.firebase.di.FirebaseModule;
-import com.jalvolin.search.di.SearchModule;
+import com.jalvolin.hints.di.OnboardingModule;
 import com.jalvolin.tracking.di.TrackingModule;
 import com.jalvolin.userbooks.di.UserBooksModule;
-import com.google.android.gms.common.api.internal.zabr;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
-
-import kotlin.math.MathKt__MathJVMKt;
 
 /**
  * Base for JalvoLinApplication; the cast in onCreate throws ClassCastException unless the running
@@ -57,7 +56,7 @@ abstract public class Hilt_JalvoLinApplication extends Application implements Ge
           AvailabilityModule availabilityModule = new AvailabilityModule();
           BaseModule baseModule = new BaseModule();
           ChromecastModule chromecastModule = new ChromecastModule();
-          CommonModule commonModule = new CommonModule();
+          ConsumeButtonsModule consumeButtonsModule = new ConsumeButtonsModule();
           ConsumptionModule consumptionModule = new ConsumptionModule();
           ContextMenuModule contextMenuModule = new ContextMenuModule();
           DataSyncServiceModule dataSyncServiceModule = new DataSyncServiceModule();
@@ -67,17 +66,18 @@ abstract public class Hilt_JalvoLinApplication extends Application implements Ge
           DownloadManagerModule downloadManagerModule = new DownloadManagerModule();
           DynamicContentModule dynamicContentModule = new DynamicContentModule();
           FirebaseModule firebaseModule = new FirebaseModule();
+          // Fully qualified because its simple name clashes with the imported FirebaseModule.
+          com.jalvolin.android.di.dagger.module.FirebaseModule appFirebaseModule = new com.jalvolin.android.di.dagger.module.FirebaseModule();
           InAppReviewModule inAppReviewModule = new InAppReviewModule();
-          androidx.core.R$styleable coreStyleable = new androidx.core.R$styleable();
-          zabr gmsApiModule = new zabr();
+          InteractorModule interactorModule = new InteractorModule();
           LegacyDatabaseModule legacyDatabaseModule = new LegacyDatabaseModule();
           NavigationFacadeModule navigationFacadeModule = new NavigationFacadeModule();
           NetworkModule networkModule = new NetworkModule();
-          MathKt__MathJVMKt mathModule = new MathKt__MathJVMKt(0);
+          OnboardingModule onboardingModule = new OnboardingModule();
           SearchModule searchModule = new SearchModule();
           StorageModule storageModule = new StorageModule();
           // Fully qualified to avoid a clash with the imported StorageModule.
-          com.jalvolin.storage.di.StorageModule storageDiModule = new com.jalvolin.storage.di.StorageModule();
+          com.jalvolin.storage.di.StorageModule storageDiModule = com.jalvolin.storage.di.StorageModule.INSTANCE;
           TrackingModule trackingModule = new TrackingModule();
           UserBookmarksModule userBookmarksModule = new UserBookmarksModule();
           // Fully qualified because its simple name clashes with the imported UserBooksModule.
@@ -88,10 +88,10 @@ abstract public class Hilt_JalvoLinApplication extends Application implements Ge
           // or removing a module.
           return new DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl(apiModule, appModule,
               applicationContextModule, audioPlayerModule, availabilityModule, baseModule, chromecastModule,
-              commonModule, consumptionModule, contextMenuModule, dataSyncServiceModule, domainModule,
-              domainDiModule, downloadManagerModule, dynamicContentModule, firebaseModule, inAppReviewModule,
-              coreStyleable, gmsApiModule, legacyDatabaseModule, navigationFacadeModule, networkModule,
-              mathModule, searchModule, storageModule, storageDiModule, trackingModule, userBookmarksModule,
+              consumeButtonsModule, consumptionModule, contextMenuModule, dataSyncServiceModule, domainModule,
+              domainDiModule, downloadManagerModule, dynamicContentModule, appFirebaseModule, firebaseModule,
+              inAppReviewModule, interactorModule, legacyDatabaseModule, navigationFacadeModule, networkModule,
+              onboardingModule, searchModule, storageModule, storageDiModule, trackingModule, userBookmarksModule,
               appUserBooksModule, userBooksModule, workManagerModule);
         }
       });

@@ -1,6 +1,6 @@
 package com.jalvolin.api
 
-import com.jalvolin.api.model.ApiBook
+import com.jalvolin.api.book.ApiBook
 import com.jalvolin.domain.FetchResult
 import retrofit2.http.GET
 import retrofit2.http.Headers

@@ -1,6 +1,6 @@
 package com.jalvolin.api
 
-import com.jalvolin.api.model.ApiDiscovery
+import com.jalvolin.api.market.ApiDiscovery
 import com.jalvolin.domain.FetchResult
 import retrofit2.http.GET
 import retrofit2.http.Headers

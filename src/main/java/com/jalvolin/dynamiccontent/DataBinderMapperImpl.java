@@ -7,8 +7,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvolin.android.R;
+
 import com.jalvolin.dynamiccontent.databinding.ActivityDynamicContentBindingImpl;
 import com.jalvolin.dynamiccontent.databinding.DcCategoryVerticalListBindingImpl;
+import com.jalvolin.dynamiccontent.databinding.DcReviewPromptBindingImpl;
+import com.jalvolin.dynamiccontent.databinding.DcReviewPromptBindingSw600dpImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,15 +27,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DCCATEGORYVERTICALLIST = 2;
 
+  private static final int LAYOUT_DCREVIEWPROMPT = 3;
+
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, and getDataBinder
    * treats 0 as not belonging to this module.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(2);
+  public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
   static {
     layoutIds.put(2131558433, LAYOUT_ACTIVITYDYNAMICCONTENT);
     layoutIds.put(2131558492, LAYOUT_DCCATEGORYVERTICALLIST);
+    layoutIds.put(R.layout.dc_review_prompt, LAYOUT_DCREVIEWPROMPT);
   }
 
   @Override
@@ -58,6 +65,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DcCategoryVerticalListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dc_category_vertical_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DCREVIEWPROMPT: {
+          // The large-screen variant has its own binding class.
+          if ("layout/dc_review_prompt_0".equals(tag)) {
+            return new DcReviewPromptBindingImpl(bindingComponent, view);
+          }
+          if ("layout-sw600dp/dc_review_prompt_0".equals(tag)) {
+            return new DcReviewPromptBindingSw600dpImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dc_review_prompt is invalid. Received: " + tag);
         }
       }
     }
@@ -115,11 +132,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/activity_dynamic_content_0", 2131558433);
       sKeys.put("layout/dc_category_vertical_list_0", 2131558492);
+      sKeys.put("layout/dc_review_prompt_0", R.layout.dc_review_prompt);
+      sKeys.put("layout-sw600dp/dc_review_prompt_0", R.layout.dc_review_prompt);
     }
   }
 }

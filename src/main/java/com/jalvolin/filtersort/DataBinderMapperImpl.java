@@ -7,15 +7,27 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalvolin.android.R;
+import com.jalvolin.filtersort.databinding.BottomSheetFilterBindingImpl;
+import com.jalvolin.filtersort.databinding.BottomSheetSortBindingImpl;
+import com.jalvolin.filtersort.databinding.BottomSheetSortItemBindingImpl;
+import com.jalvolin.filtersort.databinding.RowLanguageFilterBindingImpl;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * This map is empty, so every lookup gives 0 and both getDataBinder overloads return null. The
-   * tag check never runs.
+   * Local ids start at 1, because SparseIntArray.get gives 0 for a layout of another module.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(0);
+  public static final SparseIntArray layoutIds = new SparseIntArray(4);
+
+  static {
+    layoutIds.put(R.layout.bottom_sheet_filter, 1);
+    layoutIds.put(R.layout.bottom_sheet_sort, 2);
+    layoutIds.put(R.layout.bottom_sheet_sort_item, 3);
+    layoutIds.put(R.layout.row_language_filter, 4);
+  }
 
   @Override
   public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
@@ -27,6 +39,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case 1:
+          if ("layout/bottom_sheet_filter_0".equals(tag)) {
+            return new BottomSheetFilterBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for bottom_sheet_filter is invalid. Received: " + tag);
+        case 2:
+          if ("layout/bottom_sheet_sort_0".equals(tag)) {
+            return new BottomSheetSortBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for bottom_sheet_sort is invalid. Received: " + tag);
+        case 3:
+          if ("layout/bottom_sheet_sort_item_0".equals(tag)) {
+            return new BottomSheetSortItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for bottom_sheet_sort_item is invalid. Received: " + tag);
+        case 4:
+          if ("layout/row_language_filter_0".equals(tag)) {
+            return new RowLanguageFilterBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for row_language_filter is invalid. Received: " + tag);
       }
     }
     return null;

@@ -6,7 +6,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.Preconditions
 
-import app.analytics.BookListCallbacks
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -14,10 +13,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.ixdarix.ContextMenuNavigator
-import contextmenu.BookContextMenuHelper
-import app.di2.ActivityComponent
-import com.jalvolin.myhistory.MyHistoryFragment_GeneratedInjector
 
 /**
  * Base class for MyHistoryFragment: it builds the component context, injects the fragment's fields
@@ -102,12 +97,7 @@ abstract class Hilt_MyHistoryFragment : Fragment(), GeneratedComponentManagerHol
             injected = true
             // Throws ClassCastException unless generatedComponent() returns this component type and this is a
             // MyHistoryFragment.
-            val activityComponent = generatedComponent() as MyHistoryFragment_GeneratedInjector
-            val fragment = this as MyHistoryFragment
-            val singleton = (activityComponent as ActivityComponent).component
-            val contextMenu = singleton.contextMenuProvider.get() as ContextMenuNavigator
-            fragment.contextMenuHelper = BookContextMenuHelper(contextMenu)
-            fragment.tracker = singleton.trackerProvider.get() as BookListCallbacks
+            (generatedComponent() as MyHistoryFragment_GeneratedInjector).injectMyHistoryFragment(this as MyHistoryFragment)
         }
     }
 

@@ -44,6 +44,20 @@ class MyHistoryAdapter(
         private set
 
     /**
+     * Takes a new full list. Years expanded before stay expanded, and the rows shown are diffed
+     * against the old ones.
+     */
+    fun submitItems(newItems: List<MyHistoryItem>) {
+        originalItems = newItems
+        val updatedList = newItems.filter { item ->
+            item is YearItem || expandedYears.contains(item.year)
+        }
+        val diff = DiffUtil.calculateDiff(ItemDiffCallback(items, updatedList, null))
+        items = updatedList
+        diff.dispatchUpdatesTo(this)
+    }
+
+    /**
      * Flips the clicked year, then rebuilds the visible list from the full one, always keeping
      * year headers. The diff must be computed against the old list before it is replaced and
      * dispatched after, because the adapter reads the new list while applying it.
@@ -116,9 +130,7 @@ class MyHistoryAdapter(
                 // Every bind starts a new observation tied to this holder's lifecycle.
                 holder.viewModel.userBooksRepository.bookRatingFlow(book.id)
                     .asLiveData()
-                    .observeNonNull(holder) { rating ->
-                        holder.binding.setRating(rating)
-                    }
+                    .observeNonNull(holder, BookRatingCallback(book, holder))
             }
 
             is MonthHeaderViewHolder -> {

@@ -1,6 +1,5 @@
 package com.jalvolin.myhistory
 
-import I1.f_2
 import app.analytics.BookListCallbacks
 import app.analytics.BookListType
 import android.os.Bundle
@@ -8,13 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.databinding.books.ListScreenBindingBase
-import history.ContextMenuHelper
-import app.myhistory.HistoryAdapter
-import app.myhistory.MyHistoryItemHandler
-import app.myhistory.MyHistoryViewModel
-import app.myhistory.YearListComposables
-import util.AppUtils
+import com.google.android.material.snackbar.Snackbar
+import com.jalvolin.android.R
+import com.jalvolin.common.contextmenu.ContextMenuConfig
+import com.jalvolin.myhistory.databinding.MyHistoryFragmentBinding
 
 class MyHistoryFragment : Hilt_MyHistoryFragment() {
     /**
@@ -23,32 +19,32 @@ class MyHistoryFragment : Hilt_MyHistoryFragment() {
      */
     val viewModel: MyHistoryViewModel by activityViewModels()
 
-    lateinit var adapter: HistoryAdapter
+    lateinit var adapter: MyHistoryAdapter
     /**
      * Assigned by injectIfNeeded during onAttach, before any view callback reads it.
      */
     lateinit var tracker: BookListCallbacks
-    lateinit var contextMenuHelper: ContextMenuHelper
+    lateinit var myHistoryNavigation: MyHistoryNavigation
 
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    var binding: ListScreenBindingBase? = null
+    var binding: MyHistoryFragmentBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val b = f_2.e0(inflater, 2131558625, container, false, null) as ListScreenBindingBase
+        val b = MyHistoryFragmentBinding.inflate(inflater, container, false)
         binding = b
-        return b.e
+        return b.root
     }
 
     override fun onDestroyView() {
         // The adapter is cleared while binding is still set; binding!! throws if no view was
         // created.
-        binding!!.recyclerView.adapter = null
+        binding!!.myHistoryList.adapter = null
         super.onDestroyView()
         binding = null
     }
@@ -62,19 +58,55 @@ class MyHistoryFragment : Hilt_MyHistoryFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.footerCompose.setContent(YearListComposables.YearComposable)
-
-        adapter = HistoryAdapter(
+        adapter = MyHistoryAdapter(
             viewModel,
-            itemHandler = MyHistoryItemHandler(this, 0),
-            refreshHandler = MyHistoryItemHandler(this, 1)
+            historyBookClickedCallback = { bookItem ->
+                myHistoryNavigation.showBookDetails(requireActivity(), bookItem.historyBook.book)
+            },
+            historyBookLongClickCallback = { bookItem ->
+                myHistoryNavigation.showContextMenu(requireActivity(), bookItem.historyBook.book, ContextMenuConfig())
+            },
         )
-        binding!!.recyclerView.adapter = adapter
+        binding!!.myHistoryList.adapter = adapter
 
         // Observers use viewLifecycleOwner, so they end with the view and are not stacked when the
-        // view is recreated.
-        AppUtils.observeLiveData(viewModel.bookItems, viewLifecycleOwner, MyHistoryItemHandler(this, 2))
-        AppUtils.observeLiveData(viewModel.headers, viewLifecycleOwner, MyHistoryItemHandler(this, 3))
-        AppUtils.observeLiveData(viewModel.finishedBooks, viewLifecycleOwner, MyHistoryItemHandler(this, 4))
+        // view is recreated. Each change of the finished books, the first value included, loads
+        // the history again.
+        viewModel.finishedBooks.observe(viewLifecycleOwner) { viewModel.loadHistory() }
+        viewModel.historyState.observe(viewLifecycleOwner) { state -> showState(state) }
+    }
+
+    private fun showState(state: HistoryPageState) {
+        val binding = binding ?: return
+        binding.progressbar.visibility = View.GONE
+        when (state) {
+            is HistoryPageState.Ready -> {
+                binding.empty.root.visibility = View.GONE
+                binding.error.visibility = View.GONE
+                binding.myHistoryList.visibility = View.VISIBLE
+                adapter.submitItems(
+                    createMyHistoryItemList(viewModel.finishedBooks.value.orEmpty(), state.booksByYear)
+                )
+            }
+
+            HistoryPageState.Empty -> {
+                binding.empty.root.visibility = View.VISIBLE
+                binding.myHistoryList.visibility = View.GONE
+            }
+
+            is HistoryPageState.Failed -> {
+                // Books that failed in some years keep the list and get a snackbar that stays
+                // until dismissed. Any other error shows the full error view. Both retry the load.
+                if (state.throwable is MyHistoryViewModel.FailedBooks) {
+                    Snackbar.make(binding.root, R.string.my_book_failed_message, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.common_retry) { viewModel.loadHistory() }
+                        .show()
+                } else {
+                    binding.myHistoryList.visibility = View.GONE
+                    binding.error.setOnRetry { viewModel.loadHistory() }
+                    binding.error.visibility = View.VISIBLE
+                }
+            }
+        }
     }
 }

@@ -1,61 +1,39 @@
 package com.jalvolin.android.bookheader
 
 import androidx.lifecycle.viewModelScope
-
+import com.jalvolin.android.bookheader.repository.BookHomeResult
+import com.jalvolin.android.bookheader.repository.HomeBookHeaderRepository
+import com.jalvolin.audioplayer.client.JalvoLinAudioPlayer
+import com.jalvolin.chromecast.CastManager
 import com.jalvolin.common.util.AvailabilityService
-
-import base.BookHeaderViewModel
-
-import cast.CastManager
-
-import consumption.ConsumptionStateRepository
-
-import com.jalvolin.domain.consumption.EbookConsumptionActionHandler
-
-import header.BookHeaderSource
-import header.HeaderLoading
-
-import home.HomeHeaderSettings
-
-import kotlinx.coroutines.flow.MutableSharedFlow
+import com.jalvolin.domain.bookaction.BookActionClickHelper
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
-import com.jalvolin.audioplayer.client.AudioPlayer
-
-import com.jalvolin.domain.datasource.local.UserLocalDataSource
-
+/**
+ * The home screen's book header: the book being read (or else the newest saved one), with the
+ * header state from BaseBookHeaderViewModel.
+ */
 class BookHomeHeaderViewModel(
-    bookHeaderSource: BookHeaderSource,
-    consumptionStateRepository: ConsumptionStateRepository,
-    private val userLocalDataSource: UserLocalDataSource,
-    audioPlayer: AudioPlayer,
+    repository: HomeBookHeaderRepository,
+    bookActionClickHelper: BookActionClickHelper,
+    val userLocalDataSource: UserLocalDataSource,
+    audioPlayer: JalvoLinAudioPlayer,
     castManager: CastManager,
     availabilityService: AvailabilityService,
-    private val homeHeaderSettings: HomeHeaderSettings,
-    ebookConsumptionActionHandler: EbookConsumptionActionHandler,
-) : BookHeaderViewModel(
-          bookHeaderSource,
-          consumptionStateRepository,
-          audioPlayer,
-          castManager,
-          availabilityService,
-          ebookConsumptionActionHandler,
-  ) {
-
+) : BaseBookHeaderViewModel(
+    repository,
+    bookActionClickHelper,
+    audioPlayer,
+    castManager,
+    availabilityService,
+) {
     /**
-     * Subscribes to the source at construction and keeps collecting until viewModelScope ends.
-     * Readers see HeaderLoading until the first state arrives.
+     * Subscribes to the repository at construction and keeps collecting until viewModelScope
+     * ends. Readers see Loading until the first result arrives.
      */
-    val headerState =
-            bookHeaderSource
-                    .state
-                    .stateIn(viewModelScope, SharingStarted.Eagerly, HeaderLoading)
-
-    /**
-     * Has no replay or buffer, so emit suspends until subscribers take the event, and events
-     * emitted with no subscriber are lost.
-     */
-    private val _headerEvents = MutableSharedFlow<Any>()
-    val headerEvents = _headerEvents
+    val loadBookStateFlow: StateFlow<BookHomeResult> =
+        repository.loadBookFlow.stateIn(viewModelScope, SharingStarted.Eagerly, BookHomeResult.Loading)
 }

@@ -32,7 +32,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  */
 public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements GeneratedComponentManagerHolder {
    /**
-    * The field is volatile because getComponentManager reads it outside the lock. Without
+    * The field is volatile because componentManager() reads it outside the lock. Without
     * volatile, another thread could observe a partly constructed manager.
     */
    public volatile FragmentComponentManager componentManager;
@@ -70,7 +70,7 @@ public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements Ge
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 
    @Override
@@ -91,7 +91,7 @@ public abstract class Hilt_BookBaseHeaderFragment extends Fragment implements Ge
    }
 
    @Override
-   public final FragmentComponentManager getComponentManager() {
+   public final FragmentComponentManager componentManager() {
       // This is double-checked locking. The second null test inside the lock makes sure that
       // threads racing past the first test still create only one FragmentComponentManager per fragment.
       if (this.componentManager == null) {

@@ -1,7 +1,7 @@
 package com.jalvolin.android.chromecast
 
 import android.content.Context
-import com.jalvolin.audioplayer.ui.fullscreen.FullScreenPlayerActivity
+import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.domainmodels.Environment
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
@@ -34,7 +34,7 @@ class CastOptionsProvider : OptionsProvider {
         val compactActionIndices = intArrayOf(1, 3)
         val notificationOptions =
             NotificationOptions.Builder()
-                .setTargetActivityClassName(FullScreenPlayerActivity::class.java.name)
+                .setTargetActivityClassName(AudioBookPlayerActivity::class.java.name)
                 .setActions(
                     mediaIntentReceiverActionNames,
                     compactActionIndices
@@ -48,7 +48,7 @@ class CastOptionsProvider : OptionsProvider {
         val mediaOptions =
             CastMediaOptions.Builder()
                 .setNotificationOptions(notificationOptions)
-                .setExpandedControllerActivityClassName(FullScreenPlayerActivity::class.java.name)
+                .setExpandedControllerActivityClassName(AudioBookPlayerActivity::class.java.name)
                 .build()
 
         val environment = EntryPointAccessors.fromApplication(context, CastOptionsMarker::class.java).environment

@@ -7,7 +7,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.jalvolin.android.player.license.AppLicenseErrorHandler
 import com.jalvolin.android.signin.logindialog.LoginDialog
-import com.jalvolin.audioplayer.R.drawable
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.common.consumption.ListenToBookNavigationCallback
 import com.jalvolin.common.consumption.PrepareConsumptionNavigationHandler
@@ -17,6 +16,8 @@ import com.jalvolin.common.view.LoadingDialogFragment
 import com.jalvolin.domain.consumption.AudioSynchState
 import com.jalvolin.domain.consumption.ListenToBookState
 import com.jalvolin.domain.consumption.PrepareReaderResult
+import com.jalvolin.extensions.showSingle
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 
 class AppConsumptionNavigationHandler(
@@ -53,8 +54,7 @@ class AppConsumptionNavigationHandler(
                     // The tag passed here differs from the one dismissLoadingDialog passes, so
                     // keep both in step with how LoadingDialogFragment builds and matches its
                     // tags.
-                    drawable.showSingle(
-                        fragment,
+                    fragment.showSingle(
                         fragmentManager,
                         "LoadingDialogFragment$loadingDialogTag"
                     )
@@ -77,7 +77,7 @@ class AppConsumptionNavigationHandler(
                             activity = activity,
                             type =
                                 JalvoLinDialogType.AudiobookSynchBookmarkFailure(
-                                    onOkClicked = {
+                                    onPrimaryButtonClicked = {
                                         onNavigationEvent(
                                             ListenToBookNavigationCallback.SynchDeclined(
                                                 synchState.book
@@ -107,10 +107,12 @@ class AppConsumptionNavigationHandler(
                                                 )
                                             )
                                             tracker.trackEvent(
-                                                "select_contentsynch_action",
-                                                linkedMapOf<String, Any>(
-                                                    "action" to "use",
-                                                    "schema_version" to 1
+                                                JalvoLinAnalyticsEvent(
+                                                    "select_contentsynch_action",
+                                                    linkedMapOf<String, Any>(
+                                                        "action" to "use",
+                                                        "schema_version" to 1
+                                                    )
                                                 )
                                             )
                                         }
@@ -125,10 +127,12 @@ class AppConsumptionNavigationHandler(
                                                 )
                                             )
                                             tracker.trackEvent(
-                                                "select_contentsynch_action",
-                                                linkedMapOf<String, Any>(
-                                                    "action" to "dont_use",
-                                                    "schema_version" to 1
+                                                JalvoLinAnalyticsEvent(
+                                                    "select_contentsynch_action",
+                                                    linkedMapOf<String, Any>(
+                                                        "action" to "dont_use",
+                                                        "schema_version" to 1
+                                                    )
                                                 )
                                             )
                                         }
@@ -157,7 +161,7 @@ class AppConsumptionNavigationHandler(
     ) {
         // Results that are neither StartReaderResult nor UnAuthorizedResult are ignored.
         if (result is PrepareReaderResult.StartReaderResult) {
-            launcher.launch(result.startReaderIntent)
+            result.startReaderIntent?.let { launcher.launch(it) }
         } else if (result == PrepareReaderResult.UnAuthorizedResult){
             LoginDialog.show(activity)
         }

@@ -80,7 +80,7 @@ class DeveloperSettingsViewModel(
     val _openLink = MutableSharedFlow<String>()
     val openLinkFlow = _openLink
 
-    private val _toastTrackerState = mutableStateOf(debugSettingsStorage.isToastTrackerEnabled())
+    private val _toastTrackerState = mutableStateOf(debugSettingsStorage.isToastTrackerEnabled)
     val toastTrackerState: State<Boolean> = _toastTrackerState
 
     private val _sleepTimerUsingSeconds = mutableStateOf(sleepTimeStorage.isTimeInSeconds())
@@ -204,14 +204,14 @@ class DeveloperSettingsViewModel(
                     offset += interval
                     val progress =
                         ProgressDTO(
-                            isbn = result.isbn,
-                            bookId = result.bookId,
-                            percentage = percentage,
-                            percentageTitle = offset.toDouble() / result.bookLengthInSeconds.toDouble(),
-                            offsetInSeconds = offset,
-                            bookConsumingFormat = BookConsumingFormat.AudioBookStreaming,
-                            dateCreated = DateTime.now(),
-                            dateUpdated = DateTime.now(),
+                            result.isbn,
+                            result.bookId,
+                            percentage,
+                            offset.toDouble() / result.bookLengthInSeconds.toDouble(),
+                            offset,
+                            BookConsumingFormat.AudioBookStreaming,
+                            DateTime.now(),
+                            DateTime.now(),
                         )
                     consumedThisTestRun += interval
                     progresses.add(progress)

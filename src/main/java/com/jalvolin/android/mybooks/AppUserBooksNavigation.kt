@@ -30,9 +30,8 @@ class AppUserBooksNavigation(
     override fun showContextMenu(
         activity: FragmentActivity,
         book: Book,
-        config: ContextMenuConfig?,
+        config: ContextMenuConfig,
     ) {
-        // A null config is forwarded as given, without substituting a default here.
         contextMenu.show(activity, book, config)
     }
 }

@@ -32,9 +32,9 @@ class MyBooksViewModel(
         if (mode is RemovableItemsEditor.EditMode.Editing) {
             // While editing, a click toggles the book's selection instead of opening it
             if (mode.selected.any { it.id == book.id }) {
-                edit.setSelected(mode.selected.filterNot { it.id == book.id })
+                edit.setSelected(ArrayList(mode.selected.filterNot { it.id == book.id }))
             } else {
-                edit.setSelected(mode.selected + book)
+                edit.setSelected(ArrayList(mode.selected + book))
             }
         } else {
             super.onBookItemClicked(book)

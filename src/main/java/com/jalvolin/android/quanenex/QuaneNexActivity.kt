@@ -62,6 +62,11 @@ class QuaneNexActivity : Hilt_QuaneNexActivity() {
         viewModel.synchEbook(result.ebookSynch, false)
     }
 
+    /** Opens the book where the e-book was left, without the audiobook's position. */
+    fun openWithoutSynch(result: PrepareBookSynchSuccess) {
+        viewModel.synchEbook(result.ebookSynch, true)
+    }
+
     /** Asks for the synched position again after a failed attempt. */
     fun retryBookmarkSynch(result: PrepareBookSynchFailed) {
         val synch = result.ebookSynch

@@ -1,20 +1,19 @@
 package com.jalvolin.android.rating
 
 import com.jalvolin.tracking.Tracker
-import analytics.TrackingScreen
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.commit
-import app.main.BaseActivity
 import com.jalvolin.android.R
 import com.jalvolin.domainmodels.Book
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import javax.inject.Inject
 
 @dagger.hilt.android.AndroidEntryPoint
-class BookRatingsActivity : BaseActivity(2) {
+class BookRatingsActivity : Hilt_BookRatingsActivity() {
 
     @Inject lateinit var tracker: Tracker
 
@@ -67,7 +66,7 @@ class BookRatingsActivity : BaseActivity(2) {
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, including returns from the background, not only on first open.
-        tracker.track(TrackingScreen.RateBook)
+        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.RateBook)
     }
 
     companion object {

@@ -2,14 +2,13 @@ package com.jalvolin.android.signup
 
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import app.ui.common.UiHelpers
 import dagger.hilt.android.AndroidEntryPoint
 import com.jalvolin.common.util.lockOrientationOnPhoneForTranslucentActivity
+import com.jalvolin.extensions.showSingle
 
 @AndroidEntryPoint
-class SignupActivity : AppCompatActivity() {
+class SignupActivity : Hilt_SignupActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
@@ -23,12 +22,8 @@ class SignupActivity : AppCompatActivity() {
 
     // The sheet is created with argument_finish_on_dismiss set to true, so dismissing it also
     // finishes this activity without an exit animation.
-    UiHelpers.showDialogOnce(
-      fragment =
-        CreateAccountBottomSheet()
-          .apply { arguments = bundleOf("argument_finish_on_dismiss" to true) },
-      fragmentManager = supportFragmentManager,
-      tag = "create_account_bottom_sheet"
-    )
+    CreateAccountBottomSheet()
+      .apply { arguments = bundleOf("argument_finish_on_dismiss" to true) }
+      .showSingle(supportFragmentManager, "create_account_bottom_sheet")
   }
 }

@@ -29,7 +29,7 @@ class TakedownViewModel(
 ) : ViewModel() {
 
     private val eventChannel = EventChannel<List<Book>>()
-    val takedownEvents = eventChannel.asFlow()
+    val takedownEvents = eventChannel.events()
     val loginStatus = loginStorage.loginStatus
 
     init {

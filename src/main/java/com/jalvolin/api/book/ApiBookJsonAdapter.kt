@@ -1,7 +1,6 @@
 package com.jalvolin.api.book
 
-import app.api3.NullToEmptyAnnotation
-import app.ui.util2.UiUtils
+import com.jalvolin.api.converters.NullToEmptyList
 import com.jalvolin.api.book.badges.ApiBadge
 import com.jalvolin.api.reviews.ApiSwiftReviewItem
 import java.lang.reflect.Constructor
@@ -104,7 +103,7 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
             List::class.java,
             ApiBook.Edition::class.java,
         ),
-        UiUtils.singletonSetOf(NullToEmptyAnnotation(0)),
+        setOf(NullToEmptyList()),
         "editions",
     )
 
@@ -114,7 +113,7 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
                 List::class.java,
                 ApiBook.Genre::class.java,
             ),
-            UiUtils.singletonSetOf(NullToEmptyAnnotation(0)),
+            setOf(NullToEmptyList()),
             "genres",
         )
 

@@ -1,6 +1,6 @@
 package com.jalvolin.api.book
 
-import contributor.parseRole
+import app.contributor3.parseRole
 
 import com.jalvolin.domainmodels.Book
 
@@ -32,14 +32,14 @@ fun toEdition(edition: ApiBook.Edition): Book.Edition? {
         },
         contributors = edition.contributors.map {
             Book.Contributor(
-                role = parseRole(it.role),
+                role = it.role.parseRole(),
                 displayName = it.displayName,
                 booksUrl = it.booksUrl,
                 id = it.id,
             )
         },
         previewEnabled = edition.previewEnabled,
-        publisherName = edition.publisher,
+        publisher = edition.publisher,
         singleSalesInfo = edition.singleSalesInfo?.let {
             Book.SingleSalesInfo(
                 streamingStartDate = it.streamingStartDate,
@@ -53,9 +53,9 @@ fun toEdition(edition: ApiBook.Edition): Book.Edition? {
  * unchanged.
  */
 fun toRating(it: ApiBook.Rating) = Book.Rating(
-    average = it.averageRating,
-    total = it.numberOfRatings,
-    distribution = Book.Rating.RatingDistribution(
+    averageRating = it.averageRating,
+    numberOfRatings = it.numberOfRatings,
+    ratingDistribution = Book.Rating.RatingDistribution(
         oneStar = it.ratingDistribution?.oneStar ?: 0,
         twoStars = it.ratingDistribution?.twoStars ?: 0,
         threeStars = it.ratingDistribution?.threeStars ?: 0,

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * decode throw.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiDiscovery(
+data class ApiDiscovery(
   @Json(name = "marketsettings") val market: ApiMarket,
   @Json(name = "_links") val routes: ApiRoutes
 ) {
@@ -18,7 +18,7 @@ internal data class ApiDiscovery(
    * the entire discovery document.
    */
   @JsonClass(generateAdapter = true)
-  internal data class ApiRoutes(
+  data class ApiRoutes(
     @Json(name = "reviews") val reviews: Link,
     @Json(name = "swift-reviews") val swiftReviews: Link,
     @Json(name = "search-suggestions") val searchSuggestions: Link,

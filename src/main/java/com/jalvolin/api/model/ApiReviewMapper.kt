@@ -3,7 +3,10 @@ package com.jalvolin.api.model
 import com.jalvolin.domainmodels.Links
 import com.jalvolin.domainmodels.Review
 import com.jalvolin.domainmodels.Reviews
-import mapping.toSwiftReviewCategory
+import com.jalvolin.api.reviews.ApiSwiftReviewCategory
+import com.jalvolin.domainmodels.review.SwiftReviewCategory
+import com.jalvolin.domainmodels.review.SwiftReviewCategoryType
+import com.jalvolin.domainmodels.review.SwiftReviewItem
 
 /**
  * A null title becomes an empty string. A null swiftReviews stays null rather than becoming an
@@ -29,7 +32,25 @@ internal fun ApiReview.toReview(): Review {
 
 internal fun ApiReviews.toReviews(): Reviews {
     return Reviews(
-        items = embedded.reviews.map { it.toReview() },
+        reviews = embedded.reviews.map { it.toReview() },
         links = Links(links.self, links.next, links.prev),
     )
 }
+
+/**
+ * A missing title becomes an empty string; a null or unrecognised type, matched case-sensitively,
+ * maps to UNKNOWN.
+ */
+internal fun ApiSwiftReviewCategory.toSwiftReviewCategory(): SwiftReviewCategory =
+    SwiftReviewCategory(
+        displayName = title.orEmpty(),
+        type =
+            when (type) {
+                "recommendation" -> SwiftReviewCategoryType.RECOMMENDATION
+                "book" -> SwiftReviewCategoryType.BOOK
+                "narration" -> SwiftReviewCategoryType.NARRATION
+                else -> SwiftReviewCategoryType.UNKNOWN
+            },
+        maxSelection = maxSelection,
+        swiftReviewItems = items.map { SwiftReviewItem(it.id, it.translationKey) },
+    )

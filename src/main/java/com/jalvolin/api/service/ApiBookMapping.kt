@@ -1,15 +1,18 @@
 package com.jalvolin.api.service
 
-import com.jalvolin.api.model.ApiBook
-import com.jalvolin.api.model.convert
-import com.jalvolin.api.model.toContentTypeTag
+import com.jalvolin.api.book.ApiBook
+import com.jalvolin.api.book.badges.toBadge
+import com.jalvolin.api.book.toContentTypeTag
+import com.jalvolin.api.book.toEdition
+import com.jalvolin.api.book.toRating
 import com.jalvolin.domain.exception.DisapprovedBookException
 import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.review.SwiftReviewItem
 import retrofit2.HttpException
 
 /**
- * Null ratings and series stay null; editions and content type tags that fail to convert are
- * dropped, while every genre is kept.
+ * Null ratings and series stay null; editions, content type tags and badges that fail to convert
+ * are dropped, while every genre is kept.
  */
 internal fun ApiBook.mapApiBookToBook(): Book =
     Book(
@@ -17,31 +20,16 @@ internal fun ApiBook.mapApiBookToBook(): Book =
         title = title,
         summary = summary,
         language = language,
-        published = published,
-        bookRating =
-            bookRating?.let {
-                Book.Rating(
-                    averageRating = it.averageRating,
-                    numberOfRatings = it.numberOfRatings,
-                )
-            },
-        narratingRating =
-            narratingRating?.let {
-                Book.Rating(
-                    averageRating = it.averageRating,
-                    numberOfRatings = it.numberOfRatings,
-                )
-            },
-        cover = cover,
+        jalvolinPublishDate = jalvolinPublishDate,
+        originalPublishYear = originalPublishYear,
+        bookRating = bookRating?.let(::toRating),
+        narratingRating = narratingRating?.let(::toRating),
+        coverUrl = cover,
         shareUrl = shareUrl,
-        audioBookLength = audioBookLength,
-        eBookLength = eBookLength,
-        editions =
-            editions
-                .mapNotNull(ApiBook.Edition::convert),
-        upcomingEditions =
-            upcomingEditions
-                .mapNotNull(ApiBook.Edition::convert),
+        audiobookLength = audioBookLength,
+        ebookLengthInPages = ebookLengthInPages,
+        editions = editions.mapNotNull(::toEdition),
+        upcomingEditions = upcomingEditions.mapNotNull(::toEdition),
         genres =
             genres
                 .map {
@@ -59,17 +47,18 @@ internal fun ApiBook.mapApiBookToBook(): Book =
                     id = series.id,
                     name = series.name,
                     partNumber = series.partNumber,
-                    count = series.count,
+                    numberOfBooks = series.count,
                 )
             },
-        contentTypeTags =
-            contentTypeTags
-                .mapNotNull(String::toContentTypeTag),
+        contentTypeTags = contentTypeTags.mapNotNull { it.toContentTypeTag() },
         relatedReadingsUrl = relatedReadingsUrl,
         nextContentUrl = nextContentUrl,
         appViewUrl = appViewUrl,
         subtitle = subtitle,
+        badges = badges.mapNotNull { it.toBadge() },
         ebookDurationSeconds = ebookDurationSeconds,
+        swiftWords = swiftWords.map { SwiftReviewItem(it.id, it.translationKey) },
+        narratingSwiftWords = narratingSwiftWords.map { SwiftReviewItem(it.id, it.translationKey) },
     )
 
 // Not found and gone responses mean the book is disapproved.

@@ -3,7 +3,7 @@ package com.jalvolin.api.service
 import com.jalvolin.domain.mapHttpException
 import com.jalvolin.domain.mapSuccess
 import com.jalvolin.api.ApiBookApi
-import com.jalvolin.api.model.ApiBook
+import com.jalvolin.api.book.ApiBook
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.book.BookSanitizer
 import com.jalvolin.domain.book.sanitizeResult

@@ -48,11 +48,11 @@ class ApiDiscoveryRemoteDataSource(
                   // optional flags are copied as-is, and no language is chosen here.
                   Market.Language(
                     displayName = it.displayName,
-                    language = it.language,
+                    languageName = it.language,
                     languageCode = it.languageCode,
-                    preSelected = it.preSelected,
-                    default = it.default,
-                    optional = it.optional,
+                    isPreSelected = it.preSelected,
+                    isDefault = it.default,
+                    isOptional = it.optional,
                   )
                 },
               reviewReportReasons =
@@ -70,22 +70,27 @@ class ApiDiscoveryRemoteDataSource(
                     translation = it.translation,
                   )
                 },
+              translations = it.translations.map { Market.Translation(key = it.key, translation = it.translation) },
               createAccountTermsKey = it.createAccountTermsKey,
             )
           },
-        routes =
+        discoveryLinks =
           it.routes.let {
             // A new route must be added here and in DiscoveryLinks, or it is silently absent.
             DiscoveryLinks(
               reviews = it.reviews,
+              swiftReviews = it.swiftReviews,
               searchSuggestions = it.searchSuggestions,
-              searchView = it.searchView,
+              searchAppLink = it.searchView,
               books = it.books,
-              tabSearchBooks = it.tabSearchBooks,
-              tabSearchAuthors = it.tabSearchAuthors,
-              tabSearchNarrators = it.tabSearchNarrators,
-              tabSearchSuggestions = it.tabSearchSuggestions,
+              appSearchBooks = it.appSearchBooks,
+              appSearchAuthors = it.appSearchAuthors,
+              appSearchNarrators = it.appSearchNarrators,
+              appSearchSuggestions = it.appSearchSuggestions,
               myUpvotes = it.myUpvotes,
+              chapters = it.chapters,
+              contributor = it.contributor,
+              booksByBadge = it.booksByBadge,
             )
           },
       )

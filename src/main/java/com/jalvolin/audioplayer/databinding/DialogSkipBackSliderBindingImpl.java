@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalvolin.android.R;
-import com.jalvolin.android.home.HomeViewModel_HiltModules$KeyModule;
+import com.jalvolin.android.home.HomeViewModel_HiltModules;
 
 public final class DialogSkipBackSliderBindingImpl extends DialogSkipBackSliderBinding {
 
@@ -126,7 +126,7 @@ public final class DialogSkipBackSliderBindingImpl extends DialogSkipBackSliderB
         // Recomputed on every pass that sees either bit, e.g. dirtyFlags 0x2 from invalidateAll
         // still pushes the current value.
         if ((dirtyFlags & 0x3L) != 0) {
-            HomeViewModel_HiltModules$KeyModule.fadeVisibleInvisible(this.audioPlayerBufferingText, showLoadingBoolean0);
+            HomeViewModel_HiltModules.KeyModule.INSTANCE.fadeVisibleInvisible(this.audioPlayerBufferingText, showLoadingBoolean0);
         }
     }
     /* flag mapping

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvolin.android.R;
-import com.jalvolin.android.home.HomeViewModel_HiltModules$KeyModule;
+import com.jalvolin.android.home.HomeViewModel_HiltModules;
 
 public final class DialogSleepTimerBindingImpl extends DialogSleepTimerBinding {
 
@@ -123,11 +123,11 @@ public final class DialogSleepTimerBindingImpl extends DialogSleepTimerBinding {
             sleepTimeRemainingBooleanBoolean0 = sleepTimeRemainingBoolean;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            HomeViewModel_HiltModules$KeyModule.fadeVisibleInvisible(this.sleepTimerCancelBtn, sleepTimeRemainingBooleanBoolean);
+            HomeViewModel_HiltModules.KeyModule.INSTANCE.fadeVisibleInvisible(this.sleepTimerCancelBtn, sleepTimeRemainingBooleanBoolean);
             // The text is set even when null; the false visibility flag accompanies it.
             TextViewBindingAdapter.setText(this.sleepTimerCurrent, sleepTimeRemaining);
-            HomeViewModel_HiltModules$KeyModule.fadeVisibleInvisible(this.sleepTimerCurrent, sleepTimeRemainingBooleanBoolean);
-            HomeViewModel_HiltModules$KeyModule.fadeVisibleInvisible(this.sleepTimerNotSet, sleepTimeRemainingBooleanBoolean0);
+            HomeViewModel_HiltModules.KeyModule.INSTANCE.fadeVisibleInvisible(this.sleepTimerCurrent, sleepTimeRemainingBooleanBoolean);
+            HomeViewModel_HiltModules.KeyModule.INSTANCE.fadeVisibleInvisible(this.sleepTimerNotSet, sleepTimeRemainingBooleanBoolean0);
         }
     }
     /* flag mapping

@@ -73,4 +73,16 @@ public final class ActivityDownloadBindingImpl extends ActivityDownloadBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so every id counts as set.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observed field is registered, so no change requests a rebind.
+    return false;
+  }
 }

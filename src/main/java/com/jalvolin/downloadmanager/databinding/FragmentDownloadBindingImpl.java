@@ -104,4 +104,16 @@ public final class FragmentDownloadBindingImpl extends FragmentDownloadBinding {
     // Runs the guide's pending bindings after this binding's flags are cleared.
     executeBindingsOn(guideHolder);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so every id counts as set.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observed field is registered, so no change requests a rebind.
+    return false;
+  }
 }

@@ -1,13 +1,18 @@
 package com.jalvolin.dynamiccontent.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.jalvolin.android.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -63,5 +68,14 @@ public abstract class DcReviewPromptBinding extends ViewDataBinding {
         this.noButton = noButton;
         this.thumbsGroup = thumbsGroup;
         this.yesButton = yesButton;
+    }
+
+    /**
+     * Inflates the layout through the default binding component; attachToParent adds the root to
+     * parent.
+     */
+    public static DcReviewPromptBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (DcReviewPromptBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dc_review_prompt, parent,
+            attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

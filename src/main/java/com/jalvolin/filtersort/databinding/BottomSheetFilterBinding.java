@@ -1,12 +1,17 @@
 package com.jalvolin.filtersort.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.jalvolin.android.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -46,5 +51,14 @@ public abstract class BottomSheetFilterBinding extends ViewDataBinding {
     this.languageFilters = languageFilters;
     this.languageTitle = languageTitle;
     this.selectedLanguages = selectedLanguages;
+  }
+
+  /**
+   * Inflates the layout through the default binding component; attachToParent adds the root to
+   * parent.
+   */
+  public static BottomSheetFilterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return (BottomSheetFilterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_filter, parent,
+        attachToParent, DataBindingUtil.getDefaultComponent());
   }
 }

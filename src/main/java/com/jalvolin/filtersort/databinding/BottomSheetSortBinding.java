@@ -1,9 +1,14 @@
 package com.jalvolin.filtersort.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.jalvolin.android.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -17,5 +22,14 @@ public abstract class BottomSheetSortBinding extends ViewDataBinding {
       RecyclerView sortList) {
     super(_bindingComponent, _root, 0);
     this.sortList = sortList;
+  }
+
+  /**
+   * Inflates the layout through the default binding component; attachToParent adds the root to
+   * parent.
+   */
+  public static BottomSheetSortBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return (BottomSheetSortBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_sort, parent,
+        attachToParent, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,6 +1,5 @@
 package com.jalvolin.storage.downloads
 
-import androidx.compose.ui.draw.toDownloadFile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import com.jalvolin.common.flow.throttleLatest
@@ -9,6 +8,7 @@ import com.jalvolin.domainmodels.download.DownloadError
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.storage.downloads.db.DownloadDao
 import com.jalvolin.storage.downloads.db.DownloadFileEntity
+import com.jalvolin.storage.downloads.db.toDownloadFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

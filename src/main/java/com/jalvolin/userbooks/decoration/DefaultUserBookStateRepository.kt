@@ -53,7 +53,7 @@ class DefaultUserBookStateRepository(
         // Unlike the other sources, distinctUntilChanged runs before the flag gate here, so
         // repeated download actions are filtered before gating.
         val bookDownloadActionsFlow =
-            downloadManager.downloadLocalDataSource.flowByIsbns(book.isbns)
+            downloadManager.downloadLocalDataSource.flowByIsbns(ArrayList(book.isbns))
                 .distinctUntilChanged()
                 .flowIfConditionOrSwitchToNull(config.loadDownloadStatus)
 

@@ -1,6 +1,7 @@
 package com.jalvolin.userbooks.repository
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import com.jalvolin.domain.repository.BookStorageRepository
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.Follow
@@ -191,6 +192,14 @@ class DefaultUserBooksRepository (
     override fun bookRatingLiveData(bookId: Int): LiveData<Rating?> {
         return ratingDao.ratingLiveData(bookId)
     }
+
+    override fun readBookLiveData(bookId: Int): LiveData<ReadBook?> = readBookFlow(bookId).asLiveData()
+
+    override fun finishedBookLiveData(bookId: Int): LiveData<FinishedBook?> = finishedBookFlow(bookId).asLiveData()
+
+    override fun bookmarkLiveData(bookId: Int): LiveData<Bookmark?> = bookmarkFlow(bookId).asLiveData()
+
+    override fun savedBookLiveData(bookId: Int): LiveData<SavedBook?> = savedBookFlow(bookId).asLiveData()
 
     /**
      * Uses the same reject-and-return rule as addRating, but with VALID_RATING_RANGE instead of a

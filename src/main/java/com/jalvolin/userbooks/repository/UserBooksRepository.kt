@@ -37,6 +37,10 @@ interface UserBooksRepository {
     fun deleteFinishedBook(bookId: Int)
     fun narrationRatingFlow(bookId: Int): Flow<NarrationRating?>
     fun bookRatingLiveData(bookId: Int): LiveData<Rating?>
+    fun readBookLiveData(bookId: Int): LiveData<ReadBook?>
+    fun finishedBookLiveData(bookId: Int): LiveData<FinishedBook?>
+    fun bookmarkLiveData(bookId: Int): LiveData<Bookmark?>
+    fun savedBookLiveData(bookId: Int): LiveData<SavedBook?>
     fun updateBookmark(bookMark: Bookmark)
     fun addReadBook(readBook: ReadBook)
     fun addNarrationRating(narrationRating: NarrationRating)

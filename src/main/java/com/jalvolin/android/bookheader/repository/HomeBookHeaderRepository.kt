@@ -85,8 +85,8 @@ class HomeBookHeaderRepository(
      * A found book wins over the sync state, so Loading appears only while initial sync runs and
      * no book was found. WhileSubscribed stops the upstream when the last collector leaves.
      */
-    private val loadBookFlow: SharedFlow<BookHomeResult> = activeBookFlow
-        .combine(syncService.getLiveIsSyncingInitialData().asFlow()) { book, isLoading ->
+    val loadBookFlow: SharedFlow<BookHomeResult> = activeBookFlow
+        .combine(syncService.liveIsSyncingInitialData.asFlow()) { book, isLoading ->
             when {
                 book != null -> BookHomeResult.Success(book)
                 isLoading -> BookHomeResult.Loading

@@ -1,6 +1,5 @@
 package com.jalvolin.android.domain.profile
 
-import com.jalvolin.android.domain.userinfo.Profile
 
 class ProfileResponse {
     private var _embedded: EmbeddedProfiles? = null

@@ -1,6 +1,5 @@
 package com.jalvolin.android.domain.profile
 
-import com.jalvolin.android.domain.userinfo.Profile
 import io.reactivex.Completable
 import io.reactivex.Single
 

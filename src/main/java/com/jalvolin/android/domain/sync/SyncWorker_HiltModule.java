@@ -1,7 +1,6 @@
 package com.jalvolin.android.domain.sync;
 
 import androidx.hilt.work.WorkerAssistedFactory;
-import androidx.hilt.work.WorkerKey;
 import androidx.work.ListenableWorker;
 
 import dagger.Binds;
@@ -10,6 +9,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.components.SingletonComponent;
 import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
 
 /**
  * Installed in the singleton component, so the worker factory map exists for the whole
@@ -22,11 +22,11 @@ import dagger.multibindings.IntoMap;
 )
 public interface SyncWorker_HiltModule {
   /**
-   * Adds the assisted factory to the worker map under SyncWorker.class. A second binding with the
+   * Adds the assisted factory to the worker map under SyncWorker's class name. A second binding with the
    * same key fails the graph.
    */
   @Binds
   @IntoMap
-  @WorkerKey(SyncWorker.class)
+  @StringKey("com.jalvolin.android.domain.sync.SyncWorker")
   WorkerAssistedFactory<? extends ListenableWorker> bind(SyncWorker_AssistedFactory factory);
 }

@@ -1,7 +1,8 @@
 package com.jalvolin.android.player.download
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 
 import com.jalvolin.audioplayer.download.AudioDownload
 import com.jalvolin.audioplayer.download.AudioDownloadState
@@ -10,7 +11,7 @@ import com.jalvolin.domainmodels.download.DownloadError
 import com.jalvolin.downloadmanager.DownloadManager
 import com.jalvolin.downloadmanager.DownloadQueueState
 import com.jalvolin.downloadmanager.extensions.getPercentDownloaded
-import com.jalvolin.downloadmanager.extensions.getState
+import com.jalvolin.downloadmanager.extensions.state
 
 /**
  * Maps the download manager's record for an isbn onto the player's download model, keeping one
@@ -19,12 +20,11 @@ import com.jalvolin.downloadmanager.extensions.getState
 class AppAudioPlayerDownloadState(val downloadManager: DownloadManager) :
     AudioPlayerDownloadState {
 
-    override fun getAudioDownload(isbn: String): LiveData<AudioDownload> {
-        val downloadLiveData = Transformations.map(
-            downloadManager.downloadLocalDataSource.liveByIsbn(isbn),
-            { downloadFile ->
+    override fun getAudioDownload(isbn: String): LiveData<AudioDownload?> {
+        val downloadLiveData: LiveData<AudioDownload?> =
+            downloadManager.downloadLocalDataSource.liveByIsbn(isbn).map { downloadFile ->
                 if (downloadFile != null) {
-                    val state = downloadFile.getState()
+                    val state = downloadFile.state
                     // Downloading and Error both carry the percent downloaded. An error counts as
                     // recoverable unless it is DownloadError.Fatal.
                     val downloadState = when (state) {
@@ -33,7 +33,7 @@ class AppAudioPlayerDownloadState(val downloadManager: DownloadManager) :
                         is DownloadQueueState.Downloaded -> AudioDownloadState.Downloaded
                         is DownloadQueueState.Error -> AudioDownloadState.Error(
                             downloadFile.getPercentDownloaded(),
-                            isRecoverable = downloadFile.error != DownloadError.Fatal
+                            isTemporary = downloadFile.error != DownloadError.Fatal
                         )
                     }
 
@@ -50,10 +50,9 @@ class AppAudioPlayerDownloadState(val downloadManager: DownloadManager) :
                     )
                 }
             }
-        )
         // Compares mapped values with equals and drops repeats, so unrelated record updates do not
         // re-emit.
-        return Transformations.distinctUntilChanged(downloadLiveData)
+        return downloadLiveData.distinctUntilChanged()
     }
 
 }

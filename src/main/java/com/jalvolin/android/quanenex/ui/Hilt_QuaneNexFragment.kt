@@ -1,39 +1,31 @@
 package com.jalvolin.android.quanenex.ui
 
-import app.analytics.BookListCallbacks
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import audio.route.AudioRouteMonitor
-import app.ixdarix.ContextMenuNavigator
-import com.jalvolin.android.quanenex.settings.EbookStyleStorage
-import componentholders.GeneratedComponentManager
-import componentmanagers.ComponentContextWrapper
-import componentmanagers.ComponentManager
-import app.talrivo.CustomTabLauncher
-import app.di2.ActivityComponent
-import quanenex.AppComponent
-import reader.BannerWidthCallback
-import app.util.AppUtils
-import app.util.PlaybackSpeedUtils
-import viewmodels.ViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.Preconditions
 
-abstract class Hilt_QuaneNexFragment : Fragment(), GeneratedComponentManager<Any?> {
+abstract class Hilt_QuaneNexFragment : Fragment(), GeneratedComponentManagerHolder {
     private var injected = false
-    private var contextInjected: Boolean = false
+    private var contextFixDisabled: Boolean = false
 
     /**
-     * Volatile field plus lock: double-checked creation, so only one ComponentManager is ever
-     * built even when called from several threads.
+     * Volatile field plus lock: double-checked creation, so only one FragmentComponentManager is
+     * ever built even when called from several threads.
      */
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
 
-    private var componentContext: ComponentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -41,12 +33,13 @@ abstract class Hilt_QuaneNexFragment : Fragment(), GeneratedComponentManager<Any
         inject()
     }
 
+    @Deprecated("Deprecated in Java")
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         // A second attach is allowed only to the same activity. A wrapper built for one activity
         // must not serve another.
         val contextWrapper = componentContext
-        AppUtils.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.")
         initializeContext()
@@ -54,9 +47,9 @@ abstract class Hilt_QuaneNexFragment : Fragment(), GeneratedComponentManager<Any
     }
 
     override fun getContext(): Context? {
-        // Before attach this returns null unless the flag is set. Otherwise callers get the
+        // Before attach this returns null unless the fix is disabled. Otherwise callers get the
         // component wrapper, not the raw context.
-        return if (super.getContext() == null && !contextInjected) {
+        return if (super.getContext() == null && !contextFixDisabled) {
             null
         } else {
             initializeContext()
@@ -64,7 +57,7 @@ abstract class Hilt_QuaneNexFragment : Fragment(), GeneratedComponentManager<Any
         }
     }
 
-    override fun generatedComponent(): Any? {
+    override fun generatedComponent(): Any {
         return componentManager().generatedComponent()
     }
 
@@ -72,18 +65,17 @@ abstract class Hilt_QuaneNexFragment : Fragment(), GeneratedComponentManager<Any
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // The cloned inflater wraps the fragment's context, so views inflated here resolve through
         // the component context.
-        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
-    }
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.fragmentFactory(
-            this, super.getDefaultViewModelProviderFactory())
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
-    override fun componentManager(): ComponentManager {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    override fun componentManager(): FragmentComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -93,8 +85,8 @@ abstract class Hilt_QuaneNexFragment : Fragment(), GeneratedComponentManager<Any
     fun initializeContext() {
         // Built once from the first attached context and reused on later attaches.
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            contextInjected = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -106,16 +98,7 @@ abstract class Hilt_QuaneNexFragment : Fragment(), GeneratedComponentManager<Any
             return
         }
         injected = true
-        val appComponent = generatedComponent() as AppComponent
-        val activityComponent = appComponent as ActivityComponent
-        val appComponent2 = activityComponent.component
-
         // Throws ClassCastException if the concrete subclass is not QuaneNexFragment.
-        val fragment = this as QuaneNexFragment
-        fragment.bannerWidthCallback = BannerWidthCallback(appComponent2.contextMenuProvider.get() as ContextMenuNavigator, appComponent2.trackerProvider.get() as BookListCallbacks)
-        fragment.tracker = appComponent2.trackerProvider.get() as BookListCallbacks
-        fragment.audioRouteMonitor = appComponent2.audioRouteMonitorProvider.get() as AudioRouteMonitor
-        fragment.customTabLauncher = appComponent2.customTabLauncherProvider.get() as CustomTabLauncher
-        fragment.ebookStyleStorage = activityComponent.module.ebookStyleStorageProvider.get() as EbookStyleStorage
+        (generatedComponent() as QuaneNexFragment_GeneratedInjector).injectQuaneNexFragment(this as QuaneNexFragment)
     }
 }

@@ -7,39 +7,39 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingsupport.BindingBase
 import com.jalvolin.android.R
+import com.jalvolin.android.quanenex.QuaneNex
+import com.jalvolin.android.quanenex.databinding.QuaneNexTableOfContentDialogBinding
+import com.jalvolin.android.quanenex.databinding.QuaneNexTableOfContentDialogBindingImpl
 import com.jalvolin.common.ui.TransparentBottomSheetDialogFragment
-import app.dispatch.DispatchClickListener
-import quanenex.QuaneNexViewModel
 import quanenex.TocAdapter
 import quanenex.TocCallback
 import quanenex.TocLazyProvider
-import extensions.unsafeLazy
-import app.databinding.SectionBindingBase
-import app.util.AppUtils
 
 class QuaneNexTableOfContentDialog : TransparentBottomSheetDialogFragment() {
 
-    private var binding: SectionBindingBase? = null
+    var binding: QuaneNexTableOfContentDialogBinding? = null
 
     /**
      * All three lazies share one provider type, told apart by index 0 to 2. Each is built on first
      * access.
      */
-    private val lazyHeader by unsafeLazy(TocLazyProvider(this, 0))
+    private val lazyHeader by lazy(LazyThreadSafetyMode.NONE, TocLazyProvider(this, 0))
     private val viewModel: QuaneNexViewModel by activityViewModels()
 
-    private val adapter: TocAdapter by unsafeLazy(TocLazyProvider(this, 1))
+    val adapter: TocAdapter by lazy(LazyThreadSafetyMode.NONE) { TocLazyProvider(this, 1).invoke() as TocAdapter }
 
-    private val lazyLayoutManager: LinearLayoutManager by unsafeLazy(TocLazyProvider(this, 2))
+    val layoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.NONE) { TocLazyProvider(this, 2).invoke() as LinearLayoutManager }
+
+    /** The reader this dialog was opened from. */
+    val reader: QuaneNex get() = lazyHeader as QuaneNex
 
     init {
         lowProfileEnabled = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = BindingBase.inflateLayout(inflater, R.layout.main_child_pane_image_view, container, false, null) as SectionBindingBase
+        val binding = QuaneNexTableOfContentDialogBindingImpl(null, inflater.inflate(R.layout.ebook_reader_table_of_content_dialog, container, false))
         this.binding = binding
         return binding.root
     }
@@ -47,11 +47,11 @@ class QuaneNexTableOfContentDialog : TransparentBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val titleText = requireContext().getString(R.string.reader_toc_title)
-        binding!!.titleView.text = titleText
-        binding!!.list.layoutManager = lazyLayoutManager
-        binding!!.list.adapter = adapter
-        // Index 4 marks a tap on the root view for the shared click listener.
-        binding!!.root.setOnClickListener(DispatchClickListener(this, 4))
+        binding!!.title.text = titleText
+        binding!!.playerTocsList.layoutManager = layoutManager
+        binding!!.playerTocsList.adapter = adapter
+        // A tap outside the list closes the dialog.
+        binding!!.root.setOnClickListener { dismiss() }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -59,9 +59,9 @@ class QuaneNexTableOfContentDialog : TransparentBottomSheetDialogFragment() {
         // onActivityCreated runs after onViewCreated, so the binding and adapter exist before the
         // first value arrives. Using viewLifecycleOwner drops these observers with the view and
         // adds them again when the view is recreated.
-        AppUtils.observe(viewModel.filteredToc, viewLifecycleOwner, TocCallback(this, 0))
-        AppUtils.observe(viewModel.tocStateLive, viewLifecycleOwner, TocCallback(this, 1))
-        AppUtils.observe(viewModel.readerStyleLiveData, viewLifecycleOwner, TocCallback(this, 2))
+        viewModel.tableOfContents.observe(viewLifecycleOwner) { TocCallback(this, 0).invoke(it) }
+        viewModel.tableOfContentsInfoMutableLiveData.observe(viewLifecycleOwner) { TocCallback(this, 1).invoke(it) }
+        viewModel.readerStyleLiveData.observe(viewLifecycleOwner) { TocCallback(this, 2).invoke(it) }
     }
 
     override fun onDestroyView() {

@@ -23,6 +23,7 @@ import com.jalvolin.common.live_data.SingleLiveEvent
 import com.jalvolin.domain.repository.BookStorageRepository
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.ProgressStopReason
+import com.jalvolin.hints.repository.Hint
 import com.jalvolin.hints.repository.HintsRepository
 import com.telnetro.readingsystem.base.NavigationCollectionType
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationData
@@ -121,6 +122,15 @@ class QuaneNexViewModel(
     }
 
     suspend fun loadBook(bookId: Int): Book? = withContext(ioDispatcher) { bookStorageRepository.loadBook(bookId) }
+
+    /** The media-controls hint shows once its attempts reach the hint's threshold, and then only once. */
+    fun shouldPresentMediaControlsHint(): Boolean {
+        val shouldBePresented = hintsRepository.shouldBePresented(Hint.EBookMediaControls)
+        if (shouldBePresented) {
+            hintsRepository.registerHasBeenPresented(Hint.EBookMediaControls)
+        }
+        return shouldBePresented
+    }
 
     /** Keeps the jump stack's current position at the place being read. */
     fun updateReadingPosition(position: EbookJumpStack.Position) {

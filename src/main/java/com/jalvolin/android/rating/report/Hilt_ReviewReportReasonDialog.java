@@ -19,7 +19,6 @@ import android.content.ContextWrapper;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import review2.ReviewReportEntryPoint;
 
 /**
  * Base for ReviewReportReasonDialog. It wraps the fragment's Context and inflater with a
@@ -39,9 +38,7 @@ public abstract class Hilt_ReviewReportReasonDialog extends BaseBottomSheetDialo
         // The flag guards both onAttach overloads, so the block runs once per instance.
         if (!injected) {
             injected = true;
-            ReviewReportEntryPoint entryPoint = ((ReviewReportEntryPoint) generatedComponent());
-            // The cast throws for any subclass that is not ReviewReportReasonDialog.
-            ReviewReportReasonDialog reviewReportReasonDialog = ((ReviewReportReasonDialog) this);
+            ((ReviewReportReasonDialog_GeneratedInjector) generatedComponent()).injectReviewReportReasonDialog();
         }
     }
 
@@ -58,8 +55,7 @@ public abstract class Hilt_ReviewReportReasonDialog extends BaseBottomSheetDialo
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            ReviewReportEntryPoint entryPoint = ((ReviewReportEntryPoint) generatedComponent());
-            ReviewReportReasonDialog reviewReportReasonDialog = ((ReviewReportReasonDialog) this);
+            ((ReviewReportReasonDialog_GeneratedInjector) generatedComponent()).injectReviewReportReasonDialog();
         }
     }
 

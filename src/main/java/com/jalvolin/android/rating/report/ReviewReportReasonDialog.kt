@@ -1,10 +1,18 @@
 package com.jalvolin.android.rating.report
 
+import android.widget.Toast
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
-import review2.ReviewReportViewModel
-import app.theme.ThemedSurface
+import com.jalvolin.android.R
+import com.jalvolin.android.domain.market.Market
+import com.jalvolin.compose_ui.components.SimpleListItem
+import com.jalvolin.compose_ui.theme.AndroidTheme
 
 class ReviewReportReasonDialog : Hilt_ReviewReportReasonDialog() {
 
@@ -16,19 +24,49 @@ class ReviewReportReasonDialog : Hilt_ReviewReportReasonDialog() {
     val reviewId =
       checkNotNull(requireArguments().getString("reviewId")) { "No review id specified" }
 
-    val market = viewModel.marketStore.currentMarket()
-    // Null when there is no current market; the sheet receives it as is.
-    val reasons = market?.reviewReportReasons
+    // Null when there is no current market; the sheet then shows only its title and cancel row.
+    val reasons = viewModel.marketStorage.market?.reviewReportReasons
 
-    // Keyed on Unit, so it collects once while in composition and dismisses on every report sent.
-    LaunchedEffect(Unit) { viewModel.reportSent.collect { dismiss() } }
+    // Keyed on Unit, so it collects once while in composition: a sent report closes the sheet,
+    // a failed one says why and leaves it open for another try.
+    LaunchedEffect(Unit) {
+      viewModel.reportStatus.collect { status ->
+        when (status) {
+          ReportRequestState.Success -> dismiss()
+          ReportRequestState.FailedNetwork -> toast(R.string.no_network)
+          ReportRequestState.FailedGeneral -> toast(R.string.general_error)
+        }
+      }
+    }
 
-    ThemedSurface {
+    AndroidTheme {
       ReviewReportReasonSheet(
         reasons = reasons,
-        onReasonSelected = { reason -> viewModel.reportReview(reviewId, reason) },
+        onReasonSelected = { reason -> viewModel.reportReview(reviewId, reason.reasonKey) },
         onDismiss = { dismiss() },
       )
+    }
+  }
+
+  private fun toast(message: Int) {
+    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+  }
+}
+
+/** The report title, one row per reason, and a cancel row. */
+@Composable
+fun ReviewReportReasonSheet(
+  reasons: List<Market.ReportReasons>?,
+  onReasonSelected: (Market.ReportReasons) -> Unit,
+  onDismiss: () -> Unit,
+) {
+  LazyColumn(modifier = Modifier.fillMaxWidth()) {
+    item(content = reviewReportReasonDialogItem)
+    items(reasons.orEmpty()) { reason ->
+      SimpleListItem(text = reason.translation, onClick = { onReasonSelected(reason) })
+    }
+    item {
+      SimpleListItem(text = stringResource(R.string.general_cancel), onClick = onDismiss)
     }
   }
 }

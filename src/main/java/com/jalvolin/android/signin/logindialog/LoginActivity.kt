@@ -10,7 +10,7 @@ class LoginActivity : Hilt_LoginActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        lockOrientationOnPhoneForTranslucentActivity(this)
+        lockOrientationOnPhoneForTranslucentActivity()
 
         // Let the window draw the system bar backgrounds itself, so a status bar color replaces
         // the translucent overlay.

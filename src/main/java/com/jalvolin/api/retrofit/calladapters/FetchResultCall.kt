@@ -35,9 +35,10 @@ internal class FetchResultCall<S>(
                 override fun onResponse(call: Call<S>, response: Response<S>) {
                     // HTTP error responses also arrive here; toFetchResult turns them into a
                     // FetchResult.
+                    @Suppress("UNCHECKED_CAST")
                     callback.onResponse(
                         this@FetchResultCall,
-                        Response.success(response.toFetchResult(successType)),
+                        Response.success(response.toFetchResult(successType) as FetchResult<out S>),
                     )
                 }
             })

@@ -1,6 +1,6 @@
 package com.jalvolin.domain.datasource.local
 
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
 import com.jalvolin.domainmodels.download.DownloadError
 import com.jalvolin.domainmodels.download.DownloadFile
 import kotlinx.coroutines.flow.Flow
@@ -25,21 +25,15 @@ interface DownloadLocalDataSource {
 
     fun flowByIsbn(isbn: String): Flow<DownloadFile?>
 
-    /**
-     * Result elements are nullable, so an entry in the list may be null.
-     */
-    suspend fun findByIsbns(isbns: List<String>): List<DownloadFile?>
+    suspend fun findByIsbns(isbns: List<String>): List<DownloadFile>
 
-    fun flowByIsbns(isbns: ArrayList<String>): Flow<List<DownloadFile?>>
+    fun flowByIsbns(isbns: ArrayList<String>): Flow<List<DownloadFile>>
 
-    /**
-     * Returns MediatorLiveData, so callers can attach further sources to it.
-     */
-    fun liveDownloadFiles(): MediatorLiveData<List<DownloadFile?>>
+    fun liveDownloadFiles(): LiveData<List<DownloadFile>>
 
-    fun liveByIsbn(isbn: String): MediatorLiveData<DownloadFile?>
+    fun liveByIsbn(isbn: String): LiveData<DownloadFile?>
 
-    fun liveByIsbns(isbns: ArrayList<String>): MediatorLiveData<List<DownloadFile?>>
+    fun liveByIsbns(isbns: ArrayList<String>): LiveData<List<DownloadFile>>
 
     suspend fun updateProgress(isbn: String, totalDownloaded: Long, filesize: Long)
 

@@ -49,7 +49,7 @@ abstract class DownloadDao {
     }
 
     @Transaction
-    open suspend fun saveError(isbn: String, error: DownloadError) {
+    open suspend fun saveError(isbn: String, error: DownloadError?) {
         // With no row for the isbn nothing is written, so errors are never recorded for unknown
         // files.
         findByIsbn(isbn)

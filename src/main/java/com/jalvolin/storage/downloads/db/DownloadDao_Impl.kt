@@ -208,7 +208,7 @@ internal class DownloadDao_Impl(
   /**
    * Same wrapping as resetRetryableDownloads: the parent body commits or rolls back as one unit.
    */
-  public override suspend fun saveError(isbn: String, error: DownloadError) {
+  public override suspend fun saveError(isbn: String, error: DownloadError?) {
     return __db.withTransaction {
       super@DownloadDao_Impl.saveError(isbn, error)
     }

@@ -1,6 +1,7 @@
 package com.jalvolin.storage.downloads.db
 
 import com.jalvolin.domainmodels.download.DownloadError
+import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.download.FileType
 
 /**
@@ -16,3 +17,15 @@ data class DownloadFileEntity(
     val fileSize: Long,
     val error: DownloadError?
 )
+
+fun DownloadFileEntity.toDownloadFile(): DownloadFile =
+    DownloadFile(
+        isbn = isbn,
+        fileName = fileName,
+        type = type,
+        bypassQueue = bypassQueue,
+        queuedTimestamp = queuedTimestamp,
+        progress = progress,
+        fileSize = fileSize,
+        error = error,
+    )

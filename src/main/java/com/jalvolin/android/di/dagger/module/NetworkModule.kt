@@ -1,7 +1,7 @@
 package com.jalvolin.android.di.dagger.module
 
 import com.jalvolin.android.domain.api.httpclient.OkHttpClientFactory
-import com.jalvolin.android.domain.api.interceptor.GzipRequestInterceptor
+import app.network.GzipRequestInterceptor
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

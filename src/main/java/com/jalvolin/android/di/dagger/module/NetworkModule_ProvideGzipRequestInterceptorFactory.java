@@ -1,6 +1,6 @@
 package com.jalvolin.android.di.dagger.module;
 
-import com.jalvolin.android.domain.api.interceptor.GzipRequestInterceptor;
+import app.network.GzipRequestInterceptor;
 
 import javax.inject.Provider;
 

@@ -1,0 +1,149 @@
+package com.jalvolin.downloadmanager
+
+import android.os.Looper
+import android.system.ErrnoException
+import android.system.OsConstants
+import androidx.lifecycle.MediatorLiveData
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
+import com.jalvolin.common.storage.SharedStorage
+import com.jalvolin.domain.datasource.local.AssetIdLocalDataSource
+import com.jalvolin.domain.datasource.local.DownloadLocalDataSource
+import com.jalvolin.domain.datasource.local.TracksLocalDataSource
+import com.jalvolin.domain.exception.JalvoLinDomainException
+import com.jalvolin.domain.manager.UserBookmarkManager
+import com.jalvolin.domain.repository.BookLicenseRepository
+import com.jalvolin.domain.service.BookLicenseRemoteDataSource
+import com.jalvolin.domain.storage.DownloadConsumptionStorage
+import com.jalvolin.domainmodels.download.DownloadError
+import com.jalvolin.domainmodels.download.DownloadFile
+import com.jalvolin.domainmodels.download.FileType
+import com.jalvolin.domainmodels.error.JalvoLinErrorReason
+import com.jalvolin.downloadmanager.notification.DownloadErrorNotificationManager
+import com.jalvolin.downloadmanager.notification.DownloadProgressNotificationManager
+import com.jalvolin.downloadmanager.worker.FileDownloader
+import java.io.IOException
+import java.lang.reflect.Proxy
+import java.util.MissingFormatArgumentException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.HttpException
+import retrofit2.Response
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadManagerTest {
+
+    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private var stored: DownloadFile? = null
+
+    /** Records every call; findByIsbn answers with [stored], the live queries with empty data. */
+    private val localDataSource = Proxy.newProxyInstance(
+        DownloadLocalDataSource::class.java.classLoader,
+        arrayOf(DownloadLocalDataSource::class.java),
+    ) { _, method, args ->
+        calls += method.name to args.orEmpty().filterNot { it is kotlin.coroutines.Continuation<*> }
+        when (method.name) {
+            "findByIsbn" -> stored
+            "downloadFiles", "downloadQueue" -> emptyList<DownloadFile>()
+            "liveDownloadFiles", "liveByIsbn", "liveByIsbns" -> MediatorLiveData<Any>()
+            else -> Unit
+        }
+    } as DownloadLocalDataSource
+
+    private inline fun <reified T> unused(): T = Proxy.newProxyInstance(
+        T::class.java.classLoader,
+        arrayOf(T::class.java),
+    ) { _, _, _ -> null } as T
+
+    private fun workManager(context: android.content.Context): WorkManager = try {
+        WorkManager.initialize(context, Configuration.Builder().build())
+        WorkManager.getInstance(context)
+    } catch (alreadyInitialized: IllegalStateException) {
+        WorkManager.getInstance(context)
+    }
+
+    private val manager = RuntimeEnvironment.getApplication().let { context ->
+        DownloadManager(
+            context = context,
+            downloadLocalDataSource = localDataSource,
+            workManager = workManager(context),
+            fileDownloader = FileDownloader(context, lazy { OkHttpClient() }),
+            bookLicenseRepository = BookLicenseRepository(
+                unused<AssetIdLocalDataSource>(),
+                unused<TracksLocalDataSource>(),
+                unused<BookLicenseRemoteDataSource>(),
+            ),
+            errorNotificationManager = DownloadErrorNotificationManager(context, unused()),
+            downloadProgressNotificationManager = DownloadProgressNotificationManager(context, unused(), unused()),
+            userBookmarkManager = unused<UserBookmarkManager>(),
+            ioDispatcher = Dispatchers.Unconfined,
+            downloadConsumptionValidator = AppDownloadConsumptionValidator(
+                unused<SharedStorage>(),
+                unused<DownloadConsumptionStorage>(),
+                MutableStateFlow(true),
+            ),
+        )
+    }
+
+    private val file = DownloadFile(isbn = "isbn", fileName = "/tmp/none", type = FileType.AudioBook)
+
+    private fun savedErrorFor(exception: Exception): Any? {
+        calls.clear()
+        runBlocking { manager.handleDownloadException(exception, file) }
+        return calls.single { it.first == "saveError" }.second[1]
+    }
+
+    @Test
+    fun downloadFailuresAreStoredAsTheErrorTheirCauseCallsFor() {
+        assertSame(DownloadError.Fatal, savedErrorFor(MissingFormatArgumentException("%s")))
+        assertSame(
+            DownloadError.Temporary,
+            savedErrorFor(HttpException(Response.error<Any>(503, "".toResponseBody()))),
+        )
+        assertSame(
+            DownloadError.OutOfSpace,
+            savedErrorFor(IOException(ErrnoException("write", OsConstants.ENOSPC))),
+        )
+        // Only a direct ErrnoException cause counts as a full disk.
+        assertSame(
+            DownloadError.Temporary,
+            savedErrorFor(IOException(IOException(ErrnoException("write", OsConstants.ENOSPC)))),
+        )
+        assertSame(DownloadError.Temporary, savedErrorFor(IllegalStateException()))
+    }
+
+    @Test
+    fun aDomainErrorRemovesTheDownloadAndIsReportedInsteadOfStored() {
+        val exception = JalvoLinDomainException(JalvoLinErrorReason.LicenseLimitReached)
+        calls.clear()
+
+        runBlocking { manager.handleDownloadException(exception, file) }
+
+        assertEquals(listOf("deleteByIsbn"), calls.map { it.first })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(exception, manager.licenseErrorEvents.value?.content)
+    }
+
+    @Test
+    fun preparingAnEbookDownloadKeepsAFinishedOneAndRemovesAQueuedOne() {
+        stored = file.copy(fileSize = 10, progress = 10)
+        assertEquals(stored, runBlocking { manager.prepareEBookDownload("isbn") })
+        assertEquals(emptyList<String>(), calls.map { it.first }.filter { it == "deleteByIsbn" })
+
+        stored = file
+        assertNull(runBlocking { manager.prepareEBookDownload("isbn") })
+        assertEquals(listOf("deleteByIsbn"), calls.map { it.first }.filter { it == "deleteByIsbn" })
+    }
+}
