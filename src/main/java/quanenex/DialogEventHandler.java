@@ -3,7 +3,6 @@ package quanenex;
 import android.app.Activity;
 
 import app.alertdialog.AlertDialogEvent;
-import app.alertdialog.JalvoLinAlertDialogViewModel;
 
 import com.jalvolin.android.quanenex.ui.QuaneNexFragment;
 import com.jalvolin.common.ui.dialogs.DialogType;
@@ -13,10 +12,12 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
+import timber.log.Timber;
+
 /**
  * Handles alert dialog results for the reader screen.
  */
-public final class DialogEventHandler implements FlowCollector {
+public final class DialogEventHandler implements FlowCollector<AlertDialogEvent> {
     public final QuaneNexFragment fragment;
 
     public DialogEventHandler(QuaneNexFragment quaneNexFragment) {
@@ -24,10 +25,9 @@ public final class DialogEventHandler implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        AlertDialogEvent alertDialogEvent = (AlertDialogEvent) obj;
-        DialogType dialogType = alertDialogEvent.dialogType;
-        vh.d_2.a.b("QuaneNexFragment collect type " + dialogType + " action: " + alertDialogEvent.action);
+    public final Object emit(AlertDialogEvent alertDialogEvent, Continuation<? super Unit> continuation) {
+        DialogType dialogType = alertDialogEvent.getType();
+        Timber.d("QuaneNexFragment collect type " + dialogType + " action: " + alertDialogEvent.getAction());
         boolean isGeneralErrorShort = dialogType instanceof DialogType.GeneralErrorShort;
         QuaneNexFragment quaneNexFragment = this.fragment;
         // These four dialog types close the activity, and nothing happens if the fragment has no
@@ -39,10 +39,10 @@ public final class DialogEventHandler implements FlowCollector {
                 activity.finish();
             }
         } else if (dialogType instanceof DialogType.RemoteBookmark) {
-            // The false flag is passed to openBookmark for every remote bookmark.
-            quaneNexFragment.openBookmark(((DialogType.RemoteBookmark) dialogType).getBookmark(), false);
+            // No jump is registered for a remote bookmark.
+            quaneNexFragment.goToBookmark(((DialogType.RemoteBookmark) dialogType).getBookmark(), false);
         } else {
-            ((JalvoLinAlertDialogViewModel) quaneNexFragment.alertDialogViewModel.getValue()).notifyEventIgnored(alertDialogEvent);
+            quaneNexFragment.getAlertDialogViewModel().notifyEventIgnored(alertDialogEvent);
         }
         return Unit.INSTANCE;
     }

@@ -259,6 +259,8 @@ internal class ReaderCallback(
                         )
                         controller2.viewAnnotationList.add(annotation)
                     }
+                    // Runs whenever the locator parsed, even if no annotation could be created.
+                    fragment.idleTimer.start()
                 }
             }
             else -> {

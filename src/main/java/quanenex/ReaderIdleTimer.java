@@ -2,7 +2,6 @@ package quanenex;
 
 import android.os.CountDownTimer;
 
-import app.reader.ReaderController;
 
 import com.jalvolin.android.quanenex.ui.QuaneNexFragment;
 
@@ -18,10 +17,7 @@ public final class ReaderIdleTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // If readerController is null when time runs out, nothing is cleared.
-        ReaderController readerController = this.fragment.readerController;
-        if (readerController != null) {
-            readerController.clearAnnotations();
-        }
+        this.fragment.clearAnnotations();
     }
 
     @Override

@@ -6,5 +6,5 @@ import com.jalvolin.android.quanenex.ui.QuaneNexFragment
  * Suspends while eventFlow keeps emitting; cancel the calling coroutine to stop collecting.
  */
 internal suspend fun QuaneNexFragment.collectAlertEvents() {
-    alertViewModel.value.eventFlow.collect(FetchSessionWithCredentialsContinuation(this))
+    alertDialogViewModel.eventFlow.collect(DialogEventHandler(this))
 }

@@ -5,7 +5,7 @@ import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domainmodels.error.JalvoLinErrorReason
 
 /**
- * Maps ApiException to JalvoLinDomainException based on HTTP status code and message.
+ * Maps ApiException to JalvoLinDomainException based on HTTP status code and the server's error message.
  */
 object ApiErrorMapper {
 
@@ -17,11 +17,11 @@ object ApiErrorMapper {
         // status check for its code. Otherwise the generic 402 or 400 branch would swallow it.
         val reason = when {
             // Specific 402 cases - check message first before falling back to generic InactiveAccount
-            e.code == 402 && e.message == "alert-sales-book" -> JalvoLinErrorReason.EditionOwnershipRequired
-            e.code == 402 && e.message == "profile_not_active" -> JalvoLinErrorReason.InactiveProfile
-            e.code == 403 && e.message == "device_limit_reached" -> JalvoLinErrorReason.DeviceLimitReached
-            e.code == 402 && e.message == "listening_cap_reached" -> JalvoLinErrorReason.ListeningCapReached
-            e.code == 402 && e.message == "account_not_activated" -> JalvoLinErrorReason.AccountNotActivated
+            e.code == 402 && e.errorMessage == "alert-sales-book" -> JalvoLinErrorReason.EditionOwnershipRequired
+            e.code == 402 && e.errorMessage == "profile_not_active" -> JalvoLinErrorReason.InactiveProfile
+            e.code == 403 && e.errorMessage == "device_limit_reached" -> JalvoLinErrorReason.DeviceLimitReached
+            e.code == 402 && e.errorMessage == "listening_cap_reached" -> JalvoLinErrorReason.ListeningCapReached
+            e.code == 402 && e.errorMessage == "account_not_activated" -> JalvoLinErrorReason.AccountNotActivated
 
             // Generic 402 fallback (payment required)
             e.code == 402 -> JalvoLinErrorReason.InactiveAccount
@@ -32,7 +32,7 @@ object ApiErrorMapper {
             // 410 is reported the same as 404.
             e.code == 410 -> JalvoLinErrorReason.NotFound
             e.code == 409 -> JalvoLinErrorReason.EmailAlreadyExists
-            e.code == 400 && e.message == "invalid_email" -> JalvoLinErrorReason.InvalidEmail
+            e.code == 400 && e.errorMessage == "invalid_email" -> JalvoLinErrorReason.InvalidEmail
             e.code == 400 -> JalvoLinErrorReason.BadRequest
             else -> null
         }

@@ -3,7 +3,7 @@ package app.livedata
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.logging.Logger
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SingleLiveEvent : MutableLiveData<Any?>() {
@@ -14,7 +14,7 @@ class SingleLiveEvent : MutableLiveData<Any?>() {
 
         // The first wrapper to run clears the shared flag, so any other observer misses the value.
         if (hasActiveObservers()) {
-            Logger.w(
+            Timber.w(
                 "Multiple observers registered but only one will be notified of changes."
             )
         }

@@ -1,6 +1,6 @@
 package app.myhistory
 
-import app.logging.Logger
+import timber.log.Timber
 import com.jalvolin.domainmodels.user_books.FinishedBook
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -10,7 +10,7 @@ suspend fun fetchBooksInParallel(
     viewModel: MyHistoryViewModel,
     books: List<FinishedBook>,
 ): Map<Int, YearListItem?> = coroutineScope { // Define a scope that will wait for children to finish, but cancel them if one fails
-    Logger.d("Fetching ${books.size} books in parallel")
+    Timber.d("Fetching ${books.size} books in parallel")
     // Starts one async per book. awaitAll rethrows the first failure and cancels the rest.
     val deferreds = books.map { book ->
         async {

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
 
 import app.audio.AudioAsset;
-import app.features.PlayerFeature;
+import app.hints.PlayerFeature;
 import app.ui.util2.UiUtils;
 
 import com.jalvolin.domainmodels.audioplayer.AudioPlaybackState;

@@ -15,7 +15,7 @@ import app.cast.CastManager
 import app.download.DownloadStore
 import timber.log.Timber
 import app.state.TypedHolder
-import app.tooltip.PlayerTooltip
+import app.hints.PlayerFeature
 import com.jalvolin.domain.usecase.GetIsUserLoggedInUseCase
 import com.jalvolin.audioplayer.errormessage.PlaybackStoppedException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -105,7 +105,7 @@ class PlayerViewModel(
 
     // The first of these player tooltips that the feature flags enable, if any
     val sleepTimerButtonEnabled =
-        MutableStateFlow(sequenceOf(PlayerTooltip.PLAYER_SLEEP_TIMER, PlayerTooltip.PLAYER_MORE_MENU_BUTTON, PlayerTooltip.PLAYER_SKIP, PlayerTooltip.PLAYER_PLAYBACK_SPEED, PlayerTooltip.PLAYER_CHAPTER_MENU).firstOrNull { featureFlags.isEnabled(it) })
+        MutableStateFlow(sequenceOf(PlayerFeature.PLAYER_SLEEP_TIMER, PlayerFeature.PLAYER_MORE_MENU_BUTTON, PlayerFeature.PLAYER_SKIP, PlayerFeature.PLAYER_PLAYBACK_SPEED, PlayerFeature.PLAYER_CHAPTER_MENU).firstOrNull { featureFlags.isEnabled(it) })
 
     /**
      * Stays null until all four sources have emitted a non-null value. After that, a null from any

@@ -5,7 +5,7 @@ import com.jalvolin.domain.FetchResult
 import retrofit2.http.GET
 import retrofit2.http.Headers
 
-interface DiscoveryApi {
+internal interface DiscoveryApi {
     /**
      * Requests the discovery resource as HAL JSON, wrapped in FetchResult.
      */

@@ -90,6 +90,10 @@ class ReaderView {
         if (target >= 0) show(target)
     }
 
+    val canPerformNext: Boolean get() = index < readerDocuments.size - 1
+
+    val canPerformPrevious: Boolean get() = index > 0
+
     val atEnd: Boolean get() = readerDocuments.isNotEmpty() && index == readerDocuments.size - 1
 
     /** The current document's locator, its URL also given as the selector; null before any document shows. */

@@ -2,6 +2,7 @@ package com.jalvolin.downloadmanager
 
 import com.jalvolin.downloadmanager.worker.JALVOLIN_DOWNLOAD_FILE_REGEXP
 import com.jalvolin.downloadmanager.utils.DownloadFileUtils
+import java.io.FilenameFilter
 import timber.log.Timber
 
 internal suspend fun purgeDownloadsOnLogout(manager: DownloadManager) {
@@ -23,12 +24,12 @@ internal suspend fun purgeDownloadsOnLogout(manager: DownloadManager) {
         downloadDir.listFiles { _, name ->
             name?.matches(JALVOLIN_DOWNLOAD_FILE_REGEXP) == true
         }?.forEach { it.delete() }
-        manager.context.filesDir.listFiles { _, name ->
+        manager.context.filesDir.listFiles(FilenameFilter { _, name ->
             name?.matches(JALVOLIN_DOWNLOAD_FILE_REGEXP) == true
-        }?.forEach { it.delete() }
-        manager.context.cacheDir.listFiles { _, name ->
+        })?.forEach { it.delete() }
+        manager.context.cacheDir.listFiles(FilenameFilter { _, name ->
             name?.endsWith(".bb_download") == true
-        }?.forEach { it.delete() }
+        })?.forEach { it.delete() }
     } catch (exception: Exception) {
         Timber.e(exception, "Failed to remove downloaded files")
     }

@@ -30,7 +30,7 @@ class BookListRepository(
     /**
      * Handlers write this mutable flow; readers should use the read-only view below.
      */
-    val _sortFilterStateFlow = MutableStateFlow(BookListSortOptions(0))
+    val _sortFilterStateFlow = MutableStateFlow(BookListSortOptions())
     val sortFilterStateFlow: StateFlow<BookListSortOptions> = _sortFilterStateFlow
 
     val _bookListStateFlow = MutableStateFlow(BookListState.EMPTY)

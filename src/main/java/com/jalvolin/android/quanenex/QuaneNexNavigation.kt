@@ -17,17 +17,12 @@ class QuaneNexNavigation(private val contextMenu: AppContextMenu, private val tr
         book: Book,
         ebookColorScheme: EbookColorScheme,
     ) {
-        // The menu is fixed to the ebook format. Only the Dark scheme gives a dark menu; every
-        // other scheme gives a light one.
+        // The menu reports errors against the ebook format. Only the Dark scheme gives a dark
+        // menu; every other scheme gives a light one.
         val config =
             ContextMenuConfig(
-                isModal = false,
-                offersCancel = false,
-                selectedAudio = null,
-                currentFormat = Book.Edition.Format.Ebook,
-                isDarkTheme = ebookColorScheme == EbookColorScheme.Dark,
-                showSavedBooks = true,
-                source = null,
+                reportAnErrorFormat = Book.Edition.Format.Ebook,
+                forceDarkTheme = ebookColorScheme == EbookColorScheme.Dark,
             )
         contextMenu.show(activity, book, config)
     }

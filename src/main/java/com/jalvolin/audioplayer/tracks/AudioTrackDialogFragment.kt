@@ -17,6 +17,7 @@ import com.jalvolin.audioplayer.model.AudioTrack
 import com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel
 import com.jalvolin.extensions.observeNonNull
 import com.jalvolin.extensions.setVisible
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -39,7 +40,7 @@ class AudioTrackDialogFragment : Hilt_AudioTrackDialogFragment() {
         // This runs after onViewCreated, so the adapter cast here finds the adapter set there.
         viewModel.liveTracks.observeNonNull(viewLifecycleOwner) { tracks ->
             binding.playerTracksList.adapter.apply {
-                (this as Adapter).tracks = tracks
+                (this as Adapter).tracks = tracks.orEmpty()
                 notifyDataSetChanged()
             }
         }
@@ -80,11 +81,13 @@ class AudioTrackDialogFragment : Hilt_AudioTrackDialogFragment() {
             val adapter = Adapter(requireContext()) { start ->
                 fullScreenPlayerViewModel.seekTo(start, true)
                 dismiss()
-                tracker.track(
-                    "change_audio_track",
-                    linkedMapOf<String, Any>(
-                        "context" to "fullscreen_player_track_list",
-                        "schema_version" to 1,
+                tracker.trackEvent(
+                    JalvoLinAnalyticsEvent(
+                        "change_audio_track",
+                        linkedMapOf<String, Any>(
+                            "context" to "fullscreen_player_track_list",
+                            "schema_version" to 1,
+                        ),
                     ),
                 )
             }

@@ -5,6 +5,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import com.jalvolin.common.gson.DateTimeTypeConverter
+import com.jalvolin.extensions.stringLiveData
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import org.joda.time.DateTime
@@ -16,7 +17,7 @@ abstract class GsonStorage(context: Context, storeName: String) : BaseStorage(co
 
     init {
         val builder = GsonBuilder()
-        builder.registerTypeAdapter(DateTimeTypeConverter(), DateTime::class.java)
+        builder.registerTypeAdapter(DateTime::class.java, DateTimeTypeConverter())
         gson = builder.create()
     }
 

@@ -37,7 +37,7 @@ class LocalMyBooksRepository(
   private val ioDispatcher: CoroutineDispatcher,
 ) : MyBooksRepository, CoroutineScope {
   companion object {
-    private val DEFAULT_SORT_OPTION = SortOption.Book(BookSortOption.Poked())
+    internal val DEFAULT_SORT_OPTION = SortOption.Book(BookSortOption.Poked())
   }
 
   /**

@@ -11,12 +11,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import com.jalvolin.domain.FetchFailure
-import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.FetchSuccess
-import com.jalvolin.domain.service.ReviewsRemoteDataSource
-import com.jalvolin.domainmodels.MyReview
-import com.jalvolin.domainmodels.ReviewBooks
-import com.jalvolin.domainmodels.Reviews
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -31,26 +26,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class UpvoteWorkerTest {
 
-    private class RecordingReviews(private val result: FetchResult<Unit>) : ReviewsRemoteDataSource {
-        val calls = mutableListOf<String>()
-
-        override suspend fun upvoteReview(reviewId: String) = result.also { calls += "upvote $reviewId" }
-        override suspend fun deleteUpvoteForReview(publishedReviewId: String) =
-            result.also { calls += "delete $publishedReviewId" }
-
-        override suspend fun fetchReviewsForBook(bookId: Int, page: Int): FetchResult<Reviews> = error("unused")
-        override suspend fun fetchReviewsForBook(isbn: String): FetchResult<Reviews> = error("unused")
-        override suspend fun fetchMyReviewForBook(bookId: Int): FetchResult<MyReview> = error("unused")
-        override suspend fun fetchMyReviewBooks(page: Int, pageSize: Int): FetchResult<ReviewBooks> = error("unused")
-        override suspend fun fetchMyUpvotesForBook(bookId: Int): FetchResult<List<String>> = error("unused")
-        override suspend fun reportReview(reviewId: String, userComment: String): FetchResult<Unit> = error("unused")
-    }
-
     private object NoWorkers : WorkerFactory() {
         override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? = null
     }
 
-    private fun run(input: Data, reviews: ReviewsRemoteDataSource, runAttemptCount: Int = 0): Result {
+    private fun run(input: Data, reviews: FakeReviewsRemoteDataSource, runAttemptCount: Int = 0): Result {
         val context: Context = RuntimeEnvironment.getApplication()
         val executor = Executors.newSingleThreadExecutor()
         val params =
@@ -65,7 +45,7 @@ class UpvoteWorkerTest {
 
     @Test
     fun actionCodeChoosesUpvoteOrDelete() {
-        val reviews = RecordingReviews(FetchSuccess(Unit))
+        val reviews = FakeReviewsRemoteDataSource(FetchSuccess(Unit))
         assertEquals(Result.success(), run(workDataOf("upvote_action" to 0, "review_id" to "r1"), reviews))
         assertEquals(Result.success(), run(workDataOf("upvote_action" to 1, "review_id" to "r2"), reviews))
         assertEquals(listOf("upvote r1", "delete r2"), reviews.calls)
@@ -73,7 +53,7 @@ class UpvoteWorkerTest {
 
     @Test
     fun missingReviewIdFailsWithoutCall() {
-        val reviews = RecordingReviews(FetchSuccess(Unit))
+        val reviews = FakeReviewsRemoteDataSource(FetchSuccess(Unit))
         assertEquals(Result.failure(), run(workDataOf("upvote_action" to 0), reviews))
         assertEquals(emptyList<String>(), reviews.calls)
     }
@@ -81,7 +61,7 @@ class UpvoteWorkerTest {
     @Test
     fun failuresRetryUntilTheFourthRun() {
         val input = workDataOf("upvote_action" to 0, "review_id" to "r1")
-        val failing = RecordingReviews(FetchFailure(IOException("offline")))
+        val failing = FakeReviewsRemoteDataSource(FetchFailure(IOException("offline")))
         assertEquals(Result.retry(), run(input, failing, runAttemptCount = 2))
         assertEquals(Result.failure(), run(input, failing, runAttemptCount = 3))
         // An unknown action code is a failure too, retried the same way.

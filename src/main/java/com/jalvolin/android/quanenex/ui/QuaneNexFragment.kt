@@ -10,12 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
 import app.alertdialog.AlertDialogLauncher
+import app.alertdialog.JalvoLinAlertDialogViewModel
 import com.jalvolin.android.R
 import com.jalvolin.android.quanenex.EbookNavigation
 import com.jalvolin.android.quanenex.QuaneNex
@@ -59,7 +61,11 @@ import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.launch
+import quanenex.PageTurnClickListener
+import quanenex.ReaderBookLoader
 import quanenex.ReaderCallback
+import quanenex.ReaderIdleTimer
+import quanenex.collectAlertEvents
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -93,7 +99,9 @@ class QuaneNexFragment : Hilt_QuaneNexFragment(), QuaneNex {
      * Stays -1 until onViewCreated reads a valid id from the arguments.
      */
     var bookId = -1
+    val alertDialogViewModel: JalvoLinAlertDialogViewModel by activityViewModels()
     val viewModel: QuaneNexViewModel by activityViewModels()
+    val idleTimer = ReaderIdleTimer(this)
     override var bookTitle = ""
 
     /**
@@ -164,6 +172,8 @@ class QuaneNexFragment : Hilt_QuaneNexFragment(), QuaneNex {
             throw IllegalArgumentException("No Book Id passed to fragment")
         }
         bookId = argumentBookId
+        // The alert dialogs' answers (close the reader, open a remote bookmark) come back here.
+        viewLifecycleOwner.lifecycleScope.launch { collectAlertEvents() }
         // A failed controller setup returns from this block only, so loading is skipped but the
         // toolbar, listeners and observers below are still set up. readerController then stays
         // null, which is why the other methods reach it through safe calls.
@@ -223,6 +233,12 @@ class QuaneNexFragment : Hilt_QuaneNexFragment(), QuaneNex {
                 Timber.e(e, "Error while loading file from $uri")
                 onEbookLoadError(e)
             }
+
+            val labelContext = requireContext()
+            val nextPageLabel = labelContext.getString(R.string.navigate_next_page)
+            val previousPageLabel = labelContext.getString(R.string.navigate_previous_page)
+            ViewCompat.addAccessibilityAction(binding.root, previousPageLabel, PageTurnClickListener(0, controller, this))
+            ViewCompat.addAccessibilityAction(binding.root, nextPageLabel, PageTurnClickListener(1, controller, this))
         }
         // Controls start hidden until the reader reports that the book is loaded.
         setReaderControlsVisible(false)
@@ -238,10 +254,7 @@ class QuaneNexFragment : Hilt_QuaneNexFragment(), QuaneNex {
             QuaneNexSettingsDialog().show(childFragmentManager, "QuaneNexSettingsDialog")
         }
         binding.contextMenuButton.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                val book = viewModel.loadBook(bookId) ?: return@launch
-                navigation.showContextMenu(requireActivity(), book, currentReaderStyle().colorScheme)
-            }
+            viewLifecycleOwner.lifecycleScope.launch { ReaderBookLoader(this@QuaneNexFragment).load() }
         }
         binding.jumpBackButton.setOnClickListener { viewModel.jumpBack()?.let { readerController?.navigateToLocator(it.locator) } }
         binding.jumpForwardButton.setOnClickListener { viewModel.jumpForward()?.let { readerController?.navigateToLocator(it.locator) } }
@@ -368,6 +381,11 @@ class QuaneNexFragment : Hilt_QuaneNexFragment(), QuaneNex {
                 readerController?.navigateToLocator(locator)
             }
         }
+    }
+
+    /** Removes the highlight that marks where reading picked up. */
+    fun clearAnnotations() {
+        readerController?.removeAllAnnotations()
     }
 
     override fun moveToLocator(locator: SimpleLocatorData) {

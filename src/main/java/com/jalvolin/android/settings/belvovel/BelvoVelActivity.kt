@@ -3,7 +3,6 @@ package com.jalvolin.android.settings.belvovel
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.main.BaseActivity
 import com.jalvolin.android.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -12,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * activity holds no view references.
  */
 @AndroidEntryPoint
-class BelvoVelActivity : BaseActivity() {
+class BelvoVelActivity : Hilt_BelvoVelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_container)

@@ -3,12 +3,11 @@ package com.jalvolin.android.settings.pushnotification
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.main.BaseActivity
 import com.jalvolin.android.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PushNotificationSettingsActivity : BaseActivity() {
+class PushNotificationSettingsActivity : Hilt_PushNotificationSettingsActivity() {
     /**
      * Content comes entirely from the layout; the binding returned here is discarded and nothing
      * else is set up.

@@ -9,7 +9,7 @@ import eq.a_2
 import he.AudioPlayer
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerState
 import he.StoppedReason
-import ij.Feature
+import app.hints.PlayerFeature
 import com.jalvolin.domainmodels.FeatureToggles
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -124,20 +124,20 @@ class FullScreenPlayerViewModel(
     val featureTrigger =
         MutableStateFlow(
             featureToggles
-                .takeIf { it.isEnabled(Feature.PLAYER_SLEEP_TIMER) }
-                ?.let { Feature.PLAYER_SLEEP_TIMER }
+                .takeIf { it.isEnabled(PlayerFeature.PLAYER_SLEEP_TIMER) }
+                ?.let { PlayerFeature.PLAYER_SLEEP_TIMER }
                 ?: featureToggles
-                    .takeIf { it.isEnabled(Feature.PLAYER_MORE_MENU_BUTTON) }
-                    ?.let { Feature.PLAYER_MORE_MENU_BUTTON }
+                    .takeIf { it.isEnabled(PlayerFeature.PLAYER_MORE_MENU_BUTTON) }
+                    ?.let { PlayerFeature.PLAYER_MORE_MENU_BUTTON }
                 ?: featureToggles
-                    .takeIf { it.isEnabled(Feature.PLAYER_SKIP) }
-                    ?.let { Feature.PLAYER_SKIP }
+                    .takeIf { it.isEnabled(PlayerFeature.PLAYER_SKIP) }
+                    ?.let { PlayerFeature.PLAYER_SKIP }
                 ?: featureToggles
-                    .takeIf { it.isEnabled(Feature.PLAYER_PLAYBACK_SPEED) }
-                    ?.let { Feature.PLAYER_PLAYBACK_SPEED }
+                    .takeIf { it.isEnabled(PlayerFeature.PLAYER_PLAYBACK_SPEED) }
+                    ?.let { PlayerFeature.PLAYER_PLAYBACK_SPEED }
                 ?: featureToggles
-                    .takeIf { it.isEnabled(Feature.PLAYER_CHAPTER_MENU) }
-                    ?.let { Feature.PLAYER_CHAPTER_MENU },
+                    .takeIf { it.isEnabled(PlayerFeature.PLAYER_CHAPTER_MENU) }
+                    ?.let { PlayerFeature.PLAYER_CHAPTER_MENU },
         )
 
     // Combines the current item, player info, playback state and settings.
