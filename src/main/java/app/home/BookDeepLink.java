@@ -29,6 +29,6 @@ public final class BookDeepLink extends DeepLink {
 
     @Override
     public final String toString() {
-        return M.E_2.m(new StringBuilder("BookDeepLink(id="), this.id, ")");
+        return new StringBuilder("BookDeepLink(id=").append(this.id).append(")").toString();
     }
 }

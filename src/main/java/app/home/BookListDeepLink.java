@@ -30,6 +30,6 @@ public final class BookListDeepLink extends DeepLink {
 
     @Override
     public final String toString() {
-        return M.E_2.m(new StringBuilder("BookList(id="), this.id, ")");
+        return new StringBuilder("BookList(id=").append(this.id).append(")").toString();
     }
 }

@@ -29,6 +29,6 @@ public final class CategoryDeepLink extends DeepLink {
 
     @Override
     public final String toString() {
-        return M.E_2.m(new StringBuilder("CategoryDeepLink(id="), this.id, ")");
+        return new StringBuilder("CategoryDeepLink(id=").append(this.id).append(")").toString();
     }
 }

@@ -30,6 +30,6 @@ public final class ContributorDeepLink extends DeepLink {
 
     @Override
     public final String toString() {
-        return M.E_2.m(new StringBuilder("ContributorDeepLink(id="), this.id, ")");
+        return new StringBuilder("ContributorDeepLink(id=").append(this.id).append(")").toString();
     }
 }

@@ -1,6 +1,7 @@
 package app.home;
 
-import app.ui2.UiHelpers;
+import java.util.Arrays;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -9,8 +10,8 @@ public abstract class DeepLink {
     /**
      * Alternative spellings accepted for the series path segment.
      */
-    public static final List SERIES_KEYWORDS = Eg.s_2.e0(new String[]{"series", "serie", "kirjasarja", "seria"});
-    public static final List CATEGORY_KEYWORDS = UiHelpers.singletonListOf("category");
+    public static final List SERIES_KEYWORDS = Arrays.asList(new String[]{"series", "serie", "kirjasarja", "seria"});
+    public static final List CATEGORY_KEYWORDS = Collections.singletonList("category");
 
     static {
         // Path names are assigned here; reading them from initializers placed above this block
@@ -24,9 +25,9 @@ public abstract class DeepLink {
         MY_HISTORY_PATH = "my-history";
         USER_STATISTICS_PATH = "user-statistics";
     }
-    public static final List BOOK_LIST_KEYWORDS = Eg.s_2.e0(new String[]{"booklist", "boklista", "bokliste", "kirjalista", "buecherliste", "lista-ksiazek", "bogliste", "boekenlijst", "elenco-di-libri", "lista-de-libros", "liste-de-livre"});
+    public static final List BOOK_LIST_KEYWORDS = Arrays.asList(new String[]{"booklist", "boklista", "bokliste", "kirjalista", "buecherliste", "lista-ksiazek", "bogliste", "boekenlijst", "elenco-di-libri", "lista-de-libros", "liste-de-livre"});
 
-    public static final List BOOK_KEYWORDS = Eg.s_2.e0(new String[]{"book", "bok", "kirja", "buch", "ksiazka", "bog", "boek", "libro", "livre"});
+    public static final List BOOK_KEYWORDS = Arrays.asList(new String[]{"book", "bok", "kirja", "buch", "ksiazka", "bog", "boek", "libro", "livre"});
     public static final String INSPIRATION_PATH;
     public static final String MAGIC_LINK_PATH;
     public static final String TASTE_PROFILE_PATH;

@@ -30,6 +30,6 @@ public final class InspirationDeepLink extends DeepLink {
 
     @Override
     public final String toString() {
-        return M.E_2.m(new StringBuilder("InspirationDeepLink(tabIndex="), this.tabIndex, ")");
+        return new StringBuilder("InspirationDeepLink(tabIndex=").append(this.tabIndex).append(")").toString();
     }
 }

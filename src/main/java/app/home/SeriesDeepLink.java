@@ -26,6 +26,6 @@ public final class SeriesDeepLink extends DeepLink {
 
     @Override
     public final String toString() {
-        return M.E_2.m(new StringBuilder("SeriesDeepLink(id="), this.id, ")");
+        return new StringBuilder("SeriesDeepLink(id=").append(this.id).append(")").toString();
     }
 }

@@ -192,7 +192,7 @@ class AppQuaneNexViewModel(
                 book.audioBookIsbn?.let { audioIsbn ->
                     bookmark.audioBookPosition?.let { audioBookPosition ->
                         when (val result = synchBookmarkService.fetchSynchedBookmark(audioBookPosition, bookEbookIsbn, audioIsbn)) {
-                            is FetchSuccess<*> -> {
+                            is FetchSuccess -> {
                                 val now = DateTime.now()
                                 val synchBookmark = result.value
                                 // The copy is not stored here; openEbook or synchEbook saves its
@@ -208,7 +208,7 @@ class AppQuaneNexViewModel(
                                 PrepareBookSynchSuccess(EbookSynch(book, ebookIsbn, filePath, ebookSynchBookmark))
                             }
 
-                            is FetchFailure<*> -> {
+                            is FetchFailure -> {
                                 Timber.e(
                                     result.throwable,
                                     "Failed to fetch synched bookmark for bookid=${book.id}"

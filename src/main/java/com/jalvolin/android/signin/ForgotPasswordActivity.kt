@@ -3,6 +3,7 @@ package com.jalvolin.android.signin
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -10,7 +11,6 @@ import android.view.MenuItem
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.jalvolin.android.R
 import app.validation.EmailValidator
@@ -41,7 +41,7 @@ private const val ARG_EMAIL = "arg_email"
 private const val ARG_REQUEST_STATE = "requestState"
 
 @AndroidEntryPoint
-class ForgotPasswordActivity : AppCompatActivity() {
+class ForgotPasswordActivity : Hilt_ForgotPasswordActivity() {
 
     private val viewModel: ForgotPasswordViewModel by viewModels()
     private var _binding: ActivityForgotPasswordBinding? = null
@@ -84,12 +84,17 @@ class ForgotPasswordActivity : AppCompatActivity() {
         val viewModel = viewModel
 
         // The help link is set only when the market provides a support web link.
-        viewModel.marketStorage.getMarket()?.webLinks?.support?.let { support ->
+        viewModel.marketStorage.market?.webLinks?.support?.let { support ->
             val supportMessage = getString(R.string.login_forgot_password_help_message, support)
             _binding!!.apply {
                 supportLink.highlightColor = Color.TRANSPARENT
                 supportLink.setTextFromHtml(supportMessage)
-                supportLink.movementMethod = object : TextViewLinkHandler() {}
+                supportLink.movementMethod = object : TextViewLinkHandler() {
+                    // The link opens in the browser, as a plain link would.
+                    override fun onLinkClick(url: String?) {
+                        url?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+                    }
+                }
             }
         }
 

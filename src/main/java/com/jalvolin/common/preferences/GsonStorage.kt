@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import com.jalvolin.common.gson.DateTimeTypeConverter
+import com.jalvolin.android.api.converters.DateTimeTypeConverter
 import com.jalvolin.extensions.stringLiveData
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

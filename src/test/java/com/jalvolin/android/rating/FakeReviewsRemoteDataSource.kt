@@ -27,3 +27,9 @@ inline fun <reified T : Any> unused(): T =
     Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
         error("unused: ${method.name}")
     } as T
+
+/** An instance whose constructor never ran, for a class that the code under test only holds. */
+inline fun <reified T : Any> unconstructed(): T {
+    val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+    return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, T::class.java) as T
+}

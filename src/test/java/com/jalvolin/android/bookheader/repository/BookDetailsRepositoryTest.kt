@@ -1,5 +1,6 @@
 package com.jalvolin.android.bookheader.repository
 
+import com.jalvolin.android.rating.unconstructed
 import com.jalvolin.android.rating.unused
 import com.jalvolin.api.service.ApiDynamicContentRemoteDataSource
 import com.jalvolin.domain.FetchFailure
@@ -44,16 +45,13 @@ class BookDetailsRepositoryTest {
     }
 
     private fun repository(books: BookRepository): BookDetailsRepository {
-        // The user book states are never loaded here; the download manager is only held.
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        val downloads = unsafe.javaClass.getMethod("allocateInstance", Class::class.java)
-            .invoke(unsafe, DownloadManager::class.java) as DownloadManager
         return BookDetailsRepository(
             AuthRepository(unused(), unused()),
             books,
             ReviewsRepository(unused(), unused(), unused(), AuthRepository(unused(), unused())),
             ApiDynamicContentRemoteDataSource(unused()),
-            DefaultUserBookStateRepository(unused(), downloads),
+            // The user book states are never loaded here; the download manager is only held.
+            DefaultUserBookStateRepository(unused(), unconstructed<DownloadManager>()),
             unused(),
         )
     }

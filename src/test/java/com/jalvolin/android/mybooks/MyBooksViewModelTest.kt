@@ -1,0 +1,50 @@
+package com.jalvolin.android.mybooks
+
+import com.jalvolin.android.rating.unconstructed
+import com.jalvolin.android.rating.unused
+import com.jalvolin.common.ui.RemovableItemsEditor.EditMode
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.downloadmanager.DownloadManager
+import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
+import com.jalvolin.userbooks.repository.MyBooksRepository
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MyBooksViewModelTest {
+
+    private fun book(id: Int) = Book(
+        id = id, title = "Book $id", summary = null, language = "sv", jalvolinPublishDate = null, originalPublishYear = null,
+        bookRating = null, narratingRating = null, coverUrl = null, shareUrl = "https://example.test/share/$id",
+        audiobookLength = null, ebookLengthInPages = null, editions = emptyList(), upcomingEditions = emptyList(),
+        genres = emptyList(), series = null, relatedReadingsUrl = null, nextContentUrl = null,
+    )
+
+    /** A repository with no books that accepts the sort reset. */
+    private val emptyMyBooks =
+        Proxy.newProxyInstance(MyBooksRepository::class.java.classLoader, arrayOf(MyBooksRepository::class.java)) { _, method, _ ->
+            if (method.name == "getMyBooksCurrentSortingFlow") flowOf(emptyList<Book>()) else null
+        } as MyBooksRepository
+
+    @Test
+    fun whileEditingAClickTogglesTheSelectionInsteadOfOpeningTheBook() {
+        val viewModel =
+            MyBooksViewModel(unused(), emptyMyBooks, DefaultUserBookStateRepository(unused(), unconstructed<DownloadManager>()))
+        viewModel.edit.editMode.observeForever {}
+        viewModel.edit.setSelected(arrayListOf())
+        viewModel.onBookItemClicked(book(1))
+        viewModel.onBookItemClicked(book(2))
+        viewModel.onBookItemClicked(book(1))
+        assertEquals(EditMode.Editing(listOf(book(2))), viewModel.edit.editMode.value)
+        assertNull(viewModel.navigateToBookWithId.value)
+
+        viewModel.edit.toggleIsEditing()
+        viewModel.onBookItemClicked(book(1))
+        assertEquals(book(1), viewModel.navigateToBookWithId.value)
+    }
+}
