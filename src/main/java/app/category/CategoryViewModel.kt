@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import savedstate.requireArgument
+import util.requireValue
 
 @HiltViewModel
 class CategoryViewModel @Inject constructor(
@@ -22,8 +22,8 @@ class CategoryViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val dynamicContent =
-        savedStateHandle.requireArgument<CategoryItemParcelable>("dynamicContent.DynamicContentCategoriesList")
-    private val startUrl = savedStateHandle.requireArgument<String>("dynamicContent.startUrl")
+        savedStateHandle.requireValue<CategoryItemParcelable>("dynamicContent.DynamicContentCategoriesList")
+    private val startUrl = savedStateHandle.requireValue<String>("dynamicContent.startUrl")
 
     private val mutableState = MutableStateFlow<CategoryState>(Loading)
     val state = mutableState.asStateFlow()

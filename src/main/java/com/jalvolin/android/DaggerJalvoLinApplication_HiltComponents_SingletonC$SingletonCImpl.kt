@@ -7,6 +7,7 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.work.ListenableWorker
+import app.playservices.PlayServicesChecker
 import com.jalvolin.android.di.dagger.module.ApiModule
 import com.jalvolin.android.di.dagger.module.AppModule
 import com.jalvolin.android.di.dagger.module.AudioPlayerModule
@@ -29,6 +30,7 @@ import com.jalvolin.android.di.dagger.module.SearchModule
 import com.jalvolin.android.di.dagger.module.StorageModule
 import com.jalvolin.android.di.dagger.module.UserBookmarksModule
 import com.jalvolin.android.di.dagger.module.WorkManagerModule
+import com.jalvolin.common.util.AvailabilityService
 import com.jalvolin.contextmenu.di.ContextMenuModule
 import com.jalvolin.firebase.di.FirebaseModule
 import com.jalvolin.hints.di.OnboardingModule
@@ -91,6 +93,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     val provideSharedPreferencesProvider: Provider<SharedPreferences> =
         DoubleCheck.provider(SwitchingProvider<SharedPreferences>(this, 2))
 
+    @JvmField
+    val provideAvailabilityServiceProvider: Provider<AvailabilityService> =
+        DoubleCheck.provider(SwitchingProvider<AvailabilityService>(this, 3))
+
     /**
      * Worker class name to the factory that builds it; WorkManager asks HiltWorkerFactory, which
      * looks the name up here. Workers whose classes are still left out of the build join this map
@@ -107,6 +113,8 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     }
 
     override fun sleepTimeStorage(): SharedPreferences = provideSharedPreferencesProvider.get()
+
+    override fun availabilityService(): AvailabilityService = provideAvailabilityServiceProvider.get()
 
     /**
      * No module contributes to the set, so Hilt keeps the fragment getContext() fix on.
@@ -129,6 +137,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 singletonCImpl.audioPlayerModule,
                 singletonCImpl.provideApplicationProvider,
             ).get()
+            3 -> PlayServicesChecker(singletonCImpl.provideContextProvider.get())
             else -> throw AssertionError(id)
         } as T
     }

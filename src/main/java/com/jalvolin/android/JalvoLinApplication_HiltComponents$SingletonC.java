@@ -1,18 +1,19 @@
 package com.jalvolin.android;
 
+import com.jalvolin.android.di.dagger.module.AvailabilityServiceEntryPoint;
 import com.jalvolin.audioplayer.di.SleepTimeStorageEntryPoint;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again):
-// CastOptionsProvider.CastOptionsMarker, AppEntryPoint, AvailabilityServiceEntryPoint,
-// ConsumptionWidgetProvider_GeneratedInjector, NotificationDismissReceiver_GeneratedInjector,
+// CastOptionsProvider.CastOptionsMarker, AppEntryPoint, ConsumptionWidgetProvider_GeneratedInjector,
+// NotificationDismissReceiver_GeneratedInjector,
 // DomainRepositoryEntryPoint, FirebaseEntryPoint, TrackingEntryPoint,
 // HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
 // ServiceComponentManager.ServiceComponentBuilderEntryPoint
 /**
  * A component that holds the lifetime of the app.
  */
-abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, SleepTimeStorageEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
 }

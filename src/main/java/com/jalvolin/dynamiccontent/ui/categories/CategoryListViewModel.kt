@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import navigation.DynamicContentCategoriesList
 import result.FetchResultError
 import result.FetchResultSuccess
-import savedstate.requireArgument
+import util.requireValue
 
 class CategoryListViewModel(
     savedStateHandle: SavedStateHandle,
@@ -26,8 +26,8 @@ class CategoryListViewModel(
      * match the ones the navigation side writes.
      */
     private val categoriesList: DynamicContentCategoriesList =
-        savedStateHandle.requireArgument("dynamicContent.DynamicContentCategoriesList")
-    private val startUrl: String = savedStateHandle.requireArgument("dynamicContent.startUrl")
+        savedStateHandle.requireValue("dynamicContent.DynamicContentCategoriesList")
+    private val startUrl: String = savedStateHandle.requireValue("dynamicContent.startUrl")
 
     private val uiState = MutableStateFlow<CategoryListState>(CategoryListIdle)
     val uiStateFlow = uiState.asStateFlow()
