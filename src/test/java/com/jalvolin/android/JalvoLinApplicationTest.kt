@@ -1,7 +1,9 @@
 package com.jalvolin.android
 
+import com.jalvolin.android.di.dagger.module.AvailabilityServiceEntryPoint
 import com.jalvolin.audioplayer.di.SleepTimeStorageEntryPoint
 import dagger.hilt.android.EntryPointAccessors
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,5 +28,9 @@ class JalvoLinApplicationTest {
         assertSame(app.generatedComponent(), app.generatedComponent())
         val storage = EntryPointAccessors.fromApplication(app, SleepTimeStorageEntryPoint::class.java)
         assertSame(storage.sleepTimeStorage(), storage.sleepTimeStorage())
+
+        // The availability service reads Play services' state: this device has none installed.
+        val availability = EntryPointAccessors.fromApplication(app, AvailabilityServiceEntryPoint::class.java)
+        assertFalse(availability.availabilityService().isGooglePlayServicesAvailable())
     }
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.jalvolin.common.R
 
 class LoadingDialogFragment : AppCompatDialogFragment() {
@@ -52,5 +54,31 @@ class LoadingDialogFragment : AppCompatDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         (activity as? DialogInterface.OnDismissListener)?.onDismiss(dialog)
+    }
+
+    companion object {
+        fun show(fragmentManager: FragmentManager, tag: String) {
+            LoadingDialogFragment().show(fragmentManager, tag)
+        }
+
+        /**
+         * Dismisses the loading dialog shown under tag, if there is one.
+         */
+        fun dismiss(fragmentManager: FragmentManager, tag: String) {
+            (fragmentManager.findFragmentByTag(tag) as? LoadingDialogFragment)?.dismissAllowingStateLoss()
+        }
+
+        /**
+         * Shows or dismisses the fragment's loading dialog on its activity, under the tag
+         * "LoadingDialogFragment" + tag.
+         */
+        fun showHideLoadingDialog(fragment: Fragment, tag: String, loading: Boolean) {
+            val fragmentManager = fragment.requireActivity().supportFragmentManager
+            if (loading) {
+                show(fragmentManager, "LoadingDialogFragment$tag")
+            } else {
+                dismiss(fragmentManager, "LoadingDialogFragment$tag")
+            }
+        }
     }
 }

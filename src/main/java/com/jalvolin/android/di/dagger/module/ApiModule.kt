@@ -1,6 +1,7 @@
 package com.jalvolin.android.di.dagger.module
 
 import com.google.gson.Gson
+import com.jalvolin.api.retrofit.calladapters.FetchResultCallAdapterFactory
 import com.squareup.moshi.Moshi
 
 import kotlin.Lazy
@@ -45,6 +46,7 @@ internal fun Moshi?.retrofitMoshiFactory(
         .callFactory(object : Call.Factory {
             override fun newCall(request: Request): Call = okHttpClient.value.newCall(request)
         })
+        .addCallAdapterFactory(FetchResultCallAdapterFactory())
         .addConverterFactory(if (this != null) MoshiConverterFactory.create(this) else MoshiConverterFactory.create())
         .build()
 }
