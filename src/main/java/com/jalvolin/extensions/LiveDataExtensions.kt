@@ -1,5 +1,7 @@
 package com.jalvolin.extensions
 
+import com.jalvolin.common.preferences.SharedPreferenceLiveData
+import android.content.SharedPreferences
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -90,3 +92,11 @@ fun <T> LiveData<T>.withPrevValue(): MediatorLiveData<Pair<T?, T?>> {
 
   return result
 }
+
+/**
+ * The string stored under key, null when absent; follows changes while observed.
+ */
+fun SharedPreferences.stringLiveData(key: String): LiveData<String?> =
+    object : SharedPreferenceLiveData<String?>(this, key, null) {
+        override fun getValueFromPreferences(defaultValue: String?, key: String): String? = sharedPrefs.getString(key, defaultValue)
+    }

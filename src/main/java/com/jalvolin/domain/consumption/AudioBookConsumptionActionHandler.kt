@@ -4,7 +4,7 @@ import com.jalvolin.domainmodels.Book
 import kotlinx.coroutines.flow.Flow
 
 /**
- * listenToBook emits nullable AudioSynchState values, so collectors must handle null emissions.
+ * listenToBook emits the ListenToBookState steps of starting the book, synch prompt included.
  */
 interface AudioBookConsumptionActionHandler {
 
@@ -14,9 +14,9 @@ interface AudioBookConsumptionActionHandler {
     fun listenToBook(
         book: Book,
         isPreview: Boolean = false,
-        isDownload: Boolean = false,
-        isStreaming: Boolean = false,
-    ): Flow<AudioSynchState?>
+        ignoreSynch: Boolean = false,
+        autoAcceptSynch: Boolean = false,
+    ): Flow<ListenToBookState>
 
     /**
      * Creates an audio synch bookmark for the given book at the given position.
