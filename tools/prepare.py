@@ -213,6 +213,36 @@ def parse_rtxt(path):
     return entries
 
 
+def filtered_styleables(rtxt, final):
+    """A library's styleables that name a framework attribute aapt's API 29 lacks (android:lStar):
+    its code still reads them, so they keep every attribute, the framework ones by their own ids."""
+    arrays, indices = {}, {}
+    for line in open(rtxt, errors="replace"):
+        p = line.split(None, 3)
+        if len(p) == 4 and p[1] == "styleable":
+            if p[0] == "int[]":
+                arrays[p[2]] = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", p[3])]
+            else:
+                indices[p[2]] = int(p[3])
+    out = {}
+    for name, ids in arrays.items():
+        attrs = {n[len(name) + 1:]: i for n, i in indices.items()
+                 if n.startswith(name + "_") and i < len(ids)}
+        if len(attrs) != len(ids) or all(("styleable", name + "_" + a) in final for a in attrs):
+            continue
+        mapped = []
+        for a, i in attrs.items():
+            if a.startswith("android_"):
+                mapped.append((ids[i], a))
+            elif ("attr", a) in final:
+                mapped.append((int(final[("attr", a)][1], 16), a))
+        mapped.sort()
+        out[("styleable", name)] = ("int[]", "{ %s }" % ", ".join("0x%08x" % v for v, _ in mapped))
+        for k, (_, a) in enumerate(mapped):
+            out[("styleable", name + "_" + a)] = ("int", str(k))
+    return out
+
+
 def write_r(gen, pkg, entries):
     by_type = {}
     for (typ, name), (kind, value) in sorted(entries.items()):
@@ -304,6 +334,7 @@ def resources(build, src_dir):
             for key in parse_rtxt(rtxt):
                 if key in final:
                     wanted[key] = final[key]
+            wanted.update(filtered_styleables(rtxt, final))
         write_r(gen, pkg, wanted)
     cfg = os.path.join(build, "test-classes/com/android/tools")
     os.makedirs(cfg, exist_ok=True)

@@ -2,6 +2,7 @@ package app.alertdialog
 
 import androidx.annotation.StringRes
 import app.analytics.TrackingLabel
+import com.jalvolin.android.R
 
 /**
  * Only message and trackingLabel are required; title and negative button may be absent.

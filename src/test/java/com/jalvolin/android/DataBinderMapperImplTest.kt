@@ -1,11 +1,9 @@
 package com.jalvolin.android
 
-import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.jalvolin.android.databinding.FragmentBookDetailsRatingsBinding
-import com.jalvolin.android.databinding.FragmentBookDetailsRatingsBindingImpl
+import com.jalvolin.android.databinding.FragmentServiceOutageBarBindingImpl
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,17 +16,12 @@ class DataBinderMapperImplTest {
 
     @Test
     fun dataBindingFindsTheAppsBindingByTheInflatedRootsTag() {
-        // The layout's app bar needs a Material theme.
-        val context = ContextThemeWrapper(
-            RuntimeEnvironment.getApplication(),
-            com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar,
-        )
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
 
         // DataBindingUtil asks androidx's mapper, which hands the layout to the app's mapper.
-        val binding = FragmentBookDetailsRatingsBinding.inflate(inflater, null, false)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_server_outage_bar, null, false)
 
-        assertTrue(binding is FragmentBookDetailsRatingsBindingImpl)
+        assertTrue(binding is FragmentServiceOutageBarBindingImpl)
         assertSame(binding, DataBindingUtil.getBinding<ViewDataBinding>(binding.root))
     }
 }
