@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.jalvolin.android.R
+import com.jalvolin.dynamiccontent.createDefaultAlertDialogBuilder
 
 /**
  * Mutates the ripple background before recoloring so other views sharing that drawable keep their
