@@ -1,8 +1,8 @@
 package com.jalvolin.android.bookheader
 
+import com.jalvolin.android.plainBook
 import com.jalvolin.android.bookheader.HeaderClickCallbacks.ClickAction
 import com.jalvolin.android.bookheader.repository.BookHeaderData
-import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.userbookstate.UserBookState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,29 +17,7 @@ class HeaderClickActionsTest {
     }
 
     private val headerData = BookHeaderData(
-        Book(
-            id = 1,
-            title = "Title",
-            summary = null,
-            language = "sv",
-            jalvolinPublishDate = null,
-            originalPublishYear = null,
-            bookRating = null,
-            narratingRating = null,
-            coverUrl = null,
-            shareUrl = "https://example.test/share/1",
-            audiobookLength = null,
-            ebookLengthInPages = null,
-            editions = emptyList(),
-            upcomingEditions = emptyList(),
-            genres = emptyList(),
-            series = null,
-            contentTypeTags = emptyList(),
-            relatedReadingsUrl = null,
-            nextContentUrl = null,
-            badges = emptyList(),
-            ebookDurationSeconds = null,
-        ),
+        plainBook(),
         UserBookState(isSaved = true, isMarkedAsRead = false, isFinished = false, userBadges = emptyList()),
     )
 

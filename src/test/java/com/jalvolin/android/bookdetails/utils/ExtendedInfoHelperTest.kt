@@ -1,5 +1,6 @@
 package com.jalvolin.android.bookdetails.utils
 
+import com.jalvolin.android.plainBook
 import com.jalvolin.android.bookdetails.utils.ExtendedInfoHelper.extractCopyrightOwnerNames
 import com.jalvolin.domainmodels.Book
 import org.joda.time.DateTime
@@ -21,33 +22,10 @@ class ExtendedInfoHelperTest {
         singleSalesInfo = null,
     )
 
-    private fun book(editions: List<Book.Edition>, upcoming: List<Book.Edition>) = Book(
-        id = 1,
-        title = "Title",
-        summary = null,
-        language = "sv",
-        jalvolinPublishDate = null,
-        originalPublishYear = null,
-        bookRating = null,
-        narratingRating = null,
-        coverUrl = null,
-        shareUrl = "https://example.test/share/1",
-        audiobookLength = null,
-        ebookLengthInPages = null,
-        editions = editions,
-        upcomingEditions = upcoming,
-        genres = emptyList(),
-        series = null,
-        contentTypeTags = emptyList(),
-        relatedReadingsUrl = null,
-        nextContentUrl = null,
-        badges = emptyList(),
-        ebookDurationSeconds = null,
-    )
 
     @Test
     fun copyrightOwnerFallsBackToTheUpcomingEditionOfTheSameFormat() {
-        val book = book(
+        val book = plainBook(
             editions = listOf(
                 edition(Book.Edition.Format.AudioBook, listOf(Book.CopyrightOwner(2019, " "))),
                 edition(Book.Edition.Format.Ebook, listOf(Book.CopyrightOwner(2021, "Ebook Owner"))),
@@ -57,7 +35,7 @@ class ExtendedInfoHelperTest {
 
         assertEquals("2021 Ebook Owner", ExtendedInfoHelper.extractCopyrightOwner(book, Book.Edition.Format.Ebook))
         assertEquals("Upcoming Owner", ExtendedInfoHelper.extractCopyrightOwner(book, Book.Edition.Format.AudioBook))
-        assertNull(ExtendedInfoHelper.extractCopyrightOwner(book(emptyList(), emptyList()), Book.Edition.Format.Ebook))
+        assertNull(ExtendedInfoHelper.extractCopyrightOwner(plainBook(), Book.Edition.Format.Ebook))
     }
 
     @Test
