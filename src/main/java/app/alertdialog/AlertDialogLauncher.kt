@@ -2,11 +2,10 @@ package app.alertdialog
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.main.BaseActivity
 import app.ui.isDarkThemeEnabled
-import app.util.UiHelpers
 import com.jalvolin.common.ui.dialogs.JalvoLinAlertDialog
 import com.jalvolin.common.ui.dialogs.DialogType
+import com.jalvolin.extensions.showSingle
 
 object AlertDialogLauncher {
 
@@ -19,15 +18,15 @@ object AlertDialogLauncher {
         type: DialogType,
         isCancelable: Boolean,
     ) {
-        val isDark = (context as? BaseActivity)?.isLargeLayout() ?: context.isDarkThemeEnabled()
+        val isDark = context.isDarkThemeEnabled()
         val dialog = JalvoLinAlertDialog()
         dialog.arguments = bundleOf(
             "arg_type" to type,
             "arg_use_dark_theme" to isDark,
             "arg_is_cancelable" to isCancelable,
         )
-        // Uses one fixed tag for every alert dialog, so showDialogOnce looks for any alert dialog
+        // Uses one fixed tag for every alert dialog, so showSingle looks for any alert dialog
         // shown under that tag.
-        UiHelpers.showDialogOnce(dialog, context.supportFragmentManager, "JalvoLinAlertDialog")
+        dialog.showSingle(context.supportFragmentManager, "JalvoLinAlertDialog")
     }
 }

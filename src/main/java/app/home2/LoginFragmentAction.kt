@@ -1,11 +1,11 @@
 package app.home2
 
+import androidx.core.os.bundleOf
+import app.analytics.JalvoLinAnalyticsEvent
 import app.screens.LoginSheetLauncher
-import app.playback.bookflow.TrackingEvents
-import app.player.toBundle
-import app.util.UiHelpers
 import com.jalvolin.android.homefragment.LoginFragment
 import com.jalvolin.android.signup.CreateAccountBottomSheet
+import com.jalvolin.extensions.showSingle
 
 class LoginFragmentAction(
     private val fragment: LoginFragment,
@@ -17,16 +17,14 @@ class LoginFragmentAction(
         when (actionType) {
             0 -> LoginSheetLauncher.showLoginSheet(fragment.requireActivity(), false)
             else -> {
-                val map = LinkedHashMap<String, Any>()
-                fragment.tracker.trackEvent(
-                    TrackingEvents.withSchemaVersion(1, map, "schema_version", "open_create_account", map),
+                fragment.tracker.onSort(
+                    JalvoLinAnalyticsEvent("open_create_account", mapOf("schema_version" to 1)),
                 )
                 val fm = fragment.requireActivity().supportFragmentManager
                 // The sheet is registered in the activity's fragment manager under a fixed tag.
-                UiHelpers.showDialogOnce(
-                    CreateAccountBottomSheet().apply {
-                        arguments = toBundle("argument_finish_on_dismiss" to false)
-                    },
+                CreateAccountBottomSheet().apply {
+                    arguments = bundleOf("argument_finish_on_dismiss" to false)
+                }.showSingle(
                     fm,
                     "create_account_bottom_sheet",
                 )

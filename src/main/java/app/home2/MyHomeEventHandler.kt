@@ -14,7 +14,7 @@ import app.ui.dialog.DialogUtils
 import app.ui.util2.UiUtils as UiUtils2
 import com.jalvolin.android.booklist.BookListActivity
 import com.jalvolin.android.domain.profile.ProfilePickerBottomSheetFragment
-import com.jalvolin.downloadmanager.ui.DownloadActivity
+import com.jalvolin.android.downloadmanager.DownloadActivity
 import com.jalvolin.android.homefragment.MyHomeFragment
 import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.android.myinbox.MyInboxActivity

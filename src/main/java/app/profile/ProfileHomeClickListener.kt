@@ -22,7 +22,7 @@ import app.ui.compose2.ComposeUiHelpers
 import app.util.UiHelpers
 import com.jalvolin.android.R
 import com.jalvolin.android.developersettings.DeveloperSettingsActivity
-import com.jalvolin.downloadmanager.ui.DownloadActivity
+import com.jalvolin.android.downloadmanager.DownloadActivity
 import com.jalvolin.android.settings.ProfileHomeFragment
 import com.jalvolin.android.settings.audioplayer.AudioPlayerSettingsActivity
 import com.jalvolin.android.settings.bookfilter.GlobalMireTorActivity

@@ -1,26 +1,27 @@
 package com.jalvolin.android
 
-import com.jalvolin.android.bookdetails.BookDetailsActivity
-import com.jalvolin.android.booklist.BookListActivity
-import com.jalvolin.android.contributor.ContributorActivity
-import com.jalvolin.android.deeplink.DeepLinkActivity
-import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
-import com.jalvolin.android.quanenex.QuaneNexActivity
-import com.jalvolin.android.findbook.FindABookActivity
-import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
-import com.jalvolin.android.helpers.DeveloperSettingsActivity
-import com.jalvolin.android.home.HomeTabBarActivity
-import com.jalvolin.android.myhistory.AppMyHistoryActivity
-import com.jalvolin.android.rating.BookRatingsActivity
-import com.jalvolin.android.bralevel.BraleVelActivity
-import com.jalvolin.android.settings.SelectDefaultMireTorActivity
+// Held with the injections below until their classes build (see JalvoLinApplication_HiltComponents\$ActivityC):
+// import com.jalvolin.android.bookdetails.BookDetailsActivity
+// import com.jalvolin.android.booklist.BookListActivity
+// import com.jalvolin.android.contributor.ContributorActivity
+// import com.jalvolin.android.deeplink.DeepLinkActivity
+// import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
+// import com.jalvolin.android.quanenex.QuaneNexActivity
+// import com.jalvolin.android.findbook.FindABookActivity
+// import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
+// import com.jalvolin.android.helpers.DeveloperSettingsActivity
+// import com.jalvolin.android.home.HomeTabBarActivity
+// import com.jalvolin.android.myhistory.AppMyHistoryActivity
+// import com.jalvolin.android.rating.BookRatingsActivity
+// import com.jalvolin.android.bralevel.BraleVelActivity
+// import com.jalvolin.android.settings.SelectDefaultMireTorActivity
 import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsActivity
-import com.jalvolin.android.signin.ForgotPasswordActivity
-import com.jalvolin.android.signin.LimitDeviceActivity
-import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
-import com.google.common.collect.ImmutableSet
+// import com.jalvolin.android.signin.ForgotPasswordActivity
+// import com.jalvolin.android.signin.LimitDeviceActivity
+// import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
+// import com.google.common.collect.ImmutableSet
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+// import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Activity component. It fills activity fields from the singleton component's providers and passes
@@ -37,91 +38,91 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
     @JvmField
     val activityCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl` = this
 
-    /**
-     * Pairs the ViewModel class-name set with a ViewModel component builder. Each call creates a
-     * new builder, and nothing is cached between calls.
-     */
-    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
-        return DefaultViewModelFactories.InternalFactoryFactory(
-            getViewModelKeys(),
-            `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
-        )
-    }
+    // /**
+    //  * Pairs the ViewModel class-name set with a ViewModel component builder. Each call creates a
+    //  * new builder, and nothing is cached between calls.
+    //  */
+    // override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+    //     return DefaultViewModelFactories.InternalFactoryFactory(
+    //         getViewModelKeys(),
+    //         `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
+    //     )
+    // }
 
-    /**
-     * Entries are fully qualified class names held as plain strings, so they must match the
-     * ViewModel classes exactly. If a class is renamed or moved without updating this set, it
-     * stops matching with no compile error. ImmutableSet.of drops duplicate names silently.
-     */
-    override fun getViewModelKeys(): ImmutableSet<String> {
-        return ImmutableSet.of(
-            "com.jalvolin.android.quanenex.AppQuaneNexViewModel",
-            "com.jalvolin.audioplayer.tracks.AudioTrackViewModel",
-            "com.jalvolin.userbooks.ui.BookDecorationViewModel",
-            "com.jalvolin.android.bookdetails.BookDetailsViewModel",
-            "com.jalvolin.android.settings.MireTorViewModel",
-            "com.jalvolin.android.bookheader.BookHomeHeaderViewModel",
-            "com.jalvolin.android.booklist.BookListViewModel",
-            "com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel",
-            "com.jalvolin.contextmenu.ContextMenuViewModel",
-            "com.jalvolin.android.helpers.DeveloperSettingsViewModel",
-            "com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel",
-            "com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel",
-            "com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel",
-            "com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel",
-            "com.jalvolin.dynamiccontent.ui.DynamicContentViewModel",
-            "com.jalvolin.android.quanenex.ui.QuaneNexViewModel",
-            "com.jalvolin.android.signin.loginemail.EmailLoginViewModel",
-            "com.jalvolin.android.brareto.FinishAndRateBookViewModel",
-            "com.jalvolin.android.brareto.BrareToBottomSheetViewModel",
-            "com.jalvolin.dynamiccontent.ui.follow.FollowViewModel",
-            "com.jalvolin.android.signin.ForgotPasswordViewModel",
-            "com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel",
-            "com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel",
-            "com.jalvolin.android.homefragment.HomeFragmentViewModel",
-            "com.jalvolin.android.home.HomeViewModel",
-            "com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel",
-            "com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel",
-            "com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel",
-            "com.jalvolin.android.signin.logindialog.LoginViewModel",
-            "com.jalvolin.audioplayer.ui.MiniPlayerViewModel",
-            "com.jalvolin.android.mybooks.home.MyBooksHomeViewModel",
-            "com.jalvolin.android.mybooks.MyBooksViewModel",
-            "com.jalvolin.android.settings.belvovel.BelvoVelViewModel",
-            "com.jalvolin.myhistory.MyHistoryViewModel",
-            "com.jalvolin.android.homefragment.MyHomeButtonsViewModel",
-            "com.jalvolin.android.offlinebanner.OfflineBannerViewModel",
-            "com.jalvolin.common.consumption.PrepareBookConsumptionViewModel",
-            "com.jalvolin.android.settings.ProfileViewModel",
-            "com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel",
-            "com.jalvolin.android.bralevel.BraleVelViewModel",
-            "com.jalvolin.android.rating.report.ReviewReportViewModel",
-            "com.jalvolin.android.rating.ReviewsViewModel",
-            "com.jalvolin.search.searchresult.SearchResultViewModel",
-            "com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel",
-            "com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel",
-            "com.jalvolin.search.SearchViewModel",
-            "com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel",
-            "com.jalvolin.android.servertime.ServerTimeViewModel",
-            "com.jalvolin.android.serviceoutage.ServiceOutageViewModel",
-            "com.jalvolin.android.signup.SignupViewModel",
-            "com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel",
-            "com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel",
-            "com.jalvolin.android.takedowns.TakedownViewModel",
-            "com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel",
-            "com.jalvolin.android.rating.UserRatingViewModel",
-            "com.jalvolin.android.rating.UserReviewsViewModel",
-            "com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel"
-        )
-    }
+    // /**
+    //  * Entries are fully qualified class names held as plain strings, so they must match the
+    //  * ViewModel classes exactly. If a class is renamed or moved without updating this set, it
+    //  * stops matching with no compile error. ImmutableSet.of drops duplicate names silently.
+    //  */
+    // override fun getViewModelKeys(): ImmutableSet<String> {
+    //     return ImmutableSet.of(
+    //         "com.jalvolin.android.quanenex.AppQuaneNexViewModel",
+    //         "com.jalvolin.audioplayer.tracks.AudioTrackViewModel",
+    //         "com.jalvolin.userbooks.ui.BookDecorationViewModel",
+    //         "com.jalvolin.android.bookdetails.BookDetailsViewModel",
+    //         "com.jalvolin.android.settings.MireTorViewModel",
+    //         "com.jalvolin.android.bookheader.BookHomeHeaderViewModel",
+    //         "com.jalvolin.android.booklist.BookListViewModel",
+    //         "com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel",
+    //         "com.jalvolin.contextmenu.ContextMenuViewModel",
+    //         "com.jalvolin.android.helpers.DeveloperSettingsViewModel",
+    //         "com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel",
+    //         "com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel",
+    //         "com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel",
+    //         "com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel",
+    //         "com.jalvolin.dynamiccontent.ui.DynamicContentViewModel",
+    //         "com.jalvolin.android.quanenex.ui.QuaneNexViewModel",
+    //         "com.jalvolin.android.signin.loginemail.EmailLoginViewModel",
+    //         "com.jalvolin.android.brareto.FinishAndRateBookViewModel",
+    //         "com.jalvolin.android.brareto.BrareToBottomSheetViewModel",
+    //         "com.jalvolin.dynamiccontent.ui.follow.FollowViewModel",
+    //         "com.jalvolin.android.signin.ForgotPasswordViewModel",
+    //         "com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel",
+    //         "com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel",
+    //         "com.jalvolin.android.homefragment.HomeFragmentViewModel",
+    //         "com.jalvolin.android.home.HomeViewModel",
+    //         "com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel",
+    //         "com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel",
+    //         "com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel",
+    //         "com.jalvolin.android.signin.logindialog.LoginViewModel",
+    //         "com.jalvolin.audioplayer.ui.MiniPlayerViewModel",
+    //         "com.jalvolin.android.mybooks.home.MyBooksHomeViewModel",
+    //         "com.jalvolin.android.mybooks.MyBooksViewModel",
+    //         "com.jalvolin.android.settings.belvovel.BelvoVelViewModel",
+    //         "com.jalvolin.myhistory.MyHistoryViewModel",
+    //         "com.jalvolin.android.homefragment.MyHomeButtonsViewModel",
+    //         "com.jalvolin.android.offlinebanner.OfflineBannerViewModel",
+    //         "com.jalvolin.common.consumption.PrepareBookConsumptionViewModel",
+    //         "com.jalvolin.android.settings.ProfileViewModel",
+    //         "com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel",
+    //         "com.jalvolin.android.bralevel.BraleVelViewModel",
+    //         "com.jalvolin.android.rating.report.ReviewReportViewModel",
+    //         "com.jalvolin.android.rating.ReviewsViewModel",
+    //         "com.jalvolin.search.searchresult.SearchResultViewModel",
+    //         "com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel",
+    //         "com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel",
+    //         "com.jalvolin.search.SearchViewModel",
+    //         "com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel",
+    //         "com.jalvolin.android.servertime.ServerTimeViewModel",
+    //         "com.jalvolin.android.serviceoutage.ServiceOutageViewModel",
+    //         "com.jalvolin.android.signup.SignupViewModel",
+    //         "com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel",
+    //         "com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel",
+    //         "com.jalvolin.android.takedowns.TakedownViewModel",
+    //         "com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel",
+    //         "com.jalvolin.android.rating.UserRatingViewModel",
+    //         "com.jalvolin.android.rating.UserReviewsViewModel",
+    //         "com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel"
+    //     )
+    // }
 
-    /**
-     * Returns a new builder on every call. The singleton and retained parents are shared, not
-     * copied.
-     */
-    override fun getViewModelComponentBuilder(): `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder` {
-        return `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
-    }
+    // /**
+    //  * Returns a new builder on every call. The singleton and retained parents are shared, not
+    //  * copied.
+    //  */
+    // override fun getViewModelComponentBuilder(): `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder` {
+    //     return `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
+    // }
 
     /**
      * Passes this activity component as well as both parents, so fragment components can reach
@@ -135,126 +136,126 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
         )
     }
 
-    /**
-     * Views get the same three parents as fragments, including this activity component.
-     */
-    override fun viewComponentBuilder(): `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewCBuilder` {
-        return `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewCBuilder`(
-            singletonCImpl,
-            activityRetainedCImpl,
-            activityCImpl
-        )
-    }
+    // /**
+    //  * Views get the same three parents as fragments, including this activity component.
+    //  */
+    // override fun viewComponentBuilder(): `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewCBuilder` {
+    //     return `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewCBuilder`(
+    //         singletonCImpl,
+    //         activityRetainedCImpl,
+    //         activityCImpl
+    //     )
+    // }
 
-    /**
-     * Fields are assigned when inject runs, not when this component is built. Each provider's
-     * get() is therefore called at injection time. If a get() throws, the fields after it stay
-     * unassigned.
-     */
-    override fun injectDeveloperSettingsActivity(developerSettingsActivity: DeveloperSettingsActivity) {
-        developerSettingsActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    }
+    // /**
+    //  * Fields are assigned when inject runs, not when this component is built. Each provider's
+    //  * get() is therefore called at injection time. If a get() throws, the fields after it stay
+    //  * unassigned.
+    //  */
+    // override fun injectDeveloperSettingsActivity(developerSettingsActivity: DeveloperSettingsActivity) {
+    //     developerSettingsActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    // }
 
     override fun injectPushNotificationSettingsActivity(pushNotificationSettingsActivity: PushNotificationSettingsActivity) {
         pushNotificationSettingsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    override fun injectBookListActivity(bookListActivity: BookListActivity) {
-        bookListActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
-        bookListActivity.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
-        bookListActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectBookListActivity(bookListActivity: BookListActivity) {
+    //     bookListActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+    //     bookListActivity.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
+    //     bookListActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectSelectDefaultMireTorActivity(selectDefaultMireTorActivity: SelectDefaultMireTorActivity) {
-        selectDefaultMireTorActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-        selectDefaultMireTorActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
-        selectDefaultMireTorActivity.bookContentFilterStorage =
-            singletonCImpl.provideAppBookContentSettingStorageProvider.get()
-        selectDefaultMireTorActivity.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
-        selectDefaultMireTorActivity.sharedStorage = singletonCImpl.provideSharedStorageProvider.get()
-    }
+    // override fun injectSelectDefaultMireTorActivity(selectDefaultMireTorActivity: SelectDefaultMireTorActivity) {
+    //     selectDefaultMireTorActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    //     selectDefaultMireTorActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+    //     selectDefaultMireTorActivity.bookContentFilterStorage =
+    //         singletonCImpl.provideAppBookContentSettingStorageProvider.get()
+    //     selectDefaultMireTorActivity.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
+    //     selectDefaultMireTorActivity.sharedStorage = singletonCImpl.provideSharedStorageProvider.get()
+    // }
 
-    override fun injectLimitDeviceActivity(limitDeviceActivity: LimitDeviceActivity) {
-        limitDeviceActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-        limitDeviceActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-        limitDeviceActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
-        limitDeviceActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
-        // This dependency comes from a method on the singleton component rather than from a
-        // provider field.
-        limitDeviceActivity.magicLinkService = singletonCImpl.magicLinkService()
-    }
+    // override fun injectLimitDeviceActivity(limitDeviceActivity: LimitDeviceActivity) {
+    //     limitDeviceActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    //     limitDeviceActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    //     limitDeviceActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
+    //     limitDeviceActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+    //     // This dependency comes from a method on the singleton component rather than from a
+    //     // provider field.
+    //     limitDeviceActivity.magicLinkService = singletonCImpl.magicLinkService()
+    // }
 
-    override fun injectForgotPasswordActivity(forgotPasswordActivity: ForgotPasswordActivity) {
-        forgotPasswordActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-        forgotPasswordActivity.zendeskHelper = singletonCImpl.providesZendeskHelperProvider.get()
-    }
+    // override fun injectForgotPasswordActivity(forgotPasswordActivity: ForgotPasswordActivity) {
+    //     forgotPasswordActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    //     forgotPasswordActivity.zendeskHelper = singletonCImpl.providesZendeskHelperProvider.get()
+    // }
 
-    override fun injectStartBrareToBottomSheetActivity(startBrareToBottomSheetActivity: StartBrareToBottomSheetActivity) {
-        startBrareToBottomSheetActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
-    }
+    // override fun injectStartBrareToBottomSheetActivity(startBrareToBottomSheetActivity: StartBrareToBottomSheetActivity) {
+    //     startBrareToBottomSheetActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
+    // }
 
-    override fun injectFindABookActivity(findABookActivity: FindABookActivity) {
-        findABookActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectFindABookActivity(findABookActivity: FindABookActivity) {
+    //     findABookActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectDeepLinkActivity(deepLinkActivity: DeepLinkActivity) {
-        // The same method is used here and in the LimitDeviceActivity and HomeTabBarActivity
-        // injections.
-        deepLinkActivity.magicLinkService = singletonCImpl.magicLinkService()
-        deepLinkActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-        deepLinkActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-        deepLinkActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
-        deepLinkActivity.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
-        deepLinkActivity.authRepository = singletonCImpl.provideAuthRepositoryProvider.get()
-    }
+    // override fun injectDeepLinkActivity(deepLinkActivity: DeepLinkActivity) {
+    //     // The same method is used here and in the LimitDeviceActivity and HomeTabBarActivity
+    //     // injections.
+    //     deepLinkActivity.magicLinkService = singletonCImpl.magicLinkService()
+    //     deepLinkActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    //     deepLinkActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    //     deepLinkActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+    //     deepLinkActivity.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
+    //     deepLinkActivity.authRepository = singletonCImpl.provideAuthRepositoryProvider.get()
+    // }
 
-    override fun injectBookRatingsActivity(bookRatingsActivity: BookRatingsActivity) {
-        bookRatingsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectBookRatingsActivity(bookRatingsActivity: BookRatingsActivity) {
+    //     bookRatingsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectAppDynamicContentActivity(appDynamicContentActivity: AppDynamicContentActivity) {
-        appDynamicContentActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectAppDynamicContentActivity(appDynamicContentActivity: AppDynamicContentActivity) {
+    //     appDynamicContentActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    /**
-     * Assignments run in the listed order. A failure partway through leaves the remaining fields
-     * unassigned.
-     */
-    override fun injectHomeTabBarActivity(homeTabBarActivity: HomeTabBarActivity) {
-        homeTabBarActivity.magicLinkService = singletonCImpl.magicLinkService()
-        homeTabBarActivity.tracking = singletonCImpl.providesTrackerProvider.get()
-        homeTabBarActivity.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
-        homeTabBarActivity.sharedStorage = singletonCImpl.provideSharedStorageProvider.get()
-        homeTabBarActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
-        homeTabBarActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-        homeTabBarActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
-    }
+    // /**
+    //  * Assignments run in the listed order. A failure partway through leaves the remaining fields
+    //  * unassigned.
+    //  */
+    // override fun injectHomeTabBarActivity(homeTabBarActivity: HomeTabBarActivity) {
+    //     homeTabBarActivity.magicLinkService = singletonCImpl.magicLinkService()
+    //     homeTabBarActivity.tracking = singletonCImpl.providesTrackerProvider.get()
+    //     homeTabBarActivity.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
+    //     homeTabBarActivity.sharedStorage = singletonCImpl.provideSharedStorageProvider.get()
+    //     homeTabBarActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
+    //     homeTabBarActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    //     homeTabBarActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+    // }
 
-    /**
-     * This activity has no fields to assign, but the parent type still requires the override.
-     */
-    override fun injectAppMyHistoryActivity(appMyHistoryActivity: AppMyHistoryActivity) {}
+    // /**
+    //  * This activity has no fields to assign, but the parent type still requires the override.
+    //  */
+    // override fun injectAppMyHistoryActivity(appMyHistoryActivity: AppMyHistoryActivity) {}
 
-    override fun injectAudioBookPlayerActivity(audioBookPlayerActivity: AudioBookPlayerActivity) {
-        // The ebook handler in the retained component reads from the same audio player provider.
-        audioBookPlayerActivity.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
-    }
+    // override fun injectAudioBookPlayerActivity(audioBookPlayerActivity: AudioBookPlayerActivity) {
+    //     // The ebook handler in the retained component reads from the same audio player provider.
+    //     audioBookPlayerActivity.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
+    // }
 
-    override fun injectQuaneNexActivity(quaneNexActivity: QuaneNexActivity) {
-        quaneNexActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectQuaneNexActivity(quaneNexActivity: QuaneNexActivity) {
+    //     quaneNexActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectBraleVelActivity(braleVelActivity: BraleVelActivity) {
-        braleVelActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectBraleVelActivity(braleVelActivity: BraleVelActivity) {
+    //     braleVelActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectBookDetailsActivity(bookDetailsActivity: BookDetailsActivity) {
-        bookDetailsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectBookDetailsActivity(bookDetailsActivity: BookDetailsActivity) {
+    //     bookDetailsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectContributorActivity(contributorActivity: ContributorActivity) {
-        contributorActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectContributorActivity(contributorActivity: ContributorActivity) {
+    //     contributorActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
     /**
      * These overrides take no activity parameter, so they cannot assign any fields.

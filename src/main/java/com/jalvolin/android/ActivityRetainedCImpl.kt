@@ -1,7 +1,6 @@
 package com.jalvolin.android
 
-import androidx.constraintlayout.widget.R.styleable
-
+import com.jalvolin.android.di.dagger.module.QuaneNexModule
 import com.jalvolin.android.quanenex.AppEbookDomainLogicHandler
 import com.jalvolin.android.quanenex.EbookConsumptionController
 import com.jalvolin.android.quanenex.settings.EbookStyleStorage
@@ -18,7 +17,7 @@ import javax.inject.Provider
  */
 class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`(
     @JvmField val singletonCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`,
-    @JvmField val quaneNexModule: styleable,
+    @JvmField val quaneNexModule: QuaneNexModule,
     ) : `JalvoLinApplication_HiltComponents$ActivityRetainedC`() {
     @JvmField
     var provideActivityRetainedLifecycleProvider: Provider<ActivityRetainedLifecycle>? = null
@@ -50,16 +49,18 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityRetainedCImpl
                 1 -> EbookStyleStorage(
                     singletonCImpl.provideContextProvider.get()
                 ) as T
+                // Held until the singleton component provides the user-book repository, progress
+                // service, session data source, uncached bookmark service and audio player:
                 // A new EbookConsumptionController is built with each handler. Under DoubleCheck
                 // this happens once per component.
-                2 -> AppEbookDomainLogicHandler(
-                    singletonCImpl.provideUserBookRepositoryProvider.get(),
-                    singletonCImpl.provideProgressServiceProvider.get(),
-                    singletonCImpl.apiSessionRemoteDataSource(),
-                    singletonCImpl.provideUncachedBookmarkServiceProvider.get(),
-                    EbookConsumptionController(activityRetainedCImpl.singletonCImpl.providesAppAudioPlayerProvider.get()),
-                    singletonCImpl.providesIoDispatcherProvider.get()
-                ) as T
+                // 2 -> AppEbookDomainLogicHandler(
+                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
+                //     singletonCImpl.provideProgressServiceProvider.get(),
+                //     singletonCImpl.apiSessionRemoteDataSource(),
+                //     singletonCImpl.provideUncachedBookmarkServiceProvider.get(),
+                //     EbookConsumptionController(activityRetainedCImpl.singletonCImpl.providesAppAudioPlayerProvider.get()),
+                //     singletonCImpl.providesIoDispatcherProvider.get()
+                // ) as T
                 else -> throw AssertionError(id)
             }
         }

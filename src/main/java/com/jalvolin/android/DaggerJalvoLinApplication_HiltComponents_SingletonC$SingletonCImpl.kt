@@ -12,6 +12,7 @@ import com.jalvolin.android.di.dagger.module.ApiModule
 import com.jalvolin.android.di.dagger.module.AppModule
 import com.jalvolin.android.di.dagger.module.AudioPlayerModule
 import com.jalvolin.android.di.dagger.module.AudioPlayerModule_ProvidesSharedPreferencesFactory
+import com.jalvolin.android.di.dagger.module.AppModule_ProvidesIoDispatcherFactory
 import com.jalvolin.android.di.dagger.module.AvailabilityModule
 import com.jalvolin.android.di.dagger.module.BaseModule
 import com.jalvolin.android.di.dagger.module.ChromecastModule
@@ -28,12 +29,14 @@ import com.jalvolin.android.di.dagger.module.NavigationFacadeModule
 import com.jalvolin.android.di.dagger.module.NetworkModule
 import com.jalvolin.android.di.dagger.module.SearchModule
 import com.jalvolin.android.di.dagger.module.StorageModule
+import com.jalvolin.android.di.dagger.module.TrackingModule_ProvidesTrackingFactory
 import com.jalvolin.android.di.dagger.module.UserBookmarksModule
 import com.jalvolin.android.di.dagger.module.WorkManagerModule
 import com.jalvolin.common.util.AvailabilityService
 import com.jalvolin.contextmenu.di.ContextMenuModule
 import com.jalvolin.firebase.di.FirebaseModule
 import com.jalvolin.hints.di.OnboardingModule
+import com.jalvolin.tracking.Tracker
 import com.jalvolin.tracking.di.TrackingModule
 import com.jalvolin.userbooks.di.UserBooksModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -41,6 +44,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * The singleton component that Hilt_JalvoLinApplication builds from its modules (in the order of
@@ -97,6 +101,12 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     val provideAvailabilityServiceProvider: Provider<AvailabilityService> =
         DoubleCheck.provider(SwitchingProvider<AvailabilityService>(this, 3))
 
+    @JvmField
+    val providesIoDispatcherProvider: Provider<CoroutineDispatcher> = AppModule_ProvidesIoDispatcherFactory(appModule)
+
+    @JvmField
+    val providesTrackerProvider: Provider<Tracker> = DoubleCheck.provider(SwitchingProvider<Tracker>(this, 4))
+
     /**
      * Worker class name to the factory that builds it; WorkManager asks HiltWorkerFactory, which
      * looks the name up here. Workers whose classes are still left out of the build join this map
@@ -115,6 +125,8 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     override fun sleepTimeStorage(): SharedPreferences = provideSharedPreferencesProvider.get()
 
     override fun availabilityService(): AvailabilityService = provideAvailabilityServiceProvider.get()
+
+    override fun tracker(): Tracker = providesTrackerProvider.get()
 
     /**
      * No module contributes to the set, so Hilt keeps the fragment getContext() fix on.
@@ -138,6 +150,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 singletonCImpl.provideApplicationProvider,
             ).get()
             3 -> PlayServicesChecker(singletonCImpl.provideContextProvider.get())
+            4 -> TrackingModule_ProvidesTrackingFactory(
+                com.jalvolin.android.di.dagger.module.TrackingModule(),
+                singletonCImpl.provideContextProvider,
+            ).get()
             else -> throw AssertionError(id)
         } as T
     }

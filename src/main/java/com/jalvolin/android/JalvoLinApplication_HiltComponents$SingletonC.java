@@ -2,6 +2,7 @@ package com.jalvolin.android;
 
 import com.jalvolin.android.di.dagger.module.AvailabilityServiceEntryPoint;
 import com.jalvolin.audioplayer.di.SleepTimeStorageEntryPoint;
+import com.jalvolin.tracking.di.TrackingEntryPoint;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponent;
@@ -9,11 +10,11 @@ import dagger.hilt.internal.GeneratedComponent;
 // Held until their classes build (then they join the implements list again):
 // CastOptionsProvider.CastOptionsMarker, AppEntryPoint, ConsumptionWidgetProvider_GeneratedInjector,
 // NotificationDismissReceiver_GeneratedInjector,
-// DomainRepositoryEntryPoint, FirebaseEntryPoint, TrackingEntryPoint,
+// DomainRepositoryEntryPoint, FirebaseEntryPoint,
 // HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
 // ServiceComponentManager.ServiceComponentBuilderEntryPoint
 /**
  * A component that holds the lifetime of the app.
  */
-abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
 }

@@ -1,6 +1,6 @@
 package com.jalvolin.api
 
-import com.jalvolin.api.model.ApiPushNotificationSettings
+import com.jalvolin.api.push.ApiPushNotificationSettings
 import com.jalvolin.domain.FetchResult
 import retrofit2.http.Body
 import retrofit2.http.GET

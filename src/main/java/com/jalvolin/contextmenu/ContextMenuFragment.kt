@@ -89,11 +89,11 @@ class ContextMenuFragment : Hilt_ContextMenuFragment() {
                         viewModel = viewModel,
                         book = book,
                         config = contextMenuConfig,
-                        onDismiss = onDismiss,
-                        onSnackbarMessage = {
+                        dismiss = onDismiss,
+                        displaySnackbar = {
                             displaySnackbar(messageId = it)
                         },
-                        onTracking = {
+                        handleTrackingEvent = {
                             handleTrackingEvent(it)
                         }
                     )

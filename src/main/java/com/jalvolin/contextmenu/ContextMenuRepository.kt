@@ -2,7 +2,7 @@ package com.jalvolin.contextmenu
 
 import com.jalvolin.domain.repository.UserBookStateRepository
 import com.jalvolin.domainmodels.Book
-import com.jalvolin.domainmodels.Id
+import com.jalvolin.domainmodels.userbookstate.LoadUserBookStateConfig
 import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -16,11 +16,12 @@ internal class ContextMenuRepository(
      */
     val userBookStateRepository: UserBookStateRepository = userBookStateRepository
 
-    fun fetchData(id: Id<Book>, localBook: Book): Flow<ContextMenuData> {
+    fun fetchData(localBook: Book): Flow<ContextMenuData> {
         // Each emitted state is paired with the same localBook, and the book itself is never
         // refetched.
-        return userBookStateRepository.fetch(id).map { userBookState ->
-            ContextMenuData(book = localBook, userBookState = userBookState)
-        }
+        return userBookStateRepository.loadUserBookState(localBook, LoadUserBookStateConfig.contextMenuConfig)
+            .map { userBookState ->
+                ContextMenuData(book = localBook, userBookState = userBookState)
+            }
     }
 }

@@ -138,6 +138,11 @@ class DownloadManager(
         }
     }
 
+    /** Stops and deletes every download, as a logout needs; runs in the manager's scope. */
+    fun purgeDownloads() {
+        launch { purgeDownloadsOnLogout(this@DownloadManager) }
+    }
+
     fun cancelOngoingDownloads() {
         // Stops the worker before the queue is read. The later call cancels it again and restarts
         // it only if entries remain.

@@ -12,7 +12,9 @@ import com.jalvolin.android.R;
 import com.jalvolin.dynamiccontent.databinding.ActivityDynamicContentBindingImpl;
 import com.jalvolin.dynamiccontent.databinding.DcCategoryVerticalListBindingImpl;
 import com.jalvolin.dynamiccontent.databinding.DcReviewPromptBindingImpl;
+import com.jalvolin.dynamiccontent.databinding.DcFragmentInspirationTabsBindingImpl;
 import com.jalvolin.dynamiccontent.databinding.DcReviewPromptBindingSw600dpImpl;
+import com.jalvolin.dynamiccontent.databinding.FragmentInspirationBindingNewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,16 +31,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DCREVIEWPROMPT = 3;
 
+  private static final int LAYOUT_DCFRAGMENTINSPIRATIONTABS = 4;
+
+  private static final int LAYOUT_FRAGMENTINSPIRATIONBINDINGNEW = 5;
+
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, and getDataBinder
    * treats 0 as not belonging to this module.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(3);
+  public static final SparseIntArray layoutIds = new SparseIntArray(5);
 
   static {
     layoutIds.put(2131558433, LAYOUT_ACTIVITYDYNAMICCONTENT);
     layoutIds.put(2131558492, LAYOUT_DCCATEGORYVERTICALLIST);
     layoutIds.put(R.layout.dc_review_prompt, LAYOUT_DCREVIEWPROMPT);
+    layoutIds.put(R.layout.dc_fragment_inspiration_tabs, LAYOUT_DCFRAGMENTINSPIRATIONTABS);
+    layoutIds.put(R.layout.fragment_inspiration_binding_new, LAYOUT_FRAGMENTINSPIRATIONBINDINGNEW);
   }
 
   @Override
@@ -75,6 +83,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DcReviewPromptBindingSw600dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dc_review_prompt is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DCFRAGMENTINSPIRATIONTABS: {
+          if ("layout/dc_fragment_inspiration_tabs_0".equals(tag)) {
+            return new DcFragmentInspirationTabsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dc_fragment_inspiration_tabs is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTINSPIRATIONBINDINGNEW: {
+          if ("layout/fragment_inspiration_binding_new_0".equals(tag)) {
+            return new FragmentInspirationBindingNewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_inspiration_binding_new is invalid. Received: " + tag);
         }
       }
     }
@@ -132,13 +152,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/activity_dynamic_content_0", 2131558433);
       sKeys.put("layout/dc_category_vertical_list_0", 2131558492);
       sKeys.put("layout/dc_review_prompt_0", R.layout.dc_review_prompt);
       sKeys.put("layout-sw600dp/dc_review_prompt_0", R.layout.dc_review_prompt);
+      sKeys.put("layout/dc_fragment_inspiration_tabs_0", R.layout.dc_fragment_inspiration_tabs);
+      sKeys.put("layout/fragment_inspiration_binding_new_0", R.layout.fragment_inspiration_binding_new);
     }
   }
 }

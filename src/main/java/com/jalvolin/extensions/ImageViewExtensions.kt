@@ -4,6 +4,7 @@ import android.graphics.PorterDuff
 import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import com.jalvolin.android.R
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
@@ -51,6 +52,16 @@ fun ImageView.loadImage(imgUrl: String?, onImageLoaded: (() -> Unit)? = null) {
                 }
             })
     }
+}
+
+/**
+ * Loads the image as loadImage does and emits its URL once it is shown in the view. The pending
+ * load is cancelled when nothing observes any more.
+ */
+fun ImageView.loadImageLiveData(imgUrl: String?): LiveData<String> {
+    val liveData = LoadedImageLiveData(this)
+    loadImage(imgUrl, LoadImageLiveDataAction(imgUrl, liveData))
+    return liveData
 }
 
 fun ImageView.setIconColor(@ColorRes colorRes: Int) {

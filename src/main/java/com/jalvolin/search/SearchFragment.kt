@@ -1,5 +1,8 @@
 package com.jalvolin.search
 
+import com.jalvolin.common.ui.TabFragment
+import com.jalvolin.android.R
+import androidx.fragment.app.Fragment
 import app.analytics.BookListCallbacks
 import app.analytics.BookListType
 import android.os.Bundle
@@ -79,5 +82,14 @@ class SearchFragment : Hilt_SearchFragment() {
         )
     }
 
-    companion object
+    /**
+     * The companion is the search tab's entry in HomeTabBarActivity's tab list.
+     */
+    companion object : TabFragment {
+        override fun newInstance(): Fragment = SearchFragment()
+
+        override fun getTitle(): Int = R.string.tab_name_search
+
+        override fun getIcon(): Int = R.drawable.tab_selector_search
+    }
 }

@@ -8,6 +8,7 @@ import javax.inject.Inject
 
 import com.jalvolin.common.storage.LoginStorage
 import com.jalvolin.common.util.lockOrientationOnPhoneForTranslucentActivity
+import com.jalvolin.extensions.showSingle
 
 @AndroidEntryPoint
 class StartBrareToBottomSheetActivity : Hilt_StartBrareToBottomSheetActivity() {
@@ -27,7 +28,7 @@ class StartBrareToBottomSheetActivity : Hilt_StartBrareToBottomSheetActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lockOrientationOnPhoneForTranslucentActivity(this)
+        lockOrientationOnPhoneForTranslucentActivity()
 
         // The status bar stays opaque, and the window draws the system bar backgrounds.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

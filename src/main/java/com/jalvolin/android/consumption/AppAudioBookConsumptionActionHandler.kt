@@ -6,7 +6,8 @@ import com.jalvolin.android.versioncheck.DefaultClientVersionCheckRepository
 import com.jalvolin.audioplayer.client.JalvoLinAudioPlayer
 import com.jalvolin.audioplayer.ui.AssetMetadata
 import com.jalvolin.audioplayer.ui.AudioAsset
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.consumption.AudioBookConsumptionActionHandler
 import com.jalvolin.domain.consumption.AudioSynchState
 import com.jalvolin.domain.consumption.ConsumptionHandler
@@ -111,7 +112,7 @@ class AppAudioBookConsumptionActionHandler(
                         val audioAsset = createAudioAsset(
                             book = result.book,
                             isbn = result.isbn,
-                            path = result.filePath,
+                            path = result.filePath!!,
                             isDownloaded = true,
                             tracks = result.tracks,
                             listenPreview = false
@@ -131,7 +132,7 @@ class AppAudioBookConsumptionActionHandler(
                         val audioAsset = createAudioAsset(
                             book = result.book,
                             isbn = result.isbn,
-                            path = result.playbackUrl,
+                            path = result.playbackUrl!!,
                             isDownloaded = false,
                             tracks = result.tracks,
                             listenPreview = result.listenPreview
@@ -164,9 +165,7 @@ class AppAudioBookConsumptionActionHandler(
     ) {
         // Previews are not recorded as consumption in the user's books.
         if (!isPreview) {
-            prepareBookConsumption(
-                userBooksRepository, book, Book.Edition.Format.AudioBook
-            )
+            userBooksRepository.prepareBookConsumption(book, Book.Edition.Format.AudioBook)
         }
 
         // The player starts from the position computed in createAudioAsset.
@@ -187,15 +186,15 @@ class AppAudioBookConsumptionActionHandler(
         val result = synchBookmarkService.fetchSynchAudioBookmark(
             ebookPosition = ebookPositionCifi,
             ebookIsbn = eBookIsbn,
-            audiobookIsbn = audioBookIsbn
+            audioBookIsbn = audioBookIsbn
         )
 
         return when (result) {
-            is FetchResult.Success -> {
+            is FetchSuccess -> {
                 AudioSynchState.PrepareSynchSuccess(result.value.audioBookPosition, book)
             }
 
-            is FetchResult.Failure -> {
+            is FetchFailure -> {
                 Timber.w(
                     result.throwable, "Failed to fetch synched bookmark for bookid=${book.id}"
                 )
@@ -233,16 +232,16 @@ class AppAudioBookConsumptionActionHandler(
         val firstAuthor = book.authors.firstOrNull()?.displayName ?: ""
         return AudioAsset(
             bookId = book.id,
-            bookIsbn = isbn,
-            playbackUrl = path,
+            isbn = isbn,
+            playbackUri = path,
             duration = durationMillis,
             startingPosition = startingPositionMillis,
             audioTracks = tracks.toAudioTracks(),
             metadata = AssetMetadata(
-                title = book.title, author = firstAuthor, coverImageUrl = book.coverUrl
+                title = book.title, author = firstAuthor, coverUrl = book.coverUrl
             ),
             isDownloaded = isDownloaded,
-            listenPreview = listenPreview
+            isListenPreview = listenPreview
         )
     }
 

@@ -5,12 +5,13 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import app.dialog.SheetActions
+import app.ui.common.UiHelpers
 import com.jalvolin.android.player.license.AppLicenseErrorHandler
 import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.common.consumption.ListenToBookNavigationCallback
 import com.jalvolin.common.consumption.PrepareConsumptionNavigationHandler
-import com.jalvolin.common.ui.JalvoLinDialog
 import com.jalvolin.common.ui.JalvoLinDialogType
 import com.jalvolin.common.view.LoadingDialogFragment
 import com.jalvolin.domain.consumption.AudioSynchState
@@ -73,9 +74,8 @@ class AppConsumptionNavigationHandler(
                         dismissLoadingDialog(activity)
                         // The failure dialog's only action declines the sync with the book, so the
                         // caller always continues without the synced position.
-                        JalvoLinDialog.show(
-                            activity = activity,
-                            type =
+                        UiHelpers.showJalvoLinDialog(
+                            activity,
                                 JalvoLinDialogType.AudiobookSynchBookmarkFailure(
                                     onPrimaryButtonClicked = {
                                         onNavigationEvent(
@@ -89,16 +89,17 @@ class AppConsumptionNavigationHandler(
                     }
                     is AudioSynchState.PrepareSynchSuccess -> {
                         dismissLoadingDialog(activity)
-                        JalvoLinDialog.show(
-                            activity = activity,
-                            type =
+                        UiHelpers.showJalvoLinDialog(
+                            activity,
                                 JalvoLinDialogType.AudiobookSynchBookmarkSuccess(
-                                    object : JalvoLinDialog.ClickListener {
+                                    object : SheetActions {
                                         // Cancelling sends no navigation event and tracks nothing,
                                         // so the caller gets no callback in that case.
-                                        override fun onCanceled() = Unit
+                                        override fun onCancel() = Unit
 
-                                        override fun onPrimaryButtonClicked() {
+                                        // The dialog calls onStop for its primary button and
+                                        // onShow for its secondary one.
+                                        override fun onStop() {
                                             // Accepting passes the whole sync state on, not just
                                             // the book, and tracks the "use" action.
                                             onNavigationEvent(
@@ -117,7 +118,7 @@ class AppConsumptionNavigationHandler(
                                             )
                                         }
 
-                                        override fun onSecondaryButtonClicked() {
+                                        override fun onShow() {
                                             // Declining passes only the book on and tracks the
                                             // "dont_use" action. Both tracked events share the
                                             // same name and schema_version 1.

@@ -6,88 +6,88 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.provider.Settings
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.toArgb
-import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import com.jalvolin.android.R
-import com.jalvolin.common.ui.dialogs.DialogType
-import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
-import com.google.android.material.tabs.TabLayout
-import app.alertdialog.AlertDialogHost
 import app.alertdialog.AlertDialogLauncher
-import app.alertdialog.AlertDialogViewModel
+import app.alertdialog.DialogAction
+import app.alertdialog.JalvoLinAlertDialogViewModel
 import app.analytics.BookListCallbacks
-import app.talrivo.CustomTabLauncher
-import com.jalvolin.domain.datasource.local.UserLocalDataSource
-import app.ui.binding3.TabPagerBinding
-import app.debug.FloatingTrackerService
+import app.analytics.JalvoLinAnalyticsEvent
 import app.deeplink.DeepLinkRouter
-import app.dispatch.DispatchClickListener
-import app.events.propertiesOf
-import app.events.trackingEvent
-import app.extensions.askForDrawOnTopPermission
-import app.extensions.launchOnLifecycle
-import app.main.ActivityViewModelSupplier
-import app.home.MagicLinkHandler
-import app.home.MainViewModel
-import app.livedata.ConsumableEventObserver
-import app.log.AppLog
-import app.logging.Severity
-import app.main.BaseActivity
-import app.books.sorting.MarketStorage
-import app.myhistory.FunctionObserver
-import app.session.SessionPrefs
-import app.settings.AppSettings
-import app.util.UiHelpers
-import app.ui.observeEvents
-import app.util.AppUtils
-import app.util.report
-import app.util.requireActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.jalvolin.android.R
+import com.jalvolin.android.databinding.ActivityTabBarHomeBinding
+import com.jalvolin.android.homefragment.HomeFragment
+import com.jalvolin.android.settings.ProfileFragment
+import com.jalvolin.api.service.MagicLinkService
+import com.jalvolin.common.extensions.requireActivity
+import com.jalvolin.common.storage.LoginStorage
+import com.jalvolin.common.storage.SharedStorage
+import com.jalvolin.common.ui.TabFragment
+import com.jalvolin.common.ui.dialogs.DialogType
+import com.jalvolin.common.util.WebLinkHandler
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
+import com.jalvolin.domain.storage.MarketStorage
+import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
+import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
+import com.jalvolin.search.SearchFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 @AndroidEntryPoint
-class HomeTabBarActivity : BaseActivity(), ActivityViewModelSupplier, DispatchClickListener {
+class HomeTabBarActivity : Hilt_HomeTabBarActivity() {
 
-    private var binding: TabPagerBinding? = null
+    var binding: ActivityTabBarHomeBinding? = null
 
-    private val tabs = lazy { AppUtils.getTabs() }
+    val tabs: List<TabFragment> = listOf(
+        HomeFragment,
+        InspirationTabFragment,
+        DcVerticalCategoryListFragment,
+        SearchFragment,
+        ProfileFragment,
+    )
 
     fun findTabFragment(tab: TabLayout.Tab): Fragment? = supportFragmentManager.findFragmentByTag("f${tab.position}")
 
-    fun getTabs() = tabs.value
+    fun getTabs() = tabs
 
-    val homeViewModel: MainViewModel by viewModels<MainViewModel>()
+    val homeViewModel: HomeViewModel by viewModels<HomeViewModel>()
 
-    private val inspirationViewModel: AlertDialogViewModel by viewModels<AlertDialogViewModel>()
+    private val alertDialogViewModel: JalvoLinAlertDialogViewModel by viewModels<JalvoLinAlertDialogViewModel>()
+
+    @Inject
+    lateinit var magicLinkService: MagicLinkService
 
     @Inject
     lateinit var tracking: BookListCallbacks
 
     @Inject
-    lateinit var appSettings: AppSettings
+    lateinit var userLocalDataSource: UserLocalDataSource
 
     @Inject
-    lateinit var settingsStore: UserLocalDataSource
+    lateinit var sharedStorage: SharedStorage
 
     @Inject
-    lateinit var router: SessionPrefs
+    lateinit var loginStorage: LoginStorage
 
     @Inject
-    lateinit var navigator: SessionPrefs
-
-    @Inject
-    lateinit var eventTracker: CustomTabLauncher
+    lateinit var webLinkHandler: WebLinkHandler
 
     @Inject
     lateinit var marketStorage: MarketStorage
@@ -105,9 +105,11 @@ class HomeTabBarActivity : BaseActivity(), ActivityViewModelSupplier, DispatchCl
                 // Only intents with an "analyticslabel" extra are tracked as push notification
                 // opens.
                 onNewIntent.getStringExtra("analyticslabel")?.let { trackId ->
-                    val properties = propertiesOf("label", trackId)
-                    tracking.onAction(
-                        trackingEvent(1, properties, "schema_version", "open_push_notification", properties)
+                    tracking.onSort(
+                        JalvoLinAnalyticsEvent(
+                            "open_push_notification",
+                            mapOf("label" to trackId, "schema_version" to 1)
+                        )
                     )
                 }
 
@@ -119,12 +121,11 @@ class HomeTabBarActivity : BaseActivity(), ActivityViewModelSupplier, DispatchCl
                             activity = this,
                             intent = onNewIntent,
                             tracker = tracking,
-                            withTaskStackBuilder = true,
-                            market = marketStorage.getMarket()
+                            isPendingIntent = true,
+                            market = marketStorage.market
                         )
                 } catch (e: IllegalArgumentException) {
-                    val forceUpdate = homeViewModel.updatePolicy.isForced()
-                    AlertDialogLauncher.show(this, DialogType.UpdateApp(forceUpdate, false), true)
+                    AlertDialogLauncher.show(this, DialogType.UpdateApp(homeViewModel.hasPlayServices, false), true)
                     return@let
                 }
 
@@ -134,44 +135,59 @@ class HomeTabBarActivity : BaseActivity(), ActivityViewModelSupplier, DispatchCl
                         .getStringExtra("weblink")
                         ?.let { Uri.parse(it) }
                         ?.let { uri ->
-                            AppLog.log("Will open link in chrome tab as magic link. weblink=$uri")
-                            launchOnLifecycle { MagicLinkHandler(this@HomeTabBarActivity, uri).handle() }
+                            Timber.d("Will open link in chrome tab as magic link. weblink=$uri")
+                            lifecycleScope.launch { openMagicLink(uri) }
                         }
                 }
             }
         }
 
-        observeEvents(homeViewModel.uiEvents, this) { dialogType ->
-            AlertDialogLauncher.show(this, dialogType, true)
+        homeViewModel.isLoading.observe(this) { isLoading ->
+            val binding = binding ?: return@observe
+            // Loading hides the error view, but finishing does not show it again, so an error set
+            // by the state below stays visible.
+            binding.homeFragmentPb.isVisible = isLoading
+            binding.viewpager2.isVisible = !isLoading
+            if (isLoading) binding.homeErrorView.isVisible = false
         }
-        homeViewModel.errors.observe(this, FunctionObserver {
-            AppLog.log("Errors=${it}")
-        })
-        homeViewModel.shareEvents.observe(this, ConsumableEventObserver {
-            FragmentShareHelper.handleContentShareEvent(this)
-        })
-        launchOnLifecycle { observeClientVersionCoroutine() }
-        launchOnLifecycle { setContent() }
-        launchOnLifecycle { observeOnlineStatus() }
-        launchOnLifecycle { registerFragmentListener() }
-        // reloadUserData runs in the view model's scope, so it is not cancelled when this activity
-        // instance is destroyed.
-        homeViewModel.start()
-        homeViewModel.viewModelScope.launch { homeViewModel.reloadUserData() }
-
-        if (homeViewModel.debugSettings.preferences.getBoolean(
-                "jalvolin.com.app.debug_settings.enable_floating_tracker",
-                false
-            )
-        ) {
-            // The floating tracker starts only when overlay permission is already granted.
-            // Otherwise permission is requested and the service is not started here.
-            if (Settings.canDrawOverlays(this)) {
-                startService(Intent(this, FloatingTrackerService::class.java))
-            } else {
-                askForDrawOnTopPermission(this)
+        homeViewModel.uiState.observe(this) { uiState ->
+            Timber.d("ui state: $uiState")
+            when (uiState) {
+                HomeUiState.Error -> binding?.homeErrorView?.let { errorView ->
+                    errorView.isVisible = true
+                    errorView.setOnClickListener { homeViewModel.checkSession() }
+                }
+                HomeUiState.Success -> setUpTabs()
+                null -> Unit
             }
         }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                alertDialogViewModel.eventFlow.collect { event ->
+                    val dialogType = event.type
+                    Timber.d("HomeTabBarActivity collect type $dialogType action: ${event.action}")
+                    // Only the primary button of a client-version dialog opens the store listing,
+                    // and only with Play services; other dialogs' events go back as ignored.
+                    val hasPlayServices = when (dialogType) {
+                        is DialogType.ClientVersionBlocked -> dialogType.hasPlayServices
+                        is DialogType.ClientVersionGraced -> dialogType.hasPlayServices
+                        else -> null
+                    }
+                    if (hasPlayServices == null) {
+                        alertDialogViewModel.notifyEventIgnored(event)
+                    } else if (event.action == DialogAction.PRIMARY_BUTTON && hasPlayServices) {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                    }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                homeViewModel.isOnline.collect { isOnline -> Timber.d("isOnline=$isOnline") }
+            }
+        }
+        registerFragmentListeners()
+        homeViewModel.checkSession()
 
         @Suppress("DEPRECATION") window?.run {
             val color = Color(getColor(R.color.system_bar_color))
@@ -180,19 +196,14 @@ class HomeTabBarActivity : BaseActivity(), ActivityViewModelSupplier, DispatchCl
             navigationBarColor = color.toArgb()
             // Light navigation bar icons are used on a non-dark bar colour so the icons stay
             // readable.
-            val lightBars = !UiHelpers.isDarkColor(color)
+            val lightBars = color.luminance() > 0.5f
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             WindowCompat.getInsetsController(this, decorView).isAppearanceLightNavigationBars = lightBars
         }
 
         // The callback is always enabled, so system back never finishes directly. This activity
-        // finishes only when HomeBackPressedHandler invokes the supplied lambda.
-        onBackPressedDispatcher.addCallback(HomeBackPressCallback())
-        launchOnLifecycle { HomeBackPressedHandler.onBackPressed { finish() } }
-        // binding was set in setContentView above, so it is non-null here.
-        binding!!.compose.setContent {
-            AlertDialogHost(viewModel = inspirationViewModel)
-        }
+        // finishes only from the home tab.
+        onBackPressedDispatcher.addCallback(this, HomeBackPressCallback())
 
         // If run on android version 9 or newer, verify if the app has background restrictions applied
         try {
@@ -207,64 +218,93 @@ class HomeTabBarActivity : BaseActivity(), ActivityViewModelSupplier, DispatchCl
                 }
             }
         } catch (e: Exception) {
-            AppLog.report(Severity.Critical, "Failed verifying background restrictions, should not happen!", e)
+            Timber.e(e, "Failed verifying background restrictions, should not happen!")
         }
     }
 
+    @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a non-OK result for request 1237 is reported. Successful results and other request
         // codes are ignored.
         if (requestCode == 1237 && resultCode != RESULT_OK) {
-            AppLog.report(Severity.Info, "In app update failed")
+            Timber.i("In app update failed")
         }
     }
 
-    private suspend fun setContent() {
-        homeViewModel.viewData.collect { homeState ->
-            binding?.tabLayout?.isVisible = homeState is HomeState.TabBar
+    /**
+     * Builds the pager and its tabs once; a later Success (after a reconnect) leaves them as they
+     * are.
+     */
+    private fun setUpTabs() {
+        val binding = binding ?: return
+        if (binding.viewpager2.adapter != null) return
+        binding.viewpager2.adapter = TabFragmentAdapter(this, tabs)
+        // Swiping between pages is disabled, so page changes come only from tab selection.
+        binding.viewpager2.isUserInputEnabled = false
+        binding.viewpager2.offscreenPageLimit = tabs.size
+        binding.tabLayout.isVisible = true
+        TabLayoutMediator(binding.tabLayout, binding.viewpager2) { tab, position ->
+            tab.setText(tabs[position].getTitle())
+            tab.setIcon(tabs[position].getIcon())
+        }.attach()
+        if (intent?.getBooleanExtra("StartFromInspiration", false) == true) {
+            // The tab index falls back to 0 when the extra is absent.
+            scrollToInspirationTab(intent.getIntExtra("InspirationTabIndex", 0))
+            intent.removeExtra("StartFromInspiration")
+            intent.removeExtra("InspirationTabIndex")
+        } else if (intent?.getBooleanExtra("StartFromSearch", false) == true) {
+            // indexOf gives -1 when search is not among the tabs, and getTabAt then returns null.
+            binding.tabLayout.getTabAt(tabs.indexOf(SearchFragment))?.select()
+            intent.removeExtra("StartFromSearch")
         }
+    }
+
+    /**
+     * The link is exchanged for a logged-in magic link; on failure the original url opens.
+     */
+    private suspend fun openMagicLink(uri: Uri) {
+        val url = uri.toString()
+        val magicLink = when (val result = magicLinkService.generateMagicLink(url)) {
+            is FetchSuccess -> result.value.magiclink
+            else -> url
+        }
+        webLinkHandler.openWebBrowserTab(requireActivity(this), magicLink)
     }
 
     fun refreshInspirationTab() {
         // If the Inspiration tab is absent, indexOf gives -1, the tag "f-1" matches nothing and no
         // reload happens.
-        val tabIndex = tabs.value.indexOf(InspirationTabFragment)
+        val tabIndex = tabs.indexOf(InspirationTabFragment)
         supportFragmentManager.findFragmentByTag("f$tabIndex")?.let { fragment ->
             if (fragment is InspirationTabFragment) {
-                val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch { viewModel.loadViews(true) }
+                fragment.loadInspirationViews()
             }
         }
     }
 
-    private suspend fun observeClientVersionCoroutine() {
-        // The update dialog is shown again on every UiStateInvalid emission.
-        homeViewModel.uiState.collect { uiState ->
-            if (uiState is UiStateInvalid) {
-                AlertDialogLauncher.show(
-                    this@HomeTabBarActivity,
-                    DialogType.UpdateApp(homeViewModel.updatePolicy.isForced(), false),
-                    true
-                )
-            }
+    private suspend fun observeClientVersion() {
+        // Each client version the server reports goes to the in-app update flow.
+        homeViewModel.clientVersions().collect { version ->
+            homeViewModel.inAppUpdate.startUpdateFlow(version, this@HomeTabBarActivity)
         }
     }
 
-    private suspend fun observeOnlineStatus() {
-        homeViewModel.isOnline.collect { isOnline ->
-            AppLog.log("isOnline=$isOnline")
-        }
-    }
-
-    private fun registerFragmentListener() = with(supportFragmentManager) {
-        setFragmentResultListener(HomeBackPressedHandler.SMALL_PLAYER_OPEN, this@HomeTabBarActivity)
-        { _: String, _: Bundle ->
-            primaryNavigationFragment?.apply {
-                // The primary navigation fragment's child back stack is popped only when it holds
-                // child fragments.
-                if (childFragmentManager.fragments.isNotEmpty())
-                    childFragmentManager.popBackStack()
+    /**
+     * Each of these sheets reports its result under its own key; every result reloads home, and
+     * the taste profile sheet also reloads the inspiration tab.
+     */
+    private fun registerFragmentListeners() = with(supportFragmentManager) {
+        listOf(
+            "push_soft_prompt_dialog",
+            "profile_picker",
+            "taste_profile_banner_bottom_sheet",
+            "taste_profile_bottom_sheet",
+            "create_account_bottom_sheet_key",
+        ).forEach { key ->
+            setFragmentResultListener(key, this@HomeTabBarActivity) { resultKey, _ ->
+                if (resultKey == "taste_profile_bottom_sheet") refreshInspirationTab()
+                homeViewModel.checkSession()
             }
         }
     }
@@ -276,44 +316,33 @@ class HomeTabBarActivity : BaseActivity(), ActivityViewModelSupplier, DispatchCl
 
     override fun onResume() {
         super.onResume()
-        val viewModel = homeViewModel
-        if (!viewModel.userSession.isLoggedIn()) {
-            AppLog.log("user is not logged in, returning")
-        } else {
-            // The previous job is cancelled first so that repeated resumes leave one collector
-            // running. Logged-out users get none.
-            viewModel.refreshJob?.cancel()
-            viewModel.refreshJob = viewModel.viewModelScope.launch { viewModel.collectUiState() }
-        }
         // This runs on every resume, whether or not the user is logged in.
-        homeViewModel.viewModelScope.launch { homeViewModel.observeClientVersion() }
+        homeViewModel.viewModelScope.launch { observeClientVersion() }
+        homeViewModel.viewModelScope.launch { homeViewModel.inAppUpdate.checkUpdateStalled() }
     }
 
     inner class HomeBackPressCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            HomeBackPressedHandler.sendEvent(
-                supportFragmentManager,
-                this@HomeTabBarActivity
-            )
+            val binding = binding ?: return finish()
+            val homeIndex = tabs.indexOf(HomeFragment)
+            // From any other tab, back selects home; on home it finishes the activity.
+            if (homeIndex != binding.viewpager2.currentItem) {
+                binding.tabLayout.getTabAt(homeIndex)?.select()
+            } else {
+                finish()
+            }
         }
     }
 
     fun scrollToInspirationTab(tabIndex: Int) {
         val fragment = supportFragmentManager.findFragmentByTag(
-            "f${tabs.value.indexOf(InspirationTabFragment)}"
+            "f${tabs.indexOf(InspirationTabFragment)}"
         ) as? InspirationTabFragment
-        // A live fragment gets the index directly. Otherwise it is stored as an argument on the
-        // tab list entry.
-        if (fragment != null) {
-            fragment.viewModel.selectedTab = tabIndex
-        } else {
-            // first throws if InspirationTabFragment is not in the tab list.
-            tabs.value.first { it == InspirationTabFragment }
-                .also { it.arguments = bundleOf("arg_inspiration_tab" to tabIndex) }
-        }
+        // A live fragment gets the index directly; otherwise only the tab is selected.
+        fragment?.viewModel?.inspirationTabIndex = tabIndex
         // getTabAt returns null for an index outside the tab range, and selection is then skipped.
         binding!!.tabLayout.getTabAt(
-            tabs.value.indexOf(InspirationTabFragment)
+            tabs.indexOf(InspirationTabFragment)
         )?.also {
             it.select()
         }

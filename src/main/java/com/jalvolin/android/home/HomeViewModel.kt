@@ -1,50 +1,53 @@
 package com.jalvolin.android.home
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appconfig.ConfigProviderImpl
+import com.jalvolin.android.backgroundrestriction.BackgroundRestrictionRepository
 import com.jalvolin.android.domain.api.interactor.AuthInteractor
 import com.jalvolin.android.domain.api.interactor.HttpCacheManager
-import com.jalvolin.common.util.AvailabilityService
-import configuration.ConfigProvider
-import data.UserBooksLoader
-import debug.DebugSettingsStorage
-import discovery.DiscoveryRepository
-import events.EventChannel
-import app.featureflags.FeatureFlags
-import events.toEventChannel
-import homeloading.HomeLoader
-import homestate.HomeLoadStatus
-import homestate.PendingActionQueue
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.launch
+import com.jalvolin.android.inappupdate.InAppUpdate
+import com.jalvolin.api.service.ApiBookService
+import com.jalvolin.common.network.NetworkChangeDetector
 import com.jalvolin.common.storage.LoginStorage
-import network.NetworkChangeDetector
-import sessioncheck.CheckSession
-import app.sync.SyncWorkScheduler
-import tracking.EventTracker
-import userbooks.UserBooksLoaderImpl
+import com.jalvolin.common.util.AvailabilityService
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.discovery.DiscoveryRepository
+import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
+import com.jalvolin.domain.repository.ClientVersionCheckRepository
+import com.jalvolin.domain.service.ProfileService
+import com.jalvolin.domainmodels.versioncheck.ClientVersion
+import com.jalvolin.userbooks.sync.LegacyDataSyncService
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
+/**
+ * The launcher screen's view model, built by the Hilt graph (ViewModelCImpl id 24) with these
+ * arguments in this order.
+ */
 class HomeViewModel(
-    private val syncWorkScheduler: SyncWorkScheduler,
+    private val dataSyncService: LegacyDataSyncService,
     networkChangeDetector: NetworkChangeDetector,
     private val httpCacheManager: HttpCacheManager,
     private val discoveryRepository: DiscoveryRepository,
     private val loginStorage: LoginStorage,
-    configProvider: ConfigProviderImpl,
+    private val profileService: ProfileService,
+    private val bookService: ApiBookService,
     private val authInteractor: AuthInteractor,
-    private val homeLoader: HomeLoader,
-    private val analyticsTracker: EventTracker,
-    userBooksLoader: UserBooksLoaderImpl,
-    private val featureFlags: FeatureFlags,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val pushOnboardingActionHandler: PushOnboardingActionHandler,
+    private val backgroundRestrictionRepository: BackgroundRestrictionRepository,
+    private val clientVersionCheckRepository: ClientVersionCheckRepository,
+    val inAppUpdate: InAppUpdate,
     private val availabilityService: AvailabilityService,
-    private val debugSettingsStorage: DebugSettingsStorage,
-    private val checkSession: CheckSession,
 ) : ViewModel() {
 
     companion object {
@@ -55,85 +58,70 @@ class HomeViewModel(
         private const val DEFAULT_FLAG = 0
     }
 
-    private var refreshJob: Job? = null
-    private var syncJob: Job? = null
+    val isOnline: StateFlow<Boolean> = networkChangeDetector.isOnline
 
-    private val configProvider: ConfigProvider = configProvider
-    private val userBooksLoader: UserBooksLoader = userBooksLoader
+    private val isLoadingState = MutableLiveData(false)
+    val isLoading: LiveData<Boolean> = isLoadingState
 
-    /**
-     * Bound to viewModelScope, so collection stops when the view model is cleared.
-     */
-    private val networkStatusFlow =
-        networkChangeDetector.networkStatus.toEventChannel(viewModelScope).events()
+    private val uiStateData = MutableLiveData<HomeUiState?>(null)
+    val uiState: LiveData<HomeUiState?> = uiStateData
 
-    private val refreshTrigger = EventChannel<Unit>()
-    val featureFlagsFlow = featureFlags.flagsFlow.map { it != null }
-    val refreshFlow = refreshTrigger.events()
-
-    private val isRefreshingState = MutableLiveData(false)
-    val isRefreshingFlow = isRefreshingState
-
-    private val errorState = MutableLiveData<HomeLoadStatus?>(null)
-    val errorFlow = errorState
-
-    private val sessionState = MutableLiveData<Any?>(null)
-    val sessionFlow = sessionState
-
-    private val uiEvents = EventChannel<HomeUiEvent>()
-    val uiEventFlow = uiEvents.events()
-
-    private val loadTrigger = MutableSharedFlow<Unit>()
-    val loadFlow = loadTrigger
-
-    private val pendingActions = PendingActionQueue()
+    val hasPlayServices: Boolean
+        get() = availabilityService.isGooglePlayServicesAvailable()
 
     init {
         viewModelScope.launch {
-            // Every network status event reloads home content, including repeated ones.
-            networkStatusFlow.collect {
-                loadHomeContent()
-            }
-        }
-
-        viewModelScope.launch {
-            // Run once up front so state is set before the first session emission, then again on
-            // each later one.
-            checkSession()
-            checkSession.sessionFlow.collectLatest {
+            // The current status is skipped; every later change reloads home content, so a fetch
+            // that failed offline is retried once the network comes back.
+            isOnline.drop(1).collect {
                 checkSession()
             }
         }
     }
 
+    /**
+     * When logged in with a stored market, the home content loads at once with no fetch.
+     * Otherwise discovery is fetched and the result is posted as Success or Error.
+     */
     fun checkSession() {
-        val hasDiscoveryContent = discoveryRepository.cache.cachedContent() != null
-        // errorState becomes Success only when the user is logged in and the discovery cache holds
-        // content.
-        if (loginStorage.isLoggedIn() && hasDiscoveryContent) {
-            errorState.value = HomeLoadStatus.Success
+        val hasMarket = discoveryRepository.marketStorage.market != null
+        if (loginStorage.isLoggedIn && hasMarket) {
+            uiStateData.value = HomeUiState.Success
         } else {
-            if (!loginStorage.isLoggedIn()) {
-                viewModelScope.launch {
+            if (!loginStorage.isLoggedIn) {
+                // The cache clear is not awaited, so the fetch below can start before it ends.
+                viewModelScope.launch(ioDispatcher) {
+                    httpCacheManager.clearHttpCache()
                 }
             }
             viewModelScope.launch {
+                isLoadingState.postValue(true)
+                val result = discoveryRepository.syncDiscovery()
+                // Loading is reset before the result is inspected, so it clears on both outcomes.
+                isLoadingState.postValue(false)
+                when (result) {
+                    is FetchSuccess -> uiStateData.postValue(HomeUiState.Success)
+                    is FetchFailure -> {
+                        Timber.e(result.throwable, "Failed updating market")
+                        uiStateData.postValue(HomeUiState.Error)
+                    }
+                }
             }
         }
     }
 
-    fun refresh() {
-        // Only the last pending action is inspected. It is removed before reloading if it is
-        // nightly, and an empty queue is skipped.
-        val actions = pendingActions.actions
-        if (actions.isNotEmpty() && actions.last().isNightly) {
-            actions.removeLast()
-        }
-        loadHomeContent()
-    }
+    /**
+     * The server's verdict on this build; each value goes to the in-app update flow.
+     */
+    fun clientVersions(): Flow<ClientVersion> =
+        clientVersionCheckRepository.checkClientVersion().filterIsInstance()
 
-    fun loadHomeContent() {
-        viewModelScope.launch {
+    /**
+     * Logged when the system restricts background work and the counter still allows a prompt.
+     */
+    suspend fun reportBackgroundRestriction(isRestricted: Boolean) {
+        if (isRestricted && backgroundRestrictionRepository.shouldTriggerSnackbar()) {
+            Timber.i("Background restriction enabled")
         }
     }
 }

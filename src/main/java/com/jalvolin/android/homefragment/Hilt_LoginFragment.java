@@ -7,7 +7,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import app.di2.ActivityComponent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,12 +16,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.home2.LoginFragmentEntryPoint;
 
-import app.analytics.BookListCallbacks;
 
 /**
- * Base for LoginFragment; only bookListCallbacks is injected, taken from the app component.
+ * Base for LoginFragment; the fragment component injects its tracker.
  */
 public abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponentManagerHolder {
     public volatile FragmentComponentManager componentManager;
@@ -98,8 +95,7 @@ public abstract class Hilt_LoginFragment extends Fragment implements GeneratedCo
     public final void inject() {
         if (!this.injected) {
             this.injected = true;
-            LoginFragmentEntryPoint entryPoint = (LoginFragmentEntryPoint) generatedComponent();
-            ((LoginFragment) this).bookListCallbacks = (BookListCallbacks) ((ActivityComponent) entryPoint).appComponent.bookListCallbacksProvider.get();
+            ((LoginFragment_GeneratedInjector) generatedComponent()).injectLoginFragment((LoginFragment) this);
         }
     }
 

@@ -1,36 +1,29 @@
 package com.jalvolin.android.homefragment
 
-import app.analytics.BookListCallbacks
-import app.analytics.BookListType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBinderMapperImpl
-import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.viewModelScope
-import binding.DataBindings
-import binding.ServerOutageBarBinding
-import callbacks.ObserverCallback
-import coroutines.CoroutineLauncher
-import app.home2.HomeContentLoader
-import app.home2.HomeViewModel
-import app.ui.binding3.FragmentBinding
-import util.AppUtils
-import viewmodel.LifecycleObserver
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import app.analytics.BookListCallbacks
+import app.analytics.BookListType
+import com.jalvolin.android.R
+import com.jalvolin.android.databinding.FragmentHomeBinding
+import com.jalvolin.common.ui.TabFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 /**
- * Home screen built from a data-bound layout, with login state observed and content loaded once
- * the view exists.
+ * The home tab: a container that shows the logged-in home screen or the login screen, following
+ * the login state.
  */
+@AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment() {
-    private val homeViewModel: HomeViewModel by ViewModelLazy(
-        HomeViewModel::class,
-        LifecycleObserver(this, 3),
-        LifecycleObserver(this, 5),
-        LifecycleObserver(this, 4)
-    )
+    private val homeViewModel: HomeFragmentViewModel by viewModels()
 
+    @Inject
     lateinit var tracker: BookListCallbacks
 
     override fun onCreateView(
@@ -38,34 +31,40 @@ class HomeFragment : Hilt_HomeFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val layoutId = FragmentBinding.layoutId
-        val mapper: DataBinderMapperImpl = DataBindings.mapper
-        val itemBinding: ServerOutageBarBinding =
-            ServerOutageBarBinding.inflate(inflater, 2131558531, container, false, null) as FragmentBinding
-        return itemBinding.root
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
+        val binding = FragmentHomeBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onResume() {
         super.onResume()
         // onResume runs on every return to the foreground, so the screen is tracked each time, not
         // once per creation.
-        tracker.trackScreen(BookListType.Home)
+        tracker.onItemClick(BookListType.Home)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so the observer goes away with the view and a recreated view
         // never registers twice.
-        AppUtils.observeLiveData(homeViewModel.isLoggedInState, viewLifecycleOwner, ObserverCallback(this, 24))
-        val value = homeViewModel
-        // Runs in the view model's scope, so the load survives view recreation, but every
-        // onViewCreated starts another one.
-        CoroutineLauncher.launch(value.viewModelScope, null, 0, HomeContentLoader(value, null), 3)
+        homeViewModel.loggedInState.observe(viewLifecycleOwner) { isLoggedIn ->
+            val current = childFragmentManager.findFragmentById(R.id.fragment_container_view)
+            // The child is replaced only when the login state calls for the other screen.
+            if (isLoggedIn && current !is MyHomeFragment) {
+                childFragmentManager.commit { replace(R.id.fragment_container_view, MyHomeFragment()) }
+            } else if (!isLoggedIn && current !is LoginFragment) {
+                childFragmentManager.commit { replace(R.id.fragment_container_view, LoginFragment()) }
+            }
+        }
     }
 
-    companion object
+    /**
+     * The companion is the home tab's entry in HomeTabBarActivity's tab list.
+     */
+    companion object : TabFragment {
+        override fun newInstance(): Fragment = HomeFragment()
+
+        override fun getTitle(): Int = R.string.tab_name_home
+
+        override fun getIcon(): Int = R.drawable.tab_selector_home
+    }
 }

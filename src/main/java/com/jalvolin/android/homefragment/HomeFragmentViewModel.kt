@@ -1,59 +1,89 @@
 package com.jalvolin.android.homefragment
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
+import com.jalvolin.common.network.NetworkChangeDetector
+import com.jalvolin.common.storage.LoginStorage
 import com.jalvolin.domainmodels.state.LoadState
-import eventsource.EventsSource
-import events.toEventChannel
-import homescreen.HomeFragmentState
+import com.jalvolin.dynamiccontent.repository.DynamicContentRepository
+import com.jalvolin.userbooks.sync.LegacyDataSyncService
+import events.EventChannel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import com.jalvolin.common.storage.LoginStorage
-import network.NetworkChangeDetector
-import sync.SyncRunning
-import app.sync.SyncWorkScheduler
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
+/**
+ * The home tab's view model, built by the Hilt graph (ViewModelCImpl id 23) with these arguments
+ * in this order.
+ */
 class HomeFragmentViewModel(
-    private val syncWorkScheduler: SyncWorkScheduler,
+    private val dataSyncService: LegacyDataSyncService,
     private val loginStorage: LoginStorage,
     private val networkChangeDetector: NetworkChangeDetector,
     private val baseUrl: String,
-    private val eventsSource: EventsSource,
+    private val dynamicContentRepository: DynamicContentRepository,
 ) : ViewModel() {
-    private val sessionFlow = syncWorkScheduler.syncState
+    private val isSyncingData: LiveData<Boolean> = dataSyncService.liveIsSyncingData
 
-    val loggedInState = loginStorage.loggedInLiveData().distinctUntilChanged()
+    val loggedInState = loginStorage.liveIsLoggedIn().distinctUntilChanged()
 
-    val networkStatusFlow = networkChangeDetector.networkStatus.toEventChannel(viewModelScope).events()
+    val networkStatusFlow: StateFlow<Boolean> = networkChangeDetector.isOnline
 
-    val loadingState = MutableStateFlow<LoadState>(LoadState.Loading)
+    val loadingState = MutableStateFlow<LoadState<Unit>>(LoadState.Loading)
     val loadingFlow = loadingState
 
     val contentState = MutableSharedFlow<Unit>()
     val contentLiveData = contentState
 
+    private val offlineRefreshes = EventChannel<Unit>()
+
+    /**
+     * One event for each refresh asked for while offline, when no sync starts.
+     */
+    val notSyncingDueToOffline: Flow<Unit> = offlineRefreshes.events()
+
+    /**
+     * Where the home list was scrolled to when it last left composition.
+     */
+    var homeListScrollIndex = 0
+    var homeListScrollOffset = 0
+
     /**
      * Seeded with the stored login state and no running sync, so observers get a value before
      * either source emits.
      */
-    val uiStateFlow = MediatorLiveData<HomeFragmentState?>().apply {
-        addSource(loggedInState) { updateUiState() }
-        addSource(sessionFlow.asLiveData()) { updateUiState() }
-        value = HomeFragmentState(loginStorage.isLoggedIn(), false)
+    val viewState = MediatorLiveData<HomeFragmentViewState?>().apply {
+        addSource(loggedInState) { updateViewState() }
+        addSource(isSyncingData) { updateViewState() }
+        value = HomeFragmentViewState(loginStorage.isLoggedIn, false)
     }
 
     /**
      * A new state is built only when a value already exists; a null value stays null.
      */
-    private fun MediatorLiveData<HomeFragmentState?>.updateUiState() {
+    private fun MediatorLiveData<HomeFragmentViewState?>.updateViewState() {
         // Falls back to LoginStorage while the live data has not emitted yet.
-        val isLoggedIn = loggedInState.value ?: loginStorage.isLoggedIn()
-        // Only a SyncRunning state counts as a session; any other state gives false.
-        val hasSession = sessionFlow.value is SyncRunning
-        val newValue = if (value != null) HomeFragmentState(isLoggedIn, hasSession) else null
+        val isLoggedIn = loggedInState.value ?: loginStorage.isLoggedIn
+        // Only a running sync counts; no value yet gives false.
+        val isSyncing = isSyncingData.value == true
+        val newValue = if (value != null) HomeFragmentViewState(isLoggedIn, isSyncing) else null
         value = newValue
+    }
+
+    /**
+     * Pull to refresh: syncs the user's data when online; offline, nothing starts and
+     * notSyncingDueToOffline tells the screen to drop its indicator.
+     */
+    fun refresh() {
+        if (networkChangeDetector.isOnline.value) {
+            dataSyncService.start()
+        } else {
+            viewModelScope.launch { offlineRefreshes.send(Unit) }
+        }
     }
 }

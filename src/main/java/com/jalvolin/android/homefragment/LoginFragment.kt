@@ -5,12 +5,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import compose.ComposableLambda
-import app.login2.LoginContent
-import ui.ComposeHelpers
+import androidx.compose.ui.platform.ComposeView
+import app.home2.LoginFragmentAction
+import com.jalvolin.android.homefragment.compose.LoginScreen
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
+@AndroidEntryPoint
 class LoginFragment() : Hilt_LoginFragment() {
 
+    @Inject
     lateinit var tracker: BookListCallbacks
 
     override fun onCreateView(
@@ -18,10 +22,15 @@ class LoginFragment() : Hilt_LoginFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The view is a Compose host whose content is LoginContent, given this fragment.
-        return ComposeHelpers.createComposeView(
-            this,
-            ComposableLambda(-467924640, true, LoginContent(this, 1))
-        )
+        // The view is a Compose host whose content is the login screen, given this fragment's
+        // login and sign-up actions.
+        return ComposeView(requireContext()).apply {
+            setContent {
+                LoginScreen(
+                    onLoginClicked = LoginFragmentAction(this@LoginFragment, 0),
+                    onSignUpClicked = LoginFragmentAction(this@LoginFragment, 1),
+                )
+            }
+        }
     }
 }

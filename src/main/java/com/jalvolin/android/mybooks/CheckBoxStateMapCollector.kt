@@ -2,6 +2,7 @@ package com.jalvolin.android.mybooks
 
 import com.jalvolin.common.ui.RemovableItemsEditor
 import com.jalvolin.compose_ui.components.book_cards.CheckBoxState
+import com.jalvolin.domainmodels.Book
 import kotlinx.coroutines.flow.FlowCollector
 
 class CheckBoxStateMapCollector<T>(
@@ -10,19 +11,19 @@ class CheckBoxStateMapCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Each upstream value must be an EditMode; any other type throws ClassCastException.
-        val mode = value as RemovableItemsEditor.EditMode
+        val mode = value as RemovableItemsEditor.EditMode<*>
         val checkboxState =
-            if (mode is RemovableItemsEditor.EditMode.Editing) {
+            if (mode is RemovableItemsEditor.EditMode.Editing<*>) {
                 val selected = mode.selected
                 CheckBoxState(
-                    isShowing = true,
-                    isChecked = selected.any { it.id == bookId }
+                    isVisible = true,
+                    isChecked = selected.any { (it as Book).id == bookId }
                 )
             } else {
                 // Outside edit mode the checkbox is hidden and unchecked, so no earlier selection
                 // stays checked.
                 CheckBoxState(
-                    isShowing = false,
+                    isVisible = false,
                     isChecked = false
                 )
             }

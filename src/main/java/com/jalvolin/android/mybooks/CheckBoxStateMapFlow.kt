@@ -2,11 +2,12 @@ package com.jalvolin.android.mybooks
 
 import com.jalvolin.common.ui.RemovableItemsEditor
 import com.jalvolin.compose_ui.components.book_cards.CheckBoxState
+import com.jalvolin.domainmodels.Book
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class CheckBoxStateMapFlow(
-    private val unsafeTransform: Flow<RemovableItemsEditor.EditMode>,
+    private val unsafeTransform: Flow<RemovableItemsEditor.EditMode<Book>>,
     private val bookId: Int,
 ) : Flow<CheckBoxState> {
 

@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -50,6 +51,7 @@ import com.jalvolin.extensions.observeNonNull
 import com.jalvolin.filtersort.SortingOptions
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.ListTrackingId
+import com.jalvolin.tracking.SortBookCollectionOptions
 import com.jalvolin.tracking.Tracker
 import com.jalvolin.userbooks.UserBooksNavigation
 import dagger.hilt.android.AndroidEntryPoint
@@ -158,9 +160,8 @@ class MyBooksFragment : Hilt_MyBooksFragment() {
                     CollapsibleToolbar(
                         modifier = Modifier
                             .background(color = MaterialTheme.colors.background, shape = RectangleShape),
-                        toolbarHeight = 125,
-                        scrollState = scrollState,
-                        headerOffset = 0,
+                        toolbarHeight = 125.dp,
+                        listState = scrollState,
                         toolbarHeader = {
                             val editMode = viewModel.edit.editMode.observeAsState().value
                             ToolbarHeader(
@@ -170,11 +171,13 @@ class MyBooksFragment : Hilt_MyBooksFragment() {
                                 },
                             )
                         },
-                        collapsedHeader = { contentPadding ->
+                        content = { contentPadding ->
                             MyBooksContent(
                                 viewModel = viewModel,
-                                scrollState = scrollState,
-                                onBookItemClicked = { book ->
+                                listState = scrollState,
+                                contentPadding = contentPadding,
+                                books = myBooks,
+                                onClick = { book ->
                                     val listTrackingId = ListTrackingId.MyBooks.getTrackingId()
                                     val properties = LinkedHashMap<String, Any>()
                                     properties["book_id"] = book.id
@@ -187,14 +190,12 @@ class MyBooksFragment : Hilt_MyBooksFragment() {
                                     tracker.trackEvent(JalvoLinAnalyticsEvent("open_book", properties))
                                     viewModel.onBookItemClicked(book)
                                 },
-                                onBookItemLongClicked = { book ->
+                                onLongClick = { book ->
                                     viewModel.onBookItemLongClicked(
                                         book,
                                         ListTrackingId.MyBooks.getTrackingId(),
                                     )
                                 },
-                                myBooks = myBooks,
-                                collapsedScaffoldPadding = contentPadding,
                             )
                         },
                         toolbarActions = {
@@ -226,29 +227,24 @@ class MyBooksFragment : Hilt_MyBooksFragment() {
         binding.removeCheckedBooksButtonComposeView.setContent {
             AndroidTheme {
                 RemoveCheckedBooksButton(
-                    selectedBooksCount = selectedBooksState,
-                    onClick = { state ->
+                    selectedBooksState = selectedBooksState,
+                    onRemovedClick = { state ->
                         lifecycleScope.launchWhenStarted {
                             val selectedBooks = state.selectedBooks
                             // The view model decides whether to ask first; without confirmation
                             // the books are removed at once.
-                            if (viewModel.showRemoveSelectedBooksFromMyBooksConfirmation(
-                                    books = selectedBooks,
-                                )
-                            ) {
+                            if (viewModel.showRemoveSelectedBooksFromMyBooksConfirmation(selectedBooks)) {
                                 requireContext().let { context ->
                                     AlertDialogs.showAlertDialog(
                                         context,
                                         AlertDialogType.RemoveFromMyBooks,
-                                        onYesClicked = {
-                                            viewModel.removeSelectedBooksFromMyBooks(
-                                                books = selectedBooks,
-                                            )
+                                        onPositive = {
+                                            viewModel.removeSelectedBooksFromMyBooks(selectedBooks)
                                         },
                                     )
                                 }
                             } else {
-                                viewModel.removeSelectedBooksFromMyBooks(books = selectedBooks)
+                                viewModel.removeSelectedBooksFromMyBooks(selectedBooks)
                             }
                         }
                     },
@@ -301,10 +297,10 @@ class MyBooksFragment : Hilt_MyBooksFragment() {
         CenteredTopAppBar(
             modifier = Modifier.background(color = MaterialTheme.colors.background, shape = RectangleShape),
             title = stringResource(id = R.string.general_my_books),
-            actionButtonText = actionButtonText,
-            actionButtonVisibility = actionButtonVisibility,
-            startIconId = R.drawable.ic_back_arrow_20,
-            startIconContentDescription = stringResource(id = R.string.accessibility_back_button),
+            actionTitle = actionButtonText.orEmpty(),
+            shouldShowAction = actionButtonVisibility,
+            navigationIconRes = R.drawable.ic_back_arrow_20,
+            iconContentDescription = stringResource(id = R.string.accessibility_back_button),
             clickEvent = clickEvent,
         )
     }
@@ -330,13 +326,13 @@ class MyBooksFragment : Hilt_MyBooksFragment() {
         // the mapping above, otherwise the next composition of this toolbar throws.
         val bottomSheet = MyBooksSortBottomSheet(
             context = context,
-            selectedOption = sortingOptions.sortOption,
-            options = availableSortOptions,
-            onOptionSelected = { sortingOptions ->
+            activeSortingOption = sortingOptions.sortOption,
+            availableSortOptions = availableSortOptions,
+            onSortChanged = { sortingOptions ->
                 val selectedOptionValue = sortingOptions.sortOption
-                val option = SortingOptions.sortingOptionsToTrackEvent(selectedOptionValue)
+                val option = SortBookCollectionOptions.getOption(SortingOptions.sortingOptionsToTrackEvent(selectedOptionValue))
                 val properties = LinkedHashMap<String, Any>()
-                properties["option"] = option.option
+                properties["option"] = option
                 properties["schema_version"] = 1
                 tracker.trackEvent(JalvoLinAnalyticsEvent("sort_book_collection", properties))
                 viewModel.myBooksRepository.setCurrentSortOption(
@@ -357,8 +353,8 @@ class MyBooksFragment : Hilt_MyBooksFragment() {
         )
         // The sort control is hidden while the list is still null or empty.
         ToolbarSort(
-            visible = viewModel.myBooksSorted.observeAsState().value?.isNotEmpty() == true,
-            sortingOptionSelected = { bottomSheet.show() },
+            isSortEnabled = viewModel.myBooksSorted.observeAsState().value?.isNotEmpty() == true,
+            onSortButtonClicked = { bottomSheet.show() },
         )
     }
 
@@ -423,8 +419,8 @@ internal fun RemoveCheckedBooksButton(
                         .defaultMinSize(
                             minWidth = dimensionResource(id = R.dimen.destructive_button_min_width),
                         ).width(IntrinsicSize.Max),
-                disabled = false,
-                loading = false,
+                enabled = true,
+                isLoading = false,
             ) {
                 // Hands over the selection read during the latest composition, not a fresh read of
                 // the state.

@@ -66,7 +66,7 @@ fun MyBooksContent(
                 )
                 VerticalListBookCardItem(
                     book = book,
-                    bookCardDecorationState = bookCardDecorationStateFlow.collectAsState(),
+                    bookCardDecorationDataState = bookCardDecorationStateFlow.collectAsState(),
                     checkBoxState = checkBoxStateFlow.collectAsState().value,
                     onClick = onClick,
                     onLongClick = onLongClick

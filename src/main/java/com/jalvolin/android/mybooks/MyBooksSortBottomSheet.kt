@@ -19,7 +19,7 @@ class MyBooksSortBottomSheet(
             // The adapter is rebuilt on every show, so the current active option is the one
             // marked.
             adapter = SortAdapter(activeSortingOption, availableSortOptions.map { it.sortOption },
-                onSortingOptionSelected = {
+                onSort = {
                     val sortingOptions =
                         SortingOptions.values().firstOrNull { sort -> sort.sortOption == it }
                             ?: SortingOptions.RELEVANCE_DESC

@@ -2,6 +2,7 @@ package com.jalvolin.android.mybooks
 
 import androidx.lifecycle.asLiveData
 import com.jalvolin.common.ui.RemovableItemsEditor
+import com.jalvolin.compose_ui.components.book_cards.CheckBoxState
 import com.jalvolin.domain.bookaction.BookActionHandler
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.action.BookAction
@@ -9,11 +10,12 @@ import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
 import com.jalvolin.userbooks.repository.LocalMyBooksRepository
 import com.jalvolin.userbooks.repository.MyBooksRepository
 import com.jalvolin.userbooks.ui.BookDecorationViewModel
+import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 
 class MyBooksViewModel(
     private val bookActionHandler: BookActionHandler,
-    private val myBooksRepository: MyBooksRepository,
+    val myBooksRepository: MyBooksRepository,
     userBookStateRepository: DefaultUserBookStateRepository,
 ) : BookDecorationViewModel(userBookStateRepository) {
 
@@ -40,6 +42,10 @@ class MyBooksViewModel(
             super.onBookItemClicked(book)
         }
     }
+
+    /** The book's checkbox: shown while editing, checked while the book is among the selected. */
+    fun checkBoxStateFlow(editMode: Flow<RemovableItemsEditor.EditMode<Book>>, bookId: Int): Flow<CheckBoxState> =
+        CheckBoxStateMapFlow(editMode, bookId)
 
     fun removeSelectedBooksFromMyBooks(selected: List<Book>) {
         selected.forEach { book ->

@@ -5,14 +5,14 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 
 import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
-import com.jalvolin.downloadmanager.ui.DownloadActivity
+import com.jalvolin.android.downloadmanager.DownloadActivity
 import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
 import com.jalvolin.android.signin.logindialog.LoginDialog
-import com.jalvolin.audioplayer.R.drawable
 import com.jalvolin.audioplayer.ui.AudioPlayerNavigation
 import com.jalvolin.common.contextmenu.AppContextMenu
 import com.jalvolin.common.contextmenu.ContextMenuConfig
 import com.jalvolin.domainmodels.Book
+import com.jalvolin.extensions.showSingle
 import com.jalvolin.tracking.Tracker
 
 class AudioPlayerNavigationImpl(
@@ -31,13 +31,13 @@ class AudioPlayerNavigationImpl(
         activity,
         book,
         ContextMenuConfig(
-            false,
-            false,
-            null,
-            Book.Edition.Format.AudioBook,
-            true,
-            true,
-            null,
+            enableNavigationToBook = false,
+            enableNavigationToSeries = false,
+            listTrackingId = null,
+            reportAnErrorFormat = Book.Edition.Format.AudioBook,
+            forceDarkTheme = true,
+            finishActivityOnNavigation = true,
+            recommendationDislike = null,
         )
     )
 
@@ -59,7 +59,7 @@ class AudioPlayerNavigationImpl(
 
     override fun showValneRioDialog(activity: FragmentActivity) {
         // The fragment tag names this dialog in the activity's fragment manager.
-        drawable.showSingle(ListeningCapDialog(), activity.supportFragmentManager, "ListeningCapDialog")
+        ListeningCapDialog().showSingle(activity.supportFragmentManager, "ListeningCapDialog")
     }
 
     override fun showLoginDialog(activity: FragmentActivity) {

@@ -16,6 +16,7 @@ import com.jalvolin.common.storage.LoginStorage
 import com.jalvolin.common.util.WebLinkHandler
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.domain.storage.MarketStorage
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -51,13 +52,13 @@ class LimitDeviceActivity : Hilt_LimitDeviceActivity() {
                 ManageDevicesButton(
                     onClick = {
                         val link = marketStorage.getAccountUrl()
-                        if (loginStorage.isLoggedIn()) {
+                        if (loginStorage.isLoggedIn) {
                             // Signed-in users get a generated link, which needs a suspend call.
                             // The coroutine is tied to this activity, so if the activity is
                             // destroyed first, the browser never opens.
                             lifecycleScope.launch {
                                 val magicLink = magicLinkService.tryGenerateMagicLink(link)
-                                webLinkHandler.openWebBrowserTab(requireActivity(), magicLink)
+                                webLinkHandler.openWebBrowserTab(this@LimitDeviceActivity, magicLink)
                                 // Finish only after the tab is opened, so this screen stays up
                                 // while the link is being generated.
                                 finish()
@@ -65,7 +66,7 @@ class LimitDeviceActivity : Hilt_LimitDeviceActivity() {
                         } else {
                             // Signed-out users go straight to the plain account address with no
                             // network call.
-                            webLinkHandler.openWebBrowserTab(requireActivity(), link)
+                            webLinkHandler.openWebBrowserTab(this@LimitDeviceActivity, link)
                             finish()
                         }
                     },
@@ -80,14 +81,13 @@ class LimitDeviceActivity : Hilt_LimitDeviceActivity() {
      */
     override fun onResume() {
         super.onResume()
-        tracker.track(
-            Tracking(
-                action = "dialog_shown",
-                props =
-                    mapOf(
-                        "label" to "device_limit_reached",
-                        "schema_version" to 2,
-                    ),
+        tracker.trackEvent(
+            JalvoLinAnalyticsEvent(
+                "dialog_shown",
+                mapOf(
+                    "label" to "device_limit_reached",
+                    "schema_version" to 2,
+                ),
             ),
         )
     }

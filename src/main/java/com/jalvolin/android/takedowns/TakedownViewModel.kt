@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.audioBookEdition
 import com.jalvolin.domainmodels.ebookEdition
-import com.jalvolin.domainmodels.user_books.Bookmark
+import com.jalvolin.userbooks.db.Bookmark
 import com.jalvolin.domainmodels.willBeTakenDown
 import com.jalvolin.storage.takedowns.Takedown
 import com.jalvolin.storage.takedowns.TakedownStorage
@@ -14,8 +14,8 @@ import events.EventChannel
 import kotlinx.coroutines.launch
 import com.jalvolin.common.storage.LoginStorage
 import org.joda.time.DateTime
-import repository.BookRepository
-import repository.UserBooksRepository
+import com.jalvolin.domain.repository.BookRepository
+import com.jalvolin.userbooks.repository.UserBooksRepository
 import app.sync.SyncWorkScheduler
 import com.jalvolin.domain.datasource.local.UserLocalDataSource
 
@@ -30,7 +30,7 @@ class TakedownViewModel(
 
     private val eventChannel = EventChannel<List<Book>>()
     val takedownEvents = eventChannel.events()
-    val loginStatus = loginStorage.loginStatus
+    val loginStatus = loginStorage.liveIsLoggedIn()
 
     init {
         // The sync is awaited first because checkTakedowns reads the user id and bookmarks that
@@ -42,7 +42,7 @@ class TakedownViewModel(
     }
 
     suspend fun checkTakedowns() {
-        val userId = userLocalDataSource.get()?.userId
+        val userId = userLocalDataSource.getUser()?.userId
         // With no user id, nothing is read or written. The error is logged and the check ends.
         if (userId == null) {
             Timber.e(
@@ -111,7 +111,7 @@ class TakedownViewModel(
 
     suspend fun fetchRecentBookmarks(list: List<Takedown>): List<Pair<Bookmark, Book>> {
         // Only fetch books for bookmarks that are not in storage, plus only from the last 90 days
-        val bookmarks = userBooksRepository.getBookmarks()
+        val bookmarks = userBooksRepository.allBookmarks()
         // Bookmarks last updated more than 90 days ago are ignored.
         val time = DateTime.now().minusDays(90)
         return bookmarks
@@ -121,7 +121,7 @@ class TakedownViewModel(
                 it.latestUpdate.isAfter(time)
             }.mapNotNull {
                 // If the book fails to load, its bookmark is skipped for this run.
-                val book = bookRepository.getBook(it.bookId).successValue()
+                val book = bookRepository.getBookById(it.bookId).successValue()
                 if (book != null) {
                     Pair(it, book)
                 } else {

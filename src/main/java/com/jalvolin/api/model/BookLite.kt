@@ -16,15 +16,15 @@ data class BookLite(
     @Json(name = "shareurl") val shareUrl: String,
     @Json(name = "grade") val grade: Float,
     @Json(name = "language") val language: String,
-    @Json(name = "audiobookisbn") val audioBookIsbn: String?,
-    @Json(name = "ebookisbn") val eBookIsbn: String?,
+    @Json(name = "audiobookisbn") val audioBookIsbn: String? = null,
+    @Json(name = "ebookisbn") val eBookIsbn: String? = null,
     @Json(name = "audio") val hasAudioBook: Boolean,
     @Json(name = "ebook") val hasEBook: Boolean,
     @Json(name = "published") val published: DateTime?,
     @Json(name = "contenttypetags") val contentTypeTags: List<String>,
-    @Json(name = "series") val series: Series?,
-    @Json(name = "_embedded") val embedded: Embedded?,
-    @Json(name = "_links") val links: Links?
+    @Json(name = "series") val series: Series? = null,
+    @Json(name = "_embedded") val embedded: Embedded? = null,
+    @Json(name = "_links") val links: Links? = null
 ) {
     /**
      * Contributors is nullable, so a JSON null stays null despite the default, and callers must

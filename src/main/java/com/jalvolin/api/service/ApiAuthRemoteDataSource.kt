@@ -15,7 +15,7 @@ import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.service.AuthRemoteDataSource
 import com.jalvolin.domainmodels.AuthTokens
 import com.squareup.moshi.Moshi
-import kotlin.jvm.internal.toFetchResult
+import app.ui.common3.toFetchResult
 
 class ApiAuthRemoteDataSource(
     private val authApi: AuthApi,
@@ -36,7 +36,7 @@ class ApiAuthRemoteDataSource(
         result.mapSuccess { response ->
             AuthTokens(
                 refreshToken = response.refreshToken,
-                bearerToken = response.authToken,
+                authToken = response.authToken,
             )
         }.mapHttpException { e -> e.response()?.let { PlaybackSpeedUtils.parseButtonsCount(it, moshi) } ?: e }
 
@@ -52,7 +52,8 @@ class ApiAuthRemoteDataSource(
     override fun refreshAuthTokenBlocking(refreshToken: String): FetchResult<AuthTokens> {
         val result: FetchResult<ApiTokenResponse> = try {
             // This must stay a plain Call, since an adapted FetchResult call throws on execute.
-            authApi.refreshToken(RefreshTokenRequest(refreshToken)).execute().toFetchResult(ApiTokenResponse::class.java)
+            @Suppress("UNCHECKED_CAST")
+            authApi.refreshToken(RefreshTokenRequest(refreshToken)).execute().toFetchResult(ApiTokenResponse::class.java) as FetchResult<ApiTokenResponse>
         } catch (error: Throwable) {
             FetchFailure(error)
         }
@@ -64,7 +65,7 @@ class ApiAuthRemoteDataSource(
     }
 
     override suspend fun login(token: String): FetchResult<AuthTokens> {
-        val request = MagicTokenLoginRequest(magicLoginToken = token)
+        val request = MagicTokenLoginRequest(magicToken = token)
         return handleTokenResult(authApi.loginWithMagicToken(request))
     }
 }

@@ -13,13 +13,13 @@ class ApiBraleVelRemoteDataSource(
      * The reason goes out as its key, not display text, and the format as its unchanged title.
      * Device and app fields are copied exactly as the caller supplied them.
      */
-    override suspend fun braleVel(book: BraleVel): FetchResult<Unit?> {
+    override suspend fun braleVel(book: BraleVel): FetchResult<Unit> {
         return braleVelApi.braleVel(
-            book = ApiBraleVel(
+            apiBraleVel = ApiBraleVel(
                 isbn = book.isbn,
                 assetId = book.assetId,
                 progress = book.progress,
-                reason = book.reasonKey,
+                reasonKey = book.reasonKey,
                 description = book.description,
                 format = book.format.title,
                 deviceModel = book.deviceModel,

@@ -20,7 +20,7 @@ class ApiClientVersionCheckRemoteDataSource(
     ): FetchResult<ClientVersion> =
         clientVersionApi.getClientVersionStatus(
             platform = "Android",
-            appVersion = clientVersion,
+            clientVersion = clientVersion,
             osVersion = osVersion
         ).mapSuccess { apiClientVersion ->
             val status = apiClientVersion.platformVersionDetails.status
@@ -31,7 +31,7 @@ class ApiClientVersionCheckRemoteDataSource(
                 // Unknown statuses fall back to the first declared status
                 status = statusEnum ?: ClientVersionStatus.values()[0],
                 limitDate = apiClientVersion.platformVersionDetails.limitDate,
-                currentVersion = clientVersion,
+                clientVersion = clientVersion,
                 osVersion = osVersion
             )
         }

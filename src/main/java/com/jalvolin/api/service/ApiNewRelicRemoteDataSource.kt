@@ -1,7 +1,5 @@
 package com.jalvolin.api.service
 
-import com.jalvolin.domain.FetchSuccess
-
 import com.jalvolin.domain.mapSuccess
 
 import com.jalvolin.api.NewRelicApi
@@ -11,7 +9,7 @@ import com.jalvolin.domain.datasource.remote.NewRelicRemoteDataSource
 import com.jalvolin.domainmodels.logging.NewRelicLogEntity
 
 /**
- * apiKey is passed as xInsertKey on every call and is not taken from the log entity.
+ * apiKey is passed as the api-key header on every call and is not taken from the log entity.
  */
 class ApiNewRelicRemoteDataSource(
   private val newRelicApi: NewRelicApi,
@@ -25,24 +23,24 @@ class ApiNewRelicRemoteDataSource(
   ): FetchResult<Unit> {
     // One domain entity becomes a one-element list, because the request body is a list.
     return newRelicApi.log(
-      xInsertKey = apiKey,
-      request = listOf(
+      key = apiKey,
+      body = listOf(
         ApiNewRelicLogEntity(
           logs = newRelicLogEntity.logs.map {
             // Log entries map one to one and keep their order.
             ApiNewRelicLogEntity.Log(
-              logLevel = it.logLevel,
+              level = it.logLevel,
               timestamp = it.timestamp,
               message = it.message,
-              errorMessage = it.errorMessage,
-              extras = it.extras,
+              stacktrace = it.errorMessage,
+              dynamicAttr = it.extras,
             )
           },
           common = ApiNewRelicLogEntity.Common(
             attributes = ApiNewRelicLogEntity.Common.Attributes(
               appVersionCode = newRelicLogEntity.common.appVersionCode,
               appBuild = newRelicLogEntity.common.appBuild,
-              openSDkLevel = newRelicLogEntity.common.osVersion,
+              osVersion = newRelicLogEntity.common.osVersion,
               deviceModel = newRelicLogEntity.common.deviceModel,
               deviceLanguage = newRelicLogEntity.common.deviceLanguage,
               userId = newRelicLogEntity.common.userId,
@@ -51,6 +49,6 @@ class ApiNewRelicRemoteDataSource(
           )
         )
       )
-    ).mapSuccess { FetchSuccess(Unit) }
+    ).mapSuccess { }
   }
 }

@@ -12,11 +12,12 @@ class ApiRecommendationsRemoteDataSource(
      * The entity type is sent as its title in lowercase. Kotlin's lowercase() uses the root
      * locale, so the value does not depend on the device language.
      */
-    override suspend fun dislike(dislike: RecommendationDislike) =
+    override suspend fun dislike(recommendationDislike: RecommendationDislike) {
         recommendationsApi.dislike(
             ApiRecommendationDislike(
-                entityId = dislike.entityId,
-                type = dislike.entityType.title.lowercase(),
+                entityId = recommendationDislike.entityId,
+                entityType = recommendationDislike.entityType.title.lowercase(),
             ),
         )
+    }
 }

@@ -25,7 +25,7 @@ class ApiSearchRemoteDataSource(private val searchApi: SearchApi) : SearchRemote
             .mapSuccess { it.toBookListResponse() }
 
     /**
-     * Each contributor keeps only its name and books link. Links, count, isCapped and the language
+     * Each contributor keeps only its id and name. Links, count, isCapped and the language
      * filter are copied across unchanged.
      */
     override suspend fun searchContributorByUrl(url: String): FetchResult<ContributorSearchCollectionResponse> =
@@ -35,8 +35,8 @@ class ApiSearchRemoteDataSource(private val searchApi: SearchApi) : SearchRemote
                 ContributorSearchCollectionResponse(
                     contributors = contributorCollection.embedded.contributors.map {
                         SearchContributor(
-                            contributor = it.name,
-                            books = it.bookLinks.books,
+                            id = it.id,
+                            name = it.displayName,
                         )
                     },
                     links = ContributorSearchCollectionResponse.Links(
@@ -62,7 +62,9 @@ class ApiSearchRemoteDataSource(private val searchApi: SearchApi) : SearchRemote
 
     /**
      * Authors and narrators map to the same SearchContributor shape, so only the list they sit in
-     * tells them apart. The books section reuses the same mapping as searchBooksByUrl.
+     * tells them apart. A facet carries a name and a books link but no contributor id, so its
+     * entries get FACET_CONTRIBUTOR_ID (-1, the id of Contributor.EMPTY); callers read only the
+     * counts. The books section reuses the same mapping as searchBooksByUrl.
      */
     override suspend fun searchSuggestionByUrl(url: String): FetchResult<FacetsSearchResponse> = searchApi.searchSuggestionByUrl(url).mapSuccess { dto ->
         FacetsSearchResponse(
@@ -70,18 +72,22 @@ class ApiSearchRemoteDataSource(private val searchApi: SearchApi) : SearchRemote
             facets = Facets(
                 authors = dto.facets.authors.map {
                     SearchContributor(
-                        contributor = it.name,
-                        books = it.links.booksLink,
+                        id = FACET_CONTRIBUTOR_ID,
+                        name = it.name,
                     )
                 },
                 narrators = dto.facets.narrators.map {
                     SearchContributor(
-                        contributor = it.name,
-                        books = it.links.booksLink,
+                        id = FACET_CONTRIBUTOR_ID,
+                        name = it.name,
                     )
                 },
             ),
             books = dto.books.toBookListResponse(),
         )
+    }
+
+    private companion object {
+        const val FACET_CONTRIBUTOR_ID = -1
     }
 }

@@ -29,7 +29,7 @@ public abstract class DialogSkipTimeBinding extends ViewDataBinding {
     this.skipTimeSelectionList = skipTimeSelectionList;
   }
 
-  public abstract void setSkipTime();
+  public abstract void setSkipTime(String skipTime);
 
   public abstract void setSkipTimeLong(String skipTimeLong);
 

@@ -61,7 +61,7 @@ public final class DialogSkipTimeBindingImpl extends DialogSkipTimeBinding {
     }
 
     @Override
-    public final void setSkipTime() {
+    public final void setSkipTime(String skipTime) {
     }
 
     @Override

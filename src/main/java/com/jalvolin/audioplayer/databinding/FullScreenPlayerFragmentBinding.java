@@ -235,6 +235,46 @@ public abstract class FullScreenPlayerFragmentBinding extends ViewDataBinding {
 
   public abstract void setSleepTimerText(@Nullable String sleepTimerText);
 
+  @Nullable
+  public AudioProgressView getAudioProgress() {
+    return mAudioProgress;
+  }
+
+  @Nullable
+  public Boolean getIsEnabled() {
+    return mIsEnabled;
+  }
+
+  @Nullable
+  public Boolean getIsPlaying() {
+    return mIsPlaying;
+  }
+
+  @Nullable
+  public Integer getSeekBarProgress() {
+    return mSeekBarProgress;
+  }
+
+  @Nullable
+  public SeekTimeView getSeekTime() {
+    return mSeekTime;
+  }
+
+  @Nullable
+  public Boolean getShowLoading() {
+    return mShowLoading;
+  }
+
+  @Nullable
+  public Boolean getShowTracks() {
+    return mShowTracks;
+  }
+
+  @Nullable
+  public String getSleepTimerText() {
+    return mSleepTimerText;
+  }
+
   public static FullScreenPlayerFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return DataBindingUtil.inflate(inflater, R.layout.full_screen_player_fragment, root, attachToRoot);
   }

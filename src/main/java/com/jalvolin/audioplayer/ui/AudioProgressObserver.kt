@@ -2,7 +2,7 @@ package com.jalvolin.audioplayer.ui
 
 import com.jalvolin.audioplayer.model.AudioPlayerPositionUi
 
-private class AudioProgressObserver(private val fragment: FullScreenPlayerFragment) :
+internal class AudioProgressObserver(private val fragment: FullScreenPlayerFragment) :
   (AudioPlayerPositionUi) -> Unit {
 
   override fun invoke(progress: AudioPlayerPositionUi) {

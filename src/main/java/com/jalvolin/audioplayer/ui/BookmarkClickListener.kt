@@ -4,7 +4,8 @@ import android.os.SystemClock
 import android.view.View
 import androidx.core.os.bundleOf
 import com.jalvolin.audioplayer.databinding.FullScreenPlayerFragmentBinding
-import com.jalvolin.user_bookmarks.ui.Event
+import com.jalvolin.extensions.showSingle
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.user_bookmarks.ui.UserBookmarksAudioPosition
 import com.jalvolin.user_bookmarks.ui.UserBookmarksDialog
 import timber.log.Timber
@@ -37,11 +38,11 @@ internal class BookmarkClickListener(
     // wall-clock changes.
     val curPosition =
       UserBookmarksAudioPosition(
-        bookId = isbn,
-        bookProgress = bookProgress,
-        bookLength = trackProgress.duration,
-        playbackRate = speed,
-        timestamp = SystemClock.elapsedRealtime()
+        isbn = isbn,
+        position = bookProgress,
+        duration = trackProgress.duration,
+        playbackFactor = speed,
+        createdAt = SystemClock.elapsedRealtime()
       )
 
     UserBookmarksDialog().apply {
@@ -49,10 +50,10 @@ internal class BookmarkClickListener(
     }.showSingle(fragment.childFragmentManager, "UserBookmarksDialog")
 
     // Logged only after every state check passed and the dialog was requested.
-    fragment.tracker.logEvent(
-      Event(
+    fragment.tracker.trackEvent(
+      JalvoLinAnalyticsEvent(
         "open_bookmarks",
-        extraProps = mapOf(
+        mapOf(
           "schema_version" to 1
         )
     ))

@@ -2,7 +2,7 @@ package com.jalvolin.audioplayer.ui
 
 import com.jalvolin.android.R
 
-private class BookmarkListObserver(private val fragment: FullScreenPlayerFragment) :
+internal class BookmarkListObserver(private val fragment: FullScreenPlayerFragment) :
   (List<*>?) -> Unit {
 
   override fun invoke(bookmarks: List<*>?) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 /** Map for bookmark LiveData. */
-private class BookmarkSwitchMap(private val fragment: FullScreenPlayerFragment) :
+internal class BookmarkSwitchMap(private val fragment: FullScreenPlayerFragment) :
   Function<AudioAsset?, LiveData<*>> {
 
   override fun apply(asset: AudioAsset?): LiveData<*> {

@@ -1,6 +1,6 @@
 package com.jalvolin.audioplayer.ui
 
-private class CanEnableUiObserver(private val fragment: FullScreenPlayerFragment) :
+internal class CanEnableUiObserver(private val fragment: FullScreenPlayerFragment) :
   (Boolean) -> Unit {
 
   override fun invoke(canEnableUi: Boolean) {

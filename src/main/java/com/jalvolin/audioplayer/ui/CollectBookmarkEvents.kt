@@ -2,7 +2,7 @@ package com.jalvolin.audioplayer.ui
 
 import com.jalvolin.user_bookmarks.ui.UserBookmarkEvent
 
-private suspend fun FullScreenPlayerFragment.collectBookmarkEvents() {
+internal suspend fun FullScreenPlayerFragment.collectBookmarkEvents() {
   // Events of other types, or without a position, are dropped without seeking.
   userBookmarksViewModel.eventReceiver.collect { bookmarkEvent ->
     (bookmarkEvent as? UserBookmarkEvent)

@@ -46,7 +46,7 @@ internal class CoverImageHandler(
                         )
                     }
                     // The same target goes to the attach-state listener and to the load.
-                    val target = CoverTarget(this@with)
+                    val target = CoverTarget(fragment.binding.audioPlayerBackground)
                     addOnAttachStateChangeListener(CancellationListener(target))
                     Picasso.get()
                         .load(coverUrl)

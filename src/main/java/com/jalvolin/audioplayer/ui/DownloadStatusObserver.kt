@@ -7,7 +7,7 @@ import com.jalvolin.extensions.gone
 import com.jalvolin.extensions.visible
 import timber.log.Timber
 
-private class DownloadStatusObserver(private val fragment: FullScreenPlayerFragment) :
+internal class DownloadStatusObserver(private val fragment: FullScreenPlayerFragment) :
   (AudioDownloadState) -> Unit {
 
   override fun invoke(status: AudioDownloadState) {
@@ -18,31 +18,31 @@ private class DownloadStatusObserver(private val fragment: FullScreenPlayerFragm
     when (status) {
       is AudioDownloadState.Queued -> {
         button.setText(R.string.download_waiting_in_que)
-        visible(button)
+        button.visible()
         // Fill is on a 0 to 100 scale, as the Downloaded branch sets 100.0.
         progressDrawable.setFillPercentage(0.0)
         progressDrawable.setColor(R.color.downloaded)
       }
       is AudioDownloadState.Downloading -> {
         button.setText(R.string.general_downloading)
-        visible(button)
+        button.visible()
         progressDrawable.setFillPercentage(status.percentDownloaded)
         progressDrawable.setColor(R.color.downloaded)
       }
       is AudioDownloadState.Downloaded -> {
         button.setText(R.string.general_downloaded)
-        visible(button)
+        button.visible()
         progressDrawable.setFillPercentage(100.0)
         progressDrawable.setColor(R.color.downloaded)
       }
       is AudioDownloadState.Error -> {
         button.setText(R.string.error_downloading_book)
-        visible(button)
+        button.visible()
         // Error keeps the partial fill reached but switches the colour to bb_yellow.
         progressDrawable.setFillPercentage(status.percentDownloaded)
         progressDrawable.setColor(R.color.bb_yellow)
       }
-      else -> gone(button)
+      else -> button.gone()
     }
   }
 }

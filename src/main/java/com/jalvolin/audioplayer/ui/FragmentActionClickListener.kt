@@ -17,9 +17,9 @@ class FragmentActionClickListener(
             is MyHistoryFragment -> {
                 // _binding must be non-null here, so this click must only arrive while the history
                 // view exists.
-                fragment._binding!!.myHistoryList.gone()
-                fragment._binding!!.progressbar.visible()
-                fragment.viewModel.loadMyHistory()
+                fragment.binding!!.myHistoryList.gone()
+                fragment.binding!!.progressbar.visible()
+                fragment.viewModel.loadHistory()
             }
 
             is FullScreenPlayerFragment -> {

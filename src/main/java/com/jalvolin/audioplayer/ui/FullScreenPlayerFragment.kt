@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.switchMap
 import com.jalvolin.android.R
@@ -26,7 +27,6 @@ import com.jalvolin.audioplayer.errormessage.PlaybackStoppedException
 import com.jalvolin.audioplayer.extensions.getIndexOfPosition
 import com.jalvolin.audioplayer.tracks.AudioTrackDialogFragment
 import com.jalvolin.audioplayer.model.AudioPlayerPositionUi
-import com.jalvolin.chromecast.handleClickEvents
 import com.jalvolin.common.ui.DownloadBarProgressDrawable
 import com.jalvolin.compose_ui.components.MediumButton
 import com.jalvolin.compose_ui.theme.AndroidTheme
@@ -38,10 +38,8 @@ import com.jalvolin.hints.repository.Hint
 import com.jalvolin.hints.ui.userHint
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
-import com.jalvolin.user_bookmarks.ui.BookmarkEvent
 import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
 import com.google.android.gms.cast.framework.CastButtonFactory
-import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.roundToLong
@@ -69,89 +67,50 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    viewModel.nowPlayingAsset.observeNonNull(viewLifecycleOwner) { asset -> binding.asset = asset }
-    viewModel.downloadStatus.observeNonNull(viewLifecycleOwner) { status ->
-      binding.downloadStatus = status
-    }
+    val nowPlayingAssetHandler = NowPlayingAssetHandler(this)
+    viewModel.nowPlayingAsset.observe(viewLifecycleOwner) { asset -> nowPlayingAssetHandler(asset) }
+    val downloadStatusObserver = DownloadStatusObserver(this)
+    viewModel.downloadStatus.observe(viewLifecycleOwner) { status -> status?.let(downloadStatusObserver) }
     // Collection is suspended while the fragment is not resumed.
-    viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-      userBookmarksViewModel.bookmarkEvents.collect {
-        when (it) {
-          is BookmarkEvent.BookmarkDeleteError ->
-              view?.let { view ->
-                Snackbar.make(
-                        view,
-                        requireContext().getString(R.string.bookmark_error_delete),
-                        Snackbar.LENGTH_SHORT)
-                    .show()
-              }
-        }
-      }
+    viewLifecycleOwner.lifecycleScope.launchWhenResumed { collectBookmarkEvents() }
+    viewModel.liveIsLoadingOrBuffering.observeNonNull(viewLifecycleOwner, LoadingObserver(this))
+    viewModel.playBackStopped.observeNonNull(viewLifecycleOwner) { event ->
+      event.getContentIfNotHandled()?.let { reason -> logPlaybackStoppedError(reason) }
     }
-    viewModel.liveIsLoadingOrBuffering.observeNonNull(viewLifecycleOwner) { isLoading ->
-      binding.isLoading = isLoading
+    viewModel.newerRemoteBookMark.observeNonNull(viewLifecycleOwner, NewRemoteBookmarkHandler(this))
+    viewModel.isPlaying.observeNonNull(viewLifecycleOwner, IsPlayingObserver(this))
+    viewModel.audioProgress.observeNonNull(viewLifecycleOwner, AudioProgressObserver(this))
+    // While the user scrubs, the scrub preview is shown in place of the playback progress.
+    viewModel.userAudioProgress.observe(viewLifecycleOwner) { position ->
+      position?.let { binding.audioProgress = it.toAudioProgressView(binding.root.context) }
     }
-    viewModel.playBackStopped.observeNonNull(viewLifecycleOwner) { reason ->
-      logPlaybackStoppedError(reason)
-    }
-    viewModel.newerRemoteBookMark.observeNonNull(viewLifecycleOwner) { bookmark ->
-      val message =
-          getString(R.string.playback_user_bookmark_conflict_caption2, bookmark.shortPositionString)
-      // When the view is already gone, no snackbar is shown.
-      view?.let { view ->
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG)
-            .setAction(R.string.playback_user_bookmark_conflict_confirm) {
-              viewModel.seekTo(bookmark.position, true)
-            }
-            .show()
-      }
-    }
-    viewModel.isPlaying.observeNonNull(viewLifecycleOwner) { isPlaying ->
-      binding.audioPlayerPausePlayToggleButton.isChecked = isPlaying
-    }
-    viewModel.audioProgress.observeNonNull(viewLifecycleOwner) { progress ->
-      binding.progress = progress
-    }
-    // Both the playback progress and the scrub preview write to the same binding field, so the
-    // last emission wins.
-    viewModel.userAudioProgress.observeNonNull(viewLifecycleOwner) { position ->
-      binding.progress = position
-    }
-    viewModel.seekTime.observeNonNull(viewLifecycleOwner) { seekTime ->
-      binding.seekTime = seekTime
-    }
-    viewModel.playbackSpeed.observeNonNull(viewLifecycleOwner) { speed ->
-      binding.playbackSpeed = speed
-    }
-    viewModel.skipBackPrompt.observeNonNull(viewLifecycleOwner) { prompt ->
-      binding.skipBackPrompt = prompt
-    }
+    viewModel.seekTime.observeNonNull(viewLifecycleOwner, SeekTimeHandler(this))
+    viewModel.playbackSpeed.observeNonNull(viewLifecycleOwner, PlaybackSpeedHandler(this))
+    val skipBackPromptHandler = SkipBackPromptHandler(this)
+    viewModel.skipBackPrompt.observe(viewLifecycleOwner) { skipBack -> skipBack?.let(skipBackPromptHandler) }
     val sleepTimerAccessibilityString = getString(R.string.accessibility_audioplayer_sleeptimer)
-    viewModel.sleepTimer.mutableSleepTime.observeNonNull(viewLifecycleOwner) { timeMs ->
-      binding.sleepTime = timeMs
-      binding.audioPlayerSleepButton.contentDescription = sleepTimerAccessibilityString
+    val sleepTimeHandler = SleepTimeHandler(this, sleepTimerAccessibilityString)
+    viewModel.sleepTimer.mutableSleepTime.observe(viewLifecycleOwner) { sleepTime ->
+      sleepTime?.let(sleepTimeHandler)
     }
 
     // Updates chapter/track number text
-    viewModel.activeTrackIndex.observeNonNull(viewLifecycleOwner) { index ->
-      updateTrackLabel(index)
+    val activeTrackIndexObserver = ActiveTrackIndexObserver(this)
+    viewModel.activeTrackIndex.observe(viewLifecycleOwner) { index ->
+      index?.let(activeTrackIndexObserver)
     }
-    viewModel.userTrackIndex.observeNonNull(viewLifecycleOwner) { index -> updateTrackLabel(index) }
+    viewModel.userTrackIndex.observe(viewLifecycleOwner) { index -> index?.let { updateTrackLabel(it) } }
 
     // Used to enable/disable media player skip and scrubber buttons
-    viewModel.canEnableUi.observeNonNull(viewLifecycleOwner) { canEnable ->
-      binding.audioPlayerSeekBar.isEnabled = canEnable
-      binding.audioPlayerGoBackButton.isEnabled = canEnable
-      binding.audioPlayerGoForwardButton.isEnabled = canEnable
-    }
+    viewModel.canEnableUi.observeNonNull(viewLifecycleOwner, CanEnableUiObserver(this))
     // switchMap drops the previous asset's bookmark source and subscribes to the new one whenever
     // the asset changes.
+    val bookmarkSwitchMap = BookmarkSwitchMap(this)
+    val bookmarkListObserver = BookmarkListObserver(this)
+    @Suppress("UNCHECKED_CAST")
     viewModel.nowPlayingAsset
-        .switchMap { asset -> userBookmarksViewModel.bookmarksFor(asset) }
-        .observe(viewLifecycleOwner) {
-          Timber.v("book bookmarks: ${it.size}")
-          viewModel.bookBookmarks = it
-        }
+        .switchMap { asset -> bookmarkSwitchMap.apply(asset) as LiveData<Any?> }
+        .observe(viewLifecycleOwner, BookmarksObserver { bookmarks -> bookmarkListObserver(bookmarks as List<*>?) })
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -197,58 +156,31 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
     viewModel.isCastingAvailable.observeNonNull(viewLifecycleOwner) { isAvailable ->
       binding.audioPlayerCastButton.setVisible(isAvailable)
     }
-    binding.audioPlayerCastButton.handleClickEvents(
-        { viewModel.onCastButtonClicked() }, { viewModel.onCastButtonUnavailable() })
 
     binding.undoScrubComposeContainer.setContent {
       AndroidTheme {
         // This starts as false until the LiveData emits.
-        val showUndoButton by viewModel.showUndoButton.observeAsState(false)
+        val showUndoButton by viewModel.showUndoScrub.observeAsState(false)
         if (showUndoButton) {
-          UndoScrubButton { viewModel.undoSeek() }
+          UndoScrubButton(
+              onUndoSeek =
+                  UndoSeekAction {
+                    // Goes back to where the user was before the last scrub or track change.
+                    viewModel.audioPlayer.seekTo(viewModel.undoScrubPosition.get())
+                    viewModel.hideUndoScrub()
+                  })
         }
       }
     }
 
-    binding.audioPlayerMinimizeButton.setOnClickListener { parentFragmentManager.popBackStack() }
-    binding.audioPlayerBookmarkButton.setOnClickListener { button ->
-      viewModel.book.value?.let { book ->
-        book.id.let { navigation.showBookmarks(id = it) }
-        viewModel.tracker.trackEvent(
-            JalvoLinAnalyticsEvent(
-                "open_audio_book_mark_list", mapOf("context" to "function_bar")))
-      }
-    }
+    binding.audioPlayerMinimizeButton.setOnClickListener(FinishClickListener(this))
+    binding.audioPlayerBookmarkButton.setOnClickListener(BookmarkClickListener(binding, this))
     // Observed only to keep the book value up to date
     viewModel.book.observeNonNull(viewLifecycleOwner) {}
-    binding.audioPlayerContextMenuButton.setOnClickListener { view ->
-      val source = viewModel.nowPlayingAsset.value?.source ?: return@setOnClickListener
-      navigation.showAudioPlayerOptions(
-          view = view,
-          showOptionViewTitle = true,
-          source = source,
-      )
-    }
-    binding.audioPlayerSpeedButton.setOnClickListener { view ->
-      when (viewModel.book.value?.isPlayable) {
-        true -> {
-          navigation.showPlaybackSettings(view)
-        }
-        false -> {
-          Snackbar.make(
-                  view,
-                  requireContext().getString(R.string.audioplayer_not_playable),
-                  Snackbar.LENGTH_SHORT)
-              .show()
-        }
-        null -> Unit
-      }
-    }
-    binding.audioPlayerSettingsButton.setOnClickListener { view ->
-      navigation.showAudioPlayerSettings(view)
-    }
-
-    binding.audioPlayerSleepButton.setOnClickListener { view -> navigation.showSleepTimer(view) }
+    binding.audioPlayerContextMenuButton.setOnClickListener(ContextMenuClickListener(this))
+    binding.audioPlayerSpeedButton.setOnClickListener(PlaybackSpeedClickListener(this))
+    binding.audioPlayerSettingsButton.setOnClickListener(SkipTimeClickListener(this))
+    binding.audioPlayerSleepButton.setOnClickListener(SleepTimerClickListener(this))
     binding.audioPlayerSeekBar.setOnSeekBarChangeListener(
         object : SeekBar.OnSeekBarChangeListener {
 
@@ -277,7 +209,7 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
                       ))
                   val tracks = nowPlayingAsset.value?.audioTracks
                   if (!tracks.isNullOrEmpty()) {
-                    val scrubIndex = getIndexOfPosition(scrubPosition, tracks)
+                    val scrubIndex = tracks.getIndexOfPosition(scrubPosition)
                     // -1 means no track contains the position, and the track label is left as it
                     // was.
                     if (scrubIndex != -1) {
@@ -320,39 +252,22 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
             }
           }
         })
-    binding.audioPlayerPausePlayToggleButton.setOnClickListener { viewModel.togglePlayPause() }
-    binding.audioPlayerGoBackButton.setOnClickListener { view -> viewModel.skipToPrev() }
-    binding.audioPlayerGoBackButton.setOnLongClickListener {
-      // A long press rewinds 5 × 60 × 1000 = 300,000, which is five minutes in milliseconds.
-      // Returning true consumes the long press so the normal click does not also fire.
-      viewModel.rewind((60 * 1000L * 5), isSkipClick = true)
-      true
-    }
-    binding.audioPlayerGoForwardButton.setOnClickListener { view -> viewModel.skipToNext() }
-    binding.audioPlayerGoForwardButton.setOnLongClickListener {
-      // This mirrors the long-press rewind with a 300,000 step forward.
-      viewModel.fastForward((60 * 1000L * 5), isSkipClick = true)
-      true
-    }
+    binding.audioPlayerPausePlayToggleButton.setOnClickListener(PlayPauseClickListener(this))
+    binding.audioPlayerGoBackButton.setOnClickListener(SkipBackwardClickListener(this))
+    binding.audioPlayerGoBackButton.setOnLongClickListener(SkipTimeLongClickListener(this))
+    binding.audioPlayerGoForwardButton.setOnClickListener(SkipForwardClickListener(this))
+    binding.audioPlayerGoForwardButton.setOnLongClickListener(SkipTimeLongClickAction(this))
 
-    binding.audioPlayerNextTrackButton.setOnClickListener {
-      viewModel.skipToNextTrack(trackEvent = PlayerTrackEvent.NEXT_TRACK_BUTTON)
-    }
-    binding.audioPlayerPrevTrackButton.setOnClickListener {
-      viewModel.skipToPrevTrack(trackEvent = PlayerTrackEvent.PREV_TRACK_BUTTON)
-    }
+    binding.audioPlayerNextTrackButton.setOnClickListener(NextTrackClickListener(this))
+    binding.audioPlayerPrevTrackButton.setOnClickListener(FragmentActionClickListener(this))
 
-    binding.audioPlayerTracksButton.setOnClickListener { showTrackPickerDialog(it) }
-    binding.audioPlayerCurrentTrackButton.setOnClickListener { showTrackPickerDialog(it) }
+    binding.audioPlayerTracksButton.setOnClickListener(ShowTrackPickerClickListener(this))
+    binding.audioPlayerCurrentTrackButton.setOnClickListener(ShowTrackPickerClickListenerAlt(this))
 
     val progressColor = binding.root.context
     val downloadedButtonProgress = DownloadBarProgressDrawable(progressColor)
     binding.audioPlayerDownloadedButton.background = downloadedButtonProgress
-    binding.audioPlayerDownloadedButton.setOnClickListener { view ->
-      viewModel.nowPlayingAsset.value
-          ?.book
-          ?.let { book -> navigation.showBookDetails(book.id, book.source) }
-    }
+    binding.audioPlayerDownloadedButton.setOnClickListener(ShowDownloadsClickListener(this))
 
     viewModel.castDeviceName.observeNonNull(viewLifecycleOwner) { name ->
       binding.audioPlayerCastingText.text = resources.getString(R.string.cast_casting_to_device, name)
@@ -368,29 +283,15 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
 
       onboardingViewModel.hintsRepository.registerHasBeenPresented(Hint.Bookmarks)
     }
-
-    // The flag is local to this view instance, so it starts false each time the view is created.
-    var isMinimizedFalseOnFirstCall = false
-
-    // The first emission is the asset already playing when observation starts. Every later
-    // emission closes the full-screen player.
-    viewModel.nowPlayingAsset.observeNonNull(viewLifecycleOwner) { asset ->
-      if (isMinimizedFalseOnFirstCall) {
-        Timber.d("ObserveNowPlayingAsset")
-        parentFragmentManager.popBackStack()
-      } else {
-        isMinimizedFalseOnFirstCall = true
-      }
-    }
   }
 
   @Composable
-  internal fun UndoScrubButton(onClick: () -> Unit) {
+  internal fun UndoScrubButton(onUndoSeek: () -> Unit) {
     MediumButton(
         R.string.audioplayer_undo_seek,
         MediumButtonType.Destructive,
         Modifier.testTag("undo-scrub-button").width(IntrinsicSize.Max),
-        onClick = remember(onClick) { { onClick() } },
+        onClick = remember(onUndoSeek) { { onUndoSeek() } },
     )
   }
 
@@ -408,19 +309,18 @@ class FullScreenPlayerFragment : Hilt_FullScreenPlayerFragment() {
   fun showTrackPickerDialog(view: View) {
     // The analytics context depends on which of the two buttons opened the list.
     val context =
-        if (view == binding.audioPlayerCurrentTrackButton)
-            JalvoLinAnalyticsEvent.OpenAudioTrackListContext.CurrentTrackButton
-        else JalvoLinAnalyticsEvent.OpenAudioTrackListContext.TracksButton
+        if (view == binding.audioPlayerCurrentTrackButton) "current_track_button" else "tracks_button"
     val tracks = viewModel.nowPlayingAsset.value?.audioTracks
 
     tracker.trackEvent(
         JalvoLinAnalyticsEvent(
-            "open_audio_track_list",
-            mapOf("context" to context.context, "schema_version" to 1)))
+            "open_audio_track_list", mapOf("context" to context, "schema_version" to 1)))
     val index = viewModel.audioPlayer.getActiveTrackIndex()
     // The dialog only opens when tracks exist and there is an active track index.
     if (!tracks.isNullOrEmpty() && index != -1) {
       AudioTrackDialogFragment().showSingle(childFragmentManager, "audio_track_dialog")
     }
   }
+
+  companion object
 }

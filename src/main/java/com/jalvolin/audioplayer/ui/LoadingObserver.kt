@@ -1,6 +1,6 @@
 package com.jalvolin.audioplayer.ui
 
-private class LoadingObserver(private val fragment: FullScreenPlayerFragment) : (Boolean) -> Unit {
+internal class LoadingObserver(private val fragment: FullScreenPlayerFragment) : (Boolean) -> Unit {
 
   override fun invoke(loading: Boolean) {
     val binding = fragment.binding

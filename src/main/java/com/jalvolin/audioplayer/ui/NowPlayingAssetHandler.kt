@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import com.jalvolin.audioplayer.model.AudioPlayerPositionUi
+import com.jalvolin.domain.extensions.newRelic
 import com.jalvolin.extensions.loadImageLiveData
 import com.jalvolin.extensions.setVisible
 import timber.log.Timber

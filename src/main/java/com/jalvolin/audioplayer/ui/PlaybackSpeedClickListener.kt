@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import com.jalvolin.android.R
-import com.jalvolin.audioplayer.R as AudioPlayerR
+import com.jalvolin.extensions.showSingle
 import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog
 
 class PlaybackSpeedClickListener(
@@ -20,7 +20,7 @@ class PlaybackSpeedClickListener(
             val dialog = PlaybackSpeedDialog()
             // The book id goes to the dialog as a fragment argument under "book_id".
             dialog.arguments = bundleOf("book_id" to book.id)
-            AudioPlayerR.drawable.showSingle(dialog, fragment.childFragmentManager, "playback_speed_dialog")
+            dialog.showSingle(fragment.childFragmentManager, "playback_speed_dialog")
         } else {
             Toast.makeText(
                 fragment.requireContext(),

@@ -1,6 +1,7 @@
 package com.jalvolin.audioplayer.ui
 
 import com.jalvolin.android.R
+import com.jalvolin.android.home.HomeViewModel_HiltModules.KeyModule
 import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog
 import com.jalvolin.extensions.safeSetContentDescription
 import timber.log.Timber
@@ -20,15 +21,14 @@ class PlaybackSpeedHandler(
             )
             audioPlayerSpeedButton.isActivated = speedOverridden
             audioPlayerSpeedButtonText.text = speedLabel
-            safeSetContentDescription(
-                audioPlayerSpeedButton,
+            audioPlayerSpeedButton.safeSetContentDescription(
                 fragment.getString(R.string.audioplayer_speed),
                 speedLabel
             )
 
             // The label shows only for a non-default speed; at 1.0 it fades out, while the button
             // still carries the full description.
-            audioPlayerSpeedButtonText.fadeVisibleInvisible(speedOverridden)
+            KeyModule.fadeVisibleInvisible(audioPlayerSpeedButtonText, speedOverridden)
         }
     }
 }

@@ -19,13 +19,12 @@ class SeekTimeHandler(
                 fragment.getString(R.string.accessibility_audioplayer_skip_forward).also { goForward ->
                     arrayOf(goBack, safeTime.value, safeTime.labelLong)
                         .also {
-                            safeSetContentDescription(fragment.binding.audioPlayerGoBackButton, *it)
+                            fragment.binding.audioPlayerGoBackButton.safeSetContentDescription(*it)
                         }
                         .also {
                             // Forward reuses the value and labelLong from the back array (it[1],
                             // it[2]); only the leading phrase differs.
-                            safeSetContentDescription(
-                                fragment.binding.audioPlayerGoForwardButton,
+                            fragment.binding.audioPlayerGoForwardButton.safeSetContentDescription(
                                 goForward,
                                 it[1],
                                 it[2]

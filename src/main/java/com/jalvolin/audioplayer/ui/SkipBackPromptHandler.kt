@@ -3,6 +3,7 @@ package com.jalvolin.audioplayer.ui
 import androidx.core.os.bundleOf
 import com.jalvolin.audioplayer.sleeptimer.SkipBack
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerSkipBackSliderDialog
+import com.jalvolin.extensions.showSingle
 import timber.log.Timber
 
 class SkipBackPromptHandler(

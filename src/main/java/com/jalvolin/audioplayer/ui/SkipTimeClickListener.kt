@@ -1,7 +1,7 @@
 package com.jalvolin.audioplayer.ui
 
 import android.view.View
-import com.jalvolin.audioplayer.R
+import com.jalvolin.extensions.showSingle
 import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
 
 class SkipTimeClickListener(
@@ -12,6 +12,6 @@ class SkipTimeClickListener(
         val dialog = SkipTimeDialog()
         // The "skip_time_dialog" tag is the same one both long-click listeners use for this
         // dialog.
-        R.drawable.showSingle(dialog, fragment.childFragmentManager, "skip_time_dialog")
+        dialog.showSingle(fragment.childFragmentManager, "skip_time_dialog")
     }
 }

@@ -1,7 +1,7 @@
 package com.jalvolin.audioplayer.ui
 
 import android.view.View
-import com.jalvolin.audioplayer.R
+import com.jalvolin.extensions.showSingle
 import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
 
 class SkipTimeLongClickAction(
@@ -10,7 +10,7 @@ class SkipTimeLongClickAction(
 
     override fun onLongClick(view: View): Boolean {
         val dialog = SkipTimeDialog()
-        R.drawable.showSingle(dialog, fragment.childFragmentManager, "skip_time_dialog")
+        dialog.showSingle(fragment.childFragmentManager, "skip_time_dialog")
         // True marks the long press as handled, so the view's click listener does not run.
         return true
     }

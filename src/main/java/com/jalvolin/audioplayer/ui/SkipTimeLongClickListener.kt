@@ -1,7 +1,7 @@
 package com.jalvolin.audioplayer.ui
 
 import android.view.View
-import com.jalvolin.audioplayer.R
+import com.jalvolin.extensions.showSingle
 import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
 
 class SkipTimeLongClickListener(
@@ -10,7 +10,7 @@ class SkipTimeLongClickListener(
 
     override fun onLongClick(view: View): Boolean {
         val dialog = SkipTimeDialog()
-        R.drawable.showSingle(dialog, fragment.childFragmentManager, "skip_time_dialog")
+        dialog.showSingle(fragment.childFragmentManager, "skip_time_dialog")
         // Returning true consumes the long press, so no ordinary click fires afterwards.
         return true
     }

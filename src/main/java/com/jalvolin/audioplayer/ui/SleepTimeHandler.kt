@@ -27,8 +27,7 @@ class SleepTimeHandler(
                             // Runs only when the text changes, so ticks within the same second
                             // rebind nothing.
                             audioPlayerSleepButton.isActivated = true
-                            safeSetContentDescription(
-                                fragment.binding.audioPlayerSleepButton,
+                            fragment.binding.audioPlayerSleepButton.safeSetContentDescription(
                                 sleepTimerContentDesc,
                                 sleepTimerText
                             )
@@ -39,7 +38,7 @@ class SleepTimeHandler(
                 // time.
                 sleepTimerText = null
                 audioPlayerSleepButton.isActivated = false
-                safeSetContentDescription(fragment.binding.audioPlayerSleepButton, sleepTimerContentDesc)
+                fragment.binding.audioPlayerSleepButton.safeSetContentDescription(sleepTimerContentDesc)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.jalvolin.audioplayer.ui
 
 import android.view.View
-import com.jalvolin.audioplayer.R
+import com.jalvolin.extensions.showSingle
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog
 
 class SleepTimerClickListener(
@@ -11,6 +11,6 @@ class SleepTimerClickListener(
     override fun onClick(view: View) {
         val dialog = SleepTimerDialog()
         // The child fragment manager ties the dialog to this fragment rather than to the activity.
-        R.drawable.showSingle(dialog, fragment.childFragmentManager, "sleep_timer_dialog")
+        dialog.showSingle(fragment.childFragmentManager, "sleep_timer_dialog")
     }
 }

@@ -263,6 +263,44 @@ object AlertDialogs {
                         trackingLabel = JalvoLinAnalyticsEvent.DialogShownLabel.UNIMPORTANT,
                     )
                 }
+                // The next four show what the same dialogs show in DialogContentMapper; the
+                // string ids are the ones it names.
+                AlertDialogType.GoogleLoginFailedUnauthorized -> {
+                    DialogLabelType.DialogLabels(
+                        title = 2131951748,
+                        message = context.getString(2131951750),
+                        trackingLabel = JalvoLinAnalyticsEvent.DialogShownLabel.CRITICAL,
+                    )
+                }
+                AlertDialogType.GoogleLoginFailedUnlinked -> {
+                    DialogLabelType.DialogLabels(
+                        title = 2131951748,
+                        message = context.getString(2131951751),
+                        trackingLabel = JalvoLinAnalyticsEvent.DialogShownLabel.CRITICAL,
+                    )
+                }
+                AlertDialogType.EditionOwnershipRequired -> {
+                    DialogLabelType.DialogLabels(
+                        message = context.getString(R.string.error_general_message_short),
+                        trackingLabel = JalvoLinAnalyticsEvent.DialogShownLabel.CRITICAL,
+                    )
+                }
+                is AlertDialogType.UpdateApp -> {
+                    DialogLabelType.DialogLabels(
+                        title = 2131951715,
+                        message = context.getString(2131951714),
+                        positiveButton =
+                            if (type.hasPlayServices) {
+                                R.string.general_update
+                            } else {
+                                R.string.general_close
+                            },
+                        trackingLabel = JalvoLinAnalyticsEvent.DialogShownLabel.IMPORTANT,
+                    )
+                }
+                // The auto-pause question has its own dialog (PlayerAutoPauseDialog); there is
+                // nothing to show here.
+                AlertDialogType.PlayerAutoPaused -> return
                 is AlertDialogType.PlayerError -> {
                     // The message arrives ready to show; "try again" calls onPositive and the
                     // caller must start the retry.

@@ -28,6 +28,16 @@ abstract class TransparentBottomSheetDialogFragment : BottomSheetDialogFragment(
         )
     }
 
+    /**
+     * Lays the sheet out again after its content changed size, expanding it as onViewCreated does.
+     */
+    fun invalidate() {
+        view?.let {
+            it.viewTreeObserver.addOnGlobalLayoutListener(DialogLayoutListener(it, this))
+            it.requestLayout()
+        }
+    }
+
     final override fun onResume() {
         super.onResume()
         // The Material sheet container draws its own background. Clearing it on each resume lets

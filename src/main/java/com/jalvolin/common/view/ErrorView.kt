@@ -4,6 +4,7 @@ import com.jalvolin.common.databinding.ViewErrorLayoutBinding
 import app.ui.feedback.ErrorViewComposable
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
@@ -26,5 +27,14 @@ class ErrorView(
         binding.composeView.setContent {
             ErrorViewComposable(onRetry = onRetry)
         }
+    }
+
+    /**
+     * Shows the view with the message above the retry action.
+     */
+    fun show(message: String, onRetry: () -> Unit) {
+        binding.errorMessage.text = message
+        setOnRetry(onRetry)
+        visibility = View.VISIBLE
     }
 }

@@ -119,3 +119,11 @@ fun MetadataRow(
         }
     )
 }
+
+/**
+ * One wrapped row: its children side by side with the gap between each, as tall as the tallest.
+ */
+private class Row(horizontalGap: Int, val placeables: List<Placeable>) {
+    val width: Int = placeables.sumOf { it.width } + horizontalGap * (placeables.size - 1).coerceAtLeast(0)
+    val height: Int = placeables.maxOfOrNull { it.height } ?: 0
+}

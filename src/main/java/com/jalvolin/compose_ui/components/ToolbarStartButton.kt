@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-private fun ToolbarStartButton(
+internal fun ToolbarStartButton(
     onClick: () -> Unit,
     @DrawableRes startIconRes: Int
 ) {

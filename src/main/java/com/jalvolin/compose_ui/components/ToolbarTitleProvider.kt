@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
 @Composable
-private fun ToolbarTitleProvider(title: String) {
+internal fun ToolbarTitleProvider(title: String) {
     // High content alpha keeps the title at full emphasis whatever alpha encloses it.
     CompositionLocalProvider(
         LocalContentAlpha provides ContentAlpha.high,

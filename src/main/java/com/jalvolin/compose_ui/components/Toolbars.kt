@@ -116,7 +116,7 @@ fun CenteredTopAppBar(
                             }
                         },
                     onClick = {
-                        clickEvent(BackClickEvent)
+                        clickEvent(TopAppBarClickEvent.NavigationIconClicked)
                     }
                 ) {
                     Icon(
@@ -131,7 +131,7 @@ fun CenteredTopAppBar(
                     Box(
                         modifier = Modifier
                             .clickable {
-                                clickEvent(MenuClickEvent)
+                                clickEvent(TopAppBarClickEvent.ActionClicked)
                             },
                         contentAlignment = Alignment.CenterStart
                     ) {
@@ -290,7 +290,7 @@ fun Toolbar(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     ProvideTextStyle(value = MaterialTheme.typography.h3) {
-                        ToolbarTitle(title)
+                        ToolbarTitleProvider(title)
                     }
                 }
 
@@ -301,7 +301,7 @@ fun Toolbar(
                 ) {
                     // High content alpha draws the start icon at full opacity.
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
-                        ToolbarStartIcon(startIconRes, onClick)
+                        ToolbarStartButton(onClick, startIconRes)
                     }
                 }
             }
@@ -335,10 +335,10 @@ fun ToolbarSort(isSortEnabled: Boolean, onSortButtonClicked: () -> Unit) {
                     .semantics(mergeDescendants = true) {
                         this.contentDescription = sortText
                     },
-                drawableId = R.drawable.ic_sort_20,
-                title = sortText,
+                iconRes = R.drawable.ic_sort_20,
+                text = sortText,
                 isEnabled = isSortEnabled,
-                onButtonClicked = { onSortButtonClicked() }
+                onClick = { onSortButtonClicked() }
             )
         }
         Divider()
@@ -377,10 +377,10 @@ fun ToolbarSortFilter(
                     .semantics(mergeDescendants = true) {
                         this.contentDescription = sortText
                     },
-                drawableId = R.drawable.ic_sort_20,
-                title = sortText,
+                iconRes = R.drawable.ic_sort_20,
+                text = sortText,
                 isEnabled = isSortEnabled,
-                onButtonClicked = { onSortButtonClicked() }
+                onClick = { onSortButtonClicked() }
             )
 
             val filterText = stringResource(
@@ -398,10 +398,10 @@ fun ToolbarSortFilter(
                     .semantics(mergeDescendants = true) {
                         this.contentDescription = filterText
                     },
-                drawableId = R.drawable.ic_filter_20,
-                title = filterText,
+                iconRes = R.drawable.ic_filter_20,
+                text = filterText,
                 isEnabled = isFilterEnabled,
-                onButtonClicked = { onFilterButtonClicked() }
+                onClick = { onFilterButtonClicked() }
             )
         }
         Divider()

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 val ContextMenuPaddingBottom = 40f
 
 @Composable
-fun ContextMenuScreen(
+internal fun ContextMenuScreen(
     viewModel: ContextMenuViewModel,
     book: Book,
     config: ContextMenuConfig,
@@ -245,7 +245,7 @@ fun ContextMenuScreen(
                         launch { result.onConfirm() }
                     },
                     onCancel = {
-                        dismiss(BottomSheetDismissEvent(userCancelled = true))
+                        dismiss(BottomSheetDismissEvent(fromUser = true))
                     },
                 )
             } else if (result is BookActionClickResult.HandledBookAction) {
@@ -292,7 +292,7 @@ fun ContextMenuScreen(
         viewModel.dismissFlow.collect { event ->
             dismiss(
                 BottomSheetDismissEvent(
-                    userCancelled = false,
+                    fromUser = false,
                 ) {
                     event.onDismiss?.invoke()
                     // The activity finishes only when the event is a navigation action and the

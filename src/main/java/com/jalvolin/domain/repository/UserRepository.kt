@@ -11,12 +11,13 @@ interface UserRepository {
     suspend fun clearUser()
 
     /**
-     * Returns a plain User, unlike syncUser, which wraps it in FetchResult.
+     * Returns the stored User, unlike syncUser, which wraps it in FetchResult; null before the
+     * first sync.
      */
-    fun getUser(): User
+    fun getUser(): User?
 
     /**
-     * As a StateFlow it always holds a current id for new collectors.
+     * As a StateFlow it always holds a current id for new collectors; null until a sync succeeds.
      */
-    val userIdFlow: StateFlow<Int>
+    val userIdFlow: StateFlow<Int?>
 }

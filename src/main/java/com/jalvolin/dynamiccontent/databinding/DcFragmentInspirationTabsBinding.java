@@ -1,12 +1,16 @@
 package com.jalvolin.dynamiccontent.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.jalvolin.android.R;
 import com.jalvolin.common.view.ErrorView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -41,5 +45,14 @@ public abstract class DcFragmentInspirationTabsBinding extends ViewDataBinding {
         this.inspirationTabs = inspirationTabs;
         this.inspirationViews = inspirationViews;
         this.loader = loader;
+    }
+
+    /**
+     * Inflates the layout through the default binding component; attachToParent adds the root to
+     * parent.
+     */
+    public static DcFragmentInspirationTabsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (DcFragmentInspirationTabsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dc_fragment_inspiration_tabs, parent,
+            attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -4,98 +4,121 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import banners.BannerMapper
-import banners.DefaultBannerMapper
+import androidx.paging.map
+import com.jalvolin.common.network.NetworkChangeDetector
+import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.storage.getSelectedAppLanguages
+import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBanner
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBannerElement
-import connectivity.NetworkChangeDetector
-import content.BookPaging
-import content.BookPagingSource
+import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
+import com.jalvolin.domainmodels.dynamiccontent.DynamicContentViewList
+import com.jalvolin.dynamiccontent.api.data_source.DynamicContentPagingSource
+import com.jalvolin.dynamiccontent.paging.BookListData
+import com.jalvolin.dynamiccontent.paging.BookListPagingSource
 import com.jalvolin.dynamiccontent.repository.DynamicContentRepository
+import com.jalvolin.dynamiccontent.ui.vertical_sections.navigation.DynamicSectionClickHelper
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
-import network.NetworkChangeDetectorImpl
-import results.Error
+import kotlinx.coroutines.flow.map
 
+/**
+ * Shared by the dynamic content screens and their sections, built by the Hilt graph
+ * (ViewModelCImpl id 14) with these arguments in this order.
+ */
 public class DynamicContentViewModel(
-   public val repository: DynamicContentRepository,
-   bannerMapper: DefaultBannerMapper,
-   networkChangeDetector: NetworkChangeDetector
+   public val dynamicContentRepository: DynamicContentRepository,
+   public val clickHelper: DynamicSectionClickHelper,
+   private val networkChangeDetector: NetworkChangeDetector,
 ) : ViewModel() {
-   public val bannerMapper: BannerMapper = bannerMapper
-   public val onlineFlow: Flow<Boolean>
-   public val bookPagingState: MutableStateFlow<BookPagingState?>
-   public val pagingState: StateFlow<BookPagingState?>
-   public val pageInfos: MutableMap<Int, Pair<Int, Int>>
-   public val bookPagingFlows: MutableMap<String, BookPaging>
 
-   init {
-      // This cast throws ClassCastException for any detector that is not a
-      // NetworkChangeDetectorImpl.
-      val isOnlineFlow = (networkChangeDetector as NetworkChangeDetectorImpl).isOnlineFlow
-      // Each collector of onlineFlow starts its own collection of the detector's flow.
-      onlineFlow = flow { isOnlineFlow.collect { emit(it) } }
-      bookPagingState = MutableStateFlow(null)
-      // Same flow as bookPagingState, exposed read-only.
-      pagingState = bookPagingState
-      pageInfos = LinkedHashMap()
-      bookPagingFlows = LinkedHashMap()
-   }
+   /**
+    * The inspiration page last selected, kept across configuration changes.
+    */
+   public var inspirationTabIndex: Int = 0
 
-   public fun getPageInfo(id: Int): Pair<Int, Int> {
-      // An unknown id gives (0, 0), and that default is not stored.
-      var pageInfo = pageInfos[id]
-      if (pageInfo == null) {
-         pageInfo = Pair(0, 0)
+   /**
+    * True on each change from offline to online, false on every other status, so a failed load
+    * can retry when the network comes back.
+    */
+   public val offlineToOnlineFlow: Flow<Boolean> = flow {
+      var wasOffline = false
+      networkChangeDetector.isOnline.collect { isOnline ->
+         emit(wasOffline && isOnline)
+         wasOffline = !isOnline
       }
-
-      return pageInfo
    }
 
-   public fun getBookPaging(url: String): BookPaging {
-      var bookPaging = bookPagingFlows[url]
-      // One Pager per URL: later calls with the same URL return the cached instance, and cachedIn
-      // keeps loaded pages for the ViewModel's lifetime.
-      if (bookPaging == null) {
-         val pagingState = MutableStateFlow<BookPagingState?>(null)
-         val bookPagingFlow = Pager(PagingConfig(pageSize = 10)) {
-            // Each source reports into its URL's own pagingState, not into bookPagingState.
-            BookPagingSource(url, repository, pagingState)
+   private val scrollPositions: MutableMap<Int, Pair<Int, Int>> = LinkedHashMap()
+   private val bookListFlows: MutableMap<String, Flow<PagingData<Book>>> = LinkedHashMap()
+
+   /**
+    * The item index and pixel offset stored for a section; an unknown id gives (0, 0), and that
+    * default is not stored.
+    */
+   public fun getStoredScrollPosition(id: Int): Pair<Int, Int> = scrollPositions[id] ?: Pair(0, 0)
+
+   public fun storeScrollPosition(id: Int, index: Int, offset: Int) {
+      scrollPositions[id] = Pair(index, offset)
+   }
+
+   /**
+    * One pager per URL: later calls with the same URL return the cached flow, and cachedIn keeps
+    * loaded pages for the view model's lifetime.
+    */
+   public fun loadBookListFlow(url: String): Flow<PagingData<Book>> =
+      bookListFlows.getOrPut(url) {
+         val languages = dynamicContentRepository.marketStorage.getSelectedAppLanguages().map { it.languageName }
+         Pager(PagingConfig(pageSize = 10)) {
+            BookListPagingSource(
+               dynamicContentRepository.bookListRemoteDataSource,
+               BookListData(null, url),
+               languages,
+               dynamicContentRepository.bookContentFilterStorage,
+               {},
+               {},
+            )
          }.flow
-         bookPaging = BookPaging(bookPagingFlow.cachedIn(viewModelScope), pagingState)
-         bookPagingFlows[url] = bookPaging
+            .map { page -> page.map { it as Book } }
+            .cachedIn(viewModelScope)
       }
 
-      return bookPaging
+   /**
+    * The sections of a dynamic content page, page by page from url.
+    */
+   public fun loadDynamicContentPaginated(
+      url: String,
+      config: DynamicContentConfiguration,
+   ): Flow<PagingData<DynamicContentItem>> =
+      Pager(PagingConfig(pageSize = 10)) {
+         DynamicContentPagingSource(dynamicContentRepository.dynamicContentRemoteDataSource, url, config) {}
+      }.flow
+
+   /**
+    * The inspiration pages, fetched once per collection.
+    */
+   public fun loadInspirationViews(): Flow<FetchResult<DynamicContentViewList>> = flow {
+      emit(dynamicContentRepository.dynamicContentRemoteDataSource.fetchInspirationViewList())
    }
 
    // Banners containing elements of an unknown type are reported as an error.
-   public suspend fun fetchBanner(id: String): FetchResult<DynamicBanner> {
-      var result: FetchResult<DynamicBanner> = repository.dataSource.fetchDynamicBanner(id)
-      val banner = result.successValue()
-      if (banner != null) {
-         val dynamicBannerElements: List<DynamicBannerElement> = banner.dynamicBannerElements
-         // A single Unknown element rejects the whole banner. A failed fetch is returned
-         // unchanged.
-         if (dynamicBannerElements.any { it == DynamicBannerElement.Unknown }) {
-            result = Error(IllegalArgumentException("Unsupported banner type"))
-         }
+   public suspend fun loadDynamicBanner(url: String): FetchResult<DynamicBanner> {
+      val result = dynamicContentRepository.dynamicContentRemoteDataSource.fetchDynamicBanner(url)
+      val banner = (result as? FetchSuccess)?.value
+      // A single Unknown element rejects the whole banner. A failed fetch is returned unchanged.
+      if (banner != null && banner.dynamicBannerElements.any { it == DynamicBannerElement.Unknown }) {
+         return FetchFailure(IllegalArgumentException("Unsupported banner type"))
       }
-
       return result
-   }
-
-   public fun setPageInfo(id: Int, current: Int, total: Int) {
-      pageInfos[id] = Pair(current, total)
    }
 
    public override fun onCleared() {
       // The paging flows stop with viewModelScope; clearing the maps drops the cached entries.
-      pageInfos.clear()
-      bookPagingFlows.clear()
+      scrollPositions.clear()
+      bookListFlows.clear()
    }
 }

@@ -30,9 +30,9 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class InspirationTabFragment : Fragment() {
+class InspirationTabFragment : Hilt_InspirationTabFragment() {
 
-    private val viewModel by viewModels<DynamicContentViewModel>()
+    val viewModel by viewModels<DynamicContentViewModel>()
 
     @Inject lateinit var tracker: Tracker
 
@@ -49,11 +49,9 @@ class InspirationTabFragment : Fragment() {
             return InspirationTabFragment()
         }
 
-        override val title: Int
-            get() = R.string.tab_name_inspiration
+        override fun getTitle(): Int = R.string.tab_name_inspiration
 
-        override val icon: Int
-            get() = R.drawable.tab_selector_inspiration
+        override fun getIcon(): Int = R.drawable.tab_selector_inspiration
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -121,7 +119,7 @@ class InspirationTabFragment : Fragment() {
         loadInspirationViews()
     }
 
-    private fun loadInspirationViews() {
+    fun loadInspirationViews() {
         binding.loader.visible()
 
         // Collection pauses while the fragment is below STARTED and resumes when it is started
@@ -133,7 +131,7 @@ class InspirationTabFragment : Fragment() {
                         Timber.e(result.throwable, "Failed fetching inspiration views.")
                         binding.loader.gone()
                         binding.errorLayout.show(
-                            binding.errorLayout.context.toTranslatedErrorMessage(result.throwable),
+                            toTranslatedErrorMessage(binding.errorLayout.context, result.throwable),
                         ) {
                             // Retry runs the whole load again, with the loader shown.
                             loadInspirationViews()

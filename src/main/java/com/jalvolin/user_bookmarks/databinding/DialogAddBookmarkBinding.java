@@ -1,11 +1,16 @@
 package com.jalvolin.user_bookmarks.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.jalvolin.android.R;
 
 /**
  * Typed references to the add-bookmark dialog's views, fixed at construction.
@@ -32,4 +37,9 @@ public abstract class DialogAddBookmarkBinding extends ViewDataBinding {
   public final EditText text;
 
   public final TextView title;
+
+  public static DialogAddBookmarkBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return (DialogAddBookmarkBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_add_bookmark, parent,
+        attachToParent, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -22,9 +22,9 @@ public final class DialogAddBookmarkBindingImpl extends DialogAddBookmarkBinding
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.background, 1);
-    sViewsWithIds.put(com.telnetro.R.id.title, 2);
+    sViewsWithIds.put(R.id.title, 2);
     sViewsWithIds.put(R.id.bookmark_info, 3);
-    sViewsWithIds.put(com.telnetro.R.id.text, 4);
+    sViewsWithIds.put(R.id.text, 4);
     sViewsWithIds.put(R.id.dialog_buttons_compose, 5);
     // The barrier is mapped to slot 6 but is not exposed as a field.
     sViewsWithIds.put(R.id.bottomBarrier, 6);

@@ -13,24 +13,20 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import zendesk.commonui.R;
+import com.jalvolin.android.R;
 
 public final class DialogBookmarksBindingImpl extends DialogBookmarksBinding {
-  /**
-   * The plain R here is the imported one, so changing that import changes which guideline id is
-   * looked up.
-   */
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // The guideline and placeholderImage get slots but no fields.
     sViewsWithIds.put(R.id.guideline, 1);
-    sViewsWithIds.put(com.jalvolin.android.R.id.background, 2);
-    sViewsWithIds.put(com.telnetro.R.id.title, 3);
-    sViewsWithIds.put(com.jalvolin.android.R.id.add_bookmark, 4);
-    sViewsWithIds.put(com.jalvolin.android.R.id.list, 5);
-    sViewsWithIds.put(com.jalvolin.android.R.id.placeholder, 6);
-    sViewsWithIds.put(com.jalvolin.android.R.id.placeholderImage, 7);
-    sViewsWithIds.put(com.jalvolin.android.R.id.placeholderText, 8);
+    sViewsWithIds.put(R.id.background, 2);
+    sViewsWithIds.put(R.id.title, 3);
+    sViewsWithIds.put(R.id.add_bookmark, 4);
+    sViewsWithIds.put(R.id.list, 5);
+    sViewsWithIds.put(R.id.placeholder, 6);
+    sViewsWithIds.put(R.id.placeholderImage, 7);
+    sViewsWithIds.put(R.id.placeholderText, 8);
   }
   public long mDirtyFlags = -1L;
   public DialogBookmarksBindingImpl(@Nullable DataBindingComponent bindingComponent,
@@ -46,7 +42,7 @@ public final class DialogBookmarksBindingImpl extends DialogBookmarksBinding {
         );
     this.snackbarHolder.setTag(null);
     // The tag lets this binding be found again from the root view.
-    root.setTag(com.jalvolin.android.R.id.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 

@@ -32,7 +32,7 @@ import com.jalvolin.compose_ui.theme.DarkAndroidTheme
 import com.jalvolin.domainmodels.UserBookmark
 import com.jalvolin.extensions.asRoundedPercentage
 import com.jalvolin.tracking.Tracker
-import com.jalvolin.tracking.TrackerEvent
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.user_bookmarks.databinding.DialogAddBookmarkBinding
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
@@ -45,11 +45,11 @@ import org.joda.time.DateTime
 
 @Composable
 private fun BookmarkDialogButtons(
-    textColorPrimaryRes: Int? = null,
-    textColorCancelRes: Int? = null,
-    backgroundPrimaryRes: Int? = null,
-    onPrimaryButtonClicked: () -> Unit,
-    onCancelButtonClicked: () -> Unit,
+    backgroundColor: Int? = null,
+    foregroundColor: Int? = null,
+    accentColor: Int? = null,
+    onAddBookmark: () -> Unit,
+    onDismiss: () -> Unit,
 ) {
     // Cancel and Save buttons sit side by side, centred, with matching top and bottom margins.
     Row(modifier = Modifier
@@ -61,21 +61,20 @@ private fun BookmarkDialogButtons(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top) {
         // The one cancel colour sets both text and border; null passes null on to SmallButton.
-        SmallButton(text = stringResource(R.string.general_cancel),
+        SmallButton(title = stringResource(R.string.general_cancel),
             type = SmallButtonType.Bordered,
-            textColor = textColorCancelRes?.let { Color(it) },
-            borderColor = textColorCancelRes?.let { Color(it) },
-            onClick = { onCancelButtonClicked() },
+            textColorOverride = foregroundColor?.let { Color(it) },
+            onClick = { onDismiss() },
             modifier = Modifier.testTag("cancel-button"))
 
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.default_margin_medium)))
 
         // Save is filled; its text and background colours are set separately.
-        SmallButton(text = stringResource(R.string.general_save),
+        SmallButton(title = stringResource(R.string.general_save),
             type = SmallButtonType.Filled,
-            textColor = textColorPrimaryRes?.let { Color(it) },
-            backgroundColor = backgroundPrimaryRes?.let { Color(it) },
-            onClick = { onPrimaryButtonClicked() },
+            textColorOverride = backgroundColor?.let { Color(it) },
+            backgroundColorOverride = accentColor?.let { Color(it) },
+            onClick = { onAddBookmark() },
             modifier = Modifier.testTag("dialog-add-bookmark-save-button"))
     }
 }
@@ -186,12 +185,12 @@ class AddUserBookmarkDialog : Hilt_AddUserBookmarkDialog() {
         // Each call makes a new bookmark with a fresh random id. The note text is read here on the
         // main thread, before dismiss clears the binding.
         val bookmark = UserBookmark(
-            id = UUID.randomUUID().toString(),
+            uuid = UUID.randomUUID().toString(),
             isbn = userBookmarksAudioPosition.isbn,
             progress = progress,
-            added = DateTime.now().toString(),
-            bookmarkText = binding.text.text.toString(),
-            position = userBookmarksAudioPosition.position,
+            timestamp = DateTime.now().toString(),
+            comment = binding.text.text.toString(),
+            audioBookPosition = userBookmarksAudioPosition.position,
         )
         // Runs on the activity-scoped view model's scope so the save continues after this dialog
         // is dismissed. The confirmation below runs at once and does not wait for the save or its
@@ -207,12 +206,12 @@ class AddUserBookmarkDialog : Hilt_AddUserBookmarkDialog() {
 
     private fun addUserBookmarkEbook(userBookmarksEbookPosition: UserBookmarksEbookPosition) {
         val bookmark = UserBookmark(
-            id = UUID.randomUUID().toString(),
+            uuid = UUID.randomUUID().toString(),
             isbn = userBookmarksEbookPosition.isbn,
             progress = userBookmarksEbookPosition.progress,
-            added = DateTime.now().toString(),
-            bookmarkText = binding.text.text.toString(),
-            location = userBookmarksEbookPosition.ebookPosition,
+            timestamp = DateTime.now().toString(),
+            comment = binding.text.text.toString(),
+            ebookPosition = userBookmarksEbookPosition.ebookPosition,
         )
         userBookmarksViewModel
             .viewModelScope
@@ -243,6 +242,6 @@ class AddUserBookmarkDialog : Hilt_AddUserBookmarkDialog() {
         dismiss()
 
         // Tracked whenever an add is triggered, whether or not the save succeeds.
-        tracker.track(TrackerEvent("save_bookmark", linkedMapOf<String, Any>("schema_version" to 1)))
+        tracker.trackEvent(JalvoLinAnalyticsEvent("save_bookmark", linkedMapOf<String, Any>("schema_version" to 1)))
     }
 }

@@ -160,8 +160,7 @@ class UserBookmarksDialog : Hilt_UserBookmarksDialog() {
         val isbn = audioBookmarkPosition?.isbn ?: ebookBookmarkPosition?.isbn
 
         isbn?.also {
-            combineNonNull(
-                userBookmarksViewModel.userBookmarks(isbn),
+            userBookmarksViewModel.userBookmarks(isbn).combineNonNull(
                 userBookmarksViewModel.liveIsLoggedIn,
             ).observe(viewLifecycleOwner) { (userbookmarks, isLoggedIn) ->
                 binding.addBookmark.setOnClickListener {

@@ -1,87 +1,62 @@
 package com.jalvolin.user_bookmarks.ui
 
-import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import auth.IsUserLoggedInUseCase
-import bookmarks.BookmarkRepository
-import bookmarks.BookmarksLoading
-import bookmarkui.AudioPosition
-import bookmarkui.BookmarkInput
-import bookmarkui.DialogIdle
-import bookmarkui.EbookPosition
-import bookmarkui.LoadBookmarks
-import builders.CoroutineBuilders
-import events.EventChannel
-import flows.FlowFactory
-import flows.ReadOnlyState
-import player.DefaultPlayerRepository
-import player.PlayerRepository
-import repositories.AudioPlayerSettingsRepository
-import scopes.ViewModelScopes
-import settings.DefaultAudioPlayerSettingsRepository
-import textinput.TextInputValue
-import tracking.AnalyticsTracker
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.jalvolin.common.storage.LoginStorage
+import com.jalvolin.domainmodels.UserBookmark
+import com.jalvolin.user_bookmarks.repository.UserBookmarksRepository
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
+/**
+ * Shared by the bookmark dialogs and the player or reader that hosts them (activity scope): the
+ * dialogs send the chosen bookmark through [eventSender], and the host collects [eventReceiver].
+ */
 class UserBookmarksViewModel(
-    savedStateHandle: SavedStateHandle,
-    val bookmarkRepository: BookmarkRepository,
-    playerRepository: DefaultPlayerRepository,
-    audioPlayerSettingsRepository: AudioPlayerSettingsRepository,
-    val tracker: AnalyticsTracker,
-    val isUserLoggedInUseCase: IsUserLoggedInUseCase
+    private val userBookmarksRepository: UserBookmarksRepository,
+    loginStorage: LoginStorage,
 ) : ViewModel() {
-    val savedState: SavedStateHandle = savedStateHandle
 
-    val playerRepository: PlayerRepository = playerRepository
-    val audioPlayerSettingsFlow = (audioPlayerSettingsRepository as DefaultAudioPlayerSettingsRepository).settings
+    private val events = Channel<Event>(Channel.BUFFERED)
+    val eventSender: SendChannel<Event> = events
 
-    val contentState = FlowFactory.stateFlow(BookmarksLoading.instance)
-    val contentStateFlow = ReadOnlyState(contentState)
+    /**
+     * Each event goes to one collector, once.
+     */
+    val eventReceiver: Flow<Event> = events.receiveAsFlow()
 
-    val positionState = FlowFactory.stateFlow(DialogIdle.instance)
-    val positionStateFlow = ReadOnlyState(positionState)
-    var isLoaded = false
+    val liveIsLoggedIn: LiveData<Boolean> = loginStorage.liveIsLoggedIn()
 
-    val positionHolder = EventChannel()
-    val positionFlow = positionHolder.asFlow()
+    /**
+     * The stored bookmarks of the book, following every change to them.
+     */
+    fun userBookmarks(isbn: String): LiveData<List<UserBookmark>> =
+        userBookmarksRepository.getUserBookmarks(isbn).asLiveData()
 
-    // Progress comes from the audio position if present, otherwise from the ebook position
-    val textFieldState = FlowFactory.stateFlow(BookmarkInput(
-        getAudioPosition()?.let { data -> data.position.toDouble() / data.duration }
-            ?: savedState.get<EbookPosition>("ebookPosition")?.progress
-            ?: throw IllegalArgumentException("Missing required position extras"),
-        getAudioPosition()?.position,
-        TextInputValue(null, 0L, 7)))
-    val textFieldStateFlow = ReadOnlyState(textFieldState)
+    /**
+     * Refreshes the stored bookmarks of the book from the server.
+     */
+    fun fetchUserBookmarks(isbn: String) {
+        viewModelScope.launch { userBookmarksRepository.updateUserBookmarks(isbn) }
+    }
 
-    init {
-        CoroutineBuilders.launch(ViewModelScopes.scope(this), null, 0, LoadBookmarks(this, null), 3)
+    suspend fun addUserBookmarkAsync(bookmark: UserBookmark) {
+        userBookmarksRepository.addUserBookmark(bookmark)
+    }
+
+    fun removeBookmark(uuid: String) {
+        viewModelScope.launch { userBookmarksRepository.removeUserBookmark(uuid) }
     }
 
     /**
-     * The "audioPosition" extra is read again on every call and is null when absent.
+     * Undo of a removal: the same bookmark, uuid included, is added again.
      */
-    fun getAudioPosition(): AudioPosition? = savedState.get<AudioPosition>("audioPosition")
-
-    /**
-     * The audio id takes precedence over the ebook id. If both extras are missing, this throws the
-     * same exception as construction.
-     */
-    fun getPosition() : String = getAudioPosition()?.id ?: savedState.get<EbookPosition>("ebookPosition")?.id
-    ?: throw IllegalArgumentException("Missing required position extras")
-
-    /**
-     * Progress and position are kept and only the text input is replaced. The cast relies on the
-     * state holding a BookmarkInput, as it does from construction.
-     */
-    fun updateTextField(textFieldValue: TextInputValue) {
-        val currentState = textFieldStateFlow.source.value as BookmarkInput
-        val updatedState = BookmarkInput(
-            currentState.progress,
-            currentState.position,
-            textFieldValue)
-
-        textFieldState.setState(updatedState)
+    fun restoreBookmark(bookmark: UserBookmark) {
+        viewModelScope.launch { userBookmarksRepository.addUserBookmark(bookmark) }
     }
-
 }

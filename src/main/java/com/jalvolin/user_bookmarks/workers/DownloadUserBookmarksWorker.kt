@@ -2,15 +2,19 @@ package com.jalvolin.user_bookmarks.workers
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import com.jalvolin.user_bookmarks.api.UserBookmarksApi
+import com.jalvolin.user_bookmarks.db.UserBookmarksDao
+import com.jalvolin.user_bookmarks.repository.DefaultUserBookmarksRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.UserBookmarksRepository
 
 class DownloadUserBookmarksWorker(
     appContext: Context,
     params: WorkerParameters,
-    val userBookmarksRepository: UserBookmarksRepository,
+    val userBookmarksApi: UserBookmarksApi,
+    val userBookmarksDao: UserBookmarksDao,
 ) : CoroutineWorker(appContext, params) {
 
     /**
@@ -18,6 +22,10 @@ class DownloadUserBookmarksWorker(
      * done, retries it or fails it.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        return@withContext userBookmarksRepository.updateAllBookmarks()
+        // The ISBN comes from the "isbn" input that the enqueuing managers set.
+        val isbn = inputData.getString("isbn") ?: return@withContext Result.failure()
+        DefaultUserBookmarksRepository(WorkManager.getInstance(applicationContext), userBookmarksApi, userBookmarksDao)
+            .updateUserBookmarks(isbn)
+        return@withContext Result.success()
     }
 }

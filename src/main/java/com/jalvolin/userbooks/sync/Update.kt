@@ -14,5 +14,9 @@ enum class Update(
     Rating(4, "rating_", "rating"),
     Bookmark(5, "bookmark_", "bookmark"),
     RemoveBookmark(6, "removeBookmark_", "boolean"),
-    NarrationRating(7, "narrationRating_", "rating")
+    NarrationRating(7, "narrationRating_", "rating"),
+    Review(8, "review_", "review"),
+    RemoveReview(9, "removeReview_", "review"),
+    Follow(10, "follow_", "follow"),
+    RemoveFollow(11, "removeFollow_", "follow"),
 }

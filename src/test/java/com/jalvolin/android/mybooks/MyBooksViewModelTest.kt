@@ -1,10 +1,9 @@
 package com.jalvolin.android.mybooks
 
-import com.jalvolin.android.rating.unconstructed
+import com.jalvolin.android.rating.idleDownloadManager
 import com.jalvolin.android.rating.unused
 import com.jalvolin.common.ui.RemovableItemsEditor.EditMode
 import com.jalvolin.domainmodels.Book
-import com.jalvolin.downloadmanager.DownloadManager
 import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
 import com.jalvolin.userbooks.repository.MyBooksRepository
 import java.lang.reflect.Proxy
@@ -34,7 +33,7 @@ class MyBooksViewModelTest {
     @Test
     fun whileEditingAClickTogglesTheSelectionInsteadOfOpeningTheBook() {
         val viewModel =
-            MyBooksViewModel(unused(), emptyMyBooks, DefaultUserBookStateRepository(unused(), unconstructed<DownloadManager>()))
+            MyBooksViewModel(unused(), emptyMyBooks, DefaultUserBookStateRepository(unused(), idleDownloadManager()))
         viewModel.edit.editMode.observeForever {}
         viewModel.edit.setSelected(arrayListOf())
         viewModel.onBookItemClicked(book(1))

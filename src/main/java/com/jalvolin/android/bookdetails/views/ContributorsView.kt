@@ -47,7 +47,7 @@ class ContributorsView(context: Context, attrs: AttributeSet?) :
                     // With no title attribute, the title view is hidden instead of left empty.
                     text?.let {
                         titleTextView.text = it
-                    } ?: gone(titleTextView)
+                    } ?: titleTextView.gone()
 
                     // Entries are clickable unless the attribute says otherwise.
                     isViewClickable = getBoolean(0, true)
@@ -68,9 +68,9 @@ class ContributorsView(context: Context, attrs: AttributeSet?) :
     fun setContributors(contributors: List<Book.Contributor>) {
         if (contributors.isEmpty()) {
             // An empty list hides the whole view but leaves any earlier entries in the container.
-            gone(this)
+            gone()
         } else {
-            visible(this)
+            visible()
             // Cleared first so repeated calls replace the entries instead of appending duplicates.
             contributorsContainer.removeAllViews()
             for (i in 0 until contributors.size) {

@@ -22,24 +22,25 @@ class AppSharedStorage(context: Context) :
         )
 
     override fun hasSeenReviewPrompt(): Boolean {
-        return getSharedPrefs().getBoolean(PREFS_KEY_REVIEW_PROMPT_SEEN, false)
+        return sharedPrefs.getBoolean(PREFS_KEY_REVIEW_PROMPT_SEEN, false)
     }
 
-    override var isListeningCapReached: Boolean
-        get() = getSharedPrefs().getBoolean(PREFS_KEY_CAP_REACHED, false)
-        set(listeningCapReached) {
-            with(getSharedPrefs().edit()) {
-                putBoolean(PREFS_KEY_CAP_REACHED, listeningCapReached)
-                apply()
-            }
+    override val isListeningCapReached: Boolean
+        get() = sharedPrefs.getBoolean(PREFS_KEY_CAP_REACHED, false)
+
+    override fun setListeningCapReached(listeningCapReached: Boolean) {
+        with(sharedPrefs.edit()) {
+            putBoolean(PREFS_KEY_CAP_REACHED, listeningCapReached)
+            apply()
         }
+    }
 
     /**
      * Only the first call records a time; later calls keep the original install date.
      */
     override fun initInstallDate() {
-        if (!getSharedPrefs().contains(PREFS_INSTALL_DATE))
-            with(getSharedPrefs().edit()) {
+        if (!sharedPrefs.contains(PREFS_INSTALL_DATE))
+            with(sharedPrefs.edit()) {
                 putLong(PREFS_INSTALL_DATE, System.currentTimeMillis())
                 apply()
             }
@@ -49,11 +50,12 @@ class AppSharedStorage(context: Context) :
      * initInstallDate runs first, and apply updates memory at once, so the read returns the stored
      * time rather than the fallback.
      */
-    override fun getInstallDate(): Long {
-        initInstallDate()
+    override val installDate: Long
+        get() {
+            initInstallDate()
 
-        return getSharedPrefs().getLong(PREFS_INSTALL_DATE, System.currentTimeMillis())
-    }
+            return sharedPrefs.getLong(PREFS_INSTALL_DATE, System.currentTimeMillis())
+        }
 
     /**
      * Both tokens go in one edit and commit writes before returning, so they are stored together.
@@ -67,7 +69,7 @@ class AppSharedStorage(context: Context) :
     }
 
     // We know that getAuthToken will not return null if isLoggedIn returns true
-    override fun isLoggedIn(): Boolean = !getAuthToken().isNullOrEmpty()
+    override val isLoggedIn: Boolean get() = !authToken.isNullOrEmpty()
 
     /**
      * This live data is derived from [liveAccessToken] and here we distinct on it's final output.
@@ -82,7 +84,7 @@ class AppSharedStorage(context: Context) :
      * saveOfflineSinceDate stores.
      */
     override fun reachOfflineLimit() {
-        with(getSharedPrefs().edit()) {
+        with(sharedPrefs.edit()) {
             putLong(PREFS_KEY_LAST_ONLINE, MAX_OFFLINE_TIME)
             apply()
         }
@@ -104,7 +106,7 @@ class AppSharedStorage(context: Context) :
      * Install date, root URLs, review prompt flag, offline date and popup emails are kept.
      */
     override fun clearUserData() {
-        with(getSharedPrefs().edit()) {
+        with(sharedPrefs.edit()) {
             remove(PREFS_LANGUAGE_FILTER)
             remove(PREFS_KEY_CAP_REACHED)
             remove(PREFS_KEY_REFRESH_TOKEN)
@@ -115,7 +117,7 @@ class AppSharedStorage(context: Context) :
     }
 
     override fun saveOfflineSinceDate() {
-        with(getSharedPrefs().edit()) {
+        with(sharedPrefs.edit()) {
             putLong(PREFS_KEY_LAST_ONLINE, Date().time)
             apply()
         }
@@ -124,12 +126,11 @@ class AppSharedStorage(context: Context) :
     /**
      * 0 means no offline start is recorded; clearOfflineSinceDate writes the same value.
      */
-    override fun getOfflineSinceDate(): Long {
-        return getSharedPrefs().getLong(PREFS_KEY_LAST_ONLINE, 0L)
-    }
+    override val offlineSinceDate: Long
+        get() = sharedPrefs.getLong(PREFS_KEY_LAST_ONLINE, 0L)
 
     override fun clearOfflineSinceDate() {
-        with(getSharedPrefs().edit()) {
+        with(sharedPrefs.edit()) {
             putLong(PREFS_KEY_LAST_ONLINE, 0L)
             apply()
         }
@@ -141,7 +142,7 @@ class AppSharedStorage(context: Context) :
      */
     @SuppressLint("ApplySharedPref")
     override fun saveRootUrl(rootString: String, commit: Boolean) {
-        with(getSharedPrefs().edit()) {
+        with(sharedPrefs.edit()) {
             putString(PREFS_KEY_ROOT_URL, rootString)
             if (commit) commit() else apply()
         }
@@ -149,29 +150,29 @@ class AppSharedStorage(context: Context) :
 
     override fun getRootUrl(defaultValue: String): String {
         // The key is absent only when the non-null default is returned.
-        return getSharedPrefs().getString(PREFS_KEY_ROOT_URL, defaultValue)!!
+        return sharedPrefs.getString(PREFS_KEY_ROOT_URL, defaultValue)!!
     }
 
     override fun saveRootStatusUrl(rootUrl: String, commit: Boolean) {
-        with(getSharedPrefs().edit()) {
+        with(sharedPrefs.edit()) {
             putString(PREFS_KEY_ROOT_STATUS_URL, rootUrl)
             if (commit) commit() else apply()
         }
     }
 
     override fun getRootStatusUrl(defaultValue: String): String {
-        return getSharedPrefs().getString(PREFS_KEY_ROOT_STATUS_URL, defaultValue)!!
+        return sharedPrefs.getString(PREFS_KEY_ROOT_STATUS_URL, defaultValue)!!
     }
 
     override fun setReviewPromptSeen(reviewPromptSeen: Boolean) {
-        with(getSharedPrefs().edit()) {
+        with(sharedPrefs.edit()) {
             putBoolean(PREFS_KEY_REVIEW_PROMPT_SEEN, reviewPromptSeen)
             commit()
         }
     }
 
     override fun saveSubscription(subscription: String) {
-        with(getSharedPrefs().edit()) {
+        with(sharedPrefs.edit()) {
             putString(PREFS_KEY_SUBSCRIPTION, subscription)
             apply()
         }
@@ -189,7 +190,7 @@ class AppSharedStorage(context: Context) :
     fun getSubscription(): DateTime? {
         // Missing or blank means no subscription; any other text must be a Joda-parsable date or
         // DateTime.parse throws.
-        val storedValue = getSharedPrefs().getString(PREFS_KEY_SUBSCRIPTION, "")
+        val storedValue = sharedPrefs.getString(PREFS_KEY_SUBSCRIPTION, "")
         return if (storedValue.isNullOrBlank()) {
             null
         } else {
@@ -197,18 +198,16 @@ class AppSharedStorage(context: Context) :
         }
     }
 
-    override fun getAuthToken(): String? {
-        return getSharedPrefs().getString(PREFS_KEY_USER_TOKEN, null).let {
+    override val authToken: String?
+        get() = sharedPrefs.getString(PREFS_KEY_USER_TOKEN, null).let {
             // An empty stored token is treated as no token, so isLoggedIn and this getter agree.
             if (it.isNullOrEmpty()) null else it
         }
-    }
 
-    override fun getRefreshToken(): String? {
-        return getSharedPrefs().getString(PREFS_KEY_REFRESH_TOKEN, null).let {
+    override val refreshToken: String?
+        get() = sharedPrefs.getString(PREFS_KEY_REFRESH_TOKEN, null).let {
             if (it.isNullOrEmpty()) null else it
         }
-    }
 
     // Keeps at most five emails, the newest first
     override fun markUserAsSeenDefaultBookFilterPopup(userEmail: String) {
@@ -216,7 +215,7 @@ class AppSharedStorage(context: Context) :
         if (hasUserSeenDefaultLanguagePopup(userEmail)) return
 
 
-        val persistedValues = getSharedPrefs().getString(
+        val persistedValues = sharedPrefs.getString(
             PREFS_DEFAULT_LANGUAGE_POPUP_SHOWN,
             ""
         ).orEmpty()
@@ -245,7 +244,7 @@ class AppSharedStorage(context: Context) :
             userEmail
         }
 
-        with(getSharedPrefs().edit()) {
+        with(sharedPrefs.edit()) {
             putString(
                 PREFS_DEFAULT_LANGUAGE_POPUP_SHOWN,
                 updatedEmailValues
@@ -255,7 +254,7 @@ class AppSharedStorage(context: Context) :
     }
 
     override fun hasUserSeenDefaultLanguagePopup(userEmail: String): Boolean {
-        val emails = getSharedPrefs().getString(PREFS_DEFAULT_LANGUAGE_POPUP_SHOWN, "")
+        val emails = sharedPrefs.getString(PREFS_DEFAULT_LANGUAGE_POPUP_SHOWN, "")
         return emails != null && emails.contains(userEmail)
     }
 

@@ -52,7 +52,7 @@ class DefaultUserRepository(
         userIdMutableFlow.value = null
     }
 
-    override fun getUser(): User {
+    override fun getUser(): User? {
         return userLocalDataSource.getUser()
     }
 

@@ -1,5 +1,7 @@
 package com.jalvolin.android.player.consumption
 
+import com.jalvolin.android.api.model.BookConsumingFormat
+import com.jalvolin.android.api.model.ProgressDTO
 import com.jalvolin.android.domain.progress.ProgressService
 import com.jalvolin.android.player.consumption.model.consumption.AudioConsumption
 import com.jalvolin.android.player.consumption.model.consumption.AudioPlayerItemTime
@@ -38,7 +40,7 @@ class AppAudioProgressReportingHandler(
 
     private val audioConsumptionHandler: DefaultAudioConsumptionHandler =
         DefaultAudioConsumptionHandler(
-            { consumption: AudioConsumption -> logConsumption(consumption) }
+            { consumption: AudioConsumption, _: Boolean -> logConsumption(consumption) }
         )
 
     private val audioPlayerTime: AudioPlayerItemTime = object : AudioPlayerItemTime {
@@ -131,10 +133,19 @@ class AppAudioProgressReportingHandler(
 
     private fun logConsumption(audioConsumption: AudioConsumption) {
         val audioAsset = currentlyPlayingAudioAsset ?: return
+        // The end percent is capped at the whole book; the position reported is the interval's
+        // end.
         progressService.postProgress(
-            audioAsset,
-            audioConsumption,
-            sessionStartTime,
+            ProgressDTO(
+                audioAsset.isbn,
+                audioAsset.bookId,
+                audioConsumption.startPercent,
+                minOf(audioConsumption.endPercent, 1.0),
+                audioConsumption.endSeconds,
+                if (audioAsset.isDownloaded) BookConsumingFormat.AudioBookDownload else BookConsumingFormat.AudioBookStreaming,
+                DateTime.now(),
+                sessionStartTime,
+            ),
             PostProgressBlockListener(this)
         )
     }

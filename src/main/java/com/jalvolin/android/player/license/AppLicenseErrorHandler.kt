@@ -7,11 +7,13 @@ import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
 import com.jalvolin.android.di.dagger.module.AvailabilityServiceEntryPoint
 import com.jalvolin.common.ui.AlertDialogType
 import com.jalvolin.common.ui.AlertDialogs
-import com.jalvolin.common.ui.JalvoLinDialog
+import app.ui.common.UiHelpers
 import com.jalvolin.common.ui.JalvoLinDialogType
 import com.jalvolin.domain.di.DomainRepositoryEntryPoint
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
+import com.jalvolin.extensions.openPlayStorePage
+import com.jalvolin.extensions.showSingle
 
 import dagger.hilt.android.EntryPointAccessors
 
@@ -34,7 +36,7 @@ class AppLicenseErrorHandler(
 ) : LicenseErrorHandler {
 
     override fun accountActivation() {
-        JalvoLinDialog.show(fragmentActivity, JalvoLinDialogType.ActivateAccount {
+        UiHelpers.showJalvoLinDialog(fragmentActivity, JalvoLinDialogType.ActivateAccount {
             // The event is tracked before the email lookup, so it is recorded even when no email
             // gets sent.
             val properties = LinkedHashMap<String, Any>()

@@ -24,7 +24,7 @@ class LicenseErrorMessageExtractor(val context: Context) : LicenseErrorHandler {
     }
 
     override fun assetNotFound() {
-        translatedErrorMessage = context.toTranslatedErrorMessage(throwable)
+        translatedErrorMessage = toTranslatedErrorMessage(context, throwable)
     }
 
     override fun clientVersionBlocked() {
@@ -32,13 +32,13 @@ class LicenseErrorMessageExtractor(val context: Context) : LicenseErrorHandler {
     }
 
     override fun generalError() {
-        translatedErrorMessage = context.toTranslatedErrorMessage(throwable)
+        translatedErrorMessage = toTranslatedErrorMessage(context, throwable)
     }
 
     fun getString(resId: Int): String = context.getString(resId)
 
     override fun handleUnauthorized() {
-        translatedErrorMessage = context.toTranslatedErrorMessage(throwable)
+        translatedErrorMessage = toTranslatedErrorMessage(context, throwable)
     }
 
     override fun inactiveProfile() {

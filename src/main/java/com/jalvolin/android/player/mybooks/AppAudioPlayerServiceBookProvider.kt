@@ -20,7 +20,7 @@ class AppAudioPlayerServiceBookProvider(
      * last used in another format, null is returned even when older audiobook bookmarks exist.
      */
     override suspend fun fetchBookForContinuePlaying(): Book? {
-        return myBooksRepository.getMyBookmarksFlow().firstOrNull()
+        return myBooksRepository.myBookmarksFlow.firstOrNull()
             ?.maxByOrNull { it.latestUpdate }
             ?.takeIf { it.latestFormat == Book.Edition.Format.AudioBook }
             ?.bookId

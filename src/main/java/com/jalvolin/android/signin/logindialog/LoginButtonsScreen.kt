@@ -39,7 +39,7 @@ fun LoginButtonsScreen(
   ) {
     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.default_margin_medium)))
     PrimaryButton(
-      title = R.string.general_login,
+      title = stringResource(R.string.general_login),
       type = LargeButtonType.Signature,
       modifier =
         Modifier

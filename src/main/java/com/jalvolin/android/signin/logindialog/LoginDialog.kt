@@ -82,11 +82,11 @@ class LoginDialog : Hilt_LoginDialog() {
         binding.loginComposeContainer.setContent {
             DarkAndroidTheme {
                 LoginButtonsScreen(
-                    isSignUpInAppAvailable = viewModel.featureToggles.isSignUpInAppAvailable(),
-                    onSignInClicked = {
+                    isSignupAvailable = viewModel.featureToggles.isSignUpInAppAvailable(),
+                    onLoginClick = {
                         this.login()
                     },
-                    onForgotPasswordClicked = {
+                    onForgotPasswordClick = {
                         val email = binding.signInEmail.text.toString()
                         val activity = requireActivity()
                         Intent(activity, ForgotPasswordActivity::class.java).apply {
@@ -99,7 +99,7 @@ class LoginDialog : Hilt_LoginDialog() {
                             activity.startActivity(intent)
                         }
                     },
-                    onSignInWithEmailClicked = {
+                    onMagicLinkClick = {
                         val email = binding.signInEmail.text.toString()
                         val activity = requireActivity()
                         Intent(activity, EmailLoginActivity::class.java).apply {
@@ -110,7 +110,7 @@ class LoginDialog : Hilt_LoginDialog() {
                             startActivity(intent)
                         }
                     },
-                    onSignupClicked = {
+                    onSignUpClick = {
                         Intent(requireContext(), SignupActivity::class.java)
                             .apply {
                                 // Dismissing afterwards also finishes a hosting LoginActivity
@@ -204,7 +204,7 @@ class LoginDialog : Hilt_LoginDialog() {
                         binding.contentContainer.visible()
                         binding.loadingContainer.gone()
                         when (loginState.reason) {
-                            LoginError.LimitDevicesError -> {
+                            LoginErrorReason.DeviceLimitReached -> {
                                 startActivity(
                                     Intent(
                                         requireContext(),
@@ -213,24 +213,17 @@ class LoginDialog : Hilt_LoginDialog() {
                                 )
                             }
 
-                            // No message is shown for this error. Only the form is restored.
-                            LoginError.FailedAccountCountryChangedError -> Unit
-
-                            LoginError.IncorrectEmailOrPasswordError -> {
+                            // An unknown email or password, or a magic link that no longer logs
+                            // in.
+                            LoginErrorReason.UnauthorizedPasswordLogin,
+                            LoginErrorReason.UnauthorizedMagicLinkLogin -> {
                                 AlertDialogs.showAlertDialog(
                                     requireContext(),
                                     AlertDialogType.LoginFailed
                                 )
                             }
 
-                            LoginError.MissingFieldsError -> {
-                                AlertDialogs.showAlertDialog(
-                                    requireContext(),
-                                    AlertDialogType.IncorrectFields
-                                )
-                            }
-
-                            LoginError.NoInternetError -> {
+                            LoginErrorReason.NetworkError -> {
                                 Toast.makeText(
                                     requireActivity(),
                                     R.string.login_offline_warning,
@@ -239,7 +232,7 @@ class LoginDialog : Hilt_LoginDialog() {
                                     .show()
                             }
 
-                            LoginError.UnknownError -> {
+                            LoginErrorReason.General -> {
                                 Toast.makeText(
                                     requireActivity(),
                                     R.string.error_general_message_short,

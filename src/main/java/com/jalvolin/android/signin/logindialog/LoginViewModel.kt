@@ -100,7 +100,7 @@ class LoginViewModel(
             Timber.w(e, "Login failed with reason=${e.reason}")
             when (e.reason) {
                 JalvoLinErrorReason.DeviceLimitReached -> {
-                    notifyLoginState(LoginState.Error.DeviceLimitReached)
+                    notifyLoginState(LoginState.Error(LoginErrorReason.DeviceLimitReached))
                 }
 
                 JalvoLinErrorReason.Unauthorized -> {
@@ -109,20 +109,20 @@ class LoginViewModel(
                     // message.
                     when (method) {
                         0 -> throw NullPointerException()
-                        1 -> notifyLoginState(LoginState.Error.MagicTokenExpired)
-                        2 -> notifyLoginState(LoginState.Error.EmailNotFound)
+                        1 -> notifyLoginState(LoginState.Error(LoginErrorReason.UnauthorizedMagicLinkLogin))
+                        2 -> notifyLoginState(LoginState.Error(LoginErrorReason.UnauthorizedPasswordLogin))
                     }
                 }
                 else -> {
-                    notifyLoginState(LoginState.Error.Unknown)
+                    notifyLoginState(LoginState.Error(LoginErrorReason.General))
                 }
             }
         } else {
             Timber.w(e, "Login failed due to network error")
             if (e is IOException) {
-                notifyLoginState(LoginState.Error.NoInternetConnection)
+                notifyLoginState(LoginState.Error(LoginErrorReason.NetworkError))
             } else {
-                notifyLoginState(LoginState.Error.Unknown)
+                notifyLoginState(LoginState.Error(LoginErrorReason.General))
             }
         }
     }

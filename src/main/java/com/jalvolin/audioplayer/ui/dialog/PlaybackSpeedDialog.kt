@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvolin.android.R
 import com.jalvolin.audioplayer.client.JalvoLinAudioPlayer
 import com.jalvolin.audioplayer.databinding.DialogPlaybackSpeedBinding
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import java.text.DecimalFormat
 import javax.inject.Inject
@@ -56,7 +57,7 @@ class PlaybackSpeedDialog : Hilt_PlaybackSpeedDialog() {
                 "input_method" to "button",
             )
             properties["schema_version"] = 2
-            tracker.track("set_playback_speed", properties)
+            tracker.trackEvent(JalvoLinAnalyticsEvent("set_playback_speed", properties))
         }
         _binding = null
     }
@@ -71,7 +72,7 @@ class PlaybackSpeedDialog : Hilt_PlaybackSpeedDialog() {
         // list gives indexOf -1 and lands on the padding item.
         val initialPosition = currentSpeedIndex + 1
 
-        binding.speedMultiplier = speedFormatter.format(currentSpeed)
+        binding.setSpeedMultiplier(speedFormatter.format(currentSpeed))
 
         binding.playbackSpeedSelectionList.apply {
             layoutManager = CenterLayoutManager(context)
@@ -79,7 +80,7 @@ class PlaybackSpeedDialog : Hilt_PlaybackSpeedDialog() {
                 audioPlayer.setPlaybackSpeed(speed)
                 clickedPlaybackSpeed = true
 
-                binding.speedMultiplier = speedFormatter.format(speed)
+                binding.setSpeedMultiplier(speedFormatter.format(speed))
                 smoothScrollToPosition(position)
             }
             adapter = PlaybackSpeedAdapter(initialPosition, onClick)

@@ -120,9 +120,9 @@ internal class SkipTimeDialog : Hilt_SkipTimeDialog() {
         val pos = SKIP_TIMES_SECONDS.indexOf(seekTime)
         val linearSnapHelper = LinearSnapHelper()
         with(binding) {
-            skipTime = SeekTimeView.create(seekTime, view.context).toString()
-            skipTimeLong =
-                SeekTimeView.create(seekTime, view.context).run { value + " " + labelLong }
+            setSkipTime(SeekTimeView.create(seekTime, view.context).toString())
+            setSkipTimeLong(
+                SeekTimeView.create(seekTime, view.context).run { value + " " + labelLong })
 
             skipTimeSelectionList.run {
                 val context = context
@@ -139,10 +139,10 @@ internal class SkipTimeDialog : Hilt_SkipTimeDialog() {
                     audioPlayer.setSeekTime(seekTime)
 
                     // update
-                    binding.skipTime = SeekTimeView.create(seekTime, view.context).toString()
-                    binding.skipTimeLong = SeekTimeView.create(seekTime, view.context).run {
+                    binding.setSkipTime(SeekTimeView.create(seekTime, view.context).toString())
+                    binding.setSkipTimeLong(SeekTimeView.create(seekTime, view.context).run {
                         value + " " + labelLong
-                    }
+                    })
 
                     val newPos = SKIP_TIMES_SECONDS.indexOf(seekTime)
 
@@ -159,7 +159,7 @@ internal class SkipTimeDialog : Hilt_SkipTimeDialog() {
                         // once the scroll comes to rest.
                         addOnScrollListener(
                             object : ScrollIdleListener() {
-                                override fun onScrollStopInternal() {
+                                override fun onScrollIdle() {
                                     dismiss()
                                 }
                             },

@@ -1,26 +1,20 @@
 package com.jalvolin.common.ui.dialogs;
 
-import alertdialog.AlertDialogEntryPoint;
-import app.analytics.BookListCallbacks;
-import app.common.PlayerComposeKt;
-import di.AppComponentImpl;
-import di.FragmentComponentImpl;
-import app.book.repository.TranslationProvider;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * inject casts this to JalvoLinAlertDialog, so only that class may extend this base.
@@ -29,7 +23,7 @@ public abstract class Hilt_JalvoLinAlertDialog extends AppCompatDialogFragment i
 
     public volatile FragmentComponentManager componentManager;
 
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     public boolean contextIsWrapped;
 
@@ -49,7 +43,7 @@ public abstract class Hilt_JalvoLinAlertDialog extends AppCompatDialogFragment i
         super.onAttach(activity);
         // componentContext survives re-attach, so attaching to a different activity fails here
         // instead of keeping the old activity's context.
-        AppUtils.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
@@ -83,8 +77,8 @@ public abstract class Hilt_JalvoLinAlertDialog extends AppCompatDialogFragment i
         // contextIsWrapped value computed now.
         if (componentContext == null) {
             final Context parentContext = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
-            contextIsWrapped = PlaybackSpeedUtils.isFragmentContextFixEnabled(
+            componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+            contextIsWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(
                     super.getContext()
             );
         }
@@ -106,13 +100,8 @@ public abstract class Hilt_JalvoLinAlertDialog extends AppCompatDialogFragment i
         // twice.
         if (!injected) {
             injected = true;
-            // The component must be a FragmentComponentImpl, otherwise these casts throw
-            // ClassCastException.
-            final AlertDialogEntryPoint fragmentEntryPoint = (AlertDialogEntryPoint) generatedComponent();
-            JalvoLinAlertDialog dialog = (JalvoLinAlertDialog) this;
-            AppComponentImpl appComponent = ((FragmentComponentImpl) fragmentEntryPoint).appComponent;
-            dialog.bookListCallbacks = (BookListCallbacks) appComponent.bookListCallbacksProvider.get();
-            dialog.translationProvider = (TranslationProvider) appComponent.translationProviderProvider.get();
+            // The fragment component fills the dialog's @Inject fields.
+            ((JalvoLinAlertDialog_GeneratedInjector) generatedComponent()).injectJalvoLinAlertDialog((JalvoLinAlertDialog) this);
         }
     }
 
@@ -120,12 +109,12 @@ public abstract class Hilt_JalvoLinAlertDialog extends AppCompatDialogFragment i
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 }

@@ -7,16 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.BundleCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.activityViewModels
-import alertdialog.AlertDialogContent
+import app.alertdialog.DialogButtonClickListener
 import app.alertdialog.JalvoLinAlertDialogViewModel
-import app.analytics.BookListCallbacks
-import compat.getParcelableCompat
+import app.theme.ThemedSurface
+import app.ui.support.UiUtils
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
-import decor.WindowDecor
-import insets.SystemBarsController
-import app.book.repository.TranslationProvider
-import tracking.trackEvent
 import java.util.LinkedHashMap
 import javax.inject.Inject
 
@@ -27,10 +28,7 @@ import javax.inject.Inject
 public class JalvoLinAlertDialog : Hilt_JalvoLinAlertDialog() {
 
     @Inject
-    public lateinit var tracker: BookListCallbacks
-
-    @Inject
-    public lateinit var dialogHelper: TranslationProvider
+    public lateinit var tracker: Tracker
 
     /**
      * Scoped to the host activity, so this state outlives the dialog fragment.
@@ -48,16 +46,16 @@ public class JalvoLinAlertDialog : Hilt_JalvoLinAlertDialog() {
         if (window != null) {
             val activity = activity
             if (activity != null) {
-                WindowDecor.setFitsSystemWindows(window, false)
+                WindowCompat.setDecorFitsSystemWindows(window, false)
 
                 // Give the dialog window the same light system bar appearance as the host activity
-                val hostAppearance = SystemBarsController(activity.window, activity.window.decorView).appearance
-                val lightStatusBars = hostAppearance.isLightStatusBars()
-                val lightNavigationBars = hostAppearance.isLightNavigationBars()
-                SystemBarsController(window, window.decorView)
+                val hostAppearance = WindowInsetsControllerCompat(activity.window, activity.window.decorView)
+                val lightStatusBars = hostAppearance.isAppearanceLightStatusBars
+                val lightNavigationBars = hostAppearance.isAppearanceLightNavigationBars
+                WindowInsetsControllerCompat(window, window.decorView)
                     .apply {
-                        setLightStatusBars(lightStatusBars)
-                        setLightNavigationBars(lightNavigationBars)
+                        isAppearanceLightStatusBars = lightStatusBars
+                        isAppearanceLightNavigationBars = lightNavigationBars
                     }
             }
         }
@@ -81,7 +79,8 @@ public class JalvoLinAlertDialog : Hilt_JalvoLinAlertDialog() {
 
         // Without a dialog type there is nothing to render, so the fragment dismisses itself
         // before any tracking.
-        val type = requireArguments().getParcelableCompat(
+        val type = BundleCompat.getParcelable(
+            requireArguments(),
             ARG_TYPE,
             DialogType::class.java
         ) ?: return dismiss()
@@ -96,18 +95,22 @@ public class JalvoLinAlertDialog : Hilt_JalvoLinAlertDialog() {
         properties["label"] = label.value
         properties["schema_version"] = 2
         // Sent on every view creation, so a recreated dialog logs dialog_shown again.
-        trackEvent("dialog_shown", properties, tracker)
+        tracker.trackEvent(JalvoLinAnalyticsEvent("dialog_shown", properties))
 
         // onCreateView always returns a ComposeView, so this cast holds.
         view as ComposeView
         view.setContent {
-            AlertDialogContent(
-                useDarkThemeOverride = useDarkTheme,
-                type = type,
-                labels = labels,
-                isCancelable = isCancelable,
-                dismiss = ::dismiss
-            )
+            // Each button hands its press to the shared view model as an event and dismisses.
+            ThemedSurface(useDarkTheme) {
+                UiUtils.DialogHost(
+                    type,
+                    labels,
+                    isCancelable,
+                    DialogButtonClickListener(this, 0),
+                    DialogButtonClickListener(this, 1),
+                    DialogButtonClickListener(this, 2),
+                )
+            }
         }
     }
 

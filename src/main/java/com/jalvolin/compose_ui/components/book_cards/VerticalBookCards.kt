@@ -57,8 +57,8 @@ import com.jalvolin.compose_ui.theme.bookCardBackground
 import com.jalvolin.compose_ui.theme.bookCardImageBackground
 import com.jalvolin.compose_ui.theme.bookRatingStarColor
 import com.jalvolin.compose_ui.theme.detailsLoadingBarColor
-import com.jalvolin.compose_ui.theme.getBody3
-import com.jalvolin.compose_ui.theme.getCheckboxColors
+import com.jalvolin.compose_ui.theme.body3
+import com.jalvolin.compose_ui.theme.checkboxColors
 import com.jalvolin.compose_ui.utils.SidebarIndication
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.extensions.asRoundedPercentage
@@ -208,7 +208,7 @@ fun VerticalListBookCardItem(
     // Remembered so the same source survives recomposition; it feeds both the click indication and
     // the pressed-state background below.
     val interactionSource = remember { MutableInteractionSource() }
-    val semanticsLabel = BookCardA11yHelper.bookCardA11yLabel(book)
+    val semanticsLabel = bookCardA11yLabel(book)
     val hapticFeedback = LocalHapticFeedback.current
     BookCardSurface(
         modifier =
@@ -223,7 +223,7 @@ fun VerticalListBookCardItem(
                             // give no press highlight.
                             null
                         } else {
-                            SidebarIndication(color = MaterialTheme.colors.primary, 5.dp, 2.dp)
+                            SidebarIndication(color = MaterialTheme.colors.primary, width = 5.dp)
                         },
                     onLongClick = {
                         hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
@@ -288,7 +288,7 @@ fun VerticalListBookCardItem(
                     MetadataRow {
                         BookCardMetadata(
                             data = data,
-                            downloadSize = downloadState?.toShowDownloadSize(book)
+                            downloadSize = downloadState?.showDownloadSize
                         )
                     }
                 }
@@ -300,8 +300,8 @@ fun VerticalListBookCardItem(
 @Composable
 private fun BookCardImageSection(
     modifier: Modifier,
-    coverUrl: String,
-    bookCardDecorations: BookCardDecorations,
+    coverUrl: String?,
+    bookCardDecorations: BookCardDecorations?,
     downloadProgressPercent: Int?,
     showDownloadError: ShowDownloadError?
 ) {
@@ -320,7 +320,7 @@ private fun BookCardImageSection(
                         .widthIn(max = CoverSize)
                         .clearAndSetSemantics { }
                         .align(Alignment.Center),
-                coverUrl = coverUrl,
+                imageUrl = coverUrl,
                 contentDescription = null
             ) { }
         }
@@ -337,7 +337,7 @@ private fun BookCardImageSection(
                 val label = stringResource(R.string.general_percentage, percentage.asRoundedPercentage())
                 ProgressCircle(
                     modifier = Modifier.clearAndSetSemantics { contentDescription = label },
-                    percentage = percentage
+                    progress = percentage
                 )
             }
             else -> Unit
@@ -346,7 +346,7 @@ private fun BookCardImageSection(
         // same rule.
         showDownloadError?.let {
             DownloadErrorCircle(
-                color = if (it.isErrorRetryable) RETRYABLE_ERROR_COLOR else FATAL_ERROR_COLOR
+                errorColor = if (it.isErrorRetryable) RETRYABLE_ERROR_COLOR else FATAL_ERROR_COLOR
             )
         }
         downloadProgressPercent?.let {
@@ -383,11 +383,11 @@ private fun BookCardMetadata(
                     .heightIn(max = 30.dp)
                     .clearAndSetSemantics { contentDescription = ratingLabel },
             text = ratingState.ratingText ?: "",
-            textStyle = getBody3(MaterialTheme.typography),
+            style = MaterialTheme.typography.body3,
             fontWeight = FontWeight.Bold,
             iconRes = R.drawable.ic_star_10,
             maxLines = 1,
-            iconColor = bookRatingStarColor(it.hasUserRating)
+            iconTint = bookRatingStarColor(it.hasUserRating)
         )
     }
     val seriesState = data.seriesState
@@ -399,7 +399,7 @@ private fun BookCardMetadata(
         }
         Text(
             text = stringResource(id = R.string.general_part_number, it.seriesPartNumber),
-            style = getBody3(MaterialTheme.typography),
+            style = MaterialTheme.typography.body3,
             maxLines = 1
         )
     }
@@ -412,7 +412,7 @@ private fun BookCardMetadata(
             text = it.publishYear,
             modifier =
                 Modifier.clearAndSetSemantics { this.contentDescription = contentDescription },
-            style = getBody3(MaterialTheme.typography),
+            style = MaterialTheme.typography.body3,
             maxLines = 1
         )
     }
@@ -442,9 +442,9 @@ private fun SpecialStateSection(data: BookCardDecorationData) {
         BookCardSpecialState(
             modifier = Modifier.padding(horizontal = (MetadataPaddingHorizontal)),
             specialState = state,
-            topPadding = SpecialStateTextPaddingTop,
-            rocketShape = SmallRoundedBottomEndCorner,
-            " "
+            textPaddingVertical = SpecialStateTextPaddingTop,
+            roundedCornerShape = SmallRoundedBottomEndCorner,
+            expiringLabelSeparator = " "
         )
     }
 }
@@ -486,7 +486,7 @@ private fun TitleSection(
                         .testTag(author)
                         .padding(horizontal = (MetadataPaddingHorizontal))
                         .clearAndSetSemantics { },
-                style = getBody3(MaterialTheme.typography),
+                style = MaterialTheme.typography.body3,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -503,7 +503,7 @@ private fun TitleSection(
                             top = CheckBoxPadding,
                             end = CheckBoxPadding
                         ),
-                    colors = getCheckboxColors()
+                    colors = checkboxColors
                 )
             }
         }

@@ -1,5 +1,9 @@
 package com.jalvolin.dynamiccontent.ui.categories
 
+import com.jalvolin.common.ui.TabFragment
+import com.jalvolin.android.R
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import E0.B0_2
 import app.analytics.BookListCallbacks
 import app.analytics.BookListType
@@ -120,8 +124,19 @@ class DcVerticalCategoryListFragment : Hilt_DcVerticalCategoryListFragment() {
         }
     }
 
-    companion object {
+    /**
+     * The companion is the categories tab's entry in HomeTabBarActivity's tab list.
+     */
+    companion object : TabFragment {
         private const val KEY_IS_ROOT = "verticalCategoryListFragment.isRoot"
         private const val KEY_TITLE = "verticalCategoryListFragment.title"
+
+        // The tab shows the root list, with no app bar.
+        override fun newInstance(): Fragment =
+            DcVerticalCategoryListFragment().apply { arguments = bundleOf(KEY_IS_ROOT to true) }
+
+        override fun getTitle(): Int = R.string.tab_name_categories
+
+        override fun getIcon(): Int = R.drawable.tab_selector_categories
     }
 }

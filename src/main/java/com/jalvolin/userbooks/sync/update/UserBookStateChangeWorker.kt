@@ -1,28 +1,25 @@
 package com.jalvolin.userbooks.sync.update
 
-import ah.M_2
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.jalvolin.api.model.CreateApiReview
 import com.jalvolin.domain.FetchResult
-import com.jalvolin.userbooks.datasource.remote.api.BookmarksResponse
-import com.jalvolin.userbooks.datasource.remote.api.FinishBookmarkRequest
-import com.jalvolin.userbooks.datasource.remote.api.MyBooksFilters
-import com.jalvolin.userbooks.datasource.remote.api.MyNarrationRatingsResponse
-import com.jalvolin.userbooks.datasource.remote.api.MyRatingsResponse
-import com.jalvolin.userbooks.datasource.remote.api.UserBooksApi
-import userbooks.sync.work.BookStatus
+import com.jalvolin.userbooks.api.BookmarksResponse
+import com.jalvolin.userbooks.api.FinishBookmarkRequest
+import com.jalvolin.userbooks.api.MyNarrationRatingsResponse
+import com.jalvolin.userbooks.api.MyRatingsResponse
+import com.jalvolin.userbooks.api.UserBooksApi
+import com.jalvolin.userbooks.sync.Update
 import com.jalvolin.userbooks.sync.work.SyncResult
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.net.HttpURLConnection
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import util.createUnsafeLazy
-import util.findUpdateByType
-import vh.d_2
+import timber.log.Timber
 
 internal class UserBookStateChangeWorker(
     appContext: Context,
@@ -33,20 +30,16 @@ internal class UserBookStateChangeWorker(
     /**
      * Each adapter is built only the first time its branch parses a payload.
      */
-    private val bookmarkAdapter by createUnsafeLazy {
+    private val bookmarkAdapter by lazy(LazyThreadSafetyMode.NONE) {
         moshi.adapter(BookmarksResponse.ApiBookmark::class.java)
     }
 
-    private val filtersAdapter by createUnsafeLazy {
-        moshi.adapter(MyBooksFilters::class.java)
-    }
-
-    private val reviewAdapter by createUnsafeLazy {
+    private val reviewAdapter by lazy(LazyThreadSafetyMode.NONE) {
         moshi.adapter(CreateApiReview::class.java)
     }
 
     override suspend fun doWork(): Result =
-        withContext(M_2.b) {
+        withContext(Dispatchers.IO) {
             // InvalidRequest and RetryLimitReached both end as failure, so WorkManager will not
             // run this work again.
             when (performSync()) {
@@ -57,120 +50,101 @@ internal class UserBookStateChangeWorker(
         }
 
     internal suspend fun performSync(): SyncResult {
-        val typeEnum = inputData.findUpdateByType()
+        val typeEnum = inputData.getUpdate()
         // Missing keys fall back to bookId -1 and int 0, which are sent to the API unchecked.
         val bookId = inputData.getInt("bookId", -1)
-        val boolean = inputData.getBoolean("boolean", false)
-        val int = inputData.getInt("int", 0)
+        // The value sits under the update's own key, as UserBooksUpdateWorkHandler wrote it.
+        val boolean = inputData.getBoolean(typeEnum.inputValueKey, false)
+        val int = inputData.getInt(typeEnum.inputValueKey, 0)
         val uuidString = inputData.getString("id").orEmpty()
 
         return try {
             val result: FetchResult<*>? = when(typeEnum) {
-                BookStatus.BOOKMARKLIST -> {
+                Update.RemoveBookmark -> {
                     if(boolean) {
-                        // True clears the bookmark's finished flag instead of removing it; false
-                        // removes the bookmark.
-                        userBooksApi.setBookmarkFinished(bookId, FinishBookmarkRequest(false))
+                        // True clears the bookmark's finished flag; the API has no call that
+                        // deletes a bookmark, so false sends nothing.
+                        userBooksApi.brareTo(bookId, FinishBookmarkRequest(false))
                     } else {
-                        userBooksApi.removeBookmark(bookId = bookId)
+                        null
                     }
                 }
-                BookStatus.LISTEN -> {
+                Update.Saved -> {
                     if (boolean) {
-                        userBooksApi.addListened(bookId)
+                        userBooksApi.saveToSavedBooks(bookId)
                     } else {
-                        userBooksApi.removeListened(bookId)
+                        userBooksApi.deleteFromSavedBooks(bookId)
                     }
                 }
-                BookStatus.READ -> {
+                Update.Read -> {
                     if (boolean) {
-                        userBooksApi.addRead(bookId)
+                        userBooksApi.saveToMarkedAsReadBooks(bookId)
                     } else {
-                        userBooksApi.removeRead(bookId)
+                        userBooksApi.deleteFromMarkedAsReadBooks(bookId)
                     }
                 }
-                BookStatus.RATE -> userBooksApi.rateBook(MyRatingsResponse.ApiBookRating(bookId, int))
-                BookStatus.BOOKMARK -> {
-                    val stringBookMark = inputData.getString("string")
+                Update.Rating -> userBooksApi.saveRating(MyRatingsResponse.ApiBookRating(bookId, int))
+                Update.Bookmark -> {
+                    val stringBookMark = inputData.getString(typeEnum.inputValueKey)
                     // Extraction failures are logged and the bookmark is treated as missing
                     val bookMark = stringBookMark?.let {
                         try {
                             bookmarkAdapter.fromJson(it)
                         } catch (exception: Exception) {
-                            d_2.a.e(exception, "Failed extracting bookmark")
+                            Timber.e(exception, "Failed extracting bookmark")
                             null
                         }
                     }
 
                     bookMark?.let {
-                        userBooksApi.updateBookmark(bookId, it)
+                        userBooksApi.addBookmark(bookId, it)
                     }
                 }
-                BookStatus.FINISH -> {
+                Update.Finished -> {
                     if(boolean) {
-                        userBooksApi.setBookmarkFinished(bookId, FinishBookmarkRequest(true))
+                        userBooksApi.brareTo(bookId, FinishBookmarkRequest(true))
                     } else {
                         // FINISH only supports marking a book finished; false returns at once,
                         // with no call and no result logging.
                         return SyncResult.InvalidRequest
                     }
                 }
-                BookStatus.NARRATION_RATING -> {
-                    userBooksApi.rateNarration(MyNarrationRatingsResponse.ApiNarrationRating(bookId, int))
+                Update.NarrationRating -> {
+                    userBooksApi.saveNarrationRating(MyNarrationRatingsResponse.ApiNarrationRating(bookId, int))
                 }
-                BookStatus.POST_REVIEW -> {
-                    val stringReview = inputData.getString("string")
+                Update.Review -> {
+                    val stringReview = inputData.getString(typeEnum.inputValueKey)
                     val review = stringReview?.let {
                         try {
                             reviewAdapter.fromJson(it)
                         } catch (exception: Exception) {
-                            d_2.a.e(exception, "Failed extracting review")
+                            Timber.e(exception, "Failed extracting review")
                             null
                         }
                     }
                     review?.let {
-                        userBooksApi.postReview(review)
+                        userBooksApi.addReview(review)
                     }
                 }
-                BookStatus.DELETE_REVIEW -> {
-                    userBooksApi.deleteReview(uuidString)
+                Update.RemoveReview -> {
+                    userBooksApi.removeReview(uuidString)
                 }
-                BookStatus.AUTHOR_FOLLOW -> {
+                Update.Follow, Update.RemoveFollow -> {
                     // A missing author string leaves the result null.
-                    inputData.getString("string")?.let { stringKeyValue ->
-                        if (boolean) {
-                            userBooksApi.followAuthor(stringKeyValue)
+                    inputData.getString(typeEnum.inputValueKey)?.let { stringKeyValue ->
+                        if (typeEnum == Update.Follow) {
+                            userBooksApi.follow(stringKeyValue)
                         } else {
-                            userBooksApi.unfollowAuthor(stringKeyValue)
+                            userBooksApi.unfollow(stringKeyValue)
                         }
                     }
-                }
-                BookStatus.PREFERENCES -> {
-                    val stringFilter = inputData.getString("string")
-                    val filters: MyBooksFilters? = stringFilter?.let {
-                        try {
-                            filtersAdapter.fromJson(it)
-                        } catch (exception: Exception) {
-                            d_2.a.e(exception, "Failed extracting MyBooksFilters")
-                            null
-                        }
-                    }
-                    filters?.let {
-                        userBooksApi.updateMyBooksFilters(it)
-                    }
-                }
-                BookStatus.LIKE_BOOKSUREKA -> {
-                    userBooksApi.likeBook(bookId)
-                }
-                BookStatus.UNLIKE_BOOKSUREKA -> {
-                    userBooksApi.unlikeBook(bookId)
                 }
             }
             // A null result means no request was sent, because a payload or author string was
             // missing or failed to parse. The input will not change, so this is InvalidRequest
             // rather than a retry.
             return if (result != null) {
-                d_2.a.b("result: $result")
+                Timber.d("result: $result")
                 // If this throws, the catch below classifies the exception the same way as a
                 // failed call.
                 result.successValueOrThrow()
@@ -179,7 +153,7 @@ internal class UserBookStateChangeWorker(
                 SyncResult.InvalidRequest
             }
         } catch (exception: Exception) {
-            d_2.a.b(
+            Timber.d(
                 "worker failed with: $exception, it has run $runAttemptCount times before",
             )
             // Once WorkManager has counted five earlier attempts, any failure ends as

@@ -13,6 +13,7 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.Review
 import com.jalvolin.userbooks.api.BookmarksResponse
 import com.jalvolin.userbooks.db.Bookmark
+import com.jalvolin.userbooks.sync.Update
 import com.squareup.moshi.Moshi
 
 import kotlinx.coroutines.guava.await
@@ -36,10 +37,10 @@ class UserBooksUpdateWorkHandler(
          */
         internal fun buildInputData(id: String, update: Update, value: String?): Data {
             val builder = Data.Builder()
-                .putInt("type", update.getInputDataType())
+                .putInt("type", update.inputDataType)
                 .putString("id", id)
             if (value != null) {
-                builder.putString(update.getInputValueKey(), value)
+                builder.putString(update.inputValueKey, value)
             }
             return builder.build()
         }
@@ -51,9 +52,9 @@ class UserBooksUpdateWorkHandler(
             intValue: Int? = null,
             stringValue: String? = null,
         ): Data {
-            val inputValueKey = update.getInputValueKey()
+            val inputValueKey = update.inputValueKey
             val builder = Data.Builder()
-                .putInt("type", update.getInputDataType())
+                .putInt("type", update.inputDataType)
                 .putInt("bookId", bookId)
             // Only the values that are set are stored under the update's value key
             boolValue?.let { builder.putBoolean(inputValueKey, it) }
@@ -159,6 +160,7 @@ class UserBooksUpdateWorkHandler(
                 reviewerName = review.reviewerName,
                 reviewText = review.reviewText,
                 title = review.title,
+                swiftReviews = review.swiftReviews?.flatMap { it.swiftReviewItems }?.map { it.id },
             ).let { apiReviewAdapter.toJson(it) },
         ).let { queueWork(it, review.bookId) }
     }
@@ -204,7 +206,7 @@ class UserBooksUpdateWorkHandler(
             .setInputData(data)
             .build()
         workManager.enqueueUniqueWork(
-            data.getUpdate().getWorkerName() + bookId,
+            data.getUpdate().workerName + bookId,
             ExistingWorkPolicy.REPLACE,
             workRequest,
         )
@@ -213,7 +215,7 @@ class UserBooksUpdateWorkHandler(
     override suspend fun hasBlockingWork(): Boolean {
         return try {
             workManager.getWorkInfosByTag(UPDATE_WORKER_TAG).await()
-                .let<MutableList<WorkInfo>, Boolean> { workInfos -> hasBlockingUpdateWork(workInfos) }
+                .let { workInfos -> hasBlockingUpdateWork(workInfos) }
         } catch (exception: Exception) {
             Timber.e(exception, "hasBlockingWork failed")
             false
@@ -222,9 +224,9 @@ class UserBooksUpdateWorkHandler(
 }
 
 // Resolves the Update stored under "type" in the input data
-private fun Data.getUpdate(): Update {
+internal fun Data.getUpdate(): Update {
     val type = getInt("type", -1)
-    return Update.values().firstOrNull { it.getInputDataType() == type }
+    return Update.values().firstOrNull { it.inputDataType == type }
         ?: throw IllegalArgumentException("Couldn't find Update matching $type")
 }
 

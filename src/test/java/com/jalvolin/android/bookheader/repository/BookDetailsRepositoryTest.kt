@@ -1,6 +1,6 @@
 package com.jalvolin.android.bookheader.repository
 
-import com.jalvolin.android.rating.unconstructed
+import com.jalvolin.android.rating.idleDownloadManager
 import com.jalvolin.android.rating.unused
 import com.jalvolin.api.service.ApiDynamicContentRemoteDataSource
 import com.jalvolin.domain.FetchFailure
@@ -11,7 +11,6 @@ import com.jalvolin.domain.repository.BookRepository
 import com.jalvolin.domain.repository.ReviewsRepository
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.state.LoadState
-import com.jalvolin.downloadmanager.DownloadManager
 import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
 import java.io.IOException
 import kotlinx.coroutines.flow.first
@@ -51,7 +50,7 @@ class BookDetailsRepositoryTest {
             ReviewsRepository(unused(), unused(), unused(), AuthRepository(unused(), unused())),
             ApiDynamicContentRemoteDataSource(unused()),
             // The user book states are never loaded here; the download manager is only held.
-            DefaultUserBookStateRepository(unused(), unconstructed<DownloadManager>()),
+            DefaultUserBookStateRepository(unused(), idleDownloadManager()),
             unused(),
         )
     }

@@ -1,6 +1,8 @@
 package com.jalvolin.android.di.dagger.module
 
 import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.jalvolin.tracking.FirebaseTracker
 import com.jalvolin.tracking.Tracker
 import javax.inject.Provider
 
@@ -9,10 +11,11 @@ public class TrackingModule_ProvidesTrackingFactory(
   private val contextProvider: Provider<Context>,
 ) : Provider<Tracker> {
   /**
-   * Constructs a new Tracker on every call; no instance is shared here.
+   * Constructs a new Tracker on every call; no instance is shared here. Events go to Firebase
+   * Analytics.
    */
   override fun `get`(): Tracker {
-    val instance = Tracker(contextProvider.get())
+    val instance = FirebaseTracker(FirebaseAnalytics.getInstance(contextProvider.get()))
     return instance
   }
 }

@@ -17,10 +17,10 @@ class AppMarketStorage(context: Context) :
     private var cachedMarket: Market? = null
         get() {
             if (field == null) {
-                getSharedPrefs().getString(PREFS_APP_MARKET, null)?.let {
+                sharedPrefs.getString(PREFS_APP_MARKET, null)?.let {
                     field =
                         try {
-                            getGson().fromJson(it, Market::class.java)
+                            gson.fromJson(it, Market::class.java)
                         } catch (exception: Exception) {
                             Timber.e(exception, "Failed parsing Json from storage")
                             null
@@ -31,15 +31,16 @@ class AppMarketStorage(context: Context) :
             return field
         }
 
-    override fun getMarket(): Market? {
-        val market = cachedMarket
-        // Market will skip cache every time if it's null
-        if (market != null) {
-            cachedMarket = market
-        }
+    override val market: Market?
+        get() {
+            val market = cachedMarket
+            // Market will skip cache every time if it's null
+            if (market != null) {
+                cachedMarket = market
+            }
 
-        return market
-    }
+            return market
+        }
 
     override fun saveMarket(market: Market) {
         // The cache is cleared first so the next read reloads the value just stored, not the
@@ -49,20 +50,20 @@ class AppMarketStorage(context: Context) :
     }
 
     override fun setLanguageSelectedByUser(isSelected: Boolean, language: Language) {
-        getSharedPrefs().edit().putBoolean(language.languageName, isSelected).apply()
+        sharedPrefs.edit().putBoolean(language.languageName, isSelected).apply()
     }
 
     override fun isLanguageSelectedByUser(language: Language): Boolean {
         // Until the user stores a choice for this language name, the language's own preselection
         // is used.
-        return getSharedPrefs().getBoolean(language.languageName, language.isPreSelected)
+        return sharedPrefs.getBoolean(language.languageName, language.isPreSelected)
     }
 
     override fun clearSelectedLanguages() {
         // Only flags for languages of the currently stored market are removed. With no market
         // stored, nothing is cleared.
-        getMarket()?.languages?.let { languages ->
-            getSharedPrefs()
+        market?.languages?.let { languages ->
+            sharedPrefs
                 .edit()
                 .apply {
                     languages.forEach { language -> remove(language.languageName) }

@@ -20,7 +20,7 @@ class SharedPreferencesTracksStorage(context: Context) :
 
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
-    override fun getTracks(isbn: String?): List<Track> {
+    override fun getTracks(isbn: String): List<Track> {
         if (isbn == null) return emptyList()
         // Tracks are stored as "start,end" pairs joined by ":". For example, "0,500:500,900" reads
         // back as tracks 0–500 and 500–900.
@@ -35,7 +35,7 @@ class SharedPreferencesTracksStorage(context: Context) :
         }
     }
 
-    override fun setTracks(isbn: String?, tracks: List<Track>) {
+    override fun setTracks(isbn: String, tracks: List<Track>) {
         if (isbn == null) return
         // A list of MIN_TRACKS_SIZE (one) or fewer tracks is never stored. The key is removed
         // instead, so getTracks returns an empty list for it.

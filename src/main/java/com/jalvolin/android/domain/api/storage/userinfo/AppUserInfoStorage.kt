@@ -2,7 +2,7 @@ package com.jalvolin.android.domain.api.storage.userinfo
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import com.jalvolin.android.domain.userinfo.UserInfo
+import com.jalvolin.domainmodels.User
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import timber.log.Timber
@@ -20,20 +20,20 @@ class AppUserInfoStorage(
         sharedPrefs.edit { remove(KEY_USER_INFO) }
     }
 
-    override fun saveUserInfo(userInfo: UserInfo) {
+    override fun saveUserInfo(userInfo: User) {
         // The user info is stored as Gson JSON under a single key. The default edit applies
         // asynchronously rather than committing.
         sharedPrefs.edit { putString(KEY_USER_INFO, gson.toJson(userInfo)) }
     }
 
-    override fun getUserInfo(): UserInfo? = sharedPrefs.getString(KEY_USER_INFO, null)?.let { createUserInfo(it) }
+    override fun getUserInfo(): User? = sharedPrefs.getString(KEY_USER_INFO, null)?.let { createUserInfo(it) }
 
     /**
      * Malformed JSON is logged and yields null, the same result as having no saved user.
      */
-    private fun createUserInfo(userInfoJson: String?): UserInfo? =
+    private fun createUserInfo(userInfoJson: String?): User? =
         try {
-            userInfoJson?.let { gson.fromJson(it, UserInfo::class.java) }
+            userInfoJson?.let { gson.fromJson(it, User::class.java) }
         } catch (e: JsonSyntaxException) {
             Timber.e(e, "Failed parsing userInfoJson")
             null

@@ -1,12 +1,12 @@
 package com.jalvolin.android.domain.api.storage.userinfo
 
-import com.jalvolin.android.domain.userinfo.UserInfo
+import com.jalvolin.domainmodels.User
 
 interface UserInfoStorage {
     /**
      * A null result means there is no user info to return.
      */
-    fun getUserInfo(): UserInfo?
-    fun saveUserInfo(userInfo: UserInfo)
+    fun getUserInfo(): User?
+    fun saveUserInfo(userInfo: User)
     fun clearUserInfo()
 }

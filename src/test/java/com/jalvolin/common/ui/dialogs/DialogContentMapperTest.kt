@@ -1,0 +1,42 @@
+package com.jalvolin.common.ui.dialogs
+
+import com.jalvolin.android.R
+import com.jalvolin.android.plainBook
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class DialogContentMapperTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun labels(type: DialogType, isbn: String? = null) =
+        DialogContentMapper.createDialogContent(type, context) { isbn }
+
+    @Test
+    fun takeDownTitleFollowsTheCountAndListsEveryTitle() {
+        val two = labels(DialogType.TakeDown(listOf(plainBook().copy(title = "A"), plainBook().copy(title = "B"))))
+        assertEquals(R.string.alert_unpublished_book_multiple_title, two.title)
+        assertEquals(context.getString(R.string.alert_unpublished_book_multiple_message, "\nA\nB"), two.message.toString())
+        assertEquals(R.string.alert_unpublished_book_single_title, labels(DialogType.TakeDown(listOf(plainBook()))).title)
+    }
+
+    @Test
+    fun editionOwnershipShowsTheProvidedTextOrTheShortError() {
+        assertEquals("isbn text", labels(DialogType.EditionOwnershipRequired, "isbn text").message)
+        assertEquals(context.getString(R.string.error_general_message_short), labels(DialogType.EditionOwnershipRequired).message)
+    }
+
+    @Test
+    fun updateButtonOnlyWithPlayServices() {
+        assertEquals(R.string.general_update, labels(DialogType.ClientVersionBlocked(hasPlayServices = true)).positiveButton)
+        assertEquals(R.string.general_close, labels(DialogType.ClientVersionBlocked(hasPlayServices = false)).positiveButton)
+        val prompt = labels(DialogType.RemoteBookmark())
+        assertEquals(R.string.general_yes, prompt.positiveButton)
+        assertEquals(R.string.general_no, prompt.negativeButton)
+        assertTrue(prompt.message.isNotEmpty())
+    }
+}
