@@ -157,7 +157,8 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
     // }
 
     override fun injectPushNotificationSettingsActivity(pushNotificationSettingsActivity: PushNotificationSettingsActivity) {
-        pushNotificationSettingsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+        // This version's activity has no injected fields (its fragment tracks the screen):
+        // pushNotificationSettingsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
     // override fun injectBookListActivity(bookListActivity: BookListActivity) {

@@ -90,7 +90,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityRetainedCImpl
      * called.
      */
     init {
-        provideActivityRetainedLifecycleProvider = DoubleCheck.provider<ActivityRetainedLifecycle>(
+        provideActivityRetainedLifecycleProvider = DoubleCheck.provider(
             SwitchingProvider<ActivityRetainedLifecycle>(
                 singletonCImpl,
                 activityRetainedCImpl,

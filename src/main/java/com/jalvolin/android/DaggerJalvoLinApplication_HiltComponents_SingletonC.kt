@@ -1,62 +1,63 @@
 package com.jalvolin.android
 
-import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog
-import com.jalvolin.android.bookdetails.BookDetailsFragment
-import com.jalvolin.android.bookheader.BookBaseHeaderFragment
-import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
-import com.jalvolin.android.domain.userbookmarks.AppUserBookmarksNavigation
-import com.jalvolin.android.quanenex.QuaneNexNavigation
-import com.jalvolin.android.quanenex.ui.QuaneNexFragment
-import com.jalvolin.android.brareto.BrareToBottomSheetDialog
-import com.jalvolin.android.brareto.BrareToFragment
-import com.jalvolin.android.homefragment.HomeFragment
-import com.jalvolin.android.homefragment.MyHomeFragment
-import com.jalvolin.android.mybooks.MyBooksFragment
-import com.jalvolin.android.myhistory.AppMyHistoryNavigation
-import com.jalvolin.android.rating.BookRatingsFragment
-import com.jalvolin.android.rating.RateBookNarratorFragment
-import com.jalvolin.android.rating.UserReviewFragment
-import com.jalvolin.android.search.AppSearchNavigation
-import com.jalvolin.android.serviceoutage.ServiceOutageBarFragment
-import com.jalvolin.android.settings.ProfileFragment
-import com.jalvolin.android.settings.belvovel.BelvoVelFragment
-import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsFragment
-import com.jalvolin.android.signin.RootDialogFragment
-import com.jalvolin.android.signin.logindialog.LoginDialog
+// Held with the injections below until their classes build (see JalvoLinApplication_HiltComponents$FragmentC):
+// import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog
+// import com.jalvolin.android.bookdetails.BookDetailsFragment
+// import com.jalvolin.android.bookheader.BookBaseHeaderFragment
+// import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
+// import com.jalvolin.android.domain.userbookmarks.AppUserBookmarksNavigation
+// import com.jalvolin.android.quanenex.QuaneNexNavigation
+// import com.jalvolin.android.quanenex.ui.QuaneNexFragment
+// import com.jalvolin.android.brareto.BrareToBottomSheetDialog
+// import com.jalvolin.android.brareto.BrareToFragment
+// import com.jalvolin.android.homefragment.HomeFragment
+// import com.jalvolin.android.homefragment.MyHomeFragment
+// import com.jalvolin.android.mybooks.MyBooksFragment
+// import com.jalvolin.android.myhistory.AppMyHistoryNavigation
+// import com.jalvolin.android.rating.BookRatingsFragment
+// import com.jalvolin.android.rating.RateBookNarratorFragment
+// import com.jalvolin.android.rating.UserReviewFragment
+// import com.jalvolin.android.search.AppSearchNavigation
+// import com.jalvolin.android.serviceoutage.ServiceOutageBarFragment
+// import com.jalvolin.android.settings.ProfileFragment
+// import com.jalvolin.android.settings.belvovel.BelvoVelFragment
+// import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsFragment
+// import com.jalvolin.android.signin.RootDialogFragment
+// import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.android.signin.loginemail.EmailLoginFragment
-import com.jalvolin.android.signup.AccountCreatedFragment
-import com.jalvolin.android.signup.CreateAccountFragment
+// import com.jalvolin.android.signup.AccountCreatedFragment
+// import com.jalvolin.android.signup.CreateAccountFragment
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerSkipBackSliderDialog
 import com.jalvolin.audioplayer.tracks.AudioTrackDialogFragment
-import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
-import com.jalvolin.audioplayer.ui.MiniPlayerFragment
-import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog
-import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
-import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
-import com.jalvolin.contextmenu.ContextMenuFragment
-import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog
-import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
-import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
-import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
-import com.jalvolin.dynamiccontent.ui.InspirationListFragment
-import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
-import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment
-import com.jalvolin.dynamiccontent.ui.categories.CategoryListFragment
-import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
-import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment
-import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment
-import com.jalvolin.myhistory.MyHistoryFragment
-import com.jalvolin.search.SearchFragment
-import com.jalvolin.search.searchresult.SearchResultFragment
-import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
-import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog
-import com.jalvolin.user_bookmarks.ui.UserBookmarksDialog
+// import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
+// import com.jalvolin.audioplayer.ui.MiniPlayerFragment
+// import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog
+// import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
+// import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
+// import com.jalvolin.contextmenu.ContextMenuFragment
+// import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog
+// import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
+// import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
+// import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
+// import com.jalvolin.dynamiccontent.ui.InspirationListFragment
+// import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
+// import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment
+// import com.jalvolin.dynamiccontent.ui.categories.CategoryListFragment
+// import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
+// import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment
+// import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment
+// import com.jalvolin.myhistory.MyHistoryFragment
+// import com.jalvolin.search.SearchFragment
+// import com.jalvolin.search.searchresult.SearchResultFragment
+// import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
+// import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog
+// import com.jalvolin.user_bookmarks.ui.UserBookmarksDialog
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+// import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.receiveAsFlow
+// import kotlinx.coroutines.channels.Channel
+// import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Container for the fragment-level component. Fragments reach singleton, activity-retained and
@@ -68,304 +69,304 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
    * the three parent components passed in here and keeps no bindings of its own.
    */
   class FragmentCImpl(
-    val singletonCImpl: SingletonCImpl,
+    @JvmField val singletonCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`,
 
-    val activityRetainedCImpl: ActivityRetainedCImpl,
+    @JvmField val activityRetainedCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`,
 
-    val activityCImpl: ActivityCImpl,
-  ) : JalvoLinApplication_HiltComponents.FragmentC() {
-    /**
-     * Delegates to the activity component, so fragments and their host activity use the same view
-     * model factory setup.
-     */
-    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-        activityCImpl.getHiltInternalFactoryFactory()
+    @JvmField val activityCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`,
+  ) : `JalvoLinApplication_HiltComponents$FragmentC`() {
+    // /**
+    //  * Delegates to the activity component, so fragments and their host activity use the same view
+    //  * model factory setup.
+    //  */
+    // override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+    //     activityCImpl.getHiltInternalFactoryFactory()
+    //
+    // /**
+    //  * Each inject method sets fields on an already constructed fragment. Until the method runs,
+    //  * those fields must not be read.
+    //  */
+    // override fun injectAccountCreatedFragment(accountCreatedFragment: AccountCreatedFragment) {
+    //   accountCreatedFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    /**
-     * Each inject method sets fields on an already constructed fragment. Until the method runs,
-     * those fields must not be read.
-     */
-    override fun injectAccountCreatedFragment(accountCreatedFragment: AccountCreatedFragment) {
-      accountCreatedFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
-
-    override fun injectAddUserBookmarkDialog(addUserBookmarkDialog: AddUserBookmarkDialog) {
-      addUserBookmarkDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectAddUserBookmarkDialog(addUserBookmarkDialog: AddUserBookmarkDialog) {
+    //   addUserBookmarkDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
     override fun injectAudioTrackDialogFragment(audioTrackDialogFragment: AudioTrackDialogFragment) {
       audioTrackDialogFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    override fun injectBookBaseHeaderFragment(bookBaseHeaderFragment: BookBaseHeaderFragment): Unit
-        {
-      bookBaseHeaderFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-      // The context menu, tracker and other providers are asked again on every injection. Whether
-      // the same object comes back is decided by the provider, not here.
-      bookBaseHeaderFragment.contextMenu = singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get()
-      // This is a method call on the singleton component rather than a provider. It runs once for
-      // each fragment injected.
-      bookBaseHeaderFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
-    }
+    // override fun injectBookBaseHeaderFragment(bookBaseHeaderFragment: BookBaseHeaderFragment): Unit
+    //     {
+    //   bookBaseHeaderFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   // The context menu, tracker and other providers are asked again on every injection. Whether
+    //   // the same object comes back is decided by the provider, not here.
+    //   bookBaseHeaderFragment.contextMenu = singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get()
+    //   // This is a method call on the singleton component rather than a provider. It runs once for
+    //   // each fragment injected.
+    //   bookBaseHeaderFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
+    // }
 
-    override fun injectBookDetailsFragment(bookDetailsFragment: BookDetailsFragment) {
-      bookDetailsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-      bookDetailsFragment.contextMenu = singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get()
-      bookDetailsFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
-      // Result is not kept.
-      singletonCImpl.winbackInformationRepository()
-    }
+    // override fun injectBookDetailsFragment(bookDetailsFragment: BookDetailsFragment) {
+    //   bookDetailsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   bookDetailsFragment.contextMenu = singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get()
+    //   bookDetailsFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
+    //   // Result is not kept.
+    //   singletonCImpl.winbackInformationRepository()
+    // }
 
-    override fun injectBookRatingsFragment(bookRatingsFragment: BookRatingsFragment) {
-      bookRatingsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectBookRatingsFragment(bookRatingsFragment: BookRatingsFragment) {
+    //   bookRatingsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectCategoryListFragment(categoryListFragment: CategoryListFragment) {
-      // Result is not kept.
-      singletonCImpl.dynamicContentNavigation()
-      categoryListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectCategoryListFragment(categoryListFragment: CategoryListFragment) {
+    //   // Result is not kept.
+    //   singletonCImpl.dynamicContentNavigation()
+    //   categoryListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectContextMenuFragment(contextMenuFragment: ContextMenuFragment) {
-      contextMenuFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectContextMenuFragment(contextMenuFragment: ContextMenuFragment) {
+    //   contextMenuFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectCreateAccountFragment(createAccountFragment: CreateAccountFragment) {
-      createAccountFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-      createAccountFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectCreateAccountFragment(createAccountFragment: CreateAccountFragment) {
+    //   createAccountFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    //   createAccountFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override
-        fun injectDcVerticalCategoryListFragment(dcVerticalCategoryListFragment: DcVerticalCategoryListFragment)
-        {
-      dcVerticalCategoryListFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
-      dcVerticalCategoryListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override
+    //     fun injectDcVerticalCategoryListFragment(dcVerticalCategoryListFragment: DcVerticalCategoryListFragment)
+    //     {
+    //   dcVerticalCategoryListFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
+    //   dcVerticalCategoryListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
     /**
      * This fragment has no injected members, so nothing is set.
      */
     override fun injectBriraTraFragment() {}
 
-    override fun injectDownloadBarFragment(downloadBarFragment: DownloadBarFragment) {
-      downloadBarFragment.downloadsNavigation = singletonCImpl.provideDownloadsNavigationProvider.get()
-    }
+    // override fun injectDownloadBarFragment(downloadBarFragment: DownloadBarFragment) {
+    //   downloadBarFragment.downloadsNavigation = singletonCImpl.provideDownloadsNavigationProvider.get()
+    // }
 
-    override fun injectDownloadEditionsDialog(downloadEditionsDialog: DownloadEditionsDialog) {
-      downloadEditionsDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-      // Gets a handler built by the local factory method below. This dialog and
-      // PushSoftPromptDialog therefore never share one handler object.
-      downloadEditionsDialog.pushOnboardingActionHandler = pushOnboardingActionHandler()
-    }
+    // override fun injectDownloadEditionsDialog(downloadEditionsDialog: DownloadEditionsDialog) {
+    //   downloadEditionsDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   // Gets a handler built by the local factory method below. This dialog and
+    //   // PushSoftPromptDialog therefore never share one handler object.
+    //   downloadEditionsDialog.pushOnboardingActionHandler = pushOnboardingActionHandler()
+    // }
 
-    override fun injectDownloadFragment(downloadFragment: DownloadFragment) {
-      downloadFragment.downloadCallbacks = singletonCImpl.provideDownloadCallbacksProvider.get()
-      downloadFragment.downloadsNavigation = singletonCImpl.provideDownloadsNavigationProvider.get()
-      downloadFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectDownloadFragment(downloadFragment: DownloadFragment) {
+    //   downloadFragment.downloadCallbacks = singletonCImpl.provideDownloadCallbacksProvider.get()
+    //   downloadFragment.downloadsNavigation = singletonCImpl.provideDownloadsNavigationProvider.get()
+    //   downloadFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override
-        fun injectDynamicBannerPopupFragment(dynamicBannerPopupFragment: DynamicBannerPopupFragment)
-        {
-      dynamicBannerPopupFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override
+    //     fun injectDynamicBannerPopupFragment(dynamicBannerPopupFragment: DynamicBannerPopupFragment)
+    //     {
+    //   dynamicBannerPopupFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectQuaneNexFragment(quaneNexFragment: QuaneNexFragment) {
-      // Builds a new navigation object for each fragment instance. Its context menu and tracker
-      // come from the same singleton providers used for the fragment fields.
-      quaneNexFragment.navigation =
-          QuaneNexNavigation(singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get(),
-          singletonCImpl.providesTrackerProvider.get())
-      quaneNexFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-      quaneNexFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-      // This storage is resolved in the activity-retained component, not the singleton one. Its
-      // lifetime is tied to the retained activity scope.
-      quaneNexFragment.ebookStyleStorage = activityRetainedCImpl.providesEbookStyleStorageProvider.get()
-    }
+    // override fun injectQuaneNexFragment(quaneNexFragment: QuaneNexFragment) {
+    //   // Builds a new navigation object for each fragment instance. Its context menu and tracker
+    //   // come from the same singleton providers used for the fragment fields.
+    //   quaneNexFragment.navigation =
+    //       QuaneNexNavigation(singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get(),
+    //       singletonCImpl.providesTrackerProvider.get())
+    //   quaneNexFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   quaneNexFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    //   // This storage is resolved in the activity-retained component, not the singleton one. Its
+    //   // lifetime is tied to the retained activity scope.
+    //   quaneNexFragment.ebookStyleStorage = activityRetainedCImpl.providesEbookStyleStorageProvider.get()
+    // }
 
     override fun injectEmailLoginFragment(emailLoginFragment: EmailLoginFragment) {
       emailLoginFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    override fun injectBrareToBottomSheetDialog(brareToBottomSheetDialog:
-        BrareToBottomSheetDialog) {
-      brareToBottomSheetDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectBrareToBottomSheetDialog(brareToBottomSheetDialog:
+    //     BrareToBottomSheetDialog) {
+    //   brareToBottomSheetDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectBrareToFragment(brareToFragment: BrareToFragment) {
-      brareToFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectBrareToFragment(brareToFragment: BrareToFragment) {
+    //   brareToFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
     override fun injectBrareToPreviewBottomSheetDialog() {}
 
-    override fun injectFollowsFragment(followsFragment: FollowsFragment) {
-      followsFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
-      followsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectFollowsFragment(followsFragment: FollowsFragment) {
+    //   followsFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
+    //   followsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectFullScreenPlayerFragment(fullScreenPlayerFragment: FullScreenPlayerFragment):
-        Unit {
-      fullScreenPlayerFragment.navigation = singletonCImpl.audioPlayerNavigation()
-      fullScreenPlayerFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectFullScreenPlayerFragment(fullScreenPlayerFragment: FullScreenPlayerFragment):
+    //     Unit {
+    //   fullScreenPlayerFragment.navigation = singletonCImpl.audioPlayerNavigation()
+    //   fullScreenPlayerFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectHomeFragment(homeFragment: HomeFragment) {
-      homeFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectHomeFragment(homeFragment: HomeFragment) {
+    //   homeFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectInactiveSubscriptionDialog(inactiveSubscriptionDialog:
-        InactiveSubscriptionDialog) {
-      inactiveSubscriptionDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-      inactiveSubscriptionDialog.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    }
+    // override fun injectInactiveSubscriptionDialog(inactiveSubscriptionDialog:
+    //     InactiveSubscriptionDialog) {
+    //   inactiveSubscriptionDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   inactiveSubscriptionDialog.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    // }
 
-    override
-        fun injectInspirationListFragment(inspirationListFragment: InspirationListFragment): Unit {
-      inspirationListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override
+    //     fun injectInspirationListFragment(inspirationListFragment: InspirationListFragment): Unit {
+    //   inspirationListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override
-        fun injectInspirationTabFragment(inspirationTabFragment: InspirationTabFragment): Unit {
-      inspirationTabFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override
+    //     fun injectInspirationTabFragment(inspirationTabFragment: InspirationTabFragment): Unit {
+    //   inspirationTabFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectListeningCapDialog(listeningCapDialog: ListeningCapDialog) {
-      listeningCapDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-      listeningCapDialog.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    }
+    // override fun injectListeningCapDialog(listeningCapDialog: ListeningCapDialog) {
+    //   listeningCapDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   listeningCapDialog.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    // }
 
-    override fun injectLoginDialog(loginDialog: LoginDialog) {
-      loginDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-      // The login dialog gets debug settings storage as well as the tracker.
-      loginDialog.debugSettingsStorage = singletonCImpl.provideDebugSettingsStorageProvider.get()
-    }
+    // override fun injectLoginDialog(loginDialog: LoginDialog) {
+    //   loginDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   // The login dialog gets debug settings storage as well as the tracker.
+    //   loginDialog.debugSettingsStorage = singletonCImpl.provideDebugSettingsStorageProvider.get()
+    // }
 
     override fun injectLoginFragment() {}
 
-    override fun injectMiniPlayerFragment(miniPlayerFragment: MiniPlayerFragment): Unit {
-      miniPlayerFragment.navigation = singletonCImpl.audioPlayerNavigation()
-      miniPlayerFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectMiniPlayerFragment(miniPlayerFragment: MiniPlayerFragment): Unit {
+    //   miniPlayerFragment.navigation = singletonCImpl.audioPlayerNavigation()
+    //   miniPlayerFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectMyBooksFragment(myBooksFragment: MyBooksFragment) {
-      myBooksFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
-      myBooksFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectMyBooksFragment(myBooksFragment: MyBooksFragment) {
+    //   myBooksFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
+    //   myBooksFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override
-        fun injectBelvoVelFragment(belvoVelFragment: BelvoVelFragment)
-        {
-      belvoVelFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-      belvoVelFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    }
+    // override
+    //     fun injectBelvoVelFragment(belvoVelFragment: BelvoVelFragment)
+    //     {
+    //   belvoVelFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   belvoVelFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    // }
 
-    override fun injectMyHistoryFragment(myHistoryFragment: MyHistoryFragment) {
-      // Builds a new navigation object around the context menu for each fragment instance.
-      myHistoryFragment.myHistoryNavigation =
-          AppMyHistoryNavigation(singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get())
-      myHistoryFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectMyHistoryFragment(myHistoryFragment: MyHistoryFragment) {
+    //   // Builds a new navigation object around the context menu for each fragment instance.
+    //   myHistoryFragment.myHistoryNavigation =
+    //       AppMyHistoryNavigation(singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get())
+    //   myHistoryFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectMyHomeFragment(myHomeFragment: MyHomeFragment) {
-      myHomeFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-      myHomeFragment.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
-      myHomeFragment.contextMenu = singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get()
-      // App update check dependencies and its conflated event flow; none of them is kept.
-      singletonCImpl.provideAppUpdateManagerProvider.get()
-      singletonCImpl.clientVersionCheckRepository()
-      singletonCImpl.provideAvailabilityServiceProvider.get()
-      singletonCImpl.providesIoDispatcherProvider.get()
-      // A conflated channel holds at most the latest value. The flow made from it here is not
-      // stored anywhere.
-      Channel<Any>(Channel.CONFLATED).receiveAsFlow()
-      myHomeFragment.downloadsNavigation = singletonCImpl.provideDownloadsNavigationProvider.get()
-      // Result is not kept.
-      singletonCImpl.winbackInformationRepository()
-      myHomeFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
-      // The availability service is asked for a second time below, and only that second result is
-      // assigned.
-      myHomeFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
-      myHomeFragment.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
-    }
+    // override fun injectMyHomeFragment(myHomeFragment: MyHomeFragment) {
+    //   myHomeFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   myHomeFragment.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
+    //   myHomeFragment.contextMenu = singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get()
+    //   // App update check dependencies and its conflated event flow; none of them is kept.
+    //   singletonCImpl.provideAppUpdateManagerProvider.get()
+    //   singletonCImpl.clientVersionCheckRepository()
+    //   singletonCImpl.provideAvailabilityServiceProvider.get()
+    //   singletonCImpl.providesIoDispatcherProvider.get()
+    //   // A conflated channel holds at most the latest value. The flow made from it here is not
+    //   // stored anywhere.
+    //   Channel<Any>(Channel.CONFLATED).receiveAsFlow()
+    //   myHomeFragment.downloadsNavigation = singletonCImpl.provideDownloadsNavigationProvider.get()
+    //   // Result is not kept.
+    //   singletonCImpl.winbackInformationRepository()
+    //   myHomeFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
+    //   // The availability service is asked for a second time below, and only that second result is
+    //   // assigned.
+    //   myHomeFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
+    //   myHomeFragment.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
+    // }
 
     override fun injectOfflineBannerFragment() {}
 
-    override fun injectPlaybackSpeedDialog(playbackSpeedDialog: PlaybackSpeedDialog) {
-      playbackSpeedDialog.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
-      playbackSpeedDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectPlaybackSpeedDialog(playbackSpeedDialog: PlaybackSpeedDialog) {
+    //   playbackSpeedDialog.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
+    //   playbackSpeedDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectProfileFragment(profileFragment: ProfileFragment) {
-      // The magic link service comes from a method call on the singleton component, so it runs for
-      // each profile injection.
-      profileFragment.magicLinkService = singletonCImpl.magicLinkService()
-      profileFragment.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
-      profileFragment.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
-      profileFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-      // Result is not kept.
-      singletonCImpl.providesBaseUrlProvider.get()
-      profileFragment.zendeskHelper = singletonCImpl.providesZendeskHelperProvider.get()
-      profileFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    }
+    // override fun injectProfileFragment(profileFragment: ProfileFragment) {
+    //   // The magic link service comes from a method call on the singleton component, so it runs for
+    //   // each profile injection.
+    //   profileFragment.magicLinkService = singletonCImpl.magicLinkService()
+    //   profileFragment.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
+    //   profileFragment.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
+    //   profileFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   // Result is not kept.
+    //   singletonCImpl.providesBaseUrlProvider.get()
+    //   profileFragment.zendeskHelper = singletonCImpl.providesZendeskHelperProvider.get()
+    //   profileFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    // }
 
-    override
-        fun injectPushNotificationSettingsFragment(pushNotificationSettingsFragment: PushNotificationSettingsFragment)
-        {
-      pushNotificationSettingsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override
+    //     fun injectPushNotificationSettingsFragment(pushNotificationSettingsFragment: PushNotificationSettingsFragment)
+    //     {
+    //   pushNotificationSettingsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override
-        fun injectPushSoftPromptDialog(pushSoftPromptDialog: PushSoftPromptDialog): Unit {
-      pushSoftPromptDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-      pushSoftPromptDialog.pushOnboardingActionHandler = pushOnboardingActionHandler()
-    }
+    // override
+    //     fun injectPushSoftPromptDialog(pushSoftPromptDialog: PushSoftPromptDialog): Unit {
+    //   pushSoftPromptDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   pushSoftPromptDialog.pushOnboardingActionHandler = pushOnboardingActionHandler()
+    // }
 
-    override
-        fun injectRateBookNarratorFragment(rateBookNarratorFragment: RateBookNarratorFragment): Unit
-        {
-      rateBookNarratorFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override
+    //     fun injectRateBookNarratorFragment(rateBookNarratorFragment: RateBookNarratorFragment): Unit
+    //     {
+    //   rateBookNarratorFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
     override fun injectReviewReportReasonDialog() {}
 
-    override fun injectRootDialogFragment(rootDialogFragment: RootDialogFragment) {
-      // The root dialog only needs shared storage and gets no tracker.
-      rootDialogFragment.sharedStorage = singletonCImpl.provideSharedStorageProvider.get()
-    }
+    // override fun injectRootDialogFragment(rootDialogFragment: RootDialogFragment) {
+    //   // The root dialog only needs shared storage and gets no tracker.
+    //   rootDialogFragment.sharedStorage = singletonCImpl.provideSharedStorageProvider.get()
+    // }
 
-    override fun injectSearchFragment(searchFragment: SearchFragment) {
-      searchFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectSearchFragment(searchFragment: SearchFragment) {
+    //   searchFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override
-        fun injectSearchResultFragment(searchResultFragment: SearchResultFragment) {
-      searchResultFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-      searchResultFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
-      searchResultFragment.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
-      // This navigation has no dependencies and is created fresh for each fragment instance.
-      searchResultFragment.searchNavigation = AppSearchNavigation()
-    }
+    // override
+    //     fun injectSearchResultFragment(searchResultFragment: SearchResultFragment) {
+    //   searchResultFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   searchResultFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
+    //   searchResultFragment.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+    //   // This navigation has no dependencies and is created fresh for each fragment instance.
+    //   searchResultFragment.searchNavigation = AppSearchNavigation()
+    // }
 
-    override fun injectSearchSuggestionsFragment(searchSuggestionsFragment:
-        SearchSuggestionsFragment) {
-      searchSuggestionsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override fun injectSearchSuggestionsFragment(searchSuggestionsFragment:
+    //     SearchSuggestionsFragment) {
+    //   searchSuggestionsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    override fun injectSeriesBookListFragment(seriesBookListFragment: SeriesBookListFragment) {
-      seriesBookListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-      seriesBookListFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
-      seriesBookListFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
-    }
+    // override fun injectSeriesBookListFragment(seriesBookListFragment: SeriesBookListFragment) {
+    //   seriesBookListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    //   seriesBookListFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
+    //   seriesBookListFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
+    // }
 
     override fun injectServerTimeFragment() {}
 
-    override fun injectServiceOutageBarFragment(serviceOutageBarFragment: ServiceOutageBarFragment) {
-      serviceOutageBarFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    }
+    // override fun injectServiceOutageBarFragment(serviceOutageBarFragment: ServiceOutageBarFragment) {
+    //   serviceOutageBarFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    // }
 
-    override fun injectSkipTimeDialog(skipTimeDialog: SkipTimeDialog) {
-      skipTimeDialog.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
-    }
+    // override fun injectSkipTimeDialog(skipTimeDialog: SkipTimeDialog) {
+    //   skipTimeDialog.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
+    // }
 
     override fun injectSleepTimerDialog(sleepTimerDialog: SleepTimerDialog) {
       sleepTimerDialog.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -386,25 +387,25 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
 
     override fun injectTakedownFragment() {}
 
-    override fun injectUserBookmarksDialog(userBookmarksDialog: UserBookmarksDialog) {
-      // This navigation has no dependencies and is created fresh for each dialog instance.
-      userBookmarksDialog.userBookmarksNavigation = AppUserBookmarksNavigation()
-    }
+    // override fun injectUserBookmarksDialog(userBookmarksDialog: UserBookmarksDialog) {
+    //   // This navigation has no dependencies and is created fresh for each dialog instance.
+    //   userBookmarksDialog.userBookmarksNavigation = AppUserBookmarksNavigation()
+    // }
 
-    override
-        fun injectUserReviewFragment(userReviewFragment: UserReviewFragment) {
-      userReviewFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    }
+    // override
+    //     fun injectUserReviewFragment(userReviewFragment: UserReviewFragment) {
+    //   userReviewFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    // }
 
-    /**
-     * Builds a new handler on every call from remote config, the push onboarding local data store
-     * and the auth repository. Those three are taken from singleton providers, so any sharing
-     * happens at that level and not at the level of the handler.
-     */
-    fun pushOnboardingActionHandler(): PushOnboardingActionHandler {
-      return PushOnboardingActionHandler(singletonCImpl.providesRemoteConfigProvider.get(),
-          singletonCImpl.providePushOnboardingLocalDataStoreProvider.get(),
-          singletonCImpl.provideAuthRepositoryProvider.get())
-    }
+    // /**
+    //  * Builds a new handler on every call from remote config, the push onboarding local data store
+    //  * and the auth repository. Those three are taken from singleton providers, so any sharing
+    //  * happens at that level and not at the level of the handler.
+    //  */
+    // fun pushOnboardingActionHandler(): PushOnboardingActionHandler {
+    //   return PushOnboardingActionHandler(singletonCImpl.providesRemoteConfigProvider.get(),
+    //       singletonCImpl.providePushOnboardingLocalDataStoreProvider.get(),
+    //       singletonCImpl.provideAuthRepositoryProvider.get())
+    // }
   }
 }

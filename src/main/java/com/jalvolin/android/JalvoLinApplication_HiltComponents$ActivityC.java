@@ -32,6 +32,7 @@ import com.jalvolin.dynamiccontent.ui.follow.FollowsActivity_GeneratedInjector;
 // import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again): the
@@ -41,5 +42,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * A component whose lifetime is the life of the activity.
  */
-abstract public class JalvoLinApplication_HiltComponents$ActivityC implements DownloadActivity_GeneratedInjector, FinishedBookActivity_GeneratedInjector, MyBooksActivity_GeneratedInjector, BelvoVelActivity_GeneratedInjector, PushNotificationSettingsActivity_GeneratedInjector, LoginActivity_GeneratedInjector, EmailLoginActivity_GeneratedInjector, SignupActivity_GeneratedInjector, FollowsActivity_GeneratedInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$ActivityC implements ActivityComponent, DownloadActivity_GeneratedInjector, FinishedBookActivity_GeneratedInjector, MyBooksActivity_GeneratedInjector, BelvoVelActivity_GeneratedInjector, PushNotificationSettingsActivity_GeneratedInjector, LoginActivity_GeneratedInjector, EmailLoginActivity_GeneratedInjector, SignupActivity_GeneratedInjector, FollowsActivity_GeneratedInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

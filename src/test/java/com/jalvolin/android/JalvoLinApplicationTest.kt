@@ -1,13 +1,19 @@
 package com.jalvolin.android
 
 import com.jalvolin.android.di.dagger.module.AvailabilityServiceEntryPoint
+import com.jalvolin.android.downloadmanager.DownloadActivity
 import com.jalvolin.audioplayer.di.SleepTimeStorageEntryPoint
+import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog
+import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog_GeneratedInjector
+import com.jalvolin.tracking.di.TrackingEntryPoint
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -32,5 +38,27 @@ class JalvoLinApplicationTest {
         // The availability service reads Play services' state: this device has none installed.
         val availability = EntryPointAccessors.fromApplication(app, AvailabilityServiceEntryPoint::class.java)
         assertFalse(availability.availabilityService().isGooglePlayServicesAvailable())
+    }
+
+    @Test
+    fun anActivityGetsItsComponentFromTheSingletonGraphAndHandsItToItsFragments() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(DownloadActivity::class.java).get()
+
+        // Hilt's managers build the retained and activity components from the singleton one,
+        // once per activity.
+        val activityComponent = activity.generatedComponent()
+        assertTrue(activityComponent is JalvoLinApplication_HiltComponents${'$'}ActivityC)
+        assertSame(activityComponent, activity.generatedComponent())
+
+        // A fragment's component is built from the activity's, and injection fills the fragment
+        // with the singleton graph's scoped bindings.
+        val dialog = SleepTimerDialog()
+        val fragmentComponent = (activityComponent as FragmentComponentManager.FragmentComponentBuilderEntryPoint)
+            .fragmentComponentBuilder().fragment(dialog).build()
+        (fragmentComponent as SleepTimerDialog_GeneratedInjector).injectSleepTimerDialog(dialog)
+        val storage = EntryPointAccessors.fromApplication(app, SleepTimeStorageEntryPoint::class.java)
+        assertSame(storage.sleepTimeStorage(), dialog.sleepTimeStorage)
+        assertSame(EntryPointAccessors.fromApplication(app, TrackingEntryPoint::class.java).tracker(), dialog.tracker)
     }
 }

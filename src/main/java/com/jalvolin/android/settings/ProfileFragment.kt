@@ -4,9 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import availability.ProfileViewModelFactory
 import com.jalvolin.android.common.extensions.applyJalvoLinTheme
+import com.jalvolin.android.R
+import com.jalvolin.common.ui.TabFragment
 import com.jalvolin.common.view.LoadingDialogFragment
 import coroutines.launchOnViewLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -121,7 +124,13 @@ class ProfileFragment : Hilt_ProfileFragment() {
         )
     }
 
-    companion object {
+    companion object : TabFragment {
+        override fun newInstance(): Fragment = ProfileFragment()
+
+        override fun getTitle(): Int = R.string.tab_name_profile
+
+        override fun getIcon(): Int = R.drawable.tab_selector_profile
+
         /**
          * Uses the same tag as onDestroyView, so both paths find the same dialog.
          */

@@ -11,6 +11,8 @@ import com.jalvolin.domain.datasource.local.ClientVersionCheckLocalDataSource
 import com.jalvolin.domain.repository.ClientVersionCheckRepository
 import com.jalvolin.domain.service.ClientVersionCheckRemoteDataSource
 import com.jalvolin.domainmodels.versioncheck.ClientVersion
+import com.jalvolin.domainmodels.versioncheck.isBlocked
+import com.jalvolin.domainmodels.versioncheck.isValid
 import com.jalvolin.downloadmanager.DownloadManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -64,8 +66,8 @@ class DefaultClientVersionCheckRepository(
                     emitIfValid(fetchResult.value, appVersion, osVersion)
                 }
                 is FetchFailure -> {
-                    // If we can't fetch, emit the last one we knew about
-                    emitIfValid(clientVersionCheckLocalDataSource.get(), appVersion, osVersion)
+                    // If we can't fetch, emit the last one we knew about, if any
+                    clientVersionCheckLocalDataSource.get()?.let { emitIfValid(it, appVersion, osVersion) }
                     Timber.w(fetchResult.throwable, "Client version check failed")
                 }
             }
@@ -75,7 +77,7 @@ class DefaultClientVersionCheckRepository(
     override suspend fun isVersionBlocked(): Boolean {
         // Set by overrideBlocked; lasts only until the next collection of checkClientVersion.
         if (ignoreVersionBlock) return false
-        val storedClientVersion = clientVersionCheckLocalDataSource.get()
+        val storedClientVersion = clientVersionCheckLocalDataSource.get() ?: return false
         return storedClientVersion.isValid(appVersionInfo.appVersionCode, appVersionInfo.osVersion) && storedClientVersion.isBlocked()
     }
 

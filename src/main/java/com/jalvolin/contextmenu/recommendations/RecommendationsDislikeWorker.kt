@@ -10,12 +10,10 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import com.jalvolin.domain.FetchFailure
-import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import recommendations.RecommendationsRemoteDataSource
+import com.jalvolin.domain.service.RecommendationsRemoteDataSource
 
 /**
  * Sends one recommendation dislike, read as JSON from the "recommendation-dislike-key" input
@@ -61,25 +59,9 @@ constructor(
                     Result.failure()
                 }
                 else -> {
-                    val result =
-                        recommendationsRemoteDataSource.dislikeRecommendation(
-                            entityId = dislikeEntity.entityId,
-                            entityType = dislikeEntity.entityType.title,
-                            source = dislikeEntity.source.source,
-                        )
-                    when (result) {
-                        is FetchSuccess -> Result.success()
-
-                        // Retry until the third attempt, then give up
-                        is FetchFailure ->
-                            if (runAttemptCount < 3) {
-                                // runAttemptCount starts at 0, so runs 0, 1 and 2 may retry and
-                                // run 3 fails. That allows at most four calls.
-                                Result.retry()
-                            } else {
-                                Result.failure()
-                            }
-                    }
+                    // A failed call throws and follows the attempt limit below.
+                    recommendationsRemoteDataSource.dislike(dislikeEntity)
+                    Result.success()
                 }
             }
         } catch (ex: Exception) {

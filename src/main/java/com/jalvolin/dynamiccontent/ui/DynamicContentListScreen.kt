@@ -38,7 +38,6 @@ import androidx.paging.LoadState
 import androidx.paging.cachedIn
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
 
 import com.jalvolin.android.R
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
@@ -47,6 +46,7 @@ import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.compose_ui.utils.MediumButtonType
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.dynamiccontent.ui.consumption.PrepareAudioPlaybackObserver
+import com.jalvolin.dynamiccontent.ui.vertical_sections.DynamicSection
 import com.jalvolin.userbooks.db.error
 import com.jalvolin.userbooks.db.isLoading
 import com.jalvolin.userbooks.db.isLoadingMoreItems
@@ -87,7 +87,7 @@ fun DynamicContentListScreen(
     when {
       // isLoading is checked before error, so a loading state takes priority over an error state.
       lazyPagingItems.isLoading -> Loader(loaderModifier, header)
-      lazyPagingItems.error -> ErrorContent(header) { lazyPagingItems.retry() }
+      lazyPagingItems.error() -> ErrorContent(header) { lazyPagingItems.retry() }
       else ->
         ContentList(
           listState,
@@ -184,7 +184,11 @@ private fun ContentList(
       item { header() }
     }
 
-    itemsIndexed(pagingItems) { _, _ -> }
+    // Each loaded item is drawn as the section its content type names; a placeholder not yet
+    // loaded draws nothing.
+    items(pagingItems.itemCount) { index ->
+      pagingItems[index]?.let { item -> DynamicSection(item, index, model) }
+    }
 
     item {
       when {

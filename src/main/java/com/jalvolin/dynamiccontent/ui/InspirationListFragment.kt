@@ -70,7 +70,7 @@ class InspirationListFragment : Hilt_InspirationListFragment() {
 
                 DynamicContentListScreen(
                     url = startUrl,
-                    dynamicContentConfig = configuration,
+                    config = configuration,
                 )
             }
         }

@@ -4,7 +4,12 @@ package com.jalvolin.hints.ui
 
 import android.content.Context
 import android.util.TypedValue
+import androidx.annotation.StringRes
 import androidx.compose.ui.text.TextRange
+import com.jalvolin.android.R
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
 
 /**
  * Reads the float value of the resource [id].
@@ -16,6 +21,30 @@ internal fun getFloat(id: Int, context: Context): Float {
     context.resources.getValue(id, value, true)
     return value.float
 }
+
+/**
+ * A hint in the app's hint style showing [textRes]. It ignores outside touches and stays up until
+ * it is clicked; the anchor's padding is ignored when it is placed.
+ */
+fun userHint(context: Context, @StringRes textRes: Int): UserHint =
+    UserHint(
+        Balloon.Builder(context).apply {
+            setWidth(context.resources.getInteger(R.integer.hints_width))
+            alpha = getFloat(R.dimen.hints_alpha, context)
+            backgroundColor = context.getColor(R.color.hints_background)
+            balloonAnimation = BalloonAnimation.FADE
+            setCornerRadius(getFloat(R.dimen.hints_corner_radius, context))
+            setPadding(context.resources.getInteger(R.integer.hints_padding))
+            textColor = context.getColor(R.color.hints_text)
+            arrowPositionRules = ArrowPositionRules.ALIGN_ANCHOR
+            dismissWhenTouchOutside = false
+            isFocusable = false
+            dismissWhenClicked = true
+            text = context.getString(textRes)
+        },
+        true,
+        false,
+    )
 
 /**
  * Returns a range covering one character next to [cursorPosition], or a collapsed range
