@@ -29,6 +29,13 @@ import com.jalvolin.android.di.dagger.module.NavigationFacadeModule
 import com.jalvolin.android.di.dagger.module.NetworkModule
 import com.jalvolin.android.di.dagger.module.SearchModule
 import com.jalvolin.android.di.dagger.module.StorageModule
+import com.jalvolin.android.di.dagger.module.StorageModule_ProvidesLoginStorageFactory
+import com.jalvolin.android.di.dagger.module.StorageModule_ProvidesSharedStorageFactory
+import com.jalvolin.android.di.dagger.module.ChromecastModule_ProvideEnvironmentFactory
+import com.jalvolin.android.domain.storage.AppSharedStorage
+import com.jalvolin.common.storage.LoginStorage
+import com.jalvolin.common.storage.SharedStorage
+import com.jalvolin.domainmodels.Environment
 import com.jalvolin.android.di.dagger.module.TrackingModule_ProvidesTrackingFactory
 import com.jalvolin.android.di.dagger.module.UserBookmarksModule
 import com.jalvolin.android.di.dagger.module.WorkManagerModule
@@ -105,6 +112,16 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     val providesIoDispatcherProvider: Provider<CoroutineDispatcher> = AppModule_ProvidesIoDispatcherFactory(appModule)
 
     @JvmField
+    val appSharedStorageProvider: Provider<AppSharedStorage> =
+        DoubleCheck.provider(SwitchingProvider<AppSharedStorage>(this, 5))
+
+    @JvmField
+    val provideSharedStorageProvider: Provider<SharedStorage> = SwitchingProvider(this, 6)
+
+    @JvmField
+    val provideLoginStorageProvider: Provider<LoginStorage> = SwitchingProvider(this, 7)
+
+    @JvmField
     val providesTrackerProvider: Provider<Tracker> = DoubleCheck.provider(SwitchingProvider<Tracker>(this, 4))
 
     /**
@@ -127,6 +144,12 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     override fun availabilityService(): AvailabilityService = provideAvailabilityServiceProvider.get()
 
     override fun tracker(): Tracker = providesTrackerProvider.get()
+
+    /**
+     * The cast environment follows the API root kept in shared storage.
+     */
+    override val environment: Environment
+        get() = ChromecastModule_ProvideEnvironmentFactory(chromecastModule, provideSharedStorageProvider).get() as Environment
 
     /**
      * No module contributes to the set, so Hilt keeps the fragment getContext() fix on.
@@ -154,6 +177,9 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 com.jalvolin.android.di.dagger.module.TrackingModule(),
                 singletonCImpl.provideContextProvider,
             ).get()
+            5 -> AppSharedStorage(singletonCImpl.provideContextProvider.get())
+            6 -> StorageModule_ProvidesSharedStorageFactory(singletonCImpl.storageModule, singletonCImpl.appSharedStorageProvider).get()
+            7 -> StorageModule_ProvidesLoginStorageFactory(singletonCImpl.storageModule, singletonCImpl.appSharedStorageProvider).get()
             else -> throw AssertionError(id)
         } as T
     }

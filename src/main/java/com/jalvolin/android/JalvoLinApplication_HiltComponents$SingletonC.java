@@ -1,5 +1,6 @@
 package com.jalvolin.android;
 
+import com.jalvolin.android.chromecast.CastOptionsProvider;
 import com.jalvolin.android.di.dagger.module.AvailabilityServiceEntryPoint;
 import com.jalvolin.audioplayer.di.SleepTimeStorageEntryPoint;
 import com.jalvolin.tracking.di.TrackingEntryPoint;
@@ -8,7 +9,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again):
-// CastOptionsProvider.CastOptionsMarker, AppEntryPoint, ConsumptionWidgetProvider_GeneratedInjector,
+// AppEntryPoint, ConsumptionWidgetProvider_GeneratedInjector,
 // NotificationDismissReceiver_GeneratedInjector,
 // DomainRepositoryEntryPoint, FirebaseEntryPoint,
 // HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
@@ -16,5 +17,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * A component that holds the lifetime of the app.
  */
-abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, CastOptionsProvider.CastOptionsMarker, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
 }

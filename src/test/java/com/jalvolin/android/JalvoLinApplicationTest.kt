@@ -1,13 +1,16 @@
 package com.jalvolin.android
 
 import com.jalvolin.android.di.dagger.module.AvailabilityServiceEntryPoint
+import com.jalvolin.android.chromecast.CastOptionsProvider
 import com.jalvolin.android.downloadmanager.DownloadActivity
 import com.jalvolin.audioplayer.di.SleepTimeStorageEntryPoint
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog_GeneratedInjector
 import com.jalvolin.tracking.di.TrackingEntryPoint
+import com.jalvolin.domainmodels.Environment
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -38,6 +41,10 @@ class JalvoLinApplicationTest {
         // The availability service reads Play services' state: this device has none installed.
         val availability = EntryPointAccessors.fromApplication(app, AvailabilityServiceEntryPoint::class.java)
         assertFalse(availability.availabilityService().isGooglePlayServicesAvailable())
+
+        // The Cast options read their environment from the API root in shared storage.
+        val cast = EntryPointAccessors.fromApplication(app, CastOptionsProvider.CastOptionsMarker::class.java)
+        assertEquals(Environment.Prod, cast.environment)
     }
 
     @Test
@@ -48,7 +55,7 @@ class JalvoLinApplicationTest {
         // Hilt's managers build the retained and activity components from the singleton one,
         // once per activity.
         val activityComponent = activity.generatedComponent()
-        assertTrue(activityComponent is JalvoLinApplication_HiltComponents${'$'}ActivityC)
+        assertTrue(activityComponent is `JalvoLinApplication_HiltComponents$ActivityC`)
         assertSame(activityComponent, activity.generatedComponent())
 
         // A fragment's component is built from the activity's, and injection fills the fragment

@@ -9,6 +9,7 @@ import com.jalvolin.domain.discovery.ApiRoute
 import com.jalvolin.domain.discovery.DiscoveryLinkProvider
 import com.jalvolin.domain.discovery.TabSearchParams
 import com.jalvolin.domainmodels.SearchSuggestion
+import com.jalvolin.domainmodels.SuggestionsType
 
 /**
  * The request URL comes from DiscoveryLinkProvider for the search-tab suggestions route, built
@@ -29,33 +30,33 @@ class ApiSearchSuggestionsRemoteDataSource(
         isBeta: Boolean,
     ): FetchResult<List<SearchSuggestion>> = searchSuggestionsApi
         .searchSuggestions(
-            urlString = discoveryLinkProvider.getUrl(
-                apiRoute = ApiRoute.SearchTabSuggestions(
-                    TabSearchParams(query, contentLanguages, isBeta),
+            url = discoveryLinkProvider.getUrl(
+                route = ApiRoute.SearchTabSuggestions(
+                    TabSearchParams(query = query, languages = contentLanguages, includeErotic = isBeta),
                 ),
             ),
         )
         .mapSuccess { response ->
             response.suggestions.map { dto ->
-                // 7 marks a suggestion type this client does not know
+                // Unknown marks a suggestion type this client does not know
                 val suggestionType = when (dto.suggestionType) {
-                    "BookTitle" -> 1
-                    "Series" -> 2
-                    "Author" -> 3
-                    "Narrator" -> 4
-                    "Keyword" -> 5
-                    "Category" -> 6
-                    else -> 7
+                    "BookTitle" -> SuggestionsType.BookTitle
+                    "Series" -> SuggestionsType.Series
+                    "Author" -> SuggestionsType.Author
+                    "Narrator" -> SuggestionsType.Narrator
+                    "Keyword" -> SuggestionsType.Keyword
+                    "Category" -> SuggestionsType.Category
+                    else -> SuggestionsType.Unknown
                 }
-                // Every suggestion is mapped first, and the filter below removes those marked 7.
+                // Every suggestion is mapped first, and the filter below removes the unknown ones.
                 // The rest keep the order the server sent.
                 SearchSuggestion(
-                    searchString = dto.value,
+                    value = dto.value,
                     suggestionType = suggestionType,
                     score = dto.score,
                     highlightValue = dto.highlightValue,
-                    searchLinks = dto.links.searchLink.href,
+                    actionLink = dto.links.searchLink.href,
                 )
-            }.filterNot { it.suggestionType == 7 }
+            }.filterNot { it.suggestionType == SuggestionsType.Unknown }
         }
 }

@@ -37,7 +37,9 @@ import com.jalvolin.domainmodels.audioBookIsbn
 import com.jalvolin.domainmodels.eBookIsbn
 import com.jalvolin.extensions.getAuthorFormatted
 import com.jalvolin.extensions.openPlayStorePage
-import com.jalvolin.extensions.requireActivity
+import com.jalvolin.common.extensions.requireActivity
+import androidx.appcompat.app.AppCompatActivity
+import android.content.Context
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import kotlinx.coroutines.launch
 
@@ -73,11 +75,11 @@ internal fun ContextMenuScreen(
 
             // Save and remove additionally send their own tracking events
             when (trackingAction) {
-                JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.Remove -> {
+                JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.RemoveSavedBook -> {
                     handleTrackingEvent(JalvoLinAnalyticsEvent("remove_saved_book", mapOf("schema_version" to 1)))
                 }
 
-                JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.Save -> {
+                JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.SaveBook -> {
                     handleTrackingEvent(
                         JalvoLinAnalyticsEvent("save_book", mapOf("book_id" to book.id, "schema_version" to 1)),
                     )
@@ -168,10 +170,10 @@ internal fun ContextMenuScreen(
     ) {
         ContextMenuHeader(
             title = book.title,
-            author = book.getAuthorFormatted(context),
-            coverUrl = book.coverUrl,
-            partNumber = book.series?.partNumber,
-            showGoToBook = config.enableNavigationToBook,
+            authorFormatted = book.getAuthorFormatted(context),
+            imageUrl = book.coverUrl,
+            seriesPart = book.series?.partNumber,
+            enableNavigationToBook = config.enableNavigationToBook,
         ) {
             // A header tap is tracked as OpenBook, whatever showGoToBook is set to.
             onActionClick(ClickAction.BookHeader(book), JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction.OpenBook)
@@ -193,7 +195,7 @@ internal fun ContextMenuScreen(
                     sectionStates = state.sectionStates,
                     contextMenuData = state.data,
                     config = config,
-                    onActionClick = onActionClick,
+                    onClick = onActionClick,
                 )
             }
 
@@ -241,10 +243,10 @@ internal fun ContextMenuScreen(
                 AlertDialogs.showAlertDialog(
                     context = context,
                     type = AlertDialogType.RemoveFromMyBooks,
-                    onOk = {
+                    onPositive = {
                         launch { result.onConfirm() }
                     },
-                    onCancel = {
+                    onNegative = {
                         dismiss(BottomSheetDismissEvent(fromUser = true))
                     },
                 )
@@ -270,7 +272,7 @@ internal fun ContextMenuScreen(
                 AlertDialogs.showAlertDialog(
                     context = context,
                     type = AlertDialogType.ClientVersionBlocked(hasGSF),
-                    onOk = {
+                    onPositive = {
                         if (hasGSF) {
                             context.requireActivity().openPlayStorePage()
                         }
@@ -305,3 +307,6 @@ internal fun ContextMenuScreen(
         }
     }
 }
+
+/** The activity that hosts the menu; the app's screens are AppCompat activities. */
+private fun Context.requireActivity(): AppCompatActivity = requireActivity(this) as AppCompatActivity

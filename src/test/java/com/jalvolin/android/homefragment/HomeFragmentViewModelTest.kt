@@ -115,11 +115,13 @@ class HomeFragmentViewModelTest {
     @Test
     fun refreshSyncsOnlyWhenOnline() = runBlocking {
         // Offline: no sync starts, and the screen is told why.
+        networkCallback.onAvailable(ShadowNetwork.newInstance(1))
+        networkCallback.onLost(ShadowNetwork.newInstance(1))
         viewModel.refresh()
         withTimeout(1_000) { viewModel.notSyncingDueToOffline.first() }
         assertEquals(0, syncStarts)
 
-        networkCallback.onAvailable(ShadowNetwork.newInstance(1))
+        networkCallback.onAvailable(ShadowNetwork.newInstance(2))
         assertTrue(detector.isOnline.value)
         viewModel.refresh()
         assertEquals(1, syncStarts)
