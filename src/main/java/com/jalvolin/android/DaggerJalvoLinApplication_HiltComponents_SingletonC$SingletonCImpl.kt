@@ -46,6 +46,7 @@ import com.jalvolin.hints.di.OnboardingModule
 import com.jalvolin.tracking.Tracker
 import com.jalvolin.tracking.di.TrackingModule
 import com.jalvolin.userbooks.di.UserBooksModule
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
@@ -144,6 +145,13 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     override fun availabilityService(): AvailabilityService = provideAvailabilityServiceProvider.get()
 
     override fun tracker(): Tracker = providesTrackerProvider.get()
+
+    /**
+     * Each activity's retained component starts from here; Hilt keeps it across configuration
+     * changes and builds the activity component from it.
+     */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityRetainedCBuilder`(this)
 
     /**
      * The cast environment follows the API root kept in shared storage.

@@ -6,16 +6,16 @@ import com.jalvolin.audioplayer.di.SleepTimeStorageEntryPoint;
 import com.jalvolin.tracking.di.TrackingEntryPoint;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again):
 // AppEntryPoint, ConsumptionWidgetProvider_GeneratedInjector,
 // NotificationDismissReceiver_GeneratedInjector,
 // DomainRepositoryEntryPoint, FirebaseEntryPoint,
-// HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
 // ServiceComponentManager.ServiceComponentBuilderEntryPoint
 /**
  * A component that holds the lifetime of the app.
  */
-abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, CastOptionsProvider.CastOptionsMarker, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, CastOptionsProvider.CastOptionsMarker, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -78,7 +78,7 @@ class ContextMenuFragment : Hilt_ContextMenuFragment() {
         val composeView = view as ComposeView
         composeView.setContent {
             // Dark when the config forces it or the system is dark.
-            AndroidTheme(forceDarkTheme = contextMenuConfig.forceDarkTheme || isSystemInDarkTheme()) {
+            AndroidTheme(darkTheme = contextMenuConfig.forceDarkTheme || isSystemInDarkTheme()) {
                 // dismissSheet is set during composition so the dialog's back handler can reach
                 // the sheet's dismiss callback.
                 BottomSheetScreen(

@@ -60,7 +60,7 @@ internal fun ContextMenuScreen(
     val context = LocalContext.current
     // remember has no keys, so this lambda keeps the book, context and callbacks from the first
     // composition. A different book passed in later is still tracked and handled as the first one.
-    val onActionClick = remember {
+    val onActionClick = remember<(ClickAction, JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction) -> Unit> {
         { action: ClickAction, trackingAction: JalvoLinAnalyticsEvent.SelectBookContextMenuActionAction ->
             handleTrackingEvent(
                 JalvoLinAnalyticsEvent(

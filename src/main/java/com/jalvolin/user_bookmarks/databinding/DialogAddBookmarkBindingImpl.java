@@ -68,6 +68,12 @@ public final class DialogAddBookmarkBindingImpl extends DialogAddBookmarkBinding
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables, so every id is accepted and nothing is set.
+    return true;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

@@ -65,6 +65,12 @@ public final class DialogBookmarksBindingImpl extends DialogBookmarksBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables, so every id is accepted and nothing is set.
+    return true;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observables are bound, so this never requests a rebind.
     return false;
