@@ -6,15 +6,20 @@ import com.jalvolin.android.versioncheck.DefaultClientVersionCheckRepository
 import com.jalvolin.common.ui.AlertDialogType
 import com.jalvolin.common.ui.AlertDialogs
 import com.jalvolin.common.util.AvailabilityService
+import com.jalvolin.domain.extensions.newRelic
 import com.jalvolin.domainmodels.versioncheck.ClientVersion
+import com.jalvolin.domainmodels.versioncheck.isBlocked
+import com.jalvolin.domainmodels.versioncheck.isGraced
+import com.jalvolin.extensions.openPlayStorePage
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.tasks.Task
-import com.google.android.play.core.tasks.TaskExecutors
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -61,8 +66,8 @@ class InAppUpdate(
             }
             // Only this combination emits; a null info or any other state returns without sending
             // anything.
-            updateInfo.zzf == 0 &&
-                updateInfo.zzd == InstallStatus.DOWNLOADED -> {
+            updateInfo.updatePriority() == 0 &&
+                updateInfo.installStatus() == InstallStatus.DOWNLOADED -> {
                 _updateStatusChannel.send(UpdateStatus.UpdateDownloaded)
             }
             else -> {
@@ -107,8 +112,8 @@ class InAppUpdate(
         val showAppUpdateDialog = version.isGraced() || version.isBlocked()
         val appUpdateInfoIsUpdateAvailable = appUpdateInfo != null &&
             (
-                appUpdateInfo.zzc == UpdateAvailability.UPDATE_AVAILABLE ||
-                    appUpdateInfo.zzc == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
+                appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE ||
+                    appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
                 )
         val gmsAvailable = availabilityService.isGooglePlayServicesAvailable()
         // With GMS, a prompt needs both a graced or blocked version and an update offered by Play.
@@ -152,21 +157,23 @@ class InAppUpdate(
             availabilityService.isGooglePlayServicesAvailable() && appUpdateInfo != null -> {
                 appUpdateManager.unregisterListener(listener)
                 appUpdateManager.registerListener(listener)
-                appUpdateManager.startUpdateFlowForResult(
+                appUpdateManager.startUpdateFlow(
                     appUpdateInfo,
-                    if (version.isBlocked()) {
-                        AppUpdateType.IMMEDIATE
-                    } else {
-                        AppUpdateType.FLEXIBLE
-                    },
-                    activity
+                    activity,
+                    AppUpdateOptions.defaultOptions(
+                        if (version.isBlocked()) {
+                            AppUpdateType.IMMEDIATE
+                        } else {
+                            AppUpdateType.FLEXIBLE
+                        }
+                    )
                 )
             }
             else -> {
                 val isGmsAvailable = availabilityService.isGooglePlayServicesAvailable()
                 // An update that is already downloaded gets no store dialog.
                 if (appUpdateInfo != null &&
-                    appUpdateInfo.zzd == InstallStatus.DOWNLOADED
+                    appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED
                 ) {
                     return
                 }
@@ -176,13 +183,13 @@ class InAppUpdate(
                             activity,
                             AlertDialogType.ClientVersionGraced(
                                 limitDate = version.limitDate.orEmpty(),
-                                gmsAvailable = isGmsAvailable
+                                hasPlayServices = isGmsAvailable
                             ),
                             onPositive = {
                                 if (isGmsAvailable) {
                                     // Without GMS, the positive action does not open the store
                                     // page.
-                                    openPlayStorePage(activity)
+                                    activity.openPlayStorePage()
                                 }
                             }
                         )
@@ -195,7 +202,7 @@ class InAppUpdate(
                             ),
                             onPositive = {
                                 if (isGmsAvailable) {
-                                    openPlayStorePage(activity)
+                                    activity.openPlayStorePage()
                                 }
                             }
                         )
