@@ -1,7 +1,7 @@
 package app.alerts.inactivesubscription
 
-import app.market.getSubscriptionLink
-import app.ui.bookmarks.requestMagicLinkFromUrl
+import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
+import com.jalvolin.android.domain.api.storage.market.getSubscriptionUrl
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchSubscriptionSuspend(
@@ -13,7 +13,7 @@ class FetchSubscriptionSuspend(
      */
     suspend fun fetch(collector: FlowCollector<Any?>) {
         val vm = viewModel
-        val response = vm.apiService.requestMagicLinkFromUrl(getSubscriptionLink(vm.marketStorage))
+        val response = vm.magicLinkService.generateMagicLink(vm.marketStorage.getSubscriptionUrl())
         collector.emit(response)
     }
 }

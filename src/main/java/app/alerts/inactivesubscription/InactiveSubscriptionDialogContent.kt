@@ -7,13 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.booklist.compose.ItemContent
-import app.common.ContentComposables
-import app.common.IndexedCollector
-import app.theme.ThemeWrapper
-import app.ui.getStringRes
 import com.jalvolin.android.R
 import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog
+import com.jalvolin.compose_ui.components.MediumButton
+import com.jalvolin.compose_ui.theme.AndroidTheme
+import com.jalvolin.compose_ui.utils.MediumButtonType
 
 class InactiveSubscriptionDialogContent(
     private val dialog: InactiveSubscriptionDialog
@@ -23,21 +21,21 @@ class InactiveSubscriptionDialogContent(
      * link (kind 0).
      */
     @Composable
-    fun Content() = ThemeWrapper {
+    fun Content() = AndroidTheme {
         Column(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ItemContent(
-                text = R.string.change_plan_description.getStringRes(),
-                style = ContentComposables.MEDIUM,
+            MediumButton(
+                titleResource = R.string.change_plan_description,
+                type = MediumButtonType.Filled,
                 modifier = Modifier.widthIn(min = 150.dp),
                 onClick = InactiveSubscriptionRetryAction(dialog, 0)
             )
             // Kind 1 reloads the user and reports the result through the view model's loadState.
-            ItemContent(
-                text = R.string.generic_close.getStringRes(),
-                style = IndexedCollector.MEDIUM,
+            MediumButton(
+                titleResource = R.string.generic_close,
+                type = MediumButtonType.Bordered,
                 modifier = Modifier.widthIn(min = 150.dp),
                 onClick = InactiveSubscriptionRetryAction(dialog, 1)
             )

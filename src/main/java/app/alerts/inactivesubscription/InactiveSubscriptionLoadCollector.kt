@@ -1,10 +1,12 @@
 package app.alerts.inactivesubscription
 
-import app.domain.FetchFailure
-import app.domain.FetchSuccess
 import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog
-import kotlinx.coroutines.flow.collect
+import com.jalvolin.api.magiclink.ApiLoginMagicLinkRequest
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.extensions.toTranslatedErrorMessage
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 class InactiveSubscriptionLoadCollector(private val dialog: InactiveSubscriptionDialog) {
     /**
@@ -16,10 +18,10 @@ class InactiveSubscriptionLoadCollector(private val dialog: InactiveSubscription
 
         flow<Any?> {
             FetchSubscriptionSuspend(vm).fetch(this)
-        }.collect {
+        }.flowOn(vm.ioDispatcher).collect {
             when (it) {
-                is FetchSuccess<*> -> dialog.onSuccess(it.data)
-                is FetchFailure<*> -> dialog.onFailure(it.error.getLocalizedMsgOrMessage(dialog.requireContext()))
+                is FetchSuccess<*> -> dialog.onSuccess((it.value as ApiLoginMagicLinkRequest).magiclink)
+                is FetchFailure<*> -> dialog.onFailure(toTranslatedErrorMessage(dialog.requireContext(), it.throwable))
             }
         }
     }

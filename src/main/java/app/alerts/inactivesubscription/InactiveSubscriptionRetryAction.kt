@@ -23,8 +23,8 @@ class InactiveSubscriptionRetryAction(private val dialog: InactiveSubscriptionDi
                 val vm = fragment.viewModel.value
                 // Set synchronously before the launch, so observers see Loading before the posted
                 // result.
-                vm.loadState.value = LoadState.Loading
-                vm.viewModelScope.launch { LoadSubscriptionSuspend(vm).load() }
+                vm.viewState.value = LoadState.Loading
+                vm.viewModelScope.launch(vm.ioDispatcher) { LoadSubscriptionSuspend(vm).load() }
             }
         }
     }

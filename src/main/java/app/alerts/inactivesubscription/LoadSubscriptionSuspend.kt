@@ -1,17 +1,18 @@
 package app.alerts.inactivesubscription
 
-import app.domain.FetchFailure
-import app.domain.FetchSuccess
+import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domainmodels.state.LoadState
 
 class LoadSubscriptionSuspend(private val viewModel: InactiveSubscriptionViewModel) {
     suspend fun load() {
         val vm = viewModel
-        // postValue works from any thread. Success carries the token stored after the fetch, and
-        // other results post nothing.
-        when (val result = vm.userRepository.fetchAndStoreUser()) {
-            is FetchFailure<*> -> vm.loadState.postValue(LoadState.Error(result.error))
-            is FetchSuccess<*> -> vm.loadState.postValue(LoadState.Success(vm.sharedStorage.userToken))
+        // postValue works from any thread. Success carries whether the synced user now has a valid
+        // subscription.
+        when (val result = vm.userRepository.syncUser()) {
+            is FetchFailure<*> -> vm.viewState.postValue(LoadState.Error(result.throwable))
+            is FetchSuccess<*> -> vm.viewState.postValue(LoadState.Success(vm.sharedStorage.hasValidSubscription()))
         }
     }
 }

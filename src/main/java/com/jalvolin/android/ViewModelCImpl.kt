@@ -1,109 +1,110 @@
 package com.jalvolin.android
 
-import com.jalvolin.android.DaggerJalvoLinApplication_HiltComponents_SingletonC.ActivityRetainedCImpl
-import com.jalvolin.android.DaggerJalvoLinApplication_HiltComponents_SingletonC.SingletonCImpl
-import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
-import com.jalvolin.android.backgroundrestriction.BackgroundRestrictionRepository
-import com.jalvolin.android.bookdetails.BookDetailsViewModel
-import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
-import com.jalvolin.android.bookheader.repository.BookDetailsRepository
-import com.jalvolin.android.bookheader.repository.HomeBookHeaderRepository
-import com.jalvolin.android.booklist.BookListRepository
-import com.jalvolin.android.booklist.BookListViewModel
-import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
-import com.jalvolin.android.contextmenu.AppContextMenuNavigation
-import com.jalvolin.android.quanenex.AppQuaneNexViewModel
-import com.jalvolin.android.quanenex.ui.QuaneNexViewModel
-import com.jalvolin.android.brareto.FinishAndRateBookViewModel
+import androidx.lifecycle.ViewModel
 import com.jalvolin.android.brareto.BrareToBottomSheetViewModel
-import com.jalvolin.android.helpers.DeveloperSettingsViewModel
-import com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel
-import com.jalvolin.android.home.HomeViewModel
-import com.jalvolin.android.homefragment.HomeFragmentViewModel
-import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
-import com.jalvolin.android.inappupdate.InAppUpdate
-import com.jalvolin.android.mybooks.MyBooksViewModel
-import com.jalvolin.android.mybooks.home.MyBooksHomeViewModel
-import com.jalvolin.android.offlinebanner.OfflineBannerViewModel
-import com.jalvolin.android.rating.ReviewsViewModel
-import com.jalvolin.android.rating.UpdateWorkerHandler
-import com.jalvolin.android.rating.UserRatingViewModel
-import com.jalvolin.android.rating.UserReviewsViewModel
-import com.jalvolin.android.rating.report.ReviewReportViewModel
-import com.jalvolin.android.bralevel.BraleVelRepository
-import com.jalvolin.android.bralevel.BraleVelViewModel
-import com.jalvolin.android.bralevel.worker.BraleVelWorkManager
-import com.jalvolin.android.servertime.ServerTimeViewModel
-import com.jalvolin.android.serviceoutage.ServiceOutageViewModel
-import com.jalvolin.android.settings.MireTorViewModel
-import com.jalvolin.android.settings.ProfileViewModel
-import com.jalvolin.android.settings.belvovel.BelvoVelViewModel
-import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel
-import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorkManager
-import com.jalvolin.android.signin.ForgotPasswordViewModel
-import com.jalvolin.android.signin.logindialog.LoginViewModel
-import com.jalvolin.android.signin.loginemail.EmailLoginViewModel
-import com.jalvolin.android.signup.SignupRepository
-import com.jalvolin.android.signup.SignupViewModel
-import com.jalvolin.android.takedowns.TakedownViewModel
-import com.jalvolin.api.DownloadInfoApi
-import com.jalvolin.api.LoginLinkApi
-import com.jalvolin.api.SearchApi
-import com.jalvolin.api.SearchSuggestionsApi
-import com.jalvolin.api.ServerTimeApi
-import com.jalvolin.api.SystemHealthApi
-import com.jalvolin.api.service.ApiConsentsService
-import com.jalvolin.api.service.ApiCreateAccountRemoteDataSource
-import com.jalvolin.api.service.ApiDownloadInfoService
-import com.jalvolin.api.service.ApiLoginLinkService
-import com.jalvolin.api.service.ApiSearchRemoteDataSource
-import com.jalvolin.api.service.ApiSearchSuggestionsRemoteDataSource
-import com.jalvolin.api.service.ApiServerTimeService
-import com.jalvolin.api.service.ApiSystemHealthService
-import com.jalvolin.api.signup.ConsentsApi
-import com.jalvolin.api.signup.CreateAccountApi
-import com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel
-import com.jalvolin.audioplayer.tracks.AudioTrackViewModel
-import com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel
-import com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel
-import com.jalvolin.audioplayer.ui.MiniPlayerViewModel
-import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
-import com.jalvolin.common.util.RateLimiter
-import com.jalvolin.contextmenu.ContextMenuRepository
-import com.jalvolin.contextmenu.ContextMenuViewModel
-import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel
-import com.jalvolin.contextmenu.recommendations.RecommendationsRepository
-import com.jalvolin.contextmenu.recommendations.RecommendationsWorkManager
-import com.jalvolin.domain.repository.ReviewsRepository
-import com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel
-import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel
-import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel
-import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel
-import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
-import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
-import com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel
-import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
 import com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel
-import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
-import com.jalvolin.hints.repository.HintsRepository
-import com.jalvolin.myhistory.MyHistoryViewModel
-import com.jalvolin.search.RecentSearchRepository
-import com.jalvolin.search.SearchViewModel
-import com.jalvolin.search.repository.BookPagerSourceHandler
-import com.jalvolin.search.repository.SearchRepository
-import com.jalvolin.search.repository.SearchSuggestionRepository
-import com.jalvolin.search.searchresult.SearchResultViewModel
-import com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel
-import com.jalvolin.user_bookmarks.repository.DefaultUserBookmarksRepository
-import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
-import com.jalvolin.userbooks.repository.DefaultUserBooksRepository
-import com.jalvolin.userbooks.ui.BookDecorationViewModel
-import com.google.android.gms.measurement.internal.zzdr
 import com.google.common.collect.ImmutableMap
-
-import java.util.concurrent.TimeUnit
+import dagger.internal.LazyClassKeyMap
 
 import javax.inject.Provider
+
+// Held with the view models below until what they need builds:
+// import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
+// import com.jalvolin.android.backgroundrestriction.BackgroundRestrictionRepository
+// import com.jalvolin.android.bookdetails.BookDetailsViewModel
+// import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
+// import com.jalvolin.android.bookheader.repository.BookDetailsRepository
+// import com.jalvolin.android.bookheader.repository.HomeBookHeaderRepository
+// import com.jalvolin.android.booklist.BookListRepository
+// import com.jalvolin.android.booklist.BookListViewModel
+// import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
+// import com.jalvolin.android.contextmenu.AppContextMenuNavigation
+// import com.jalvolin.android.quanenex.AppQuaneNexViewModel
+// import com.jalvolin.android.quanenex.ui.QuaneNexViewModel
+// import com.jalvolin.android.brareto.FinishAndRateBookViewModel
+// import com.jalvolin.android.helpers.DeveloperSettingsViewModel
+// import com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel
+// import com.jalvolin.android.home.HomeViewModel
+// import com.jalvolin.android.homefragment.HomeFragmentViewModel
+// import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
+// import com.jalvolin.android.inappupdate.InAppUpdate
+// import com.jalvolin.android.mybooks.MyBooksViewModel
+// import com.jalvolin.android.mybooks.home.MyBooksHomeViewModel
+// import com.jalvolin.android.offlinebanner.OfflineBannerViewModel
+// import com.jalvolin.android.rating.ReviewsViewModel
+// import com.jalvolin.android.rating.UpdateWorkerHandler
+// import com.jalvolin.android.rating.UserRatingViewModel
+// import com.jalvolin.android.rating.UserReviewsViewModel
+// import com.jalvolin.android.rating.report.ReviewReportViewModel
+// import com.jalvolin.android.bralevel.BraleVelRepository
+// import com.jalvolin.android.bralevel.BraleVelViewModel
+// import com.jalvolin.android.bralevel.worker.BraleVelWorkManager
+// import com.jalvolin.android.servertime.ServerTimeViewModel
+// import com.jalvolin.android.serviceoutage.ServiceOutageViewModel
+// import com.jalvolin.android.settings.MireTorViewModel
+// import com.jalvolin.android.settings.ProfileViewModel
+// import com.jalvolin.android.settings.belvovel.BelvoVelViewModel
+// import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel
+// import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorkManager
+// import com.jalvolin.android.signin.ForgotPasswordViewModel
+// import com.jalvolin.android.signin.logindialog.LoginViewModel
+// import com.jalvolin.android.signin.loginemail.EmailLoginViewModel
+// import com.jalvolin.android.signup.SignupRepository
+// import com.jalvolin.android.signup.SignupViewModel
+// import com.jalvolin.android.takedowns.TakedownViewModel
+// import com.jalvolin.api.DownloadInfoApi
+// import com.jalvolin.api.LoginLinkApi
+// import com.jalvolin.api.SearchApi
+// import com.jalvolin.api.SearchSuggestionsApi
+// import com.jalvolin.api.ServerTimeApi
+// import com.jalvolin.api.SystemHealthApi
+// import com.jalvolin.api.service.ApiConsentsService
+// import com.jalvolin.api.service.ApiCreateAccountRemoteDataSource
+// import com.jalvolin.api.service.ApiDownloadInfoService
+// import com.jalvolin.api.service.ApiLoginLinkService
+// import com.jalvolin.api.service.ApiSearchRemoteDataSource
+// import com.jalvolin.api.service.ApiSearchSuggestionsRemoteDataSource
+// import com.jalvolin.api.service.ApiServerTimeService
+// import com.jalvolin.api.service.ApiSystemHealthService
+// import com.jalvolin.api.signup.ConsentsApi
+// import com.jalvolin.api.signup.CreateAccountApi
+// import com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel
+// import com.jalvolin.audioplayer.tracks.AudioTrackViewModel
+// import com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel
+// import com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel
+// import com.jalvolin.audioplayer.ui.MiniPlayerViewModel
+// import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
+// import com.jalvolin.common.util.RateLimiter
+// import com.jalvolin.contextmenu.ContextMenuRepository
+// import com.jalvolin.contextmenu.ContextMenuViewModel
+// import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel
+// import com.jalvolin.contextmenu.recommendations.RecommendationsRepository
+// import com.jalvolin.contextmenu.recommendations.RecommendationsWorkManager
+// import com.jalvolin.domain.repository.ReviewsRepository
+// import com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel
+// import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel
+// import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel
+// import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel
+// import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
+// import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
+// import com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel
+// import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
+// import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
+// import com.jalvolin.hints.repository.HintsRepository
+// import com.jalvolin.myhistory.MyHistoryViewModel
+// import com.jalvolin.search.RecentSearchRepository
+// import com.jalvolin.search.SearchViewModel
+// import com.jalvolin.search.repository.BookPagerSourceHandler
+// import com.jalvolin.search.repository.SearchRepository
+// import com.jalvolin.search.repository.SearchSuggestionRepository
+// import com.jalvolin.search.searchresult.SearchResultViewModel
+// import com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel
+// import com.jalvolin.user_bookmarks.repository.DefaultUserBookmarksRepository
+// import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
+// import com.jalvolin.userbooks.repository.DefaultUserBooksRepository
+// import com.jalvolin.userbooks.ui.BookDecorationViewModel
+// import com.google.android.gms.measurement.internal.zzdr
+// import java.util.concurrent.TimeUnit
 
 /**
  * Holds one provider per view model. Constructing this class only allocates the provider objects;
@@ -111,274 +112,285 @@ import javax.inject.Provider
  * kept as a property and reaches the view models only through the providers.
  */
 class ViewModelCImpl(
-    val singletonCImpl: SingletonCImpl,
-    activityRetainedCImpl: ActivityRetainedCImpl,
-) : JalvoLinApplication_HiltComponents.ViewModelC() {
+    val singletonCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`,
+    activityRetainedCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`,
+) : `JalvoLinApplication_HiltComponents$ViewModelC`() {
     /**
      * The last argument selects the branch in SwitchingProvider.get(). Ids run 0 to 56 with no
      * gaps and follow the alphabetical order of the map below. Giving two fields the same id would
      * make both map keys build the same view model. Adding a view model means a new field, a new
      * map entry, a new branch and a larger expected size.
+     *
+     * Held (commented out with their map entries and branches, ids kept) until what they need
+     * builds: every view model that reaches the API clients waits on a built RemoteConfig (the
+     * default OkHttp client's CertificatePinningConfig, PushOnboardingActionHandler); HomeViewModel
+     * (24) also on DefaultClientVersionCheckLocalDataSource, FirebaseUserDeviceTokenRepository and
+     * UserDeviceTokenWorkerHandler (AppAuthController, DefaultUserRepository); view models whose
+     * classes are still left out wait on those classes.
      */
-    val appQuaneNexViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 0)
+    // val appQuaneNexViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 0)
 
-    val audioTrackViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 1)
+    // val audioTrackViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 1)
 
-    val bookDecorationViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 2)
+    // val bookDecorationViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 2)
 
-    val bookDetailsViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 3)
+    // val bookDetailsViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 3)
 
-    val mireTorViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 4)
+    // val mireTorViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 4)
 
-    val bookHomeHeaderViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 5)
+    // val bookHomeHeaderViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 5)
 
-    val bookListViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 6)
+    // val bookListViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 6)
 
-    val categoryListViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 7)
+    // val categoryListViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 7)
 
-    val contextMenuViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 8)
+    // val contextMenuViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 8)
 
-    val developerSettingsViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 9)
+    // val developerSettingsViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 9)
 
-    val briraTraViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 10)
+    // val briraTraViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 10)
 
-    val downloadBarViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 11)
+    // val downloadBarViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 11)
 
-    val downloadEditionsDialogViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 12)
+    // val downloadEditionsDialogViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 12)
 
-    val downloadViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 13)
+    // val downloadViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 13)
 
-    val dynamicContentViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 14)
+    // val dynamicContentViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 14)
 
-    val quaneNexViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 15)
+    // val quaneNexViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 15)
 
-    val emailLoginViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 16)
+    // val emailLoginViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 16)
 
-    val finishAndRateBookViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 17)
+    // val finishAndRateBookViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 17)
 
     val brareToBottomSheetViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 18)
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 18)
 
-    val followViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 19)
+    // val followViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 19)
 
-    val forgotPasswordViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 20)
+    // val forgotPasswordViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 20)
 
-    val fullScreenPlayerOnboardingViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 21)
+    // val fullScreenPlayerOnboardingViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 21)
 
-    val fullScreenPlayerViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 22)
+    // val fullScreenPlayerViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 22)
 
-    val homeFragmentViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 23)
+    // val homeFragmentViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 23)
 
-    val homeViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 24)
+    // val homeViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 24)
 
-    val inactiveSubscriptionViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 25)
+    // val inactiveSubscriptionViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 25)
 
-    val legacySeriesViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 26)
+    // val legacySeriesViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 26)
 
-    val valneRioViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 27)
+    // val valneRioViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 27)
 
-    val loginViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 28)
+    // val loginViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 28)
 
-    val miniPlayerViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 29)
+    // val miniPlayerViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 29)
 
-    val myBooksHomeViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 30)
+    // val myBooksHomeViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 30)
 
-    val myBooksViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 31)
+    // val myBooksViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 31)
 
-    val belvoVelViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 32)
+    // val belvoVelViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 32)
 
-    val myHistoryViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 33)
+    // val myHistoryViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 33)
 
-    val myHomeButtonsViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 34)
+    // val myHomeButtonsViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 34)
 
-    val offlineBannerViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 35)
+    // val offlineBannerViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 35)
 
-    val prepareBookConsumptionViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 36)
+    // val prepareBookConsumptionViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 36)
 
-    val profileViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 37)
+    // val profileViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 37)
 
-    val pushNotificationSettingsViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 38)
+    // val pushNotificationSettingsViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 38)
 
-    val braleVelViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 39)
+    // val braleVelViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 39)
 
-    val reviewReportViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 40)
+    // val reviewReportViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 40)
 
-    val reviewsViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 41)
+    // val reviewsViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 41)
 
-    val searchResultViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 42)
+    // val searchResultViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 42)
 
-    val searchSampleViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 43)
+    // val searchSampleViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 43)
 
-    val searchSuggestionsViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 44)
+    // val searchSuggestionsViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 44)
 
-    val searchViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 45)
+    // val searchViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 45)
 
     val seededRecommendationsViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 46)
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 46)
 
-    val serverTimeViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 47)
+    // val serverTimeViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 47)
 
-    val serviceOutageViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 48)
+    // val serviceOutageViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 48)
 
-    val signupViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 49)
+    // val signupViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 49)
 
-    val sleepTimerViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 50)
+    // val sleepTimerViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 50)
 
-    val storageHeaderViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 51)
+    // val storageHeaderViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 51)
 
-    val takedownViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 52)
+    // val takedownViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 52)
 
-    val userBookmarksViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 53)
+    // val userBookmarksViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 53)
 
-    val userRatingViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 54)
+    // val userRatingViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 54)
 
-    val userReviewsViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 55)
+    // val userReviewsViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 55)
 
-    val viewEditRemoteConfigViewModelProvider =
-        SwitchingProvider<Any>(singletonCImpl, activityRetainedCImpl, this, 56)
+    // val viewEditRemoteConfigViewModelProvider =
+    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 56)
 
     /**
      * Builds a new map on every call, keyed by each view model's fully qualified class name. A key
      * that doesn't exactly match its class's name leaves that view model unreachable by name. A
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
-    override fun getHiltViewModelMap(): Map<String, Any> {
-        // 57 is the number of entries put below, ids 0 through 56. It only presizes the builder,
-        // so a wrong count costs a resize, not correctness. Guava's build() throws
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
+        // 2 is the number of entries put below (57 once every view model is in). It only presizes
+        // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Any>(57)
-        builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.bookdetails.BookDetailsViewModel", bookDetailsViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.settings.MireTorViewModel", mireTorViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", bookHomeHeaderViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.booklist.BookListViewModel", bookListViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", categoryListViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.contextmenu.ContextMenuViewModel", contextMenuViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", developerSettingsViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", briraTraViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", downloadBarViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", downloadEditionsDialogViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", downloadViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", dynamicContentViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", quaneNexViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", emailLoginViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", finishAndRateBookViewModelProvider)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(2)
+        // builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.bookdetails.BookDetailsViewModel", bookDetailsViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.settings.MireTorViewModel", mireTorViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", bookHomeHeaderViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.booklist.BookListViewModel", bookListViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", categoryListViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.contextmenu.ContextMenuViewModel", contextMenuViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", developerSettingsViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", briraTraViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", downloadBarViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", downloadEditionsDialogViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", downloadViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", dynamicContentViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", quaneNexViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", emailLoginViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", finishAndRateBookViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.brareto.BrareToBottomSheetViewModel", brareToBottomSheetViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", followViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.signin.ForgotPasswordViewModel", forgotPasswordViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", fullScreenPlayerOnboardingViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", fullScreenPlayerViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.homefragment.HomeFragmentViewModel", homeFragmentViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.home.HomeViewModel", homeViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", inactiveSubscriptionViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", legacySeriesViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", valneRioViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.signin.logindialog.LoginViewModel", loginViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", miniPlayerViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", myBooksHomeViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.mybooks.MyBooksViewModel", myBooksViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", belvoVelViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.myhistory.MyHistoryViewModel", myHistoryViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", myHomeButtonsViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", offlineBannerViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", prepareBookConsumptionViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.settings.ProfileViewModel", profileViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", pushNotificationSettingsViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.bralevel.BraleVelViewModel", braleVelViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.rating.report.ReviewReportViewModel", reviewReportViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.rating.ReviewsViewModel", reviewsViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.search.searchresult.SearchResultViewModel", searchResultViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", searchSampleViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", searchSuggestionsViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.search.SearchViewModel", searchViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", followViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.signin.ForgotPasswordViewModel", forgotPasswordViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", fullScreenPlayerOnboardingViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", fullScreenPlayerViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.homefragment.HomeFragmentViewModel", homeFragmentViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.home.HomeViewModel", homeViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", inactiveSubscriptionViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", legacySeriesViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", valneRioViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.signin.logindialog.LoginViewModel", loginViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", miniPlayerViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", myBooksHomeViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.mybooks.MyBooksViewModel", myBooksViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", belvoVelViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.myhistory.MyHistoryViewModel", myHistoryViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", myHomeButtonsViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", offlineBannerViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", prepareBookConsumptionViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.settings.ProfileViewModel", profileViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", pushNotificationSettingsViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.bralevel.BraleVelViewModel", braleVelViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.rating.report.ReviewReportViewModel", reviewReportViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.rating.ReviewsViewModel", reviewsViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.search.searchresult.SearchResultViewModel", searchResultViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", searchSampleViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", searchSuggestionsViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.search.SearchViewModel", searchViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel", seededRecommendationsViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.servertime.ServerTimeViewModel", serverTimeViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", serviceOutageViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.signup.SignupViewModel", signupViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", sleepTimerViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", storageHeaderViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.takedowns.TakedownViewModel", takedownViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", userBookmarksViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.rating.UserRatingViewModel", userRatingViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.rating.UserReviewsViewModel", userReviewsViewModelProvider)
-        builderWithExpectedSize.put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", viewEditRemoteConfigViewModelProvider)
-        return builderWithExpectedSize.build()
+        // builderWithExpectedSize.put("com.jalvolin.android.servertime.ServerTimeViewModel", serverTimeViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", serviceOutageViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.signup.SignupViewModel", signupViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", sleepTimerViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", storageHeaderViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.takedowns.TakedownViewModel", takedownViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", userBookmarksViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.rating.UserRatingViewModel", userRatingViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.rating.UserReviewsViewModel", userReviewsViewModelProvider)
+        // builderWithExpectedSize.put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", viewEditRemoteConfigViewModelProvider)
+        // Dagger 2.56 keys the map by class; LazyClassKeyMap looks the class up by its name.
+        return LazyClassKeyMap.of(builderWithExpectedSize.build())
     }
+
+    /** No view model here takes assisted arguments. */
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
     /**
      * Returns a new ReviewsRepository, wrapping a new UpdateWorkerHandler, on every call. Ids 3,
      * 40, 41 and 55 each get their own copy, so state held inside the repository object isn't
      * shared between those view models.
      */
-    fun reviewsRepository(): ReviewsRepository =
-        ReviewsRepository(
-            singletonCImpl.apiReviewsRemoteDataSource(),
-            UpdateWorkerHandler(singletonCImpl.providesWorkManagerProvider.get()),
-            singletonCImpl.provideProfileStorageProvider.get(),
-            singletonCImpl.provideAuthRepositoryProvider.get(),
-        )
+    // fun reviewsRepository(): ReviewsRepository =
+    //     ReviewsRepository(
+    //         singletonCImpl.apiReviewsRemoteDataSource(),
+    //         UpdateWorkerHandler(singletonCImpl.providesWorkManagerProvider.get()),
+    //         singletonCImpl.provideProfileStorageProvider.get(),
+    //         singletonCImpl.provideAuthRepositoryProvider.get(),
+    //     )
 
     /** Builds the view model registered under [id] in the map above. */
     class SwitchingProvider<T : Any>(
-        val singletonCImpl: SingletonCImpl,
-        val activityRetainedCImpl: ActivityRetainedCImpl,
+        val singletonCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`,
+        val activityRetainedCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`,
         val viewModelCImpl: ViewModelCImpl,
         val id: Int,
     ) : Provider<T> {
@@ -391,463 +403,463 @@ class ViewModelCImpl(
             // with no branch reaches the AssertionError. The unchecked casts to T can't fail in
             // this class because every provider is created as SwitchingProvider<Any>.
             when (id) {
-                0 -> return AppQuaneNexViewModel(
-                    singletonCImpl.provideUserBookRepositoryProvider.get(),
-                    singletonCImpl.providesDownloadManagerProvider.get(),
-                    singletonCImpl.provideAppBookActionHandlerProvider2.get(),
-                    activityRetainedCImpl.providesEbookStyleStorageProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                    singletonCImpl.provideSynchBookmarkServiceProvider.get(),
-                    singletonCImpl.domainConsumptionHandler(),
-                    singletonCImpl.downloadConsumptionValidator(),
-                ) as T
+                // 0 -> return AppQuaneNexViewModel(
+                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
+                //     singletonCImpl.providesDownloadManagerProvider.get(),
+                //     singletonCImpl.provideAppBookActionHandlerProvider2.get(),
+                //     activityRetainedCImpl.providesEbookStyleStorageProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                //     singletonCImpl.provideSynchBookmarkServiceProvider.get(),
+                //     singletonCImpl.domainConsumptionHandler(),
+                //     singletonCImpl.downloadConsumptionValidator(),
+                // ) as T
 
-                1 -> return AudioTrackViewModel(singletonCImpl.providesAppAudioPlayerProvider.get()) as T
+                // 1 -> return AudioTrackViewModel(singletonCImpl.providesAppAudioPlayerProvider.get()) as T
 
-                2 -> return BookDecorationViewModel(singletonCImpl.defaultUserBookStateRepository()) as T
+                // 2 -> return BookDecorationViewModel(singletonCImpl.defaultUserBookStateRepository()) as T
 
                 // BookDetailsRepository, the ReviewsRepository inside it and HintsRepository are
                 // all created new for each BookDetailsViewModel. Only the arguments fetched with
                 // .get() can be shared with other screens.
-                3 -> return BookDetailsViewModel(
-                    BookDetailsRepository(
-                        singletonCImpl.provideAuthRepositoryProvider.get(),
-                        singletonCImpl.provideBookRepositoryProvider.get(),
-                        viewModelCImpl.reviewsRepository(),
-                        singletonCImpl.dynamicContentRemoteDataSource(),
-                        singletonCImpl.defaultUserBookStateRepository(),
-                        singletonCImpl.provideMarketStorageProvider.get(),
-                    ),
-                    singletonCImpl.bookActionClickHelper(),
-                    singletonCImpl.providesAppAudioPlayerProvider.get(),
-                    singletonCImpl.provideCastManagerProvider.get(),
-                    singletonCImpl.providesBaseUrlProvider.get(),
-                    HintsRepository(
-                        viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
-                        viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
-                    ),
-                    singletonCImpl.provideAvailabilityServiceProvider.get(),
-                    singletonCImpl.provideFeatureTogglesProvider.get(),
-                ) as T
+                // 3 -> return BookDetailsViewModel(
+                //     BookDetailsRepository(
+                //         singletonCImpl.provideAuthRepositoryProvider.get(),
+                //         singletonCImpl.provideBookRepositoryProvider.get(),
+                //         viewModelCImpl.reviewsRepository(),
+                //         singletonCImpl.dynamicContentRemoteDataSource(),
+                //         singletonCImpl.defaultUserBookStateRepository(),
+                //         singletonCImpl.provideMarketStorageProvider.get(),
+                //     ),
+                //     singletonCImpl.bookActionClickHelper(),
+                //     singletonCImpl.providesAppAudioPlayerProvider.get(),
+                //     singletonCImpl.provideCastManagerProvider.get(),
+                //     singletonCImpl.providesBaseUrlProvider.get(),
+                //     HintsRepository(
+                //         viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
+                //         viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
+                //     ),
+                //     singletonCImpl.provideAvailabilityServiceProvider.get(),
+                //     singletonCImpl.provideFeatureTogglesProvider.get(),
+                // ) as T
 
-                4 -> return MireTorViewModel(singletonCImpl.provideFeatureTogglesProvider.get()) as T
+                // 4 -> return MireTorViewModel(singletonCImpl.provideFeatureTogglesProvider.get()) as T
 
-                5 -> return BookHomeHeaderViewModel(
-                    HomeBookHeaderRepository(
-                        singletonCImpl.provideDataSyncServiceProvider.get(),
-                        singletonCImpl.provideAuthRepositoryProvider.get(),
-                        singletonCImpl.providesIoDispatcherProvider.get(),
-                        singletonCImpl.provideBookmarkDaoProvider.get(),
-                        singletonCImpl.provideSavedBooksDaoProvider.get(),
-                        singletonCImpl.bookStorageRepository(),
-                        singletonCImpl.defaultUserBookStateRepository(),
-                    ),
-                    singletonCImpl.bookActionClickHelper(),
-                    singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                    singletonCImpl.providesAppAudioPlayerProvider.get(),
-                    singletonCImpl.provideCastManagerProvider.get(),
-                    singletonCImpl.provideAvailabilityServiceProvider.get(),
-                ) as T
+                // 5 -> return BookHomeHeaderViewModel(
+                //     HomeBookHeaderRepository(
+                //         singletonCImpl.provideDataSyncServiceProvider.get(),
+                //         singletonCImpl.provideAuthRepositoryProvider.get(),
+                //         singletonCImpl.providesIoDispatcherProvider.get(),
+                //         singletonCImpl.provideBookmarkDaoProvider.get(),
+                //         singletonCImpl.provideSavedBooksDaoProvider.get(),
+                //         singletonCImpl.bookStorageRepository(),
+                //         singletonCImpl.defaultUserBookStateRepository(),
+                //     ),
+                //     singletonCImpl.bookActionClickHelper(),
+                //     singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                //     singletonCImpl.providesAppAudioPlayerProvider.get(),
+                //     singletonCImpl.provideCastManagerProvider.get(),
+                //     singletonCImpl.provideAvailabilityServiceProvider.get(),
+                // ) as T
 
-                6 -> return BookListViewModel(
-                    BookListRepository(
-                        singletonCImpl.bookListRemoteDataSource(),
-                        singletonCImpl.provideMarketStorageProvider.get(),
-                        singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
-                    ),
-                    singletonCImpl.provideMarketStorageProvider.get(),
-                ) as T
+                // 6 -> return BookListViewModel(
+                //     BookListRepository(
+                //         singletonCImpl.bookListRemoteDataSource(),
+                //         singletonCImpl.provideMarketStorageProvider.get(),
+                //         singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
+                //     ),
+                //     singletonCImpl.provideMarketStorageProvider.get(),
+                // ) as T
 
                 // No constructor arguments. If this view model gains a dependency, this branch
                 // must change with it. The same applies to ids 18 and 46.
-                7 -> return CategoryListViewModel() as T
+                // 7 -> return CategoryListViewModel() as T
 
                 // ContextMenuRepository, AppContextMenuNavigation, RecommendationsRepository and
                 // its RecommendationsWorkManager are all created new for every
                 // ContextMenuViewModel.
-                8 -> return ContextMenuViewModel(
-                    ContextMenuRepository(viewModelCImpl.singletonCImpl.defaultUserBookStateRepository()),
-                    AppContextMenuNavigation(
-                        singletonCImpl.providesTrackerProvider.get(),
-                        singletonCImpl.providesZendeskHelperProvider.get(),
-                    ),
-                    singletonCImpl.provideFeatureTogglesProvider.get(),
-                    singletonCImpl.bookActionClickHelper(),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    RecommendationsRepository(
-                        RecommendationsWorkManager(
-                            viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
-                            viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
-                        ),
-                    ),
-                    singletonCImpl.provideAvailabilityServiceProvider.get(),
-                ) as T
+                // 8 -> return ContextMenuViewModel(
+                //     ContextMenuRepository(viewModelCImpl.singletonCImpl.defaultUserBookStateRepository()),
+                //     AppContextMenuNavigation(
+                //         singletonCImpl.providesTrackerProvider.get(),
+                //         singletonCImpl.providesZendeskHelperProvider.get(),
+                //     ),
+                //     singletonCImpl.provideFeatureTogglesProvider.get(),
+                //     singletonCImpl.bookActionClickHelper(),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     RecommendationsRepository(
+                //         RecommendationsWorkManager(
+                //             viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
+                //             viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
+                //         ),
+                //     ),
+                //     singletonCImpl.provideAvailabilityServiceProvider.get(),
+                // ) as T
 
                 // BackgroundRestrictionRepository is built new here, separately from the one given
                 // to HomeViewModel (id 24).
-                9 -> return DeveloperSettingsViewModel(
-                    singletonCImpl.provideSharedPreferencesProvider.get(),
-                    singletonCImpl.provideDebugSettingsStorageProvider.get(),
-                    singletonCImpl.providesUserDeviceTokenWorkerServiceProvider.get(),
-                    singletonCImpl.provideHttpCacheManagerProvider.get(),
-                    singletonCImpl.provideSharedStorageProvider.get(),
-                    singletonCImpl.provideAuthLocalDataSourceProvider.get(),
-                    singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                    singletonCImpl.provideOnboardingPrefsProvider.get(),
-                    singletonCImpl.apiUserService(),
-                    singletonCImpl.provideMarketStorageProvider.get(),
-                    singletonCImpl.magicLinkService(),
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                    singletonCImpl.pushOnboardingActionHandler(),
-                    singletonCImpl.provideLegacyJalvolinApiProvider.get(),
-                    singletonCImpl.apiBelvoVelService(),
-                    singletonCImpl.provideDownloadConsumptionStorageProvider.get(),
-                    singletonCImpl.providesPushTokenProvider.get(),
-                    BackgroundRestrictionRepository(viewModelCImpl.singletonCImpl.provideBackgroundRestrictionLocalDataSourceProvider.get()),
-                ) as T
+                // 9 -> return DeveloperSettingsViewModel(
+                //     singletonCImpl.provideSharedPreferencesProvider.get(),
+                //     singletonCImpl.provideDebugSettingsStorageProvider.get(),
+                //     singletonCImpl.providesUserDeviceTokenWorkerServiceProvider.get(),
+                //     singletonCImpl.provideHttpCacheManagerProvider.get(),
+                //     singletonCImpl.provideSharedStorageProvider.get(),
+                //     singletonCImpl.provideAuthLocalDataSourceProvider.get(),
+                //     singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                //     singletonCImpl.provideOnboardingPrefsProvider.get(),
+                //     singletonCImpl.apiUserService(),
+                //     singletonCImpl.provideMarketStorageProvider.get(),
+                //     singletonCImpl.magicLinkService(),
+                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                //     singletonCImpl.pushOnboardingActionHandler(),
+                //     singletonCImpl.provideLegacyJalvolinApiProvider.get(),
+                //     singletonCImpl.apiBelvoVelService(),
+                //     singletonCImpl.provideDownloadConsumptionStorageProvider.get(),
+                //     singletonCImpl.providesPushTokenProvider.get(),
+                //     BackgroundRestrictionRepository(viewModelCImpl.singletonCImpl.provideBackgroundRestrictionLocalDataSourceProvider.get()),
+                // ) as T
 
-                10 -> return BriraTraViewModel(singletonCImpl.providesDownloadManagerProvider.get(), singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
+                // 10 -> return BriraTraViewModel(singletonCImpl.providesDownloadManagerProvider.get(), singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
 
-                11 -> return DownloadBarViewModel(singletonCImpl.providesDownloadManagerProvider.get(), singletonCImpl.provideDownloadCallbacksProvider.get()) as T
+                // 11 -> return DownloadBarViewModel(singletonCImpl.providesDownloadManagerProvider.get(), singletonCImpl.provideDownloadCallbacksProvider.get()) as T
 
                 // ApiDownloadInfoService wraps an API proxy created by Retrofit.create each time
                 // this view model is built. The same holds for the other services created inline
                 // with create(...) for ids 16, 42, 44, 47 and 49.
-                12 -> return DownloadEditionsDialogViewModel(
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    singletonCImpl.provideBookRepositoryProvider.get(),
-                    singletonCImpl.provideAppBookActionHandlerProvider2.get(),
-                    singletonCImpl.providesDownloadManagerProvider.get(),
-                    ApiDownloadInfoService(
-                        singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                            DownloadInfoApi::class.java,
-                        ),
-                    ),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                    singletonCImpl.provideDownloadsNavigationProvider.get(),
-                ) as T
+                // 12 -> return DownloadEditionsDialogViewModel(
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     singletonCImpl.provideBookRepositoryProvider.get(),
+                //     singletonCImpl.provideAppBookActionHandlerProvider2.get(),
+                //     singletonCImpl.providesDownloadManagerProvider.get(),
+                //     ApiDownloadInfoService(
+                //         singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                //             DownloadInfoApi::class.java,
+                //         ),
+                //     ),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                //     singletonCImpl.provideDownloadsNavigationProvider.get(),
+                // ) as T
 
-                13 -> return DownloadViewModel(
-                    singletonCImpl.providesDownloadManagerProvider.get(),
-                    singletonCImpl.provideDownloadCallbacksProvider.get(),
-                    singletonCImpl.providesDefaultDispatcherProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                ) as T
+                // 13 -> return DownloadViewModel(
+                //     singletonCImpl.providesDownloadManagerProvider.get(),
+                //     singletonCImpl.provideDownloadCallbacksProvider.get(),
+                //     singletonCImpl.providesDefaultDispatcherProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                // ) as T
 
-                14 -> return DynamicContentViewModel(
-                    singletonCImpl.dynamicContentRepository(),
-                    singletonCImpl.defaultDynamicSectionClickHelper(),
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                ) as T
+                // 14 -> return DynamicContentViewModel(
+                //     singletonCImpl.dynamicContentRepository(),
+                //     singletonCImpl.defaultDynamicSectionClickHelper(),
+                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                // ) as T
 
                 // The first two parameters are both filled from
                 // providesAppEbookDomainLogicHandlerProvider. Whether they receive one object or
                 // two depends on what that provider returns.
-                15 -> return QuaneNexViewModel(
-                    activityRetainedCImpl.providesAppEbookDomainLogicHandlerProvider.get(),
-                    activityRetainedCImpl.providesAppEbookDomainLogicHandlerProvider.get(),
-                    activityRetainedCImpl.providesEbookStyleStorageProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                    HintsRepository(
-                        viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
-                        viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
-                    ),
-                    singletonCImpl.bookStorageRepository(),
-                ) as T
+                // 15 -> return QuaneNexViewModel(
+                //     activityRetainedCImpl.providesAppEbookDomainLogicHandlerProvider.get(),
+                //     activityRetainedCImpl.providesAppEbookDomainLogicHandlerProvider.get(),
+                //     activityRetainedCImpl.providesEbookStyleStorageProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                //     HintsRepository(
+                //         viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
+                //         viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
+                //     ),
+                //     singletonCImpl.bookStorageRepository(),
+                // ) as T
 
-                16 -> return EmailLoginViewModel(
-                    ApiLoginLinkService(
-                        singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                            LoginLinkApi::class.java,
-                        ),
-                    ),
-                    singletonCImpl.providesTrackerProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                ) as T
+                // 16 -> return EmailLoginViewModel(
+                //     ApiLoginLinkService(
+                //         singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                //             LoginLinkApi::class.java,
+                //         ),
+                //     ),
+                //     singletonCImpl.providesTrackerProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                // ) as T
 
-                17 -> return FinishAndRateBookViewModel(
-                    singletonCImpl.provideBookRepositoryProvider.get(),
-                    singletonCImpl.provideAppBookActionHandlerProvider2.get(),
-                ) as T
+                // 17 -> return FinishAndRateBookViewModel(
+                //     singletonCImpl.provideBookRepositoryProvider.get(),
+                //     singletonCImpl.provideAppBookActionHandlerProvider2.get(),
+                // ) as T
 
                 18 -> return BrareToBottomSheetViewModel() as T
 
                 // DefaultUserBooksRepository is created new for each FollowViewModel from twelve
                 // singleton-level dependencies. pushOnboardingActionHandler() is called twice,
                 // once for HintsRepository and once for the view model itself.
-                19 -> return FollowViewModel(
-                    DefaultUserBooksRepository(
-                        singletonCImpl.bookStorageRepository(),
-                        singletonCImpl.provideBookmarkDaoProvider.get(),
-                        singletonCImpl.provideFinishedBookDaoProvider.get(),
-                        singletonCImpl.provideFollowDaoProvider.get(),
-                        singletonCImpl.provideNarrationRatingDaoProvider.get(),
-                        singletonCImpl.provideRatingDaoProvider.get(),
-                        singletonCImpl.provideReadBookDaoProvider.get(),
-                        singletonCImpl.provideReviewDaoProvider.get(),
-                        singletonCImpl.provideSavedBooksDaoProvider.get(),
-                        singletonCImpl.provideUserBooksBulkHandlerProvider.get(),
-                        singletonCImpl.provideUserBooksServiceProvider.get(),
-                        singletonCImpl.providesIoDispatcherProvider.get(),
-                    ),
-                    HintsRepository(
-                        viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
-                        viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
-                    ),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    singletonCImpl.pushOnboardingActionHandler(),
-                ) as T
+                // 19 -> return FollowViewModel(
+                //     DefaultUserBooksRepository(
+                //         singletonCImpl.bookStorageRepository(),
+                //         singletonCImpl.provideBookmarkDaoProvider.get(),
+                //         singletonCImpl.provideFinishedBookDaoProvider.get(),
+                //         singletonCImpl.provideFollowDaoProvider.get(),
+                //         singletonCImpl.provideNarrationRatingDaoProvider.get(),
+                //         singletonCImpl.provideRatingDaoProvider.get(),
+                //         singletonCImpl.provideReadBookDaoProvider.get(),
+                //         singletonCImpl.provideReviewDaoProvider.get(),
+                //         singletonCImpl.provideSavedBooksDaoProvider.get(),
+                //         singletonCImpl.provideUserBooksBulkHandlerProvider.get(),
+                //         singletonCImpl.provideUserBooksServiceProvider.get(),
+                //         singletonCImpl.providesIoDispatcherProvider.get(),
+                //     ),
+                //     HintsRepository(
+                //         viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
+                //         viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
+                //     ),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     singletonCImpl.pushOnboardingActionHandler(),
+                // ) as T
 
-                20 -> return ForgotPasswordViewModel(
-                    singletonCImpl.provideAuthInteractorProvider.get(),
-                    singletonCImpl.provideMarketStorageProvider.get(),
-                ) as T
+                // 20 -> return ForgotPasswordViewModel(
+                //     singletonCImpl.provideAuthInteractorProvider.get(),
+                //     singletonCImpl.provideMarketStorageProvider.get(),
+                // ) as T
 
                 // HintsRepository is built inline here and for ids 3, 15 and 19. Each of those
                 // view models gets a separate instance over the same onboarding prefs and push
                 // onboarding handler.
-                21 -> return FullScreenPlayerOnboardingViewModel(HintsRepository(
-                    viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
-                    viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
-                )) as T
+                // 21 -> return FullScreenPlayerOnboardingViewModel(HintsRepository(
+                //     viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
+                //     viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
+                // )) as T
 
-                22 -> return FullScreenPlayerViewModel(
-                    singletonCImpl.provideSharedPreferencesProvider.get(),
-                    singletonCImpl.providesAppAudioPlayerProvider.get(),
-                    singletonCImpl.providesSleepTimerProvider.get(),
-                    singletonCImpl.provideAudioPlayerDownloadStateProvider.get(),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    singletonCImpl.provideBookRepositoryProvider.get(),
-                    singletonCImpl.provideCastManagerProvider.get(),
-                    singletonCImpl.providesTrackerProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                ) as T
+                // 22 -> return FullScreenPlayerViewModel(
+                //     singletonCImpl.provideSharedPreferencesProvider.get(),
+                //     singletonCImpl.providesAppAudioPlayerProvider.get(),
+                //     singletonCImpl.providesSleepTimerProvider.get(),
+                //     singletonCImpl.provideAudioPlayerDownloadStateProvider.get(),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     singletonCImpl.provideBookRepositoryProvider.get(),
+                //     singletonCImpl.provideCastManagerProvider.get(),
+                //     singletonCImpl.providesTrackerProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                // ) as T
 
-                23 -> return HomeFragmentViewModel(
-                    singletonCImpl.provideDataSyncServiceProvider.get(),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                    singletonCImpl.providesBaseUrlProvider.get(),
-                    singletonCImpl.dynamicContentRepository(),
-                ) as T
+                // 23 -> return HomeFragmentViewModel(
+                //     singletonCImpl.provideDataSyncServiceProvider.get(),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                //     singletonCImpl.providesBaseUrlProvider.get(),
+                //     singletonCImpl.dynamicContentRepository(),
+                // ) as T
 
                 // HomeViewModel and the InAppUpdate built here each get the result of a separate
                 // clientVersionCheckRepository() call. BackgroundRestrictionRepository is also
                 // created new, as it is for id 9.
-                24 -> return HomeViewModel(
-                    singletonCImpl.provideDataSyncServiceProvider.get(),
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                    singletonCImpl.provideHttpCacheManagerProvider.get(),
-                    singletonCImpl.provideDiscoveryRepositoryProvider.get(),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    singletonCImpl.profileService(),
-                    singletonCImpl.apiBookService(),
-                    singletonCImpl.provideAuthInteractorProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                    singletonCImpl.pushOnboardingActionHandler(),
-                    BackgroundRestrictionRepository(viewModelCImpl.singletonCImpl.provideBackgroundRestrictionLocalDataSourceProvider.get()),
-                    singletonCImpl.clientVersionCheckRepository(),
-                    InAppUpdate(
-                        viewModelCImpl.singletonCImpl.provideAppUpdateManagerProvider.get(),
-                        viewModelCImpl.singletonCImpl.clientVersionCheckRepository(),
-                        viewModelCImpl.singletonCImpl.provideAvailabilityServiceProvider.get(),
-                        viewModelCImpl.singletonCImpl.providesIoDispatcherProvider.get(),
-                    ),
-                    singletonCImpl.provideAvailabilityServiceProvider.get(),
-                ) as T
+                // 24 -> return HomeViewModel(
+                //     singletonCImpl.provideDataSyncServiceProvider.get(),
+                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                //     singletonCImpl.provideHttpCacheManagerProvider.get(),
+                //     singletonCImpl.provideDiscoveryRepositoryProvider.get(),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     singletonCImpl.profileService(),
+                //     singletonCImpl.apiBookService(),
+                //     singletonCImpl.provideAuthInteractorProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                //     singletonCImpl.pushOnboardingActionHandler(),
+                //     BackgroundRestrictionRepository(viewModelCImpl.singletonCImpl.provideBackgroundRestrictionLocalDataSourceProvider.get()),
+                //     singletonCImpl.clientVersionCheckRepository(),
+                //     InAppUpdate(
+                //         viewModelCImpl.singletonCImpl.provideAppUpdateManagerProvider.get(),
+                //         viewModelCImpl.singletonCImpl.clientVersionCheckRepository(),
+                //         viewModelCImpl.singletonCImpl.provideAvailabilityServiceProvider.get(),
+                //         viewModelCImpl.singletonCImpl.providesIoDispatcherProvider.get(),
+                //     ),
+                //     singletonCImpl.provideAvailabilityServiceProvider.get(),
+                // ) as T
 
-                25 -> return InactiveSubscriptionViewModel(
-                    singletonCImpl.magicLinkService(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                    singletonCImpl.provideUserRepositoryProvider.get(),
-                    singletonCImpl.provideSharedStorageProvider.get(),
-                    singletonCImpl.provideMarketStorageProvider.get(),
-                ) as T
+                // 25 -> return InactiveSubscriptionViewModel(
+                //     singletonCImpl.magicLinkService(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                //     singletonCImpl.provideUserRepositoryProvider.get(),
+                //     singletonCImpl.provideSharedStorageProvider.get(),
+                //     singletonCImpl.provideMarketStorageProvider.get(),
+                // ) as T
 
-                26 -> return LegacySeriesViewModel(singletonCImpl.dynamicContentRepository()) as T
+                // 26 -> return LegacySeriesViewModel(singletonCImpl.dynamicContentRepository()) as T
 
-                27 -> return ValneRioViewModel(
-                    singletonCImpl.provideMarketStorageProvider.get(),
-                    singletonCImpl.magicLinkService(),
-                    singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                    singletonCImpl.provideUserRepositoryProvider.get(),
-                    singletonCImpl.provideProfileStorageProvider.get(),
-                ) as T
+                // 27 -> return ValneRioViewModel(
+                //     singletonCImpl.provideMarketStorageProvider.get(),
+                //     singletonCImpl.magicLinkService(),
+                //     singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                //     singletonCImpl.provideUserRepositoryProvider.get(),
+                //     singletonCImpl.provideProfileStorageProvider.get(),
+                // ) as T
 
-                28 -> return LoginViewModel(
-                    singletonCImpl.provideAuthInteractorProvider.get(),
-                    singletonCImpl.provideHttpCacheManagerProvider.get(),
-                    singletonCImpl.provideDataSyncServiceProvider.get(),
-                    singletonCImpl.provideFeatureTogglesProvider.get(),
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                    singletonCImpl.providesTrackerProvider.get(),
-                ) as T
+                // 28 -> return LoginViewModel(
+                //     singletonCImpl.provideAuthInteractorProvider.get(),
+                //     singletonCImpl.provideHttpCacheManagerProvider.get(),
+                //     singletonCImpl.provideDataSyncServiceProvider.get(),
+                //     singletonCImpl.provideFeatureTogglesProvider.get(),
+                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                //     singletonCImpl.providesTrackerProvider.get(),
+                // ) as T
 
-                29 -> return MiniPlayerViewModel(
-                    singletonCImpl.providesAppAudioPlayerProvider.get(),
-                    singletonCImpl.providesTrackerProvider.get(),
-                ) as T
+                // 29 -> return MiniPlayerViewModel(
+                //     singletonCImpl.providesAppAudioPlayerProvider.get(),
+                //     singletonCImpl.providesTrackerProvider.get(),
+                // ) as T
 
-                30 -> return MyBooksHomeViewModel(
-                    singletonCImpl.provideMyBooksRepositoryProvider.get(),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    singletonCImpl.provideDataSyncServiceProvider.get(),
-                    singletonCImpl.defaultUserBookStateRepository(),
-                ) as T
+                // 30 -> return MyBooksHomeViewModel(
+                //     singletonCImpl.provideMyBooksRepositoryProvider.get(),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     singletonCImpl.provideDataSyncServiceProvider.get(),
+                //     singletonCImpl.defaultUserBookStateRepository(),
+                // ) as T
 
-                31 -> return MyBooksViewModel(
-                    singletonCImpl.provideAppBookActionHandlerProvider2.get(),
-                    singletonCImpl.provideMyBooksRepositoryProvider.get(),
-                    singletonCImpl.defaultUserBookStateRepository(),
-                ) as T
+                // 31 -> return MyBooksViewModel(
+                //     singletonCImpl.provideAppBookActionHandlerProvider2.get(),
+                //     singletonCImpl.provideMyBooksRepositoryProvider.get(),
+                //     singletonCImpl.defaultUserBookStateRepository(),
+                // ) as T
 
-                32 -> return BelvoVelViewModel(
-                    singletonCImpl.magicLinkService(),
-                    singletonCImpl.provideMarketStorageProvider.get(),
-                    singletonCImpl.apiBelvoVelService(),
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                ) as T
+                // 32 -> return BelvoVelViewModel(
+                //     singletonCImpl.magicLinkService(),
+                //     singletonCImpl.provideMarketStorageProvider.get(),
+                //     singletonCImpl.apiBelvoVelService(),
+                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                // ) as T
 
-                33 -> return MyHistoryViewModel(
-                    singletonCImpl.provideUserBookRepositoryProvider.get(),
-                    singletonCImpl.provideBookRepositoryProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                    singletonCImpl.providesDefaultDispatcherProvider.get(),
-                ) as T
+                // 33 -> return MyHistoryViewModel(
+                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
+                //     singletonCImpl.provideBookRepositoryProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                //     singletonCImpl.providesDefaultDispatcherProvider.get(),
+                // ) as T
 
-                34 -> return MyHomeButtonsViewModel(
-                    singletonCImpl.provideAuthInteractorProvider.get(),
-                    singletonCImpl.profileRepository(),
-                    singletonCImpl.providesDownloadManagerProvider.get(),
-                    singletonCImpl.provideUserBookRepositoryProvider.get(),
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                ) as T
+                // 34 -> return MyHomeButtonsViewModel(
+                //     singletonCImpl.provideAuthInteractorProvider.get(),
+                //     singletonCImpl.profileRepository(),
+                //     singletonCImpl.providesDownloadManagerProvider.get(),
+                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
+                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                // ) as T
 
-                35 -> return OfflineBannerViewModel(singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
+                // 35 -> return OfflineBannerViewModel(singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
 
-                36 -> return PrepareBookConsumptionViewModel(
-                    singletonCImpl.provideBookActionHandlerProvider.get(),
-                    singletonCImpl.provideEbookActionHandlerProvider.get(),
-                    singletonCImpl.prepareConsumptionNavigationHandler(),
-                ) as T
+                // 36 -> return PrepareBookConsumptionViewModel(
+                //     singletonCImpl.provideBookActionHandlerProvider.get(),
+                //     singletonCImpl.provideEbookActionHandlerProvider.get(),
+                //     singletonCImpl.prepareConsumptionNavigationHandler(),
+                // ) as T
 
-                37 -> return ProfileViewModel(
-                    singletonCImpl.profileRepository(),
-                    singletonCImpl.provideUserRepositoryProvider.get(),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    singletonCImpl.provideAuthInteractorProvider.get(),
-                    singletonCImpl.provideMarketStorageProvider.get(),
-                    singletonCImpl.provideUserBookmarkDaoProvider.get(),
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                ) as T
+                // 37 -> return ProfileViewModel(
+                //     singletonCImpl.profileRepository(),
+                //     singletonCImpl.provideUserRepositoryProvider.get(),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     singletonCImpl.provideAuthInteractorProvider.get(),
+                //     singletonCImpl.provideMarketStorageProvider.get(),
+                //     singletonCImpl.provideUserBookmarkDaoProvider.get(),
+                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                // ) as T
 
                 // PushNotificationSettingsWorkManager is created per view model around the work
                 // manager from the singleton component.
-                38 -> return PushNotificationSettingsViewModel(
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                    PushNotificationSettingsWorkManager(
-                        viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
-                    ),
-                    singletonCImpl.apiPushNotificationSettingsService(),
-                    singletonCImpl.provideFeatureTogglesProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                ) as T
+                // 38 -> return PushNotificationSettingsViewModel(
+                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                //     PushNotificationSettingsWorkManager(
+                //         viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
+                //     ),
+                //     singletonCImpl.apiPushNotificationSettingsService(),
+                //     singletonCImpl.provideFeatureTogglesProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                // ) as T
 
                 // BraleVelRepository and BraleVelWorkManager are built per view model. Only
                 // the market storage, asset id storage, work manager and Moshi come from
                 // providers.
-                39 -> return BraleVelViewModel(
-                    BraleVelRepository(
-                        viewModelCImpl.singletonCImpl.provideMarketStorageProvider.get(),
-                        viewModelCImpl.singletonCImpl.provideAssetIdStorageProvider.get(),
-                        BraleVelWorkManager(
-                            viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
-                            viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
-                        ),
-                    ),
-                    singletonCImpl.provideUserBookRepositoryProvider.get(),
-                ) as T
+                // 39 -> return BraleVelViewModel(
+                //     BraleVelRepository(
+                //         viewModelCImpl.singletonCImpl.provideMarketStorageProvider.get(),
+                //         viewModelCImpl.singletonCImpl.provideAssetIdStorageProvider.get(),
+                //         BraleVelWorkManager(
+                //             viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
+                //             viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
+                //         ),
+                //     ),
+                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
+                // ) as T
 
-                40 -> return ReviewReportViewModel(
-                    viewModelCImpl.reviewsRepository(),
-                    singletonCImpl.provideMarketStorageProvider.get(),
-                ) as T
+                // 40 -> return ReviewReportViewModel(
+                //     viewModelCImpl.reviewsRepository(),
+                //     singletonCImpl.provideMarketStorageProvider.get(),
+                // ) as T
 
-                41 -> return ReviewsViewModel(
-                    viewModelCImpl.reviewsRepository(),
-                    singletonCImpl.provideFeatureTogglesProvider.get(),
-                ) as T
+                // 41 -> return ReviewsViewModel(
+                //     viewModelCImpl.reviewsRepository(),
+                //     singletonCImpl.provideFeatureTogglesProvider.get(),
+                // ) as T
 
                 // SearchRepository and its BookPagerSourceHandler each receive separately fetched
                 // copies of the language provider, content settings and discovery link. They don't
                 // share one fetched value.
-                42 -> return SearchResultViewModel(SearchRepository(
-                    ApiSearchRemoteDataSource(
-                        viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                            SearchApi::class.java,
-                        ),
-                    ),
-                    viewModelCImpl.singletonCImpl.selectedLanguageProvider(),
-                    viewModelCImpl.singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
-                    viewModelCImpl.singletonCImpl.provideDiscoveryLinkProvider.get(),
-                    BookPagerSourceHandler(
-                        viewModelCImpl.singletonCImpl.provideDiscoveryLinkProvider.get(),
-                        viewModelCImpl.singletonCImpl.selectedLanguageProvider(),
-                        viewModelCImpl.singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
-                    ),
-                )) as T
+                // 42 -> return SearchResultViewModel(SearchRepository(
+                //     ApiSearchRemoteDataSource(
+                //         viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                //             SearchApi::class.java,
+                //         ),
+                //     ),
+                //     viewModelCImpl.singletonCImpl.selectedLanguageProvider(),
+                //     viewModelCImpl.singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
+                //     viewModelCImpl.singletonCImpl.provideDiscoveryLinkProvider.get(),
+                //     BookPagerSourceHandler(
+                //         viewModelCImpl.singletonCImpl.provideDiscoveryLinkProvider.get(),
+                //         viewModelCImpl.singletonCImpl.selectedLanguageProvider(),
+                //         viewModelCImpl.singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
+                //     ),
+                // )) as T
 
                 // A new RateLimiter is created for every SearchSampleViewModel. Whatever limit
                 // state it keeps starts over with each instance and isn't shared with other
                 // screens. TimeUnit.MINUTES is the only configuration passed to it here.
-                43 -> return SearchSampleViewModel(
-                    RateLimiter(TimeUnit.MINUTES),
-                    singletonCImpl.provideSearchSampleStorageProvider.get(),
-                    singletonCImpl.provideProfileStorageProvider.get(),
-                ) as T
+                // 43 -> return SearchSampleViewModel(
+                //     RateLimiter(TimeUnit.MINUTES),
+                //     singletonCImpl.provideSearchSampleStorageProvider.get(),
+                //     singletonCImpl.provideProfileStorageProvider.get(),
+                // ) as T
 
                 // This view model and SearchViewModel (id 45) each build their own
                 // RecentSearchRepository over the same two local data source providers.
-                44 -> return SearchSuggestionsViewModel(
-                    SearchSuggestionRepository(
-                        ApiSearchSuggestionsRemoteDataSource(
-                            viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                                SearchSuggestionsApi::class.java,
-                            ),
-                            viewModelCImpl.singletonCImpl.provideDiscoveryLinkProvider.get(),
-                        ),
-                    ),
-                    singletonCImpl.selectedLanguageProvider(),
-                    singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
-                    singletonCImpl.provideUserRepositoryProvider.get(),
-                    RecentSearchRepository(
-                        viewModelCImpl.singletonCImpl.providesRecentSearchLocalDataSourceProvider.get(),
-                        viewModelCImpl.singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                    ),
-                ) as T
+                // 44 -> return SearchSuggestionsViewModel(
+                //     SearchSuggestionRepository(
+                //         ApiSearchSuggestionsRemoteDataSource(
+                //             viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                //                 SearchSuggestionsApi::class.java,
+                //             ),
+                //             viewModelCImpl.singletonCImpl.provideDiscoveryLinkProvider.get(),
+                //         ),
+                //     ),
+                //     singletonCImpl.selectedLanguageProvider(),
+                //     singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
+                //     singletonCImpl.provideUserRepositoryProvider.get(),
+                //     RecentSearchRepository(
+                //         viewModelCImpl.singletonCImpl.providesRecentSearchLocalDataSourceProvider.get(),
+                //         viewModelCImpl.singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                //     ),
+                // ) as T
 
-                45 -> return SearchViewModel(
-                    singletonCImpl.provideUserRepositoryProvider.get(),
-                    singletonCImpl.provideDiscoveryLinkProvider.get(),
-                    singletonCImpl.provideSearchSampleStorageProvider.get(),
-                    RecentSearchRepository(
-                        viewModelCImpl.singletonCImpl.providesRecentSearchLocalDataSourceProvider.get(),
-                        viewModelCImpl.singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                    ),
-                ) as T
+                // 45 -> return SearchViewModel(
+                //     singletonCImpl.provideUserRepositoryProvider.get(),
+                //     singletonCImpl.provideDiscoveryLinkProvider.get(),
+                //     singletonCImpl.provideSearchSampleStorageProvider.get(),
+                //     RecentSearchRepository(
+                //         viewModelCImpl.singletonCImpl.providesRecentSearchLocalDataSourceProvider.get(),
+                //         viewModelCImpl.singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                //     ),
+                // ) as T
 
                 46 -> return SeededRecommendationsViewModel() as T
 
-                47 -> return ServerTimeViewModel(
-                    ApiServerTimeService(
-                        singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                            ServerTimeApi::class.java,
-                        ),
-                    ),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                ) as T
+                // 47 -> return ServerTimeViewModel(
+                //     ApiServerTimeService(
+                //         singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                //             ServerTimeApi::class.java,
+                //         ),
+                //     ),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                // ) as T
 
                 // This service is the only one here not built from
                 // providesDefaultMoshiRetrofitProvider. It gets its own client aimed at
@@ -855,86 +867,86 @@ class ViewModelCImpl(
                 // is appended because, under standard URL resolution, a relative endpoint path
                 // replaces the last path segment of a base URL that lacks a trailing slash. A
                 // status URL that already ends in "/" would therefore end in "//".
-                48 -> return ServiceOutageViewModel(
-                    ApiSystemHealthService(
-                        zzdr.retrofitMoshiFactory(
-                            singletonCImpl.provideMoshiProvider.get(),
-                            singletonCImpl.provideBaseStatusUrlProvider.get() + "/",
-                            singletonCImpl.provideDefaultOkHttpClientProvider.get(),
-                        ).create(SystemHealthApi::class.java),
-                    ),
-                    singletonCImpl.provideMarketStorageProvider.get(),
-                    singletonCImpl.provideDataSyncServiceProvider.get(),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                ) as T
+                // 48 -> return ServiceOutageViewModel(
+                //     ApiSystemHealthService(
+                //         zzdr.retrofitMoshiFactory(
+                //             singletonCImpl.provideMoshiProvider.get(),
+                //             singletonCImpl.provideBaseStatusUrlProvider.get() + "/",
+                //             singletonCImpl.provideDefaultOkHttpClientProvider.get(),
+                //         ).create(SystemHealthApi::class.java),
+                //     ),
+                //     singletonCImpl.provideMarketStorageProvider.get(),
+                //     singletonCImpl.provideDataSyncServiceProvider.get(),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                // ) as T
 
                 // The CreateAccountApi and ConsentsApi proxies both come from the default Retrofit
                 // provider. ApiCreateAccountRemoteDataSource also takes the Moshi instance
                 // directly, alongside its proxy.
-                49 -> return SignupViewModel(
-                    SignupRepository(
-                        ApiCreateAccountRemoteDataSource(
-                            viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                                CreateAccountApi::class.java,
-                            ),
-                            viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
-                        ),
-                        singletonCImpl.provideAuthInteractorProvider.get(),
-                        singletonCImpl.provideDataSyncServiceProvider.get(),
-                        singletonCImpl.provideMarketStorageProvider.get(),
-                        ApiConsentsService(
-                            viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                                ConsentsApi::class.java,
-                            ),
-                        ),
-                    ),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                ) as T
+                // 49 -> return SignupViewModel(
+                //     SignupRepository(
+                //         ApiCreateAccountRemoteDataSource(
+                //             viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                //                 CreateAccountApi::class.java,
+                //             ),
+                //             viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
+                //         ),
+                //         singletonCImpl.provideAuthInteractorProvider.get(),
+                //         singletonCImpl.provideDataSyncServiceProvider.get(),
+                //         singletonCImpl.provideMarketStorageProvider.get(),
+                //         ApiConsentsService(
+                //             viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                //                 ConsentsApi::class.java,
+                //             ),
+                //         ),
+                //     ),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                // ) as T
 
-                50 -> return SleepTimerViewModel(
-                    singletonCImpl.providesAppAudioPlayerProvider.get(),
-                    singletonCImpl.providesSleepTimerProvider.get(),
-                    singletonCImpl.provideSharedPreferencesProvider.get(),
-                    singletonCImpl.providesTrackerProvider.get(),
-                ) as T
+                // 50 -> return SleepTimerViewModel(
+                //     singletonCImpl.providesAppAudioPlayerProvider.get(),
+                //     singletonCImpl.providesSleepTimerProvider.get(),
+                //     singletonCImpl.provideSharedPreferencesProvider.get(),
+                //     singletonCImpl.providesTrackerProvider.get(),
+                // ) as T
 
-                51 -> return StorageHeaderViewModel(singletonCImpl.providesDownloadManagerProvider.get()) as T
+                // 51 -> return StorageHeaderViewModel(singletonCImpl.providesDownloadManagerProvider.get()) as T
 
-                52 -> return TakedownViewModel(
-                    singletonCImpl.provideDataSyncServiceProvider.get(),
-                    singletonCImpl.provideUserBookRepositoryProvider.get(),
-                    singletonCImpl.provideBookRepositoryProvider.get(),
-                    singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                    singletonCImpl.providesTakedownStorageProvider.get(),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    singletonCImpl.providesIoDispatcherProvider.get(),
-                ) as T
+                // 52 -> return TakedownViewModel(
+                //     singletonCImpl.provideDataSyncServiceProvider.get(),
+                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
+                //     singletonCImpl.provideBookRepositoryProvider.get(),
+                //     singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                //     singletonCImpl.providesTakedownStorageProvider.get(),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     singletonCImpl.providesIoDispatcherProvider.get(),
+                // ) as T
 
                 // DefaultUserBookmarksRepository is created per view model over the work manager,
                 // bookmarks API and bookmark DAO.
-                53 -> return UserBookmarksViewModel(
-                    DefaultUserBookmarksRepository(
-                        singletonCImpl.providesWorkManagerProvider.get(),
-                        singletonCImpl.provideUserBookmarksApiProvider.get(),
-                        singletonCImpl.provideUserBookmarkDaoProvider.get(),
-                    ),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                ) as T
+                // 53 -> return UserBookmarksViewModel(
+                //     DefaultUserBookmarksRepository(
+                //         singletonCImpl.providesWorkManagerProvider.get(),
+                //         singletonCImpl.provideUserBookmarksApiProvider.get(),
+                //         singletonCImpl.provideUserBookmarkDaoProvider.get(),
+                //     ),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                // ) as T
 
-                54 -> return UserRatingViewModel(
-                    singletonCImpl.provideUserBookRepositoryProvider.get(),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                ) as T
+                // 54 -> return UserRatingViewModel(
+                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                // ) as T
 
-                55 -> return UserReviewsViewModel(
-                    singletonCImpl.provideProfileStorageProvider.get(),
-                    singletonCImpl.provideLoginStorageProvider.get(),
-                    singletonCImpl.provideUserBookRepositoryProvider.get(),
-                    viewModelCImpl.reviewsRepository(),
-                ) as T
+                // 55 -> return UserReviewsViewModel(
+                //     singletonCImpl.provideProfileStorageProvider.get(),
+                //     singletonCImpl.provideLoginStorageProvider.get(),
+                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
+                //     viewModelCImpl.reviewsRepository(),
+                // ) as T
 
-                56 -> return ViewEditRemoteConfigViewModel(singletonCImpl.provideDebugSettingsStorageProvider.get(), singletonCImpl.providesRemoteConfigProvider.get()) as T
+                // 56 -> return ViewEditRemoteConfigViewModel(singletonCImpl.provideDebugSettingsStorageProvider.get(), singletonCImpl.providesRemoteConfigProvider.get()) as T
 
                 else -> throw AssertionError(id)
             }

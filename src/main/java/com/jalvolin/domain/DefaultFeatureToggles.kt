@@ -1,5 +1,10 @@
 package com.jalvolin.domain
 
+import com.jalvolin.android.domain.market.BRAZE
+import com.jalvolin.android.domain.market.EXTERNAL_LOGIN_SIGNUP
+import com.jalvolin.android.domain.market.SINGLE_SALES
+import com.jalvolin.android.domain.market.TASTE_PROFILE
+import com.jalvolin.android.domain.market.USER_STATISTICS
 import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import com.jalvolin.domain.storage.MarketStorage
 import com.jalvolin.domainmodels.FeatureToggles
@@ -13,7 +18,7 @@ class DefaultFeatureToggles constructor(
      * Null when no market is stored, which makes every toggle below return false.
      */
     val blockedAppFeatures: List<String>?
-        get() = marketStorage.getMarket()?.blockedAppFeatures
+        get() = marketStorage.market?.blockedAppFeatures
 
     /**
      * Each toggle is on only if a market exists and its list omits that name; e.g. a list of just
@@ -52,6 +57,31 @@ class DefaultFeatureToggles constructor(
 
     override fun isSignUpInAppAvailable(): Boolean {
         return blockedAppFeatures?.contains("signupinapp")
+            ?.not() ?: false
+    }
+
+    override fun isExternalLoginSignupAllowed(): Boolean {
+        return blockedAppFeatures?.contains(EXTERNAL_LOGIN_SIGNUP)
+            ?.not() ?: false
+    }
+
+    override fun isDalroRelAllowed(): Boolean {
+        return blockedAppFeatures?.contains(TASTE_PROFILE)
+            ?.not() ?: false
+    }
+
+    override fun isUserStatisticsEnabled(): Boolean {
+        return blockedAppFeatures?.contains(USER_STATISTICS)
+            ?.not() ?: false
+    }
+
+    override fun isSingleSalesEnabled(): Boolean {
+        return blockedAppFeatures?.contains(SINGLE_SALES)
+            ?.not() ?: false
+    }
+
+    override fun isBrazeEnabled(): Boolean {
+        return blockedAppFeatures?.contains(BRAZE)
             ?.not() ?: false
     }
 }

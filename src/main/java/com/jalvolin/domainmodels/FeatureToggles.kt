@@ -13,4 +13,5 @@ interface FeatureToggles {
     fun isUserStatisticsEnabled(): Boolean
     fun isSingleSalesEnabled(): Boolean
     fun isBrazeEnabled(): Boolean
+    fun isReviewsEnabled(): Boolean
 }

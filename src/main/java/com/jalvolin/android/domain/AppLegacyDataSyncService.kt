@@ -14,6 +14,7 @@ import com.jalvolin.userbooks.sync.LegacyDataSyncService
 import com.jalvolin.userbooks.sync.UserBooksSyncWorker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
 class AppLegacyDataSyncService(
@@ -136,6 +137,16 @@ class AppLegacyDataSyncService(
             ExistingWorkPolicy.REPLACE,
             workRequest
         )
+    }
+
+    /**
+     * Starts both syncs and returns once each one's unique work has finished, whatever its outcome.
+     */
+    override suspend fun performWorkBlocking() {
+        start()
+        listOf(LEGACY_DATA_SYNC_WORKER_NAME, "UserBookSync").forEach { name ->
+            workManager.getWorkInfosForUniqueWorkFlow(name).first { infos -> infos.all { it.state.isFinished } }
+        }
     }
 
     override fun stop() {

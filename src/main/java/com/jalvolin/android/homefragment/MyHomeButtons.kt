@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.jalvolin.android.R
-import com.jalvolin.android.common.extensions.profileIconResId
+import com.jalvolin.android.common.extensions.getProfileIconResId
 import com.jalvolin.compose_ui.theme.body3
 import com.jalvolin.domainmodels.Profile
 
@@ -96,7 +96,7 @@ fun SwitchProfileButton(
     MyHomeButton(
         leadingIcon = {
             Image(
-                painter = painterResource(id = profile.profileIconResId),
+                painter = painterResource(id = profile.getProfileIconResId()),
                 contentDescription = null,
                 modifier = it,
             )

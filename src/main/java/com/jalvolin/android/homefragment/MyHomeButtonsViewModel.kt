@@ -4,91 +4,143 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.android.domain.api.interactor.AuthInteractor
-import com.jalvolin.domainmodels.FeatureToggles
-import data.AccountRepository
-import data.PendingUpdatesCounter
-import data.SingleSalesRepository
-import data.UserBooksRepository
-import downloads.DownloadManager
-import homescreen.ButtonsState
-import kotlinx.coroutines.flow.MutableSharedFlow
+import com.jalvolin.common.network.NetworkChangeDetector
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.repository.ProfileRepository
+import com.jalvolin.domainmodels.Profile
+import com.jalvolin.domainmodels.download.DownloadError
+import com.jalvolin.downloadmanager.DownloadManager
+import com.jalvolin.userbooks.repository.UserBooksRepository
+import events.EventChannel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
-import network.NetworkChangeDetector
+import kotlinx.coroutines.launch
 
+/**
+ * The My Home buttons (switch profile, downloads, history, following), built by the Hilt graph
+ * (ViewModelCImpl id 34) with these arguments in this order. Each button's tap becomes a
+ * [NavigationEvent] for the fragment.
+ */
 class MyHomeButtonsViewModel(
     private val authInteractor: AuthInteractor,
-    private val accountRepository: AccountRepository,
-    pendingUpdatesCounter: PendingUpdatesCounter,
+    private val profileRepository: ProfileRepository,
     downloadManager: DownloadManager,
     userBooksRepository: UserBooksRepository,
     private val networkChangeDetector: NetworkChangeDetector,
-    private val featureToggles: FeatureToggles,
-    singleSalesRepository: SingleSalesRepository,
 ) : ViewModel() {
-    private val buttonsState = MutableStateFlow(emptyList<BookContainerDto>())
+
+    enum class ErrorState {
+        DOWNLOAD_FAILED,
+        STORAGE_LIMIT_EXCEEDED,
+        NO_ERROR,
+    }
+
+    private val navigationEvents = EventChannel<NavigationEvent>()
 
     /**
-     * Lazily starts collecting on the first subscriber and keeps it for the life of
-     * viewModelScope. The value is null until login state arrives.
+     * One event for each button tap that leads somewhere else.
      */
-    private val loginState = accountRepository.isLoggedInFlow.stateIn(
-        viewModelScope, SharingStarted.Lazily, null
-    )
+    val navigationEventFlow: Flow<NavigationEvent> = navigationEvents.events()
 
-    private val downloadsState = MutableSharedFlow<Unit>()
-    val downloadsFlow = downloadsState
-
-    private val pendingState = MutableSharedFlow<Unit>()
-    val pendingFlow = pendingState
-
-    private val salesState = accountRepository.isSalesEnabledFlow.stateIn(
-        viewModelScope, SharingStarted.Lazily, false
-    )
+    private val shouldShowProfileButton =
+        MutableStateFlow(profileRepository.profileStorage.getHasMultipleProfiles())
 
     /**
-     * Only the item count is kept; it reads 0 until the queue first emits.
+     * The switch-profile button shows only for an account with more than one profile.
      */
-    private val libraryState = downloadManager.queue.observeItems().map { it.size }.stateIn(
-        viewModelScope, SharingStarted.Lazily, 0
-    )
+    val shouldShowProfileButtonStateFlow: StateFlow<Boolean> = shouldShowProfileButton.asStateFlow()
 
-    private val shelfState = userBooksRepository.observeShelf().map { it.size }.stateIn(
-        viewModelScope, SharingStarted.Lazily, 0
-    )
+    private val currentProfile = MutableStateFlow(profileRepository.profileStorage.getCurrentProfile())
+    val currentProfileStateFlow: StateFlow<Profile?> = currentProfile.asStateFlow()
 
-    private val historyState = userBooksRepository.observeReadHistory().map { it.size }.stateIn(
-        viewModelScope, SharingStarted.Lazily, 0
-    )
-
-    private val countState = pendingUpdatesCounter.countFlow.stateIn(
-        viewModelScope, SharingStarted.Lazily, 0
-    )
+    private val switchProfileState = MutableStateFlow<SwitchProfileState>(SwitchProfileState.Success)
 
     /**
-     * Until the database emits, the value is the toggle alone. After that it is true only if
-     * single sales exist and the toggle is on. mapLatest drops an in-flight mapping when a newer
-     * emission arrives.
+     * Loading while the profiles for the picker are fetched, then Success or Failure.
      */
-    private val singleSalesState = singleSalesRepository.localSource.database.observeSingleSales()
-        .mapLatest { it != null }
-        .mapLatest { hasSingleSales -> hasSingleSales && featureToggles.isSingleSalesEnabled() }
-        .stateIn(viewModelScope, SharingStarted.Lazily, featureToggles.isSingleSalesEnabled())
+    val switchProfileStateFlow: StateFlow<SwitchProfileState> = switchProfileState.asStateFlow()
 
     /**
-     * A download error takes precedence over a storage error, and NoErrors is used when both are
-     * null. combine waits for both sources to emit once, so the initial NoErrors holds until then.
+     * A file that failed for lack of space outranks other failures, since retrying can't help it.
      */
-    private val errorState = combine(
-        downloadManager.downloadErrors.asFlow(),
-        downloadManager.storageErrors.asFlow()
-    ) { downloadError, storageError ->
-        downloadError ?: storageError ?: ButtonsState.NoErrors
-    }.stateIn(
-        viewModelScope, SharingStarted.Lazily, ButtonsState.NoErrors
-    )
+    val downloadErrorStateFlow: StateFlow<ErrorState> =
+        downloadManager.failedDownloads.asFlow()
+            .map { files ->
+                when {
+                    files.any { it.error == DownloadError.OutOfSpace } -> ErrorState.STORAGE_LIMIT_EXCEEDED
+                    files.isNotEmpty() -> ErrorState.DOWNLOAD_FAILED
+                    else -> ErrorState.NO_ERROR
+                }
+            }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, ErrorState.NO_ERROR)
+
+    val downloadCountStateFlow: StateFlow<Int> =
+        downloadManager.completedDownloads.asFlow()
+            .map { it.size }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    val historyCountStateFlow: StateFlow<Int> =
+        userBooksRepository.allFinishedBooksFlow()
+            .map { it.size }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    val followingCountStateFlow: StateFlow<Int> =
+        userBooksRepository.followsFlow()
+            .map { (it as? List<*>)?.size ?: 0 }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    init {
+        // A switch made elsewhere (the profile picker) changes the stored current profile.
+        viewModelScope.launch {
+            authInteractor.profileSwitchedFlow.collect { updateProfileState() }
+        }
+    }
+
+    private fun updateProfileState() {
+        shouldShowProfileButton.value = profileRepository.profileStorage.getHasMultipleProfiles()
+        currentProfile.value = profileRepository.profileStorage.getCurrentProfile()
+    }
+
+    /**
+     * Offline, only an error is shown. Online, the profiles are fetched (and stored) and offered in
+     * the picker; a failed fetch shows the switch error.
+     */
+    fun showSwitchProfile() {
+        viewModelScope.launch {
+            if (!networkChangeDetector.isOnline.value) {
+                navigationEvents.send(NavigationEvent.ShowOfflineError)
+                return@launch
+            }
+            switchProfileState.value = SwitchProfileState.Loading
+            when (val result = profileRepository.fetchAndSaveProfile()) {
+                is FetchSuccess -> {
+                    switchProfileState.value = SwitchProfileState.Success
+                    updateProfileState()
+                    navigationEvents.send(NavigationEvent.ShowProfileDialog(result.value))
+                }
+                is FetchFailure -> {
+                    switchProfileState.value = SwitchProfileState.Failure
+                    navigationEvents.send(NavigationEvent.ShowProfileSwitchError)
+                }
+            }
+        }
+    }
+
+    fun showDownloads() {
+        viewModelScope.launch { navigationEvents.send(NavigationEvent.NavigateToDownloads) }
+    }
+
+    fun showHistory() {
+        viewModelScope.launch { navigationEvents.send(NavigationEvent.NavigateToHistory) }
+    }
+
+    fun showFollowing() {
+        viewModelScope.launch { navigationEvents.send(NavigationEvent.NavigateToFollowing) }
+    }
 }

@@ -1,7 +1,5 @@
 package com.jalvolin.android.takedowns;
 
-import takedowns.TakedownFragmentEntryPoint;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -40,10 +38,10 @@ public abstract class Hilt_TakedownFragment extends Fragment implements Generate
 		initComponentManager();
 		if (!injected) {
 			// The lookup still forces the component to be built. The cast fails if it does not
-			// implement TakedownFragmentEntryPoint.
+			// implement TakedownFragment_GeneratedInjector.
 			injected = true;
 			// Nothing is injected into this fragment.
-			TakedownFragmentEntryPoint entryPoint = ((TakedownFragmentEntryPoint) generatedComponent());
+			TakedownFragment_GeneratedInjector entryPoint = ((TakedownFragment_GeneratedInjector) generatedComponent());
 			TakedownFragment takedownFragment = ((TakedownFragment) this);
 		}
 	}
@@ -59,7 +57,7 @@ public abstract class Hilt_TakedownFragment extends Fragment implements Generate
 		if (!injected) {
 			injected = true;
 			// Nothing is injected into this fragment.
-			TakedownFragmentEntryPoint entryPoint = ((TakedownFragmentEntryPoint) generatedComponent());
+			TakedownFragment_GeneratedInjector entryPoint = ((TakedownFragment_GeneratedInjector) generatedComponent());
 			TakedownFragment takedownFragment = ((TakedownFragment) this);
 		}
 	}

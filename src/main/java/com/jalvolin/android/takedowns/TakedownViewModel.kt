@@ -16,11 +16,11 @@ import com.jalvolin.common.storage.LoginStorage
 import org.joda.time.DateTime
 import com.jalvolin.domain.repository.BookRepository
 import com.jalvolin.userbooks.repository.UserBooksRepository
-import app.sync.SyncWorkScheduler
+import com.jalvolin.userbooks.sync.LegacyDataSyncService
 import com.jalvolin.domain.datasource.local.UserLocalDataSource
 
 class TakedownViewModel(
-    syncWorkScheduler: SyncWorkScheduler,
+    syncWorkScheduler: LegacyDataSyncService,
     private val userBooksRepository: UserBooksRepository,
     private val bookRepository: BookRepository,
     private val userLocalDataSource: UserLocalDataSource,

@@ -1,6 +1,6 @@
 package com.jalvolin.api.converters
 
-import com.jalvolin.api.model.ApiBook
+import com.jalvolin.api.book.ApiBook
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

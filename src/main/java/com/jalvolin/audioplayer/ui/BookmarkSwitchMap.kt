@@ -14,7 +14,7 @@ internal class BookmarkSwitchMap(private val fragment: FullScreenPlayerFragment)
     return if (isbn != null) {
       fragment.userBookmarksViewModel.userBookmarks(isbn)
     } else {
-      MutableLiveData()
+      MutableLiveData<Any?>()
     }
   }
 }

@@ -24,49 +24,43 @@ class AppDebugSettingsStorage(
     }
 
     /**
-     * putString with null removes the key, so passing null clears the stored version. commit()
+     * putString with null removes the key, so setting null clears the stored version. commit()
      * writes synchronously and blocks until the write finishes.
      */
-    override fun setAppVersion(appVersion: String?) {
-        val editor = sharedPrefs.edit()
-        editor.putString(KEY_APP_VERSION, appVersion)
-        editor.commit()
-    }
-
-    override fun getAppVersion(): String? {
-        return if (sharedPrefs.contains(KEY_APP_VERSION)) {
+    override var appVersion: String?
+        get() = if (sharedPrefs.contains(KEY_APP_VERSION)) {
             sharedPrefs.getString(KEY_APP_VERSION, null)
         } else {
             null
         }
-    }
+        set(appVersion) {
+            val editor = sharedPrefs.edit()
+            editor.putString(KEY_APP_VERSION, appVersion)
+            editor.commit()
+        }
 
-    override fun setOsVersion(osVersion: String?) {
-        val editor = sharedPrefs.edit()
-        editor.putString(KEY_OS_VERSION, osVersion)
-        editor.commit()
-    }
-
-    override fun getOsVersion(): String? {
-        return if (sharedPrefs.contains(KEY_OS_VERSION)) {
+    override var osVersion: String?
+        get() = if (sharedPrefs.contains(KEY_OS_VERSION)) {
             sharedPrefs.getString(KEY_OS_VERSION, null)
         } else {
             null
         }
-    }
+        set(osVersion) {
+            val editor = sharedPrefs.edit()
+            editor.putString(KEY_OS_VERSION, osVersion)
+            editor.commit()
+        }
 
     /**
      * A missing key reads as disabled.
      */
-    override fun isToastTrackerEnabled(): Boolean {
-        return sharedPrefs.getBoolean(KEY_ENABLE_TOAST_TRACKER, false)
-    }
-
-    override fun setToastTrackerEnabled(enabled: Boolean) {
-        val editor = sharedPrefs.edit()
-        editor.putBoolean(KEY_ENABLE_TOAST_TRACKER, enabled)
-        editor.commit()
-    }
+    override var isToastTrackerEnabled: Boolean
+        get() = sharedPrefs.getBoolean(KEY_ENABLE_TOAST_TRACKER, false)
+        set(enabled) {
+            val editor = sharedPrefs.edit()
+            editor.putBoolean(KEY_ENABLE_TOAST_TRACKER, enabled)
+            editor.commit()
+        }
 
     companion object {
         private const val KEY_APP_VERSION: String = "jalvolin.com.app.debug_settings.app_version"

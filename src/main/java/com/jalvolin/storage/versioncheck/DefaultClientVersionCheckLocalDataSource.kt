@@ -15,11 +15,11 @@ class DefaultClientVersionCheckLocalDataSource(
 ) : ClientVersionCheckLocalDataSource {
     private val Context.clientVersionDataStore by
         dataStore(
-            CLIENT_VERSION_CHECK_DATASTORE_FILENAME,
+            ClientVersionCheckDataStoreLocalDataSource.CLIENT_VERSION_DATA_STORE_FILE,
             serializer =
                 ClientVersionEntitySerializer(
                     moshi = moshi,
-                    dispatcher = dispatcher,
+                    ioDispatcher = dispatcher,
                 )
         )
 

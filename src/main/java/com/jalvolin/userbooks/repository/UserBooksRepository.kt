@@ -46,7 +46,7 @@ interface UserBooksRepository {
     fun addNarrationRating(narrationRating: NarrationRating)
     fun deleteReadBook(bookId: Int)
     fun addFinishedBook(finishedBook: FinishedBook)
-    suspend fun allBookmarks(): Any
+    suspend fun allBookmarks(): List<Bookmark>
     fun addRating(rating: Rating)
     /**
      * A one-shot suspending read. prepareBookConsumption treats a null result here as the signal

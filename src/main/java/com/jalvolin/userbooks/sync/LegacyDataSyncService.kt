@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface LegacyDataSyncService {
     fun start()
+    suspend fun performWorkBlocking()
     fun stop()
     val liveSyncState: LiveData<LoadState<Unit>>
     val liveIsSyncingData: LiveData<Boolean>

@@ -54,6 +54,7 @@ class HomeFragmentViewModelTest {
     private val syncing = MutableLiveData<Boolean>()
     private val dataSyncService = object : LegacyDataSyncService {
         override fun start() { syncStarts++ }
+        override suspend fun performWorkBlocking() {}
         override fun stop() {}
         override val liveSyncState: LiveData<LoadState<Unit>> = MutableLiveData()
         override val liveIsSyncingData: LiveData<Boolean> = syncing

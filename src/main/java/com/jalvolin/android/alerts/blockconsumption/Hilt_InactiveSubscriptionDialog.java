@@ -1,10 +1,5 @@
 package com.jalvolin.android.alerts.blockconsumption;
 
-import di.FragmentComponentImpl;
-import app.di2.AppComponent2;
-
-import inactivesubscription.DeviceLimitReachedClickListener;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,23 +9,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvolin.common.dialog.DismissReasonAppCompatDialogFragment;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import common.FeatureModule;
-
-import managers.ComponentManager;
-import managers.ComponentContextWrapper;
-
-import holders.ComponentManagerHolder;
+import android.content.ContextWrapper;
 
 /**
  * Base for InactiveSubscriptionDialog. It supplies a component-aware context and a lazily created
  * ComponentManager, and injects fields once when the fragment attaches.
  */
-public abstract class Hilt_InactiveSubscriptionDialog extends DismissReasonAppCompatDialogFragment implements ComponentManagerHolder {
-   public ComponentContextWrapper componentContext;
-   public volatile ComponentManager generatedComponent;
+public abstract class Hilt_InactiveSubscriptionDialog extends DismissReasonAppCompatDialogFragment implements GeneratedComponentManagerHolder {
+   public ContextWrapper componentContext;
+   public volatile FragmentComponentManager generatedComponent;
    public boolean hasBaseContext;
    public boolean injected = false;
    public final Object componentLock = new Object();
@@ -54,17 +47,17 @@ public abstract class Hilt_InactiveSubscriptionDialog extends DismissReasonAppCo
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return FeatureModule.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final ComponentManager componentManager() {
+   public final FragmentComponentManager componentManager() {
       // The volatile read skips the lock once the manager exists. The second check under
       // componentLock stops two threads from each creating one.
       if (this.generatedComponent == null) {
          synchronized(this.componentLock) {
             if (this.generatedComponent == null) {
-               this.generatedComponent = new ComponentManager(this);
+               this.generatedComponent = new FragmentComponentManager(this);
             }
          }
       }
@@ -76,8 +69,8 @@ public abstract class Hilt_InactiveSubscriptionDialog extends DismissReasonAppCo
       // The wrapper is built once and reused on every later attach. That is why onAttach(Activity)
       // requires the same activity each time.
       if (this.componentContext == null) {
-         this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-         this.hasBaseContext = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -87,13 +80,11 @@ public abstract class Hilt_InactiveSubscriptionDialog extends DismissReasonAppCo
       // injected only once.
       if (!this.injected) {
          this.injected = true;
-         DeviceLimitReachedClickListener injector = (DeviceLimitReachedClickListener) this.generatedComponent();
+         InactiveSubscriptionDialog_GeneratedInjector injector = (InactiveSubscriptionDialog_GeneratedInjector) this.generatedComponent();
          // This cast assumes the only subclass is InactiveSubscriptionDialog; any other subclass
          // fails here with ClassCastException.
          InactiveSubscriptionDialog dialog = (InactiveSubscriptionDialog) this;
-         AppComponent2 appComponent = ((FragmentComponentImpl) injector).appComponent;
-         dialog.bookListCallbacks = appComponent.bookListCallbacksProvider.get();
-         dialog.customTabLauncher = appComponent.customTabLauncherProvider.get();
+         injector.injectInactiveSubscriptionDialog(dialog);
       }
    }
 
@@ -107,14 +98,14 @@ public abstract class Hilt_InactiveSubscriptionDialog extends DismissReasonAppCo
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ComponentContextWrapper context = this.componentContext;
+      ContextWrapper context = this.componentContext;
 
       boolean sameActivity;
       checkActivity: {
          // A first attach with no wrapper yet passes. A later attach passes only if it is to the
          // activity the wrapper already holds.
          if (context != null) {
-            Activity attachedActivity = ComponentManager.getActivity(context);
+            Context attachedActivity = FragmentComponentManager.findActivity(context);
             if (attachedActivity != activity) {
                sameActivity = false;
                break checkActivity;
@@ -124,7 +115,7 @@ public abstract class Hilt_InactiveSubscriptionDialog extends DismissReasonAppCo
          sameActivity = true;
       }
 
-      AppUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContext();
       this.inject();
    }
@@ -133,6 +124,6 @@ public abstract class Hilt_InactiveSubscriptionDialog extends DismissReasonAppCo
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Cloning the inflater gives views inflated by this dialog the component-aware context.
-      return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -2,25 +2,24 @@ package com.jalvolin.android.alerts.blockconsumption
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-
-import market.MarketStorage
-
-import repository.UserRepository
-
-import storage.SharedStorage
-
-import subscription.SubscriptionStore
+import com.jalvolin.api.service.MagicLinkService
+import com.jalvolin.common.storage.SharedStorage
+import com.jalvolin.domain.repository.UserRepository
+import com.jalvolin.domain.storage.MarketStorage
+import com.jalvolin.domainmodels.state.LoadState
+import kotlinx.coroutines.CoroutineDispatcher
 
 class InactiveSubscriptionViewModel(
-    private val subscriptionStore: SubscriptionStore,
-    private val userRepository: UserRepository,
-    private val sharedStorage: SharedStorage,
-    private val marketStorage: MarketStorage,
+    val magicLinkService: MagicLinkService,
+    val ioDispatcher: CoroutineDispatcher,
+    val userRepository: UserRepository,
+    val sharedStorage: SharedStorage,
+    val marketStorage: MarketStorage,
 ) : ViewModel() {
 
     /**
      * Starts with no value, so observers receive nothing until something posts one.
      */
-    private val _viewState = MutableLiveData<Any>()
+    private val _viewState = MutableLiveData<LoadState<Boolean>>()
     val viewState = _viewState
 }

@@ -60,8 +60,8 @@ fun HomeButtonsSection(myHomeButtonsViewModel: MyHomeButtonsViewModel) {
         HomeButtonSeparator()
 
         DownloadsButton(
-            error = myHomeButtonsViewModel.downloadErrorStateFlow.collectAsState().value,
-            downloadsCount = myHomeButtonsViewModel.downloadCountStateFlow.collectAsState().value,
+            errorState = myHomeButtonsViewModel.downloadErrorStateFlow.collectAsState().value,
+            downloadedBooksCount = myHomeButtonsViewModel.downloadCountStateFlow.collectAsState().value,
             onClick = {
                 myHomeButtonsViewModel.showDownloads()
             },
@@ -75,7 +75,7 @@ fun HomeButtonsSection(myHomeButtonsViewModel: MyHomeButtonsViewModel) {
         )
         HomeButtonSeparator()
         FollowingButton(
-            followingCount = myHomeButtonsViewModel.followingCountStateFlow.collectAsState().value,
+            followCount = myHomeButtonsViewModel.followingCountStateFlow.collectAsState().value,
             onClick = {
                 myHomeButtonsViewModel.showFollowing()
             },

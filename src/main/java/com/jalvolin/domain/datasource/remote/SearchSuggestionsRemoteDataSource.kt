@@ -1,10 +1,12 @@
 package com.jalvolin.domain.datasource.remote
 
-import com.jalvolin.domainmodels.search.FacetsSearchResponse
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domainmodels.SearchSuggestion
 
 interface SearchSuggestionsRemoteDataSource {
-    /**
-     * Returns the response directly, not wrapped in FetchResult like the other remote sources.
-     */
-    suspend fun fetchSearchSuggestions(query: String, filters: List<String>?, includeMedia: Boolean): FacetsSearchResponse
+    suspend fun fetchSearchSuggestions(
+        query: String,
+        contentLanguages: List<String>,
+        isBeta: Boolean,
+    ): FetchResult<List<SearchSuggestion>>
 }

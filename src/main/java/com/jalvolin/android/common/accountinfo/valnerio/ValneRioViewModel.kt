@@ -1,37 +1,34 @@
 package com.jalvolin.android.common.accountinfo.valnerio
 
 import androidx.lifecycle.ViewModel
+import com.jalvolin.android.domain.api.storage.market.getSubscriptionUrl
+import com.jalvolin.api.service.MagicLinkService
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
+import com.jalvolin.domain.repository.UserRepository
+import com.jalvolin.domain.storage.MarketStorage
+import com.jalvolin.domain.storage.ProfileStorage
 import com.jalvolin.domainmodels.subscription
-import id.AccountLocalDataSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
-import logging.Logger
-import market.getGroupedMarket
-import profilestore.ProfileDataSource
-import repository.ProfileStore
-import repository.UserRepository
-import storage.MarketStorage
-import userdata.UserLocalDataSource
+import timber.log.Timber
 
 class ValneRioViewModel(
     private val marketStorage: MarketStorage,
-    private val accountStorage: AccountLocalDataSource,
+    private val magicLinkService: MagicLinkService,
     private val userLocalDataSource: UserLocalDataSource,
     private val userRepository: UserRepository,
-    private val profileStore: ProfileStore,
+    private val profileStore: ProfileStorage,
 ) : ViewModel() {
 
-    private val eventsFlow = MutableSharedFlow<OneShotEvent>()
+    private val eventsFlow = MutableSharedFlow<Unit>()
     val events = eventsFlow
 
     private val loadingState = MutableStateFlow(false)
     val loading = loadingState
 
     /**
-     * Cold flow: every collector runs resolveState again and receives exactly one State.
+     * Cold flow: every collector runs resolveState again and receives exactly one state.
      */
     val stateFlow =
         flow {
@@ -40,19 +37,16 @@ class ValneRioViewModel(
 
     /**
      * Cancellation is checked before the renewal date, so a cancelled subscription that still has
-     * a renewal date resolves to Error or NotPrimaryProfile.
+     * a renewal date resolves to CanceledPrimaryUser or CanceledSecondaryUser.
      */
-    private suspend fun resolveState(): State {
-        val profile =
-            (profileStore.dataSource as ProfileDataSource).dataStore.data
-                .map { it.activeProfile }
-                .firstOrNull()
+    private fun resolveState(): ValneRioUserState {
+        val profile = profileStore.getCurrentProfile()
         // Without an active profile the user counts as the primary profile.
         val isPrimaryProfileFlow = profile?.isPrimary ?: true
 
         val subscriptionInfo = userLocalDataSource.getUser()?.subscription
 
-        Logger.log("subscriptionInfo: $subscriptionInfo")
+        Timber.d("subscriptionInfo: $subscriptionInfo")
 
         // A missing user or subscription leaves this null, which is treated as not cancelled.
         val canceled = subscriptionInfo?.isCancelled
@@ -60,19 +54,19 @@ class ValneRioViewModel(
 
         return if (canceled == true) {
             if (isPrimaryProfileFlow) {
-                State.Error(marketStorage.getGroupedMarket())
+                CanceledPrimaryUser(marketStorage.getSubscriptionUrl())
             } else {
-                State.NotPrimaryProfile
+                CanceledSecondaryUser
             }
         } else if (nextRenewalDate != null) {
             if (isPrimaryProfileFlow) {
-                State.Success(marketStorage.getGroupedMarket(), nextRenewalDate)
+                PaidPrimaryUser(marketStorage.getSubscriptionUrl(), nextRenewalDate)
             } else {
-                State.NotPrimaryProfileWithSubscription(nextRenewalDate)
+                PaidSecondaryUser(nextRenewalDate)
             }
         } else {
             // Reached when there is no user, no subscription, or no renewal date.
-            State.Default(marketStorage.getGroupedMarket())
+            GeneralCapUser(marketStorage.getSubscriptionUrl())
         }
     }
 }

@@ -22,8 +22,8 @@ class AudioPlayerModule_ProvidesAppAudioPlayerFactory(
         val mainDispatcher: CoroutineDispatcher = mainDispatcherProvider.get()
         val sleepTimer: SleepTimer = sleepTimerProvider.get()
         val sharedPrefs: SharedPreferences = sharedPrefsProvider.get()
-        // The arguments are not in fetch order: sharedPrefs comes before sleepTimer. localPlayer
-        // and castPlayer share the AudioPlayer type, so swapping them would still compile.
-        return AppAudioPlayer(localPlayer, castPlayer, mainDispatcher, sharedPrefs, sleepTimer)
+        // The arguments are not in fetch order: sharedPrefs comes first. localPlayer and castPlayer
+        // share the AudioPlayer type, so swapping them would still compile.
+        return AppAudioPlayer(sharedPrefs, localPlayer, castPlayer, sleepTimer, mainDispatcher)
     }
 }

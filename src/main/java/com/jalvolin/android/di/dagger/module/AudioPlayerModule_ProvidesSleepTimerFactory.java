@@ -1,6 +1,7 @@
 package com.jalvolin.android.di.dagger.module;
 
 import com.jalvolin.audioplayer.sleeptimer.SleepTimer;
+import com.jalvolin.tracking.Tracker;
 
 import java.util.Objects;
 
@@ -8,15 +9,17 @@ import javax.inject.Provider;
 
 public final class AudioPlayerModule_ProvidesSleepTimerFactory implements Provider {
   public final AudioPlayerModule module;
+  public final Provider<Tracker> trackerProvider;
 
-  public AudioPlayerModule_ProvidesSleepTimerFactory(AudioPlayerModule module) {
+  public AudioPlayerModule_ProvidesSleepTimerFactory(AudioPlayerModule module, Provider<Tracker> trackerProvider) {
     this.module = module;
+    this.trackerProvider = trackerProvider;
   }
 
   @Override
   public Object get() {
     Objects.requireNonNull(module);
     // A new SleepTimer is built on every get(). This factory never caches it.
-    return new SleepTimer(null, 1);
+    return new SleepTimer(trackerProvider.get());
   }
 }
