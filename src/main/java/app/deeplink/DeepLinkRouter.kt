@@ -1,8 +1,8 @@
 package app.deeplink
 
-import M.TrackingEvents
-import P8.Event
-import Te.parseDeepLinkId
+import android.util.Log
+import com.jalvolin.android.home.DeepLink.Companion.getIdFromUri
+import com.jalvolin.common.live_data.Event
 import app.bookdetail.BookDetailsExtras
 import app.home.BookDeepLink
 import app.home.BookListDeepLink
@@ -41,15 +41,14 @@ import com.jalvolin.domainmodels.decoration.BookCardConfiguration
 import com.jalvolin.search.SearchFragment
 import com.jalvolin.user_stats.UserStatsActivity
 import app.booklist4.BookListConfig
-import app.review.ui.resolveFromApplicationContext
-import app.ui.compose2.logWithLevel
 import app.categories.CategoryItemParcelable
-import t5.ApiEntryPoint
-import vh.Logger2
-import app.analytics.BookListCallbacks
-import newrelic.log.AttributeValue
-import newrelic.log.LogAttributes
-import newrelic.log.LogLevel
+import com.jalvolin.android.di.dagger.entrypoint.AppEntryPoint
+import com.jalvolin.domain.extensions.NewRelicLog
+import com.jalvolin.domain.extensions.newRelic
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
+import dagger.hilt.android.EntryPointAccessors
+import timber.log.Timber
 
 object DeepLinkRouter {
 
@@ -74,7 +73,7 @@ object DeepLinkRouter {
     }
 
     // Extraction logic
-    private fun extractId(data: Uri): Int? = parseDeepLinkId(data)
+    private fun extractId(data: Uri): Int? = getIdFromUri(data)
 
     /**
      * A missing or empty token yields null, which resolves to UnknownDeepLink. The source is
@@ -85,7 +84,7 @@ object DeepLinkRouter {
         val source = data.getQueryParameter("source")
         if (token.isNullOrEmpty()) null else token to source
     } catch (e: Exception) {
-        Logger2.e(e, "Could not open deep link. Uri: $data")
+        Timber.e(e, "Could not open deep link. Uri: $data")
         null
     }
 
@@ -119,7 +118,7 @@ object DeepLinkRouter {
     fun routeDeepLink(
         activity: FragmentActivity,
         intent: Intent,
-        tracker: BookListCallbacks,
+        tracker: Tracker,
         isPendingIntent: Boolean,
         market: Market?,
     ): Boolean {
@@ -144,8 +143,8 @@ object DeepLinkRouter {
                     val params = LinkedHashMap<String, Any>()
                     params["series_id"] = id
                     params["schema_version"] = 2
-                    TrackingEvents.logOpenEvent("open_series", params, tracker)
-                    Logger2.d("showSeries(seriesId = $id, title = null, imageUrl = null)")
+                    tracker.trackEvent(JalvoLinAnalyticsEvent("open_series", params))
+                    Timber.d("showSeries(seriesId = $id, title = null, imageUrl = null)")
                     startIntent(activity, AppDynamicContentActivity.createSeriesIntentFromId(activity, id, null, null), isPendingIntent)
                 } else {
                     launchApp(activity)
@@ -155,18 +154,20 @@ object DeepLinkRouter {
                 val id = deepLink.id
                 val params = LinkedHashMap<String, Any>()
                 params["contributor_id"] = id
-                tracker.onSort(TrackingEvents.buildTrackingEvent(1, params, "schema_version", "open_contributor", params))
-                Logger2.d("showContributor(contributorId = $id)")
+                params["schema_version"] = 1
+                tracker.trackEvent(JalvoLinAnalyticsEvent("open_contributor", params))
+                Timber.d("showContributor(contributorId = $id)")
                 startIntent(activity, ContributorActivity.createIntentById(id, activity, null), isPendingIntent)
             }
             is BookListDeepLink-> {
                 if (matchesMarketWebLink(data, market)) {
                     val params = LinkedHashMap<String, Any>()
                     trackingId?.let { params["list_tracking_id"] = it }
-                    tracker.onSort(TrackingEvents.buildTrackingEvent(2, params, "schema_version", "open_book_list", params))
-                    Logger2.d("showBookList(bookListId = ${deepLink.id}, title = null, listTrackingId=$trackingId)")
+                    params["schema_version"] = 2
+                    tracker.trackEvent(JalvoLinAnalyticsEvent("open_book_list", params))
+                    Timber.d("showBookList(bookListId = ${deepLink.id}, title = null, listTrackingId=$trackingId)")
                     val id = deepLink.id
-                    val baseUrl = resolveFromApplicationContext(activity, ApiEntryPoint::class.java).apiBaseUrl
+                    val baseUrl = EntryPointAccessors.fromApplication(activity, AppEntryPoint::class.java).baseUrl()
                     // With id 7 this gives <base>/booklists/7?offset=0&limit=50, so only the first
                     // 50 books are requested.
                     val bookUrl = String.format(baseUrl + "/booklists/%s?offset=0&limit=50", id)
@@ -179,7 +180,7 @@ object DeepLinkRouter {
             }
             is IsbnDeepLink-> {
                 if (matchesMarketWebLink(data, market)) {
-                    Logger2.d("openBookDetail(isbn = ${deepLink.isbn})")
+                    Timber.d("openBookDetail(isbn = ${deepLink.isbn})")
                     val intent = Intent(activity, BookDetailsActivity::class.java).apply {
                         putExtra("book-details-book-extras", BookDetailsExtras(isbn = deepLink.isbn, fromDeeplink = true))
                     }
@@ -194,8 +195,8 @@ object DeepLinkRouter {
                     val params = LinkedHashMap<String, Any>()
                     params["book_id"] = id
                     params["schema_version"] = 3
-                    TrackingEvents.logOpenEvent("open_book", params, tracker)
-                    Logger2.d("openBookDetail(bookId = $id)")
+                    tracker.trackEvent(JalvoLinAnalyticsEvent("open_book", params))
+                    Timber.d("openBookDetail(bookId = $id)")
                     val intent = Intent(activity, BookDetailsActivity::class.java).apply {
                         putExtra("book-details-book-extras", BookDetailsExtras(bookId = id, fromDeeplink = true))
                     }
@@ -222,7 +223,7 @@ object DeepLinkRouter {
                     // The tab fragment is found by the tag "f" plus its tab index. It is null if
                     // that tab's fragment hasn't been created yet, in which case only the tab is
                     // selected.
-                    val searchFragment = fragmentManager.findFragmentByTag("f" + activity.tabs().indexOf(SearchFragment)) as? SearchFragment
+                    val searchFragment = fragmentManager.findFragmentByTag("f" + activity.tabs.indexOf(SearchFragment)) as? SearchFragment
                     if (searchFragment != null) {
                         // A new Event instance is posted so the search screen reacts even when it
                         // is already showing.
@@ -230,13 +231,13 @@ object DeepLinkRouter {
                     }
                     // binding must be non-null here, because the !! throws otherwise.
                     val binding = activity.binding!!
-                    binding.tabLayout.getTabAt(activity.tabs().indexOf(SearchFragment))?.select()
+                    binding.tabLayout.getTabAt(activity.tabs.indexOf(SearchFragment))?.select()
                 } else HomeTabBarActivity.openSearchTab(activity)
             }
             is HomeDeepLink-> {
                 if (activity is HomeTabBarActivity) {
                     val fragmentManager = activity.supportFragmentManager
-                    val homeFragment = fragmentManager.findFragmentByTag("f" + activity.tabs().indexOf(HomeFragment)) as? HomeFragment
+                    val homeFragment = fragmentManager.findFragmentByTag("f" + activity.tabs.indexOf(HomeFragment)) as? HomeFragment
                     if (homeFragment != null) {
                         val myHomeFragment = homeFragment.childFragmentManager.findFragmentByTag("MyHomeFragmentTag") as? MyHomeFragment
                         // Recreates an already shown my home page
@@ -249,7 +250,7 @@ object DeepLinkRouter {
                         }
                     }
                     val binding = activity.binding!!
-                    binding.tabLayout.getTabAt(activity.tabs().indexOf(HomeFragment))?.select()
+                    binding.tabLayout.getTabAt(activity.tabs.indexOf(HomeFragment))?.select()
                 } else {
                     val intent = Intent(activity, HomeTabBarActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_CLEAR_TOP }
                     activity.startActivity(intent)
@@ -266,8 +267,8 @@ object DeepLinkRouter {
                 val params = LinkedHashMap<String, Any>()
                 params["category_id"] = id
                 params["schema_version"] = 1
-                TrackingEvents.logOpenEvent("open_category", params, tracker)
-                Logger2.d("showCategory(categoryId = $id)")
+                tracker.trackEvent(JalvoLinAnalyticsEvent("open_category", params))
+                Timber.d("showCategory(categoryId = $id)")
                 // Only the id is carried; the title and the remaining fields are left empty or
                 // null.
                 val item = CategoryItemParcelable(id, "", null, null)
@@ -278,11 +279,11 @@ object DeepLinkRouter {
             is UnknownDeepLink -> {
                 // An unrecognised link is logged as a warning and then thrown, so callers must
                 // handle IllegalArgumentException; this path never returns false.
-                Logger2.logWithLevel(
-                    LogLevel.Warn,
+                Timber.newRelic(
+                    Log.WARN,
                     "Could not open deep link",
                     IllegalArgumentException("Could not open deep link"),
-                    LogAttributes(mapOf("deepLinkUri" to AttributeValue(data.toString()))),
+                    NewRelicLog(mapOf("deepLinkUri" to data.toString())),
                 )
                 throw IllegalArgumentException("Could not open deep link $data")
             }
@@ -303,7 +304,7 @@ object DeepLinkRouter {
             val pendingIntent = TaskStackBuilder.create(activity).apply { addNextIntent(intent) }
                 .getPendingIntent(requestCode, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             // If no pending intent can be built, the failure is logged and nothing is launched.
-            if (pendingIntent == null) { Logger2.w(Exception("Deep link error"), "No pending intent created"); return }
+            if (pendingIntent == null) { Timber.w(Exception("Deep link error"), "No pending intent created"); return }
             pendingIntent.send()
         } else activity.startActivity(intent)
     }

@@ -19,9 +19,11 @@ import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsAc
 // import com.jalvolin.android.signin.ForgotPasswordActivity
 // import com.jalvolin.android.signin.LimitDeviceActivity
 // import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
-// import com.google.common.collect.ImmutableSet
+import com.google.common.collect.ImmutableMap
 
-// import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.LazyClassKeyMap
 
 /**
  * Activity component. It fills activity fields from the singleton component's providers and passes
@@ -38,91 +40,95 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
     @JvmField
     val activityCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl` = this
 
-    // /**
-    //  * Pairs the ViewModel class-name set with a ViewModel component builder. Each call creates a
-    //  * new builder, and nothing is cached between calls.
-    //  */
-    // override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
-    //     return DefaultViewModelFactories.InternalFactoryFactory(
-    //         getViewModelKeys(),
-    //         `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
-    //     )
-    // }
+    /**
+     * Pairs the ViewModel class-name set with a ViewModel component builder. Each call creates a
+     * new builder, and nothing is cached between calls.
+     */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            getViewModelKeys(),
+            `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
+        )
+    }
 
-    // /**
-    //  * Entries are fully qualified class names held as plain strings, so they must match the
-    //  * ViewModel classes exactly. If a class is renamed or moved without updating this set, it
-    //  * stops matching with no compile error. ImmutableSet.of drops duplicate names silently.
-    //  */
-    // override fun getViewModelKeys(): ImmutableSet<String> {
-    //     return ImmutableSet.of(
-    //         "com.jalvolin.android.quanenex.AppQuaneNexViewModel",
-    //         "com.jalvolin.audioplayer.tracks.AudioTrackViewModel",
-    //         "com.jalvolin.userbooks.ui.BookDecorationViewModel",
-    //         "com.jalvolin.android.bookdetails.BookDetailsViewModel",
-    //         "com.jalvolin.android.settings.MireTorViewModel",
-    //         "com.jalvolin.android.bookheader.BookHomeHeaderViewModel",
-    //         "com.jalvolin.android.booklist.BookListViewModel",
-    //         "com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel",
-    //         "com.jalvolin.contextmenu.ContextMenuViewModel",
-    //         "com.jalvolin.android.helpers.DeveloperSettingsViewModel",
-    //         "com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel",
-    //         "com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel",
-    //         "com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel",
-    //         "com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel",
-    //         "com.jalvolin.dynamiccontent.ui.DynamicContentViewModel",
-    //         "com.jalvolin.android.quanenex.ui.QuaneNexViewModel",
-    //         "com.jalvolin.android.signin.loginemail.EmailLoginViewModel",
-    //         "com.jalvolin.android.brareto.FinishAndRateBookViewModel",
-    //         "com.jalvolin.android.brareto.BrareToBottomSheetViewModel",
-    //         "com.jalvolin.dynamiccontent.ui.follow.FollowViewModel",
-    //         "com.jalvolin.android.signin.ForgotPasswordViewModel",
-    //         "com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel",
-    //         "com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel",
-    //         "com.jalvolin.android.homefragment.HomeFragmentViewModel",
-    //         "com.jalvolin.android.home.HomeViewModel",
-    //         "com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel",
-    //         "com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel",
-    //         "com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel",
-    //         "com.jalvolin.android.signin.logindialog.LoginViewModel",
-    //         "com.jalvolin.audioplayer.ui.MiniPlayerViewModel",
-    //         "com.jalvolin.android.mybooks.home.MyBooksHomeViewModel",
-    //         "com.jalvolin.android.mybooks.MyBooksViewModel",
-    //         "com.jalvolin.android.settings.belvovel.BelvoVelViewModel",
-    //         "com.jalvolin.myhistory.MyHistoryViewModel",
-    //         "com.jalvolin.android.homefragment.MyHomeButtonsViewModel",
-    //         "com.jalvolin.android.offlinebanner.OfflineBannerViewModel",
-    //         "com.jalvolin.common.consumption.PrepareBookConsumptionViewModel",
-    //         "com.jalvolin.android.settings.ProfileViewModel",
-    //         "com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel",
-    //         "com.jalvolin.android.bralevel.BraleVelViewModel",
-    //         "com.jalvolin.android.rating.report.ReviewReportViewModel",
-    //         "com.jalvolin.android.rating.ReviewsViewModel",
-    //         "com.jalvolin.search.searchresult.SearchResultViewModel",
-    //         "com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel",
-    //         "com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel",
-    //         "com.jalvolin.search.SearchViewModel",
-    //         "com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel",
-    //         "com.jalvolin.android.servertime.ServerTimeViewModel",
-    //         "com.jalvolin.android.serviceoutage.ServiceOutageViewModel",
-    //         "com.jalvolin.android.signup.SignupViewModel",
-    //         "com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel",
-    //         "com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel",
-    //         "com.jalvolin.android.takedowns.TakedownViewModel",
-    //         "com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel",
-    //         "com.jalvolin.android.rating.UserRatingViewModel",
-    //         "com.jalvolin.android.rating.UserReviewsViewModel",
-    //         "com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel"
-    //     )
-    // }
+    /**
+     * Entries are fully qualified class names held as plain strings, so they must match the
+     * ViewModel classes exactly. If a class is renamed or moved without updating this set, it
+     * stops matching with no compile error. The set names exactly the view models that
+     * ViewModelCImpl's map builds (the held ones stay commented there and here); any other view
+     * model is made by the activity's default factory.
+     */
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> {
+        return LazyClassKeyMap.of(
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(2)
+                // .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
+                // .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
+                // .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
+                // .put("com.jalvolin.android.bookdetails.BookDetailsViewModel", true)
+                // .put("com.jalvolin.android.settings.MireTorViewModel", true)
+                // .put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", true)
+                // .put("com.jalvolin.android.booklist.BookListViewModel", true)
+                // .put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", true)
+                // .put("com.jalvolin.contextmenu.ContextMenuViewModel", true)
+                // .put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", true)
+                // .put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", true)
+                // .put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", true)
+                // .put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", true)
+                // .put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", true)
+                // .put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", true)
+                // .put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", true)
+                // .put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", true)
+                // .put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", true)
+                .put("com.jalvolin.android.brareto.BrareToBottomSheetViewModel", true)
+                // .put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", true)
+                // .put("com.jalvolin.android.signin.ForgotPasswordViewModel", true)
+                // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", true)
+                // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", true)
+                // .put("com.jalvolin.android.homefragment.HomeFragmentViewModel", true)
+                // .put("com.jalvolin.android.home.HomeViewModel", true)
+                // .put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", true)
+                // .put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", true)
+                // .put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", true)
+                // .put("com.jalvolin.android.signin.logindialog.LoginViewModel", true)
+                // .put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", true)
+                // .put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", true)
+                // .put("com.jalvolin.android.mybooks.MyBooksViewModel", true)
+                // .put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", true)
+                // .put("com.jalvolin.myhistory.MyHistoryViewModel", true)
+                // .put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", true)
+                // .put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", true)
+                // .put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", true)
+                // .put("com.jalvolin.android.settings.ProfileViewModel", true)
+                // .put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", true)
+                // .put("com.jalvolin.android.bralevel.BraleVelViewModel", true)
+                // .put("com.jalvolin.android.rating.report.ReviewReportViewModel", true)
+                // .put("com.jalvolin.android.rating.ReviewsViewModel", true)
+                // .put("com.jalvolin.search.searchresult.SearchResultViewModel", true)
+                // .put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", true)
+                // .put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", true)
+                // .put("com.jalvolin.search.SearchViewModel", true)
+                .put("com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel", true)
+                // .put("com.jalvolin.android.servertime.ServerTimeViewModel", true)
+                // .put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", true)
+                // .put("com.jalvolin.android.signup.SignupViewModel", true)
+                // .put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", true)
+                // .put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", true)
+                // .put("com.jalvolin.android.takedowns.TakedownViewModel", true)
+                // .put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", true)
+                // .put("com.jalvolin.android.rating.UserRatingViewModel", true)
+                // .put("com.jalvolin.android.rating.UserReviewsViewModel", true)
+                // .put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", true)
+                .build()
+        )
+    }
 
-    // /**
-    //  * Returns a new builder on every call. The singleton and retained parents are shared, not
-    //  * copied.
-    //  */
-    // override fun getViewModelComponentBuilder(): `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder` {
-    //     return `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
-    // }
+    /**
+     * Returns a new builder on every call. The singleton and retained parents are shared, not
+     * copied.
+     */
+    override fun getViewModelComponentBuilder(): `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder` {
+        return `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
+    }
 
     /**
      * Passes this activity component as well as both parents, so fragment components can reach

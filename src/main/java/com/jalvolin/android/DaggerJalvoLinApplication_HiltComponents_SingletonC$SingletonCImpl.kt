@@ -29,6 +29,8 @@ import com.jalvolin.android.di.dagger.module.NavigationFacadeModule
 import com.jalvolin.android.di.dagger.module.NetworkModule
 import com.jalvolin.android.di.dagger.module.SearchModule
 import com.jalvolin.android.di.dagger.module.StorageModule
+import com.jalvolin.android.di.dagger.module.StorageModule_ProvideDebugSettingsSharedPreferencesFactory
+import com.jalvolin.android.di.dagger.module.StorageModule_ProvideDebugSettingsStorageFactory
 import com.jalvolin.android.di.dagger.module.StorageModule_ProvidesLoginStorageFactory
 import com.jalvolin.android.di.dagger.module.StorageModule_ProvidesSharedStorageFactory
 import com.jalvolin.android.di.dagger.module.ChromecastModule_ProvideEnvironmentFactory
@@ -40,6 +42,7 @@ import com.jalvolin.android.di.dagger.module.TrackingModule_ProvidesTrackingFact
 import com.jalvolin.android.di.dagger.module.UserBookmarksModule
 import com.jalvolin.android.di.dagger.module.WorkManagerModule
 import com.jalvolin.common.util.AvailabilityService
+import com.jalvolin.domain.storage.DebugSettingsStorage
 import com.jalvolin.contextmenu.di.ContextMenuModule
 import com.jalvolin.firebase.di.FirebaseModule
 import com.jalvolin.hints.di.OnboardingModule
@@ -125,6 +128,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     @JvmField
     val providesTrackerProvider: Provider<Tracker> = DoubleCheck.provider(SwitchingProvider<Tracker>(this, 4))
 
+    @JvmField
+    val provideDebugSettingsStorageProvider: Provider<DebugSettingsStorage> =
+        DoubleCheck.provider(SwitchingProvider<DebugSettingsStorage>(this, 8))
+
     /**
      * Worker class name to the factory that builds it; WorkManager asks HiltWorkerFactory, which
      * looks the name up here. Workers whose classes are still left out of the build join this map
@@ -188,6 +195,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             5 -> AppSharedStorage(singletonCImpl.provideContextProvider.get())
             6 -> StorageModule_ProvidesSharedStorageFactory(singletonCImpl.storageModule, singletonCImpl.appSharedStorageProvider).get()
             7 -> StorageModule_ProvidesLoginStorageFactory(singletonCImpl.storageModule, singletonCImpl.appSharedStorageProvider).get()
+            8 -> StorageModule_ProvideDebugSettingsStorageFactory(
+                singletonCImpl.storageModule,
+                StorageModule_ProvideDebugSettingsSharedPreferencesFactory(singletonCImpl.storageModule, singletonCImpl.provideContextProvider),
+            ).get()
             else -> throw AssertionError(id)
         } as T
     }

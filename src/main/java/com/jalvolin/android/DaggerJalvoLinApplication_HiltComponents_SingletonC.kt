@@ -51,10 +51,12 @@ import com.jalvolin.audioplayer.tracks.AudioTrackDialogFragment
 // import com.jalvolin.search.SearchFragment
 // import com.jalvolin.search.searchresult.SearchResultFragment
 // import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
-// import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog
+import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog
+import com.jalvolin.common.navigation.NavigationBaseFragment
+import com.jalvolin.common.ui.dialogs.JalvoLinAlertDialog
 // import com.jalvolin.user_bookmarks.ui.UserBookmarksDialog
 
-// import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 // import kotlinx.coroutines.channels.Channel
 // import kotlinx.coroutines.flow.receiveAsFlow
@@ -75,13 +77,13 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
 
     @JvmField val activityCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`,
   ) : `JalvoLinApplication_HiltComponents$FragmentC`() {
-    // /**
-    //  * Delegates to the activity component, so fragments and their host activity use the same view
-    //  * model factory setup.
-    //  */
-    // override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-    //     activityCImpl.getHiltInternalFactoryFactory()
-    //
+    /**
+     * Delegates to the activity component, so fragments and their host activity use the same view
+     * model factory setup.
+     */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        activityCImpl.getHiltInternalFactoryFactory()
+
     // /**
     //  * Each inject method sets fields on an already constructed fragment. Until the method runs,
     //  * those fields must not be read.
@@ -90,9 +92,17 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   accountCreatedFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // override fun injectAddUserBookmarkDialog(addUserBookmarkDialog: AddUserBookmarkDialog) {
-    //   addUserBookmarkDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectAddUserBookmarkDialog(addUserBookmarkDialog: AddUserBookmarkDialog) {
+      addUserBookmarkDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
+
+    override fun injectJalvoLinAlertDialog(jalvoLinAlertDialog: JalvoLinAlertDialog) {
+      jalvoLinAlertDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
+
+    override fun injectNavigationBaseFragment(navigationBaseFragment: NavigationBaseFragment) {
+      navigationBaseFragment.debugSettingsStorage = singletonCImpl.provideDebugSettingsStorageProvider.get()
+    }
 
     override fun injectAudioTrackDialogFragment(audioTrackDialogFragment: AudioTrackDialogFragment) {
       audioTrackDialogFragment.tracker = singletonCImpl.providesTrackerProvider.get()

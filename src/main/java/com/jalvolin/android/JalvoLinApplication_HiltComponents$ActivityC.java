@@ -27,20 +27,19 @@ import com.jalvolin.dynamiccontent.ui.follow.FollowsActivity_GeneratedInjector;
 // import com.jalvolin.android.signin.ForgotPasswordActivity_GeneratedInjector;
 // import com.jalvolin.android.signin.LimitDeviceActivity_GeneratedInjector;
 // import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity_GeneratedInjector;
-// import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-// import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 // import dagger.hilt.android.internal.managers.ViewComponentManager;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again): the
 // _GeneratedInjector of BookDetailsActivity, BookListActivity, ContributorActivity, DeepLinkActivity, AppDynamicContentActivity, QuaneNexActivity, FindABookActivity, StartBrareToBottomSheetActivity, DeveloperSettingsActivity, HomeTabBarActivity, AppMyHistoryActivity, BookRatingsActivity, BraleVelActivity, SelectDefaultMireTorActivity, ForgotPasswordActivity, LimitDeviceActivity, AudioBookPlayerActivity;
-// DefaultViewModelFactories.ActivityEntryPoint and HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
-// (with ViewModelCImpl), ViewComponentManager.ViewComponentBuilderEntryPoint (with ViewCImpl)
+// ViewComponentManager.ViewComponentBuilderEntryPoint (with ViewCImpl)
 /**
  * A component whose lifetime is the life of the activity.
  */
-abstract public class JalvoLinApplication_HiltComponents$ActivityC implements ActivityComponent, DownloadActivity_GeneratedInjector, FinishedBookActivity_GeneratedInjector, MyBooksActivity_GeneratedInjector, BelvoVelActivity_GeneratedInjector, PushNotificationSettingsActivity_GeneratedInjector, LoginActivity_GeneratedInjector, EmailLoginActivity_GeneratedInjector, SignupActivity_GeneratedInjector, FollowsActivity_GeneratedInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$ActivityC implements ActivityComponent, DownloadActivity_GeneratedInjector, FinishedBookActivity_GeneratedInjector, MyBooksActivity_GeneratedInjector, BelvoVelActivity_GeneratedInjector, PushNotificationSettingsActivity_GeneratedInjector, LoginActivity_GeneratedInjector, EmailLoginActivity_GeneratedInjector, SignupActivity_GeneratedInjector, FollowsActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

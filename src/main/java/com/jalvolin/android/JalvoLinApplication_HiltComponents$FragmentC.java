@@ -12,6 +12,9 @@ import com.jalvolin.audioplayer.sleeptimer.SleepTimerSkipBackSliderDialog_Genera
 import com.jalvolin.audioplayer.tracks.AudioTrackDialogFragment_GeneratedInjector;
 import com.jalvolin.downloadmanager.ui.briratra.BriraTraFragment_GeneratedInjector;
 import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderFragment_GeneratedInjector;
+import com.jalvolin.common.navigation.NavigationBaseFragment_GeneratedInjector;
+import com.jalvolin.common.ui.dialogs.JalvoLinAlertDialog_GeneratedInjector;
+import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog_GeneratedInjector;
 // Held:
 // import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog_GeneratedInjector;
 // import com.jalvolin.android.bookdetails.BookDetailsFragment_GeneratedInjector;
@@ -38,7 +41,6 @@ import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderFragment_Gen
 // import com.jalvolin.audioplayer.ui.MiniPlayerFragment_GeneratedInjector;
 // import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog_GeneratedInjector;
 // import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog_GeneratedInjector;
-// import com.jalvolin.common.navigation.NavigationBaseFragment_GeneratedInjector;
 // import com.jalvolin.common.view.onboarding.PushSoftPromptDialog_GeneratedInjector;
 // import com.jalvolin.contextmenu.ContextMenuFragment_GeneratedInjector;
 // import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog_GeneratedInjector;
@@ -55,18 +57,16 @@ import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderFragment_Gen
 // import com.jalvolin.search.SearchFragment_GeneratedInjector;
 // import com.jalvolin.search.searchresult.SearchResultFragment_GeneratedInjector;
 // import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment_GeneratedInjector;
-// import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog_GeneratedInjector;
 // import com.jalvolin.user_bookmarks.ui.UserBookmarksDialog_GeneratedInjector;
-// import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again): the
-// _GeneratedInjector of InactiveSubscriptionDialog, BookDetailsFragment, BookBaseHeaderFragment, ListeningCapDialog, QuaneNexFragment, BrareToBottomSheetDialog, BrareToFragment, HomeFragment, MyHomeFragment, MyBooksFragment, BookRatingsFragment, RateBookNarratorFragment, UserReviewFragment, ServiceOutageBarFragment, ProfileFragment, BelvoVelFragment, PushNotificationSettingsFragment, RootDialogFragment, LoginDialog, AccountCreatedFragment, CreateAccountFragment, FullScreenPlayerFragment, MiniPlayerFragment, PlaybackSpeedDialog, SkipTimeDialog, NavigationBaseFragment, PushSoftPromptDialog, ContextMenuFragment, DownloadEditionsDialog, DownloadFragment, DownloadBarFragment, InspirationListFragment, InspirationTabFragment, SeriesBookListFragment, CategoryListFragment, DcVerticalCategoryListFragment, DynamicBannerPopupFragment, FollowsFragment, MyHistoryFragment, SearchFragment, SearchResultFragment, SearchSuggestionsFragment, AddUserBookmarkDialog, UserBookmarksDialog;
-// DefaultViewModelFactories.FragmentEntryPoint (with ViewModelCImpl)
+// _GeneratedInjector of InactiveSubscriptionDialog, BookDetailsFragment, BookBaseHeaderFragment, ListeningCapDialog, QuaneNexFragment, BrareToBottomSheetDialog, BrareToFragment, HomeFragment, MyHomeFragment, MyBooksFragment, BookRatingsFragment, RateBookNarratorFragment, UserReviewFragment, ServiceOutageBarFragment, ProfileFragment, BelvoVelFragment, PushNotificationSettingsFragment, RootDialogFragment, LoginDialog, AccountCreatedFragment, CreateAccountFragment, FullScreenPlayerFragment, MiniPlayerFragment, PlaybackSpeedDialog, SkipTimeDialog, PushSoftPromptDialog, ContextMenuFragment, DownloadEditionsDialog, DownloadFragment, DownloadBarFragment, InspirationListFragment, InspirationTabFragment, SeriesBookListFragment, CategoryListFragment, DcVerticalCategoryListFragment, DynamicBannerPopupFragment, FollowsFragment, MyHistoryFragment, SearchFragment, SearchResultFragment, SearchSuggestionsFragment, UserBookmarksDialog;
 /**
  * A component whose lifetime is the life of the fragment.
  */
-abstract public class JalvoLinApplication_HiltComponents$FragmentC implements FragmentComponent, BrareToPreviewBottomSheetDialog_GeneratedInjector, LoginFragment_GeneratedInjector, OfflineBannerFragment_GeneratedInjector, ReviewReportReasonDialog_GeneratedInjector, ServerTimeFragment_GeneratedInjector, EmailLoginFragment_GeneratedInjector, TakedownFragment_GeneratedInjector, SleepTimerDialog_GeneratedInjector, SleepTimerSkipBackSliderDialog_GeneratedInjector, AudioTrackDialogFragment_GeneratedInjector, BriraTraFragment_GeneratedInjector, StorageHeaderFragment_GeneratedInjector, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$FragmentC implements FragmentComponent, BrareToPreviewBottomSheetDialog_GeneratedInjector, LoginFragment_GeneratedInjector, OfflineBannerFragment_GeneratedInjector, ReviewReportReasonDialog_GeneratedInjector, ServerTimeFragment_GeneratedInjector, EmailLoginFragment_GeneratedInjector, TakedownFragment_GeneratedInjector, SleepTimerDialog_GeneratedInjector, SleepTimerSkipBackSliderDialog_GeneratedInjector, AudioTrackDialogFragment_GeneratedInjector, BriraTraFragment_GeneratedInjector, StorageHeaderFragment_GeneratedInjector, NavigationBaseFragment_GeneratedInjector, JalvoLinAlertDialog_GeneratedInjector, AddUserBookmarkDialog_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

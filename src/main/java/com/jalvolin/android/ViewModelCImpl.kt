@@ -920,7 +920,6 @@ class ViewModelCImpl(
                 //     singletonCImpl.provideUserLocalDataSourceProvider.get(),
                 //     singletonCImpl.providesTakedownStorageProvider.get(),
                 //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
                 // ) as T
 
                 // DefaultUserBookmarksRepository is created per view model over the work manager,

@@ -31,6 +31,27 @@ infix fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+/**
+ * Like setVisible, but a hidden view keeps its space.
+ */
+fun View.setVisibleInvisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.INVISIBLE
+}
+
+/**
+ * True once the laid-out text is cut with an ellipsis on any line; false before layout.
+ */
+val TextView.isEllipsized: Boolean
+    get() = layout?.let { layout -> (0 until layout.lineCount).any { layout.getEllipsisCount(it) > 0 } } ?: false
+
+/**
+ * Tints every compound drawable with the given colour.
+ */
+fun TextView.tintDrawableColor(@ColorRes colorResId: Int) {
+    val color = context.getColor(colorResId)
+    compoundDrawables.filterNotNull().forEach { it.setTint(color) }
+}
+
 fun TextView.setTextFromHtml(html: String) {
     text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
 }

@@ -17,10 +17,10 @@ class DefaultFeatureTogglesTest {
         override fun clearSelectedLanguages() = Unit
     }
 
-    private class Users(var user: User?) : UserLocalDataSource {
-        override fun saveUser(user: User) { this.user = user }
-        override fun getUser() = user
-        override fun clearUser() { user = null }
+    private class Users(var stored: User?) : UserLocalDataSource {
+        override fun saveUser(user: User) { stored = user }
+        override fun getUser() = stored
+        override fun clearUser() { stored = null }
     }
 
     private fun market(blocked: List<String>?) = Market("se", blocked, Market.WebLinks(), emptyList())
@@ -49,7 +49,7 @@ class DefaultFeatureTogglesTest {
         val users = Users(User(isKid = true))
         val toggles = DefaultFeatureToggles(Storage(market(listOf("reviewsforkids"))), users)
         assertFalse(toggles.isReviewsEnabled())
-        users.user = User(isKid = false)
+        users.stored = User(isKid = false)
         assertTrue(toggles.isReviewsEnabled())
         assertFalse(DefaultFeatureToggles(Storage(market(listOf("reviews"))), users).isReviewsEnabled())
     }

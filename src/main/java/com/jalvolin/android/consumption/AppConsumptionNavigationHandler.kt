@@ -7,8 +7,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.dialog.SheetActions
 import app.ui.common.UiHelpers
-
-
+import com.jalvolin.android.player.license.AppLicenseErrorHandler
+import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.common.consumption.ListenToBookNavigationCallback
 import com.jalvolin.common.consumption.PrepareConsumptionNavigationHandler
@@ -147,10 +147,10 @@ class AppConsumptionNavigationHandler(
                 dismissLoadingDialog(activity)
                 // A new handler is created for each error and is given the throwable carried by
                 // the state.
-                TODO()
+                AppLicenseErrorHandler(activity, tracker).handleError(listenToBookState.throwable)
             }
             ListenToBookState.NotLoggedIn -> {
-                TODO()
+                LoginDialog.show(activity)
             }
         }
     }
@@ -164,7 +164,7 @@ class AppConsumptionNavigationHandler(
         if (result is PrepareReaderResult.StartReaderResult) {
             result.startReaderIntent?.let { launcher.launch(it) }
         } else if (result == PrepareReaderResult.UnAuthorizedResult){
-            TODO()
+            LoginDialog.show(activity)
         }
     }
 
@@ -179,7 +179,7 @@ class AppConsumptionNavigationHandler(
             ?.getSerializable("JalvoLinDomainException")
             ?.let { throwable ->
                 dismissLoadingDialog(activity)
-                TODO()
+                AppLicenseErrorHandler(activity, tracker).handleError(throwable as Throwable)
             }
     }
 }

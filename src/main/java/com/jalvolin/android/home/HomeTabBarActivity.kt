@@ -23,8 +23,6 @@ import androidx.lifecycle.viewModelScope
 import app.alertdialog.AlertDialogLauncher
 import app.alertdialog.DialogAction
 import app.alertdialog.JalvoLinAlertDialogViewModel
-import app.analytics.BookListCallbacks
-import app.analytics.JalvoLinAnalyticsEvent
 import app.deeplink.DeepLinkRouter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -45,6 +43,8 @@ import com.jalvolin.domain.storage.MarketStorage
 import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
 import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
 import com.jalvolin.search.SearchFragment
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ class HomeTabBarActivity : Hilt_HomeTabBarActivity() {
     lateinit var magicLinkService: MagicLinkService
 
     @Inject
-    lateinit var tracking: BookListCallbacks
+    lateinit var tracking: Tracker
 
     @Inject
     lateinit var userLocalDataSource: UserLocalDataSource
@@ -105,7 +105,7 @@ class HomeTabBarActivity : Hilt_HomeTabBarActivity() {
                 // Only intents with an "analyticslabel" extra are tracked as push notification
                 // opens.
                 onNewIntent.getStringExtra("analyticslabel")?.let { trackId ->
-                    tracking.onSort(
+                    tracking.trackEvent(
                         JalvoLinAnalyticsEvent(
                             "open_push_notification",
                             mapOf("label" to trackId, "schema_version" to 1)

@@ -7,8 +7,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import app.di2.ActivityComponent;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -17,13 +15,8 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.home2.HomeFragmentEntryPoint;
-
-import app.analytics.BookListCallbacks;
-
 /**
- * Base for HomeFragment; inject casts this to it and sets bookListCallbacks from the app
- * component.
+ * Base for HomeFragment; inject hands it to the fragment component, which sets its tracker.
  */
 public abstract class Hilt_HomeFragment extends Fragment implements GeneratedComponentManagerHolder {
     public volatile FragmentComponentManager componentManager;
@@ -96,8 +89,7 @@ public abstract class Hilt_HomeFragment extends Fragment implements GeneratedCom
         if (!this.injected) {
             // Marked before injecting, so a repeat attach skips it.
             this.injected = true;
-            HomeFragmentEntryPoint entryPoint = (HomeFragmentEntryPoint) generatedComponent();
-            ((HomeFragment) this).bookListCallbacks = (BookListCallbacks) ((ActivityComponent) entryPoint).appComponent.bookListCallbacksProvider.get();
+            ((HomeFragment_GeneratedInjector) generatedComponent()).injectHomeFragment((HomeFragment) this);
         }
     }
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
-import app.analytics.BookListCallbacks
-import app.analytics.BookListType
 import com.jalvolin.android.R
 import com.jalvolin.android.databinding.FragmentHomeBinding
 import com.jalvolin.common.ui.TabFragment
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -24,7 +24,7 @@ class HomeFragment : Hilt_HomeFragment() {
     private val homeViewModel: HomeFragmentViewModel by viewModels()
 
     @Inject
-    lateinit var tracker: BookListCallbacks
+    lateinit var tracker: Tracker
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,7 +39,7 @@ class HomeFragment : Hilt_HomeFragment() {
         super.onResume()
         // onResume runs on every return to the foreground, so the screen is tracked each time, not
         // once per creation.
-        tracker.onItemClick(BookListType.Home)
+        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.Home)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

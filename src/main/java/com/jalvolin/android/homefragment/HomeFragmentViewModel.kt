@@ -7,6 +7,9 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.common.network.NetworkChangeDetector
 import com.jalvolin.common.storage.LoginStorage
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.domainmodels.state.LoadState
 import com.jalvolin.dynamiccontent.repository.DynamicContentRepository
 import com.jalvolin.userbooks.sync.LegacyDataSyncService
@@ -15,6 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -39,6 +43,13 @@ class HomeFragmentViewModel(
 
     val contentState = MutableSharedFlow<Unit>()
     val contentLiveData = contentState
+
+    private val dynamicContentState = MutableStateFlow<LoadState<List<DynamicContentItem>>>(LoadState.Loading)
+
+    /**
+     * The home view's dynamic-content sections, shown below the header, my books and the buttons.
+     */
+    val dynamicContentItems: StateFlow<LoadState<List<DynamicContentItem>>> = dynamicContentState.asStateFlow()
 
     private val offlineRefreshes = EventChannel<Unit>()
 
@@ -75,13 +86,33 @@ class HomeFragmentViewModel(
         value = newValue
     }
 
+    init {
+        loadDynamicContent()
+    }
+
     /**
-     * Pull to refresh: syncs the user's data when online; offline, nothing starts and
-     * notSyncingDueToOffline tells the screen to drop its indicator.
+     * Loading is set before the fetch, so the screen shows its placeholder while it runs.
+     */
+    private fun loadDynamicContent() {
+        viewModelScope.launch {
+            dynamicContentState.value = LoadState.Loading
+            val result = dynamicContentRepository.dynamicContentRemoteDataSource
+                .fetchContentItemList("$baseUrl/my/views/home?offset=0&limit=10")
+            dynamicContentState.value = when (result) {
+                is FetchFailure -> LoadState.Error(result.throwable)
+                is FetchSuccess -> LoadState.Success(result.value.contentItems)
+            }
+        }
+    }
+
+    /**
+     * Pull to refresh: syncs the user's data and reloads the home sections when online; offline,
+     * nothing starts and notSyncingDueToOffline tells the screen to drop its indicator.
      */
     fun refresh() {
         if (networkChangeDetector.isOnline.value) {
             dataSyncService.start()
+            loadDynamicContent()
         } else {
             viewModelScope.launch { offlineRefreshes.send(Unit) }
         }

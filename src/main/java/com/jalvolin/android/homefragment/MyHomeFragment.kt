@@ -1,165 +1,117 @@
 package com.jalvolin.android.homefragment
 
-import alertdialog.AlertDialogViewModel
-import app.analytics.BookListCallbacks
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelLazy
+import android.widget.Toast
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
-import audio.route.AudioRouteMonitor
-import booklist.BookDetailsNavigator
-import callbacks.ViewModelFactoryProducer
-import compose.ComposableLambda
-import app.compose.lambdas.ComposeContentLambda
-import app.ixdarix.ContextMenuNavigator
-import coroutines.CoroutineLauncher
-import com.jalvolin.downloadmanager.DownloadsNavigation
-import app.home2.HomeViewModel
-import app.home2.MyHomeDialogActionsCollector
-import app.home2.MyHomeLibraryCollector
-import home.MyHomeLifecycleRegistry
-import app.home2.MyHomeNavigationHandler
-import app.home2.MyHomeProfileCollector
-import app.home2.MyHomeStateCollector
-import app.home2.MyHomeViewModel
-import app.home2.ObserveStateLauncher
-import home.OwnerStoreProducer
-import app.home2.ProfilesFetchCoroutine
-import lazy.LazyMode
-import lazyinit.LazyFactory
-import app.options.BooksViewModel
-import audioplayer.fullscreen.FullScreenPlayerLauncher
-import app.playservices.PlayServicesChecker
-import reviews.FetchReviewsContinuation
-import scope.FragmentScopes
-import ui.ComposeHelpers
+import androidx.lifecycle.repeatOnLifecycle
+import com.jalvolin.android.R
+import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
+import com.jalvolin.android.bookheader.HeaderClickCallbacks
+import com.jalvolin.android.bookheader.repository.BookHeaderData
+import com.jalvolin.android.domain.profile.ProfilePickerBottomSheetFragment
+import com.jalvolin.android.follow.FollowsActivity
+import com.jalvolin.android.homefragment.compose.MyHomeScreen
+import com.jalvolin.android.myhistory.AppMyHistoryActivity
+import com.jalvolin.common.util.AvailabilityService
 import com.jalvolin.domain.datasource.local.UserLocalDataSource
-import util.AppUtils
-import app.bookheader.BookHeaderViewModel
-import viewmodel.LifecycleObserver
+import com.jalvolin.downloadmanager.DownloadsNavigation
+import com.jalvolin.extensions.showSingle
+import com.jalvolin.userbooks.UserBooksNavigation
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
- * The lateinit fields below are filled by injectMembers during onAttach; reading one earlier
- * throws UninitializedPropertyAccessException.
+ * The logged-in home: the book header, my books, the home buttons and the home view's dynamic
+ * content. HomeFragment hosts it while the user is logged in.
  */
+@AndroidEntryPoint
 class MyHomeFragment : Hilt_MyHomeFragment() {
-    private val homeViewModel: HomeViewModel by ViewModelLazy(
-        viewModelClass = HomeViewModel::class,
-        storeProducer = LifecycleObserver(this, 6),
-        factoryProducer = LifecycleObserver(this, 8),
-        extrasProducer = LifecycleObserver(this, 7),
-    )
 
-    // The store owner is resolved lazily and shared by the store, factory and extras producers
-    private val accountViewModel: MyHomeViewModel by run {
-        // LazyMode.NONE adds no synchronization, so this owner must only be resolved from one
-        // thread.
-        val owner = LazyFactory.create(LazyMode.NONE, FetchReviewsContinuation(LifecycleObserver(this, 13), 27))
-        ViewModelLazy(
-            MyHomeViewModel::class,
-            OwnerStoreProducer(owner, 2),
-            ViewModelFactoryProducer(this, owner, 17),
-            OwnerStoreProducer(owner, 3)
-        )
-    }
-    private val stateViewModel: BookHeaderViewModel by run {
-        // Its own owner lazy, separate from the ones used by the other shared view models.
-        val owner = LazyFactory.create(LazyMode.NONE, FetchReviewsContinuation(LifecycleObserver(this, 14), 28))
-        ViewModelLazy(
-            BookHeaderViewModel::class,
-            OwnerStoreProducer(owner, 4),
-            ViewModelFactoryProducer(this, owner, 15),
-            OwnerStoreProducer(owner, 5)
-        )
-    }
-    private val recommendationsViewModel: BooksViewModel by run {
-        val owner = LazyFactory.create(LazyMode.NONE, FetchReviewsContinuation(LifecycleObserver(this, 12), 26))
-        ViewModelLazy(
-            BooksViewModel::class,
-            OwnerStoreProducer(owner, 0),
-            ViewModelFactoryProducer(this, owner, 16),
-            OwnerStoreProducer(owner, 1)
-        )
-    }
-    private val subscriptionViewModel: AlertDialogViewModel by ViewModelLazy(
-        AlertDialogViewModel::class,
-        LifecycleObserver(this, 9),
-        LifecycleObserver(this, 11),
-        LifecycleObserver(this, 10)
-    )
+    @Inject
+    lateinit var userLocalDataSource: UserLocalDataSource
 
-    companion object {
-        @JvmStatic
-        fun getStateHolder(fragment: MyHomeFragment): BookHeaderViewModel {
-            return fragment.stateViewModel
-        }
-    }
+    @Inject
+    lateinit var downloadsNavigation: DownloadsNavigation
 
-    val lifecycleRegistry: MyHomeLifecycleRegistry = MyHomeLifecycleRegistry(this)
+    @Inject
+    lateinit var userBooksNavigation: UserBooksNavigation
 
-    lateinit var tracker: BookListCallbacks
+    @Inject
+    lateinit var availabilityService: AvailabilityService
 
-    lateinit var navigator: AudioRouteMonitor
+    override val headerViewModel: BookHomeHeaderViewModel by viewModels()
 
-    lateinit var settingsRepository: UserLocalDataSource
+    /**
+     * Shared with the hosting HomeFragment, which follows the same view model's login state.
+     */
+    private val homeFragmentViewModel: HomeFragmentViewModel by viewModels({ requireParentFragment() })
 
-    lateinit var preferences: ContextMenuNavigator
-
-    lateinit var featureFlags: FullScreenPlayerLauncher
-
-    lateinit var localeProvider: DownloadsNavigation
-
-    lateinit var analytics: BookDetailsNavigator
-
-    lateinit var availabilityService: PlayServicesChecker
-
-    fun refreshData() {
-        val value = accountViewModel
-        // Profiles are fetched only when this setting is enabled; otherwise nothing is launched
-        // and the current state stays as it is.
-        if (value.repository.settings.isEnabled()) {
-            // Launched in the view model's scope, so it survives view recreation and ends when the
-            // view model is cleared.
-            CoroutineLauncher.launch(value.viewModelScope, null, 0, ProfilesFetchCoroutine(value, null), 3)
-        }
-    }
+    private val myHomeButtonsViewModel: MyHomeButtonsViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        return ComposeHelpers.createComposeView(
-            this,
-            ComposableLambda(-1355355092, true, ComposeContentLambda(this, 4))
-        )
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).apply {
+        setContent {
+            MyHomeScreen(
+                viewModel = homeFragmentViewModel,
+                myHomeButtonsViewModel = myHomeButtonsViewModel,
+                prepareBookConsumptionViewModel = prepareBookConsumptionViewModel,
+                refresh = { homeFragmentViewModel.refresh() },
+                tracker = tracker,
+                userBooksNavigation = userBooksNavigation,
+                headerClickCallbacks = this@MyHomeFragment,
+                // Kids get no find-a-book card; the empty header sends them to inspiration.
+                shouldShowFindABookItem = userLocalDataSource.getUser()?.isKid != true,
+            )
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs on every view creation, so coming back from the back stack fetches again.
-        refreshData()
-        // Scoped to viewLifecycleOwner, so it is cancelled in onDestroyView and restarted with the
-        // next view.
-        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, 0, ObserveStateLauncher(this, null), 3)
-        FragmentScopes.launchInLifecycleScope(this, MyHomeProfileCollector(this, null))
-        FragmentScopes.launchInLifecycleScope(this, MyHomeLibraryCollector(this, null))
-        // Observers are bound to the view lifecycle, so a recreated view never gets duplicate
-        // callbacks.
-        AppUtils.observeLiveData(
-            recommendationsViewModel.recommendationState,
-            viewLifecycleOwner,
-            MyHomeNavigationHandler(this, 0)
-        )
-        AppUtils.observeLiveData(
-            recommendationsViewModel.contextMenuInfo,
-            viewLifecycleOwner,
-            MyHomeNavigationHandler(this, 1)
-        )
-        FragmentScopes.launchInLifecycleScope(this, MyHomeStateCollector(this, null))
-        FragmentScopes.launchInLifecycleScope(this, MyHomeDialogActionsCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                myHomeButtonsViewModel.navigationEventFlow.collect { handleNavigationEvent(it) }
+            }
+        }
+    }
+
+    private fun handleNavigationEvent(event: NavigationEvent) {
+        when (event) {
+            NavigationEvent.NavigateToDownloads -> downloadsNavigation.showDownloads(requireActivity())
+            NavigationEvent.NavigateToFollowing ->
+                startActivity(Intent(requireContext(), FollowsActivity::class.java))
+            NavigationEvent.NavigateToHistory ->
+                startActivity(Intent(requireContext(), AppMyHistoryActivity::class.java))
+            NavigationEvent.ShowOfflineError ->
+                Toast.makeText(requireContext(), R.string.error_no_connection, Toast.LENGTH_LONG).show()
+            NavigationEvent.ShowProfileSwitchError ->
+                Toast.makeText(requireContext(), R.string.error_profiles, Toast.LENGTH_SHORT).show()
+            // The picker is shown in the activity's fragment manager, and it gets the profiles
+            // through its arguments so they survive recreation.
+            is NavigationEvent.ShowProfileDialog ->
+                ProfilePickerBottomSheetFragment().apply {
+                    arguments = bundleOf("profiles" to ArrayList(event.profiles))
+                }.showSingle(requireActivity().supportFragmentManager, "profile_picker_dialog")
+        }
+    }
+
+    /**
+     * The cover opens the book's details; the hints have nothing to clear on the home header.
+     */
+    override fun onHeaderClick(clickAction: HeaderClickCallbacks.ClickAction, data: BookHeaderData) {
+        if (clickAction == HeaderClickCallbacks.ClickAction.CoverClicked) {
+            userBooksNavigation.showBookDetails(requireActivity(), data.book)
+        }
     }
 }

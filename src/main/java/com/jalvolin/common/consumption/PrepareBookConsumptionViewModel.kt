@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.jalvolin.android.consumption.AppConsumptionNavigationHandler
 import com.jalvolin.domain.consumption.AudioBookConsumptionActionHandler
 import com.jalvolin.domain.consumption.AudioSynchState
 import com.jalvolin.domain.consumption.EbookConsumptionActionHandler
@@ -22,7 +21,7 @@ import kotlinx.coroutines.launch
 class PrepareBookConsumptionViewModel(
     private val audioBookConsumptionActionHandler: AudioBookConsumptionActionHandler,
     private val ebookConsumptionActionHandler: EbookConsumptionActionHandler,
-    prepareConsumptionNavigationHandler: AppConsumptionNavigationHandler
+    prepareConsumptionNavigationHandler: PrepareConsumptionNavigationHandler
 ) : ViewModel() {
 
     private val prepareConsumptionNavigationHandler: PrepareConsumptionNavigationHandler =

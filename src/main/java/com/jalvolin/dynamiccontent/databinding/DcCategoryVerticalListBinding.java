@@ -1,14 +1,18 @@
 package com.jalvolin.dynamiccontent.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.jalvolin.android.R;
 
 /**
  * Holds the app bar, toolbar, title and the ComposeView that carries the list content.
@@ -41,5 +45,11 @@ public abstract class DcCategoryVerticalListBinding extends ViewDataBinding {
         this.composeView = composeView;
         this.toolbar = toolbar;
         this.toolbarTitle = toolbarTitle;
+    }
+
+    @NonNull
+    public static DcCategoryVerticalListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (DcCategoryVerticalListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dc_category_vertical_list, parent,
+            attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -5,17 +5,17 @@ import com.jalvolin.domainmodels.Book
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import logging.extensions.logWithLevel
-import newrelic.log.AttributeValue
-import newrelic.log.LogExtras
-import newrelic.log.LogLevel
+import android.util.Log
+import com.jalvolin.domain.datasource.local.FileBookLocalDataSource
+import com.jalvolin.domain.extensions.NewRelicLog
+import com.jalvolin.domain.extensions.newRelic
+import com.squareup.moshi.Moshi
 import okio.buffer
 import okio.sink
 import okio.source
-import persistence.BookStorage
 import java.io.File
 
-class FileStorageBookLocalDataSource(baseDir: File, moshi: Moshi) : BookStorage {
+class FileStorageBookLocalDataSource(baseDir: File, moshi: Moshi) : FileBookLocalDataSource {
   @VisibleForTesting
   internal val bookModelAdapter = moshi.adapter(BookEntity::class.java)
 
@@ -46,11 +46,11 @@ class FileStorageBookLocalDataSource(baseDir: File, moshi: Moshi) : BookStorage 
       } catch (t: Exception) {
         if (t.shouldLogException) {
           Timber.e(t, "Failed to convert $bookId into a Book ${t.javaClass.name}")
-          Timber.logWithLevel(
-            level = LogLevel.Warn,
-            message = "Failed to convert book json",
-            throwable = t,
-            extras = LogExtras(mapOf("bookId" to AttributeValue(bookId)))
+          Timber.newRelic(
+            Log.WARN,
+            "Failed to convert book json",
+            t,
+            NewRelicLog(mapOf("bookId" to bookId)),
           )
         }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.jalvolin.android.R
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.Profile
 import com.jalvolin.domainmodels.audioBookEdition

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
@@ -54,6 +55,7 @@ val HomeSectionSpacing = 24.dp
  * The home screen: a pull-to-refresh list with the book header, my books, the home buttons
  * and the [dynamicContent] items.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MyHomeScreen(
     viewModel: HomeFragmentViewModel,

@@ -32,8 +32,8 @@ import com.jalvolin.android.findbook.FindABookActivity
 import com.jalvolin.android.home.AppTabNavigator
 import com.jalvolin.android.homefragment.compose.EmptyHomeHeaderSection
 import com.jalvolin.android.signin.logindialog.LoginDialog
-import com.jalvolin.audioplayer.requireActivity
-import com.jalvolin.chromecast.handleClickEvents
+import app.cast.LoggedOutTouchListener
+import com.jalvolin.common.extensions.requireActivity
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.extensions.setVisibleInvisible
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
@@ -62,7 +62,7 @@ fun BookHeaderHomeSection(
             if (loadState.value is BookHomeResult.Empty) {
                 EmptyHomeHeaderSection(
                     modifier = Modifier.constrainAs(header) { },
-                    onClick = {
+                    onFindABookClicked = {
                         val properties = linkedMapOf<String, Any>("context" to "header_button")
                         properties["schema_version"] = 2
                         tracker.trackEvent(JalvoLinAnalyticsEvent("find_a_book", properties))
@@ -70,10 +70,10 @@ fun BookHeaderHomeSection(
                         if (isKid) {
                             // This is a safe cast, so if the host activity is not an
                             // AppTabNavigator, a kid's tap does nothing.
-                            val navigator = context.requireActivity() as? AppTabNavigator
+                            val navigator = requireActivity(context) as? AppTabNavigator
                             navigator?.goToInspirationTab()
                         } else {
-                            context.requireActivity().run {
+                            requireActivity(context).run {
                                 startActivity(FindABookActivity.getFindABookIntent(this))
                             }
                         }
@@ -135,7 +135,7 @@ private fun ChromecastButton(modifier: Modifier, model: BookHomeHeaderViewModel)
                     val parentView = mediaRouteButton.parent as ViewGroup
                     parentView.removeView(mediaRouteButton)
                 }
-                handleClickEvents(mediaRouteButton, { model.isLoggedIn() }, { LoginDialog.show(context.requireActivity()) })
+                mediaRouteButton.setOnTouchListener(LoggedOutTouchListener({ model.isLoggedIn() }, { LoginDialog.show(requireActivity(context)) }))
 
                 CastButtonFactory.setUpMediaRouteButton(context, mediaRouteButton)
                 mediaRouteButton.setVisibleInvisible(isVisible.value)

@@ -24,8 +24,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.appcompat.app.AppCompatActivity
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.jalvolin.android.R
+import com.jalvolin.common.extensions.requireActivity
 import com.jalvolin.common.live_data.Event
 import com.jalvolin.common.state.LoadState
 import com.jalvolin.compose_ui.components.HorizontalBookList
@@ -111,7 +113,7 @@ fun MyBooksHomeSection(
                     )
 
                 val context: Context = LocalContext.current
-                val activity = context.requireActivity()
+                val activity = requireActivity(context) as AppCompatActivity
 
                 HorizontalBookList(
                     title = stringResource(R.string.general_my_books),

@@ -1,63 +1,57 @@
 package com.jalvolin.android.mybooks.home
 
-import actions.ActionHandler
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
 
-import androidx.lifecycle.viewModelScope
-
-import booksdata.MyBooksRepositoryImpl
-
+import com.jalvolin.common.live_data.Event
+import com.jalvolin.common.state.LoadState
+import com.jalvolin.common.storage.LoginStorage
+import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
+import com.jalvolin.userbooks.repository.MyBooksRepository
+import com.jalvolin.userbooks.sync.LegacyDataSyncService
 import com.jalvolin.userbooks.ui.BookDecorationViewModel
 
-import com.jalvolin.common.flow.CombineTransform
-
-import decoration.BookDecorationRepository
-
-import flows.TransformedFlow
-
-import com.jalvolin.android.mybooks.home.MyBooksHomeState
-
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.onStart
 
-import repository.TranslationsRepository
-
-import app.sync.SyncWorkScheduler
-
-import work.SyncWorkSchedulerImpl
-
+/**
+ * The My Books row on the home screen: the user's books in the default order, with the sync's
+ * progress while the list is still empty.
+ */
 class MyBooksHomeViewModel(
-    myBooksRepository: MyBooksRepositoryImpl,
-    syncWorkScheduler: SyncWorkScheduler,
-    bookDecorationRepository: BookDecorationRepository,
-    translationsRepository: TranslationsRepository,
-    val bookActionHandler: ActionHandler,
-) : BookDecorationViewModel(bookDecorationRepository, translationsRepository) {
+    myBooksRepository: MyBooksRepository,
+    loginStorage: LoginStorage,
+    dataSyncService: LegacyDataSyncService,
+    userBookStateRepository: DefaultUserBookStateRepository,
+) : BookDecorationViewModel(userBookStateRepository) {
 
-    var pageSize = 0
-    var pageIndex = 0
+    /** Where the row was scrolled when it last left composition. */
+    var bookListScrollIndex = 0
+    var bookListScrollOffset = 0
 
-    val syncCompleted: Flow<Any?>
+    val liveSyncState: Flow<LoadState<Unit>> = dataSyncService.liveSyncState.asFlow()
 
-    val events = MutableSharedFlow<Any>()
-    val eventsFlow = events
+    val navigateToFindABookMutable = MutableLiveData<Event<Unit>>()
 
-    val uiState: StateFlow<MyBooksHomeState>
-
-    init {
-        // The cast accepts only SyncWorkSchedulerImpl. Any other SyncWorkScheduler throws
-        // ClassCastException when this view model is built.
-        val syncState = (syncWorkScheduler as SyncWorkSchedulerImpl).syncState
-        // The current sync state is skipped, only later changes pass through.
-        syncCompleted = TransformedFlow(TransformedFlow(syncState.drop(1), 21), 22)
-        // The combined flow emits only after both the books flow and the sync state have each
-        // emitted once. Until then it holds MyBooksHomeState.INITIAL, and upstream runs only while
-        // uiState is collected.
-        uiState = combine(myBooksRepository.booksFlow, syncState, CombineTransform(4, null))
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), MyBooksHomeState.INITIAL)
-    }
+    /**
+     * Logged out shows nothing. Books show as soon as there are any; an empty list is Loading
+     * while the sync runs, Error when it failed, and otherwise Loaded with no books. A sync that
+     * has not reported yet counts as done, as the row reads it.
+     */
+    val state: LiveData<MyBooksHomeState> = combine(
+        loginStorage.liveIsLoggedIn().asFlow(),
+        myBooksRepository.myBooksDefaultSortingFlow,
+        liveSyncState.onStart { emit(LoadState.Success(Unit)) },
+    ) { isLoggedIn, books, syncState ->
+        when {
+            !isLoggedIn -> MyBooksHomeState.NotLoggedIn
+            books.isNotEmpty() -> MyBooksHomeState.Loaded(books)
+            syncState is LoadState.Loading -> MyBooksHomeState.Loading
+            syncState is LoadState.Error -> MyBooksHomeState.Error
+            else -> MyBooksHomeState.Loaded(books)
+        }
+    }.asLiveData()
 }

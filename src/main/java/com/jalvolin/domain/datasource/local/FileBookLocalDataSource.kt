@@ -2,18 +2,15 @@ package com.jalvolin.domain.datasource.local
 
 import com.jalvolin.domainmodels.Book
 
-/**
- * storeBook and deleteBook return Unit?, so callers may get null back from either.
- */
 interface FileBookLocalDataSource {
 
-    fun loadBook(bookId: Int): Book?
+    suspend fun loadBook(bookId: Int): Book?
 
-    fun storeBook(book: Book): Unit?
+    suspend fun storeBook(book: Book)
 
-    fun deleteBook(bookId: Int): Unit?
+    suspend fun deleteBook(bookId: Int)
 
-    suspend fun loadBooksByIsbns(isbns: ArrayList<String>): List<Book>
+    suspend fun loadBooksByIsbns(isbns: List<String>): List<Book>
 
-    suspend fun cleanStorage(bookIds: Set<Int>)
+    suspend fun cleanStorage(idsToKeep: Set<Int>)
 }

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 
 interface SearchSampleLocalDataSource {
 
-    fun getSearchSample(): Flow<List<String>>
-
     /**
-     * Samples are added with a title and an ISBN but read back as plain strings.
+     * The stored sample query and its action URL; either is null when it was never stored.
      */
-    suspend fun addSearchSample(title: String, isbn: String)
+    val searchSample: Flow<Pair<String?, String?>>
+
+    suspend fun addSearchSample(searchSample: String, actionUrl: String)
 
     suspend fun clearSearchSample()
 }

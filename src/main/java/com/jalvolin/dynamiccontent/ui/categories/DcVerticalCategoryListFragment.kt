@@ -4,24 +4,25 @@ import com.jalvolin.common.ui.TabFragment
 import com.jalvolin.android.R
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import E0.B0_2
-import app.analytics.BookListCallbacks
-import app.analytics.BookListType
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.category.CategoryViewModel2
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DcVerticalCategoryListBinding
+import com.jalvolin.domainmodels.Category
+import com.jalvolin.dynamiccontent.databinding.DcCategoryVerticalListBinding
 import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
-import app.dynamiccontent.DynamicContentViewModel
+import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
+import com.jalvolin.dynamiccontent.ui.util.CategoryItemParcelable
+import com.jalvolin.extensions.gone
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import util.setGone
 
 /**
  * Fragment displaying a vertical list of categories,
@@ -30,15 +31,15 @@ import util.setGone
 @AndroidEntryPoint
 class DcVerticalCategoryListFragment : Hilt_DcVerticalCategoryListFragment() {
     private val categoryViewModel: DynamicContentViewModel by viewModels()
-    private val subcategoryViewModel: CategoryViewModel2 by viewModels()
+    private val subcategoryViewModel: CategoryListViewModel by viewModels()
 
     @Inject
-    lateinit var dataSource: DynamicContentNavigation
+    lateinit var dynamicContentNavigation: DynamicContentNavigation
 
     @Inject
-    lateinit var tracker: BookListCallbacks
+    lateinit var tracker: Tracker
 
-    private var binding: DcVerticalCategoryListBinding? = null
+    private var binding: DcCategoryVerticalListBinding? = null
 
     /**
      * Missing arguments or a missing key give false, so the fragment then acts as a subcategory
@@ -62,7 +63,7 @@ class DcVerticalCategoryListFragment : Hilt_DcVerticalCategoryListFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View =
-        DcVerticalCategoryListBinding
+        DcCategoryVerticalListBinding
             .inflate(inflater, container, false)
             .also {
                 // binding is non-null only between onCreateView and onDestroyView, so the
@@ -83,9 +84,9 @@ class DcVerticalCategoryListFragment : Hilt_DcVerticalCategoryListFragment() {
         super.onResume()
 
         if (isRoot) {
-            tracker.onItemClick(BookListType.Categories)
+            tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.Categories)
         } else {
-            tracker.onItemClick(BookListType.Subcategories)
+            tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.Subcategories)
         }
     }
 
@@ -96,16 +97,16 @@ class DcVerticalCategoryListFragment : Hilt_DcVerticalCategoryListFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         arguments?.getString(KEY_TITLE)?.also { title ->
-            binding!!.title.text = title
+            binding!!.toolbarTitle.text = title
         }
 
         if (isRoot) {
             // The root list shows no app bar. A subcategory list gets a back arrow instead.
-            binding!!.appBar.setGone()
+            binding!!.appBar.gone()
         } else {
             binding!!.toolbar.apply {
                 setNavigationIcon(
-                    app.ui.common2.R.drawable.ic_round_arrow_back_ios_white_24,
+                    R.drawable.ic_round_arrow_back_ios_white_24,
                 )
                 // Back finishes the whole activity rather than popping a fragment.
                 setNavigationOnClickListener { requireActivity().finish() }
@@ -113,15 +114,37 @@ class DcVerticalCategoryListFragment : Hilt_DcVerticalCategoryListFragment() {
         }
 
         binding!!.composeView.apply {
-            setViewCompositionStrategy(B0_2.c)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 DcVerticalCategoryListScreen(
                     isRoot = isRoot,
+                    startUrl = arguments?.getString(KEY_START_URL),
                     categoryViewModel = categoryViewModel,
                     subcategoryViewModel = subcategoryViewModel,
+                    onCategoryClicked = ::openCategory,
                 )
             }
         }
+    }
+
+    /**
+     * The open_category event goes out before the category's dynamic content opens. A category
+     * without a dynamic-content link can't be opened.
+     */
+    private fun openCategory(category: Category) {
+        val href = category.links.dynamicContent?.href
+            ?: throw IllegalArgumentException("Missing dynamic content URL for $category")
+        tracker.trackEvent(
+            JalvoLinAnalyticsEvent(
+                "open_category",
+                mapOf("category_id" to category.id, "schema_version" to 1),
+            ),
+        )
+        dynamicContentNavigation.showCategoryList(
+            requireContext(),
+            href,
+            CategoryItemParcelable(category.id, category.title, category.links.self.href, category.imageUrl),
+        )
     }
 
     /**
@@ -130,6 +153,7 @@ class DcVerticalCategoryListFragment : Hilt_DcVerticalCategoryListFragment() {
     companion object : TabFragment {
         private const val KEY_IS_ROOT = "verticalCategoryListFragment.isRoot"
         private const val KEY_TITLE = "verticalCategoryListFragment.title"
+        private const val KEY_START_URL = "verticalCategoryListFragment.startUrl"
 
         // The tab shows the root list, with no app bar.
         override fun newInstance(): Fragment =

@@ -7,9 +7,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import app.analytics.BookListCallbacks;
-import category.DcVerticalCategoryListComponent;
-import app.di2.ActivityComponent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -97,11 +94,8 @@ public abstract class Hilt_DcVerticalCategoryListFragment extends Fragment imple
       if (!this.injected) {
          // The flag goes up first, so the second onAttach overload skips injection.
          this.injected = true;
-         // The generated component must implement both this entry point and ActivityComponent, or
-         // these casts throw.
-         DcVerticalCategoryListComponent entryPoint = (DcVerticalCategoryListComponent) this.generatedComponent();
-         ((DcVerticalCategoryListFragment) this).dataSource = ((ActivityComponent) entryPoint).component.createContextMenuRepository();
-         ((DcVerticalCategoryListFragment) this).tracker = (BookListCallbacks) ((ActivityComponent) entryPoint).component.bookListCallbacks.get();
+         ((DcVerticalCategoryListFragment_GeneratedInjector) this.generatedComponent())
+            .injectDcVerticalCategoryListFragment((DcVerticalCategoryListFragment) this);
       }
 
    }

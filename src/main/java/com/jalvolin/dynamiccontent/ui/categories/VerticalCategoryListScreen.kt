@@ -16,6 +16,7 @@ import com.jalvolin.common.extensions.isTablet
 import com.jalvolin.common.state.LoadState
 import com.jalvolin.common.view.ErrorViewCompose
 import com.jalvolin.compose_ui.components.CategoryItem
+import com.jalvolin.compose_ui.components.CategoryItemSkeleton
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.compose_ui.utils.TestTags
 import com.jalvolin.domainmodels.Category
@@ -56,7 +57,7 @@ fun CategoryScreen(
                 ) {
                     // Fixed number of placeholder items while loading
                     items(10) {
-                        CategoryItemShimmer()
+                        CategoryItemSkeleton()
                     }
                 }
             }
@@ -72,10 +73,10 @@ fun CategoryScreen(
                     items(categoryResult.item.categories.size) {
                         val category = categoryResult.item.categories[it]
                         CategoryItem(
-                            isBook = true,
+                            largeCategoryItem = true,
                             category = category,
                             testTag = TestTags.createListItemTestTag(category.title, category.title),
-                            onCategoryClicked = onCategoryClicked,
+                            onClick = onCategoryClicked,
                         )
                     }
                 }

@@ -1,11 +1,16 @@
 package com.jalvolin.storage.search.datastore
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.jalvolin.domain.datasource.local.AssetIdLocalDataSource
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
+import androidx.datastore.preferences.preferencesDataStore
+
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "asset_ids")
 
 /**
  * Cache ISBN to asset ID mapping using preference datastore

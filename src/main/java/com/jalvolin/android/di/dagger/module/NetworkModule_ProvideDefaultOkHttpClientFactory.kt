@@ -5,8 +5,9 @@ import com.jalvolin.android.domain.api.interceptor.AuthInterceptor
 import com.jalvolin.android.domain.api.interceptor.ClientInterceptor
 import com.jalvolin.android.domain.api.interceptor.LanguageInterceptor
 import com.jalvolin.android.domain.api.security.CertificatePinningConfig
-import com.facebook.stetho.okhttp3.StethoInterceptor
 import javax.inject.Provider
+import okhttp3.Authenticator
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -16,14 +17,15 @@ class NetworkModule_ProvideDefaultOkHttpClientFactory(
     val authInterceptorProvider: Provider<AuthInterceptor>,
     val clientInterceptorProvider: Provider<ClientInterceptor>,
     val languageInterceptorProvider: Provider<LanguageInterceptor>,
-    val httpLoggingInterceptorProvider: Provider<HttpLoggingInterceptor>,
-    val stethoInterceptorProvider: Provider<StethoInterceptor>,
-    val certificatePinningConfigProvider: Provider<CertificatePinningConfig>
+    val httpLoggingInterceptorProvider: Provider<HttpLoggingInterceptor?>,
+    val stethoInterceptorProvider: Provider<Interceptor?>,
+    val certificatePinningConfigProvider: Provider<CertificatePinningConfig>,
+    val authenticatorProvider: Provider<Authenticator>,
 ) : Provider<Lazy<OkHttpClient>> {
-
     /**
-     * Every provider is resolved here, outside the lambda, so the lazy block captures these fixed
-     * instances. Later changes in what the providers return do not reach this client.
+     * Every provider but the authenticator's is resolved here, outside the lambda, so the lazy
+     * block captures these fixed instances. The authenticator refreshes tokens through the API,
+     * whose Retrofit calls this client, so it is asked for only when the client is first built.
      */
     override fun get(): Lazy<OkHttpClient> {
         val baseClient = baseClientProvider.get()
@@ -43,7 +45,8 @@ class NetworkModule_ProvideDefaultOkHttpClientFactory(
                 languageInterceptor,
                 httpLoggingInterceptor,
                 stethoInterceptor,
-                certificatePinningConfig
+                certificatePinningConfig,
+                authenticatorProvider.get(),
             )
         }
     }
