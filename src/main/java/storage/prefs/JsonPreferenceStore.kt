@@ -3,7 +3,7 @@ package storage.prefs
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import android.content.Context
-import com.jalvolin.common.gson.DateTimeTypeConverter
+import com.jalvolin.android.api.converters.DateTimeTypeConverter
 import org.joda.time.DateTime
 import timber.log.Timber
 

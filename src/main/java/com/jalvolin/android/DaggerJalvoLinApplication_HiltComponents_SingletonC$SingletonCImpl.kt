@@ -27,6 +27,7 @@ import com.jalvolin.android.di.dagger.module.InteractorModule
 import com.jalvolin.android.di.dagger.module.LegacyDatabaseModule
 import com.jalvolin.android.di.dagger.module.NavigationFacadeModule
 import com.jalvolin.android.di.dagger.module.NetworkModule
+import com.jalvolin.android.di.dagger.module.NetworkModule_ProvidesBaseUrlFactory
 import com.jalvolin.android.di.dagger.module.SearchModule
 import com.jalvolin.android.di.dagger.module.StorageModule
 import com.jalvolin.android.di.dagger.module.StorageModule_ProvideDebugSettingsSharedPreferencesFactory
@@ -128,6 +129,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     @JvmField
     val providesTrackerProvider: Provider<Tracker> = DoubleCheck.provider(SwitchingProvider<Tracker>(this, 4))
 
+    /** The API root kept in shared storage, read anew on every get(). */
+    @JvmField
+    val providesBaseUrlProvider: Provider<String> = NetworkModule_ProvidesBaseUrlFactory(networkModule, provideSharedStorageProvider)
+
     @JvmField
     val provideDebugSettingsStorageProvider: Provider<DebugSettingsStorage> =
         DoubleCheck.provider(SwitchingProvider<DebugSettingsStorage>(this, 8))
@@ -152,6 +157,8 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     override fun availabilityService(): AvailabilityService = provideAvailabilityServiceProvider.get()
 
     override fun tracker(): Tracker = providesTrackerProvider.get()
+
+    override fun baseUrl(): String = providesBaseUrlProvider.get()
 
     /**
      * Each activity's retained component starts from here; Hilt keeps it across configuration

@@ -1,6 +1,7 @@
 package com.jalvolin.android;
 
 import com.jalvolin.android.chromecast.CastOptionsProvider;
+import com.jalvolin.android.di.dagger.entrypoint.AppEntryPoint;
 import com.jalvolin.android.di.dagger.module.AvailabilityServiceEntryPoint;
 import com.jalvolin.audioplayer.di.SleepTimeStorageEntryPoint;
 import com.jalvolin.tracking.di.TrackingEntryPoint;
@@ -10,12 +11,12 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again):
-// AppEntryPoint, ConsumptionWidgetProvider_GeneratedInjector,
+// ConsumptionWidgetProvider_GeneratedInjector,
 // NotificationDismissReceiver_GeneratedInjector,
 // DomainRepositoryEntryPoint, FirebaseEntryPoint,
 // ServiceComponentManager.ServiceComponentBuilderEntryPoint
 /**
  * A component that holds the lifetime of the app.
  */
-abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, CastOptionsProvider.CastOptionsMarker, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, AppEntryPoint, CastOptionsProvider.CastOptionsMarker, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

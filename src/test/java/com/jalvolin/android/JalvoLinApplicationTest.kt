@@ -1,5 +1,6 @@
 package com.jalvolin.android
 
+import com.jalvolin.android.di.dagger.entrypoint.AppEntryPoint
 import com.jalvolin.android.di.dagger.module.AvailabilityServiceEntryPoint
 import com.jalvolin.android.chromecast.CastOptionsProvider
 import com.jalvolin.android.downloadmanager.DownloadActivity
@@ -8,6 +9,9 @@ import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog_GeneratedInjector
 import com.jalvolin.tracking.di.TrackingEntryPoint
 import com.jalvolin.domainmodels.Environment
+import androidx.lifecycle.ViewModelProvider
+import com.jalvolin.android.brareto.BrareToBottomSheetViewModel
+import com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import org.junit.Assert.assertEquals
@@ -45,6 +49,9 @@ class JalvoLinApplicationTest {
         // The Cast options read their environment from the API root in shared storage.
         val cast = EntryPointAccessors.fromApplication(app, CastOptionsProvider.CastOptionsMarker::class.java)
         assertEquals(Environment.Prod, cast.environment)
+        // Code outside injection (deep links) reads the same API root, the production one until
+        // another is stored.
+        assertEquals("https://api.jalvolin.com/api", EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java).baseUrl())
     }
 
     @Test
@@ -67,5 +74,18 @@ class JalvoLinApplicationTest {
         val storage = EntryPointAccessors.fromApplication(app, SleepTimeStorageEntryPoint::class.java)
         assertSame(storage.sleepTimeStorage(), dialog.sleepTimeStorage)
         assertSame(EntryPointAccessors.fromApplication(app, TrackingEntryPoint::class.java).tracker(), dialog.tracker)
+    }
+
+    @Test
+    fun aHiltActivityGetsTheGraphsViewModelsThroughHiltsFactory() {
+        val activity = Robolectric.buildActivity(DownloadActivity::class.java).create().get()
+
+        // The activity's default factory is Hilt's: it builds the view models the graph names from
+        // the view-model component's map, once per activity.
+        val provider = ViewModelProvider(activity)
+        for (viewModelClass in listOf(BrareToBottomSheetViewModel::class.java, SeededRecommendationsViewModel::class.java)) {
+            val viewModel = provider[viewModelClass]
+            assertSame(viewModel, provider[viewModelClass])
+        }
     }
 }

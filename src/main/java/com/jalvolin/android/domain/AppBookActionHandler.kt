@@ -3,8 +3,8 @@ package com.jalvolin.android.domain
 import com.jalvolin.audioplayer.client.JalvoLinAudioPlayer
 import com.jalvolin.domain.bookaction.BookActionHandler
 import com.jalvolin.domainmodels.Book
-import com.jalvolin.domainmodels.getEBookIsbn
-import com.jalvolin.domainmodels.getIsbns
+import com.jalvolin.domainmodels.eBookIsbn
+import com.jalvolin.domainmodels.isbns
 import com.jalvolin.domainmodels.action.BookAction
 import com.jalvolin.domainmodels.download.DownloadState
 import com.jalvolin.domainmodels.download.FileType
@@ -27,7 +27,7 @@ class AppBookActionHandler(
         Timber.d("Handling bookAction=$bookAction, book=${book.id}")
 
         when (bookAction) {
-            BookAction.AddToMyBooks -> addToMyBooks(book)
+            BookAction.SaveToMyBooks -> addToMyBooks(book)
 
             BookAction.RemoveFromMyBooks -> removeFromMyBooks(book)
 
@@ -35,8 +35,8 @@ class AppBookActionHandler(
 
             BookAction.RemoveFromHistory -> removeFromHistory(book)
 
-            BookAction.StartedReading -> userBooksRepository.addReadBook(ReadBook(bookId = book.id))
-            BookAction.FinishedReading ->
+            BookAction.MarkAsRead -> userBooksRepository.addReadBook(ReadBook(bookId = book.id))
+            BookAction.UnmarkAsRead ->
                 userBooksRepository.deleteReadBook(book.id)
         }
     }
@@ -77,7 +77,7 @@ class AppBookActionHandler(
     override suspend fun handleDownloadEBookAction(book: Book) {
         // Precondition: the book must have an e-book edition, otherwise this throws
         // NullPointerException before anything is saved.
-        val ebookIsbn = book.getEBookIsbn()!!
+        val ebookIsbn = book.eBookIsbn!!
         Timber.d("handleDownloadEBookAction, book = ${book.id}, ebookIsbn = $ebookIsbn")
 
         // The book is saved before the download starts, so it stays saved even if the download
@@ -102,7 +102,7 @@ class AppBookActionHandler(
     override suspend fun shouldPromptDownload(bookAction: BookAction, book: Book): Boolean =
         when (bookAction) {
             BookAction.RemoveFromMyBooks, BookAction.MoveToHistory ->
-                downloadManager.isAnyEditionDownloaded(book.getIsbns())
+                downloadManager.isAnyEditionDownloaded(book.isbns)
 
             else -> false
         }
@@ -129,7 +129,7 @@ class AppBookActionHandler(
         val bookId = book.id
         // Playback stops before the downloaded files are cancelled or removed.
         audioPlayer.stopIfBookPlaying(bookId)
-        val bookIsbns = book.getIsbns()
+        val bookIsbns = book.isbns
 
         downloadManager.cancelOrRemoveDownloadsAsync(bookIsbns)
         userBooksRepository.deleteBookmark(bookId)

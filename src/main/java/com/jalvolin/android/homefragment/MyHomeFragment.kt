@@ -17,7 +17,7 @@ import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
 import com.jalvolin.android.bookheader.HeaderClickCallbacks
 import com.jalvolin.android.bookheader.repository.BookHeaderData
 import com.jalvolin.android.domain.profile.ProfilePickerBottomSheetFragment
-import com.jalvolin.android.follow.FollowsActivity
+import com.jalvolin.dynamiccontent.ui.follow.FollowsActivity
 import com.jalvolin.android.homefragment.compose.MyHomeScreen
 import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.common.util.AvailabilityService

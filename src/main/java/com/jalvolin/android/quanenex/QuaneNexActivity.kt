@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.alertdialog.AlertDialogLauncher
-import app.analytics.BookListCallbacks
 import app.ebook.prepare.QuaneNexUiObserver
 import app.ebook.prepare.ScreenAwakeTimer
 import com.jalvolin.android.R
 import com.jalvolin.android.databinding.ActivityQuaneNexBinding
 import com.jalvolin.android.databinding.ActivityQuaneNexBindingImpl
 import com.jalvolin.common.ui.dialogs.DialogType
+import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import timber.log.Timber
 class QuaneNexActivity : Hilt_QuaneNexActivity() {
 
     @Inject
-    lateinit var tracker: BookListCallbacks
+    lateinit var tracker: Tracker
 
     var binding: ActivityQuaneNexBinding? = null
 

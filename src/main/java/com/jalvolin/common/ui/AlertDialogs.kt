@@ -448,3 +448,12 @@ object AlertDialogs {
         ) : DialogLabelType()
     }
 }
+
+/**
+ * Shows [dialogType] from this context; confirming runs [onConfirm].
+ */
+fun Context.showAlertDialog(
+    dialogType: AlertDialogType,
+    onConfirm: () -> Unit = {},
+    onDismiss: (() -> Unit)? = null,
+) = AlertDialogs.showAlertDialog(this, dialogType, onPositive = onConfirm, onDismiss = onDismiss)

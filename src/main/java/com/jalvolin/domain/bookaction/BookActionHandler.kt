@@ -10,8 +10,7 @@ interface BookActionHandler {
     )
 
     fun handleDownloadAction(
-        book: Book, bookId: String, format: String, downloadState
-        : DownloadState
+        book: Book, audioIsbn: String?, ebookIsbn: String?, downloadState: DownloadState
     )
 
     /**

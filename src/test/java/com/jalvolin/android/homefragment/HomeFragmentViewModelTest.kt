@@ -23,8 +23,11 @@ import com.jalvolin.domain.network.NetworkStatusHandler
 import com.jalvolin.domain.storage.BookContentFilterStorage
 import com.jalvolin.domain.storage.MarketStorage
 import com.jalvolin.common.state.LoadState
+import com.jalvolin.domain.FetchFailure
 import com.jalvolin.dynamiccontent.repository.DynamicContentRepository
 import com.jalvolin.userbooks.sync.LegacyDataSyncService
+import java.io.IOException
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -76,10 +79,21 @@ class HomeFragmentViewModelTest {
     private val networkCallback = shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         .networkCallbacks.single()
 
-    // The services are never called by these tests; Retrofit builds them without a request.
+    // The other services are never called by these tests; Retrofit builds them without a request.
     private val retrofit = Retrofit.Builder().baseUrl("http://localhost/").build()
+
+    /** The home view's content request fails; each requested url is recorded. */
+    private val requestedUrls = mutableListOf<Any?>()
+    private val contentApi = Proxy.newProxyInstance(
+        DynamicContentApi::class.java.classLoader,
+        arrayOf(DynamicContentApi::class.java),
+    ) { _, method, args ->
+        requestedUrls += method.name to args.first()
+        FetchFailure<Any>(IOException("offline"))
+    } as DynamicContentApi
+
     private val repository = DynamicContentRepository(
-        ApiDynamicContentRemoteDataSource(retrofit.create(DynamicContentApi::class.java)),
+        ApiDynamicContentRemoteDataSource(contentApi),
         ApiPromoRemoteDataSource(retrofit.create(PromoApi::class.java)),
         ApiCategoryRemoteDataSource(retrofit.create(CategoryApi::class.java)),
         ApiBookListRemoteDataSource(retrofit.create(BookListApi::class.java)),
@@ -126,5 +140,18 @@ class HomeFragmentViewModelTest {
         assertTrue(detector.isOnline.value)
         viewModel.refresh()
         assertEquals(1, syncStarts)
+    }
+
+    @Test
+    fun homeSectionsComeFromTheHomeViewAndReloadOnRefresh() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val homeView = "fetchContentItemList" to "http://localhost/my/views/home?offset=0&limit=10"
+        assertEquals(listOf(homeView), requestedUrls)
+        assertTrue(viewModel.dynamicContentItems.value is com.jalvolin.domainmodels.state.LoadState.Error)
+
+        networkCallback.onAvailable(ShadowNetwork.newInstance(3))
+        viewModel.refresh()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(homeView, homeView), requestedUrls)
     }
 }

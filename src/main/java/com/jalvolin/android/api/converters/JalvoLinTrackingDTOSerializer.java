@@ -1,7 +1,7 @@
 package com.jalvolin.android.api.converters;
 
 import com.jalvolin.android.domain.tracking.JalvoLinTrackingDTO;
-import com.jalvolin.common.gson.DateTimeTypeConverter;
+import com.jalvolin.android.api.converters.DateTimeTypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;

@@ -1,9 +1,9 @@
 package com.jalvolin.android.common.extensions
 
 import android.app.Activity
-import com.jalvolin.audioplayer.R.dimen
 import com.jalvolin.common.ui.AlertDialogType
 import com.jalvolin.common.ui.showAlertDialog
+import com.jalvolin.extensions.openPlayStorePage
 
 fun Activity.promptAppUpdate(
     hasPlayServices: Boolean,
@@ -14,7 +14,7 @@ fun Activity.promptAppUpdate(
     showAlertDialog(
         dialogType = AlertDialogType.ClientVersionBlocked(hasPlayServices),
         onConfirm = {
-            if (hasPlayServices) dimen.openPlayStorePage(this)
+            if (hasPlayServices) openPlayStorePage()
         },
         onDismiss = onDismiss,
     )

@@ -117,15 +117,15 @@ fun MyBooksHomeSection(
 
                 HorizontalBookList(
                     title = stringResource(R.string.general_my_books),
-                    subtitle = bookListSubtitle,
-                    trackingId = ListTrackingId.MyBooks.trackingId,
+                    actionTitle = bookListSubtitle,
+                    trackingId = ListTrackingId.MyBooks.getTrackingId(),
                     listState = myBooksListState,
                     books = myBooksState.books,
                     shouldShowFindABookItem = shouldShowFindABookItem,
-                    getDecorationStateFlow = { book ->
+                    onSubscribeToDecoration = { book ->
                         viewModel.bookCardDecorationStateFlow(book = book, bookCardConfiguration = BookCardConfiguration.myBooksHome)
                     },
-                    onBookClicked = { callbacks ->
+                    handleClickEvent = { callbacks ->
                         when (callbacks) {
                             is HorizontalListClickCallbacks.BookClicked -> {
                                 // LinkedHashMap keeps the properties in insertion order: book_id,

@@ -1,40 +1,29 @@
 package com.jalvolin.dynamiccontent.ui.compose
 
 import androidx.lifecycle.ViewModel
-import com.jalvolin.domainmodels.Profile
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
-import profilestore.DataStoreProfileStore
-import sample.SampleRepository
+import androidx.lifecycle.viewModelScope
+import com.jalvolin.common.util.RateLimiter
 import com.jalvolin.domain.datasource.local.SearchSampleLocalDataSource
-import userdata.ProfileDataSource
+import com.jalvolin.domain.storage.ProfileStorage
+import kotlinx.coroutines.launch
 import kotlin.random.Random
 
+/**
+ * Backs the search-sample sections, built by the Hilt graph (ViewModelCImpl id 43) with these
+ * arguments in this order. The seed picks which samples a list shows; the rate limiter decides
+ * when a new seed may be drawn, so reloads within its window show the same samples.
+ */
 class SearchSampleViewModel(
-    private val sampleRepository: SampleRepository,
+    val rateLimiter: RateLimiter,
     private val searchSampleLocalDataSource: SearchSampleLocalDataSource,
-    private val profileDataSource: ProfileDataSource,
+    val profileStorage: ProfileStorage,
 ) : ViewModel() {
-    private var sampleIndex: Int = Random.nextInt()
+    var randomSeed: Int = Random.nextInt()
 
-    private val query = MutableStateFlow("")
-    internal val queryFlow = query
-
-    // Replaces every {placeholder} in the query with the current profile's name.
-    internal suspend fun replaceProfileName(query: String) {
-        // The lazy match replaces each brace pair on its own. For example, "Hi {a}, {b}" with name
-        // "Ann" becomes "Hi Ann, Ann".
-        val regex = "\\{.*?\\}".toRegex()
-        // Reads only the first emitted value, so this is a snapshot, not a subscription. The cast
-        // throws if profileStore is a different implementation.
-        val profile: Profile? =
-            (profileDataSource.profileStore as DataStoreProfileStore).dataStore.data
-                .map { it.currentProfile }
-                .first()
-        // With no current profile, every placeholder is removed.
-        var name = profile?.name ?: ""
-
-        this.query.emit(regex.replace(query, name))
+    /**
+     * Stores the tapped sample with the search tab it opens, for the search screen to pick up.
+     */
+    fun addSearchSample(searchTerm: String, tabSearch: String) {
+        viewModelScope.launch { searchSampleLocalDataSource.addSearchSample(searchTerm, tabSearch) }
     }
 }

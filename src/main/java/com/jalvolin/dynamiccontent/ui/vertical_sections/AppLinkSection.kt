@@ -56,7 +56,7 @@ internal fun AppLinkSection(
             rippleColor = rippleColor,
             images = coverImages,
             onClick = {
-                if (item.dynamicContentType == DynamicContentType.APP_SEARCH_LINK) {
+                if (item.dynamicContentType == DynamicContentType.SearchAppLink) {
                     clickHelper.appSearchLinkClicked(activity)
                 } else {
                     clickHelper.appInspirationLinkClicked(activity)

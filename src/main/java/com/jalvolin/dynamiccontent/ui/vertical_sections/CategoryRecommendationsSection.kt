@@ -23,7 +23,7 @@ internal fun CategoryRecommendationsSection(
     AndroidTheme {
         val recommendationsState =
             produceLoadState {
-                val selfLinkUrl = item.selfLinkUrl
+                val selfLinkUrl = item.getSelfLinkUrl()
                 dynamicContentViewModel.dynamicContentRepository.dynamicContentRemoteDataSource
                     .fetchRecommendationSeeds(selfLinkUrl)
             }

@@ -37,48 +37,51 @@ fun DynamicSection(
   // Any type without a branch renders nothing. Instead it logs an error through Timber to New
   // Relic, tagged with the type name, so new server types fail quietly on screen.
   when (item.dynamicContentType) {
-    DynamicContentType.BRAZE_BANNER -> DynamicBannerSection(item, dynamicContentViewModel)
+    DynamicContentType.DynamicBanner -> DynamicBannerSection(item, dynamicContentViewModel)
     // Only book promo, app link and top list sections receive positionInList.
-    DynamicContentType.APP_TRAY_LIST -> BookPromoSection(
+    DynamicContentType.BookPromo -> BookPromoSection(
         item,
         positionInList,
         dynamicContentViewModel,
         bookDecorationViewModel ?: hiltViewModel(),
     )
 
-    DynamicContentType.AUDIOBOOK_CAROUSEL -> BookListSection(
+    DynamicContentType.BookList -> if (item.renderType == DynamicContentItem.RenderType.TopList) {
+        // A book list drawn as a top list is the same section as a top list.
+        TopListSection(item, positionInList, dynamicContentViewModel, bookDecorationViewModel ?: hiltViewModel())
+    } else BookListSection(
         item,
         dynamicContentViewModel,
         bookDecorationViewModel ?: hiltViewModel(),
     )
 
-    DynamicContentType.PROFILE_LISTEN_AGAIN -> ConsumableBookPromoSection(
+    DynamicContentType.ConsumableBookPromo -> ConsumableBookPromoSection(
         item,
         dynamicContentViewModel,
         bookDecorationViewModel ?: hiltViewModel(),
         prepareBookConsumptionViewModel ?: hiltViewModel(),
     )
 
-    DynamicContentType.SERIES_CAROUSEL -> SeriesPromoSection(
+    DynamicContentType.SeriesPromo -> SeriesPromoSection(
         item,
         dynamicContentViewModel,
         followViewModel ?: hiltViewModel(),
     )
 
-    DynamicContentType.BOOK_CATEGORY -> CategoryListSection(item, dynamicContentViewModel)
+    DynamicContentType.CategoryList -> CategoryListSection(item, dynamicContentViewModel)
     // The browse button takes only the click helper, not the item.
-    DynamicContentType.BROWSE_BUTTON -> BrowseButtonSection(dynamicContentViewModel.clickHelper)
-    // Mobile and tablet app links share one section.
-    DynamicContentType.APP_LINK_MOBILE,
-    DynamicContentType.APP_LINK_TABLET -> AppLinkSection(item, positionInList, dynamicContentViewModel)
+    DynamicContentType.BrowseButton -> BrowseButtonSection(dynamicContentViewModel.clickHelper)
+    // Inspiration and search app links share one section.
+    DynamicContentType.InspirationAppLink,
+    DynamicContentType.SearchAppLink -> AppLinkSection(item, positionInList, dynamicContentViewModel)
 
-    DynamicContentType.BOOK_CATEGORY_RECOMMENDATIONS -> CategoryRecommendationsSection(
+    DynamicContentType.SeededRecommendation -> CategoryRecommendationsSection(
         item,
         dynamicContentViewModel,
         seededRecommendationsViewModel ?: hiltViewModel(),
     )
 
-    DynamicContentType.TITLE_ID ->
+    DynamicContentType.TitleItem ->
         AndroidTheme {
           // A null title renders as empty text rather than skipping the row.
           Text(
@@ -88,8 +91,8 @@ fun DynamicSection(
           )
         }
 
-    DynamicContentType.SEARCH_SAMPLE -> SearchSampleSection(item, dynamicContentViewModel, searchSampleViewModel ?: hiltViewModel())
-    DynamicContentType.TOP_LIST -> TopListSection(item, positionInList, dynamicContentViewModel, bookDecorationViewModel ?: hiltViewModel())
+    DynamicContentType.SearchSampleList -> SearchSampleSection(item, dynamicContentViewModel, searchSampleViewModel ?: hiltViewModel())
+    DynamicContentType.BookTopList -> TopListSection(item, positionInList, dynamicContentViewModel, bookDecorationViewModel ?: hiltViewModel())
     else -> Timber.newRelic(
         Log.ERROR,
         "Unsupported DynamicSection",

@@ -1,7 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
 import android.os.SystemClock
-import androidx.appcompat.R.string
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
@@ -18,7 +17,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import com.jalvolin.audioplayer.R.dimen
 import com.jalvolin.common.compose.produceLoadState
 import com.jalvolin.common.state.LoadState
 import com.jalvolin.compose_ui.extensions.customShimmer
@@ -44,7 +42,7 @@ fun SearchSampleSection(
     val searchListSampleState =
         produceLoadState(
             {
-                val selfLinkUrl = string.getSelfLinkUrl(item)
+                val selfLinkUrl = item.getSelfLinkUrl()
                 val rateLimiter = searchSampleViewModel.rateLimiter
                 val now = SystemClock.uptimeMillis()
                 val timestamps = rateLimiter.timestamps
@@ -113,7 +111,7 @@ fun SearchSampleSection(
 
             is LoadState.Success -> {
                 val list = searchListSampleLoadState.item
-                val activity = dimen.requireActivity(LocalContext.current)
+                val activity = LocalContext.current.requireActivity()
                 // Each {…} placeholder is swapped for the current profile name. The pattern is
                 // non-greedy, so "{a} and {b}" yields two swaps rather than one. With no profile,
                 // placeholders become empty, and a null title becomes "".

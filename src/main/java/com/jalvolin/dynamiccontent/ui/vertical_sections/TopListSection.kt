@@ -1,6 +1,5 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
-import androidx.appcompat.R.string
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.MaterialTheme
@@ -10,7 +9,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import com.jalvolin.audioplayer.R.dimen
 import com.jalvolin.compose_ui.components.HorizontalListClickCallbacks
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.compose_ui.theme.bookCardBackground
@@ -30,7 +28,7 @@ fun TopListSection(
     bookDecorationViewModel: BookDecorationViewModel
 ) {
     val clickHelper = dynamicContentViewModel.clickHelper
-    val bookListFlow = dynamicContentViewModel.loadBookListFlow(string.getSelfLinkUrl(item))
+    val bookListFlow = dynamicContentViewModel.loadBookListFlow(item.getSelfLinkUrl())
     AndroidTheme {
         val items = bookListFlow.collectAsLazyPagingItems()
 
@@ -68,7 +66,7 @@ fun TopListSection(
                 }
             }
             // The activity is resolved here so the click lambdas below can capture it.
-            val activity = dimen.requireActivity(LocalContext.current)
+            val activity = LocalContext.current.requireActivity()
             PromoTopBookList(
                 items = items,
                 trackingId = item.trackingId,
@@ -85,7 +83,7 @@ fun TopListSection(
                 onClick = {
                     clickHelper.bookListClicked(
                         activity,
-                        string.getSelfLinkUrl(item),
+                        item.getSelfLinkUrl(),
                         item.title.orEmpty(),
                         item.tags,
                         item.trackingId
@@ -96,7 +94,7 @@ fun TopListSection(
                         is HorizontalListClickCallbacks.BookHeaderClicked ->
                             clickHelper.bookListClicked(
                                 activity,
-                                string.getSelfLinkUrl(item),
+                                item.getSelfLinkUrl(),
                                 callback.title.orEmpty(),
                                 callback.tags,
                                 callback.trackingId

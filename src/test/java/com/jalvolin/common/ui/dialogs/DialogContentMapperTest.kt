@@ -2,6 +2,7 @@ package com.jalvolin.common.ui.dialogs
 
 import com.jalvolin.android.R
 import com.jalvolin.android.plainBook
+import com.jalvolin.domainmodels.download.DownloadState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,5 +39,14 @@ class DialogContentMapperTest {
         assertEquals(R.string.general_yes, prompt.positiveButton)
         assertEquals(R.string.general_no, prompt.negativeButton)
         assertTrue(prompt.message.isNotEmpty())
+    }
+
+    @Test
+    fun removeDownloadMessageFollowsTheEditionsAndGeneralErrorConfirmsWithOk() {
+        fun remove(audio: String?, ebook: String?) =
+            labels(DialogType.ConfirmRemoveDownload(plainBook(), audio, ebook, DownloadState.Downloaded)).message
+        assertEquals(context.getString(R.string.remove_download_confirm_single), remove("a", "e"))
+        assertEquals(context.getString(R.string.remove_download_confirm_multiple), remove("a", null))
+        assertEquals(R.string.general_ok, labels(DialogType.GeneralError()).positiveButton)
     }
 }

@@ -60,7 +60,7 @@ class DefaultDynamicSectionClickHelper(
         tracker.trackEvent(
             JalvoLinAnalyticsEvent(
                 name = "find_a_book_by_inspiration",
-                metaData = buildMap {
+                parameters = buildMap {
                     put("schema_version", 1)
                 }
             )
@@ -72,7 +72,7 @@ class DefaultDynamicSectionClickHelper(
         tracker.trackEvent(
             JalvoLinAnalyticsEvent(
                 name = "find_a_book_by_search",
-                metaData = buildMap {
+                parameters = buildMap {
                     put("schema_version", 1)
                 }
             )
@@ -88,7 +88,7 @@ class DefaultDynamicSectionClickHelper(
         tracker.trackEvent(
             JalvoLinAnalyticsEvent(
                 name = "find_a_book_by_categories",
-                metaData = buildMap {
+                parameters = buildMap {
                     put("categories_selected", selectedCount)
                     put("schema_version", 1)
                 }
@@ -122,7 +122,7 @@ class DefaultDynamicSectionClickHelper(
             tracker.trackEvent(
                 JalvoLinAnalyticsEvent(
                     name = "open_book",
-                    metaData = buildMap {
+                    parameters = buildMap {
                         put("book_id", book.id)
                         // The key is left out entirely when the id is null, so the map never holds
                         // a null value.
@@ -145,7 +145,7 @@ class DefaultDynamicSectionClickHelper(
         tracker.trackEvent(
             JalvoLinAnalyticsEvent(
                 name = "open_book_list",
-                metaData = buildMap {
+                parameters = buildMap {
                     // Omitted when null, as in bookClicked.
                     listTrackingId?.let { put("list_tracking_id", listTrackingId) }
                     put("schema_version", 2)
@@ -163,7 +163,7 @@ class DefaultDynamicSectionClickHelper(
         tracker.trackEvent(
             JalvoLinAnalyticsEvent(
                 name = "open_category",
-                metaData = buildMap {
+                parameters = buildMap {
                     put("category_id", category.id)
                     put("schema_version", 1)
                 }
@@ -231,7 +231,7 @@ class DefaultDynamicSectionClickHelper(
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         name = "open_banner_link",
-                        metaData = buildMap {
+                        parameters = buildMap {
                             put("tracking_id", trackingId)
                             put("schema_version", 2)
                         }
@@ -245,7 +245,7 @@ class DefaultDynamicSectionClickHelper(
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         name = "open_banner_link",
-                        metaData = buildMap {
+                        parameters = buildMap {
                             put("tracking_id", trackingId)
                             put("schema_version", 2)
                         }
@@ -265,7 +265,7 @@ class DefaultDynamicSectionClickHelper(
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         name = "open_banner",
-                        metaData = buildMap {
+                        parameters = buildMap {
                             put("tracking_id", trackingId)
                             put("schema_version", 1)
                         }
@@ -300,7 +300,7 @@ class DefaultDynamicSectionClickHelper(
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         name = "unfollow_series",
-                        metaData = buildMap {
+                        parameters = buildMap {
                             put("series_id", followSeriesData.id)
                             put("schema_version", 2)
                         }
@@ -310,7 +310,7 @@ class DefaultDynamicSectionClickHelper(
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         name = "follow_series",
-                        metaData = buildMap {
+                        parameters = buildMap {
                             put("series_id", followSeriesData.id)
                             put("schema_version", 2)
                         }
@@ -345,7 +345,7 @@ class DefaultDynamicSectionClickHelper(
         tracker.trackEvent(
             JalvoLinAnalyticsEvent(
                 name = "listen_to_book",
-                metaData = buildMap {
+                parameters = buildMap {
                     put("book_id", book.id)
                     put("audio_output", audioOutput.audio_output)
                     put(
@@ -369,7 +369,7 @@ class DefaultDynamicSectionClickHelper(
         tracker.trackEvent(
             JalvoLinAnalyticsEvent(
                 name = "read_book",
-                metaData = buildMap {
+                parameters = buildMap {
                     put("book_id", book.id)
                     put("context", "app")
                     put("schema_version", 2)
@@ -419,7 +419,7 @@ class DefaultDynamicSectionClickHelper(
     ) {
         tracker.trackEvent(JalvoLinAnalyticsEvent(
             name = "open_series",
-            metaData = buildMap {
+            parameters = buildMap {
                 put("series_id", seriesId)
                 // Omitted when null.
                 trackingId?.let { put("tracking_id", trackingId) }
@@ -433,7 +433,7 @@ class DefaultDynamicSectionClickHelper(
         searchType: String,
         sampleId: String,
     ) {
-        tracker.trackEvent(JalvoLinAnalyticsEvent(name = "select_search_sample", metaData = buildMap {
+        tracker.trackEvent(JalvoLinAnalyticsEvent(name = "select_search_sample", parameters = buildMap {
             put("entity_type", searchType)
             put("entity_id", sampleId)
             put("schema_version", 2)
