@@ -41,6 +41,8 @@ import com.jalvolin.domainmodels.decoration.BookCardConfiguration
 import com.jalvolin.search.SearchFragment
 import com.jalvolin.user_stats.UserStatsActivity
 import app.booklist4.BookListConfig
+import app.ui.common3.openInspirationTab
+import app.ui.common3.openSearchTab
 import app.categories.CategoryItemParcelable
 import com.jalvolin.android.di.dagger.entrypoint.AppEntryPoint
 import com.jalvolin.domain.extensions.NewRelicLog
@@ -110,7 +112,7 @@ object DeepLinkRouter {
         data.pathSegments.any { it in DeepLink.CATEGORY_KEYWORDS } ->
             extractId(data)?.let { CategoryDeepLink(it) } ?: UnknownDeepLink
         DeepLink.MY_HISTORY_PATH in data.pathSegments -> MyHistoryDeepLink
-        DeepLink.USER_STATISTICS_PATH in data.pathSegments -> UserStatisticsDeepLink
+        DeepLink.USER_STATISTICS_PATH in data.pathSegments -> UserStatisticsDeepLink.INSTANCE
         else -> UnknownDeepLink
     }
 
@@ -232,7 +234,7 @@ object DeepLinkRouter {
                     // binding must be non-null here, because the !! throws otherwise.
                     val binding = activity.binding!!
                     binding.tabLayout.getTabAt(activity.tabs.indexOf(SearchFragment))?.select()
-                } else HomeTabBarActivity.openSearchTab(activity)
+                } else activity.openSearchTab()
             }
             is HomeDeepLink-> {
                 if (activity is HomeTabBarActivity) {
@@ -260,7 +262,7 @@ object DeepLinkRouter {
                 if (activity is HomeTabBarActivity) {
                     activity.refreshInspirationTab()
                     activity.scrollToInspirationTab(deepLink.tabIndex)
-                } else HomeTabBarActivity.openInspirationTab(activity, deepLink.tabIndex)
+                } else activity.openInspirationTab(deepLink.tabIndex)
             }
             is CategoryDeepLink-> {
                 val id = deepLink.id

@@ -13,7 +13,7 @@ import com.jalvolin.dynamiccontent.ui.vertical_sections.DynamicSection
 
 fun LazyListScope.dynamicContent(
     verticalSections: LoadState<List<DynamicContentItem>>?,
-    prepareBookConsumptionViewModel: PrepareBookConsumptionViewModel,
+    prepareBookConsumptionViewModel: PrepareBookConsumptionViewModel? = null,
 ) {
     // Errors and a null state add no rows, so the section simply disappears.
     when (verticalSections) {

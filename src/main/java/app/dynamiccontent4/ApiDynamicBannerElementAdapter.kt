@@ -48,7 +48,7 @@ class ApiDynamicBannerElementAdapter(private val moshi: Moshi) : JsonAdapter<Api
         return ApiDynamicBannerElement(
             type = type,
             style = style,
-            target = target,
+            dynamicBannerElementTarget = target,
             value = value,
             data = data,
         )

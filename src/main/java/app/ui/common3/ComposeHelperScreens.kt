@@ -111,7 +111,6 @@ import bookload.Loading
 import buttons.AppButton
 import buttons.ButtonStyle
 import com.jalvolin.android.R
-import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.SearchSuggestion
 import com.jalvolin.domainmodels.SuggestionsType
@@ -166,29 +165,6 @@ import timber.log.Timber
 
 // The helpers of ComposeHelpers.kt that open the home screen's tabs and the shared screens
 // that wait on other parts' classes.
-
-fun Activity.openSearchTab() {
-    val intent =
-        Intent(this, HomeTabBarActivity::class.java).apply {
-            // CLEAR_TOP finishes the activities above an existing HomeTabBarActivity in the task
-            // instead of stacking a new one on top.
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            putExtra("StartFromSearch", true)
-        }
-    startActivity(intent)
-}
-
-fun Activity.openInspirationTab(tabIndex: Int) {
-    val intent = Intent(this, HomeTabBarActivity::class.java)
-    intent.apply {
-        flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-    }
-    // Extras are looked up by key string, so these keys must match exactly what the receiving
-    // activity reads.
-    intent.putExtra("StartFromInspiration", true)
-    intent.putExtra("InspirationTabIndex", tabIndex)
-    startActivity(intent)
-}
 
 @Composable
 fun LinearLoadingIndicator(

@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import com.jalvolin.android.player.license.AppLicenseErrorHandler
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.common.consumebuttons.ConsumeButtonsNavigation
+import com.jalvolin.tracking.di.TrackingEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 
 class AppConsumeButtonsNavigation : ConsumeButtonsNavigation {
     override fun showFullScreenAudioPlayer(activity: FragmentActivity) {
@@ -15,7 +17,9 @@ class AppConsumeButtonsNavigation : ConsumeButtonsNavigation {
     }
 
     override fun showLicenseError(activity: FragmentActivity, throwable: Throwable) {
-        // A new handler is made for each error, bound to the activity passed in.
-        AppLicenseErrorHandler(activity).handleError(throwable)
+        // A new handler is made for each error, bound to the activity passed in; the tracker
+        // comes from the application's graph, as this class is built with no arguments.
+        val tracker = EntryPointAccessors.fromApplication(activity, TrackingEntryPoint::class.java).tracker()
+        AppLicenseErrorHandler(activity, tracker).handleError(throwable)
     }
 }

@@ -182,9 +182,9 @@ class DynamicContentNavigationImpl(
     onConfirmClicked: () -> Unit,
   ) {
     AlertDialogs.showAlertDialog(
-      activity = activity,
-      alertDialogType = AlertDialogType.RemoveFromMyBooks,
-      positiveHandler = { onConfirmClicked() },
+      context = activity,
+      type = AlertDialogType.RemoveFromMyBooks,
+      onPositive = { onConfirmClicked() },
     )
   }
 

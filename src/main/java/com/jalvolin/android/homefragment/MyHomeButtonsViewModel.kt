@@ -62,7 +62,8 @@ class MyHomeButtonsViewModel(
     private val switchProfileState = MutableStateFlow<SwitchProfileState>(SwitchProfileState.Success)
 
     /**
-     * Loading while the profiles for the picker are fetched, then Success or Failure.
+     * Loading while the profiles for the picker are fetched or a switch runs, then Success or
+     * Failure.
      */
     val switchProfileStateFlow: StateFlow<SwitchProfileState> = switchProfileState.asStateFlow()
 
@@ -124,6 +125,23 @@ class MyHomeButtonsViewModel(
                     updateProfileState()
                     navigationEvents.send(NavigationEvent.ShowProfileDialog(result.value))
                 }
+                is FetchFailure -> {
+                    switchProfileState.value = SwitchProfileState.Failure
+                    navigationEvents.send(NavigationEvent.ShowProfileSwitchError)
+                }
+            }
+        }
+    }
+
+    /**
+     * Switches to the profile picked in the picker; the current profile follows through
+     * profileSwitchedFlow. A failed switch shows the switch error.
+     */
+    fun switchProfile(profile: Profile) {
+        viewModelScope.launch {
+            switchProfileState.value = SwitchProfileState.Loading
+            when (authInteractor.switchProfile(profile.id)) {
+                is FetchSuccess -> switchProfileState.value = SwitchProfileState.Success
                 is FetchFailure -> {
                     switchProfileState.value = SwitchProfileState.Failure
                     navigationEvents.send(NavigationEvent.ShowProfileSwitchError)

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -16,14 +15,13 @@ import com.jalvolin.android.R
 import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
 import com.jalvolin.android.bookheader.HeaderClickCallbacks
 import com.jalvolin.android.bookheader.repository.BookHeaderData
-import com.jalvolin.android.domain.profile.ProfilePickerBottomSheetFragment
+import com.jalvolin.android.domain.profile.ProfilePickerDialogFragment
 import com.jalvolin.dynamiccontent.ui.follow.FollowsActivity
 import com.jalvolin.android.homefragment.compose.MyHomeScreen
 import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.common.util.AvailabilityService
 import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import com.jalvolin.downloadmanager.DownloadsNavigation
-import com.jalvolin.extensions.showSingle
 import com.jalvolin.userbooks.UserBooksNavigation
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -97,12 +95,12 @@ class MyHomeFragment : Hilt_MyHomeFragment() {
                 Toast.makeText(requireContext(), R.string.error_no_connection, Toast.LENGTH_LONG).show()
             NavigationEvent.ShowProfileSwitchError ->
                 Toast.makeText(requireContext(), R.string.error_profiles, Toast.LENGTH_SHORT).show()
-            // The picker is shown in the activity's fragment manager, and it gets the profiles
-            // through its arguments so they survive recreation.
+            // The picker is shown in the activity's fragment manager; a picked profile is switched
+            // to.
             is NavigationEvent.ShowProfileDialog ->
-                ProfilePickerBottomSheetFragment().apply {
-                    arguments = bundleOf("profiles" to ArrayList(event.profiles))
-                }.showSingle(requireActivity().supportFragmentManager, "profile_picker_dialog")
+                ProfilePickerDialogFragment.showDialog(requireActivity().supportFragmentManager, event.profiles) {
+                    myHomeButtonsViewModel.switchProfile(it)
+                }
         }
     }
 

@@ -19,15 +19,15 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
 
 class PrepareBookConsumptionViewModel(
-    private val audioBookConsumptionActionHandler: AudioBookConsumptionActionHandler,
+    val audioBookConsumptionActionHandler: AudioBookConsumptionActionHandler,
     private val ebookConsumptionActionHandler: EbookConsumptionActionHandler,
     prepareConsumptionNavigationHandler: PrepareConsumptionNavigationHandler
 ) : ViewModel() {
 
-    private val prepareConsumptionNavigationHandler: PrepareConsumptionNavigationHandler =
+    val prepareConsumptionNavigationHandler: PrepareConsumptionNavigationHandler =
         prepareConsumptionNavigationHandler
 
-    private var preparePlaybackJob: Job? = null
+    var preparePlaybackJob: Job? = null
 
     /**
      * No replay or buffer: states emitted while nothing collects are lost, and emit suspends until

@@ -6,10 +6,10 @@ import java.util.concurrent.TimeUnit
 class RateLimiter(
     timeUnit: TimeUnit,
 ) {
-    private val timestamps = ArrayMap<String, Long>()
+    val timestamps = ArrayMap<String, Long>()
 
     /**
      * Thirty of the given unit, in milliseconds. For example, SECONDS gives 30000.
      */
-    private val timeToWait = timeUnit.toMillis(30)
+    val timeToWait = timeUnit.toMillis(30)
 }

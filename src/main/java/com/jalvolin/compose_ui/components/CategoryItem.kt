@@ -96,9 +96,8 @@ fun CategoryItem(
             .combinedClickable(
                 interactionSource = interactionSource,
                 indication = SidebarIndication(
-                    accentColor = MaterialTheme.colors.primary,
-                    5.dp,
-                    2.dp,
+                    color = MaterialTheme.colors.primary,
+                    width = 5.dp,
                 ),
                 onClick = { onClick.invoke(category) }
             )
@@ -127,7 +126,8 @@ fun CategoryItem(
             contentAlignment = Alignment.TopStart
         ) {
             AsyncImage(
-                model = category.imageUrl.imageRequestBuilder(
+                model = imageRequestBuilder(
+                    category.imageUrl,
                     CategoryItemImageSize,
                     R.drawable.ic_placeholder_rect
                 ).build(),

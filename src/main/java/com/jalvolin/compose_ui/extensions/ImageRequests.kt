@@ -13,6 +13,9 @@ val BookCardCoverSize = Size(Dimension.Undefined, Dimension.Pixels(400))
 /** The height for a cover shown full screen. */
 val BookCardCoverSizeFull = Size(Dimension.Undefined, Dimension.Pixels(1000))
 
+/** Category images fill their card's width, so they are requested by width. */
+val CategoryItemImageSize = Size(Dimension.Pixels(400), Dimension.Undefined)
+
 /**
  * A request for [imageUrl] at [size]; a non-zero [placeholder] also stands for a missing URL and a
  * failed load.

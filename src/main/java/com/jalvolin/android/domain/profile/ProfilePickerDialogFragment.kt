@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import com.jalvolin.android.common.extensions.profileIconResId
+import com.jalvolin.android.common.extensions.getProfileIconResId
 import com.jalvolin.android.databinding.DialogProfilePickerBinding
 import com.jalvolin.android.databinding.ItemBottomSheetDialogListBinding
 import com.jalvolin.common.ui.TransparentBottomSheetDialogFragment
@@ -100,7 +100,7 @@ class ProfilePickerDialogFragment : TransparentBottomSheetDialogFragment() {
             binding.apply {
                 textView.text = profile.name
                 checkmark.setVisible(profile.isCurrent)
-                imageView.setImageResource(profile.profileIconResId)
+                imageView.setImageResource(profile.getProfileIconResId())
                 separator.setVisible(showSeparator)
 
                 // The current profile is announced with the selected wording; other rows read only

@@ -1,27 +1,20 @@
 package com.jalvolin.common.view.onboarding;
 
-import app.analytics.BookListCallbacks;
-import app.common.PlayerComposeKt;
-import config.ConfigSource;
-import di.AppComponentImpl;
-import di.FragmentComponentImpl;
-import app.dispatch2.ProxyHandler;
-import onboarding.PushSoftPromptEntryPoint;
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * inject casts this to PushSoftPromptDialog, so only that class may extend this base.
@@ -30,7 +23,7 @@ public abstract class Hilt_PushSoftPromptDialog extends AppCompatDialogFragment 
 
     public volatile FragmentComponentManager componentManager;
 
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     public boolean contextIsWrapped;
 
@@ -50,7 +43,7 @@ public abstract class Hilt_PushSoftPromptDialog extends AppCompatDialogFragment 
         super.onAttach(activity);
         // componentContext survives re-attach, so attaching to a different activity fails here
         // instead of keeping the old activity's context.
-        AppUtils.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
@@ -84,8 +77,8 @@ public abstract class Hilt_PushSoftPromptDialog extends AppCompatDialogFragment 
         // contextIsWrapped value computed now.
         if (componentContext == null) {
             final Context parentContext = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
-            contextIsWrapped = PlaybackSpeedUtils.isFragmentContextFixEnabled(
+            componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+            contextIsWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(
                     super.getContext()
             );
         }
@@ -107,13 +100,9 @@ public abstract class Hilt_PushSoftPromptDialog extends AppCompatDialogFragment 
         // twice.
         if (!injected) {
             injected = true;
-            final PushSoftPromptEntryPoint fragmentEntryPoint = (PushSoftPromptEntryPoint) generatedComponent();
+            final PushSoftPromptDialog_GeneratedInjector fragmentEntryPoint = (PushSoftPromptDialog_GeneratedInjector) generatedComponent();
             PushSoftPromptDialog dialog = (PushSoftPromptDialog) this;
-            AppComponentImpl appComponent = ((FragmentComponentImpl) fragmentEntryPoint).appComponent;
-            dialog.bookListCallbacks = (BookListCallbacks) appComponent.bookListCallbacksProvider.get();
-            // Unlike bookListCallbacks, which comes from a provider, a new ProxyHandler is built
-            // here around the config source.
-            dialog.proxyHandler = new ProxyHandler((ConfigSource) appComponent.configSourceProvider.get());
+            fragmentEntryPoint.injectPushSoftPromptDialog(dialog);
         }
     }
 
@@ -121,12 +110,12 @@ public abstract class Hilt_PushSoftPromptDialog extends AppCompatDialogFragment 
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 }

@@ -107,7 +107,7 @@ fun BookPromoItem(bookPromoData: BookPromoData, onClick: (Book) -> Unit, onLongC
                     ),
             textColor = promoColors.textColor,
             backgroundColor = promoColors.backgroundColor,
-            iconTheme = promoColors.iconTheme,
+            downloadedIconTheme = promoColors.iconTheme,
             book = book,
             bookCardDecorationData = bookPromoData.bookCardDecorationState?.value,
         )
@@ -148,7 +148,7 @@ fun SkeletonBookPromoItem(modifier: Modifier = Modifier) {
                 Modifier
                     .height(shimmerHeightLarge.dp)
                     .padding(horizontal = dimensionResource(R.dimen.item_book_card_padding))
-                    .customShimmer(isDarkTheme = isSystemInDarkTheme())
+                    .customShimmer(isDarkMode = isSystemInDarkTheme())
                     .background(getShimmerColor())
                     .fillMaxWidth(0.9f),
         )
@@ -171,7 +171,7 @@ fun SkeletonBookPromoItem(modifier: Modifier = Modifier) {
                             end.linkTo(image.end)
                         }.padding(bottom = dimensionResource(R.dimen.default_margin_small))
                         .height(shimmerHeightMedium.dp)
-                        .customShimmer(isDarkTheme = isSystemInDarkTheme())
+                        .customShimmer(isDarkMode = isSystemInDarkTheme())
                         .background(getShimmerColor())
                         .fillMaxWidth(0.2f),
             )
@@ -188,7 +188,7 @@ fun SkeletonBookPromoItem(modifier: Modifier = Modifier) {
                     },
                 textColor = getShimmerColor(),
                 backgroundColor = if (isSystemInDarkTheme()) Grey07 else White,
-                iconTheme = DownloadedIconTheme.DEFAULT,
+                downloadedIconTheme = DownloadedIconTheme.DEFAULT,
             )
 
             Spacer(
@@ -199,7 +199,7 @@ fun SkeletonBookPromoItem(modifier: Modifier = Modifier) {
                             top.linkTo(image.bottom)
                         }.padding(top = dimensionResource(R.dimen.default_margin_small))
                         .height(shimmerHeightSmall.dp)
-                        .customShimmer(isDarkTheme = isSystemInDarkTheme())
+                        .customShimmer(isDarkMode = isSystemInDarkTheme())
                         .background(getShimmerColor())
                         .fillMaxWidth(0.1f),
             )
@@ -213,7 +213,7 @@ fun SkeletonBookPromoItem(modifier: Modifier = Modifier) {
                 Modifier
                     .height(shimmerHeightMedium.dp)
                     .padding(horizontal = dimensionResource(R.dimen.item_book_card_padding))
-                    .customShimmer(isDarkTheme = isSystemInDarkTheme())
+                    .customShimmer(isDarkMode = isSystemInDarkTheme())
                     .background(getShimmerColor())
                     .fillMaxWidth(0.9f),
         )
@@ -225,7 +225,7 @@ fun SkeletonBookPromoItem(modifier: Modifier = Modifier) {
                         horizontal = dimensionResource(R.dimen.item_book_card_padding),
                         vertical = dimensionResource(R.dimen.default_margin_micro),
                     ).height(shimmerHeightMedium.dp)
-                    .customShimmer(isDarkTheme = isSystemInDarkTheme())
+                    .customShimmer(isDarkMode = isSystemInDarkTheme())
                     .background(getShimmerColor())
                     .fillMaxWidth(0.7f),
         )
@@ -235,7 +235,7 @@ fun SkeletonBookPromoItem(modifier: Modifier = Modifier) {
                 Modifier
                     .height(shimmerHeightMedium.dp)
                     .padding(horizontal = dimensionResource(R.dimen.item_book_card_padding))
-                    .customShimmer(isDarkTheme = isSystemInDarkTheme())
+                    .customShimmer(isDarkMode = isSystemInDarkTheme())
                     .background(getShimmerColor())
                     .fillMaxWidth(0.8f),
         )
@@ -247,7 +247,7 @@ fun SkeletonBookPromoItem(modifier: Modifier = Modifier) {
                         horizontal = dimensionResource(R.dimen.item_book_card_padding),
                         vertical = dimensionResource(R.dimen.default_margin_micro),
                     ).height(shimmerHeightMedium.dp)
-                    .customShimmer(isDarkTheme = isSystemInDarkTheme())
+                    .customShimmer(isDarkMode = isSystemInDarkTheme())
                     .background(getShimmerColor())
                     .fillMaxWidth(0.6f),
         )

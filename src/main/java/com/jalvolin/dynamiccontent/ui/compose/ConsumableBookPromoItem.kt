@@ -112,7 +112,7 @@ fun ConsumableBookPromoItem(
             modifier = Modifier.padding(top = 20.dp, bottom = 26.dp),
             textColor = promoColor.textColor,
             backgroundColor = promoColor.backgroundColor,
-            iconTheme = promoColor.iconTheme,
+            downloadedIconTheme = promoColor.iconTheme,
             book = book,
             bookCardDecorationData = bookPromoData.bookCardDecorationData?.value,
         )

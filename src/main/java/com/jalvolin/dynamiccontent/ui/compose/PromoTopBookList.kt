@@ -174,7 +174,7 @@ fun PromoTopBookList(
                                 book = item,
                                 textColor = promoColor.textColor,
                                 backgroundColor = promoColor.backgroundColor,
-                                iconTheme = promoColor.iconTheme,
+                                downloadedIconTheme = promoColor.iconTheme,
                                 decorationData =
                                 onSubscribeToDecoration(item).collectAsState(),
                                 onClick = { book ->

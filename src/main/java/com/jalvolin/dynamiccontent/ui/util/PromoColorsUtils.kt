@@ -5,15 +5,16 @@ import com.jalvolin.compose_ui.theme.Grey07
 import com.jalvolin.compose_ui.theme.Grey08
 import com.jalvolin.compose_ui.theme.Purple
 import com.jalvolin.compose_ui.theme.White
+import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.dynamiccontent.ui.compose.PromoColor
 
 internal object PromoColorsUtils {
-    // Style 1 uses fixed grey colors; any other style cycles through the palette by index.
-    fun getPromoColors(index: Int, style: Int, isDarkMode: Boolean) =
+    // A dark section uses fixed grey colors; any other cycles through the palette by index.
+    fun getPromoColors(index: Int, style: DynamicContentItem.RenderColor, isDarkMode: Boolean) =
         when(style){
             // Both modes keep a purple CTA with white text and a light downloaded icon; only the
             // background differs.
-            1-> {
+            DynamicContentItem.RenderColor.Dark -> {
                 if (isDarkMode) PromoColor(
                     backgroundColor = Grey07,
                     indicationColor = Purple,

@@ -1,5 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
+import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
@@ -40,7 +41,7 @@ internal fun AppLinkSection(
         AppLinkColors[max(positionInList % AppLinkColors.size, 0)]
     val loadCoversResult by produceLoadState {
         dynamicContentViewModel.dynamicContentRepository.dynamicContentRemoteDataSource
-            .fetchMediaCoverImageUrls(item.getSelfLinkUrl())
+            .fetchMediaCoverImageUrls(item.selfLinkUrl)
     }
     // At most three covers are shown. While loading or after a failure, the button renders with no
     // images.
@@ -51,10 +52,10 @@ internal fun AppLinkSection(
     AndroidTheme {
         AppLinkButton(
             title = item.title.orEmpty(),
-            subTitle = item.description.orEmpty(),
-            color = backgroundColor,
+            subtitle = item.description.orEmpty(),
+            backgroundColor = backgroundColor,
             rippleColor = rippleColor,
-            images = coverImages,
+            imageUrls = coverImages,
             onClick = {
                 if (item.dynamicContentType == DynamicContentType.SearchAppLink) {
                     clickHelper.appSearchLinkClicked(activity)

@@ -1,5 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
+import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -24,7 +25,7 @@ internal fun BookListSection(
     bookDecorationViewModel: BookDecorationViewModel,
 ) {
     val lazyPagingItems =
-        dynamicContentViewModel.loadBookListFlow(item.getSelfLinkUrl())
+        dynamicContentViewModel.loadBookListFlow(item.selfLinkUrl)
             .collectAsLazyPagingItems()
     // Retry a failed load once the device comes back online
     if (lazyPagingItems.loadState.refresh is LoadState.Error) {
@@ -84,9 +85,9 @@ internal fun BookListSection(
                             dynamicContentViewModel.clickHelper.bookClicked(
                                 activity = activity,
                                 book = data.book,
-                                onOverflow = false,
+                                showDislike = false,
                                 tags = item.tags,
-                                trackingId = item.trackingId
+                                listTrackingId = item.trackingId
                             )
                         }
 
@@ -95,10 +96,10 @@ internal fun BookListSection(
                             // taken from the header data rather than the item.
                             dynamicContentViewModel.clickHelper.bookListClicked(
                                 activity = activity,
-                                url = item.getSelfLinkUrl(),
+                                url = item.selfLinkUrl,
                                 title = data.title ?: "",
-                                trackingTags = data.tags,
-                                trackingId = data.trackingId
+                                tags = data.tags,
+                                listTrackingId = data.trackingId
                             )
                         }
                         is HorizontalListClickCallbacks.BookLongClicked -> {
@@ -106,9 +107,9 @@ internal fun BookListSection(
                             dynamicContentViewModel.clickHelper.bookClicked(
                                 activity = activity,
                                 book = data.book,
-                                onOverflow = true,
+                                showDislike = true,
                                 tags = item.tags,
-                                trackingId = item.trackingId
+                                listTrackingId = item.trackingId
                             )
                         }
 

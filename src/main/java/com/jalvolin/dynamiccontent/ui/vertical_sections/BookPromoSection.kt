@@ -1,5 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
+import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -25,7 +26,7 @@ fun BookPromoSection(
 ) {
     val bookPromoFlow by
     produceLoadState {
-        val url = item.getSelfLinkUrl()
+        val url = item.selfLinkUrl
         dynamicContentViewModel.dynamicContentRepository.promoRemoteDataSource.fetchBookPromo(url)
     }
     val clickListener = dynamicContentViewModel.clickHelper

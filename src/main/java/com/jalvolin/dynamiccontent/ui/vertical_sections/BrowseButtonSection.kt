@@ -16,7 +16,7 @@ fun BrowseButtonSection(
         // LocalContext.current is readable only during composition, so the activity is resolved
         // here and captured by onClick.
         val activity = LocalContext.current.requireActivity()
-        MediumButton(text = R.string.finish_book_next_content_browse, type = MediumButtonType.Filled, onClick = {
+        MediumButton(titleResource = R.string.finish_book_next_content_browse, type = MediumButtonType.Filled, onClick = {
             clickHelper.appInspirationLinkClicked(activity)
         })
     }

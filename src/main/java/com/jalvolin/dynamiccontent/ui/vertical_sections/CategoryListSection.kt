@@ -1,5 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
+import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
@@ -19,7 +20,7 @@ fun CategoryListSection(
     viewModel: DynamicContentViewModel,
 ) {
     val categoriesState = produceLoadState {
-        viewModel.dynamicContentRepository.categoryRemoteDataSource.fetchCategories(item.getSelfLinkUrl())
+        viewModel.dynamicContentRepository.categoryRemoteDataSource.fetchCategories(item.selfLinkUrl)
     }
     val context = LocalContext.current
     // LocalContext can only be read during composition, so the activity is captured here for the
@@ -43,7 +44,7 @@ fun CategoryListSection(
             is LoadState.Success -> {
                 val headerItem = state.item.categories
                 HorizontalCategoryList(
-                    item.getSelfLinkUrl(),
+                    item.selfLinkUrl,
                     stringResource(R.string.general_show_all),
                     item.title,
                     rememberLazyListState(),

@@ -1,5 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
+import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import com.jalvolin.common.compose.produceLoadState
@@ -23,7 +24,7 @@ internal fun CategoryRecommendationsSection(
     AndroidTheme {
         val recommendationsState =
             produceLoadState {
-                val selfLinkUrl = item.getSelfLinkUrl()
+                val selfLinkUrl = item.selfLinkUrl
                 dynamicContentViewModel.dynamicContentRepository.dynamicContentRemoteDataSource
                     .fetchRecommendationSeeds(selfLinkUrl)
             }
@@ -70,9 +71,9 @@ private fun RecommendationsContent(
                 builder?.addQueryParameter(parameters.name, argument)
             }
             helper.showRecommendationsClicked(
-                view = activity,
-                url = builder?.build().toString(),
-                bookCount = categories.size,
+                activity = activity,
+                searchQuery = builder?.build().toString(),
+                selectedCount = categories.size,
             )
         },
     )

@@ -1,5 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
+import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -38,7 +39,7 @@ fun ConsumableBookPromoSection(
     // Loads the promo from the item's own self link.
     val loadBookState by produceLoadState {
         dynamicContentViewModel.dynamicContentRepository.promoRemoteDataSource.fetchBookPromo(
-            item.getSelfLinkUrl()
+            item.selfLinkUrl
         )
     }
 
@@ -108,7 +109,7 @@ fun ConsumableBookPromoSection(
                             clickHelper.readBookClicked(
                                 activity = activity,
                                 book = book,
-                                activityLauncher = activityLauncher,
+                                launcher = activityLauncher,
                                 prepareBookConsumptionViewModel = prepareBookConsumptionViewModel
                             )
                         }
@@ -131,8 +132,8 @@ fun ConsumableBookPromoSection(
                             activity.lifecycleScope.launch {
                                 clickHelper.saveOrRemoveBookClicked(
                                     activity = activity,
-                                    userBookState = userBookState,
-                                    selectedBook = book
+                                    state = userBookState,
+                                    book = book
                                 )
                             }
                         }
@@ -142,10 +143,10 @@ fun ConsumableBookPromoSection(
                             book?.let {
                                 clickHelper.bookClicked(
                                     activity = activity,
-                                    listedBook = book,
-                                    isLongClick = false,
-                                    dynamicContentTags = item.tags,
-                                    trackingId = item.trackingId
+                                    book = book,
+                                    showDislike = false,
+                                    tags = item.tags,
+                                    listTrackingId = item.trackingId
                                 )
                             }
                         }
@@ -156,10 +157,10 @@ fun ConsumableBookPromoSection(
                             book?.let {
                                 clickHelper.bookClicked(
                                     activity = activity,
-                                    listedBook = book,
-                                    isLongClick = true,
-                                    dynamicContentTags = item.tags,
-                                    trackingId = item.trackingId
+                                    book = book,
+                                    showDislike = true,
+                                    tags = item.tags,
+                                    listTrackingId = item.trackingId
                                 )
                             }
                         }

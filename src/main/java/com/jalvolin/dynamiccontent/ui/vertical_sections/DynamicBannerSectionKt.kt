@@ -1,5 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
+import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -70,7 +71,7 @@ fun DynamicBannerSection(item: DynamicContentItem, dynamicContentViewModel: Dyna
 
     // The banner is loaded from the item's self link once it is composed.
     val loadBannerState = produceLoadState {
-        val selfLinkUrl = item.getSelfLinkUrl()
+        val selfLinkUrl = item.selfLinkUrl
         dynamicContentViewModel.loadDynamicBanner(selfLinkUrl)
     }
 

@@ -1,5 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
+import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl
 import android.os.SystemClock
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -42,7 +43,7 @@ fun SearchSampleSection(
     val searchListSampleState =
         produceLoadState(
             {
-                val selfLinkUrl = item.getSelfLinkUrl()
+                val selfLinkUrl = item.selfLinkUrl
                 val rateLimiter = searchSampleViewModel.rateLimiter
                 val now = SystemClock.uptimeMillis()
                 val timestamps = rateLimiter.timestamps

@@ -1,5 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
+import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
@@ -26,7 +27,7 @@ fun SeriesPromoSection(
     followViewModel: FollowViewModel
 ) {
     val loadPromoState = produceLoadState {
-        val fetchUrl = item.getSelfLinkUrl()
+        val fetchUrl = item.selfLinkUrl
         dynamicContentViewModel.dynamicContentRepository.promoRemoteDataSource.fetchSeriesPromo(fetchUrl)
     }
 

@@ -1,5 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections
 
+import com.jalvolin.domainmodels.dynamiccontent.selfLinkUrl
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.MaterialTheme
@@ -28,7 +29,7 @@ fun TopListSection(
     bookDecorationViewModel: BookDecorationViewModel
 ) {
     val clickHelper = dynamicContentViewModel.clickHelper
-    val bookListFlow = dynamicContentViewModel.loadBookListFlow(item.getSelfLinkUrl())
+    val bookListFlow = dynamicContentViewModel.loadBookListFlow(item.selfLinkUrl)
     AndroidTheme {
         val items = bookListFlow.collectAsLazyPagingItems()
 
@@ -83,7 +84,7 @@ fun TopListSection(
                 onClick = {
                     clickHelper.bookListClicked(
                         activity,
-                        item.getSelfLinkUrl(),
+                        item.selfLinkUrl,
                         item.title.orEmpty(),
                         item.tags,
                         item.trackingId
@@ -94,7 +95,7 @@ fun TopListSection(
                         is HorizontalListClickCallbacks.BookHeaderClicked ->
                             clickHelper.bookListClicked(
                                 activity,
-                                item.getSelfLinkUrl(),
+                                item.selfLinkUrl,
                                 callback.title.orEmpty(),
                                 callback.tags,
                                 callback.trackingId

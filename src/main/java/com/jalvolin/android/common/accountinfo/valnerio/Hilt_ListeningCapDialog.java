@@ -1,10 +1,8 @@
 package com.jalvolin.android.common.accountinfo.valnerio;
 
-import Q4.ActivityComponent;
-import Q4.AppComponent2;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -12,36 +10,26 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvolin.common.dialog.DismissReasonAppCompatDialogFragment;
 
-import app.valnerio.ListeningCapGeneratedInjector;
-
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
-
-import app.common.PlayerComposeKt;
-
-import sg.ComponentContextWrapper;
-import sg.ComponentManager;
-
-import ug.GeneratedComponentManager;
-
-import app.talrivo.CustomTabLauncher;
-
-import app.analytics.BookListCallbacks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Dialog variant of the same attach, context and injection pattern. Only onAttach(Context) is left
  * overridable.
  */
-public abstract class Hilt_ListeningCapDialog extends DismissReasonAppCompatDialogFragment implements GeneratedComponentManager {
+public abstract class Hilt_ListeningCapDialog extends DismissReasonAppCompatDialogFragment implements GeneratedComponentManagerHolder {
    /**
     * The field is volatile so the unlocked null check in getComponentManager only ever sees a
     * fully built manager.
     */
-   public volatile ComponentManager componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
    public boolean hasBaseContext;
-   public ComponentContextWrapper componentContext;
+   public ContextWrapper componentContext;
 
    @Override
    public void onAttach(Context context) {
@@ -53,17 +41,17 @@ public abstract class Hilt_ListeningCapDialog extends DismissReasonAppCompatDial
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ComponentContextWrapper wrapper = this.componentContext;
+      ContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
       // The check passes on first attach or on reattach to the same activity. Any other activity
       // throws.
-      if (wrapper != null && ComponentManager.findActivity(wrapper) != activity) {
+      if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      AppUtils.checkState(
+      Preconditions.checkState(
          sameActivity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
@@ -73,7 +61,7 @@ public abstract class Hilt_ListeningCapDialog extends DismissReasonAppCompatDial
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 
    @Override
@@ -90,17 +78,17 @@ public abstract class Hilt_ListeningCapDialog extends DismissReasonAppCompatDial
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final ComponentManager getComponentManager() {
+   public final FragmentComponentManager componentManager() {
       // The inner re-check under the lock keeps the manager unique if two threads both see null.
       if (this.componentManager == null) {
          Object lock = this.componentManagerLock;
          synchronized (lock) {
             if (this.componentManager == null) {
-               this.componentManager = new ComponentManager(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -112,8 +100,8 @@ public abstract class Hilt_ListeningCapDialog extends DismissReasonAppCompatDial
       if (this.componentContext == null) {
          // The wrapper is built once. A later attach reuses it, and that is why onAttach(Activity)
          // compares its activity against the new one.
-         this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-         this.hasBaseContext = PlaybackSpeedUtils.hasBaseContext(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -122,13 +110,11 @@ public abstract class Hilt_ListeningCapDialog extends DismissReasonAppCompatDial
       // The flag is set first, so the call from the second onAttach overload does nothing.
       if (!this.injected) {
          this.injected = true;
-         ListeningCapGeneratedInjector injector = (ListeningCapGeneratedInjector) this.generatedComponent();
+         ListeningCapDialog_GeneratedInjector injector = (ListeningCapDialog_GeneratedInjector) this.generatedComponent();
          // The cast throws unless this instance is a ListeningCapDialog. The fields it sets are
          // declared there.
          ListeningCapDialog dialog = (ListeningCapDialog) this;
-         AppComponent2 appComponent = ((ActivityComponent) injector).appComponent;
-         dialog.bookListCallbacks = (BookListCallbacks) appComponent.bookListCallbacksProvider.get();
-         dialog.customTabLauncher = (CustomTabLauncher) appComponent.customTabLauncherProvider.get();
+         injector.injectListeningCapDialog(dialog);
       }
 
    }
@@ -137,6 +123,6 @@ public abstract class Hilt_ListeningCapDialog extends DismissReasonAppCompatDial
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Each inflater is cloned with its own new wrapper.
-      return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

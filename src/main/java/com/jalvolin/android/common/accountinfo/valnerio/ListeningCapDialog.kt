@@ -1,53 +1,51 @@
 package com.jalvolin.android.common.accountinfo.valnerio
 
-import app.analytics.BookListCallbacks
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.lifecycle.ViewModelLazy
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.coroutineScope
-import app.bookheader.FragmentStoreProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.date.DateFormats
 import com.jalvolin.android.R
 import com.jalvolin.common.ValneRioDialogListener
 import com.jalvolin.android.quanenex.QuaneNexActivity
-import app.compose.lambdas.ComposeContentLambda
-import app.talrivo.CustomTabLauncher
-import app.ui.binding3.ComposeOnlyBinding
+import com.jalvolin.common.util.WebLinkHandler
+import com.jalvolin.compose_ui.components.MediumButton
+import com.jalvolin.compose_ui.theme.AndroidTheme
+import com.jalvolin.compose_ui.utils.MediumButtonType
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import javax.inject.Inject
-import app.valnerio.ObserveStateContinuation
-import app.valnerio.SubscriptionViewModel
-import main.ListeningCapHost
-import app.playback.bookflow.TrackingEvents
+import kotlinx.coroutines.launch
 
 class ListeningCapDialog : Hilt_ListeningCapDialog() {
 
-    @Inject lateinit var tracker: BookListCallbacks
+    @Inject lateinit var tracker: Tracker
 
-    @Inject lateinit var eventLogger: CustomTabLauncher
+    @Inject lateinit var webLinkHandler: WebLinkHandler
 
-    /**
-     * The producers follow ViewModelLazy's order of store, factory, extras.
-     */
-    private val viewModel: SubscriptionViewModel by ViewModelLazy(
-        SubscriptionViewModel::class,
-        FragmentStoreProvider(this, 17),
-        FragmentStoreProvider(this, 19),
-        FragmentStoreProvider(this, 18)
-    )
-
-    private var binding: ComposeOnlyBinding? = null
-
-    private var listener: ListeningCapHost? = null
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        // Null when the host does not implement ListeningCapHost.
-        listener = context as? ListeningCapHost
-    }
+    val viewModel: Lazy<ValneRioViewModel> = viewModels()
 
     /**
      * Cancelling goes through the same path as dismissing.
@@ -73,15 +71,7 @@ class ListeningCapDialog : Hilt_ListeningCapDialog() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        binding = ComposeOnlyBinding.inflate(inflater, container, false)
-        return binding!!.root
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
-    }
+    ): View = ComposeView(requireContext())
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -91,24 +81,100 @@ class ListeningCapDialog : Hilt_ListeningCapDialog() {
             activity.onDismiss(dialog)
         }
         (activity as? ValneRioDialogListener)?.onDismissValneRioDialog(this)
-        // A ListeningCapHost host is cast to QuaneNexActivity and finished, so any other host
-        // type throws ClassCastException here.
-        listener?.let { (it as QuaneNexActivity).finish() }
+        // Over the reader, closing the dialog closes the reader too.
+        (activity as? QuaneNexActivity)?.finish()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // binding was set in onCreateView, which runs before this method.
-        binding!!.compose.setContent(
-            composableLambdaInstance(-1517223157, true, ComposeContentLambda(this, 7))
-        )
-        // The observer is suspended whenever the fragment is not resumed.
-        lifecycle.coroutineScope.launchWhenResumed(ObserveStateContinuation(this, null))
-        // The same label list is passed twice when building the event.
-        val labels = TrackingEvents.labelsOf("label", "listening_cap_dialog")
-        tracker.onSort(
-            TrackingEvents.buildEvent(2, labels, "schema_version", "dialog_shown", labels)
+        (view as ComposeView).setContent {
+            AndroidTheme {
+                // Nothing to show until the state resolves, so the loading content is rendered.
+                val state by viewModel.value.stateFlow.collectAsState(null)
+                val isLoading by viewModel.value.loading.collectAsState()
+                val current = state
+                if (current == null) {
+                    ListeningCapLoadingIndicator()
+                } else {
+                    ErrorDialog(current, ::openSubscription, ::refresh, isLoading)
+                }
+            }
+        }
+        // The observer is suspended whenever the fragment is not resumed; any event dismisses.
+        lifecycle.coroutineScope.launchWhenResumed {
+            viewModel.value.events.collect { dismiss() }
+        }
+        tracker.trackEvent(
+            JalvoLinAnalyticsEvent("dialog_shown", mapOf("label" to "listening_cap_dialog", "schema_version" to 2))
         )
     }
 
+    /**
+     * Tracked before the link is opened, even if opening fails later.
+     */
+    private fun openSubscription(url: String) {
+        tracker.trackEvent(JalvoLinAnalyticsEvent("upgrade_subscription", mapOf("schema_version" to 1)))
+        lifecycleScope.launch {
+            webLinkHandler.openWebBrowserTab(requireContext(), viewModel.value.magicLink(url))
+        }
+    }
+
+    private fun refresh() {
+        val viewModel = viewModel.value
+        viewModel.viewModelScope.launch { viewModel.refresh() }
+    }
+}
+
+/**
+ * The listening-cap message, the paid-until date of a paid period, and, for a primary profile
+ * with a subscription link, the buttons to change plan and to check again.
+ */
+@Composable
+private fun ErrorDialog(
+    state: ValneRioUserState,
+    onOpenSubscription: (String) -> Unit,
+    onRefresh: () -> Unit,
+    isLoading: Boolean,
+) {
+    val subscriptionUrl = when (state) {
+        is CanceledPrimaryUser -> state.subscriptionUrl
+        is PaidPrimaryUser -> state.subscriptionUrl
+        is GeneralCapUser -> state.subscriptionUrl
+        else -> null
+    }
+    val paidUntilDate = when (state) {
+        is PaidPrimaryUser -> state.paidUntilDate
+        is PaidSecondaryUser -> state.paidUntilDate
+        else -> null
+    }
+    Column(
+        modifier = Modifier
+            .background(MaterialTheme.colors.background)
+            .padding(32.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(text = stringResource(R.string.alert_valnerio_reached_message), textAlign = TextAlign.Center)
+        paidUntilDate?.let {
+            Text(
+                text = stringResource(R.string.paid_until, it.toString(DateFormats.DATE_FORMATTER)),
+                fontWeight = FontWeight.Bold,
+            )
+        }
+        subscriptionUrl?.let { url ->
+            MediumButton(
+                titleResource = R.string.change_plan_description,
+                type = MediumButtonType.Filled,
+                onClick = { onOpenSubscription(url) },
+            )
+            // Disabled while the user is synced again.
+            MediumButton(
+                titleResource = R.string.generic_close,
+                type = MediumButtonType.Bordered,
+                isEnabled = !isLoading,
+                onClick = onRefresh,
+            )
+            if (isLoading) CircularProgressIndicator()
+        }
+    }
 }

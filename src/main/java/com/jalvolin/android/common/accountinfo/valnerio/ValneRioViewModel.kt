@@ -2,6 +2,7 @@ package com.jalvolin.android.common.accountinfo.valnerio
 
 import androidx.lifecycle.ViewModel
 import com.jalvolin.android.domain.api.storage.market.getSubscriptionUrl
+import com.jalvolin.android.utils.tryGenerateMagicLink
 import com.jalvolin.api.service.MagicLinkService
 import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import com.jalvolin.domain.repository.UserRepository
@@ -69,4 +70,19 @@ class ValneRioViewModel(
             GeneralCapUser(marketStorage.getSubscriptionUrl())
         }
     }
+
+    /**
+     * Loading is shown while the user is synced; the event that follows closes the dialog.
+     */
+    suspend fun refresh() {
+        loadingState.emit(true)
+        userRepository.syncUser()
+        loadingState.emit(false)
+        eventsFlow.emit(Unit)
+    }
+
+    /**
+     * The magic login link for url, or url itself when none can be made.
+     */
+    suspend fun magicLink(url: String): String = magicLinkService.tryGenerateMagicLink(url)
 }

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.jalvolin.android.R
 import com.jalvolin.compose_ui.components.IconText
-import com.jalvolin.compose_ui.components.book_cards.BookCardA11yHelper
+import com.jalvolin.compose_ui.components.book_cards.bookCardA11yLabel
 import com.jalvolin.compose_ui.components.book_cards.BookCardBadges
 import com.jalvolin.compose_ui.components.book_cards.BookCardDecorationData
 import com.jalvolin.compose_ui.components.book_cards.BookCardDecorations
@@ -82,7 +82,7 @@ fun HorizontalListBookCardItem(
     val ratingState = bookCardDecorationData.ratingState
     // The rating text goes into the card's spoken label because the visible rating row below
     // clears its own semantics.
-    val a11yLabel = BookCardA11yHelper.bookCardA11yLabel(book, ratingState?.ratingText)
+    val a11yLabel = bookCardA11yLabel(book, ratingState?.ratingText)
     val localHapticFeedback = LocalHapticFeedback.current
 
     BookCardSurface(
@@ -92,11 +92,7 @@ fun HorizontalListBookCardItem(
                 .combinedClickable(
                     interactionSource = interactionSource,
                     indication =
-                        SidebarIndication(
-                            indicationColor = MaterialTheme.colors.primary,
-                            indicationLineWidth = 5,
-                            indicationLineGap = 2,
-                        ),
+                        SidebarIndication(color = MaterialTheme.colors.primary, width = 5.dp),
                     onLongClick = {
                         localHapticFeedback.performHapticFeedback(
                             HapticFeedbackType.LongPress,
@@ -216,9 +212,9 @@ private fun MiddleImageSection(
                     .widthIn(max = 130.dp)
                     .clearAndSetSemantics { disabled() }
                     .align(Alignment.Center),
-            backgroundColorAnimated = backgroundColorAnimated,
-            bookCover = book.coverUrl,
-            null,
+            backgroundColor = backgroundColorAnimated,
+            imageUrl = book.coverUrl,
+            contentDescription = null,
         ) {}
 
         // Only MarkedAsRead and Progress draw an overlay here. Every other decoration draws
@@ -264,8 +260,8 @@ private fun MiddleImageSection(
                     Modifier
                         .padding(start = dimensionResource(R.dimen.item_book_card_padding))
                         .align(Alignment.TopEnd),
-                state = bookCardsSpecialState,
-                shape = SmallRoundedBottomStartCorner,
+                specialState = bookCardsSpecialState,
+                roundedCornerShape = SmallRoundedBottomStartCorner,
             )
         }
     }
@@ -298,10 +294,10 @@ private fun TopRatingAndBadgeSection(
                         disabled()
                     },
                 text = ratingState.ratingText,
-                textStyle = MaterialTheme.typography.h4,
+                style = MaterialTheme.typography.h4,
                 iconRes = R.drawable.ic_star_10,
                 fontWeight = FontWeight.Bold,
-                imageColor = bookRatingStarColor(ratingState.hasUserRating),
+                iconTint = bookRatingStarColor(ratingState.hasUserRating),
             )
         }
 
@@ -312,6 +308,6 @@ private fun TopRatingAndBadgeSection(
                 Modifier.weight(1f),
         )
 
-        BookCardBadges(book = book, bookCardDecorationData = bookCardDecorationData)
+        BookCardBadges(book = book, decorationData = bookCardDecorationData)
     }
 }

@@ -1,8 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections.navigation
 
-import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.domainmodels.Book
@@ -17,20 +15,20 @@ import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
  * caller, so implementations should not keep it beyond the call.
  */
 interface DynamicSectionClickHelper {
-    fun appInspirationLinkClicked(currentActivity: AppCompatActivity)
-    fun appSearchLinkClicked(currentActivity: AppCompatActivity)
+    fun appInspirationLinkClicked(activity: AppCompatActivity)
+    fun appSearchLinkClicked(activity: AppCompatActivity)
     fun searchSampleListClicked(
-        currentActivity: AppCompatActivity,
-        title: String,
-        query: String,
+        activity: AppCompatActivity,
+        searchType: String,
+        sampleId: String,
     )
 
-    fun categoryClicked(currentActivity: AppCompatActivity, title: String, category: Category)
+    fun categoryClicked(activity: AppCompatActivity, url: String, category: Category)
 
     fun listenToBookClicked(
-        currentActivity: AppCompatActivity,
+        activity: AppCompatActivity,
         book: Book,
-        bookConsumptionViewModel: PrepareBookConsumptionViewModel,
+        prepareBookConsumptionViewModel: PrepareBookConsumptionViewModel,
     )
 
     /**
@@ -38,38 +36,35 @@ interface DynamicSectionClickHelper {
      * caller's callback, not to this helper.
      */
     fun readBookClicked(
-        currentActivity: AppCompatActivity,
+        activity: AppCompatActivity,
         book: Book,
-        prepareReaderForResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-        bookConsumptionViewModel: PrepareBookConsumptionViewModel,
+        launcher: ManagedActivityResultLauncher<*, *>,
+        prepareBookConsumptionViewModel: PrepareBookConsumptionViewModel,
     )
 
-    /**
-     * Books are passed untyped as List<*>, so nothing here checks the element types.
-     */
     fun bookListClicked(
-        currentActivity: AppCompatActivity,
-        title: String,
-        subtitle: String,
-        books: List<*>,
-        contentType: String,
+        activity: AppCompatActivity,
+        url: String,
+        title: String?,
+        tags: List<String>,
+        listTrackingId: String?,
     )
 
     fun bookClicked(
-        currentActivity: AppCompatActivity,
+        activity: AppCompatActivity,
         book: Book,
-        openAsSample: Boolean,
-        books: List<*>,
-        contentType: String,
+        showDislike: Boolean,
+        tags: List<String>,
+        listTrackingId: String?,
     )
 
     fun seriesPromoClicked(
-        currentActivity: AppCompatActivity,
-        seriesRef: String,
-        seriesSlug: String,
-        seriesTitle: String,
-        position: Int,
-        contentType: String,
+        activity: AppCompatActivity,
+        url: String,
+        name: String?,
+        subtitle: String?,
+        seriesId: Int,
+        trackingId: String?,
     )
 
     /**
@@ -77,28 +72,28 @@ interface DynamicSectionClickHelper {
      * after the click has been handled.
      */
     suspend fun saveOrRemoveBookClicked(
-        currentActivity: AppCompatActivity,
-        userBookState: UserBookState,
+        activity: AppCompatActivity,
+        state: UserBookState,
         book: Book,
     )
 
     fun followSeriesClicked(
-        currentActivity: AppCompatActivity,
+        activity: AppCompatActivity,
         followSeriesData: FollowSeriesData,
         followViewModel: FollowViewModel,
     )
 
     fun showRecommendationsClicked(
-        currentActivity: AppCompatActivity,
-        bookId: String,
-        position: Int,
+        activity: AppCompatActivity,
+        searchQuery: String?,
+        selectedCount: Int,
     )
 
-    fun categoryHeaderClicked(currentActivity: AppCompatActivity, title: String, subtitle: String)
+    fun categoryHeaderClicked(activity: AppCompatActivity, url: String, title: String)
 
     fun dynamicBannerClicked(
-        currentActivity: AppCompatActivity,
-        target: DynamicBannerElementTarget,
-        contentType: String,
+        activity: AppCompatActivity,
+        target: DynamicBannerElementTarget?,
+        trackingId: String,
     )
 }
