@@ -12,13 +12,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps this package's layout resource ids to their bindings. Each of the 25 layouts is accepted
+ * Maps this package's layout resource ids to their bindings. Each of the 26 layouts is accepted
  * only when the view's plain tag is exactly "layout/<name>_0", and ids missing from
  * INTERNAL_LAYOUT_ID_LOOKUP give null.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * The local ids run from 1 to 25 and must be consecutive and unique. 0 is left unused because
+   * The local ids run from 1 to 26 and must be consecutive and unique. 0 is left unused because
    * the lookup reports a missing key as 0.
    */
   private static final int LAYOUT_ACTIVITYBOOKLIST = 1;
@@ -71,11 +71,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWLOGINEMAILSENT = 25;
 
+  private static final int LAYOUT_DIALOGSIGNIN = 26;
+
   /**
-   * The capacity of 25 matches the number of puts below. SparseIntArray grows beyond it when more
+   * The capacity of 26 matches the number of puts below. SparseIntArray grows beyond it when more
    * are added, so it only affects initial sizing.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(25);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
 
   static {
     // Keys are R.layout ids of this package. Putting the same key twice keeps only the last value,
@@ -105,12 +107,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_test_user_books, LAYOUT_FRAGMENTTESTUSERBOOKS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.view_login_email, LAYOUT_VIEWLOGINEMAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.view_login_email_sent, LAYOUT_VIEWLOGINEMAILSENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.dialog_sign_in, LAYOUT_DIALOGSIGNIN);
   }
 
   /**
    * The root tag of each listed layout, as getLayoutId reads it.
    */
-  private static final HashMap<String, Integer> TAG_TO_LAYOUT_ID = new HashMap<>(25);
+  private static final HashMap<String, Integer> TAG_TO_LAYOUT_ID = new HashMap<>(26);
 
   static {
     TAG_TO_LAYOUT_ID.put("layout/activity_book_list_0", com.jalvolin.android.R.layout.activity_book_list);
@@ -138,6 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     TAG_TO_LAYOUT_ID.put("layout/fragment_test_user_books_0", com.jalvolin.android.R.layout.fragment_test_user_books);
     TAG_TO_LAYOUT_ID.put("layout/view_login_email_0", com.jalvolin.android.R.layout.view_login_email);
     TAG_TO_LAYOUT_ID.put("layout/view_login_email_sent_0", com.jalvolin.android.R.layout.view_login_email_sent);
+    TAG_TO_LAYOUT_ID.put("layout/dialog_sign_in_0", com.jalvolin.android.R.layout.dialog_sign_in);
   }
 
   @Override
@@ -305,6 +309,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_login_email_sent is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGSIGNIN: {
+          if ("layout/dialog_sign_in_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.DialogSignInBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_sign_in is invalid. Received: " + tag);
+        }
       }
     }
     // Reached for any id the table does not hold. Callers get null rather than an exception for
@@ -351,7 +361,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public final List collectDependencies() {
-    // The capacity of 25 matches the 26 mappers added below. A new list holding new instances is
+    // The capacity of 26 matches the 26 mappers added below. A new list holding new instances is
     // built on every call.
     ArrayList result = new ArrayList(26);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -11,7 +11,7 @@ import androidx.compose.runtime.State
 import androidx.fragment.app.viewModels
 import androidx.mediarouter.app.A
 import androidx.mediarouter.app.r
-import booklist.BookListConfig
+import app.booklist4.BookListConfig
 import booklist.BookListViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import dependencies.UserBookDependency

@@ -1,17 +1,23 @@
 package com.jalvolin.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.jalvolin.android.R;
 
 /**
  * Exposes the twelve id-bearing views of the sign-in dialog, including two edit texts and a
@@ -62,5 +68,11 @@ public abstract class DialogSignInBinding extends ViewDataBinding {
     this.signInEmail = signInEmail;
     this.signUpInAppUnavailable = signUpInAppUnavailable;
     this.skipLoginButton = skipLoginButton;
+  }
+
+  @NonNull
+  public static DialogSignInBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return (DialogSignInBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_sign_in, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

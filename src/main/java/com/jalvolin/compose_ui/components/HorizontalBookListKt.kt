@@ -22,11 +22,12 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.items
+import androidx.paging.compose.itemKey
 import com.jalvolin.android.R
 import com.jalvolin.compose_ui.components.book_cards.BookCardDecorationData
 import com.jalvolin.compose_ui.components.book_cards.horizontal.FindABookHorizontalListBookCardItem
 import com.jalvolin.compose_ui.components.book_cards.horizontal.HorizontalListBookCardItem
+import com.jalvolin.compose_ui.components.book_cards.horizontal.SkeletonHorizontalListBookCardItem
 import com.jalvolin.compose_ui.utils.SmallButtonType
 import com.jalvolin.compose_ui.utils.TestTags
 import com.jalvolin.domainmodels.Book
@@ -52,7 +53,7 @@ fun HorizontalBookList(
                     horizontal = dimensionResource(R.dimen.default_margin_medium),
                 ),
             title = title ?: "",
-            actionName = actionTitle,
+            actionTitle = actionTitle,
             onClick = {
                 handleClickEvent(HorizontalListClickCallbacks.BookHeaderClicked(title, trackingId, emptyList()))
             },
@@ -75,7 +76,7 @@ fun HorizontalBookList(
                 val book = books[book]
                 HorizontalListBookCardItem(
                     book = book,
-                    state = onSubscribeToDecoration(book).collectAsState(),
+                    bookCardDecorationDataState = onSubscribeToDecoration(book).collectAsState(),
                     testTag = TestTags.createListItemTestTag(title ?: "", book.title),
                     onClick = {
                         handleClickEvent(
@@ -142,7 +143,7 @@ fun HorizontalBookListLoading(
                         horizontal = dimensionResource(R.dimen.default_margin_medium),
                     ),
                 title = title ?: "",
-                actionName = null,
+                actionTitle = null,
             ) {
             }
 
@@ -155,7 +156,7 @@ fun HorizontalBookListLoading(
         ) {
             // A fixed count of ten placeholders is shown, whatever number of books later loads.
             items(10) {
-                LoadingHorizontalListBookCardItem()
+                SkeletonHorizontalListBookCardItem()
             }
         }
     }
@@ -189,7 +190,7 @@ fun PaginatedHorizontalBookList(
                         horizontal = dimensionResource(R.dimen.default_margin_medium),
                     ),
                 title = title ?: "",
-                actionName = actionTitle,
+                actionTitle = actionTitle,
                 onClick = {
                     handleClickEvent(HorizontalListClickCallbacks.BookHeaderClicked(title, trackingId, tags))
                 },
@@ -207,11 +208,12 @@ fun PaginatedHorizontalBookList(
         ) {
             // Entries not loaded yet come back as null and draw nothing, so the row holds empty
             // slots until their page arrives.
-            items(books) { book ->
+            items(books.itemCount, key = books.itemKey()) { index ->
+                val book = books[index]
                 if (book != null) {
                     HorizontalListBookCardItem(
                         book = book,
-                        state = onSubscribeToDecoration(book).collectAsState(),
+                        bookCardDecorationDataState = onSubscribeToDecoration(book).collectAsState(),
                         testTag = book.title,
                         onClick = {
                             handleClickEvent(
@@ -277,7 +279,7 @@ fun LazyListScope.appendLoadStateItem(items: LazyPagingItems<Book>) {
                     modifier =
                         Modifier
                             .padding(loadStatePadding),
-                    text = stringResource(R.string.general_try_again),
+                    title = stringResource(R.string.general_try_again),
                     type = SmallButtonType.Filled,
                     onClick = { items.retry() },
                 )

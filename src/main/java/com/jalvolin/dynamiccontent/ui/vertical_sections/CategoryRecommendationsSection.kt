@@ -56,11 +56,11 @@ private fun RecommendationsContent(
     val href = seeds.apiLinks.recommendationsView.href
     val activity = LocalContext.current.requireActivity()
     SeededRecommendations(
-        recommendations = seeds.recommendationSeeds,
-        model = model,
+        recommendationSeeds = seeds.recommendationSeeds,
+        seedsViewModel = model,
         title = item.title.orEmpty(),
-        subTitle = seeds.apiLinks.recommendationsView.title,
-        onSeeMore = { categories ->
+        actionTitle = seeds.apiLinks.recommendationsView.title,
+        onClick = { categories ->
             // Append the selected categories as query parameters to the recommendations link
             val parameters = UrlParameters(categories)
             val builder = href.toHttpUrlOrNull()?.newBuilder()

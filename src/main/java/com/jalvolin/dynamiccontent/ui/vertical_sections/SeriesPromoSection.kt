@@ -8,7 +8,7 @@ import com.jalvolin.android.R
 import com.jalvolin.common.compose.produceLoadState
 import com.jalvolin.common.state.LoadState
 import com.jalvolin.compose_ui.theme.AndroidTheme
-import com.jalvolin.domainmodels.FollowType
+import com.jalvolin.domainmodels.Follow
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.domainmodels.dynamiccontent.SeriesPromo
 import com.jalvolin.domainmodels.toFollowTypeString
@@ -86,7 +86,7 @@ private fun PromoItem(
     // This starts as null until the follow flow emits, so the item first sees an unknown follow
     // state rather than false.
     val isFollowing = model
-        .userBooksRepository.followDao.isFollowingFlow(series.id, FollowType.SERIES.toFollowTypeString())
+        .userBooksRepository.followDao.isFollowingFlow(series.id, Follow.Type.Series.toFollowTypeString())
         .collectAsState(initial = null)
         .value
 

@@ -1,9 +1,9 @@
 package com.jalvolin.android.signin.logindialog
 
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.jalvolin.android.domain.api.interactor.AuthInteractor
+import com.jalvolin.android.domain.api.interactor.HttpCacheManager
 import com.jalvolin.common.network.NetworkChangeDetector
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchResult
@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,11 +70,11 @@ class LoginViewModelTest {
                 override fun handleOfflineToOnline() {}
                 override fun handleOnlineToOffline() {}
             },
-            ApplicationProvider.getApplicationContext<Context>(),
+            RuntimeEnvironment.getApplication(),
         )
         val model = LoginViewModel(
             AuthInteractor(AuthRepository(local, remote), controller, Dispatchers.Unconfined),
-            unused(),
+            HttpCacheManager(lazy { OkHttpClient() }),
             unused(),
             unused(),
             detector,

@@ -30,7 +30,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.jalvolin.android.R
 import com.jalvolin.compose_ui.components.IconText
-import com.jalvolin.compose_ui.components.book_cards.BookCardA11yHelper
+import com.jalvolin.compose_ui.components.book_cards.bookCardA11yLabel
 import com.jalvolin.compose_ui.components.book_cards.BookCardBadges
 import com.jalvolin.compose_ui.components.book_cards.BookCardDecorationData
 import com.jalvolin.compose_ui.components.book_cards.BookCardDecorations
@@ -63,9 +63,9 @@ fun TopListHorizontalBookCardItem(
     val decorationData = bookCardDecorationState.value
     val ratingState = decorationData.ratingState
 
-    val bookCardA11yLabel = BookCardA11yHelper.bookCardA11yLabel(
+    val bookCardA11yLabel = bookCardA11yLabel(
         book = book,
-        ratingText = ratingState?.ratingText
+        rating = ratingState?.ratingText
     )
     val bookCardsSpecialState = decorationData.bookCardsSpecialState
     val haptic = LocalHapticFeedback.current
@@ -94,7 +94,7 @@ fun TopListHorizontalBookCardItem(
                 .widthIn(max = imageSize.value)
                 .combinedClickable(
                     interactionSource = interactionSource,
-                    indication = SidebarIndication(MaterialTheme.colors.primary, 5.dp, 2.dp),
+                    indication = SidebarIndication(color = MaterialTheme.colors.primary, width = 5.dp),
                     onLongClick = {
                         haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                         onLongClick(book)
@@ -110,8 +110,8 @@ fun TopListHorizontalBookCardItem(
             BookCardImage(
                 modifier = bookCardModifier,
                 backgroundColor = backgroundColor,
-                placeHolderUrl = book.coverUrl,
-                null,
+                imageUrl = book.coverUrl,
+                contentDescription = null,
                 contentScale = ContentScale.Fit,
                 alignment = Alignment.TopCenter,
                 onSuccess = {
@@ -153,8 +153,8 @@ fun TopListHorizontalBookCardItem(
                     }
                     .alpha(alpha = if (showSpecialState) 1f else 0f),
                 text = stringResource(id = R.string.general_upcoming),
-                imageResource = (bookCardsSpecialState as? BookCardsSpecialState.UpcomingEdition)?.iconRes,
-                shape = SmallRoundedBottomEndCorner
+                iconRes = (bookCardsSpecialState as? BookCardsSpecialState.UpcomingEdition)?.iconRes,
+                roundedCornerShape = SmallRoundedBottomEndCorner
             )
 
             // The rating and the badge both hang from the card's bottom edge and would overlap, so
@@ -169,7 +169,7 @@ fun TopListHorizontalBookCardItem(
                         .clearAndSetSemantics { disabled() },
                     iconRes = R.drawable.ic_star_10,
                     text = ratingState.ratingText,
-                    textStyle = MaterialTheme.typography.h4,
+                    style = MaterialTheme.typography.h4,
                     fontWeight = FontWeight.Bold,
                     color = if (ratingState.hasUserRating) Purple else LocalContentColor.current
                 )
@@ -186,8 +186,8 @@ fun TopListHorizontalBookCardItem(
             ) {
                 BookCardBadges(
                     book = book,
-                    bookCardDecorationData = decorationData,
-                    downloadedIconTheme = downloadedIconTheme
+                    decorationData = decorationData,
+                    overrideDownloadedIconTheme = downloadedIconTheme
                 )
             }
         }
