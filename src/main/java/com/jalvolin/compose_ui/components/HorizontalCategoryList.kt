@@ -40,9 +40,9 @@ fun HorizontalCategoryList(
         ) {
             HorizontalListHeader(
                 modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.default_margin_medium)),
-                listHeader = title ?: "",
+                title = title ?: "",
                 actionTitle = actionTitle,
-                onHeaderClicked = {
+                onClick = {
                     onHeaderClicked(headerUrl, title ?: "")
                 }
             )
@@ -67,7 +67,7 @@ fun HorizontalCategoryList(
                             title ?: "",
                             category.title
                         ),
-                        onItemClicked = { categoryItem ->
+                        onClick = { categoryItem ->
                             onCategoryClicked(
                                 categoryItem.links.dynamicContent?.href,
                                 category
@@ -98,9 +98,9 @@ fun HorizontalCategoryListLoading(
         ) {
             HorizontalListHeader(
                 modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.default_margin_medium)),
-                listHeader = title ?: "",
+                title = title ?: "",
                 actionTitle = actionTitle,
-                onHeaderClicked = { }
+                onClick = { }
             )
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.default_margin_medium)))
             LazyRow(
@@ -111,7 +111,7 @@ fun HorizontalCategoryListLoading(
             ) {
                 // Always shows five empty placeholders, whatever the final category count.
                 items(count = 5) {
-                    CategoryItem()
+                    CategoryItemSkeleton()
                 }
             }
         }

@@ -6,6 +6,7 @@ import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import com.jalvolin.common.extensions.isTablet
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -46,9 +47,9 @@ internal fun BookPromoCardItem(
         // The label needs both the book and its decoration data. If either is missing, it falls
         // back to an empty string.
         val a11yLabel = if (book != null && bookCardDecorationData != null) {
-            BookCardA11yHelper.bookCardA11yLabel(
+            bookCardA11yLabel(
                 book = book,
-                ratingText = bookCardDecorationData.ratingState?.ratingText
+                rating = bookCardDecorationData.ratingState?.ratingText
             )
         } else {
             ""
@@ -78,8 +79,8 @@ internal fun BookPromoCardItem(
                         }
                         .padding(bottom = badgePadding),
                     book = book,
-                    bookCardDecorationData = bookCardDecorationData,
-                    downloadedIconTheme = downloadedIconTheme
+                    decorationData = bookCardDecorationData,
+                    overrideDownloadedIconTheme = downloadedIconTheme
                 )
             }
 
@@ -93,8 +94,8 @@ internal fun BookPromoCardItem(
                     },
                 backgroundColor = backgroundColor,
                 imageUrl = book?.coverUrl,
-                null,
-                onPlayPauseClick = {}
+                contentDescription = null,
+                onSuccess = {}
             )
 
             if (bookCardDecorationData?.bookCardDecorations == BookCardDecorations.MarkedAsRead) {
@@ -128,8 +129,8 @@ internal fun BookPromoCardItem(
                         width = Dimension.fillToConstraints
                     },
                     text = stringResource(id = R.string.general_upcoming),
-                    shape = SmallRoundedBottomEndCorner,
-                    icon = badge.iconRes
+                    roundedCornerShape = SmallRoundedBottomEndCorner,
+                    iconRes = badge.iconRes
                 )
 
                 else -> {
@@ -158,8 +159,8 @@ private fun BookRatingBadge(modifier: Modifier, ratingState: BookCardRatingState
         },
         text = ratingState.ratingText,
         iconRes = R.drawable.ic_star_10,
-        textStyle = MaterialTheme.typography.h4,
-        textFontWeight = FontWeight.Bold,
-        textColor = if (ratingState.hasUserRating) Purple else LocalContentColor.current
+        style = MaterialTheme.typography.h4,
+        fontWeight = FontWeight.Bold,
+        color = if (ratingState.hasUserRating) Purple else LocalContentColor.current
     )
 }
