@@ -60,7 +60,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         return LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(2)
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(5)
                 // .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
                 // .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
                 // .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
@@ -77,7 +77,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", true)
                 // .put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", true)
                 // .put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", true)
-                // .put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", true)
+                .put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", true)
                 // .put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", true)
                 .put("com.jalvolin.android.brareto.BrareToBottomSheetViewModel", true)
                 // .put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", true)
@@ -108,13 +108,13 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", true)
                 // .put("com.jalvolin.search.SearchViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel", true)
-                // .put("com.jalvolin.android.servertime.ServerTimeViewModel", true)
+                .put("com.jalvolin.android.servertime.ServerTimeViewModel", true)
                 // .put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", true)
                 // .put("com.jalvolin.android.signup.SignupViewModel", true)
                 // .put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", true)
                 // .put("com.jalvolin.android.takedowns.TakedownViewModel", true)
-                // .put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", true)
+                .put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", true)
                 // .put("com.jalvolin.android.rating.UserRatingViewModel", true)
                 // .put("com.jalvolin.android.rating.UserReviewsViewModel", true)
                 // .put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", true)

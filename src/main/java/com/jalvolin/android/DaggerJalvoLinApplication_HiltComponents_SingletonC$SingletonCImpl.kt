@@ -15,6 +15,8 @@ import com.jalvolin.android.di.dagger.module.AudioPlayerModule_ProvidesSharedPre
 import com.jalvolin.android.di.dagger.module.AppModule_ProvidesIoDispatcherFactory
 import com.jalvolin.android.di.dagger.module.AvailabilityModule
 import com.jalvolin.android.di.dagger.module.BaseModule
+import com.jalvolin.android.di.dagger.module.BaseModule_ProvidesWorkManagerFactory
+import androidx.work.WorkManager
 import com.jalvolin.android.di.dagger.module.ChromecastModule
 import com.jalvolin.android.di.dagger.module.ConsumeButtonsModule
 import com.jalvolin.android.di.dagger.module.ConsumptionModule
@@ -27,6 +29,34 @@ import com.jalvolin.android.di.dagger.module.InteractorModule
 import com.jalvolin.android.di.dagger.module.LegacyDatabaseModule
 import com.jalvolin.android.di.dagger.module.NavigationFacadeModule
 import com.jalvolin.android.di.dagger.module.NetworkModule
+import com.jalvolin.android.di.dagger.module.NetworkModule_ProvideBaseClientFactory
+import com.jalvolin.android.di.dagger.module.NetworkModule_ProvideDefaultOkHttpClientFactory
+import com.jalvolin.android.di.dagger.module.NetworkModule_ProvideMoshiFactory
+import com.jalvolin.android.di.dagger.module.NetworkModule_ProvidesDefaultMoshiRetrofitFactory
+import com.jalvolin.android.di.dagger.module.StorageModule_ProvideMarketStorageFactory
+import com.jalvolin.android.di.dagger.module.UserBookmarksModule_ProvideUserBookmarkDaoFactory
+import com.jalvolin.android.di.dagger.module.UserBookmarksModule_ProvideUserBookmarksApiFactory
+import com.jalvolin.android.di.dagger.module.UserBookmarksModule_ProvideUserBookmarksDbFactory
+import com.jalvolin.android.di.dagger.module.UserBooksModule_ProvideUserBookApiFactory
+import com.jalvolin.user_bookmarks.db.UserBookmarksDao
+import com.jalvolin.user_bookmarks.api.UserBookmarksApi
+import com.jalvolin.userbooks.api.UserBooksApi
+import com.google.common.collect.ImmutableMap
+import com.jalvolin.android.domain.api.authenticator.TokenAuthenticator
+import com.jalvolin.android.domain.api.interceptor.AuthInterceptor
+import com.jalvolin.android.domain.api.interceptor.ClientInterceptor
+import com.jalvolin.android.domain.api.interceptor.LanguageInterceptor
+import com.jalvolin.android.domain.api.security.CertificatePinningConfig
+import com.jalvolin.api.AuthApi
+import com.jalvolin.api.service.ApiAuthRemoteDataSource
+import com.jalvolin.domain.config.RemoteConfig
+import com.jalvolin.domain.repository.AuthRepository
+import com.jalvolin.domain.storage.MarketStorage
+import com.jalvolin.firebase.config.DefaultRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import com.jalvolin.android.di.dagger.module.NetworkModule_ProvidesBaseUrlFactory
 import com.jalvolin.android.di.dagger.module.SearchModule
 import com.jalvolin.android.di.dagger.module.StorageModule
@@ -55,6 +85,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
+import dagger.internal.SingleCheck
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -137,13 +168,61 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     val provideDebugSettingsStorageProvider: Provider<DebugSettingsStorage> =
         DoubleCheck.provider(SwitchingProvider<DebugSettingsStorage>(this, 8))
 
+    @JvmField
+    val provideMoshiProvider: Provider<Moshi> = DoubleCheck.provider(SwitchingProvider<Moshi>(this, 9))
+
+    @JvmField
+    val provideMarketStorageProvider: Provider<MarketStorage> = DoubleCheck.provider(SwitchingProvider<MarketStorage>(this, 10))
+
+    @JvmField
+    val provideRemoteConfigProvider: Provider<RemoteConfig> = DoubleCheck.provider(SwitchingProvider<RemoteConfig>(this, 11))
+
+    @JvmField
+    val provideAuthRepositoryProvider: Provider<AuthRepository> = DoubleCheck.provider(SwitchingProvider<AuthRepository>(this, 12))
+
+    /** The API client; built on first use, with the auth, client and language interceptors. */
+    @JvmField
+    val provideDefaultOkHttpClientProvider: Provider<Lazy<OkHttpClient>> =
+        DoubleCheck.provider(SwitchingProvider<Lazy<OkHttpClient>>(this, 13))
+
+    @JvmField
+    val providesDefaultMoshiRetrofitProvider: Provider<Retrofit> = DoubleCheck.provider(SwitchingProvider<Retrofit>(this, 14))
+
+    @JvmField
+    val provideUserBookmarkDaoProvider: Provider<UserBookmarksDao> = DoubleCheck.provider(SwitchingProvider<UserBookmarksDao>(this, 15))
+
+    @JvmField
+    val provideUserBookmarksApiProvider: Provider<UserBookmarksApi> = SwitchingProvider(this, 16)
+
+    @JvmField
+    val provideUserBookApiProvider: Provider<UserBooksApi> = SwitchingProvider(this, 17)
+
+    @JvmField
+    val providesWorkManagerProvider: Provider<WorkManager> = SwitchingProvider(this, 21)
+
+    @JvmField
+    val downloadUserBookmarksWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 18))
+
+    @JvmField
+    val syncUserBookmarkWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 19))
+
+    @JvmField
+    val userBookStateChangeWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 20))
+
     /**
      * Worker class name to the factory that builds it; WorkManager asks HiltWorkerFactory, which
      * looks the name up here. Workers whose classes are still left out of the build join this map
      * as they build.
      */
     fun mapOfStringAndProviderOfWorkerAssistedFactoryOf():
-        Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> = emptyMap()
+        Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> = ImmutableMap.of(
+            "com.jalvolin.user_bookmarks.workers.DownloadUserBookmarksWorker", downloadUserBookmarksWorker_AssistedFactoryProvider,
+            "com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker", syncUserBookmarkWorker_AssistedFactoryProvider,
+            "com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker", userBookStateChangeWorker_AssistedFactoryProvider,
+        )
 
     fun hiltWorkerFactory(): HiltWorkerFactory =
         WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf())
@@ -206,6 +285,47 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 singletonCImpl.storageModule,
                 StorageModule_ProvideDebugSettingsSharedPreferencesFactory(singletonCImpl.storageModule, singletonCImpl.provideContextProvider),
             ).get()
+            9 -> NetworkModule_ProvideMoshiFactory(singletonCImpl.networkModule).get()
+            10 -> StorageModule_ProvideMarketStorageFactory(singletonCImpl.storageModule, singletonCImpl.provideContextProvider).get()
+            11 -> DefaultRemoteConfig(FirebaseRemoteConfig(singletonCImpl.provideContextProvider.get()))
+            12 -> AuthRepository(
+                singletonCImpl.appSharedStorageProvider.get(),
+                ApiAuthRemoteDataSource(
+                    singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(AuthApi::class.java),
+                    singletonCImpl.provideMoshiProvider.get(),
+                ),
+            )
+            13 -> NetworkModule_ProvideDefaultOkHttpClientFactory(
+                singletonCImpl.networkModule,
+                NetworkModule_ProvideBaseClientFactory(singletonCImpl.networkModule, singletonCImpl.provideContextProvider),
+                Provider { AuthInterceptor(singletonCImpl.appSharedStorageProvider.get()) },
+                Provider { ClientInterceptor(singletonCImpl.provideContextProvider.get(), singletonCImpl.provideMarketStorageProvider.get()) },
+                Provider { LanguageInterceptor() },
+                // No logging or debug interceptor outside debug tooling.
+                Provider { null },
+                Provider { null },
+                Provider { CertificatePinningConfig(singletonCImpl.provideMoshiProvider.get(), singletonCImpl.provideRemoteConfigProvider.get()) },
+                Provider { TokenAuthenticator(singletonCImpl.providesBaseUrlProvider.get(), singletonCImpl.provideAuthRepositoryProvider.get()) },
+            ).get()
+            14 -> NetworkModule_ProvidesDefaultMoshiRetrofitFactory(
+                singletonCImpl.networkModule,
+                singletonCImpl.provideMoshiProvider,
+                singletonCImpl.providesBaseUrlProvider,
+                singletonCImpl.provideDefaultOkHttpClientProvider,
+            ).get()
+            15 -> UserBookmarksModule_ProvideUserBookmarkDaoFactory(
+                singletonCImpl.userBookmarksModule,
+                UserBookmarksModule_ProvideUserBookmarksDbFactory(singletonCImpl.userBookmarksModule, singletonCImpl.provideContextProvider),
+            ).get()
+            16 -> UserBookmarksModule_ProvideUserBookmarksApiFactory(singletonCImpl.userBookmarksModule, singletonCImpl.providesDefaultMoshiRetrofitProvider).get()
+            17 -> UserBooksModule_ProvideUserBookApiFactory.provideUserBookApi(
+                singletonCImpl.appUserBooksModule,
+                singletonCImpl.providesDefaultMoshiRetrofitProvider.get(),
+            )
+            18 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$1`(this)
+            19 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$8`(this)
+            20 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$11`(this)
+            21 -> BaseModule_ProvidesWorkManagerFactory(singletonCImpl.baseModule, singletonCImpl.provideContextProvider).get()
             else -> throw AssertionError(id)
         } as T
     }

@@ -39,7 +39,7 @@ import javax.inject.Provider
 // import com.jalvolin.android.bralevel.BraleVelRepository
 // import com.jalvolin.android.bralevel.BraleVelViewModel
 // import com.jalvolin.android.bralevel.worker.BraleVelWorkManager
-// import com.jalvolin.android.servertime.ServerTimeViewModel
+import com.jalvolin.android.servertime.ServerTimeViewModel
 // import com.jalvolin.android.serviceoutage.ServiceOutageViewModel
 // import com.jalvolin.android.settings.MireTorViewModel
 // import com.jalvolin.android.settings.ProfileViewModel
@@ -48,23 +48,23 @@ import javax.inject.Provider
 // import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorkManager
 // import com.jalvolin.android.signin.ForgotPasswordViewModel
 // import com.jalvolin.android.signin.logindialog.LoginViewModel
-// import com.jalvolin.android.signin.loginemail.EmailLoginViewModel
+import com.jalvolin.android.signin.loginemail.EmailLoginViewModel
 // import com.jalvolin.android.signup.SignupRepository
 // import com.jalvolin.android.signup.SignupViewModel
 // import com.jalvolin.android.takedowns.TakedownViewModel
 // import com.jalvolin.api.DownloadInfoApi
-// import com.jalvolin.api.LoginLinkApi
+import com.jalvolin.api.LoginLinkApi
 // import com.jalvolin.api.SearchApi
 // import com.jalvolin.api.SearchSuggestionsApi
-// import com.jalvolin.api.ServerTimeApi
+import com.jalvolin.api.ServerTimeApi
 // import com.jalvolin.api.SystemHealthApi
 // import com.jalvolin.api.service.ApiConsentsService
 // import com.jalvolin.api.service.ApiCreateAccountRemoteDataSource
 // import com.jalvolin.api.service.ApiDownloadInfoService
-// import com.jalvolin.api.service.ApiLoginLinkService
+import com.jalvolin.api.service.ApiLoginLinkService
 // import com.jalvolin.api.service.ApiSearchRemoteDataSource
 // import com.jalvolin.api.service.ApiSearchSuggestionsRemoteDataSource
-// import com.jalvolin.api.service.ApiServerTimeService
+import com.jalvolin.api.service.ApiServerTimeService
 // import com.jalvolin.api.service.ApiSystemHealthService
 // import com.jalvolin.api.signup.ConsentsApi
 // import com.jalvolin.api.signup.CreateAccountApi
@@ -99,8 +99,8 @@ import javax.inject.Provider
 // import com.jalvolin.search.repository.SearchSuggestionRepository
 // import com.jalvolin.search.searchresult.SearchResultViewModel
 // import com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel
-// import com.jalvolin.user_bookmarks.repository.DefaultUserBookmarksRepository
-// import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
+import com.jalvolin.user_bookmarks.repository.DefaultUserBookmarksRepository
+import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
 // import com.jalvolin.userbooks.repository.DefaultUserBooksRepository
 // import com.jalvolin.userbooks.ui.BookDecorationViewModel
 // import com.google.android.gms.measurement.internal.zzdr
@@ -176,8 +176,8 @@ class ViewModelCImpl(
     // val quaneNexViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 15)
 
-    // val emailLoginViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 16)
+    val emailLoginViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 16)
 
     // val finishAndRateBookViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 17)
@@ -269,8 +269,8 @@ class ViewModelCImpl(
     val seededRecommendationsViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 46)
 
-    // val serverTimeViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 47)
+    val serverTimeViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 47)
 
     // val serviceOutageViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 48)
@@ -287,8 +287,8 @@ class ViewModelCImpl(
     // val takedownViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 52)
 
-    // val userBookmarksViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 53)
+    val userBookmarksViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 53)
 
     // val userRatingViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 54)
@@ -305,11 +305,11 @@ class ViewModelCImpl(
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 2 is the number of entries put below (57 once every view model is in). It only presizes
+        // 5 is the number of entries put below (57 once every view model is in). It only presizes
         // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(2)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(5)
         // builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
@@ -326,7 +326,7 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", downloadViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", dynamicContentViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", quaneNexViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", emailLoginViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", emailLoginViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", finishAndRateBookViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.brareto.BrareToBottomSheetViewModel", brareToBottomSheetViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", followViewModelProvider)
@@ -357,13 +357,13 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", searchSuggestionsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.search.SearchViewModel", searchViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel", seededRecommendationsViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.servertime.ServerTimeViewModel", serverTimeViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.servertime.ServerTimeViewModel", serverTimeViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", serviceOutageViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.signup.SignupViewModel", signupViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", sleepTimerViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", storageHeaderViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.takedowns.TakedownViewModel", takedownViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", userBookmarksViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", userBookmarksViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.rating.UserRatingViewModel", userRatingViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.rating.UserReviewsViewModel", userReviewsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", viewEditRemoteConfigViewModelProvider)
@@ -568,15 +568,15 @@ class ViewModelCImpl(
                 //     singletonCImpl.bookStorageRepository(),
                 // ) as T
 
-                // 16 -> return EmailLoginViewModel(
-                //     ApiLoginLinkService(
-                //         singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                //             LoginLinkApi::class.java,
-                //         ),
-                //     ),
-                //     singletonCImpl.providesTrackerProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                // ) as T
+                16 -> return EmailLoginViewModel(
+                    ApiLoginLinkService(
+                        singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                            LoginLinkApi::class.java,
+                        ),
+                    ),
+                    singletonCImpl.providesTrackerProvider.get(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                ) as T
 
                 // 17 -> return FinishAndRateBookViewModel(
                 //     singletonCImpl.provideBookRepositoryProvider.get(),
@@ -852,14 +852,14 @@ class ViewModelCImpl(
 
                 46 -> return SeededRecommendationsViewModel() as T
 
-                // 47 -> return ServerTimeViewModel(
-                //     ApiServerTimeService(
-                //         singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                //             ServerTimeApi::class.java,
-                //         ),
-                //     ),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                // ) as T
+                47 -> return ServerTimeViewModel(
+                    ApiServerTimeService(
+                        singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                            ServerTimeApi::class.java,
+                        ),
+                    ),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                ) as T
 
                 // This service is the only one here not built from
                 // providesDefaultMoshiRetrofitProvider. It gets its own client aimed at
@@ -924,14 +924,14 @@ class ViewModelCImpl(
 
                 // DefaultUserBookmarksRepository is created per view model over the work manager,
                 // bookmarks API and bookmark DAO.
-                // 53 -> return UserBookmarksViewModel(
-                //     DefaultUserBookmarksRepository(
-                //         singletonCImpl.providesWorkManagerProvider.get(),
-                //         singletonCImpl.provideUserBookmarksApiProvider.get(),
-                //         singletonCImpl.provideUserBookmarkDaoProvider.get(),
-                //     ),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                // ) as T
+                53 -> return UserBookmarksViewModel(
+                    DefaultUserBookmarksRepository(
+                        singletonCImpl.providesWorkManagerProvider.get(),
+                        singletonCImpl.provideUserBookmarksApiProvider.get(),
+                        singletonCImpl.provideUserBookmarkDaoProvider.get(),
+                    ),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                ) as T
 
                 // 54 -> return UserRatingViewModel(
                 //     singletonCImpl.provideUserBookRepositoryProvider.get(),

@@ -10,6 +10,20 @@ import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog_GeneratedInjector
 import com.jalvolin.tracking.di.TrackingEntryPoint
 import com.jalvolin.domainmodels.Environment
 import androidx.lifecycle.ViewModelProvider
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.jalvolin.android.signin.loginemail.EmailLoginViewModel
+import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
+import com.jalvolin.user_bookmarks.workers.DownloadUserBookmarksWorker
+import com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker
+import com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertNull
 import com.jalvolin.android.brareto.BrareToBottomSheetViewModel
 import com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel
 import dagger.hilt.android.EntryPointAccessors
@@ -83,9 +97,28 @@ class JalvoLinApplicationTest {
         // The activity's default factory is Hilt's: it builds the view models the graph names from
         // the view-model component's map, once per activity.
         val provider = ViewModelProvider(activity)
-        for (viewModelClass in listOf(BrareToBottomSheetViewModel::class.java, SeededRecommendationsViewModel::class.java)) {
+        for (viewModelClass in listOf(BrareToBottomSheetViewModel::class.java, SeededRecommendationsViewModel::class.java, EmailLoginViewModel::class.java, UserBookmarksViewModel::class.java)) {
             val viewModel = provider[viewModelClass]
             assertSame(viewModel, provider[viewModelClass])
         }
+    }
+
+    @Test
+    fun workManagersFactoryMakesTheRegisteredWorkersWithTheGraphsApiClients() {
+        val app = RuntimeEnvironment.getApplication() as JalvoLinApplication
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            executor, Dispatchers.Unconfined, WorkManagerTaskExecutor(executor), app.workerFactory,
+            ProgressUpdater { _, _, _ -> error("unused") },
+            ForegroundUpdater { _, _, _ -> error("unused") },
+        )
+
+        // The factory looks each worker up by class name in the graph's worker map.
+        for (workerClass in listOf(DownloadUserBookmarksWorker::class.java, SyncUserBookmarkWorker::class.java, UserBookStateChangeWorker::class.java)) {
+            assertTrue(workerClass.isInstance(app.workerFactory.createWorker(app, workerClass.name, params)))
+        }
+        // A worker the graph doesn't register is left to WorkManager's default factory.
+        assertNull(app.workerFactory.createWorker(app, "com.jalvolin.android.NoSuchWorker", params))
     }
 }

@@ -2,6 +2,10 @@ package com.jalvolin.firebase.config
 
 import android.util.Log
 import com.jalvolin.domain.config.RemoteConfig
+import com.jalvolin.domain.config.RemoteConfig.BooleanConfig
+import com.jalvolin.domain.config.RemoteConfig.PushPromptBehaviour
+import com.jalvolin.domain.config.RemoteConfig.PushPromptBehaviourType
+import com.jalvolin.domain.config.RemoteConfig.StringConfig
 import com.jalvolin.domain.extensions.NewRelicLog
 import com.jalvolin.domain.extensions.newRelic
 import timber.log.Timber
