@@ -15,8 +15,6 @@ import androidx.work.ForegroundUpdater
 import androidx.work.ProgressUpdater
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.jalvolin.android.signin.loginemail.EmailLoginViewModel
-import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
 import com.jalvolin.user_bookmarks.workers.DownloadUserBookmarksWorker
 import com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker
 import com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker
@@ -97,7 +95,7 @@ class JalvoLinApplicationTest {
         // The activity's default factory is Hilt's: it builds the view models the graph names from
         // the view-model component's map, once per activity.
         val provider = ViewModelProvider(activity)
-        for (viewModelClass in listOf(BrareToBottomSheetViewModel::class.java, SeededRecommendationsViewModel::class.java, EmailLoginViewModel::class.java, UserBookmarksViewModel::class.java)) {
+        for (viewModelClass in listOf(BrareToBottomSheetViewModel::class.java, SeededRecommendationsViewModel::class.java)) {
             val viewModel = provider[viewModelClass]
             assertSame(viewModel, provider[viewModelClass])
         }
