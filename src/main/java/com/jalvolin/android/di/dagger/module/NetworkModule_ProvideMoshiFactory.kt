@@ -1,5 +1,7 @@
 package com.jalvolin.android.di.dagger.module
 
+import app.dynamiccontent4.DynamicContentAdapterFactory
+import com.jalvolin.api.converters.FilteredDynamicContentAdapter
 import com.jalvolin.domainmodels.common.BookFormatTypeAdapter
 import com.jalvolin.domainmodels.common.UTCDateConverter
 import com.squareup.moshi.Moshi
@@ -9,12 +11,14 @@ import javax.inject.Provider
 class NetworkModule_ProvideMoshiFactory(val module: NetworkModule) : Provider<Moshi> {
 
     override fun get(): Moshi {
-        // Moshi consults added adapters in the order added, so KotlinJsonAdapterFactory is asked
-        // before the date and book format adapters.
+        // Moshi consults added adapters in the order added, so the banner element factory is asked
+        // first, then KotlinJsonAdapterFactory before the date, book format and content list adapters.
         return Moshi.Builder()
+            .add(DynamicContentAdapterFactory.elementFactory)
             .add(KotlinJsonAdapterFactory())
             .add(UTCDateConverter())
             .add(BookFormatTypeAdapter())
+            .add(FilteredDynamicContentAdapter())
             .build()
     }
 }
