@@ -1,6 +1,6 @@
 package com.jalvolin.android.di.dagger.module;
 
-import com.jalvolin.common.gson.DateTimeTypeConverter;
+import com.jalvolin.android.api.converters.DateTimeTypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
