@@ -2,7 +2,8 @@ package app.profile
 
 import android.content.Context
 import androidx.work.WorkManager
-import app.auth.LoggedOut
+import com.jalvolin.android.domain.api.interactor.LoginEvent
+import com.jalvolin.android.domain.api.interactor.LogoutReason
 import timber.log.Timber
 
 internal suspend fun ProfileViewModel.clearBookmarks(context: Context) {
@@ -14,8 +15,8 @@ internal suspend fun ProfileViewModel.clearBookmarks(context: Context) {
     WorkManager.getInstance(applicationContext).cancelAllWorkByTag("DownloadUserBookmarksWorker")
     Timber.d("clearUserBookmarks: Deleting all local User Bookmarks")
     // Local bookmarks are deleted before the logged-out state is applied.
-    clearAllDataManager.userBookmarkRepository.deleteAll()
-    authManager.handleLoggedOutState(LoggedOut(LoggedOut.Reason.FromUser))
+    userBookmarkDao.deleteAll()
+    authInteractor.logout(LoginEvent.LoggedOut(LogoutReason.FromUser))
 
     // Emitted only after deletion and logout handling have both returned without throwing.
     effectEmitter.emit(BookmarksCleared)

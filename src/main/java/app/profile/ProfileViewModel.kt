@@ -2,67 +2,48 @@ package app.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthManager
-import app.book.repository.CurrentProfileUpdater
-import app.book.repository.UserUpdater
-import com.jalvolin.domain.storage.MarketStorage
-import app.bookmarks.UserBookmarkRepository
-import app.network2.NetworkStatusMonitor
-import app.session.SessionPrefs
+import com.jalvolin.android.domain.api.interactor.AuthInteractor
 import com.jalvolin.android.domain.market.Market
+import com.jalvolin.common.network.NetworkChangeDetector
+import com.jalvolin.common.storage.LoginStorage
+import com.jalvolin.domain.repository.ProfileRepository
+import com.jalvolin.domain.repository.UserRepository
+import com.jalvolin.domain.storage.MarketStorage
+import com.jalvolin.domainmodels.Profile
+import com.jalvolin.user_bookmarks.db.UserBookmarksDao
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
-    internal val profileFetcher: CurrentProfileUpdater,
-    private val userRepository: UserUpdater,
-    private val loginStorage: SessionPrefs,
-    private val authInteractor: AuthManager,
+    internal val profileRepository: ProfileRepository,
+    private val userRepository: UserRepository,
+    private val loginStorage: LoginStorage,
+    internal val authInteractor: AuthInteractor,
     private val marketStorage: MarketStorage,
-    private val dispatcher: UserBookmarkRepository,
-    private val networkChangeDetector: NetworkStatusMonitor
+    internal val userBookmarkDao: UserBookmarksDao,
+    internal val networkChangeDetector: NetworkChangeDetector,
 ) : ViewModel() {
 
-    internal val eventEmitter = MutableSharedFlow<Any>()
+    /** Profile events (fetched, failed, picker, switch disabled); no replay. */
+    internal val eventEmitter = MutableSharedFlow<ProfilesEvent>()
     val eventsFlow = eventEmitter.asSharedFlow()
 
-    internal val effectEmitter = MutableSharedFlow<Any>()
+    /** Navigation the fragment carries out; no replay. */
+    internal val effectEmitter = MutableSharedFlow<ProfileNavigationAction>()
     val effectsFlow = effectEmitter.asSharedFlow()
 
-    var items: List<Any?>? = null
+    /** The profiles of the last successful fetch, for the picker. */
+    var items: List<Profile>? = null
 
     private var syncJob: Job? = null
 
-    /**
-     * Eagerly starts collecting when the view model is created and keeps the latest header until
-     * viewModelScope is cancelled. Readers see Initial until profileCache first emits.
-     */
-    val state: StateFlow<ProfileHeaderState> = profileFetcher.profileCache
-        .map { profile -> profile.toProfileHeaderState() }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, ProfileHeaderState.Initial)
+    val networkState: StateFlow<Boolean> = networkChangeDetector.isOnline
 
     /**
-     * The seed is read synchronously at construction, so authState shows the stored auth state
-     * before any logout event arrives.
-     */
-    val authState: StateFlow<AuthState> = authInteractor.logoutEvent
-        .map { publicEvent -> AuthState(publicEvent.event) }
-        .stateIn(
-            scope = viewModelScope,
-            started = SharingStarted.Eagerly,
-            initialValue = authInteractor.authRepository.currentAuthState()
-        )
-
-    val networkState = networkChangeDetector.onlineStateFlow
-
-    /**
-     * Runs after state and authState are set, because Kotlin runs property initializers and init
+     * Runs after the properties above are set, because Kotlin runs property initializers and init
      * blocks in declaration order.
      */
     init {
@@ -74,16 +55,18 @@ class ProfileViewModel(
      * previous sync, so only one runs at a time.
      */
     fun restartSync() {
-        if (!loginStorage.isLoggedIn()) return
+        if (!loginStorage.isLoggedIn) return
 
         syncJob?.cancel()
         syncJob = viewModelScope.launch {
-            // The user is stored before the profile update starts. Both run in sequence in one
-            // coroutine, so cancelling it also stops a pending profile update.
-            userRepository.fetchAndStoreUser()
-            profileFetcher.updateCurrentProfile()
+            // The user is stored before the profiles are fetched. Both run in sequence in one
+            // coroutine, so cancelling it also stops a pending profile fetch.
+            userRepository.syncUser()
+            fetchProfiles()
         }
     }
+
+    fun isLoggedIn(): Boolean = loginStorage.isLoggedIn
 
     fun getCurrentWebLinks(): Market.WebLinks? {
         return marketStorage.market?.webLinks

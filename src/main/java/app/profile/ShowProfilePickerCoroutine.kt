@@ -3,7 +3,7 @@ package app.profile
 internal suspend fun ProfileViewModel.showProfilePicker() {
     val profiles = items
     // Connectivity is read once here; offline takes priority over showing the list.
-    val isConnected = connectionState.isConnected.value
+    val isConnected = networkChangeDetector.isOnline.value
     when {
         !isConnected -> eventEmitter.emit(ProfileSwitchDisabled)
         // Connected but with no fetched list yet, nothing is emitted.

@@ -11,7 +11,7 @@ package com.jalvolin.android
 // import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
 // import com.jalvolin.android.helpers.DeveloperSettingsActivity
 // import com.jalvolin.android.home.HomeTabBarActivity
-// import com.jalvolin.android.myhistory.AppMyHistoryActivity
+import com.jalvolin.android.myhistory.AppMyHistoryActivity
 // import com.jalvolin.android.rating.BookRatingsActivity
 // import com.jalvolin.android.bralevel.BraleVelActivity
 // import com.jalvolin.android.settings.SelectDefaultMireTorActivity
@@ -60,7 +60,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         return LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(5)
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(8)
                 // .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
                 // .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
                 // .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
@@ -68,7 +68,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.android.settings.MireTorViewModel", true)
                 // .put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", true)
                 // .put("com.jalvolin.android.booklist.BookListViewModel", true)
-                // .put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", true)
+                .put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", true)
                 // .put("com.jalvolin.contextmenu.ContextMenuViewModel", true)
                 // .put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", true)
@@ -84,7 +84,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.android.signin.ForgotPasswordViewModel", true)
                 // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", true)
                 // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", true)
-                // .put("com.jalvolin.android.homefragment.HomeFragmentViewModel", true)
+                .put("com.jalvolin.android.homefragment.HomeFragmentViewModel", true)
                 // .put("com.jalvolin.android.home.HomeViewModel", true)
                 // .put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", true)
                 // .put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", true)
@@ -96,7 +96,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", true)
                 // .put("com.jalvolin.myhistory.MyHistoryViewModel", true)
                 // .put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", true)
-                // .put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", true)
+                .put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", true)
                 // .put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", true)
                 // .put("com.jalvolin.android.settings.ProfileViewModel", true)
                 // .put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", true)
@@ -238,10 +238,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
     //     homeTabBarActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
     // }
 
-    // /**
-    //  * This activity has no fields to assign, but the parent type still requires the override.
-    //  */
-    // override fun injectAppMyHistoryActivity(appMyHistoryActivity: AppMyHistoryActivity) {}
+    /**
+     * This activity has no fields to assign, but the parent type still requires the override.
+     */
+    override fun injectAppMyHistoryActivity(appMyHistoryActivity: AppMyHistoryActivity) {}
 
     // override fun injectAudioBookPlayerActivity(audioBookPlayerActivity: AudioBookPlayerActivity) {
     //     // The ebook handler in the retained component reads from the same audio player provider.

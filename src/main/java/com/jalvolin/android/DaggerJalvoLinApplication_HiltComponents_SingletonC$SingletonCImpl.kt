@@ -88,6 +88,30 @@ import dagger.internal.DoubleCheck
 import dagger.internal.SingleCheck
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
+import androidx.work.NetworkType
+import com.jalvolin.android.domain.AppLegacyDataSyncService
+import com.jalvolin.android.di.dagger.module.StorageModule_ProvideAppBookContentSettingStorageFactory
+import com.jalvolin.android.di.dagger.module.StorageModule_ProvideBookContentSettingsSharedPreferencesFactory
+import com.jalvolin.api.BookListApi
+import com.jalvolin.api.CategoryApi
+import com.jalvolin.api.DynamicContentApi
+import com.jalvolin.api.SeriesApi
+import com.jalvolin.api.service.ApiBookListRemoteDataSource
+import com.jalvolin.api.service.ApiCategoryRemoteDataSource
+import com.jalvolin.api.service.ApiDynamicContentRemoteDataSource
+import com.jalvolin.api.service.ApiPromoRemoteDataSource
+import com.jalvolin.api.service.ApiSeriesRemoteDataSource
+import com.jalvolin.api.signup.PromoApi
+import com.jalvolin.common.di.CommonModule_ProvideNetworkChangeDetectorFactory
+import com.jalvolin.common.network.NetworkChangeDetector
+import com.jalvolin.domain.DefaultFeatureToggles
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
+import com.jalvolin.domain.network.DefaultNetworkStatusHandler
+import com.jalvolin.domainmodels.FeatureToggles
+import com.jalvolin.dynamiccontent.repository.DynamicContentRepository
+import com.jalvolin.storage.di.StorageModule_ProvideUserLocalDataSourceFactory
+import com.jalvolin.storage.di.StorageModule_ProvideUserSharedPreferencesFactory
+import com.jalvolin.userbooks.sync.LegacyDataSyncService
 
 /**
  * The singleton component that Hilt_JalvoLinApplication builds from its modules (in the order of
@@ -200,6 +224,23 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     @JvmField
     val providesWorkManagerProvider: Provider<WorkManager> = SwitchingProvider(this, 21)
 
+    /** Schedules the user-book sync on any connected network. */
+    @JvmField
+    val provideDataSyncServiceProvider: Provider<LegacyDataSyncService> =
+        DoubleCheck.provider(SwitchingProvider<LegacyDataSyncService>(this, 22))
+
+    /** One detector for the app: it registers its network callback once, when first built. */
+    @JvmField
+    val provideNetworkChangeDetectorProvider: Provider<NetworkChangeDetector> =
+        DoubleCheck.provider(SwitchingProvider<NetworkChangeDetector>(this, 23))
+
+    @JvmField
+    val provideUserLocalDataSourceProvider: Provider<UserLocalDataSource> =
+        DoubleCheck.provider(SwitchingProvider<UserLocalDataSource>(this, 24))
+
+    @JvmField
+    val provideFeatureTogglesProvider: Provider<FeatureToggles> = SwitchingProvider(this, 25)
+
     @JvmField
     val downloadUserBookmarksWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
         SingleCheck.provider(SwitchingProvider(this, 18))
@@ -226,6 +267,27 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
 
     fun hiltWorkerFactory(): HiltWorkerFactory =
         WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf())
+
+    /**
+     * A new repository over new remote data sources on every call; only the Retrofit, market
+     * storage and content filter settings behind them are shared.
+     */
+    fun dynamicContentRepository(): DynamicContentRepository {
+        val retrofit = providesDefaultMoshiRetrofitProvider.get()
+        return DynamicContentRepository(
+            ApiDynamicContentRemoteDataSource(retrofit.create(DynamicContentApi::class.java)),
+            ApiPromoRemoteDataSource(retrofit.create(PromoApi::class.java)),
+            ApiCategoryRemoteDataSource(retrofit.create(CategoryApi::class.java)),
+            ApiBookListRemoteDataSource(retrofit.create(BookListApi::class.java)),
+            ApiSeriesRemoteDataSource(retrofit.create(SeriesApi::class.java)),
+            provideMarketStorageProvider.get(),
+            StorageModule_ProvideAppBookContentSettingStorageFactory(
+                storageModule,
+                StorageModule_ProvideBookContentSettingsSharedPreferencesFactory(storageModule, provideContextProvider),
+                provideFeatureTogglesProvider,
+            ).get(),
+        )
+    }
 
     override fun injectJalvoLinApplication(jalvoLinApplication: JalvoLinApplication) {
         jalvoLinApplication.workerFactory = hiltWorkerFactory()
@@ -326,6 +388,27 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             19 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$8`(this)
             20 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$11`(this)
             21 -> BaseModule_ProvidesWorkManagerFactory(singletonCImpl.baseModule, singletonCImpl.provideContextProvider).get()
+            22 -> AppLegacyDataSyncService(
+                singletonCImpl.providesWorkManagerProvider.get(),
+                singletonCImpl.provideLoginStorageProvider.get(),
+                NetworkType.CONNECTED,
+            )
+            23 -> CommonModule_ProvideNetworkChangeDetectorFactory.provideNetworkChangeDetector(
+                null,
+                DefaultNetworkStatusHandler(
+                    singletonCImpl.provideSharedStorageProvider.get(),
+                    singletonCImpl.provideDataSyncServiceProvider.get(),
+                ),
+                singletonCImpl.provideContextProvider.get(),
+            )
+            24 -> StorageModule_ProvideUserLocalDataSourceFactory(
+                singletonCImpl.provideMoshiProvider,
+                StorageModule_ProvideUserSharedPreferencesFactory(singletonCImpl.provideContextProvider),
+            ).get()
+            25 -> DefaultFeatureToggles(
+                singletonCImpl.provideMarketStorageProvider.get(),
+                singletonCImpl.provideUserLocalDataSourceProvider.get(),
+            )
             else -> throw AssertionError(id)
         } as T
     }

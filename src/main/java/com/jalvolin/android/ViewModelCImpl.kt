@@ -25,12 +25,12 @@ import javax.inject.Provider
 // import com.jalvolin.android.helpers.DeveloperSettingsViewModel
 // import com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel
 // import com.jalvolin.android.home.HomeViewModel
-// import com.jalvolin.android.homefragment.HomeFragmentViewModel
+import com.jalvolin.android.homefragment.HomeFragmentViewModel
 // import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
 // import com.jalvolin.android.inappupdate.InAppUpdate
 // import com.jalvolin.android.mybooks.MyBooksViewModel
 // import com.jalvolin.android.mybooks.home.MyBooksHomeViewModel
-// import com.jalvolin.android.offlinebanner.OfflineBannerViewModel
+import com.jalvolin.android.offlinebanner.OfflineBannerViewModel
 // import com.jalvolin.android.rating.ReviewsViewModel
 // import com.jalvolin.android.rating.UpdateWorkerHandler
 // import com.jalvolin.android.rating.UserRatingViewModel
@@ -87,7 +87,7 @@ import com.jalvolin.api.service.ApiServerTimeService
 // import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel
 // import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
 // import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
-// import com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel
+import com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel
 // import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
 // import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
 // import com.jalvolin.hints.repository.HintsRepository
@@ -149,8 +149,8 @@ class ViewModelCImpl(
     // val bookListViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 6)
 
-    // val categoryListViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 7)
+    val categoryListViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 7)
 
     // val contextMenuViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 8)
@@ -197,8 +197,8 @@ class ViewModelCImpl(
     // val fullScreenPlayerViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 22)
 
-    // val homeFragmentViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 23)
+    val homeFragmentViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 23)
 
     // val homeViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 24)
@@ -233,8 +233,8 @@ class ViewModelCImpl(
     // val myHomeButtonsViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 34)
 
-    // val offlineBannerViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 35)
+    val offlineBannerViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 35)
 
     // val prepareBookConsumptionViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 36)
@@ -305,11 +305,11 @@ class ViewModelCImpl(
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 5 is the number of entries put below (57 once every view model is in). It only presizes
+        // 8 is the number of entries put below (57 once every view model is in). It only presizes
         // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(5)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(8)
         // builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
@@ -317,7 +317,7 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.android.settings.MireTorViewModel", mireTorViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", bookHomeHeaderViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.booklist.BookListViewModel", bookListViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", categoryListViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", categoryListViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.contextmenu.ContextMenuViewModel", contextMenuViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", developerSettingsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", briraTraViewModelProvider)
@@ -333,7 +333,7 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.android.signin.ForgotPasswordViewModel", forgotPasswordViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", fullScreenPlayerOnboardingViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", fullScreenPlayerViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.homefragment.HomeFragmentViewModel", homeFragmentViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.homefragment.HomeFragmentViewModel", homeFragmentViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.home.HomeViewModel", homeViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", inactiveSubscriptionViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", legacySeriesViewModelProvider)
@@ -345,7 +345,7 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", belvoVelViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.myhistory.MyHistoryViewModel", myHistoryViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", myHomeButtonsViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", offlineBannerViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", offlineBannerViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", prepareBookConsumptionViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.ProfileViewModel", profileViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", pushNotificationSettingsViewModelProvider)
@@ -472,7 +472,7 @@ class ViewModelCImpl(
 
                 // No constructor arguments. If this view model gains a dependency, this branch
                 // must change with it. The same applies to ids 18 and 46.
-                // 7 -> return CategoryListViewModel() as T
+                7 -> return CategoryListViewModel() as T
 
                 // ContextMenuRepository, AppContextMenuNavigation, RecommendationsRepository and
                 // its RecommendationsWorkManager are all created new for every
@@ -636,13 +636,13 @@ class ViewModelCImpl(
                 //     singletonCImpl.providesIoDispatcherProvider.get(),
                 // ) as T
 
-                // 23 -> return HomeFragmentViewModel(
-                //     singletonCImpl.provideDataSyncServiceProvider.get(),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                //     singletonCImpl.providesBaseUrlProvider.get(),
-                //     singletonCImpl.dynamicContentRepository(),
-                // ) as T
+                23 -> return HomeFragmentViewModel(
+                    singletonCImpl.provideDataSyncServiceProvider.get(),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                    singletonCImpl.providesBaseUrlProvider.get(),
+                    singletonCImpl.dynamicContentRepository(),
+                ) as T
 
                 // HomeViewModel and the InAppUpdate built here each get the result of a separate
                 // clientVersionCheckRepository() call. BackgroundRestrictionRepository is also
@@ -737,7 +737,7 @@ class ViewModelCImpl(
                 //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
                 // ) as T
 
-                // 35 -> return OfflineBannerViewModel(singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
+                35 -> return OfflineBannerViewModel(singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
 
                 // 36 -> return PrepareBookConsumptionViewModel(
                 //     singletonCImpl.provideBookActionHandlerProvider.get(),

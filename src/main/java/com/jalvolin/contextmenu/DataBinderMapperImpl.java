@@ -7,19 +7,38 @@ import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.jalvolin.android.R;
+import com.jalvolin.contextmenu.databinding.DialogDownloadEditonsBindingImpl;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An empty lookup, so both getDataBinder overloads return null while the table stays empty.
+ * Builds the bindings of this module's layouts from an inflated root view whose tag names the
+ * layout.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+
+    static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_download_editons, 1);
+    }
 
     @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
-        if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && view.getTag() == null) {
+        int bindingIndex = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (bindingIndex <= 0) {
+            return null;
+        }
+        Object tag = view.getTag();
+        if (tag == null) {
             throw new RuntimeException("view must have a tag");
+        }
+        if (bindingIndex == 1) {
+            if ("layout/dialog_download_editons_0".equals(tag)) {
+                return new DialogDownloadEditonsBindingImpl(dataBindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_download_editons is invalid. Received: " + tag);
         }
         return null;
     }

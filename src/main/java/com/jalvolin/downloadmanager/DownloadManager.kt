@@ -138,6 +138,21 @@ class DownloadManager(
         }
     }
 
+    /**
+     * Hands an e-book download that [downloadEBook] started outside the queue (its caller was
+     * cancelled) to the download worker: the row is queued again and the worker finishes it.
+     * Runs in the manager's scope, since the caller's scope is already cancelled.
+     */
+    fun queueOngoingDownload(isbn: String) {
+        launch {
+            val file = downloadLocalDataSource.findByIsbn(isbn) ?: return@launch
+            if (file.state == DownloadQueueState.Queued || file.state == DownloadQueueState.Downloading) {
+                downloadLocalDataSource.queueDownloadFile(file)
+                startDownloadWorker()
+            }
+        }
+    }
+
     /** Stops and deletes every download, as a logout needs; runs in the manager's scope. */
     fun purgeDownloads() {
         launch { purgeDownloadsOnLogout(this@DownloadManager) }

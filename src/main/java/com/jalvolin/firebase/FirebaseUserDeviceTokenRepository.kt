@@ -20,11 +20,11 @@ class FirebaseUserDeviceTokenRepository(
      */
     private val deviceTokenRemoteDataSource: UserDeviceTokenRemoteDataSource = deviceTokenRemoteDataSource
 
-    override suspend fun addUserDeviceToken(userDeviceToken: String): FetchResult {
+    override suspend fun addUserDeviceToken(userDeviceToken: String): FetchResult<Unit> {
         return deviceTokenRemoteDataSource.addUserDeviceToken(userDeviceToken)
     }
 
-    override suspend fun deleteUserDeviceToken(userDeviceToken: String): FetchResult {
+    override suspend fun deleteUserDeviceToken(userDeviceToken: String): FetchResult<Unit> {
         return deviceTokenRemoteDataSource.deleteUserDeviceToken(userDeviceToken)
     }
 

@@ -7,11 +7,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import searchentry.FragmentComponent;
-
-import app.di2.ActivityComponent;
-import app.di2.AppComponent2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,11 +15,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.analytics.BookListCallbacks;
-
 /**
  * Base for SearchFragment. It wraps the host context, creates the component manager lazily and
- * injects the tracker once per instance.
+ * injects the fragment once per instance.
  */
 public abstract class Hilt_SearchFragment extends Fragment implements GeneratedComponentManagerHolder {
     public boolean hasComponentContext;
@@ -86,7 +79,7 @@ public abstract class Hilt_SearchFragment extends Fragment implements GeneratedC
         ContextWrapper componentContext = this.componentContext;
         // A repeated attach must come from the same activity, because the wrapper made on the
         // first attach is kept.
-        Preconditions.checkState(componentContext == null || FragmentComponentManager.unwrapContext(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectFragment();
     }
@@ -106,16 +99,13 @@ public abstract class Hilt_SearchFragment extends Fragment implements GeneratedC
     }
 
     public final void injectFragment() {
-        // Both onAttach overloads call this, and the flag keeps the tracker from being injected
+        // Both onAttach overloads call this, and the flag keeps the fragment from being injected
         // twice.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        ActivityComponent componentImpl = (ActivityComponent) ((FragmentComponent) generatedComponent());
         // This cast throws ClassCastException for any subclass other than SearchFragment.
-        SearchFragment searchFragment = (SearchFragment) this;
-        AppComponent2 appComponent = componentImpl.component;
-        searchFragment.tracker = (BookListCallbacks) appComponent.bookListCallbacksProvider.get();
+        ((SearchFragment_GeneratedInjector) generatedComponent()).injectSearchFragment((SearchFragment) this);
     }
 }

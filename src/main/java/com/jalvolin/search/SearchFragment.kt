@@ -1,85 +1,54 @@
 package com.jalvolin.search
 
-import com.jalvolin.common.ui.TabFragment
-import com.jalvolin.android.R
-import androidx.fragment.app.Fragment
-import app.analytics.BookListCallbacks
-import app.analytics.BookListType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import com.jalvolin.android.R
+import com.jalvolin.common.live_data.EventObserver
+import com.jalvolin.common.ui.TabFragment
+import com.jalvolin.search.databinding.SearchFragmentBinding
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding2.ContainerBinding
 import javax.inject.Inject
-import app.livedata.ConsumableEventObserver
-import searchcore.SearchViewModel
-import searchfilters.FiltersSearchViewModel
-import util.AppUtils
 
+/**
+ * The search tab. Its children (suggestions and results) go into search_fragment_container by
+ * the view model's tab state.
+ */
 @AndroidEntryPoint
 class SearchFragment : Hilt_SearchFragment() {
     /**
-     * Activity-scoped, so tab state and navigation events are shared with the activity and sibling
-     * fragments and outlive this fragment's view.
+     * Activity-scoped, so the tab state and the query are shared with the activity and the
+     * child fragments and outlive this fragment's view.
      */
-    private val searchViewModel by activityViewModels<SearchViewModel>()
-    private val filtersViewModel by activityViewModels<FiltersSearchViewModel>()
+    val viewModel by activityViewModels<SearchViewModel>()
 
     @Inject
-    lateinit var tracker: BookListCallbacks
+    lateinit var tracker: Tracker
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
-        val _binding = ContainerBinding.inflate(inflater, container, false)
-        return _binding.root
-    }
+    ): View = SearchFragmentBinding.inflate(inflater, container, false).root
 
     override fun onResume() {
         super.onResume()
         // Fires on every resume, including returning from another screen, not only on first
         // creation.
-        tracker.onItemClick(BookListType.Search)
+        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.Search)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        // Tied to viewLifecycleOwner, so the observer goes away with the view and a recreated view
-        // does not add a second one.
-        AppUtils.observeLiveData(searchViewModel.tabLiveData, viewLifecycleOwner) { tabIndex ->
-            if (!isTopFragment) {
-                onChildPagerTabChanged(tabIndex)
-            }
-        }
-
-        // Also bound to the view lifecycle, so navigation runs only while this view exists.
-        searchViewModel.navigationEvents.observe(
-            viewLifecycleOwner,
-            ConsumableEventObserver { event ->
-                when (event) {
-                    is SearchNavigationEvents.Audiobooks -> pagerNavigation.goToAudiobooks()
-                    is SearchNavigationEvents.AudiobooksWithSearch -> pagerNavigation.goToAudiobooks(
-                        event.query
-                    )
-
-                    is SearchNavigationEvents.Ebooks -> pagerNavigation.goToEbooks()
-                    is SearchNavigationEvents.EbooksWithSearch -> pagerNavigation.goToEbooks(event.query)
-                    is SearchNavigationEvents.AuthorWithSearch -> pagerNavigation.goToAuthors(event.query)
-                    is SearchNavigationEvents.MagazinesWithSearch -> pagerNavigation.goToMagazines(
-                        event.query
-                    )
-
-                    is SearchNavigationEvents.NarratorWithSearch -> pagerNavigation.goToNarrators(
-                        event.query
-                    )
-                }
-            }
-        )
+        // A search deep link and a change of user both start the search over. Tied to
+        // viewLifecycleOwner, so a recreated view does not add a second observer.
+        viewModel.deepLinkEvent.observe(viewLifecycleOwner, EventObserver { viewModel.resetSearch() })
+        viewModel.navigationEvents.observe(viewLifecycleOwner, EventObserver { viewModel.resetSearch() })
     }
 
     /**

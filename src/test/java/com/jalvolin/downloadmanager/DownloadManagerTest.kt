@@ -146,4 +146,22 @@ class DownloadManagerTest {
         assertNull(runBlocking { manager.prepareEBookDownload("isbn") })
         assertEquals(listOf("deleteByIsbn"), calls.map { it.first }.filter { it == "deleteByIsbn" })
     }
+
+    @Test
+    fun anEbookDownloadCutShortIsHandedToTheQueueOnlyWhileUnfinished() {
+        stored = file.copy(type = FileType.EBook, bypassQueue = true, fileSize = 10, progress = 4)
+        calls.clear()
+
+        manager.queueOngoingDownload("isbn")
+
+        assertEquals(stored, calls.single { it.first == "queueDownloadFile" }.second[0])
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+            .getWorkInfosForUniqueWork("jalvolin-download-worker").get()
+        assertEquals(1, work.size)
+
+        stored = stored!!.copy(progress = 10)
+        calls.clear()
+        manager.queueOngoingDownload("isbn")
+        assertEquals(listOf("findByIsbn"), calls.map { it.first })
+    }
 }

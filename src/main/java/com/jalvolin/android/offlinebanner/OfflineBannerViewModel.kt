@@ -2,19 +2,16 @@ package com.jalvolin.android.offlinebanner
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-
-import network.NetworkChangeDetector
-
-import networkimpl.NetworkChangeDetectorImpl
+import com.jalvolin.common.network.NetworkChangeDetector
 
 class OfflineBannerViewModel(
     networkChangeDetector: NetworkChangeDetector,
 ) : ViewModel() {
 
     /**
-     * Requires NetworkChangeDetectorImpl. The LiveData collects the connection state only while it
-     * has active observers.
+     * True while the device is online, which hides the banner. The LiveData collects the
+     * connection state only while it has active observers.
      */
-    val offlineState = (networkChangeDetector as NetworkChangeDetectorImpl).connectionState.asLiveData()
+    val offlineState = networkChangeDetector.isOnline.asLiveData()
 
 }

@@ -6,35 +6,34 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
-import callbacks.ComposeCallbacks
+import app.ui.common.UiHelpers
 import com.jalvolin.android.rating.BookRatingsActivity.Companion.ARG_BOOK_ID
+import com.jalvolin.android.rating.BookRatingsActivity.Companion.ARG_BOOK_RATING
+import com.jalvolin.android.rating.BookRatingsActivity.Companion.ARG_HAS_AUDIO_BOOK
+import com.jalvolin.android.rating.BookRatingsActivity.Companion.ARG_NARRATION_RATING
+import com.jalvolin.android.rating.report.ReviewReportReasonDialog
 import com.jalvolin.common.ui.JalvoLinDialogType
-import databinding.BookRatingLayoutBinding
-import dialogs.showDialog
-import extensions.collectEventsOnLifecycleStarted
+import com.jalvolin.compose_ui.screens.ReviewItemClickListener
+import com.jalvolin.compose_ui.screens.ReviewItemClickListener.ReviewClickAction
+import com.jalvolin.compose_ui.theme.AndroidTheme
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.Review
 import javax.inject.Inject
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.launch
-import ratingflow.RatingNavigationViewModel
-import ratingflow.RatingViewModel
-import app.reviews.ReviewViewModel
-import screens.RatingsContent
-import state.ScreenState
-import theme.BookBeatTheme
 
+/**
+ * The ratings and reviews of one book: the user's own ratings, the user's review (or the form to
+ * write one), the average ratings and the book's reviews.
+ */
 @dagger.hilt.android.AndroidEntryPoint
 class BookRatingsFragment : Hilt_BookRatingsFragment() {
 
     @Inject lateinit var tracker: Tracker
-
-    /**
-     * Non-null only between onCreateView and onDestroyView. It is cleared so the fragment holds no
-     * views after its view is destroyed.
-     */
-    var binding: BookRatingLayoutBinding? = null
 
     /**
      * Re-read on every access. requireArguments throws if the fragment was created without
@@ -42,85 +41,100 @@ class BookRatingsFragment : Hilt_BookRatingsFragment() {
      */
     val bookId get() = requireArguments().getInt(ARG_BOOK_ID)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = BookRatingLayoutBinding.inflate(
-            inflater,
-            container,
-            false,
-        )
-        return binding!!.root
-    }
+    /** Activity-scoped, so the typed review text outlives a recreated fragment view. */
+    val reviewsViewModel by activityViewModels<ReviewsViewModel>()
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
-    }
+    val userRatingViewModel by viewModels<UserRatingViewModel>()
+
+    val userReviewsViewModel by viewModels<UserReviewsViewModel>()
+
+    private val reviewItemClickListener =
+        object : ReviewItemClickListener {
+            override fun onClick(action: ReviewClickAction, review: Review) {
+                when (action) {
+                    ReviewClickAction.Item -> Unit
+                    ReviewClickAction.Report ->
+                        ReviewReportReasonDialog()
+                            .apply { arguments = bundleOf("reviewId" to review.id) }
+                            .show(childFragmentManager, REPORT_REVIEW_TAG)
+                    // Asks for confirmation before the user's own review is removed.
+                    ReviewClickAction.Remove ->
+                        UiHelpers.showJalvoLinDialog(
+                            requireActivity(),
+                            JalvoLinDialogType.RemoveReview {
+                                userReviewsViewModel.deleteReview(review.bookId, review.id)
+                            },
+                        )
+                    is ReviewClickAction.Upvote -> reviewsViewModel.handleUpvoteClicked(review)
+                }
+            }
+        }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent { AndroidTheme { Content() } }
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Safe to unwrap here because onViewCreated runs after onCreateView has set binding.
-        val currentBinding = binding!!
-        currentBinding.composeView.setContent { composeCallbacks.Content() }
-        // With reviews disabled, only the Compose content is set and no data is loaded.
-        if (ratingViewModel.featureFlags.isReviewsEnabled) {
-            collectEventsOnLifecycleStarted {
-                ratingViewModel.events.collect()
-            }
-            collectEventsOnLifecycleStarted {
-                navigationViewModel.events.collect()
-            }
-            val viewModel = ratingViewModel
-            val id = bookId
-            // Launched in the activity-scoped view model's scope, so the load outlives a recreated
-            // fragment view. The job is kept in loadJob.
-            viewModel.loadJob = viewModel.viewModelScope.launch {
-                viewModel.loadRatings(id)
-            }
-            navigationViewModel.load(bookId)
-        }
-    }
-
-    /**
-     * Activity-scoped. ratingScreenViewModel requests the same type from the same owner, so both
-     * refer to one instance.
-     */
-    val ratingViewModel by activityViewModels<RatingViewModel>()
-
-    /**
-     * Fragment-scoped, unlike ratingViewModel.
-     */
-    val reviewViewModel by viewModels<ReviewViewModel>()
-
-    val navigationViewModel by viewModels<RatingNavigationViewModel>()
-
-    val ratingScreenViewModel by activityViewModels<RatingViewModel>()
-
-    val composeCallbacks = ComposeCallbacks(this)
-
-    @Composable
-    fun ThemedContent(content: RatingsContent) {
-        BookBeatTheme {
-            content.Show()
-        }
+        super.onViewCreated(view, savedInstanceState)
+        userReviewsViewModel.loadUserReviewIfNeeded(bookId)
+        reviewsViewModel.loadMyUpvotesIfNeeded(bookId)
     }
 
     @Composable
-    fun ThemedLayout(
-        state: ScreenState,
-        header: @Composable () -> Unit,
-        body: @Composable () -> Unit,
-        showHeader: Boolean,
-    ) {
-        BookBeatTheme {
-            state.Frame(showHeader, header, body)
-        }
+    fun Content() {
+        val arguments = requireArguments()
+        val id = bookId
+        val hasAudioBook = arguments.getBoolean(ARG_HAS_AUDIO_BOOK)
+        val bookRating = arguments.getParcelable<Book.Rating>(ARG_BOOK_RATING)
+        // A book without an audiobook has no narration to rate or average.
+        val ratingUiState =
+            if (hasAudioBook) {
+                RatingUiState.BookAndNarrationRatingUiState(bookRating, arguments.getParcelable(ARG_NARRATION_RATING))
+            } else {
+                RatingUiState.BookRatingUiState(bookRating)
+            }
+        BookRatingsScreen(
+            focusUserReview = reviewsViewModel.focusUserReview,
+            viewModel = reviewsViewModel,
+            ratingItem = {
+                val ratingsState = userRatingViewModel.ratingState(id).collectAsState(initial = Pair(null, null))
+                BookAndNarrationRatingSection(
+                    showNarrationRating = hasAudioBook,
+                    onBookRatingChange = { userRatingViewModel.handleAddBookRating(it, id) },
+                    onNarrationRatingChange = { userRatingViewModel.handleAddNarrationRating(it, id) },
+                    ratingsState = ratingsState,
+                )
+            },
+            reviewItem = {
+                UserReviewSection(
+                    userReviewViewModel = userReviewsViewModel,
+                    reviewsViewModel = reviewsViewModel,
+                    bookId = id,
+                    reviewItemClickListener = reviewItemClickListener,
+                    shouldShowTopSeparator = true,
+                    shouldShowBottomSeparator = true,
+                    createReviewClick = { reviewText, state ->
+                        userReviewsViewModel.createReview(state, reviewText)
+                        // The sent text no longer counts as unsaved.
+                        reviewsViewModel.hasReviewText = false
+                        reviewsViewModel.textFieldValue = TextFieldValue()
+                    },
+                )
+            },
+            averageRatingItem = { AverageRatingsSection(ratingUiState) },
+            reviewItemClickListener = reviewItemClickListener,
+            onRetryClicked = { it.retry() },
+        )
     }
 
     /**
-     * Asks before leaving with an unsaved review, otherwise finishes the activity.
+     * Asks before leaving with an unsent review, otherwise finishes the activity.
      */
     fun handleBack() {
-        if (ratingViewModel.hasUnsavedReview) {
-            requireActivity().showDialog(
+        if (reviewsViewModel.hasReviewText) {
+            UiHelpers.showJalvoLinDialog(
+                requireActivity(),
                 JalvoLinDialogType.LeaveReview {
                     requireActivity().finish()
                 },
@@ -136,6 +150,8 @@ class BookRatingsFragment : Hilt_BookRatingsFragment() {
          * route back presses.
          */
         const val TAG = "BookRatingsFragmentFragment"
+
+        private const val REPORT_REVIEW_TAG = "report_review"
     }
 
 }

@@ -24,7 +24,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 
 import com.jalvolin.android.R
 import com.jalvolin.compose_ui.components.MediumButton
@@ -168,10 +167,8 @@ fun ReviewsScreen(
                 }
             }
             is LoadState.NotLoading -> {
-                items(
-                    items = pagedReviews,
-                ) { review ->
-                    review?.let {
+                items(pagedReviews.itemCount) { index ->
+                    pagedReviews[index]?.let { review ->
                         // Each review collects its own upvote state. It stays null until the first
                         // emission.
                         val upvoteUiState = reviewsViewModel.upvoteUiState(review)
@@ -180,14 +177,14 @@ fun ReviewsScreen(
                         // state. The other fields still come from the shared config.
                         ReviewItem(
                             review = review,
-                            reviewItemConfig = ReviewItemConfig(
+                            config = ReviewItemConfig(
                                 isReportEnabled = reviewItemConfig.isReportEnabled,
                                 isItemClickable = reviewItemConfig.isItemClickable,
                                 showRemoveButton = reviewItemConfig.showRemoveButton,
                                 profileIconRes = reviewItemConfig.profileIconRes,
-                                upvoteUiState = upvoteUiState.value
+                                reviewUpvoteState = upvoteUiState.value
                             ),
-                            reviewItemClickListener = reviewItemClickListener
+                            clickListener = reviewItemClickListener
                         )
                     }
                 }
@@ -224,8 +221,8 @@ private fun BindErrorState(onRetryClicked: () -> Unit) {
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_medium)))
             MediumButton(
-                text = stringResource(R.string.general_try_again),
-                buttonType = MediumButtonType.Bordered,
+                title = stringResource(R.string.general_try_again),
+                type = MediumButtonType.Bordered,
                 onClick = { onRetryClicked() },
             )
         }

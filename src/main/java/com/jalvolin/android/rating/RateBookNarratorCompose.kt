@@ -32,7 +32,7 @@ fun BookAndNarrationRatingSection(
     showNarrationRating: Boolean,
     onBookRatingChange: (Int) -> Unit,
     onNarrationRatingChange: (Int) -> Unit,
-    ratingsState: State<Pair<Rating, NarrationRating>>
+    ratingsState: State<Pair<Rating?, NarrationRating?>?>
 ) {
     // A missing narration or book rating falls back to 0, which leaves every star in that bar
     // empty.

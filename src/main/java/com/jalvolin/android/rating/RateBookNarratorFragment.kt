@@ -67,13 +67,13 @@ class RateBookNarratorFragment : Hilt_RateBookNarratorFragment() {
                 // Narration rating shows only when both flags are true.
                 BookAndNarrationRatingSection(
                     showNarrationRating = showAudioBook && shouldShowNarration,
-                    onUserBookRated = { userRating ->
+                    onBookRatingChange = { userRating ->
                         viewModel.handleAddBookRating(userRating, bookId)
                     },
-                    onUserNarrationRated = { userRating ->
+                    onNarrationRatingChange = { userRating ->
                         viewModel.handleAddNarrationRating(userRating, bookId)
                     },
-                    userRatingUiState = userRatingUiState,
+                    ratingsState = userRatingUiState,
                 )
             }
         }

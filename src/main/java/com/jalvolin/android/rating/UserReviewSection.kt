@@ -29,7 +29,7 @@ import com.jalvolin.compose_ui.screens.ReviewItem
 import com.jalvolin.compose_ui.screens.ReviewItemClickListener
 import com.jalvolin.compose_ui.screens.ReviewItemConfig
 import com.jalvolin.compose_ui.screens.ReviewUpvoteState
-import com.jalvolin.compose_ui.theme.getBorderColor
+import com.jalvolin.compose_ui.theme.borderColor
 import com.jalvolin.domainmodels.Review
 import com.jalvolin.android.R
 
@@ -56,7 +56,7 @@ private fun OfflineUserReview() {
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.default_margin_large)),
             thickness = dimensionResource(R.dimen.default_separator_size),
-            color = getBorderColor(colors)
+            color = colors.borderColor
         )
     }
 }
@@ -93,11 +93,11 @@ private fun ShowCreateReviewScreen(
             }
         }
         CreateReviewScreen(
-            profileName = profileName,
+            author = profileName,
             currentProfileIcon = currentProfileIcon,
             reviewTextValue = reviewTextValue,
             onTextChanged = onTextChangedAction,
-            onClick = onClickAction,
+            onSendReview = onClickAction,
             onInputFocusGained = onInputFocusGained
         )
     }
@@ -111,15 +111,15 @@ private fun ShowReviewScreen(
     currentProfileIcon: Int?,
     reviewItemClickListener: ReviewItemClickListener
 ) {
+    // The user's own review offers removal; only an active profile can upvote.
     ReviewItem(
         review = review,
         config = ReviewItemConfig(
-            upvoteUiState = upvoteState,
-            canUpvote = activeProfile,
-            showOptionsMenu = true,
-            fallbackAvatarRes = currentProfileIcon ?: R.drawable.img_avatar_purple
+            showRemoveButton = true,
+            profileIconRes = currentProfileIcon ?: R.drawable.img_avatar_purple,
+            reviewUpvoteState = upvoteState.takeIf { activeProfile },
         ),
-        listener = reviewItemClickListener
+        clickListener = reviewItemClickListener
     )
 }
 
@@ -161,7 +161,7 @@ private fun UserReviewLoading() {
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.default_margin_large)),
             thickness = dimensionResource(R.dimen.default_separator_size),
-            color = getBorderColor(MaterialTheme.colors)
+            color = MaterialTheme.colors.borderColor
         )
     }
 }
@@ -196,14 +196,14 @@ fun UserReviewSection(
                         modifier = Modifier
                             .padding(bottom = dimensionResource(R.dimen.default_margin_large)),
                         thickness = dimensionResource(R.dimen.default_separator_size),
-                        color = getBorderColor(MaterialTheme.colors)
+                        color = MaterialTheme.colors.borderColor
                     )
                 }
 
                 ShowCreateReviewScreen(
                     reviewTextValue = reviewsViewModel.textFieldValue,
                     profileName = state.profileName,
-                    currentProfileIcon = profileStorage.currentProfile?.getProfileIconResId(),
+                    currentProfileIcon = profileStorage.getCurrentProfile()?.getProfileIconResId(),
                     onTextChanged = { hasText, textFieldValue ->
                         reviewsViewModel.hasReviewText = hasText
                         reviewsViewModel.textFieldValue = textFieldValue
@@ -223,7 +223,7 @@ fun UserReviewSection(
                         modifier = Modifier
                             .padding(top = dimensionResource(R.dimen.default_margin_large)),
                         thickness = dimensionResource(R.dimen.default_separator_size),
-                        color = getBorderColor(MaterialTheme.colors)
+                        color = MaterialTheme.colors.borderColor
                     )
                 }
             }
@@ -242,15 +242,15 @@ fun UserReviewSection(
                         modifier = Modifier
                             .padding(bottom = dimensionResource(R.dimen.default_margin_large)),
                         thickness = dimensionResource(R.dimen.default_separator_size),
-                        color = getBorderColor(MaterialTheme.colors)
+                        color = MaterialTheme.colors.borderColor
                     )
                 }
 
                 ShowReviewScreen(
                     review = state.review,
                     upvoteState = upvoteUiState.value,
-                    activeProfile = profileStorage.currentProfile?.isActive == true,
-                    currentProfileIcon = profileStorage.currentProfile?.getProfileIconResId(),
+                    activeProfile = profileStorage.getCurrentProfile()?.isActive == true,
+                    currentProfileIcon = profileStorage.getCurrentProfile()?.getProfileIconResId(),
                     reviewItemClickListener = reviewItemClickListener
                 )
 
@@ -259,7 +259,7 @@ fun UserReviewSection(
                         modifier = Modifier
                             .padding(top = dimensionResource(R.dimen.default_margin_large)),
                         thickness = dimensionResource(R.dimen.default_separator_size),
-                        color = getBorderColor(MaterialTheme.colors)
+                        color = MaterialTheme.colors.borderColor
                     )
                 }
             }

@@ -3,70 +3,99 @@ package com.jalvolin.android.rating
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import events.reviewEvent
+import com.jalvolin.common.storage.LoginStorage
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.repository.ReviewsRepository
+import com.jalvolin.domain.storage.ProfileStorage
+import com.jalvolin.domainmodels.Review
+import com.jalvolin.userbooks.repository.UserBooksRepository
 
+import java.util.UUID
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-import com.jalvolin.common.storage.LoginStorage
-
-import ratings.CreateReviewAction
-import ratings.CreateReviewRequest
-import ratings.FetchUserReviewAction
-import ratings.ReviewRemovedAction
-import ratings.ReviewSubmissionState
-
-import com.jalvolin.domain.repository.ReviewsRepository
-import repository.UserBooksRepository
-import repository.UserReviewRepository
-
-import tracking.EventTrackerImpl
-import tracking.EventType
-
-import userbooks.RemoveReviewAction
-import userbooks.UserBooksRepositoryImpl
-
 class UserReviewsViewModel(
-    val userReviewUseCase: UserReviewRepository,
-    loginStorage: LoginStorage,
+    val profileStorage: ProfileStorage,
+    val loginStorage: LoginStorage,
     val userBooksRepository: UserBooksRepository,
     val reviewsRepository: ReviewsRepository,
 ) : ViewModel() {
 
-    /**
-     * Holds null until the repository's user review flow emits, and collects only while
-     * subscribed.
-     */
-    val userReviewState = userReviewUseCase.userReview
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+    /** The user's own review; Loading until loadUserReviewIfNeeded has run. */
+    val userReviewState = MutableStateFlow<ReviewState>(ReviewState.Loading)
+
+    private var loadJob: Job? = null
 
     /**
-     * Starts as Initial until a review is submitted.
+     * Loads once: with no review stored locally there is no network call and the form is offered.
+     * Otherwise the review is fetched; a failed fetch shows the offline state.
      */
-    val reviewSubmissionState = MutableStateFlow<ReviewSubmissionState>(ReviewSubmissionState.Initial)
-
-    fun createReview(createReview: CreateReviewRequest, reviewText: String) {
-        viewModelScope.launch(block = CreateReviewAction(this, createReview, reviewText, null))
+    fun loadUserReviewIfNeeded(bookId: Int) {
+        if (loadJob?.isActive == true || userReviewState.value != ReviewState.Loading) return
+        loadJob = viewModelScope.launch {
+            if (!userBooksRepository.hasUserReview(bookId)) {
+                userReviewState.value = ReviewState.NoUserReview
+                return@launch
+            }
+            userReviewState.value =
+                when (val result = reviewsRepository.reviewsRemoteDataSource.fetchMyReviewForBook(bookId)) {
+                    is FetchFailure -> ReviewState.FailedLoadingUserReview
+                    // A successful fetch can still carry no review; that is shown as having none.
+                    is FetchSuccess -> result.value.review?.let { ReviewState.UserReview(it) } ?: ReviewState.NoUserReview
+                }
+        }
     }
 
     /**
-     * The removal is keyed by bookId, and reviewId is used only for tracking. The removal runs in
-     * the repository's scope, and tracking and ReviewRemovedAction follow without waiting for it
-     * to finish.
+     * The review section's state. With no review, the form is offered to a logged-in user with a
+     * current profile, prefilled with the user's own book and narration ratings.
      */
-    fun removeReview(bookId: Int, reviewId: String) {
-        val repository = userBooksRepository as UserBooksRepositoryImpl
-        repository.launch(block = RemoveReviewAction(repository, bookId, null))
-        (repository.eventTracker as EventTrackerImpl).track(
-            reviewEvent(reviewId, EventType.RemoveReview),
-            bookId,
+    fun reviewsUiModelFlow(bookId: Int): Flow<ReviewUiState> =
+        combine(
+            userReviewState,
+            userBooksRepository.bookRatingFlow(bookId),
+            userBooksRepository.narrationRatingFlow(bookId),
+        ) { state, rating, narrationRating ->
+            when (state) {
+                ReviewState.Loading -> ReviewUiState.Loading
+                ReviewState.FailedLoadingUserReview -> ReviewUiState.OfflineUserReview
+                is ReviewState.UserReview -> ReviewUiState.ShowReview(state.review)
+                ReviewState.NoUserReview -> {
+                    val profile = profileStorage.getCurrentProfile()
+                    if (!loginStorage.isLoggedIn || profile == null) {
+                        ReviewUiState.HideCreateReview
+                    } else {
+                        ReviewUiState.CreateReview(bookId, profile.name, rating?.rating, narrationRating?.rating)
+                    }
+                }
+            }
+        }
+
+    /**
+     * Stores the review locally and queues its upload; the section then shows it. Each review gets
+     * a new random id.
+     */
+    fun createReview(createReview: ReviewUiState.CreateReview, reviewText: String) {
+        val review = Review(
+            id = UUID.randomUUID().toString(),
+            bookId = createReview.bookId,
+            reviewerName = createReview.profileName,
+            reviewText = reviewText,
+            bookRating = createReview.bookRating,
+            narrationRating = createReview.narrationRating,
         )
-        viewModelScope.launch(block = ReviewRemovedAction(this, null))
+        userBooksRepository.addReview(review)
+        userReviewState.value = ReviewState.UserReview(review)
     }
 
-    fun fetchReviews(bookId: Int) {
-        viewModelScope.launch(block = FetchUserReviewAction(this, bookId, null))
+    /** Removal is keyed by the book; the section offers the form again. */
+    fun deleteReview(bookId: Int, reviewId: String) {
+        userBooksRepository.deleteReview(bookId, reviewId)
+        userReviewState.value = ReviewState.NoUserReview
     }
 }

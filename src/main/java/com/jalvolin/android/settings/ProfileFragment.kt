@@ -1,130 +1,287 @@
 package com.jalvolin.android.settings
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import availability.ProfileViewModelFactory
-import com.jalvolin.android.common.extensions.applyJalvoLinTheme
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.profile.BookmarksCleared
+import app.profile.FetchProfilesFailed
+import app.profile.FetchProfilesSuccess
+import app.profile.NavigateToAccountDetails
+import app.profile.NavigateToFaq
+import app.profile.NavigateToManageAccount
+import app.profile.NavigateToPrivacyPolicy
+import app.profile.ProfileNavigationAction
+import app.profile.ProfileSwitchDisabled
+import app.profile.ProfileViewModel
+import app.profile.ProfilesEvent
+import app.profile.ShowSwitchProfilePicker
+import app.profile.clearBookmarks
+import app.profile.openAccount
+import app.profile.openAccountFaq
+import app.profile.openMagicLink
+import app.profile.openPrivacyPolicy
+import app.profile.openSupport
+import app.profile.showProfilePicker
 import com.jalvolin.android.R
+import com.jalvolin.android.common.extensions.applyJalvoLinTheme
+import com.jalvolin.android.common.zendesk.ZendeskHelper
+import com.jalvolin.android.databinding.FragmentSettingsBinding
+import com.jalvolin.android.domain.profile.ProfilePickerDialogFragment
+import com.jalvolin.android.downloadmanager.DownloadActivity
+import com.jalvolin.android.home.HomeTabBarActivity
+import com.jalvolin.android.homefragment.HomeFragment
+import com.jalvolin.android.settings.belvovel.BelvoVelActivity
+import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsActivity
+import com.jalvolin.api.service.MagicLinkService
+import com.jalvolin.common.ui.AlertDialogType
+import com.jalvolin.common.ui.AlertDialogs
 import com.jalvolin.common.ui.TabFragment
+import com.jalvolin.common.util.AvailabilityService
+import com.jalvolin.common.util.WebLinkHandler
 import com.jalvolin.common.view.LoadingDialogFragment
-import coroutines.launchOnViewLifecycle
+import com.jalvolin.domain.datasource.local.UserLocalDataSource
+import com.jalvolin.extensions.showSingle
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentProfileBinding
-import injection.ViewModelFactory
 import javax.inject.Inject
-import navigation.SettingsRouter
-import preferences.PreferencesStore
-import settings.ProfileViewModel
-import app.browse.ui.DalroRelActionHandler
-import tracking.InjectedDependency
-import tracking.TrackedScreen
-import ui.ViewVisibility
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
+/**
+ * The profile tab: account, settings, support and legal rows over fragment_settings, each row
+ * handing its click to ProfileViewModel or opening its screen.
+ */
 @AndroidEntryPoint
 class ProfileFragment : Hilt_ProfileFragment() {
+
+    @Inject lateinit var magicLinkService: MagicLinkService
+    @Inject lateinit var userLocalDataSource: UserLocalDataSource
+    @Inject lateinit var availabilityService: AvailabilityService
+    @Inject lateinit var tracker: Tracker
+    @Inject lateinit var zendeskHelper: ZendeskHelper
+    @Inject lateinit var webLinkHandler: WebLinkHandler
+
     /**
      * Set in onCreateView and cleared in onDestroyView; the binding!! calls are only valid between
      * those two points.
      */
-    private var binding: FragmentProfileBinding? = null
-    private val viewModelDelegate = viewModels<ProfileViewModel>()
-    private val viewModel: ProfileViewModel
-        get() = viewModelDelegate.value
+    internal var binding: FragmentSettingsBinding? = null
 
-    @Inject lateinit var viewModelFactory: ViewModelFactory
-    @Inject lateinit var tracker: InjectedDependency
-    @Inject lateinit var availabilityService: ProfileViewModelFactory
-    @Inject lateinit var dalroRelActionHandler: DalroRelActionHandler
-    @Inject lateinit var settingsStorage: PreferencesStore
-    @Inject lateinit var dispatcher: SettingsRouter
+    val profileViewModel by viewModels<ProfileViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
-        binding = FragmentProfileBinding.inflate(inflater, container, false)
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false)
         return binding!!.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The dialog is looked up by the tag "LoadingDialogFragmentProfileFragment". If no
-        // fragment has that tag, or it is not a LoadingDialogFragment, nothing happens.
-        // dismissAllowingStateLoss lets the dismissal go through even after the activity state is
-        // saved.
-        val tag = "LoadingDialogFragment"
-        (requireActivity().supportFragmentManager.findFragmentByTag(tag + "ProfileFragment")
-                as? LoadingDialogFragment)
-            ?.dismissAllowingStateLoss()
-        // Cleared after super, so any later binding!! throws. The isRefreshing collector uses
-        // binding?. to tolerate a missing view.
+        // State loss is allowed because the view can be destroyed after state was saved, when a
+        // plain dismiss throws.
+        dismissLoadingDialog(this)
         binding = null
     }
 
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so coming back to this screen counts as another view.
-        tracker.track(TrackedScreen.Profile)
+        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.Profile)
+        setContentVisible(profileViewModel.isLoggedIn())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        binding.settingsSwipeToRefreshLayout.applyJalvoLinTheme()
+        binding.settingsSwipeToRefreshLayout.setOnRefreshListener { profileViewModel.restartSync() }
+
+        // Developer rows are always hidden on this screen.
+        binding.developerSettingsButtonLayout.isVisible = false
+        binding.developerSettingsHeader.isVisible = false
+        binding.developerBottomSeparator.isVisible = false
+        // The book filter and restart rows join when their screens (SelectDefaultMireTorActivity,
+        // a process restart) are in the build.
+        binding.bookFilterButton.isVisible = false
+        binding.restartAppButton.isVisible = false
+
+        binding.switchProfileButton.setOnClickListener {
+            profileViewModel.viewModelScope.launch { profileViewModel.showProfilePicker() }
+        }
+        binding.accountDetailsButton.setOnClickListener {
+            // The event is recorded before the account coroutine is launched, so it is sent even
+            // if that coroutine fails.
+            track("open_account_details")
+            profileViewModel.viewModelScope.launch { profileViewModel.openAccount() }
+        }
+        binding.downloadSettingsButton.setOnClickListener {
+            startActivity(Intent(it.context, DownloadActivity::class.java))
+        }
+        binding.notificationsSettingsButton.setOnClickListener {
+            startActivity(Intent(it.context, PushNotificationSettingsActivity::class.java))
+        }
+        binding.myConsumption.setOnClickListener {
+            startActivity(Intent(requireActivity(), BelvoVelActivity::class.java))
+        }
+        binding.faqButton.setOnClickListener {
+            track("open_faq")
+            profileViewModel.viewModelScope.launch { profileViewModel.openSupport() }
+        }
+        binding.contactUsButton.setOnClickListener {
+            track("open_contact_us")
+            zendeskHelper.openContactForm(requireContext())
+        }
+        binding.feedbackButton.setOnClickListener {
+            track("open_send_feedback")
+            zendeskHelper.openFeedbackForm(requireContext())
+        }
+        binding.privacyPolicyButton.setOnClickListener {
+            profileViewModel.viewModelScope.launch { profileViewModel.openPrivacyPolicy() }
+            // Unlike the other tracked rows, this event is sent after the coroutine is launched.
+            track("open_privacy_policy")
+        }
+        binding.showAppInfoButton.setOnClickListener {
+            // Opens the system "App info" page of this app.
+            startActivity(
+                Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                    .setData(Uri.parse("package:com.jalvolin.android")),
+            )
+        }
+        binding.logoutButton.setOnClickListener { logoutButton ->
+            // The button stays disabled until the confirmation gets a non-primary answer.
+            logoutButton.isEnabled = false
+            AlertDialogs.showAlertDialog(
+                requireContext(),
+                AlertDialogType.LogoutConfirmation,
+                onPositive = { logout() },
+                onNegative = { this.binding?.logoutButton?.isEnabled = true },
+            )
+        }
+        binding.licenseAcknowledgementLayout.setText(R.string.settings_acknowledgements)
+        binding.licenseAcknowledgementLayout.setOnClickListener {
+            OpenSourceLicensesDialog().showSingle(childFragmentManager, "OpenSourceLicensesDialog")
+        }
+
+        val versionName =
+            requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
+        binding.appVersionTv.text = getString(R.string.profile_app_version, versionName)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            profileViewModel.eventsFlow.collect { handleEvent(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            profileViewModel.effectsFlow.collect { handleEffect(it) }
+        }
+    }
+
+    private fun track(name: String) {
+        tracker.trackEvent(JalvoLinAnalyticsEvent(name, linkedMapOf("schema_version" to 1)))
     }
 
     /**
-     * showAll switches the account, settings and logout sections together. The taste profile and
-     * notifications rows also need their own feature check to be true.
+     * Logout order: record the event, show the loading dialog, then clear bookmarks and log out.
+     * The loading dialog's tag must match the one dismissed when BookmarksCleared arrives.
      */
-    private fun updateSettingsVisibility(showAll: Boolean) {
-        ViewVisibility.setVisible(binding!!.accountHeader, showAll)
-        ViewVisibility.setVisible(binding!!.accountDetailsButton, showAll)
+    private fun logout() {
+        track("logout")
+        LoadingDialogFragment()
+            .apply { arguments = bundleOf("CanNavigateBack" to true) }
+            .showSingle(requireActivity().supportFragmentManager, LOADING_DIALOG_TAG)
+        val context = requireContext()
+        profileViewModel.viewModelScope.launch { profileViewModel.clearBookmarks(context) }
+    }
 
-        ViewVisibility.setVisible(binding!!.settingsHeader, showAll)
-        ViewVisibility.setVisible(binding!!.bookFilterButton, showAll)
-        ViewVisibility.setVisible(binding!!.audioPlayerSettingsButton, showAll)
-        ViewVisibility.setVisible(
-            binding!!.myDalroRel,
-            (showAll && dalroRelActionHandler.isEnabled()),
-        )
-        ViewVisibility.setVisible(binding!!.downloadSettingsButton, showAll)
-
-        ViewVisibility.setVisible(
-            binding!!.notificationsSettingsButton,
-            showAll && availabilityService.isAvailable(),
-        )
-
-        ViewVisibility.setVisible(binding!!.logoutHeader, showAll)
-        ViewVisibility.setVisible(binding!!.logoutButton, showAll)
-        ViewVisibility.setVisible(binding!!.myConsumption, showAll)
-        ViewVisibility.setVisible(binding!!.accountGroupSeparator, showAll)
-        // The content is set again on every state emission, whatever showAll is, so the cookie
-        // button stays shown.
-        binding!!.legalComposeView.setContent {
-            AppTheme {
-                CookiePolicyButton(
-                    onSettingsClick = { viewModel.onCookieSettingsClicked() }
-                )
-            }
-        }
-
-        ViewVisibility.setVisible(binding!!.settingsHeaderSeparator, showAll)
-        ViewVisibility.setVisible(binding!!.audioPlayerSettingsButton, showAll)
-        ViewVisibility.setVisible(binding!!.myStatistics, showAll)
-
-        // Top padding only while the settings above the support header are visible
+    /**
+     * Passing true does not force every row on: the notifications row also needs Play Services.
+     */
+    fun setContentVisible(visible: Boolean) {
+        val binding = binding ?: return
+        binding.accountHeader.isVisible = visible
+        binding.accountDetailsButton.isVisible = visible
+        binding.settingsHeader.isVisible = visible
+        binding.downloadSettingsButton.isVisible = visible
+        binding.notificationsSettingsButton.isVisible =
+            visible && availabilityService.isGooglePlayServicesAvailable()
+        binding.logoutHeader.isVisible = visible
+        binding.logoutButton.isVisible = visible
+        binding.myConsumption.isVisible = visible
+        binding.accountGroupSeparator.isVisible = visible
+        binding.settingsHeaderSeparator.isVisible = visible
+        // The support header only gets top padding while the account sections are shown.
         val paddingTop =
-            if (showAll) requireContext().resources.getDimensionPixelSize(2131165408) else 0
-        // Only the top padding changes; left, right and bottom keep their current values.
-        binding!!.settingsSupportHeaderText.setPadding(
-            binding!!.settingsSupportHeaderText.paddingLeft,
+            if (visible) resources.getDimensionPixelSize(R.dimen.default_margin_normal) else 0
+        binding.settingsSupportHeaderText.setPadding(
+            binding.settingsSupportHeaderText.paddingLeft,
             paddingTop,
-            binding!!.settingsSupportHeaderText.paddingRight,
-            binding!!.settingsSupportHeaderText.paddingBottom,
+            binding.settingsSupportHeaderText.paddingRight,
+            binding.settingsSupportHeaderText.paddingBottom,
         )
     }
 
+    private fun handleEvent(event: ProfilesEvent) {
+        val binding = binding ?: return
+        when (event) {
+            // On failure the refresh spinner stops and the stored flag decides whether the switch
+            // button shows.
+            is FetchProfilesFailed -> {
+                Timber.e(event.error, "Failed fetching profiles")
+                binding.settingsSwipeToRefreshLayout.isRefreshing = false
+                binding.switchProfileButton.isVisible = event.shouldShowProfileSwitchButton
+            }
+            // The switch button shows only with two or more profiles.
+            is FetchProfilesSuccess -> {
+                binding.switchProfileButton.isVisible = event.profiles.size > 1
+                binding.settingsSwipeToRefreshLayout.isRefreshing = false
+            }
+            is ShowSwitchProfilePicker ->
+                ProfilePickerDialogFragment.showDialog(requireActivity().supportFragmentManager, event.profiles)
+            ProfileSwitchDisabled ->
+                Toast.makeText(requireContext(), R.string.switch_to_free_book_items_error, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    private suspend fun handleEffect(action: ProfileNavigationAction) {
+        when (action) {
+            is NavigateToAccountDetails ->
+                action.url?.let { openMagicLink(this, it) }
+                    ?: Timber.w(IllegalStateException("AccountDetails failed"), "Account web link not found")
+            is NavigateToManageAccount ->
+                action.url?.let { openMagicLink(this, it) }
+                    ?: Timber.w(IllegalStateException("ManageAccount failed"), "Account web link not found")
+            is NavigateToFaq ->
+                action.url?.let { webLinkHandler.openWebBrowserTab(requireContext(), it) }
+                    ?: Timber.w(IllegalStateException("FAQs failed"), "Support web link not found")
+            is NavigateToPrivacyPolicy ->
+                action.url?.let { webLinkHandler.openWebBrowserTab(requireContext(), it) }
+                    ?: Timber.w(IllegalStateException("Privacy Policy failed"), "Privacy Policy web link not found")
+            BookmarksCleared -> {
+                dismissLoadingDialog(this)
+                // Go back to the home tab
+                (activity as? HomeTabBarActivity)?.let { host ->
+                    host.binding?.tabLayout?.getTabAt(host.tabs.indexOf(HomeFragment))?.select()
+                }
+            }
+        }
+    }
+
     companion object : TabFragment {
+        private const val LOADING_DIALOG_TAG = "LoadingDialogFragment" + "ProfileFragment"
+
         override fun newInstance(): Fragment = ProfileFragment()
 
         override fun getTitle(): Int = R.string.tab_name_profile
@@ -132,92 +289,15 @@ class ProfileFragment : Hilt_ProfileFragment() {
         override fun getIcon(): Int = R.drawable.tab_selector_profile
 
         /**
-         * Uses the same tag as onDestroyView, so both paths find the same dialog.
+         * If no fragment has the loading tag, or it is not a LoadingDialogFragment, nothing
+         * happens.
          */
         private fun dismissLoadingDialog(fragment: ProfileFragment) {
-            val tag = "LoadingDialogFragment"
             (fragment
                     .requireActivity()
                     .supportFragmentManager
-                    .findFragmentByTag(tag + "ProfileFragment") as? LoadingDialogFragment)
+                    .findFragmentByTag(LOADING_DIALOG_TAG) as? LoadingDialogFragment)
                 ?.dismissAllowingStateLoss()
-        }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        binding!!.settingsSwipeToRefreshLayout.applyJalvoLinTheme()
-
-        binding!!.settingsSwipeToRefreshLayout.setOnRefreshListener { viewModel.profileRequest() }
-        binding!!.userMarketButton.setOnClickListener { viewModel.onUserMarketClicked() }
-        binding!!.accountDetailsButton.setOnClickListener { viewModel.onAccountDetailsClicked() }
-
-        // The developer rows always start hidden here; their click listener is still attached
-        // below.
-        binding!!.developerSettingsButtonLayout.apply {
-            ViewVisibility.setVisible(this, false)
-        }
-        binding!!.developerSettingsHeader.apply {
-            ViewVisibility.setVisible(this, false)
-        }
-        binding!!.developerBottomSeparator.apply {
-            ViewVisibility.setVisible(this, false)
-        }
-        binding!!.developerSettingsButton.setOnClickListener {
-            viewModel.onDeveloperSettingsClicked()
-        }
-        binding!!.bookFilterButton.setOnClickListener { viewModel.onBookFilterClicked() }
-        binding!!.audioPlayerSettingsButton.setOnClickListener {
-            viewModel.onAudioPlayerSettingsClicked()
-        }
-        binding!!.myDalroRel.setOnClickListener { viewModel.onDalroRelClicked() }
-        binding!!.downloadSettingsButton.setOnClickListener {
-            viewModel.onDownloadSettingsClicked()
-        }
-        binding!!.notificationsSettingsButton.setOnClickListener {
-            viewModel.onNotificationsSettingsClicked()
-        }
-        binding!!.faqButton.setOnClickListener { viewModel.onFaqClicked() }
-        binding!!.manageSubscriptionButton.setOnClickListener {
-            viewModel.onManageSubscriptionClicked()
-        }
-        binding!!.contactSupportButton.setOnClickListener { viewModel.onContactSupportClicked() }
-        binding!!.helpCenterButton.setOnClickListener { viewModel.onHelpCenterClicked() }
-        binding!!.privacyPolicyButton.setOnClickListener { viewModel.onPrivacyPolicyClicked() }
-        binding!!.termsButton.setOnClickListener { viewModel.onTermsClicked() }
-        binding!!.rateAppButton.setOnClickListener { viewModel.onRateAppClicked() }
-        binding!!.logoutButton.setOnClickListener { viewModel.onLogoutClicked() }
-        binding!!.licensesButton.setOnClickListener { viewModel.onLicensesClicked() }
-        binding!!.myConsumption.setOnClickListener { viewModel.onMyConsumptionClicked() }
-        binding!!.myStatistics.setOnClickListener { viewModel.onMyStatisticsClicked() }
-
-        // The version text is formatted into a string resource.
-        binding!!.appVersionText.text = getString(2131952142, "10.3.0")
-
-        launchOnViewLifecycle {
-            // Only a state equal to ProfileLoaded(true) shows the full settings. Every other
-            // state, ProfileLoaded(false) included, hides them.
-            viewModel.settingsStateFlow.collect { settingState ->
-                updateSettingsVisibility(settingState == SettingsState.ProfileLoaded(true))
-            }
-        }
-        launchOnViewLifecycle {
-            // Only false acts here: it dismisses any dialog that is open. True shows nothing from
-            // this fragment.
-            viewModel.isLoading.collect { isLoading ->
-                if (!isLoading) dismissLoadingDialog(this@ProfileFragment)
-            }
-        }
-        launchOnViewLifecycle {
-            viewModel.isRefreshing.collect { isRefreshing ->
-                binding?.settingsSwipeToRefreshLayout?.isRefreshing = isRefreshing
-            }
-        }
-        launchOnViewLifecycle {
-            // Each navigation event is handed to the router together with the host activity.
-            viewModel.navigationEvents.collect { event ->
-                dispatcher.navigate(requireActivity(), event)
-            }
         }
     }
 }

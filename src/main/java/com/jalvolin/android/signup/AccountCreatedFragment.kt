@@ -36,7 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.jalvolin.compose_ui.components.Toolbar
-import com.jalvolin.compose_ui.theme.getStyledHeader4
+import com.jalvolin.compose_ui.theme.styledHeader4
 
 @AndroidEntryPoint
 class AccountCreatedFragment : Hilt_AccountCreatedFragment() {
@@ -101,9 +101,9 @@ internal fun AccountCreated(
         // The screen does not navigate itself; a click on the close icon is only passed to the
         // caller.
         Toolbar(
-            navigationIcon = R.drawable.ic_cross_16,
+            startIconRes = R.drawable.ic_cross_16,
             title = stringResource(R.string.general_sign_up),
-            onIconClick = {
+            onClick = {
                 onToolbarIconClick()
             },
         )
@@ -141,7 +141,7 @@ internal fun AccountCreated(
                         bottom = dimensionResource(R.dimen.default_margin_small),
                     )
                     .testTag("account-created-title"),
-                style = MaterialTheme.typography.getStyledHeader4()
+                style = MaterialTheme.typography.styledHeader4
             )
 
 

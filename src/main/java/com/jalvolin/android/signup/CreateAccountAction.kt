@@ -26,19 +26,19 @@ class CreateAccountAction(
                 val account = Account(
                     consents = model.consentsMap.map {
                         // Each consent map entry becomes one consent, with no filtering.
-                        Account.AccountConsent(id = it.key, value = it.value)
+                        Account.AccountConsent(key = it.key, hasGivenConsent = it.value)
                     }
                         .toList(),
                     email = email.trim(),
                     password = password,
                     firstName = firstName,
-                    lastName = lastName
+                    lastname = lastName
                 )
 
                 val accountCreationResult = model.signupRepository.createAccount(account)
 
                 when (accountCreationResult) {
-                    is FetchSuccess -> {
+                    is FetchSuccess<*> -> {
                         // Set before posting SignupComplete so observers reacting to that state
                         // already see it true.
                         model.didCreateAccount = true
@@ -46,7 +46,7 @@ class CreateAccountAction(
                         // trimmed email.
                         model.onViewStateChange(newState = SignupState.SignupComplete(email = email))
                     }
-                    is FetchFailure -> {
+                    is FetchFailure<*> -> {
                         val throwable = accountCreationResult.throwable
                         Timber.w(throwable, "Login failed $throwable")
                         // Domain reasons map to 1 (exists), 2 (invalid) or 3. IOException maps to

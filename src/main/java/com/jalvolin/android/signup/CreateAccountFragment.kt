@@ -10,10 +10,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import com.jalvolin.android.R
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.common.ui.AlertDialogType
-import com.jalvolin.common.ui.JalvoLinDialog
+import app.dialog.SheetActions
+import app.ui.common.UiHelpers
 import com.jalvolin.common.ui.JalvoLinDialogType
 import com.jalvolin.common.ui.showAlertDialog
 import com.jalvolin.common.util.WebLinkHandler
@@ -66,7 +68,7 @@ import com.jalvolin.compose_ui.components.TextType
 import com.jalvolin.compose_ui.components.Toolbar
 import com.jalvolin.compose_ui.theme.body3
 import com.jalvolin.compose_ui.theme.body4
-import com.jalvolin.compose_ui.theme.getCheckboxColors
+import com.jalvolin.compose_ui.theme.checkboxColors
 import com.jalvolin.compose_ui.utils.LargeButtonType
 import com.jalvolin.domainmodels.Account.AccountConsent
 import com.jalvolin.domainmodels.Consents
@@ -191,8 +193,8 @@ class CreateAccountFragment : Hilt_CreateAccountFragment() {
 
                     SignupState.FailReason.EMAIL_ALREADY_EXISTS -> {
                         val dialog = JalvoLinDialogType.EmailAlreadyExists(
-                            object : JalvoLinDialog.ClickListener {
-                                override fun onPrimaryButtonClicked() {
+                            object : SheetActions {
+                                override fun onStop() {
                                     val activity = requireActivity()
                                     val intent = Intent(activity, HomeTabBarActivity::class.java)
                                     // Starts home in a fresh task with the back stack cleared, so
@@ -204,34 +206,34 @@ class CreateAccountFragment : Hilt_CreateAccountFragment() {
                                     activity.startActivity(intent)
                                 }
 
-                                override fun onSecondaryButtonClicked() { /* NO-OP */ }
+                                override fun onShow() { /* NO-OP */ }
 
                                 // Dismissing the dialog without choosing returns the form to
                                 // OnHold so it can be edited and resubmitted.
-                                override fun onCanceled() {
+                                override fun onCancel() {
                                     viewModel.onViewStateChange(SignupState.OnHold)
                                 }
                             },
                             viewModel.email.value ?: ""
                         )
 
-                        JalvoLinDialog.show(requireActivity(), dialog)
+                        UiHelpers.showJalvoLinDialog(requireActivity(), dialog)
                     }
 
                     SignupState.FailReason.INVALID_EMAIL -> {
                         val dialog = JalvoLinDialogType.InvalidEmail(
-                            object : JalvoLinDialog.ClickListener {
-                                override fun onPrimaryButtonClicked() {
+                            object : SheetActions {
+                                override fun onStop() {
                                     viewModel.onViewStateChange(SignupState.OnHold)
                                 }
 
-                                override fun onSecondaryButtonClicked() { /* NO-OP */ }
+                                override fun onShow() { /* NO-OP */ }
 
-                                override fun onCanceled() { /* NO-OP */ }
+                                override fun onCancel() { /* NO-OP */ }
                             }
                         )
 
-                        JalvoLinDialog.show(requireActivity(), dialog)
+                        UiHelpers.showJalvoLinDialog(requireActivity(), dialog)
                     }
                 }
                 return@observe
@@ -241,6 +243,9 @@ class CreateAccountFragment : Hilt_CreateAccountFragment() {
         }
     }
 }
+
+/** Whether anything was typed into the field; the text itself is never tracked. */
+private fun LiveData<String>.getDidEnterField(): Boolean = !value.isNullOrEmpty()
 
 @Composable
 private fun CreateAccountScreen(
@@ -261,7 +266,7 @@ private fun CreateAccountScreen(
 
   // With no stored market, the combined terms-and-mail-consent text is used. An unknown
   // createAccountTermsKey falls back to the same text.
-  val market = model.signupRepository.marketStorage.getMarket()
+  val market = model.signupRepository.marketStorage.market
   val createAccountStringResId =
     if (market == null) {
       R.string.create_account_terms_and_mail_consent
@@ -311,7 +316,7 @@ private fun CreateAccountScreen(
         onTermsAndConditionsToggled = { model.updateAcceptTermsAndConditions(it) },
       ),
     onToolBarIconClick = onToolBarIconClick,
-    onConsentsUpdated = { model.updateAccountConsent(it.key, it.consented) },
+    onConsentsUpdated = { model.updateAccountConsent(it.key, it.hasGivenConsent) },
     onCreateAccountClick = {
       model.signup(
         firstName = firstName,
@@ -325,7 +330,7 @@ private fun CreateAccountScreen(
 }
 
 @Composable
-fun CreateAccountView(
+internal fun CreateAccountView(
   formInput: FormInput,
   consents: Consents?,
   isPhone: Boolean,
@@ -344,7 +349,7 @@ fun CreateAccountView(
     horizontalAlignment = Alignment.Start,
   ) {
     Toolbar(
-      iconRes = R.drawable.ic_cross_16,
+      startIconRes = R.drawable.ic_cross_16,
       title = stringResource(id = R.string.general_sign_up),
       onClick = { onToolBarIconClick() },
     )
@@ -393,11 +398,11 @@ fun CreateAccountView(
       // Sign-up stays disabled until the form is valid. It shows a spinner only while the state is
       // Loading.
       PrimaryButton(
-        text = stringResource(id = R.string.general_sign_up),
+        title = stringResource(id = R.string.general_sign_up),
         type = LargeButtonType.Signature,
         modifier = Modifier.fillMaxWidth(1f).testTag("create-account-second"),
         enabled = formInput.isValid(),
-        loading = signupState == SignupState.Loading,
+        isLoading = signupState == SignupState.Loading,
         onClick = onCreateAccountClick,
       )
       Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_medium)))
@@ -406,40 +411,40 @@ fun CreateAccountView(
 }
 
 @Composable
-fun SignupTextFields(formInput: FormInput, onFormInputChange: OnFormInputChange) {
+internal fun SignupTextFields(formInput: FormInput, onFormInputChange: OnFormInputChange) {
   // First and last name are each capped at 30 characters.
   AuthTextField(
-    label = stringResource(id = R.string.create_account_firstname),
-    value = formInput.firstName,
-    onValueChange = { onFormInputChange.onFirstNameChange(it) },
-    iconRes = R.drawable.ic_name_20,
-    isActive = formInput.firstName.isNotEmpty(),
-    maxLength = 30,
-    tag = "first-name-field",
+    title = stringResource(id = R.string.create_account_firstname),
+    text = formInput.firstName,
+    onTextChange = { onFormInputChange.onFirstNameChange(it) },
+    iconResource = R.drawable.ic_name_20,
+    isValid = formInput.firstName.isNotEmpty(),
+    characterLimit = 30,
+    testTag = "first-name-field",
   )
 
   Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_small)))
 
   AuthTextField(
-    label = stringResource(id = R.string.create_account_lastname),
-    value = formInput.lastName,
-    onValueChange = { onFormInputChange.onLastNameChange(it) },
-    iconRes = R.drawable.ic_name_20,
-    isActive = formInput.lastName.isNotEmpty(),
-    maxLength = 30,
-    tag = "last-name-field",
+    title = stringResource(id = R.string.create_account_lastname),
+    text = formInput.lastName,
+    onTextChange = { onFormInputChange.onLastNameChange(it) },
+    iconResource = R.drawable.ic_name_20,
+    isValid = formInput.lastName.isNotEmpty(),
+    characterLimit = 30,
+    testTag = "last-name-field",
   )
 
   Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_small)))
 
   AuthTextField(
-    label = stringResource(id = R.string.login_hint_email),
-    value = formInput.email,
-    onValueChange = { onFormInputChange.onEmailChange(it) },
-    iconRes = R.drawable.ic_email,
-    isActive = EmailValidator.isValid(formInput.email),
-    type = TextType.Email,
-    tag = "email-field",
+    title = stringResource(id = R.string.login_hint_email),
+    text = formInput.email,
+    onTextChange = { onFormInputChange.onEmailChange(it) },
+    iconResource = R.drawable.ic_email,
+    isValid = EmailValidator.isValid(formInput.email),
+    textType = TextType.Email,
+    testTag = "email-field",
   )
 
   Spacer(Modifier.height(dimensionResource(R.dimen.default_margin_small)))
@@ -449,14 +454,14 @@ fun SignupTextFields(formInput: FormInput, onFormInputChange: OnFormInputChange)
   val focusManager: FocusManager = LocalFocusManager.current
 
   AuthTextField(
-    label = stringResource(id = R.string.login_hint_password),
-    value = formInput.password.value,
-    onValueChange = { onFormInputChange.onPasswordChange(it) },
-    iconRes = R.drawable.ic_password_key,
-    isActive = formInput.password.calculatePasswordStrength(formInput.password.value) > 0,
-    type = TextType.Password,
-    tag = "password-field",
-    onImeAction = { focusManager.clearFocus(force = false) },
+    title = stringResource(id = R.string.login_hint_password),
+    text = formInput.password.value,
+    onTextChange = { onFormInputChange.onPasswordChange(it) },
+    iconResource = R.drawable.ic_password_key,
+    isValid = formInput.password.calculatePasswordStrength(formInput.password.value) > 0,
+    textType = TextType.Password,
+    testTag = "password-field",
+    onDone = { focusManager.clearFocus(force = false) },
   )
 
   Row(
@@ -484,12 +489,11 @@ fun SignupTextFields(formInput: FormInput, onFormInputChange: OnFormInputChange)
 
 @Composable
 fun PasswordStrength(password: Password) {
-  // The mapping depends on the enum's declaration order. Ordinal 0 draws nothing, 1 to 5 map to
-  // short through very strong, and anything higher throws. Reordering or adding entries changes
-  // what is shown.
-  val passwordStrength = password.passwordStrength
+  // getPasswordStrength() rates 1 to 6; less one, 0 draws nothing, 1 to 5 map to short through
+  // very strong, and anything higher throws.
+  val passwordStrength = password.getPasswordStrength() - 1
   val message =
-    when (passwordStrength.ordinal) {
+    when (passwordStrength) {
       0 -> null
       1 -> R.string.create_account_password_short
       2 -> R.string.create_account_password_weak
@@ -499,7 +503,7 @@ fun PasswordStrength(password: Password) {
       else -> throw NoWhenBranchMatchedException()
     }
   val icon =
-    when (passwordStrength.ordinal) {
+    when (passwordStrength) {
       0 -> null
       1 -> R.drawable.ic_password_check_insufficient
       2 -> R.drawable.ic_password_check_weak
@@ -511,7 +515,7 @@ fun PasswordStrength(password: Password) {
   // Only ordinals 1 to 5 reach this block, because ordinal 0 yields null for both the message and
   // the icon.
   if (message != null && icon != null) {
-    AnimatedVisibility(visible = passwordStrength.ordinal != 0) {
+    AnimatedVisibility(visible = passwordStrength != 0) {
       Column(
         modifier = Modifier.height(IntrinsicSize.Min),
         verticalArrangement = Arrangement.Top,
@@ -555,7 +559,7 @@ fun ColumnScope.TermsAndConditions(
       checked = isChecked,
       onCheckedChange = { onTermsAndConditionsToggled(it) },
       modifier = Modifier.testTag("create-account-consent-checkbox"),
-      colors = getCheckboxColors(),
+      colors = checkboxColors,
     )
     Box(modifier = Modifier.padding(start = dimensionResource(R.dimen.default_margin_micro))) {
       TextWithLinks(stringResId, tocLinks, onTermsAndConditionsLinkClicked)
@@ -596,7 +600,7 @@ fun ColumnScope.ConsentsCheckbox(
           Checkbox(
             checked = isChecked,
             onCheckedChange = { isChecked = it },
-            colors = getCheckboxColors(),
+            colors = checkboxColors,
           )
           Box(modifier = Modifier.padding(start = dimensionResource(R.dimen.default_margin_micro))) {
             // Tapping the label toggles the same state as the checkbox.

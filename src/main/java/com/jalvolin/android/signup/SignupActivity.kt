@@ -2,10 +2,10 @@ package com.jalvolin.android.signup
 
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.core.os.bundleOf
+import androidx.fragment.app.commit
+import com.jalvolin.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import com.jalvolin.common.util.lockOrientationOnPhoneForTranslucentActivity
-import com.jalvolin.extensions.showSingle
 
 @AndroidEntryPoint
 class SignupActivity : Hilt_SignupActivity() {
@@ -20,10 +20,11 @@ class SignupActivity : Hilt_SignupActivity() {
       addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     }
 
-    // The sheet is created with argument_finish_on_dismiss set to true, so dismissing it also
-    // finishes this activity without an exit animation.
-    CreateAccountBottomSheet()
-      .apply { arguments = bundleOf("argument_finish_on_dismiss" to true) }
-      .showSingle(supportFragmentManager, "create_account_bottom_sheet")
+    // The form lives in signup_container; CreateAccountFragment swaps in AccountCreatedFragment
+    // there once the account exists, and its toolbar's close finishes this activity.
+    setContentView(R.layout.activity_signup)
+    if (savedInstanceState == null) {
+      supportFragmentManager.commit { replace(R.id.signup_container, CreateAccountFragment()) }
+    }
   }
 }

@@ -49,12 +49,12 @@ class SignupViewModel(
             val readyStateSignupState = SignupState.OnHold
 
             onViewStateChange(newState = when (consentsResult) {
-                is FetchSuccess -> {
+                is FetchSuccess<Consents> -> {
                     // Consents are posted before the OnHold state is handed back.
                     consentsMutable.postValue(consentsResult.value)
                     readyStateSignupState
                 }
-                is FetchFailure -> {
+                is FetchFailure<Consents> -> {
                     // Code 5 lets the UI tell a consents fetch failure apart from account creation
                     // errors.
                     consentsFetchingFailedSignupState
@@ -82,6 +82,37 @@ class SignupViewModel(
      */
     fun onViewStateChange(newState: SignupState) {
         signupStateMutable.postValue(newState)
+    }
+
+    fun updateFirstName(value: String) {
+        firstNameMutable.value = value
+    }
+
+    fun updateLastName(value: String) {
+        lastNameMutable.value = value
+    }
+
+    fun updateEmail(value: String) {
+        emailMutable.value = value
+    }
+
+    fun updatePassword(value: String) {
+        passwordMutable.value = value
+    }
+
+    fun updateAcceptTermsAndConditions(accepted: Boolean) {
+        acceptTermsAndConditionsMutable.value = accepted
+        hasToggledTermsAndConditions = accepted
+    }
+
+    fun updateAccountConsent(key: String, consented: Boolean) {
+        consentsMap[key] = consented
+    }
+
+    fun signup(firstName: String, lastName: String, email: String, password: String) {
+        viewModelScope.launch(ioDispatcher) {
+            CreateAccountAction(this@SignupViewModel, email, password, firstName, lastName)()
+        }
     }
 
 }

@@ -21,7 +21,7 @@ fun extractTextAndKey(textAndKey: String): TitleAndLinkKey {
             val finalLink = linkString.replace("(", "").replace(")", "")
 
         return TitleAndLinkKey(
-            title = finalText,
-            key = finalLink
+            text = finalText,
+            linkKey = finalLink
         )
 }

@@ -27,9 +27,6 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Visibility
-import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -101,7 +98,7 @@ fun AuthTextField(
     text: String,
     onTextChange: (String) -> Unit,
     onDone: (() -> Unit)? = null,
-    height: Dp = Dimensions.TextFieldHeight,
+    height: Dp = Dimensions.TextFieldHeight.dp,
     @DrawableRes iconResource: Int,
     isValid: Boolean,
     iconBackgroundColor: Color = when {
@@ -126,7 +123,7 @@ fun AuthTextField(
     // Grey tint while the field is empty, black once any text is present.
     val iconTintColor = if (text.isEmpty()) Grey05 else Black
 
-    val iconSize = Dimensions.TextFieldIcon
+    val iconSize = Dimensions.TextFieldIcon.dp
     val iconPadding = 10.dp
     // The icon column is the field height plus padding. For example, a height of 56.dp gives a
     // 66.dp wide column.
@@ -139,7 +136,7 @@ fun AuthTextField(
             .wrapContentHeight()
             .background(iconBackgroundColor)
             .border(
-                width = Dimensions.TextFieldBorder,
+                width = Dimensions.TextFieldBorder.dp,
                 color = borderColor,
                 shape = RoundedCorners10
             ),
@@ -228,17 +225,17 @@ fun DefaultTextFieldWithLabel(
             cursorColor = Green
         )
     val textStyle = MaterialTheme.typography.body1
-    // Only Password gets Done, and only onDone is handled below. Next on Text and EmailAddress
+    // Only Password gets Done, and only onDone is handled below. Next on Text and Email
     // fields is left to the text field's default handling.
     val imeAction = when (textType) {
         TextType.Password -> ImeAction.Done
-        TextType.Text, TextType.EmailAddress -> ImeAction.Next
+        TextType.Text, TextType.Email -> ImeAction.Next
     }
 
     val keyboardType = when (textType) {
         TextType.Text -> KeyboardType.Text
         TextType.Password -> KeyboardType.Password
-        TextType.EmailAddress -> KeyboardType.Email
+        TextType.Email -> KeyboardType.Email
     }
 
     TextField(
@@ -259,7 +256,7 @@ fun DefaultTextFieldWithLabel(
             } else {
                 Text(
                     text = title,
-                    modifier = Modifier.padding(top = Dimensions.TextFieldLabelPadding),
+                    modifier = Modifier.padding(top = Dimensions.TextFieldLabelPadding.dp),
                     color = if (text.isEmpty()) Green else labelColor,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.body3
@@ -400,7 +397,7 @@ fun PasswordTextField(
         trailingIcon = {
             IconButton(onClick = { showPassword = !showPassword }) {
                 Icon(
-                    imageVector = if (showPassword) Icons.Filled.VisibilityOff else Icons.Filled.Visibility,
+                    painter = painterResource(if (showPassword) R.drawable.design_ic_visibility_off else R.drawable.design_ic_visibility),
                     contentDescription = null
                 )
             }

@@ -68,18 +68,18 @@ fun CreateReviewScreen(
             }
         }
         DefaultTextInputWithHint(
-            onChanged = onChanged,
-            text = reviewTextState.value,
-            textFieldFocusState = reviewTextFieldFocusState.value,
-            onFocusChanged = {
+            onTextChanged = onChanged,
+            textFieldValue = reviewTextState.value,
+            keyboardShown = reviewTextFieldFocusState.value,
+            onTextFieldFocused = {
                 reviewTextFieldFocusState.value = it
                 if (it) {
                     onInputFocusGained()
                 }
             },
-            maxLength = maxLength,
+            characterLimit = maxLength,
             height = dimensionResource(id = R.dimen.create_review_screen_height),
-            infoText = textFieldStringResource,
+            placeholder = textFieldStringResource,
         )
 
         Spacer(modifier = Modifier.height(SpacerHeight))
@@ -102,7 +102,7 @@ fun CreateReviewScreen(
             // sent text is trimmed, and the button stays disabled for empty or whitespace-only
             // input.
             MediumButton(
-                textResource = R.string.general_send_review,
+                titleResource = R.string.general_send_review,
                 type = MediumButtonType.Filled,
                 modifier = Modifier.align(Alignment.End),
                 onClick = {

@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.BottomSheetState
 import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.material.SwipeableState
 import androidx.compose.material.contentColorFor
@@ -33,9 +33,10 @@ import androidx.compose.ui.unit.dp
 import com.jalvolin.compose_ui.theme.Black
 import kotlin.math.roundToInt
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BottomSheet(
-    bottomSheetState: BottomSheetState,
+    bottomSheetState: SwipeableState<BottomSheetValue>,
     onDismiss: () -> Unit,
     sheetShape: Shape = androidx.compose.material.MaterialTheme.shapes.large,
     sheetElevation: Dp = 0.dp,
@@ -50,11 +51,11 @@ fun BottomSheet(
         val sheetAlpha = sheetHeightState.value?.let {
             // A non-positive offset gives alpha 0. Before the sheet is measured the value is null,
             // which is also drawn as 0.
-            if (bottomSheetState.offsetState.value > 0f) {
+            if (bottomSheetState.offset.value > 0f) {
                 // Scrim alpha fades in as the sheet rises and is capped at 0.7. With the offset at
                 // half of fullHeight, 1.5 * 0.5 = 0.75, which is clamped to 0.7. With the offset
                 // at fullHeight, it is 0.
-                1.5f * (1 - bottomSheetState.offsetState.value / fullHeight)
+                1.5f * (1 - bottomSheetState.offset.value / fullHeight)
             } else return@let 0f
         }?.coerceIn(0f, 0.7f)
 
@@ -92,7 +93,7 @@ fun BottomSheet(
             .offset {
                 IntOffset(
                     y = if (sheetHeightState.value == null) fullHeight.roundToInt()
-                    else bottomSheetState.offsetState.value.roundToInt(),
+                    else bottomSheetState.offset.value.roundToInt(),
                     x = 0
                 )
             }
@@ -115,6 +116,7 @@ fun BottomSheet(
 }
 
 // Lets the sheet consume upward drags before nested content and downward drags after it
+@OptIn(ExperimentalMaterialApi::class)
 private val <T> SwipeableState<T>.PreUpPostDownNestedScrollConnection: NestedScrollConnection
     get() = object : NestedScrollConnection {
         override suspend fun onPreFling(available: Velocity): Velocity {

@@ -5,8 +5,9 @@ import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeableDefaults
-import androidx.compose.material.rememberBottomSheetState
+import androidx.compose.material.rememberSwipeableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -18,6 +19,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BottomSheetScreen(
     onDismiss: (BottomSheetDismissEvent) -> Unit = {},
@@ -27,7 +29,7 @@ fun BottomSheetScreen(
     val scope = rememberCoroutineScope()
     // Every state change is accepted, so a swipe down collapses the sheet and counts as a
     // dismissal.
-    val bottomSheetState = rememberBottomSheetState(
+    val bottomSheetState = rememberSwipeableState(
         initialValue = BottomSheetValue.Collapsed,
         animationSpec = SwipeableDefaults.AnimationSpec,
         confirmStateChange = { true }
@@ -45,10 +47,10 @@ fun BottomSheetScreen(
     }
 
     BottomSheet(
-        state = bottomSheetState,
-        onDisposed = { scope.launch { bottomSheetState.animateTo(BottomSheetValue.Collapsed, tween(durationMillis = 200, easing = FastOutLinearInEasing)) } },
-        content = { content(animateClose) },
-        topPadding = paddingTop
+        bottomSheetState = bottomSheetState,
+        onDismiss = { scope.launch { bottomSheetState.animateTo(BottomSheetValue.Collapsed, tween(durationMillis = 200, easing = FastOutLinearInEasing)) } },
+        sheetContent = { content(animateClose) },
+        paddingTop = paddingTop
     )
 
     BackHandler(

@@ -81,4 +81,16 @@ public final class DialogDownloadEditonsBindingImpl extends DialogDownloadEditon
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so every id counts as set.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observed field is registered, so no change requests a rebind.
+        return false;
+    }
 }

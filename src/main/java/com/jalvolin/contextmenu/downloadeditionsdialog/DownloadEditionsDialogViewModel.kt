@@ -1,120 +1,127 @@
 package com.jalvolin.contextmenu.downloadeditionsdialog
 
-import androidx.fragment.app.g0_2
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z0_2
-
-import ixdarix.BookActionHandlerImpl
-
-import com.jalvolin.domain.exception.JalvoLinDomainException
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.jalvolin.common.network.NetworkChangeDetector
+import com.jalvolin.common.storage.LoginStorage
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.bookaction.BookActionHandler
+import com.jalvolin.domain.repository.BookRepository
+import com.jalvolin.domain.service.DownloadInfoService
 import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.download.DownloadInfo
 import com.jalvolin.domainmodels.download.DownloadState
-import com.jalvolin.domainmodels.download.FileType
-import com.jalvolin.domainmodels.error.JalvoLinErrorReason
-import com.jalvolin.domainmodels.isAudioBookOwnable
-import com.jalvolin.domainmodels.isEbookOwnable
+import com.jalvolin.downloadmanager.DownloadManager
+import com.jalvolin.downloadmanager.DownloadsNavigation
+import com.jalvolin.downloadmanager.extensions.toEditionDownloadState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
-import downloads.DownloadManager
-import downloads.DownloadRequest
-import downloads.DownloadsNavigation
-
-import editions.EditionsStateHolder
-
-import errors.ErrorDialog
-
-import helpers.BookActionHandler
-
-import logging.Log
-
-import login.LoginStorage
-
-import loginsheet.LoginSheets
-
-import navigation.DownloadsNavigationImpl
-
-import network.NetworkChangeDetector
-
-import repositories.BookRepository
-import repositories.DownloadPolicy
-
-import storage.LoginStorageImpl
-
-import tracking.BookDownloadTracker
-
-class DownloadEditionsDialogViewModel(
-    val loginStorage: LoginStorage,
-    val bookRepository: BookRepository,
-    val bookActionHandler: BookActionHandler,
-    val downloadManager: DownloadManager,
-    val editionsState: EditionsStateHolder,
+/**
+ * The editions dialog's state: the book, the download state of each of its editions and their
+ * file sizes; a click on an edition runs the book action handler's download action.
+ */
+internal class DownloadEditionsDialogViewModel(
+    private val loginStorage: LoginStorage,
+    private val bookRepository: BookRepository,
+    private val bookActionHandler: BookActionHandler,
+    private val downloadManager: DownloadManager,
+    private val downloadInfoService: DownloadInfoService,
+    private val ioDispatcher: CoroutineDispatcher,
     val networkChangeDetector: NetworkChangeDetector,
-    val downloadsNavigation: DownloadsNavigation,
-    val downloadPolicy: DownloadPolicy
+    private val downloadsNavigation: DownloadsNavigation,
 ) : ViewModel() {
-    val _actionResult: z0_2<Any> = z0_2()
-    val actionResultState: z0_2<Any> = _actionResult
+
+    fun getViewState(
+        bookId: Int,
+        audioIsbn: String?,
+        ebookIsbn: String?
+    ): LiveData<DownloadEditionsViewState> {
+        val result = MediatorLiveData<DownloadEditionsViewState>()
+
+        // On failure nothing is emitted, so book.value stays null and the view state is built
+        // without a book.
+        val book = liveData {
+            Timber.d("Loading book: $bookId")
+            bookRepository.getBookById(bookId).apply {
+                when (this) {
+                    is FetchSuccess -> {
+                        Timber.d("Book loaded: ${value.id}")
+                        emit(value)
+                    }
+                    is FetchFailure -> {
+                        val message = "Book $bookId could not be loaded (device may be offline)"
+                        Timber.i(message)
+                    }
+                }
+            }
+        }
+
+        // Null ISBNs are dropped, so an edition without an ISBN is never queried.
+        val isbns = listOfNotNull(audioIsbn, ebookIsbn)
+        val downloadStates = downloadManager.downloadLocalDataSource.liveByIsbns(ArrayList(isbns))
+            .map { it.filterNotNull().toEditionDownloadState(isbns) }
+
+        // Emits only once download states are known, so the view state never carries partial
+        // downloads. It re-emits whenever either source changes, and the book may still be null
+        // then.
+        val observer = { _: Any? ->
+            val downloads = downloadStates.value
+            if (downloads != null) {
+                result.value = DownloadEditionsViewState(book.value, audioIsbn, ebookIsbn, downloads)
+            }
+        }
+        result.addSource(book) { observer(it) }
+        result.addSource(downloadStates) { observer(it) }
+        return result
+    }
 
     fun onDownloadButtonClicked(
-        fragmentManager: g0_2,
+        context: Context,
         book: Book,
         audioIsbn: String?,
         ebookIsbn: String?,
         downloadState: DownloadState
     ) {
-        // Throws ClassCastException unless the storage is LoginStorageImpl.
-        val isUserLoggedIn = (loginStorage as LoginStorageImpl).isLoggedIn()
-        val message = "onDownloadButtonClicked(book = ${book.id}, audioIsbn = $audioIsbn, ebookIsbn = $ebookIsbn" +
-            ", downloadState = $downloadState), isLoggedIn = $isUserLoggedIn"
-        val logger = Log.tree
-        logger.info(message)
-        // True when at least one of the requested editions can be owned
-        var isEdition = false
-        // && binds tighter than ||, so each ISBN is checked only against its own format's
-        // ownability.
-        if (audioIsbn != null && book.isAudioBookOwnable() || ebookIsbn != null && book.isEbookOwnable()) {
-            isEdition = true
-        }
+        val isLoggedIn = loginStorage.isLoggedIn
+        val msg = "onDownloadButtonClicked(" +
+            "book = ${book.id}, " +
+            "audioIsbn = $audioIsbn, " +
+            "ebookIsbn = $ebookIsbn, " +
+            "downloadState = $downloadState), " +
+            "isLoggedIn = $isLoggedIn"
+        Timber.i(msg)
 
-        // Logged-out users get nothing downloaded or removed: ownable editions show the
-        // EditionOwnershipRequired error, anything else opens the login sheet.
-        if (!isUserLoggedIn) {
-            val navigation = downloadsNavigation
-            if (isEdition) {
-                val exception = JalvoLinDomainException(JalvoLinErrorReason.EditionOwnershipRequired)
-                val navigationImpl = navigation as DownloadsNavigationImpl
-                ErrorDialog(fragmentManager, navigationImpl.errorMapper).show(exception)
-            } else {
-                LoginSheets.show(fragmentManager, false)
+        // A signed-out user gets the login screen instead, and no download action runs.
+        if (!isLoggedIn) {
+            downloadsNavigation.navigateToLoginScreen(context)
+        } else {
+            bookActionHandler.handleDownloadAction(book, audioIsbn, ebookIsbn, downloadState)
+        }
+    }
+
+    private val downloadInfoMutableLiveData = MutableLiveData<DownloadInfo>()
+    val downloadInfo: LiveData<DownloadInfo> = downloadInfoMutableLiveData
+
+    fun getDownloadInfo(bookId: Int) {
+        // Each call starts a new fetch. Unfinished fetches are cancelled with viewModelScope when
+        // the ViewModel is cleared.
+        viewModelScope.launch(ioDispatcher) {
+            downloadInfoService.fetchDownloadInfo(bookId).let {
+                if (it is FetchSuccess) {
+                    // postValue is needed because this runs on ioDispatcher, off the main thread.
+                    // Failures post nothing, so observers keep the previous value.
+                    downloadInfoMutableLiveData.postValue(it.value)
+                }
             }
-            return
-        }
-
-        val handler = bookActionHandler as BookActionHandlerImpl
-        logger.debug(
-            "handleEditionsDownloadAction, book = ${book.id}, audioIsbn = $audioIsbn, ebookIsbn = $ebookIsbn" +
-                ", downloadState = $downloadState"
-        )
-        // This check comes after the login branch, so a logged-out user with no ISBNs never
-        // reaches it.
-        if (audioIsbn == null && ebookIsbn == null) {
-            throw IllegalArgumentException("No edition ISBN was provided")
-        }
-        val notDownloaded = downloadState == DownloadState.NotDownloaded
-        val manager = handler.downloadManager
-        if (notDownloaded) {
-            // One request is made per ISBN given. For example, audio only yields a single
-            // AudioBook request. The book is recorded with the tracker only on this start path.
-            manager.startDownloads(
-                listOfNotNull(
-                    if (audioIsbn != null) DownloadRequest(audioIsbn, FileType.AudioBook) else null,
-                    if (ebookIsbn != null) DownloadRequest(ebookIsbn, FileType.EBook) else null
-                )
-            )
-            (handler.tracker as BookDownloadTracker).record(book)
-        } else if (downloadState is DownloadState.Downloading || downloadState == DownloadState.Downloaded) {
-            // Removes every given ISBN whether its download is still running or finished. States
-            // other than the three checked here are left untouched.
-            manager.removeDownloads(listOfNotNull(audioIsbn, ebookIsbn))
         }
     }
 }

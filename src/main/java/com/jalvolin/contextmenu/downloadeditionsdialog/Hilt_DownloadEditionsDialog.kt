@@ -2,20 +2,16 @@ package com.jalvolin.contextmenu.downloadeditionsdialog
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.jalvolin.common.ui.TransparentBottomSheetDialogFragment
-import data.InjectedDependency
-import di.FragmentComponentImpl
-import downloadeditions.DownloadEditionsDialogComponent
-import factories.DefaultViewModelFactories
-import flags.FragmentGetContextFix
-import hilt.GeneratedComponentManagerHolder
-import hilt.Preconditions
-import managers.FragmentComponentManager
-import managers.FragmentContextWrapper
-import onboarding.PushOnboardingLocalDataStore
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.Preconditions
 
 /**
  * Base for DownloadEditionsDialog. It owns the Hilt component, wraps the fragment context and
@@ -26,7 +22,7 @@ public abstract class Hilt_DownloadEditionsDialog : TransparentBottomSheetDialog
   @Volatile
   private var componentManager: FragmentComponentManager? = null
 
-  private var contextWrapper: FragmentContextWrapper? = null
+  private var contextWrapper: ContextWrapper? = null
 
   private var disableGetContextFix: Boolean = false
 
@@ -72,7 +68,7 @@ public abstract class Hilt_DownloadEditionsDialog : TransparentBottomSheetDialog
   protected fun initContextWrapper() {
     // The wrapper is created once per fragment instance, and later attaches reuse it.
     if (contextWrapper == null) {
-      contextWrapper = FragmentContextWrapper(super.getContext(), this)
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
     }
   }
@@ -94,24 +90,19 @@ public abstract class Hilt_DownloadEditionsDialog : TransparentBottomSheetDialog
     // same attach.
     if (!injected) {
       injected = true
-      // These casts throw ClassCastException if the component or the fragment is of another type.
-      val component = generatedComponent() as DownloadEditionsDialogComponent
-      val dialog = this as DownloadEditionsDialog
-      val fragmentComponent = component as FragmentComponentImpl
-      dialog.downloadPreferences =
-          fragmentComponent.singletonComponent.injectedDependencyProvider.get() as InjectedDependency
-      // The dialog keeps no reference to this dependency; it is only obtained and checked for null.
-      fragmentComponent.singletonComponent.pushOnboardingLocalDataStoreProvider.get() as PushOnboardingLocalDataStore
+      // This cast throws ClassCastException if the component is of another type.
+      (generatedComponent() as DownloadEditionsDialog_GeneratedInjector)
+          .injectDownloadEditionsDialog(this as DownloadEditionsDialog)
     }
   }
 
-  override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-      DefaultViewModelFactories.getFragmentFactory(this,
-      super.getDefaultViewModelProviderFactory())
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = DefaultViewModelFactories.getFragmentFactory(this,
+      super.defaultViewModelProviderFactory)
 
   // Views inflated by this fragment get the Hilt fragment context.
   public override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     val inflater = super.onGetLayoutInflater(savedInstanceState)
-    return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
   }
 }

@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A player that records what AppAudioPlayer asks of it. */
-private class RecordingPlayer : AudioPlayer {
+/** A player that records what AppAudioPlayer asks of it (MiniPlayerViewModelTest uses it too). */
+internal class RecordingPlayer : AudioPlayer {
     override val liveAudioPlayerState = MutableLiveData<AudioPlayerState>()
     override var audioPlayerState: AudioPlayerState = AudioPlayerState.Idle
     override val liveAudioPlayerPosition = MutableLiveData<AudioPlayerPosition>()

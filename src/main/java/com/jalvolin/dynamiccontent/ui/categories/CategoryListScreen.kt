@@ -9,11 +9,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -27,6 +29,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.text.font.FontWeight
@@ -38,11 +42,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
+import coil.size.Size
 
 import com.jalvolin.android.R
 import com.jalvolin.common.compose.produceLoadState
 import com.jalvolin.common.state.LoadState
-import com.jalvolin.compose_ui.extensions.CategoryHeaderSize
 import com.jalvolin.compose_ui.extensions.imageRequestBuilder
 import com.jalvolin.compose_ui.theme.Grey08
 import com.jalvolin.compose_ui.theme.White
@@ -54,7 +58,7 @@ import com.jalvolin.dynamiccontent.ui.util.CategoryItemParcelable
 
 @Composable
 fun CategoryListScreen(
-    categoryItem: CategoryItemParcelable,
+    categoryItem: CategoryItemParcelable?,
     url: String,
     config: DynamicContentConfiguration,
     onBackClick: () -> Unit,
@@ -72,20 +76,20 @@ fun CategoryListScreen(
         val listState = rememberLazyListState(scrollPosition.first, scrollPosition.second)
 
         TopBar(
-            title = categoryItem.title,
+            title = categoryItem?.title ?: "",
             headerHeight = headerHeight.value,
             listState = listState,
             onBackClick = onBackClick,
         )
         DynamicContentListScreen(
             listState = listState,
-            baseUrl = url,
+            url = url,
             config = config,
-            headerContent = {
-                val imageUrl = categoryItem.imageUrl
+            header = {
+                val imageUrl = categoryItem?.imageUrl
                 // Without an image on the item, fall back to the image of the fetched category
                 val loadedImageUrl = if (imageUrl.isNullOrEmpty()) {
-                    val categoryUrl = categoryItem.categoryUrl
+                    val categoryUrl = categoryItem?.categoryUrl
                     if (categoryUrl.isNullOrEmpty()) {
                         null
                     } else {
@@ -108,7 +112,7 @@ fun CategoryListScreen(
                 CategoryHeader(
                     headerHeight = headerHeight,
                     imageUrl = loadedImageUrl,
-                    title = categoryItem.title
+                    title = categoryItem?.title ?: ""
                 )
             }
         )
@@ -128,8 +132,8 @@ private fun CategoryHeader(headerHeight: MutableState<Float>, imageUrl: String?,
         AsyncImage(
             model = imageRequestBuilder(
                 imageUrl,
-                CategoryHeaderSize,
-                placeholderRes = R.drawable.ic_placeholder_rect
+                Size.ORIGINAL,
+                placeholder = R.drawable.ic_placeholder_rect
             )
                 .memoryCacheKey(imageUrl)
                 .memoryCachePolicy(CachePolicy.READ_ONLY)
@@ -160,6 +164,7 @@ private fun CategoryHeader(headerHeight: MutableState<Float>, imageUrl: String?,
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun TopBar(
     listState: LazyListState,
@@ -235,7 +240,13 @@ private fun TopBar(
                         onClick = onBackClick,
                         modifier = Modifier.padding(10.dp),
                         content = {
-
+                            // The back arrow's description comes from a string resource for
+                            // screen readers.
+                            Icon(
+                                painter = painterResource(R.drawable.ic_back_arrow_20),
+                                contentDescription = LocalContext.current.getString(R.string.accessibility_back_button),
+                                tint = White,
+                            )
                         }
                     )
                 },

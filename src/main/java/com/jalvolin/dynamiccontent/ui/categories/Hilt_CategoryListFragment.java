@@ -7,10 +7,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import app.analytics.BookListCallbacks;
-import category.CategoryListComponent;
-import app.di2.ActivityComponent;
-import app.di2.AppComponent2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -96,12 +92,8 @@ public abstract class Hilt_CategoryListFragment extends Fragment implements Gene
       if (!this.injected) {
          // This is set before resolving, so whichever onAttach overload runs second does nothing.
          this.injected = true;
-         CategoryListComponent entryPoint = (CategoryListComponent) this.generatedComponent();
-         CategoryListFragment fragment = (CategoryListFragment) this;
-         AppComponent2 component = ((ActivityComponent) entryPoint).component;
-         // The bindings are resolved here but not kept by this fragment.
-         component.createContextMenuRepository();
-         BookListCallbacks tracker = (BookListCallbacks) component.bookListCallbacks.get();
+         ((CategoryListFragment_GeneratedInjector) this.generatedComponent())
+            .injectCategoryListFragment((CategoryListFragment) this);
       }
 
    }

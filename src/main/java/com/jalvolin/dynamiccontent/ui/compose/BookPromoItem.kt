@@ -34,7 +34,7 @@ import com.jalvolin.compose_ui.theme.Grey03
 import com.jalvolin.compose_ui.theme.Grey04
 import com.jalvolin.compose_ui.theme.Grey07
 import com.jalvolin.compose_ui.theme.White
-import com.jalvolin.compose_ui.theme.getStyledHeader3
+import com.jalvolin.compose_ui.theme.styledHeader3
 import com.jalvolin.compose_ui.utils.SidebarIndication
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.dynamiccontent.ui.util.PromoColorsUtils
@@ -69,12 +69,11 @@ fun BookPromoItem(bookPromoData: BookPromoData, onClick: (Book) -> Unit, onLongC
                     SidebarIndication(
                         promoColors.indicationColor,
                         5.dp,
-                        2.dp,
                     ),
-                onClick = { onClick(book) },
+                onClick = { book?.let(onClick) },
                 onLongClick = {
                     hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
-                    onLongClick(book)
+                    book?.let(onLongClick)
                 },
             ).padding(
                 start = dimensionResource(R.dimen.default_margin_large),
@@ -90,7 +89,7 @@ fun BookPromoItem(bookPromoData: BookPromoData, onClick: (Book) -> Unit, onLongC
     ) {
         Text(
             text = bookPromoData.title,
-            style = MaterialTheme.typography.getStyledHeader3(),
+            style = MaterialTheme.typography.styledHeader3,
             color = promoColors.textColor,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,

@@ -4,8 +4,8 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.userbookstate.UserBookState
 
 interface ConsumableBookPromoClickListener {
-    fun onBookClicked(book: Book)
-    fun onBookLongClicked(book: Book)
+    fun onBookClicked(book: Book?)
+    fun onBookLongClicked(book: Book?)
     fun onReadClicked(book: Book)
     fun onListenClicked(book: Book)
     /**

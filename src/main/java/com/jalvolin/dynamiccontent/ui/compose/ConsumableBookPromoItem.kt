@@ -45,11 +45,11 @@ import com.jalvolin.compose_ui.utils.LargeButtonType
 import com.jalvolin.compose_ui.utils.SidebarIndication
 
 // Background, indication, text colour and icon theme for each system theme.
-val ConsumablePromosColorLight = PromoColor(White, Purple, Black, DownloadedIconTheme.DARK)
+internal val ConsumablePromosColorLight = PromoColor(White, Purple, Black, DownloadedIconTheme.DARK)
 /**
  * Dark-theme variant, chosen per recomposition from the system theme.
  */
-val ConsumablePromosColorDark = PromoColor(Grey07, Purple, White, DownloadedIconTheme.LIGHT)
+internal val ConsumablePromosColorDark = PromoColor(Grey07, Purple, White, DownloadedIconTheme.LIGHT)
 
 @Composable
 fun ConsumableBookPromoItem(
@@ -82,9 +82,8 @@ fun ConsumableBookPromoItem(
                     interactionSource = interactionSource,
                     indication =
                         SidebarIndication(
-                            fillColor = promoColor.indicationColor,
-                            borderWidth = 5.dp,
-                            yOverhang = 2.dp,
+                            color = promoColor.indicationColor,
+                            width = 5.dp,
                         ),
                     onLongClick = {
                         haptic.performHapticFeedback(HapticFeedbackType.LongPress)
@@ -209,8 +208,8 @@ fun ConsumableBookPromoItem(
                 text = stringResource(labelRes),
                 style = MaterialTheme.typography.body2,
                 iconRes = iconRes,
-                textColor = if (isPressed) textColor.copy(alpha = 0.5f) else textColor,
-                iconColor = if (isPressed) iconColor.copy(alpha = 0.5f) else iconColor,
+                color = if (isPressed) textColor.copy(alpha = 0.5f) else textColor,
+                iconTint = if (isPressed) iconColor.copy(alpha = 0.5f) else iconColor,
             )
         }
     }

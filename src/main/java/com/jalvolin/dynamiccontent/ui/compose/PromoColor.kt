@@ -6,7 +6,7 @@ import com.jalvolin.compose_ui.components.book_cards.DownloadedIconTheme
 /**
  * Holds the three colours together with the matching downloaded-icon theme.
  */
-internal data class PromoColor(
+data class PromoColor(
     val backgroundColor: Color,
     val indicationColor: Color,
     val textColor: Color,

@@ -36,14 +36,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.itemsIndexed
 import com.jalvolin.android.R
+import com.jalvolin.common.extensions.isTablet
 import com.jalvolin.compose_ui.components.HorizontalListClickCallbacks
 import com.jalvolin.compose_ui.components.IconText
 import com.jalvolin.compose_ui.components.appendLoadStateItem
 import com.jalvolin.compose_ui.components.book_cards.BookCardDecorationData
 import com.jalvolin.compose_ui.components.book_cards.horizontal.TopListHorizontalBookCardItem
-import com.jalvolin.compose_ui.components.book_cards.horizontal.TopListHorizontalBookCardLoadingItem
+import com.jalvolin.compose_ui.components.book_cards.horizontal.TopListHorizontalBookCardSkeleton
 import com.jalvolin.compose_ui.extensions.collectIsTappedOrPressedAsState
 import com.jalvolin.compose_ui.extensions.customShimmer
 import com.jalvolin.compose_ui.theme.detailsLoadingBarColor
@@ -82,7 +82,7 @@ fun PromoTopBookList(
     val isPressedOrTapped by interactionSource.collectIsTappedOrPressedAsState()
     // Tablets get 20dp between cards and phones get 10dp. The 20dp edge padding of the row is the
     // same on both.
-    val cardSpacing = if (isTablet(LocalConfiguration.current)) {
+    val cardSpacing = if (LocalConfiguration.current.isTablet) {
         20.dp
     } else {
         10.dp
@@ -97,8 +97,7 @@ fun PromoTopBookList(
                 interactionSource = interactionSource,
                 indication = SidebarIndication(
                     color = promoColor.indicationColor,
-                    circleRadius = dimensionResource(id = R.dimen.app_link_button_ripple_size).value,
-                    indicationRadius = 2,
+                    width = dimensionResource(id = R.dimen.app_link_button_ripple_size),
                 ),
                 onClick = onClick,
             )
@@ -167,7 +166,8 @@ fun PromoTopBookList(
                 ) {
                     // Null entries are paging placeholders and take no slot. Reading an item by
                     // index is also what lets paging load more pages as the row scrolls.
-                    itemsIndexed(books) { index, item ->
+                    items(books.itemCount) { index ->
+                        val item = books[index]
                         if (item != null) {
                             TopListHorizontalBookCardItem(
                                 modifier = Modifier.testTag("positionInList-$index-itemTitle-${item.title}"),
@@ -175,7 +175,7 @@ fun PromoTopBookList(
                                 textColor = promoColor.textColor,
                                 backgroundColor = promoColor.backgroundColor,
                                 downloadedIconTheme = promoColor.iconTheme,
-                                decorationData =
+                                bookCardDecorationState =
                                 onSubscribeToDecoration(item).collectAsState(),
                                 onClick = { book ->
                                     onBookClick(
@@ -212,7 +212,7 @@ fun PromoTopBookList(
                     style = MaterialTheme.typography.body2.copy(
                         textDecoration = underlineTextDecoration(isPressedOrTapped),
                     ),
-                    iconId = R.drawable.ic_right_arrow_purple_background_14,
+                    iconRes = R.drawable.ic_right_arrow_purple_background_14,
                 )
             }
         }
@@ -279,7 +279,7 @@ fun PromoTopBookListLoading(backgroundColor: Color) {
                 // A fixed ten placeholders, more than fit on screen, so the row looks full at any
                 // width.
                 items(10) {
-                    TopListHorizontalBookCardLoadingItem()
+                    TopListHorizontalBookCardSkeleton()
                 }
             }
 

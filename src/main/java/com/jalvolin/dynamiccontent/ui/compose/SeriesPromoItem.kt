@@ -1,6 +1,7 @@
 package com.jalvolin.dynamiccontent.ui.compose
 
 import android.content.res.Configuration
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -38,11 +39,13 @@ import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import coil.size.Size
 import com.jalvolin.android.R
+import com.jalvolin.common.extensions.isTablet
 import com.jalvolin.compose_ui.components.IconText
 import com.jalvolin.compose_ui.components.MicroSelectableButtonInterchangeableTextsWithMinTouchArea
-import com.jalvolin.compose_ui.extensions.SeriePromoSize
 import com.jalvolin.compose_ui.extensions.collectIsTappedOrPressedAsState
+import com.jalvolin.compose_ui.extensions.customShimmer
 import com.jalvolin.compose_ui.extensions.imageRequestBuilder
 import com.jalvolin.compose_ui.theme.Grey04
 import com.jalvolin.compose_ui.theme.Grey07
@@ -82,7 +85,6 @@ fun SeriesPromoItem(
                     SidebarIndication(
                         MaterialTheme.colors.primary,
                         5.dp,
-                        2.dp,
                     ),
                 onClick = {
                     handleClickEvent(SeriesPromoClickCallbacks.NavigateToSeries)
@@ -157,57 +159,41 @@ fun SkeletonSeriesPromoItem(
                 CompositionLocalProvider(
                     LocalContentColor provides White,
                 ) {
-                    ShimmerContentBox(
+                    Spacer(
                         modifier =
                             Modifier
                                 .width(75.dp)
                                 .height(24.dp)
-                                .shimmer(isLoading = true),
-                        config =
-                            ShimmerConfig(
-                                highlightColor = Grey07,
-                                baseColor = seriesShimmerColor(),
-                            ),
-                    ) { Row {} }
+                                .customShimmer(isSystemInDarkTheme())
+                                .background(seriesShimmerColor()),
+                    )
                     Spacer(Modifier.height(4.dp))
-                    ShimmerContentBox(
+                    Spacer(
                         modifier =
                             Modifier
                                 .width(110.dp)
                                 .height(20.dp)
-                                .shimmer(isLoading = true),
-                        config =
-                            ShimmerConfig(
-                                highlightColor = Grey07,
-                                baseColor = seriesShimmerColor(),
-                            ),
-                    ) { Row {} }
+                                .customShimmer(isSystemInDarkTheme())
+                                .background(seriesShimmerColor()),
+                    )
                     Spacer(Modifier.height(10.dp))
-                    ShimmerContentBox(
+                    Spacer(
                         modifier =
                             Modifier
                                 .width(238.dp)
                                 .height(96.dp)
-                                .shimmer(isLoading = true),
-                        config =
-                            ShimmerConfig(
-                                highlightColor = Grey07,
-                                baseColor = seriesShimmerColor(),
-                            ),
-                    ) { Row {} }
+                                .customShimmer(isSystemInDarkTheme())
+                                .background(seriesShimmerColor()),
+                    )
                     Spacer(Modifier.height(16.dp))
-                    ShimmerContentBox(
+                    Spacer(
                         modifier =
                             Modifier
                                 .width(75.dp)
                                 .height(16.dp)
-                                .shimmer(isLoading = true),
-                        config =
-                            ShimmerConfig(
-                                highlightColor = Grey07,
-                                baseColor = seriesShimmerColor(),
-                            ),
-                    ) { Row {} }
+                                .customShimmer(isSystemInDarkTheme())
+                                .background(seriesShimmerColor()),
+                    )
                 }
             }
         }
@@ -222,11 +208,11 @@ private fun seriesShimmerColor() = Grey04
 
 @Composable
 private fun HeaderImage(
-    headerImageUrl: String,
+    headerImageUrl: String?,
     alignment: Alignment,
 ) {
     val configuration = LocalConfiguration.current
-    val isTablet = isTablet(configuration)
+    val isTablet = configuration.isTablet
     // Starts as portrait, so until the effect below has run, a landscape tablet picks the portrait
     // placeholder for one composition.
     var orientation by remember { mutableStateOf(Configuration.ORIENTATION_PORTRAIT) }
@@ -262,9 +248,9 @@ private fun HeaderImage(
         AsyncImage(
             model =
                 imageRequestBuilder(
-                    url = headerImageUrl,
-                    size = SeriePromoSize,
-                    fallbackLocal = fallbackImage,
+                    imageUrl = headerImageUrl,
+                    size = Size.ORIGINAL,
+                    placeholder = fallbackImage,
                 ).build(),
             contentDescription = null,
             modifier =
@@ -298,7 +284,7 @@ private fun SeriesHeader(
                     modifier = Modifier.align(Alignment.CenterVertically),
                     text = it,
                     style = MaterialTheme.typography.body3,
-                    icon = R.drawable.ic_series_14,
+                    iconRes = R.drawable.ic_series_14,
                 )
             }
             // The weighted spacer pushes the follow button to the end edge whether or not the
@@ -310,18 +296,18 @@ private fun SeriesHeader(
                 LightAndroidTheme {
                     isFollowingSeries?.let {
                         FollowSeriesButton(
-                            data =
+                            followSeriesData =
                                 FollowSeriesData(
-                                    isFollowingSeries = isFollowingSeries,
-                                    seriesId = series.id,
-                                    title = series.name,
-                                    followHref = series.seriesLinks.follow?.href,
-                                    unfollowHref = series.seriesLinks.unfollow?.href,
+                                    isFollowing = isFollowingSeries,
+                                    id = series.id,
+                                    displayText = series.name,
+                                    followUrl = series.seriesLinks.follow?.href,
+                                    unfollowUrl = series.seriesLinks.unfollow?.href,
                                 ),
-                            onNavigateToLogin = {},
-                            onIsFollowingSeriesUpdated = { isFollowing ->
+                            onViewLaunched = {},
+                            onClick = { followSeriesData ->
                                 handleClickEvent(
-                                    SeriesPromoClickCallbacks.FollowSeries(isFollowing),
+                                    SeriesPromoClickCallbacks.FollowSeries(followSeriesData),
                                 )
                             },
                         )
@@ -331,10 +317,10 @@ private fun SeriesHeader(
                                 Modifier.clearAndSetSemantics {
                                     disabled()
                                 },
-                            textSelectedEn = stringResource(R.string.series_button_following),
-                            textUnselectedEn = stringResource(R.string.general_follow),
-                            isSelectedDefault = false,
-                            color = MaterialTheme.colors.selectableButtonColor,
+                            selectedText = stringResource(R.string.series_button_following),
+                            unselectedText = stringResource(R.string.general_follow),
+                            isSelected = false,
+                            textColor = MaterialTheme.colors.selectableButtonColor,
                             onClick = {},
                         )
                     }
@@ -407,9 +393,9 @@ private fun SeriesInformation(
                             .align(Alignment.Bottom),
                     text = name,
                     style = MaterialTheme.typography.body3.copy(textDecoration = textDecoration),
-                    icon = R.drawable.ic_right_arrow_purple_background_14,
+                    iconRes = R.drawable.ic_right_arrow_purple_background_14,
                     maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
+                    textOverflow = TextOverflow.Ellipsis,
                     iconTint = Color.Unspecified,
                 )
             }

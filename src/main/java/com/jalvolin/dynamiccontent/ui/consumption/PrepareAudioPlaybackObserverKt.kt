@@ -1,33 +1,45 @@
 package com.jalvolin.dynamiccontent.ui.consumption
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.lifecycleScope
 import com.jalvolin.common.consumption.ListenToBookNavigationCallback
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.common.consumption.PrepareConsumptionNavigationHandler
 import com.jalvolin.dynamiccontent.ui.DynamicContentConfiguration
+import com.jalvolin.dynamiccontent.ui.vertical_sections.requireActivity
 import kotlinx.coroutines.launch
 
 /**
- * Returns the launched Job, which runs until the activity's lifecycleScope is cancelled. The
- * fragment result listener is bound to this activity as lifecycle owner, so it is removed when the
- * activity is destroyed.
+ * The dynamic-content screen's hook: while it is composed, each playback preparation state of the
+ * view model goes to the view model's navigation handler on the hosting activity.
+ */
+@Composable
+fun PrepareAudioPlaybackObserver(
+    prepareBookConsumptionViewModel: PrepareBookConsumptionViewModel,
+    config: DynamicContentConfiguration,
+) {
+    val activity = LocalContext.current.requireActivity()
+    DisposableEffect(prepareBookConsumptionViewModel) {
+        val job = activity.PrepareAudioPlaybackObserver(
+            prepareBookConsumptionViewModel,
+            prepareBookConsumptionViewModel.prepareConsumptionNavigationHandler,
+            config,
+        )
+        onDispose { job.cancel() }
+    }
+}
+
+/**
+ * Returns the launched Job, which runs until the activity's lifecycleScope is cancelled.
  */
 fun AppCompatActivity.PrepareAudioPlaybackObserver(
     prepareBookConsumptionViewModel: PrepareBookConsumptionViewModel,
     prepareConsumptionNavigationHandler: PrepareConsumptionNavigationHandler,
     config: DynamicContentConfiguration,
 ) = lifecycleScope.launch {
-    // A fragment result cancels any pending playback preparation
-    supportFragmentManager.setFragmentResultListener(
-        synchRequestKey(),
-        this@PrepareAudioPlaybackObserver,
-    ) { _, _ ->
-        prepareBookConsumptionViewModel.preparePlaybackJob?.cancel()
-        // Clearing the reference keeps the view model from holding the cancelled job.
-        prepareBookConsumptionViewModel.preparePlaybackJob = null
-    }
-
     // Each emitted result is handed to the navigation handler in order. Collection suspends until
     // the activity is destroyed.
     prepareBookConsumptionViewModel.prepareAudioPlayback.collect {

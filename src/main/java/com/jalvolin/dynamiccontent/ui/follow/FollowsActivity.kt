@@ -1,12 +1,11 @@
 package com.jalvolin.dynamiccontent.ui.follow
 
 import android.os.Bundle
-import app.main.BaseActivity
 import com.jalvolin.dynamiccontent.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FollowsActivity : BaseActivity() {
+class FollowsActivity : Hilt_FollowsActivity() {
     /**
      * All content comes from the activity_scrolling layout.
      */

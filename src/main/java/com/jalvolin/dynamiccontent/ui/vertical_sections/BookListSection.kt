@@ -72,14 +72,14 @@ internal fun BookListSection(
             }
             val activity = LocalContext.current.requireActivity()
             PaginatedHorizontalBookList(
-                showAllButtonText = stringResource(R.string.general_show_all),
-                entryTitle = item.title,
+                actionTitle = stringResource(R.string.general_show_all),
+                title = item.title,
                 trackingId = item.trackingId,
-                state = state,
-                trackingTags = item.tags,
-                paginatedBooks = lazyPagingItems,
-                false,
-                onClick = { data ->
+                listState = state,
+                tags = item.tags,
+                books = lazyPagingItems,
+                shouldShowFindABookItem = false,
+                handleClickEvent = { data ->
                     when (data) {
                         is HorizontalListClickCallbacks.BookClicked -> {
                             dynamicContentViewModel.clickHelper.bookClicked(
@@ -120,7 +120,7 @@ internal fun BookListSection(
                         }
                     }
                 },
-                bookCardUiDataMapper = { book ->
+                onSubscribeToDecoration = { book ->
                     bookDecorationViewModel.bookCardDecorationStateFlow(
                         book,
                         BookCardConfiguration.browse

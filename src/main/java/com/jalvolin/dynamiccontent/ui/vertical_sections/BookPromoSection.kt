@@ -59,25 +59,21 @@ fun BookPromoSection(
                 val data =
                     BookPromoData(
                         title = promo.title,
-                        description = promo.description,
+                        description = promo.description ?: "",
                         book = promo.book,
-                        color = item.renderColor,
-                        bookDecorationState = bookDecorationStateFlow,
-                        positionInList = positionInList,
+                        renderColor = item.renderColor,
+                        bookCardDecorationState = bookDecorationStateFlow,
+                        position = positionInList,
                     )
                 BookPromoItem(
-                    data = data,
-                    onItemClick = {
-                        it?.let {
-                            // Differs from the arrow click only in the boolean: false here, true
-                            // there.
-                            clickListener.bookClicked(activity, it, false, item.tags, item.trackingId)
-                        }
+                    bookPromoData = data,
+                    onClick = {
+                        // Differs from the long click only in the boolean: false here, true
+                        // there.
+                        clickListener.bookClicked(activity, it, false, item.tags, item.trackingId)
                     },
-                    onArrowClick = {
-                        it?.let {
-                            clickListener.bookClicked(activity, it, true, item.tags, item.trackingId)
-                        }
+                    onLongClick = {
+                        clickListener.bookClicked(activity, it, true, item.tags, item.trackingId)
                     },
                 )
             }

@@ -58,7 +58,7 @@ fun ConsumableBookPromoSection(
                     // result code is ignored.
                     prepareBookConsumptionViewModel.prepareConsumptionNavigationHandler.showPrepareQuaneNexError(
                         activity = activity,
-                        activityResult = result
+                        result = result
                     )
                 }
             }
@@ -72,14 +72,15 @@ fun ConsumableBookPromoSection(
             is LoadState.Loading -> {
                 SkeletonBookPromoItem()
             }
-            is LoadState.Success -> {
-                val bookPromo = loadState.item
+            // A successful fetch without a promo keeps the skeleton too.
+            is LoadState.Success -> if (loadState.item == null) SkeletonBookPromoItem() else {
+                val bookPromo = loadState.item!!
 
                 // Null when the promo has no book, so no decoration flow is collected for it.
                 val decorationState = bookPromo.book?.let { book ->
                     bookDecorationViewModel.bookCardDecorationStateFlow(
                         book = book,
-                        configuration = BookCardConfiguration.consumableBookPromo
+                        bookCardConfiguration = BookCardConfiguration.consumableBookPromo
                     ).collectAsState()
                 }
 
@@ -87,24 +88,24 @@ fun ConsumableBookPromoSection(
                 // with blank lines, so trim removes them: "<p>Hi</p>" gives "Hi" rather than
                 // "Hi\n\n". A missing book makes both format flags false.
                 ConsumableBookPromoItem(
-                    data =
+                    bookPromoData =
                     ConsumableBookPromoData(
                         title = bookPromo.title,
                         description =
                         HtmlCompat
                             .fromHtml(
-                                bookPromo.description,
+                                bookPromo.description ?: "",
                                 HtmlCompat.FROM_HTML_MODE_LEGACY
                             )
                             .toString()
                             .trim()
                             .toString(),
                         hasEbook = bookPromo.book?.hasEbook() ?: false,
-                        hasAudiobook = bookPromo.book?.hasAudioBook() ?: false,
+                        hasAudioBook = bookPromo.book?.hasAudioBook() ?: false,
                         book = bookPromo.book,
-                        bookCardDecorationState = decorationState
+                        bookCardDecorationData = decorationState
                     ),
-                    listener = object : ConsumableBookPromoClickListener {
+                    clickListener = object : ConsumableBookPromoClickListener {
                         override fun onReadClicked(book: Book) {
                             clickHelper.readBookClicked(
                                 activity = activity,

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -35,6 +36,7 @@ import coil.compose.AsyncImage
 import com.jalvolin.android.R
 import com.jalvolin.common.compose.produceLoadState
 import com.jalvolin.common.state.LoadState
+import com.jalvolin.compose_ui.components.IconPlacement
 import com.jalvolin.compose_ui.components.IconText
 import com.jalvolin.compose_ui.components.MediumButton
 import com.jalvolin.compose_ui.extensions.collectIsTappedOrPressedAsState
@@ -53,10 +55,11 @@ import com.jalvolin.compose_ui.utils.underlineTextDecoration
 import com.jalvolin.domainmodels.dynamiccontent.BannerElementButtonStyle
 import com.jalvolin.domainmodels.dynamiccontent.BannerElementTextStyle
 import com.jalvolin.domainmodels.dynamiccontent.BannerElementTitleStyle
-import com.jalvolin.domainmodels.dynamiccontent.BannerElementType
+import com.jalvolin.domainmodels.dynamiccontent.BannerElementTargetType
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBannerElement
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBannerElementTarget
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
+import com.jalvolin.domainmodels.target.Target
 import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
 
 /**
@@ -98,7 +101,7 @@ fun DynamicBannerSection(item: DynamicContentItem, dynamicContentViewModel: Dyna
                 // The whole banner becomes the tap target only when there is exactly one Button
                 // element. With zero or several, each button handles its own clicks.
                 val isClickable = dynamicBannerElements.filter {
-                    it.type == BannerElementType.Button
+                    it is DynamicBannerElement.Button
                 }.size == 1
 
                 DynamicBannerItem(
@@ -124,32 +127,32 @@ fun DynamicBannerSection(item: DynamicContentItem, dynamicContentViewModel: Dyna
 
 @Composable
 fun MapToButton(
-    element: DynamicBannerElement,
+    element: DynamicBannerElement.Button,
     onClick: (DynamicBannerElementTarget?) -> Unit,
     forceButtonPressedOrTapped: Boolean,
     interactionSource: MutableInteractionSource?,
 ) {
     val bannerElementButtonStyle = element.style
-    val text = element.value
+    val text = element.text
     // A button with any other style draws nothing.
     when (bannerElementButtonStyle) {
         BannerElementButtonStyle.MediumFilledButton -> MediumButton(
-            text = text ?: "",
+            title = text ?: "",
             type = MediumButtonType.Filled,
             modifier = Modifier
                 .width(IntrinsicSize.Max)
                 .padding(vertical = 8.dp),
-            interactionSource = interactionSource,
-        ) { onClick(element.dynamicBannerElementTarget) }
+            parentInteractionSource = interactionSource,
+        ) { onClick(element.target?.toBannerElementTarget()) }
 
         BannerElementButtonStyle.MediumBorderedButton -> MediumButton(
-            text = text ?: "",
+            title = text ?: "",
             type = MediumButtonType.Bordered,
             modifier = Modifier
                 .width(IntrinsicSize.Max)
                 .padding(vertical = 8.dp),
-            interactionSource = interactionSource,
-        ) { onClick(element.dynamicBannerElementTarget) }
+            parentInteractionSource = interactionSource,
+        ) { onClick(element.target?.toBannerElementTarget()) }
 
         BannerElementButtonStyle.Default, BannerElementButtonStyle.TextButton -> {
             // This local source shadows the parameter, so a text button's own presses underline
@@ -163,18 +166,27 @@ fun MapToButton(
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
-                        onClick = { onClick(element.dynamicBannerElementTarget) },
+                        onClick = { onClick(element.target?.toBannerElementTarget()) },
                     ),
                 text = text ?: "",
-                textStyle = MaterialTheme.typography.body2.copy(textDecoration = decoration),
-                endDrawableResId = R.drawable.ic_right_arrow_purple_background_14,
-                tint = Color.Unspecified,
+                style = MaterialTheme.typography.body2.copy(textDecoration = decoration),
+                iconPlacement = IconPlacement.RIGHT,
+                iconRes = R.drawable.ic_right_arrow_purple_background_14,
+                iconTint = Color.Unspecified,
             )
         }
 
         else -> {}
     }
 }
+
+/**
+ * The banner target the click helper reads; a target type the banner doesn't know gives null.
+ */
+private fun Target.toBannerElementTarget(): DynamicBannerElementTarget? =
+    BannerElementTargetType.values().find { it.type == type.type }?.let {
+        DynamicBannerElementTarget(it, linkHref, trackingId)
+    }
 
 @Composable
 fun MapToComposable(
@@ -183,12 +195,13 @@ fun MapToComposable(
     forceButtonPressedOrTapped: Boolean,
     interactionSource: MutableInteractionSource?,
 ) {
-    val style = element.style
-    val value = element.value
-    // The meaning of style depends on type. Titles match title styles, text matches text styles
-    // and buttons match button styles. An unmatched style falls back to styledHeader4 or body1.
-    when (element.type) {
-        BannerElementType.Title -> {
+    // Titles and texts share the Text element: a title style picks a header, a text style a body
+    // style. An unmatched style falls back to styledHeader4 or body1.
+    when (element) {
+        is DynamicBannerElement.Text -> {
+            val style = element.style
+            val value = element.text
+            if (style is BannerElementTitleStyle) {
             Text(
                 text = value ?: "", modifier = Modifier.padding(vertical = 8.dp),
                 style = when (style) {
@@ -217,9 +230,7 @@ fun MapToComposable(
                     else -> MaterialTheme.typography.styledHeader4
                 }, textAlign = TextAlign.Center,
             )
-        }
-
-        BannerElementType.Text -> {
+            } else {
             Text(
                 text = value ?: "",
                 modifier = Modifier.padding(vertical = 8.dp),
@@ -232,14 +243,15 @@ fun MapToComposable(
                 },
                 textAlign = TextAlign.Center,
             )
+            }
         }
 
-        BannerElementType.Image -> {
+        is DynamicBannerElement.Image -> {
             // Images are capped at BannerImageMaxWidth and scaled to fit, so they keep their
             // aspect ratio.
             AsyncImage(
                 model = imageRequestBuilder(
-                    value,
+                    element.url,
                     BookCardCoverSizeFull,
                 ).build(),
                 modifier = Modifier
@@ -250,19 +262,23 @@ fun MapToComposable(
             )
         }
 
-        BannerElementType.Button -> MapToButton(
+        is DynamicBannerElement.Button -> MapToButton(
             element = element,
             onClick = onClick,
             forceButtonPressedOrTapped = forceButtonPressedOrTapped,
             interactionSource = interactionSource,
         )
 
-        BannerElementType.Margin -> {
+        is DynamicBannerElement.Spacer -> {
             // Margins come in steps of 8dp, so "3" gives 24dp. A null or non-numeric value counts
             // as 1, giving 8dp.
-            val factor = value?.toIntOrNull() ?: 1
+            val factor = element.value?.toIntOrNull() ?: 1
             Spacer(Modifier.height((factor * 8).dp))
         }
+
+        DynamicBannerElement.Divider -> Divider(Modifier.padding(vertical = 8.dp))
+
+        else -> {}
     }
 }
 
@@ -284,7 +300,7 @@ private fun DynamicBannerItem(
                         interactionSource = interactionSource,
                         indication = null,
                         onClick = {
-                            onClick(list.firstOrNull { it.type == BannerElementType.Button }?.dynamicBannerElementTarget)
+                            onClick(list.filterIsInstance<DynamicBannerElement.Button>().firstOrNull()?.target?.toBannerElementTarget())
                         },
                     )
                 } else {

@@ -133,8 +133,8 @@ fun SearchSampleSection(
                         searchSample.id,
                     )
                     val searchTerm = searchSample.value
-                    val tabSearch = searchSample.tabSearch
-                    searchSampleViewModel.addSearchSample(searchTerm, tabSearch)
+                    val searchLink = searchSample.searchLink
+                    searchSampleViewModel.addSearchSample(searchTerm, searchLink)
                 }
             }
         }

@@ -38,13 +38,14 @@ fun SeriesPromoSection(
         when (val state = loadPromoState.value) {
             is LoadState.Loading, is LoadState.Error -> {
                 SkeletonSeriesPromoItem(
-                    data = SeriesPromoData()
+                    seriesPromoData = SeriesPromoData()
                 )
             }
-            is LoadState.Success -> {
+            // A successful fetch without a promo keeps the skeleton too.
+            is LoadState.Success -> if (state.item == null) SkeletonSeriesPromoItem(seriesPromoData = SeriesPromoData()) else {
                 PromoItem(
                     followViewModel,
-                    state.item,
+                    state.item!!,
                     item.trackingId,
                     dynamicContentViewModel.clickHelper
                 )
@@ -58,7 +59,7 @@ fun SeriesPromoSection(
 private fun PromoItem(
     model: FollowViewModel,
     promo: SeriesPromo,
-    trackingId: String,
+    trackingId: String?,
     clickHelper: DynamicSectionClickHelper,
 ) {
     val context = LocalContext.current
@@ -75,10 +76,10 @@ private fun PromoItem(
         }
         SeriesPromoData(
             series = series,
-            authors = authors,
+            author = authors,
             title = title,
             description = description,
-            bookCountText = bookCountText,
+            countText = bookCountText,
             imageUrl = imageUrl
         )
     }
@@ -92,9 +93,9 @@ private fun PromoItem(
 
     val activity = LocalContext.current.requireActivity()
     SeriesPromoItem(
-        isFollowing = isFollowing,
-        data = data,
-        onItemClick = { clickCallback ->
+        isFollowingSeries = isFollowing,
+        seriesPromoData = data,
+        handleClickEvent = { clickCallback ->
             when (clickCallback) {
                 is SeriesPromoClickCallbacks.FollowSeries -> {
                     clickHelper.followSeriesClicked(activity, clickCallback.followSeriesData, model)

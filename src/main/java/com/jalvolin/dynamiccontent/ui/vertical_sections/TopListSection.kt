@@ -69,13 +69,13 @@ fun TopListSection(
             // The activity is resolved here so the click lambdas below can capture it.
             val activity = LocalContext.current.requireActivity()
             PromoTopBookList(
-                items = items,
+                books = items,
                 trackingId = item.trackingId,
-                lazyState = state,
+                listState = state,
                 title = item.title,
                 description = item.description,
-                backgroundColor = backgroundColor,
-                bookCardDecorationStateFlow = { book ->
+                promoColor = backgroundColor,
+                onSubscribeToDecoration = { book ->
                     bookDecorationViewModel.bookCardDecorationStateFlow(
                         book,
                         BookCardConfiguration.browse
@@ -90,7 +90,7 @@ fun TopListSection(
                         item.trackingId
                     )
                 },
-                onView = { callback ->
+                onBookClick = { callback ->
                     when (callback) {
                         is HorizontalListClickCallbacks.BookHeaderClicked ->
                             clickHelper.bookListClicked(

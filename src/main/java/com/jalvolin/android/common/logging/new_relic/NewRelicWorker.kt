@@ -6,16 +6,18 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.logging2.NewRelicUploadTask
-import com.jalvolin.domainmodels.logging.CachedLog
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.datasource.local.CachedLog
+import com.jalvolin.domain.datasource.local.NewRelicLocalDataSource
+import com.jalvolin.domain.datasource.remote.NewRelicRemoteDataSource
+import com.jalvolin.domain.repository.UserRepository
 import com.jalvolin.domainmodels.logging.NewRelicLogEntity
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import local.LogCacheRepository
-import remote.LogRepository
-import user.UserUpdaterRepository
+import timber.log.Timber
 import java.util.Locale
 
 @HiltWorker
@@ -23,24 +25,38 @@ class NewRelicWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted params: WorkerParameters,
     private val ioDispatcher: CoroutineDispatcher,
-    private val newRelicRemoteDataSource: LogRepository,
-    private val newRelicLocalDataSource: LogCacheRepository,
-    private val userRepository: UserUpdaterRepository,
+    private val newRelicRemoteDataSource: NewRelicRemoteDataSource,
+    private val newRelicLocalDataSource: NewRelicLocalDataSource,
+    private val userRepository: UserRepository,
 ) : CoroutineWorker(context, params) {
 
     /**
-     * The upload runs on ioDispatcher. The Result comes from the task, which may return the one
-     * produced by sendPendingLogs.
+     * Sends the batch that NewRelicRepository named in the input data, on ioDispatcher. The stored
+     * logs are cleared only after a successful send; on failure or an exception sendPendingLogs
+     * decides the result.
      */
     override suspend fun doWork(): Result = withContext(ioDispatcher) {
-        val uploadTask = NewRelicUploadTask(
-            buildLogEntity = { logs -> buildLogEntity(logs) },
-            sendPendingLogs = { session -> sendPendingLogs(session) },
-            remoteDataSource = newRelicRemoteDataSource,
-            cacheRepository = newRelicLocalDataSource
-        )
-
-        uploadTask.execute()
+        val previousBatchKey = inputData.getString("new-relic-batch-key")
+        try {
+            // An empty key means no stored batch was loaded: there is nothing to send.
+            if (previousBatchKey.isNullOrEmpty()) return@withContext Result.success()
+            val logs = newRelicLocalDataSource.getAllLogs(previousBatchKey)
+            if (logs.isEmpty()) return@withContext Result.success()
+            when (newRelicRemoteDataSource.log(buildLogEntity(logs))) {
+                is FetchSuccess -> {
+                    Timber.i("NewRelicWorker SUCCESS")
+                    newRelicLocalDataSource.clearAllLogs(previousBatchKey)
+                    Result.success()
+                }
+                is FetchFailure -> {
+                    Timber.i("NewRelicWorker FAIL")
+                    sendPendingLogs(previousBatchKey)
+                }
+            }
+        } catch (e: Exception) {
+            Timber.e(e, "Error when sending logs to New Relic!")
+            sendPendingLogs(previousBatchKey)
+        }
     }
 
     private fun buildLogEntity(logs: List<CachedLog>): NewRelicLogEntity {
@@ -53,11 +69,11 @@ class NewRelicWorker @AssistedInject constructor(
         val userId = userRepository.getUser()?.userId ?: 0
         return NewRelicLogEntity(
             NewRelicLogEntity.Common(
-                appVersionRes = 1004022,
-                platform = "release",
+                appVersionCode = 1004022,
+                appBuild = "release",
                 osVersion = osVersion,
-                manufacturer = manufacturer,
-                locale = locale,
+                deviceModel = manufacturer,
+                deviceLanguage = locale,
                 userId = userId
             ),
             logs.map { log ->
@@ -82,7 +98,7 @@ class NewRelicWorker @AssistedInject constructor(
         return if (runAttemptCount < maxAttempts) {
             Result.retry()
         } else {
-            newRelicLocalDataSource.deleteEntry(session)
+            session?.let { newRelicLocalDataSource.clearAllLogs(it) }
             Result.success()
         }
     }

@@ -1,12 +1,11 @@
 package com.jalvolin.android.myhistory
 
 import android.os.Bundle
-import app.main.BaseActivity
 import com.jalvolin.android.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AppMyHistoryActivity : BaseActivity() {
+class AppMyHistoryActivity : Hilt_AppMyHistoryActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,26 +2,26 @@ package com.jalvolin.android.offlinebanner
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
-import network2.NetworkStatusViewModel
-import dagger.hilt.android.AndroidEntryPoint
-import app.category.DispatchLambda
-import extensions.ObserveUtils
 import app.ui.binding.PlainViewBinding
+import com.jalvolin.common.R
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OfflineBannerFragment : Fragment(0) {
+class OfflineBannerFragment : Hilt_OfflineBannerFragment(R.layout.fragment_offline_banner) {
 
-    private val viewModel: NetworkStatusViewModel by viewModels<NetworkStatusViewModel>()
+    private val viewModel: OfflineBannerViewModel by viewModels<OfflineBannerViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = PlainViewBinding.bind(view)
+        val binding = DataBindingUtil.bind<PlainViewBinding>(view)!!
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed even if the
-        // fragment remains.
-        ObserveUtils.observeLiveData(viewModel.networkState, viewLifecycleOwner,
-            DispatchLambda(binding, 12))
+        // fragment remains. Online hides the banner, offline shows it.
+        viewModel.offlineState.observe(viewLifecycleOwner) { hidden ->
+            binding.root.isVisible = !hidden
+        }
     }
 
 }
