@@ -60,7 +60,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         return LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(8)
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(10)
                 // .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
                 // .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
                 // .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
@@ -86,8 +86,8 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", true)
                 .put("com.jalvolin.android.homefragment.HomeFragmentViewModel", true)
                 // .put("com.jalvolin.android.home.HomeViewModel", true)
-                // .put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", true)
-                // .put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", true)
+                .put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", true)
+                .put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", true)
                 // .put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", true)
                 // .put("com.jalvolin.android.signin.logindialog.LoginViewModel", true)
                 // .put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", true)

@@ -112,6 +112,18 @@ import com.jalvolin.dynamiccontent.repository.DynamicContentRepository
 import com.jalvolin.storage.di.StorageModule_ProvideUserLocalDataSourceFactory
 import com.jalvolin.storage.di.StorageModule_ProvideUserSharedPreferencesFactory
 import com.jalvolin.userbooks.sync.LegacyDataSyncService
+import com.jalvolin.android.di.dagger.module.FirebaseModule_ProvidesUserDeviceTokenWorkerServiceFactory
+import com.jalvolin.android.domain.user.DefaultUserRepository
+import com.jalvolin.api.UserApi
+import com.jalvolin.api.magiclink.MagicLinkApi
+import com.jalvolin.api.service.ApiMagicLinkService
+import com.jalvolin.api.service.ApiUserService
+import com.jalvolin.api.service.MagicLinkService
+import com.jalvolin.domain.repository.UserRepository
+import com.jalvolin.domain.datasource.local.PushOnboardingLocalDataStore
+import com.jalvolin.storage.onboarding.DefaultPushOnboardingLocalDataStore
+import com.jalvolin.domain.storage.DomainDownloadConsumptionStorage
+import com.jalvolin.domain.storage.DownloadConsumptionStorage
 
 /**
  * The singleton component that Hilt_JalvoLinApplication builds from its modules (in the order of
@@ -241,6 +253,19 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     @JvmField
     val provideFeatureTogglesProvider: Provider<FeatureToggles> = SwitchingProvider(this, 25)
 
+    /** The listening-limit counters live in one preferences file: one instance for the app. */
+    @JvmField
+    val provideDownloadConsumptionStorageProvider: Provider<DownloadConsumptionStorage> =
+        DoubleCheck.provider(SwitchingProvider<DownloadConsumptionStorage>(this, 26))
+
+    @JvmField
+    val provideUserRepositoryProvider: Provider<UserRepository> =
+        DoubleCheck.provider(SwitchingProvider<UserRepository>(this, 27))
+
+    /** Unscoped: every store reads and writes the one DataStore file its top-level delegate holds. */
+    @JvmField
+    val providePushOnboardingLocalDataStoreProvider: Provider<PushOnboardingLocalDataStore> = SwitchingProvider(this, 28)
+
     @JvmField
     val downloadUserBookmarksWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
         SingleCheck.provider(SwitchingProvider(this, 18))
@@ -267,6 +292,9 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
 
     fun hiltWorkerFactory(): HiltWorkerFactory =
         WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf())
+
+    fun magicLinkService(): MagicLinkService =
+        ApiMagicLinkService(providesDefaultMoshiRetrofitProvider.get().create(MagicLinkApi::class.java))
 
     /**
      * A new repository over new remote data sources on every call; only the Retrofit, market
@@ -409,6 +437,19 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 singletonCImpl.provideMarketStorageProvider.get(),
                 singletonCImpl.provideUserLocalDataSourceProvider.get(),
             )
+            26 -> DomainDownloadConsumptionStorage(singletonCImpl.provideContextProvider.get())
+            27 -> DefaultUserRepository(
+                ApiUserService(singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(UserApi::class.java)),
+                singletonCImpl.provideSharedStorageProvider.get(),
+                singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                singletonCImpl.provideDownloadConsumptionStorageProvider.get(),
+                FirebaseModule_ProvidesUserDeviceTokenWorkerServiceFactory(
+                    singletonCImpl.appFirebaseModule,
+                    singletonCImpl.providesWorkManagerProvider,
+                ).get(),
+                singletonCImpl.providesTrackerProvider.get(),
+            )
+            28 -> DefaultPushOnboardingLocalDataStore(singletonCImpl.provideContextProvider.get())
             else -> throw AssertionError(id)
         } as T
     }

@@ -34,10 +34,10 @@ import com.jalvolin.audioplayer.tracks.AudioTrackDialogFragment
 // import com.jalvolin.audioplayer.ui.MiniPlayerFragment
 // import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog
 // import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
-// import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
+import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
 // import com.jalvolin.contextmenu.ContextMenuFragment
 // import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog
-// import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
+import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
 // import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
 // import com.jalvolin.dynamiccontent.ui.InspirationListFragment
@@ -325,11 +325,10 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   pushNotificationSettingsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // override
-    //     fun injectPushSoftPromptDialog(pushSoftPromptDialog: PushSoftPromptDialog): Unit {
-    //   pushSoftPromptDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   pushSoftPromptDialog.pushOnboardingActionHandler = pushOnboardingActionHandler()
-    // }
+    override fun injectPushSoftPromptDialog(pushSoftPromptDialog: PushSoftPromptDialog) {
+      pushSoftPromptDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+      pushSoftPromptDialog.pushOnboardingActionHandler = pushOnboardingActionHandler()
+    }
 
     // override
     //     fun injectRateBookNarratorFragment(rateBookNarratorFragment: RateBookNarratorFragment): Unit
@@ -407,15 +406,15 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   userReviewFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // /**
-    //  * Builds a new handler on every call from remote config, the push onboarding local data store
-    //  * and the auth repository. Those three are taken from singleton providers, so any sharing
-    //  * happens at that level and not at the level of the handler.
-    //  */
-    // fun pushOnboardingActionHandler(): PushOnboardingActionHandler {
-    //   return PushOnboardingActionHandler(singletonCImpl.providesRemoteConfigProvider.get(),
-    //       singletonCImpl.providePushOnboardingLocalDataStoreProvider.get(),
-    //       singletonCImpl.provideAuthRepositoryProvider.get())
-    // }
+    /**
+     * Builds a new handler on every call from remote config, the push onboarding local data store
+     * and the auth repository. Those three are taken from singleton providers, so any sharing
+     * happens at that level and not at the level of the handler.
+     */
+    fun pushOnboardingActionHandler(): PushOnboardingActionHandler {
+      return PushOnboardingActionHandler(singletonCImpl.provideRemoteConfigProvider.get(),
+          singletonCImpl.providePushOnboardingLocalDataStoreProvider.get(),
+          singletonCImpl.provideAuthRepositoryProvider.get())
+    }
   }
 }

@@ -15,6 +15,7 @@ import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderFragment_Gen
 import com.jalvolin.common.navigation.NavigationBaseFragment_GeneratedInjector;
 import com.jalvolin.common.ui.dialogs.JalvoLinAlertDialog_GeneratedInjector;
 import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog_GeneratedInjector;
+import com.jalvolin.common.view.onboarding.PushSoftPromptDialog_GeneratedInjector;
 // Held:
 // import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog_GeneratedInjector;
 // import com.jalvolin.android.bookdetails.BookDetailsFragment_GeneratedInjector;
@@ -41,7 +42,6 @@ import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog_GeneratedInjector;
 // import com.jalvolin.audioplayer.ui.MiniPlayerFragment_GeneratedInjector;
 // import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog_GeneratedInjector;
 // import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog_GeneratedInjector;
-// import com.jalvolin.common.view.onboarding.PushSoftPromptDialog_GeneratedInjector;
 // import com.jalvolin.contextmenu.ContextMenuFragment_GeneratedInjector;
 // import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog_GeneratedInjector;
 // import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment_GeneratedInjector;
@@ -64,9 +64,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again): the
-// _GeneratedInjector of InactiveSubscriptionDialog, BookDetailsFragment, BookBaseHeaderFragment, ListeningCapDialog, QuaneNexFragment, BrareToBottomSheetDialog, BrareToFragment, HomeFragment, MyHomeFragment, MyBooksFragment, BookRatingsFragment, RateBookNarratorFragment, UserReviewFragment, ServiceOutageBarFragment, ProfileFragment, BelvoVelFragment, PushNotificationSettingsFragment, RootDialogFragment, LoginDialog, AccountCreatedFragment, CreateAccountFragment, FullScreenPlayerFragment, MiniPlayerFragment, PlaybackSpeedDialog, SkipTimeDialog, PushSoftPromptDialog, ContextMenuFragment, DownloadEditionsDialog, DownloadFragment, DownloadBarFragment, InspirationListFragment, InspirationTabFragment, SeriesBookListFragment, CategoryListFragment, DcVerticalCategoryListFragment, DynamicBannerPopupFragment, FollowsFragment, MyHistoryFragment, SearchFragment, SearchResultFragment, SearchSuggestionsFragment, UserBookmarksDialog;
+// _GeneratedInjector of InactiveSubscriptionDialog, BookDetailsFragment, BookBaseHeaderFragment, ListeningCapDialog, QuaneNexFragment, BrareToBottomSheetDialog, BrareToFragment, HomeFragment, MyHomeFragment, MyBooksFragment, BookRatingsFragment, RateBookNarratorFragment, UserReviewFragment, ServiceOutageBarFragment, ProfileFragment, BelvoVelFragment, PushNotificationSettingsFragment, RootDialogFragment, LoginDialog, AccountCreatedFragment, CreateAccountFragment, FullScreenPlayerFragment, MiniPlayerFragment, PlaybackSpeedDialog, SkipTimeDialog, ContextMenuFragment, DownloadEditionsDialog, DownloadFragment, DownloadBarFragment, InspirationListFragment, InspirationTabFragment, SeriesBookListFragment, CategoryListFragment, DcVerticalCategoryListFragment, DynamicBannerPopupFragment, FollowsFragment, MyHistoryFragment, SearchFragment, SearchResultFragment, SearchSuggestionsFragment, UserBookmarksDialog;
 /**
  * A component whose lifetime is the life of the fragment.
  */
-abstract public class JalvoLinApplication_HiltComponents$FragmentC implements FragmentComponent, BrareToPreviewBottomSheetDialog_GeneratedInjector, LoginFragment_GeneratedInjector, OfflineBannerFragment_GeneratedInjector, ReviewReportReasonDialog_GeneratedInjector, ServerTimeFragment_GeneratedInjector, EmailLoginFragment_GeneratedInjector, TakedownFragment_GeneratedInjector, SleepTimerDialog_GeneratedInjector, SleepTimerSkipBackSliderDialog_GeneratedInjector, AudioTrackDialogFragment_GeneratedInjector, BriraTraFragment_GeneratedInjector, StorageHeaderFragment_GeneratedInjector, NavigationBaseFragment_GeneratedInjector, JalvoLinAlertDialog_GeneratedInjector, AddUserBookmarkDialog_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$FragmentC implements FragmentComponent, BrareToPreviewBottomSheetDialog_GeneratedInjector, LoginFragment_GeneratedInjector, OfflineBannerFragment_GeneratedInjector, ReviewReportReasonDialog_GeneratedInjector, ServerTimeFragment_GeneratedInjector, EmailLoginFragment_GeneratedInjector, TakedownFragment_GeneratedInjector, SleepTimerDialog_GeneratedInjector, SleepTimerSkipBackSliderDialog_GeneratedInjector, AudioTrackDialogFragment_GeneratedInjector, BriraTraFragment_GeneratedInjector, StorageHeaderFragment_GeneratedInjector, NavigationBaseFragment_GeneratedInjector, JalvoLinAlertDialog_GeneratedInjector, AddUserBookmarkDialog_GeneratedInjector, PushSoftPromptDialog_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -9,7 +9,7 @@ import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 
 // Held with the view models below until what they need builds:
-// import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
+import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
 // import com.jalvolin.android.backgroundrestriction.BackgroundRestrictionRepository
 // import com.jalvolin.android.bookdetails.BookDetailsViewModel
 // import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
@@ -86,7 +86,7 @@ import com.jalvolin.api.service.ApiServerTimeService
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel
 // import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel
 // import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
-// import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
+import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
 import com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel
 // import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
 // import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
@@ -203,11 +203,11 @@ class ViewModelCImpl(
     // val homeViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 24)
 
-    // val inactiveSubscriptionViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 25)
+    val inactiveSubscriptionViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 25)
 
-    // val legacySeriesViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 26)
+    val legacySeriesViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 26)
 
     // val valneRioViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 27)
@@ -305,11 +305,11 @@ class ViewModelCImpl(
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 8 is the number of entries put below (57 once every view model is in). It only presizes
+        // 10 is the number of entries put below (57 once every view model is in). It only presizes
         // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(8)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(10)
         // builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
@@ -335,8 +335,8 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", fullScreenPlayerViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.homefragment.HomeFragmentViewModel", homeFragmentViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.home.HomeViewModel", homeViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", inactiveSubscriptionViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", legacySeriesViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", inactiveSubscriptionViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", legacySeriesViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", valneRioViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.signin.logindialog.LoginViewModel", loginViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", miniPlayerViewModelProvider)
@@ -669,15 +669,15 @@ class ViewModelCImpl(
                 //     singletonCImpl.provideAvailabilityServiceProvider.get(),
                 // ) as T
 
-                // 25 -> return InactiveSubscriptionViewModel(
-                //     singletonCImpl.magicLinkService(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                //     singletonCImpl.provideUserRepositoryProvider.get(),
-                //     singletonCImpl.provideSharedStorageProvider.get(),
-                //     singletonCImpl.provideMarketStorageProvider.get(),
-                // ) as T
+                25 -> return InactiveSubscriptionViewModel(
+                    singletonCImpl.magicLinkService(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                    singletonCImpl.provideUserRepositoryProvider.get(),
+                    singletonCImpl.provideSharedStorageProvider.get(),
+                    singletonCImpl.provideMarketStorageProvider.get(),
+                ) as T
 
-                // 26 -> return LegacySeriesViewModel(singletonCImpl.dynamicContentRepository()) as T
+                26 -> return LegacySeriesViewModel(singletonCImpl.dynamicContentRepository()) as T
 
                 // 27 -> return ValneRioViewModel(
                 //     singletonCImpl.provideMarketStorageProvider.get(),

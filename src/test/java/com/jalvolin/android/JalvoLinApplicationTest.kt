@@ -24,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertNull
 import com.jalvolin.android.brareto.BrareToBottomSheetViewModel
 import com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel
+import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
+import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import org.junit.Assert.assertEquals
@@ -95,7 +97,12 @@ class JalvoLinApplicationTest {
         // The activity's default factory is Hilt's: it builds the view models the graph names from
         // the view-model component's map, once per activity.
         val provider = ViewModelProvider(activity)
-        for (viewModelClass in listOf(BrareToBottomSheetViewModel::class.java, SeededRecommendationsViewModel::class.java)) {
+        // Inactive subscription and series pages reach the graph's user repository, magic-link
+        // service and dynamic-content repository.
+        for (viewModelClass in listOf(
+            BrareToBottomSheetViewModel::class.java, SeededRecommendationsViewModel::class.java,
+            InactiveSubscriptionViewModel::class.java, LegacySeriesViewModel::class.java,
+        )) {
             val viewModel = provider[viewModelClass]
             assertSame(viewModel, provider[viewModelClass])
         }

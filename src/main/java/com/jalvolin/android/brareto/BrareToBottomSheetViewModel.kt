@@ -17,7 +17,7 @@ class BrareToBottomSheetViewModel : ViewModel() {
      * Seeded with Idle, so an observer receives a value as soon as it subscribes and must treat
      * Idle as no click.
      */
-    private val finishPreviewButtonClickedMutable = MutableLiveData<Event<PreviewButtonState>>(Event(PreviewButtonState.Idle))
+    internal val finishPreviewButtonClickedMutable = MutableLiveData<Event<PreviewButtonState>>(Event(PreviewButtonState.Idle))
     val finishPreviewButtonClicked: LiveData<Event<PreviewButtonState>> = finishPreviewButtonClickedMutable
 
     sealed class BrareToButtonState {

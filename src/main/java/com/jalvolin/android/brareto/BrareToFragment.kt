@@ -9,7 +9,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commitNow
 import androidx.fragment.app.viewModels
-import coil.decode.share
+import app.ui.common.UiHelpers
+import app.ui.common3.shareText
 import com.jalvolin.android.R
 import com.jalvolin.android.databinding.FragmentBrareToBinding
 import com.jalvolin.android.rating.RateBookNarratorFragment
@@ -17,7 +18,6 @@ import com.jalvolin.android.rating.ReviewsViewModel
 import com.jalvolin.android.rating.UserReviewFragment
 import com.jalvolin.common.live_data.Event
 import com.jalvolin.common.live_data.EventObserver
-import com.jalvolin.common.ui.JalvoLinDialog
 import com.jalvolin.common.ui.JalvoLinDialogType
 import com.jalvolin.compose_ui.components.MediumButton
 import com.jalvolin.compose_ui.theme.AndroidTheme
@@ -102,7 +102,7 @@ class BrareToFragment : Hilt_BrareToFragment() {
                     val properties = LinkedHashMap<String, Any>()
                     properties["schema_version"] = 1
                     tracker.trackEvent(
-                        JalvoLinAnalyticsEvent.JalvoLinEvent("find_next_book", properties),
+                        JalvoLinAnalyticsEvent("find_next_book", properties),
                     )
 
                     // Set before navigating so a later bookLiveData emission, e.g. after the view
@@ -117,7 +117,7 @@ class BrareToFragment : Hilt_BrareToFragment() {
         binding.toolbar.setNavigationOnClickListener {
             // Unsaved review text gets a confirmation dialog before the activity closes.
             if (reviewsViewModel.hasReviewText) {
-                JalvoLinDialog.show(
+                UiHelpers.showJalvoLinDialog(
                     requireActivity(),
                     JalvoLinDialogType.LeaveReview {
                         requireActivity().finish()
@@ -145,9 +145,9 @@ class BrareToFragment : Hilt_BrareToFragment() {
                 properties["book_id"] = book.id
                 properties["schema_version"] = 1
                 tracker.trackEvent(
-                    JalvoLinAnalyticsEvent.JalvoLinEvent("share_finished_book", properties),
+                    JalvoLinAnalyticsEvent("share_finished_book", properties),
                 )
-                share(requireContext(), book.title, book.shareUrl)
+                requireContext().shareText(book.title, book.shareUrl)
             }
 
             when (viewModel.finishState) {
@@ -226,8 +226,8 @@ class BrareToFragment : Hilt_BrareToFragment() {
             binding.dynamicContentView.setContent {
                 AndroidTheme {
                     DynamicContentListScreen(
-                        nextContentUrl = nextContentUrl,
-                        configuration = DynamicContentConfiguration.FindNextBook,
+                        url = nextContentUrl,
+                        config = DynamicContentConfiguration.FindNextBook,
                     )
                 }
             }

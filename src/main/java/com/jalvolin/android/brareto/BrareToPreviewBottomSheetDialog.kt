@@ -71,6 +71,9 @@ class BrareToPreviewBottomSheetDialog : Hilt_BrareToPreviewBottomSheetDialog() {
                     PreviewButtonState.ClosedClicked -> {
                         this@BrareToPreviewBottomSheetDialog.dismiss()
                     }
+
+                    // The seed value, delivered when the observer subscribes: no click yet.
+                    PreviewButtonState.Idle -> Unit
                 }
             }
         )

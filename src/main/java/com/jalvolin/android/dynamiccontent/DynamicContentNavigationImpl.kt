@@ -70,8 +70,8 @@ class DynamicContentNavigationImpl(
         activity,
         intent,
         tracker,
-        force = false,
-        market = marketStorage.getMarket(),
+        withBackStack = false,
+        market = marketStorage.market,
       )
     } catch (e: IllegalArgumentException) {
       activity.promptAppUpdate(availabilityService.isGooglePlayServicesAvailable())
@@ -122,7 +122,7 @@ class DynamicContentNavigationImpl(
     url: String,
     type: CollectionType,
     tags: Array<String>,
-    subtitle: String?,
+    listTrackingId: String?,
   ) {
     activity.startActivity(
       BookListActivity.getIntent(
@@ -130,7 +130,7 @@ class DynamicContentNavigationImpl(
         listUrl = url,
         activity = activity,
         collectionType = type,
-        subtitle = subtitle,
+        listTrackingId = listTrackingId,
         preloadItems = true,
         tags = tags,
       )
@@ -217,7 +217,7 @@ class DynamicContentNavigationImpl(
         context = context,
         startUrl = startUrl,
         title = title,
-        subtitle = subtitle,
+        imageUrl = subtitle,
       )
     )
   }
@@ -230,10 +230,10 @@ class DynamicContentNavigationImpl(
   ) {
     context.startActivity(
       AppDynamicContentActivity.getSeriesIntent(
+        id = seriesId,
         context = context,
         title = title,
-        subtitle = subtitle,
-        seriesId = seriesId,
+        imageUrl = subtitle,
       )
     )
   }

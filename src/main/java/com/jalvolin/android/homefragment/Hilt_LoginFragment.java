@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 
 /**
- * Base for LoginFragment; the fragment component injects its tracker.
+ * Base for LoginFragment; the fragment component has nothing to inject into it.
  */
 public abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponentManagerHolder {
     public volatile FragmentComponentManager componentManager;
@@ -95,7 +95,8 @@ public abstract class Hilt_LoginFragment extends Fragment implements GeneratedCo
     public final void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((LoginFragment_GeneratedInjector) generatedComponent()).injectLoginFragment((LoginFragment) this);
+            // LoginFragment has no injected members.
+            ((LoginFragment_GeneratedInjector) generatedComponent()).injectLoginFragment();
         }
     }
 

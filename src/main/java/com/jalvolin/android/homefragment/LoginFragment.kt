@@ -1,6 +1,5 @@
 package com.jalvolin.android.homefragment
 
-import app.analytics.BookListCallbacks
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,13 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import app.home2.LoginFragmentAction
 import com.jalvolin.android.homefragment.compose.LoginScreen
 import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
 
 @AndroidEntryPoint
 class LoginFragment() : Hilt_LoginFragment() {
-
-    @Inject
-    lateinit var tracker: BookListCallbacks
 
     override fun onCreateView(
         inflater: LayoutInflater,

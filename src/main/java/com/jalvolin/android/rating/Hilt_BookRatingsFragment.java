@@ -4,8 +4,6 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import appcomponent.FragmentComponentImpl;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,14 +17,11 @@ import android.content.ContextWrapper;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
-import dependencies.InjectedDependency;
-
-import bookratings.BookRatingsComponent;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for BookRatingsFragment. inject() casts this to that subclass, so attaching any other
- * subclass throws ClassCastException.
+ * Base for BookRatingsFragment. inject() hands this to the fragment component's injector for
+ * BookRatingsFragment.
  */
 public abstract class Hilt_BookRatingsFragment extends Fragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
@@ -114,7 +109,7 @@ public abstract class Hilt_BookRatingsFragment extends Fragment implements Gener
         }
         // The flag is set first so the two onAttach paths never inject twice.
         this.injected = true;
-        BookRatingsComponent component = (BookRatingsComponent) generatedComponent();
-        ((BookRatingsFragment) this).injectedDependency = (InjectedDependency) ((FragmentComponentImpl) component).appComponent.injectedDependencyProvider.get();
+        ((BookRatingsFragment_GeneratedInjector) generatedComponent())
+            .injectBookRatingsFragment(UnsafeCasts.<BookRatingsFragment>unsafeCast(this));
     }
 }

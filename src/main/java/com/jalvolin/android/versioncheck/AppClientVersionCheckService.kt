@@ -35,7 +35,7 @@ class AppClientVersionCheckService(
         }
         Timber.d("Starting a new client version check")
 
-        val result = clientVersionApi.getClientVersionStatus("Android", version)
+        val result = clientVersionApi.getClientVersionStatus("Android", version, android.os.Build.VERSION.RELEASE)
 
         if (result is FetchSuccess) {
             val platformVersionDetails = result.value.platformVersionDetails
@@ -51,7 +51,7 @@ class AppClientVersionCheckService(
             if ("graced".equals(status, ignoreCase = true)
                 || "blocked".equals(status, ignoreCase = true)
             ) {
-                val date = platformVersionDetails?.limit
+                val date = platformVersionDetails?.limitDate
                 val limitDate: DateTime? =
                     try {
                         // A missing or malformed limit gives null. Null counts as not past the

@@ -14,17 +14,17 @@ import com.jalvolin.dynamiccontent.ui.util.CategoryItemParcelable
  * context the caller passes.
  */
 interface DynamicContentNavigation {
-    fun showCategoryList(context: Context, title: String, category: CategoryItemParcelable)
+    fun showCategoryList(context: Context, actionUrl: String, parcelable: CategoryItemParcelable?)
 
     fun goToWeblink(
-        link: String,
+        weblink: String,
         activity: AppCompatActivity,
     )
 
     fun goToDeeplink(
         activity: AppCompatActivity,
-        link: String,
-        fallbackAsset: String,
+        deeplink: String,
+        trackingId: String?,
     )
 
     fun showBookDetails(
@@ -35,17 +35,17 @@ interface DynamicContentNavigation {
     fun showContextMenu(
         activity: AppCompatActivity,
         book: Book,
-        contextMenuConfig: ContextMenuConfig,
+        config: ContextMenuConfig,
     )
 
     /**
-     * Takes the series id as a String and needs an AppCompatActivity.
+     * Opens a series by its URL and needs an AppCompatActivity.
      */
     fun showSeries(
-        activity: AppCompatActivity,
-        id: String,
-        title: String,
-        asset: String,
+        context: AppCompatActivity,
+        startUrl: String,
+        title: String?,
+        subtitle: String?,
     )
 
     fun goToInspiration(activity: AppCompatActivity)
@@ -53,8 +53,8 @@ interface DynamicContentNavigation {
     fun goToSearch(activity: AppCompatActivity)
 
     fun showFindABookResult(
-        activity: AppCompatActivity,
-        searchTerm: String,
+        context: AppCompatActivity,
+        dynamicContentUrl: String?,
     )
 
     /**
@@ -69,34 +69,34 @@ interface DynamicContentNavigation {
     fun showSeries(
         seriesId: Int,
         context: Context,
-        title: String,
-        asset: String,
+        title: String?,
+        subtitle: String?,
     )
 
     /**
-     * bookIds are passed as an array together with the collection type and asset.
+     * tags are passed as an array together with the collection type and the list's tracking id.
      */
     fun showBookList(
         activity: FragmentActivity,
-        title: String,
-        subtitle: String,
-        collectionType: CollectionType,
-        bookIds: Array<String>,
-        asset: String,
+        title: String?,
+        url: String,
+        type: CollectionType,
+        tags: Array<String>,
+        listTrackingId: String?,
     )
 
     fun showSearchSample(activity: AppCompatActivity)
 
     fun showRemoveDownloadConfirmation(
         activity: FragmentActivity,
-        removeDownloadListener: () -> Unit,
+        onConfirmClicked: () -> Unit,
     )
 
     /**
-     * Takes both the activity and a child FragmentManager from the caller.
+     * Takes both the activity and a FragmentManager from the caller.
      */
     fun showPushSoftPrompt(
-        fragmentActivity: FragmentActivity,
-        childFragmentManager: FragmentManager,
+        activity: FragmentActivity,
+        manager: FragmentManager,
     )
 }

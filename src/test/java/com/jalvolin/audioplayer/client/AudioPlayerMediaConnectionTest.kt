@@ -47,6 +47,7 @@ class AudioPlayerMediaConnectionTest {
         },
         object : RemoteBookmarkFetcher {
             override suspend fun fetchNewerRemoteBookmarkAudioPosition(bookId: Int): Long? = null
+            override suspend fun syncNewerRemoteBookmark(bookId: Int) {}
         },
     )
 

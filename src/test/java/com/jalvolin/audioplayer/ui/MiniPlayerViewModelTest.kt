@@ -68,8 +68,9 @@ class MiniPlayerViewModelTest {
         idle()
         assertEquals(false, shown.last())
 
-        local.liveAudioPlayerState.value = AudioPlayerState.Paused
         local.nowPlayingAsset.value = null
+        idle()
+        local.liveAudioPlayerState.value = AudioPlayerState.Paused
         idle()
         assertEquals(listOf(false, true, false), shown)
     }

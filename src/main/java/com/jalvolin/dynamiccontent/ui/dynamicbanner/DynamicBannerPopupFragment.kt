@@ -83,15 +83,14 @@ class DynamicBannerPopupFragment : Hilt_DynamicBannerPopupFragment() {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        // The url argument is used as the dynamic slot id.
+                        // The url argument is the banner page's dynamic content URL.
                         DynamicContentListScreen(
-                            dynamicSlotId = url,
-                            dynamicContentConfiguration = DynamicContentConfiguration.Default,
-                            contentPadding = PaddingValues(
+                            url = url,
+                            config = DynamicContentConfiguration.Default,
+                            contentListPaddingValues = PaddingValues(
                                 top = popupPaddingTop,
                                 bottom = popupPaddingBottom,
                             ),
-                            hasTopBar = false,
                         )
                     }
                 }

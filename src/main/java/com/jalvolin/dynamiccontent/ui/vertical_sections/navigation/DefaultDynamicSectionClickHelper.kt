@@ -1,6 +1,8 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections.navigation
 
+import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -8,7 +10,6 @@ import com.jalvolin.android.R
 import com.jalvolin.android.common.extensions.promptAppUpdate
 import com.jalvolin.android.consumption.AppConsumptionNavigationHandler
 import com.jalvolin.android.dynamiccontent.DynamicContentNavigationImpl
-import com.jalvolin.audioplayer.R.drawable
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.common.consumption.PrepareConsumptionNavigationHandler
 import com.jalvolin.common.contextmenu.ContextMenuConfig
@@ -21,9 +22,14 @@ import com.jalvolin.domain.usecase.GetIsUserLoggedInUseCase
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.Category
 import com.jalvolin.domainmodels.CollectionType
+import com.jalvolin.domainmodels.EntityType
+import com.jalvolin.domainmodels.RecommendationSource
 import com.jalvolin.domainmodels.RecommendationDislike
+import com.jalvolin.domainmodels.dynamiccontent.BannerElementTargetType
 import com.jalvolin.domainmodels.dynamiccontent.DynamicBannerElementTarget
 import com.jalvolin.domainmodels.userbookstate.UserBookState
+import com.jalvolin.domainmodels.userbookstate.toSaveAction
+import com.jalvolin.extensions.showSingle
 import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
 import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment
@@ -32,7 +38,6 @@ import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
 import com.jalvolin.dynamiccontent.ui.util.CategoryItemParcelable
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
-import com.zendesk.sdk.R.color
 import kotlinx.coroutines.launch
 
 /**
@@ -109,14 +114,15 @@ class DefaultDynamicSectionClickHelper(
         if (showDislike) {
             val id = book.id.toString()
             val dislikeData = RecommendationDislike(
-                id = id,
-                type = 1,
+                entityId = id,
+                entityType = EntityType.Book,
                 tags = tags,
+                source = RecommendationSource.hideRecommendation(listTrackingId.orEmpty()),
             )
             dynamicContentNavigation.showContextMenu(
-                fragmentActivity = activity,
+                activity = activity,
                 book = book,
-                config = ContextMenuConfig(isShowDislike = false, dislike = dislikeData, listTrackingId = listTrackingId),
+                config = ContextMenuConfig(recommendationDislike = dislikeData, listTrackingId = listTrackingId),
             )
         } else {
             tracker.trackEvent(
@@ -171,12 +177,12 @@ class DefaultDynamicSectionClickHelper(
         )
 
         dynamicContentNavigation.showCategoryList(
-            fragmentActivity = activity,
-            url = url,
-            categoryItemParcelable = CategoryItemParcelable(
-                id = category.id,
+            context = activity,
+            actionUrl = url,
+            parcelable = CategoryItemParcelable(
+                categoryId = category.id,
                 title = category.title,
-                url = category.links.self.href,
+                categoryUrl = category.links.self.href,
                 imageUrl = category.imageUrl
             )
         )
@@ -227,7 +233,7 @@ class DefaultDynamicSectionClickHelper(
         when (target?.type) {
             // Both link types log "open_banner_link" at schema 2 and then dismiss any open banner
             // popup. A link tapped inside the popup therefore closes it.
-            DynamicBannerElementTarget.Type.APP_STORE -> {
+            BannerElementTargetType.Weblink -> {
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         name = "open_banner_link",
@@ -241,7 +247,7 @@ class DefaultDynamicSectionClickHelper(
                 DynamicBannerPopupFragment.dismiss(fragmentManager)
             }
 
-            DynamicBannerElementTarget.Type.APP_AREA -> {
+            BannerElementTargetType.Deeplink -> {
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         name = "open_banner_link",
@@ -261,7 +267,7 @@ class DefaultDynamicSectionClickHelper(
 
             // This branch opens the popup under the tag "dynamic_banner_popup". It is logged as
             // "open_banner", schema 1, not as a link.
-            DynamicBannerElementTarget.Type.BANNER -> {
+            BannerElementTargetType.Popup -> {
                 tracker.trackEvent(
                     JalvoLinAnalyticsEvent(
                         name = "open_banner",
@@ -273,7 +279,7 @@ class DefaultDynamicSectionClickHelper(
                 )
                 val fragment = DynamicBannerPopupFragment()
                 fragment.arguments = bundleOf("arg_url" to target.link)
-                drawable.showSingle(fragment, fragmentManager, "dynamic_banner_popup")
+                fragment.showSingle(fragmentManager, "dynamic_banner_popup")
             }
 
             else -> {
@@ -341,7 +347,7 @@ class DefaultDynamicSectionClickHelper(
     ) {
         // Audio route and playback speed are read at tap time, before playback is prepared.
         val audioOutput = AudioUtils.audioRoute.toListenToBookAudioOutput()
-        val speed = prepareBookConsumptionViewModel.audioBookConsumptionActionHandler.playbackSpeed
+        val speed = prepareBookConsumptionViewModel.audioBookConsumptionActionHandler.getPlaybackSpeed()
         tracker.trackEvent(
             JalvoLinAnalyticsEvent(
                 name = "listen_to_book",
@@ -363,7 +369,7 @@ class DefaultDynamicSectionClickHelper(
     override fun readBookClicked(
         activity: AppCompatActivity,
         book: Book,
-        launcher: ManagedActivityResultLauncher<*, *>,
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
         prepareBookConsumptionViewModel: PrepareBookConsumptionViewModel,
     ) {
         tracker.trackEvent(
@@ -396,7 +402,7 @@ class DefaultDynamicSectionClickHelper(
         } else {
             // The action is derived from the current state, so the same tap saves or removes
             // depending on that state.
-            val action = color.toSaveAction(state)
+            val action = state.toSaveAction()
             // When a download prompt is needed, the action is passed to the confirmation as a
             // callback instead of running here.
             if (bookActionHandler.shouldPromptDownload(action, book)) {

@@ -1,6 +1,8 @@
 package com.jalvolin.dynamiccontent.ui.vertical_sections.navigation
 
+import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.domainmodels.Book
@@ -38,7 +40,7 @@ interface DynamicSectionClickHelper {
     fun readBookClicked(
         activity: AppCompatActivity,
         book: Book,
-        launcher: ManagedActivityResultLauncher<*, *>,
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
         prepareBookConsumptionViewModel: PrepareBookConsumptionViewModel,
     )
 
