@@ -60,7 +60,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         return LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(10)
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(12)
                 // .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
                 // .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
                 // .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
@@ -88,7 +88,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.android.home.HomeViewModel", true)
                 .put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", true)
-                // .put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", true)
+                .put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", true)
                 // .put("com.jalvolin.android.signin.logindialog.LoginViewModel", true)
                 // .put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", true)
                 // .put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", true)
@@ -104,7 +104,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.android.rating.report.ReviewReportViewModel", true)
                 // .put("com.jalvolin.android.rating.ReviewsViewModel", true)
                 // .put("com.jalvolin.search.searchresult.SearchResultViewModel", true)
-                // .put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", true)
+                .put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", true)
                 // .put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", true)
                 // .put("com.jalvolin.search.SearchViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel", true)

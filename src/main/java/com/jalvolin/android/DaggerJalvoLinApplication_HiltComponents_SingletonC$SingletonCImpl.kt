@@ -120,6 +120,10 @@ import com.jalvolin.api.service.ApiMagicLinkService
 import com.jalvolin.api.service.ApiUserService
 import com.jalvolin.api.service.MagicLinkService
 import com.jalvolin.domain.repository.UserRepository
+import com.jalvolin.domain.datasource.local.SearchSampleLocalDataSource
+import com.jalvolin.domain.storage.DefaultProfileStorage
+import com.jalvolin.domain.storage.ProfileStorage
+import com.jalvolin.storage.search.datastore.DefaultSearchSampleLocalDataSource
 import com.jalvolin.domain.datasource.local.PushOnboardingLocalDataStore
 import com.jalvolin.storage.onboarding.DefaultPushOnboardingLocalDataStore
 import com.jalvolin.domain.storage.DomainDownloadConsumptionStorage
@@ -263,6 +267,18 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
         DoubleCheck.provider(SwitchingProvider<UserRepository>(this, 27))
 
     /** Unscoped: every store reads and writes the one DataStore file its top-level delegate holds. */
+    /**
+     * The current profile sits in the user preferences, next to the user data that
+     * provideUserLocalDataSourceProvider keeps there (the storage module's one preferences file).
+     */
+    @JvmField
+    val provideProfileStorageProvider: Provider<ProfileStorage> =
+        DoubleCheck.provider(SwitchingProvider<ProfileStorage>(this, 29))
+
+    /** Unscoped: every source reads the one DataStore file its top-level delegate holds. */
+    @JvmField
+    val provideSearchSampleStorageProvider: Provider<SearchSampleLocalDataSource> = SwitchingProvider(this, 30)
+
     @JvmField
     val providePushOnboardingLocalDataStoreProvider: Provider<PushOnboardingLocalDataStore> = SwitchingProvider(this, 28)
 
@@ -450,6 +466,11 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 singletonCImpl.providesTrackerProvider.get(),
             )
             28 -> DefaultPushOnboardingLocalDataStore(singletonCImpl.provideContextProvider.get())
+            29 -> DefaultProfileStorage(
+                singletonCImpl.provideMoshiProvider.get(),
+                StorageModule_ProvideUserSharedPreferencesFactory(singletonCImpl.provideContextProvider).get(),
+            )
+            30 -> DefaultSearchSampleLocalDataSource(singletonCImpl.provideContextProvider.get())
             else -> throw AssertionError(id)
         } as T
     }

@@ -17,7 +17,7 @@ import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewMode
 // import com.jalvolin.android.bookheader.repository.HomeBookHeaderRepository
 // import com.jalvolin.android.booklist.BookListRepository
 // import com.jalvolin.android.booklist.BookListViewModel
-// import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
+import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
 // import com.jalvolin.android.contextmenu.AppContextMenuNavigation
 // import com.jalvolin.android.quanenex.AppQuaneNexViewModel
 // import com.jalvolin.android.quanenex.ui.QuaneNexViewModel
@@ -74,7 +74,7 @@ import com.jalvolin.api.service.ApiServerTimeService
 // import com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel
 // import com.jalvolin.audioplayer.ui.MiniPlayerViewModel
 // import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
-// import com.jalvolin.common.util.RateLimiter
+import com.jalvolin.common.util.RateLimiter
 // import com.jalvolin.contextmenu.ContextMenuRepository
 // import com.jalvolin.contextmenu.ContextMenuViewModel
 // import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel
@@ -88,7 +88,7 @@ import com.jalvolin.api.service.ApiServerTimeService
 // import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
 import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
 import com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel
-// import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
+import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
 // import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
 // import com.jalvolin.hints.repository.HintsRepository
 // import com.jalvolin.myhistory.MyHistoryViewModel
@@ -104,7 +104,7 @@ import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
 // import com.jalvolin.userbooks.repository.DefaultUserBooksRepository
 // import com.jalvolin.userbooks.ui.BookDecorationViewModel
 // import com.google.android.gms.measurement.internal.zzdr
-// import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeUnit
 
 /**
  * Holds one provider per view model. Constructing this class only allocates the provider objects;
@@ -209,8 +209,8 @@ class ViewModelCImpl(
     val legacySeriesViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 26)
 
-    // val valneRioViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 27)
+    val valneRioViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 27)
 
     // val loginViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 28)
@@ -257,8 +257,8 @@ class ViewModelCImpl(
     // val searchResultViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 42)
 
-    // val searchSampleViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 43)
+    val searchSampleViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 43)
 
     // val searchSuggestionsViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 44)
@@ -305,11 +305,11 @@ class ViewModelCImpl(
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 10 is the number of entries put below (57 once every view model is in). It only presizes
+        // 12 is the number of entries put below (57 once every view model is in). It only presizes
         // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(10)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(12)
         // builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
@@ -337,7 +337,7 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.android.home.HomeViewModel", homeViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", inactiveSubscriptionViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", legacySeriesViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", valneRioViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", valneRioViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.signin.logindialog.LoginViewModel", loginViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", miniPlayerViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", myBooksHomeViewModelProvider)
@@ -353,7 +353,7 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.android.rating.report.ReviewReportViewModel", reviewReportViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.rating.ReviewsViewModel", reviewsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.search.searchresult.SearchResultViewModel", searchResultViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", searchSampleViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", searchSampleViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", searchSuggestionsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.search.SearchViewModel", searchViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel", seededRecommendationsViewModelProvider)
@@ -679,13 +679,13 @@ class ViewModelCImpl(
 
                 26 -> return LegacySeriesViewModel(singletonCImpl.dynamicContentRepository()) as T
 
-                // 27 -> return ValneRioViewModel(
-                //     singletonCImpl.provideMarketStorageProvider.get(),
-                //     singletonCImpl.magicLinkService(),
-                //     singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                //     singletonCImpl.provideUserRepositoryProvider.get(),
-                //     singletonCImpl.provideProfileStorageProvider.get(),
-                // ) as T
+                27 -> return ValneRioViewModel(
+                    singletonCImpl.provideMarketStorageProvider.get(),
+                    singletonCImpl.magicLinkService(),
+                    singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                    singletonCImpl.provideUserRepositoryProvider.get(),
+                    singletonCImpl.provideProfileStorageProvider.get(),
+                ) as T
 
                 // 28 -> return LoginViewModel(
                 //     singletonCImpl.provideAuthInteractorProvider.get(),
@@ -814,11 +814,11 @@ class ViewModelCImpl(
                 // A new RateLimiter is created for every SearchSampleViewModel. Whatever limit
                 // state it keeps starts over with each instance and isn't shared with other
                 // screens. TimeUnit.MINUTES is the only configuration passed to it here.
-                // 43 -> return SearchSampleViewModel(
-                //     RateLimiter(TimeUnit.MINUTES),
-                //     singletonCImpl.provideSearchSampleStorageProvider.get(),
-                //     singletonCImpl.provideProfileStorageProvider.get(),
-                // ) as T
+                43 -> return SearchSampleViewModel(
+                    RateLimiter(TimeUnit.MINUTES),
+                    singletonCImpl.provideSearchSampleStorageProvider.get(),
+                    singletonCImpl.provideProfileStorageProvider.get(),
+                ) as T
 
                 // This view model and SearchViewModel (id 45) each build their own
                 // RecentSearchRepository over the same two local data source providers.

@@ -26,6 +26,8 @@ import com.jalvolin.android.brareto.BrareToBottomSheetViewModel
 import com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel
 import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
 import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
+import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
+import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import org.junit.Assert.assertEquals
@@ -97,11 +99,12 @@ class JalvoLinApplicationTest {
         // The activity's default factory is Hilt's: it builds the view models the graph names from
         // the view-model component's map, once per activity.
         val provider = ViewModelProvider(activity)
-        // Inactive subscription and series pages reach the graph's user repository, magic-link
-        // service and dynamic-content repository.
+        // Inactive subscription, listening cap, series and search samples reach the graph's user
+        // repository, magic-link service, profile storage and dynamic-content repository.
         for (viewModelClass in listOf(
             BrareToBottomSheetViewModel::class.java, SeededRecommendationsViewModel::class.java,
             InactiveSubscriptionViewModel::class.java, LegacySeriesViewModel::class.java,
+            ValneRioViewModel::class.java, SearchSampleViewModel::class.java,
         )) {
             val viewModel = provider[viewModelClass]
             assertSame(viewModel, provider[viewModelClass])

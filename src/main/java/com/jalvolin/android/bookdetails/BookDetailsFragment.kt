@@ -21,6 +21,7 @@ import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.bookdetail.BookDetailsExtras
+import app.booklist4.BookListConfig
 import com.jalvolin.android.bookdetails.mapper.toCollectionType
 import com.jalvolin.android.bookdetails.screens.BookDetailsScreen
 import com.jalvolin.android.booklist.BookListActivity
@@ -31,6 +32,7 @@ import com.jalvolin.android.bookheader.repository.BookHeaderData
 import com.jalvolin.android.rating.BookRatingsActivity
 import com.jalvolin.android.rating.report.ReviewReportReasonDialog
 import com.jalvolin.compose_ui.theme.AndroidTheme
+import com.jalvolin.domainmodels.decoration.BookCardConfiguration
 import com.jalvolin.domainmodels.hasAudioBook
 import kotlinx.coroutines.launch
 
@@ -124,16 +126,13 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
             is NavigateToContributor -> {
                 // A contributor without a books URL opens nothing.
                 val booksUrl = event.contributor.booksUrl ?: return
-                startActivity(
-                    BookListActivity.getIntent(
-                        title = event.contributor.displayName,
-                        url = booksUrl,
-                        context = context,
-                        collectionType = event.contributor.role.toCollectionType(),
-                        value = null,
-                        isFromBookClick = true,
-                    ),
+                val config = BookListConfig(
+                    title = event.contributor.displayName,
+                    bookCollectionUrl = booksUrl,
+                    collectionType = event.contributor.role.toCollectionType(),
+                    bookCardConfiguration = BookCardConfiguration.browse,
                 )
+                startActivity(Intent(context, BookListActivity::class.java).putExtra("bookListConfig", config))
             }
             is NavigateToSeries ->
                 startActivity(
@@ -141,7 +140,7 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
                         id = event.series.id,
                         context = context,
                         title = event.series.name,
-                        openWithBook = null,
+                        imageUrl = null,
                     ),
                 )
             is NavigateToCategory -> {

@@ -184,7 +184,7 @@ class BrareToFragment : Hilt_BrareToFragment() {
                     tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.RateFinishedBook)
 
                     // The review section is added only when the reviews toggle is on.
-                    if (reviewsViewModel.featureToggles.isReviewsEnabled) {
+                    if (reviewsViewModel.featureToggles.isReviewsEnabled()) {
                         // Skipped when a restored review fragment already exists, so its entered
                         // text is kept.
                         if (childFragmentManager.findFragmentByTag("UserReviewFragment") == null) {

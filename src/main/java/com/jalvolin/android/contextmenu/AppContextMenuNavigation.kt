@@ -86,7 +86,7 @@ class AppContextMenuNavigation(
                 id = series.id,
                 context = context,
                 title = series.name,
-                openWithBook = null,
+                imageUrl = null,
             ),
         )
     }

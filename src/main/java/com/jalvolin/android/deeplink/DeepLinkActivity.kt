@@ -1,35 +1,36 @@
 package com.jalvolin.android.deeplink
 
 import app.alertdialog.AlertDialogLauncher
-import app.analytics.BookListCallbacks
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
 import androidx.core.net.toUri
-import app.book.repository.AuthRepository
-import app.talrivo.CustomTabLauncher
+import androidx.lifecycle.lifecycleScope
 import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsActivity
+import com.jalvolin.api.service.MagicLinkService
 import com.jalvolin.common.ui.dialogs.DialogType
+import com.jalvolin.common.util.AvailabilityService
+import com.jalvolin.common.util.WebLinkHandler
+import com.jalvolin.domain.repository.AuthRepository
+import com.jalvolin.domain.storage.MarketStorage
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
-import deeplinking.routeDeepLink
-import host.HostActivity
 import javax.inject.Inject
-import logging.Logger
-import app.books.sorting.MarketStorage
-import app.playservices.PlayServicesChecker
 import app.deeplink.DeepLinkRouter
-import scope.launchInLifecycleScope
-import tracking.trackEvent
+import app.deeplink.redirectMagicLink
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 @AndroidEntryPoint
-class DeepLinkActivity : HostActivity() {
+class DeepLinkActivity : Hilt_DeepLinkActivity() {
 
-  @Inject lateinit var deepLinkRouter: DeepLinkRouter
-  @Inject lateinit var appInfo: CustomTabLauncher
-  @Inject lateinit var tracker: BookListCallbacks
+  @Inject lateinit var magicLinkService: MagicLinkService
+  @Inject lateinit var webLinkHandler: WebLinkHandler
+  @Inject lateinit var tracker: Tracker
   @Inject lateinit var marketStorage: MarketStorage
-  @Inject lateinit var availabilityService: PlayServicesChecker
+  @Inject lateinit var availabilityService: AvailabilityService
   @Inject lateinit var authRepository: AuthRepository
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,10 +39,11 @@ class DeepLinkActivity : HostActivity() {
     // This is an entry from the system notification settings. It is tracked and redirected, then
     // the activity finishes without any deep-link routing.
     if (categories != null && categories.contains("android.intent.category.NOTIFICATION_PREFERENCES")) {
-      trackEvent(
-        "open_notification_settings_externally",
-        linkedMapOf("context" to "system_settings", "schema_version" to 1),
-        tracker,
+      tracker.trackEvent(
+        JalvoLinAnalyticsEvent(
+          "open_notification_settings_externally",
+          linkedMapOf("context" to "system_settings", "schema_version" to 1),
+        ),
       )
       goToNotificationSettings()
       finish()
@@ -53,16 +55,17 @@ class DeepLinkActivity : HostActivity() {
     // activity.
     val analyticsLabel = intent.extras?.getString("analyticslabel")
     if (analyticsLabel != null) {
-      trackEvent(
-        "open_push_notification",
-        linkedMapOf("label" to analyticsLabel, "schema_version" to 1),
-        tracker,
+      tracker.trackEvent(
+        JalvoLinAnalyticsEvent(
+          "open_push_notification",
+          linkedMapOf("label" to analyticsLabel, "schema_version" to 1),
+        ),
       )
     }
 
     try {
       // Returns true when the deep link was handled and this activity is no longer needed
-      val shouldFinish = routeDeepLink(this, intent, tracker, true, marketStorage.getMarket())
+      val shouldFinish = DeepLinkRouter.routeDeepLink(this, intent, tracker, true, marketStorage.market)
       if (shouldFinish) {
         finish()
         return
@@ -71,7 +74,7 @@ class DeepLinkActivity : HostActivity() {
       // A link this build cannot parse shows the update dialog. The activity stays open behind it.
       AlertDialogLauncher.show(
         this,
-        DialogType.UpdateApp(availabilityService.isPlayServicesAvailable(), true),
+        DialogType.UpdateApp(availabilityService.isGooglePlayServicesAvailable(), true),
         true,
       )
       return
@@ -81,8 +84,8 @@ class DeepLinkActivity : HostActivity() {
     // without one there is nothing to show, so the activity finishes.
     val weblink = intent.extras?.getString("weblink")?.toUri()
     if (weblink != null) {
-      Logger.d("Will open link in chrome tab as magic link. weblink=$weblink")
-      launchInLifecycleScope { MagicLinkRedirectCoroutine(this@DeepLinkActivity.deepLinkRouter, weblink) }
+      Timber.d("Will open link in chrome tab as magic link. weblink=$weblink")
+      lifecycleScope.launch { redirectMagicLink(this@DeepLinkActivity, weblink) }
     } else {
       finish()
     }
@@ -91,7 +94,7 @@ class DeepLinkActivity : HostActivity() {
   private fun goToNotificationSettings() {
     // Signed-in users with Play Services get the settings screen with its parent stack, so Back
     // leads into the app. Everyone else gets the normal launch.
-    if (authRepository.hasToken() && availabilityService.isPlayServicesAvailable()) {
+    if (authRepository.isLoggedIn() && availabilityService.isGooglePlayServicesAvailable()) {
       val settingsIntent = Intent(this, PushNotificationSettingsActivity::class.java)
       val stackBuilder = TaskStackBuilder.create(this)
       stackBuilder.addNextIntentWithParentStack(settingsIntent)

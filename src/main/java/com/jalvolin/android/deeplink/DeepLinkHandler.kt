@@ -19,7 +19,7 @@ import com.jalvolin.domain.extensions.NewRelicLog
 import com.jalvolin.domain.extensions.newRelic
 import com.jalvolin.domainmodels.CollectionType
 import com.jalvolin.tracking.Tracker
-import com.jalvolin.android.domain.tracking.TrackingEvent
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import dagger.hilt.android.EntryPointAccessors
 import timber.log.Timber
 
@@ -104,7 +104,7 @@ object DeepLinkHandler {
                 if (deeplinkIsForCurrentMarket(deepLinkUri, market)) {
                     link.id.let { seriesId ->
                         tracker.trackEvent(
-                            TrackingEvent(
+                            JalvoLinAnalyticsEvent(
                                 "open_series",
                                 mapOf(
                                     "series_id" to seriesId,
@@ -131,12 +131,12 @@ object DeepLinkHandler {
             is DeepLink.BookList -> {
                 if (deeplinkIsForCurrentMarket(deepLinkUri, market)) {
                     tracker.trackEvent(
-                        TrackingEvent(
+                        JalvoLinAnalyticsEvent(
                             "open_book_list",
                             mapOf(
                                 "list_tracking_id" to trackingId,
                                 "schema_version" to 2,
-                            ).filterNot { it.value == null },
+                            ).filterNot { it.value == null } as Map<String, Any>,
                         ),
                     )
                     link.id.let { bookListId ->
@@ -199,7 +199,7 @@ object DeepLinkHandler {
                 if (deeplinkIsForCurrentMarket(deepLinkUri, market)) {
                     link.id.let { bookId ->
                         tracker.trackEvent(
-                            TrackingEvent(
+                            JalvoLinAnalyticsEvent(
                                 "open_book",
                                 mapOf(
                                     "book_id" to bookId,

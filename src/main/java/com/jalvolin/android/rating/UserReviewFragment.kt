@@ -8,14 +8,14 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.jalvolin.android.databinding.FragmentUserReviewBinding
-import com.jalvolin.common.ui.JalvoLinDialog
+import app.ui.common.UiHelpers
 import com.jalvolin.common.ui.JalvoLinDialogType
 import com.jalvolin.compose_ui.screens.ReviewItemClickListener
 import com.jalvolin.compose_ui.screens.ReviewItemClickListener.ReviewClickAction
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.domainmodels.Review
 import com.jalvolin.tracking.Tracker
-import com.jalvolin.android.domain.tracking.TrackingEvent
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -46,14 +46,16 @@ class UserReviewFragment : Hilt_UserReviewFragment() {
                     ReviewClickAction.Item -> Unit
                     ReviewClickAction.Remove -> {
                         // Ask for confirmation before the review is deleted
-                        JalvoLinDialog.show(
+                        UiHelpers.showJalvoLinDialog(
                             requireActivity(),
                             JalvoLinDialogType.RemoveReview {
                                 // Runs only when the user confirms the dialog, so cancelling
                                 // leaves the review untouched.
                                 userReviewViewModel.deleteReview(review.bookId, review.id)
 
-                                tracker.track(TrackingEvent.DeleteReview())
+                                tracker.trackEvent(
+                                    JalvoLinAnalyticsEvent("delete_review", linkedMapOf<String, Any>("schema_version" to 1)),
+                                )
                             }
                         )
                     }
@@ -99,9 +101,8 @@ class UserReviewFragment : Hilt_UserReviewFragment() {
                     reviewItemClickListener = reviewItemClickListener,
                     shouldShowTopSeparator = shouldShowTopSeparator,
                     shouldShowBottomSeparator = shouldShowBottomSeparator,
-                    onAddReview = { reviewText: String, reviewState: ReviewUiState.CreateReview ->
+                    createReviewClick = { reviewText: String, reviewState: ReviewUiState.CreateReview ->
                         userReviewViewModel.createReview(reviewState, reviewText)
-                        tracker.track(TrackingEvent.SendReview())
                         // Clear the review input once it has been sent
                         reviewsViewModel.hasReviewText = false
                         reviewsViewModel.textFieldValue = TextFieldValue()

@@ -1,5 +1,6 @@
 package com.jalvolin.audioplayer.service
 
+import android.os.Bundle
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
@@ -8,6 +9,7 @@ import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +59,22 @@ class RemoteSeekControllerTest {
 
         assertEquals(emptyList<Long>(), seeks)
         assertEquals(emptyList<Pair<Long, Long>>(), undos)
+    }
+
+    @Test
+    fun theSkipTimeTheAppSendsSetsBothDirections() {
+        val service = Robolectric.buildService(AudioBookService::class.java).get()
+        service.bradaVioController = controller(position = 100_000, duration = 600_000, remote = false)
+        EventRegistry.getInstance().register(service.eventListener)
+        try {
+            EventRegistry.getInstance().onCustomAction("action_set_seek_time", Bundle().apply { putInt("action_set_seek_time_value", 30_000) })
+        } finally {
+            EventRegistry.getInstance().unregister(service.eventListener)
+        }
+
+        service.bradaVioController!!.seekForward()
+        service.bradaVioController!!.seekBack()
+
+        assertEquals(listOf(130_000L, 70_000L), seeks)
     }
 }

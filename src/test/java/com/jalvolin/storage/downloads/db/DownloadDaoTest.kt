@@ -53,4 +53,18 @@ class DownloadDaoTest {
         assertEquals(DownloadError.Fatal, dao.findByIsbn("fatal")?.error)
         assertEquals(listOf("sub"), dao.downloadQueue().map { it.isbn })
     }
+
+    @Test
+    fun queueingAFileStartedOutsideTheQueueKeepsItsProgressAndPutsItLast() = runBlocking {
+        dao.insertDownloadFile(file("queued", queued = 5))
+        dao.insertDownloadFile(file("direct", queued = 0, bypassQueue = true).copy(progress = 40, fileSize = 100))
+        assertEquals(listOf("queued"), dao.downloadQueue().map { it.isbn })
+
+        dao.queueDownloadFile(file("direct", queued = 0, bypassQueue = true))
+
+        val requeued = dao.findByIsbn("direct")!!
+        assertEquals(40L, requeued.progress)
+        assertEquals(false, requeued.bypassQueue)
+        assertEquals(listOf("queued", "direct"), dao.downloadQueue().map { it.isbn })
+    }
 }

@@ -77,21 +77,24 @@ class NewRelicRepository(
         }
     }
 
+    /**
+     * Queues one entry for the current batch; attributes with a null value are left out.
+     */
     fun log(
-        logLevel: String,
+        priority: String,
         timestamp: Long,
-        message: String,
-        errorMessage: String,
-        extras: Map<String, Any>
+        message: String?,
+        exception: String?,
+        attributes: Map<String, Any?>?
     ) {
         launch {
             _addLogFlow.emit(
                 CachedLog(
-                    logLevel = logLevel,
+                    logLevel = priority,
                     timestamp = timestamp,
                     message = message,
-                    errorMessage = errorMessage,
-                    extras = extras
+                    errorMessage = exception,
+                    extras = attributes?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap()
                 )
             )
         }

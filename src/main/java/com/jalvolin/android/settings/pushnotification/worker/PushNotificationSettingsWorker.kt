@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.jalvolin.api.push.ApiPushNotificationSettings
 import com.jalvolin.domainmodels.PushNotificationSettings
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import datasource.SettingsFetcher
+import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchSuccess
+import com.jalvolin.domain.service.PushNotificationSettingsService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import app.dispatch2.ProxyHandler
 
 /**
  * These keys must match the ones the worker's input Data is built with; a key that does not match
@@ -40,35 +40,29 @@ class PushNotificationSettingsWorker
     constructor(
         @Assisted appContext: Context,
         @Assisted params: WorkerParameters,
-        private val pushNotificationSettingsRemoteDataSource: SettingsFetcher,
+        private val pushNotificationSettingsRemoteDataSource: PushNotificationSettingsService,
         private val ioDispatcher: CoroutineDispatcher,
     ) : CoroutineWorker(appContext, params) {
         // Reads the input, uploads it and maps the API result, all on the injected dispatcher.
         override suspend fun doWork(): Result =
             withContext(ioDispatcher) {
                 val data = readSettingsFromInputData(this@PushNotificationSettingsWorker)
-                // uploadSettings casts the injected SettingsFetcher to ProxyHandler, so a fetcher
-                // of any other type throws ClassCastException here and doWork fails.
                 val apiResult = uploadSettings(data)
 
                 apiResult.toWorkerResult()
             }
 
-        // Maps the domain settings to the API model and sends them through the remote data source.
+        // Sends the settings through the remote data source, which maps them to the API model.
         suspend fun uploadSettings(settings: PushNotificationSettings) =
-            (pushNotificationSettingsRemoteDataSource as ProxyHandler).api.updatePushNotificationSettings(
-                ApiPushNotificationSettings(
-                    settings.upcomingEbookPush,
-                    settings.upcomingAudioBookPush,
-                    settings.seriesEbookPush,
-                    settings.seriesAudioBookPush,
-                    settings.contributorsEbookPush,
-                    settings.contributorsAudioBookPush,
-                    settings.marketingPush,
-                    settings.recommendationsPush,
-                    settings.jalvolinInfoPush,
-                ),
-            )
+            pushNotificationSettingsRemoteDataSource.updatePushNotificationSettings(settings)
+
+        // A failed upload is retried after runs 0, 1 and 2, then given up.
+        private fun FetchResult<Unit>.toWorkerResult(): Result =
+            when {
+                this is FetchSuccess -> Result.success()
+                runAttemptCount < 3 -> Result.retry()
+                else -> Result.failure()
+            }
 
         companion object {
             @JvmStatic
