@@ -27,9 +27,9 @@ internal suspend fun BraleVelWorker.fetchBraleVel(): Result {
     if (reportedBook == null) {
       Result.failure()
     } else {
-      when (braleVelRemoteDataSource.sync(reportedBook)) {
-        is FetchSuccess -> Result.success()
-        is FetchFailure -> {
+      when (braleVelRemoteDataSource.braleVel(reportedBook)) {
+        is FetchSuccess<*> -> Result.success()
+        is FetchFailure<*> -> {
           // runAttemptCount is 0 on the first run, so failures retry after runs 0, 1 and 2, and
           // the fourth run gives up.
           if (runAttemptCount < 3) {

@@ -60,7 +60,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         return LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(12)
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(14)
                 // .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
                 // .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
                 // .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
@@ -101,8 +101,8 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.android.settings.ProfileViewModel", true)
                 // .put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", true)
                 // .put("com.jalvolin.android.bralevel.BraleVelViewModel", true)
-                // .put("com.jalvolin.android.rating.report.ReviewReportViewModel", true)
-                // .put("com.jalvolin.android.rating.ReviewsViewModel", true)
+                .put("com.jalvolin.android.rating.report.ReviewReportViewModel", true)
+                .put("com.jalvolin.android.rating.ReviewsViewModel", true)
                 // .put("com.jalvolin.search.searchresult.SearchResultViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", true)
                 // .put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", true)

@@ -16,7 +16,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$Switch
    */
   override fun create(appContext: Context, params: WorkerParameters): ListenableWorker {
     return UpvoteWorker(appContext, params,
-        `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`.`_access$4800`(outer.singletonCImpl),
+        outer.singletonCImpl.apiReviewsRemoteDataSource(),
         outer.singletonCImpl.providesIoDispatcherProvider.get())
   }
 }

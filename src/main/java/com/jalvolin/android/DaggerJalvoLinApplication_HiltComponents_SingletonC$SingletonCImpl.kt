@@ -120,6 +120,13 @@ import com.jalvolin.api.service.ApiMagicLinkService
 import com.jalvolin.api.service.ApiUserService
 import com.jalvolin.api.service.MagicLinkService
 import com.jalvolin.domain.repository.UserRepository
+import com.jalvolin.api.DiscoveryApi
+import com.jalvolin.api.ReviewsApi
+import com.jalvolin.api.service.ApiDiscoveryRemoteDataSource
+import com.jalvolin.api.service.ApiReviewsRemoteDataSource
+import com.jalvolin.domain.di.DomainModule_ProvideDiscoveryRepositoryFactory
+import com.jalvolin.domain.discovery.DiscoveryRepository
+import com.jalvolin.storage.di.StorageModule_ProvidesDiscoveryLinkLocalDataSourceFactory
 import com.jalvolin.domain.datasource.local.SearchSampleLocalDataSource
 import com.jalvolin.domain.storage.DefaultProfileStorage
 import com.jalvolin.domain.storage.ProfileStorage
@@ -279,6 +286,15 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     @JvmField
     val provideSearchSampleStorageProvider: Provider<SearchSampleLocalDataSource> = SwitchingProvider(this, 30)
 
+    /** The discovery routes: one repository for the app, fetched once and kept in its link store. */
+    @JvmField
+    val provideDiscoveryRepositoryProvider: Provider<DiscoveryRepository> =
+        DoubleCheck.provider(SwitchingProvider<DiscoveryRepository>(this, 31))
+
+    @JvmField
+    val upvoteWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 32))
+
     @JvmField
     val providePushOnboardingLocalDataStoreProvider: Provider<PushOnboardingLocalDataStore> = SwitchingProvider(this, 28)
 
@@ -304,10 +320,17 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             "com.jalvolin.user_bookmarks.workers.DownloadUserBookmarksWorker", downloadUserBookmarksWorker_AssistedFactoryProvider,
             "com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker", syncUserBookmarkWorker_AssistedFactoryProvider,
             "com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker", userBookStateChangeWorker_AssistedFactoryProvider,
+            "com.jalvolin.android.rating.UpvoteWorker", upvoteWorker_AssistedFactoryProvider,
         )
 
     fun hiltWorkerFactory(): HiltWorkerFactory =
         WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf())
+
+    fun apiReviewsRemoteDataSource(): ApiReviewsRemoteDataSource =
+        ApiReviewsRemoteDataSource(
+            providesDefaultMoshiRetrofitProvider.get().create(ReviewsApi::class.java),
+            provideDiscoveryRepositoryProvider.get(),
+        )
 
     fun magicLinkService(): MagicLinkService =
         ApiMagicLinkService(providesDefaultMoshiRetrofitProvider.get().create(MagicLinkApi::class.java))
@@ -471,6 +494,17 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 StorageModule_ProvideUserSharedPreferencesFactory(singletonCImpl.provideContextProvider).get(),
             )
             30 -> DefaultSearchSampleLocalDataSource(singletonCImpl.provideContextProvider.get())
+            31 -> DomainModule_ProvideDiscoveryRepositoryFactory.provideDiscoveryRepository(
+                singletonCImpl.domainDiModule,
+                ApiDiscoveryRemoteDataSource(singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(DiscoveryApi::class.java)),
+                singletonCImpl.provideMarketStorageProvider.get(),
+                StorageModule_ProvidesDiscoveryLinkLocalDataSourceFactory(
+                    singletonCImpl.provideContextProvider,
+                    singletonCImpl.provideMoshiProvider,
+                ).get(),
+                singletonCImpl.providesBaseUrlProvider.get(),
+            )
+            32 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$10`(this)
             else -> throw AssertionError(id)
         } as T
     }

@@ -31,11 +31,11 @@ import com.jalvolin.android.homefragment.HomeFragmentViewModel
 // import com.jalvolin.android.mybooks.MyBooksViewModel
 // import com.jalvolin.android.mybooks.home.MyBooksHomeViewModel
 import com.jalvolin.android.offlinebanner.OfflineBannerViewModel
-// import com.jalvolin.android.rating.ReviewsViewModel
-// import com.jalvolin.android.rating.UpdateWorkerHandler
+import com.jalvolin.android.rating.ReviewsViewModel
+import com.jalvolin.android.rating.UpdateWorkerHandler
 // import com.jalvolin.android.rating.UserRatingViewModel
 // import com.jalvolin.android.rating.UserReviewsViewModel
-// import com.jalvolin.android.rating.report.ReviewReportViewModel
+import com.jalvolin.android.rating.report.ReviewReportViewModel
 // import com.jalvolin.android.bralevel.BraleVelRepository
 // import com.jalvolin.android.bralevel.BraleVelViewModel
 // import com.jalvolin.android.bralevel.worker.BraleVelWorkManager
@@ -80,7 +80,7 @@ import com.jalvolin.common.util.RateLimiter
 // import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel
 // import com.jalvolin.contextmenu.recommendations.RecommendationsRepository
 // import com.jalvolin.contextmenu.recommendations.RecommendationsWorkManager
-// import com.jalvolin.domain.repository.ReviewsRepository
+import com.jalvolin.domain.repository.ReviewsRepository
 // import com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel
 // import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel
@@ -248,11 +248,11 @@ class ViewModelCImpl(
     // val braleVelViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 39)
 
-    // val reviewReportViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 40)
+    val reviewReportViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 40)
 
-    // val reviewsViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 41)
+    val reviewsViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 41)
 
     // val searchResultViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 42)
@@ -305,11 +305,11 @@ class ViewModelCImpl(
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 12 is the number of entries put below (57 once every view model is in). It only presizes
+        // 14 is the number of entries put below (57 once every view model is in). It only presizes
         // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(12)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(14)
         // builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
@@ -350,8 +350,8 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.android.settings.ProfileViewModel", profileViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", pushNotificationSettingsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.bralevel.BraleVelViewModel", braleVelViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.rating.report.ReviewReportViewModel", reviewReportViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.rating.ReviewsViewModel", reviewsViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.rating.report.ReviewReportViewModel", reviewReportViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.rating.ReviewsViewModel", reviewsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.search.searchresult.SearchResultViewModel", searchResultViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", searchSampleViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", searchSuggestionsViewModelProvider)
@@ -379,13 +379,13 @@ class ViewModelCImpl(
      * 40, 41 and 55 each get their own copy, so state held inside the repository object isn't
      * shared between those view models.
      */
-    // fun reviewsRepository(): ReviewsRepository =
-    //     ReviewsRepository(
-    //         singletonCImpl.apiReviewsRemoteDataSource(),
-    //         UpdateWorkerHandler(singletonCImpl.providesWorkManagerProvider.get()),
-    //         singletonCImpl.provideProfileStorageProvider.get(),
-    //         singletonCImpl.provideAuthRepositoryProvider.get(),
-    //     )
+    fun reviewsRepository(): ReviewsRepository =
+        ReviewsRepository(
+            singletonCImpl.apiReviewsRemoteDataSource(),
+            UpdateWorkerHandler(singletonCImpl.providesWorkManagerProvider.get()),
+            singletonCImpl.provideProfileStorageProvider.get(),
+            singletonCImpl.provideAuthRepositoryProvider.get(),
+        )
 
     /** Builds the view model registered under [id] in the map above. */
     class SwitchingProvider<T : Any>(
@@ -782,15 +782,15 @@ class ViewModelCImpl(
                 //     singletonCImpl.provideUserBookRepositoryProvider.get(),
                 // ) as T
 
-                // 40 -> return ReviewReportViewModel(
-                //     viewModelCImpl.reviewsRepository(),
-                //     singletonCImpl.provideMarketStorageProvider.get(),
-                // ) as T
+                40 -> return ReviewReportViewModel(
+                    viewModelCImpl.reviewsRepository(),
+                    singletonCImpl.provideMarketStorageProvider.get(),
+                ) as T
 
-                // 41 -> return ReviewsViewModel(
-                //     viewModelCImpl.reviewsRepository(),
-                //     singletonCImpl.provideFeatureTogglesProvider.get(),
-                // ) as T
+                41 -> return ReviewsViewModel(
+                    viewModelCImpl.reviewsRepository(),
+                    singletonCImpl.provideFeatureTogglesProvider.get(),
+                ) as T
 
                 // SearchRepository and its BookPagerSourceHandler each receive separately fetched
                 // copies of the language provider, content settings and discovery link. They don't

@@ -18,6 +18,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.jalvolin.user_bookmarks.workers.DownloadUserBookmarksWorker
 import com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker
 import com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker
+import com.jalvolin.android.rating.UpvoteWorker
+import com.jalvolin.android.rating.ReviewsViewModel
+import com.jalvolin.android.rating.report.ReviewReportViewModel
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
@@ -99,12 +102,14 @@ class JalvoLinApplicationTest {
         // The activity's default factory is Hilt's: it builds the view models the graph names from
         // the view-model component's map, once per activity.
         val provider = ViewModelProvider(activity)
-        // Inactive subscription, listening cap, series and search samples reach the graph's user
-        // repository, magic-link service, profile storage and dynamic-content repository.
+        // Inactive subscription, listening cap, series, search samples and reviews reach the graph's
+        // user repository, magic-link service, profile storage, dynamic-content and reviews
+        // repositories.
         for (viewModelClass in listOf(
             BrareToBottomSheetViewModel::class.java, SeededRecommendationsViewModel::class.java,
             InactiveSubscriptionViewModel::class.java, LegacySeriesViewModel::class.java,
             ValneRioViewModel::class.java, SearchSampleViewModel::class.java,
+            ReviewsViewModel::class.java, ReviewReportViewModel::class.java,
         )) {
             val viewModel = provider[viewModelClass]
             assertSame(viewModel, provider[viewModelClass])
@@ -123,7 +128,7 @@ class JalvoLinApplicationTest {
         )
 
         // The factory looks each worker up by class name in the graph's worker map.
-        for (workerClass in listOf(DownloadUserBookmarksWorker::class.java, SyncUserBookmarkWorker::class.java, UserBookStateChangeWorker::class.java)) {
+        for (workerClass in listOf(DownloadUserBookmarksWorker::class.java, SyncUserBookmarkWorker::class.java, UserBookStateChangeWorker::class.java, UpvoteWorker::class.java)) {
             assertTrue(workerClass.isInstance(app.workerFactory.createWorker(app, workerClass.name, params)))
         }
         // A worker the graph doesn't register is left to WorkManager's default factory.

@@ -1,160 +1,160 @@
 package com.jalvolin.android.booklist
 
-import app.analytics.BookListCallbacks
-import app.analytics.BookListType
-import android.os.Build
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.remember
-import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.viewModelScope
-import booklist.ActionEffectBlock
-import app.booklist4.BaseActivityMembers
-import app.booklist4.BookListClickListener
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.core.content.IntentCompat
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
 import app.booklist4.BookListConfig
-import app.dynamiccontent2.BookListContent
-import app.booklist4.BookListDelaySuspend
-import app.booklist4.BookListReadBooksSuspend
-import app.booklist4.BookListResultListener
-import booklist.BookListViewModel
 import com.jalvolin.android.R
-import contextmenu.IxdaRixViewModel
-import app.ui.binding3.ComposeItemBinding
+import com.jalvolin.common.contextmenu.ContextMenuConfig
+import com.jalvolin.compose_ui.components.book_cards.VerticalBookListSkeleton
+import com.jalvolin.compose_ui.components.book_cards.VerticalListBookCardItem
+import com.jalvolin.compose_ui.theme.AndroidTheme
+import com.jalvolin.domain.storage.MarketStorage
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.CollectionType
+import com.jalvolin.domainmodels.decoration.BookCardConfiguration
+import com.jalvolin.dynamiccontent.ui.ErrorSection
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
+import com.jalvolin.userbooks.UserBooksNavigation
+import com.jalvolin.userbooks.ui.BookDecorationViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.launch
-import app.main.ActivityViewModelSupplier
-import navigation.Navigator
-import support.AppUtils
 
-class BookListActivity : BaseActivityMembers(0) {
-
-    @Inject
-    lateinit var navigator: Navigator
+/**
+ * A paged list of books from the URL in the "bookListConfig" extra, under the config's title.
+ * Tapping a book opens its details, a long press its context menu.
+ */
+@AndroidEntryPoint
+class BookListActivity : Hilt_BookListActivity() {
 
     @Inject
-    internal lateinit var tracker: BookListCallbacks
+    lateinit var marketStorage: MarketStorage
 
-    /**
-     * The producers follow ViewModelLazy's order of store, factory, extras. The view model is
-     * created on first access.
-     */
-    private val bookListViewModel: BookListViewModel by ViewModelLazy(
-        BookListViewModel::class,
-        ActivityViewModelSupplier(this, 25),
-        ActivityViewModelSupplier(this, 24),
-        ActivityViewModelSupplier(this, 26)
-    )
-    private val aggregationViewModel: IxdaRixViewModel by ViewModelLazy(
-        IxdaRixViewModel::class,
-        ActivityViewModelSupplier(this, 28),
-        ActivityViewModelSupplier(this, 27),
-        ActivityViewModelSupplier(this, 29)
-    )
-    /**
-     * Nullable so that onDestroy can drop the reference to the inflated views.
-     */
-    private var binding: ComposeItemBinding? = null
+    @Inject
+    lateinit var userBooksNavigation: UserBooksNavigation
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
+    @Inject
+    lateinit var tracker: Tracker
 
-    @Composable
-    fun ComposeContent(state: State<*>, toolbarHintClick: () -> Unit) {
-        val value = state.value
-        // Keyed on the callback, so a new block is built only when toolbarHintClick changes, not
-        // on every recomposition.
-        val block = remember(toolbarHintClick) { ActionEffectBlock(toolbarHintClick, null) }
-        // The effect restarts, cancelling the previous run, whenever the state value or the block
-        // changes.
-        LaunchedEffect(value, block)
-    }
+    private val bookListViewModel: BookListViewModel by viewModels()
+    private val bookDecorationViewModel: BookDecorationViewModel by viewModels()
+
+    private val bookListConfig: BookListConfig
+        get() = requireNotNull(IntentCompat.getParcelableExtra(intent, BOOK_LIST_CONFIG, BookListConfig::class.java)) {
+            "Missing required parcelable for key: $BOOK_LIST_CONFIG"
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_book_list)
-        // Missing extras fail with the same message as a missing config, since the config cannot
-        // be read without them.
-        val extras = requireNotNull(intent.extras) {
-            "Missing required parcelable for key: bookListConfig"
-        }
-        // API 33+ uses the typed getParcelable. Older versions use the untyped call with a safe
-        // cast, so a value of another type becomes null and fails the check.
-        val bookListConfig = requireNotNull(
-            if (Build.VERSION.SDK_INT >= 33) extras.getParcelable(
-                "bookListConfig",
-                BookListConfig::class.java,
-            ) else extras.getParcelable("bookListConfig")
-                as? BookListConfig
-        ) {
-            "Missing required parcelable for key: bookListConfig"
-        }
-
-        with(bookListConfig) {
-            // Collection types 4 and 5 load their page in a coroutine; all others open the URL directly.
-            when (collectionType.ordinal) {
-                4 -> bookListViewModel.viewModelScope.launch(
-                    block = BookListDelaySuspend(bookListViewModel, bookCollectionUrl, null)
+        val config = bookListConfig
+        val books = bookListViewModel.loadBooks(config.bookCollectionUrl)
+        setContent {
+            AndroidTheme {
+                BookListScreen(
+                    title = config.title,
+                    books = books.collectAsLazyPagingItems(),
+                    config = config,
+                    onBackClick = { onBackPressedDispatcher.onBackPressed() },
                 )
-                5 -> bookListViewModel.viewModelScope.launch(
-                    block = BookListReadBooksSuspend(bookListViewModel, bookCollectionUrl, null)
-                )
-                else -> bookListViewModel.openUrl(bookCollectionUrl)
             }
         }
-
-        // binding was assigned at the start of onCreate, so the assertion holds here.
-        binding!!.compose.setContent(
-            composableLambdaInstance(
-                1386294360,
-                true,
-                BookListContent(this, bookListConfig, 1)
-            )
-        )
-
-        AppUtils.observeLiveData(
-            liveData = aggregationViewModel.recommendationState,
-            lifecycleOwner = this,
-            observer = BookListClickListener(this, 0)
-        )
-        AppUtils.observeLiveData(
-            liveData = aggregationViewModel.contextMenuInfo,
-            lifecycleOwner = this,
-            observer = BookListClickListener(this, 1)
-        )
-
-        // Each key gets its own listener. Results are delivered only while this activity is at
-        // least started.
-        supportFragmentManager.setFragmentResultListener(
-            "fragment_listener_key",
-            this,
-            BookListResultListener(this, 0)
-        )
-        supportFragmentManager.setFragmentResultListener(
-            "aggregation_fragment_listener_key",
-            this,
-            BookListResultListener(this, 1)
-        )
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        // Release the binding so the destroyed views are not kept reachable.
-        binding = null
     }
 
     override fun onResume() {
         super.onResume()
-
-        // Read again on every resume. If the extras or the config are absent, tracking falls back
-        // to ListBookCollection.
-        tracker.onItemClick(
-            intent.extras?.getParcelable<BookListConfig>("bookListConfig")?.bookCollectionType
-                ?: BookListType.ListBookCollection
+        // Tracked on every resume; author and narrator lists have their own screen names.
+        tracker.trackScreen(
+            when (bookListConfig.collectionType) {
+                CollectionType.Author -> JalvoLinAnalyticsEvent.ScreenViewScreenName.AuthorBookCollection
+                CollectionType.Narrator -> JalvoLinAnalyticsEvent.ScreenViewScreenName.NarratorBookCollection
+                else -> JalvoLinAnalyticsEvent.ScreenViewScreenName.ListBookCollection
+            },
         )
+    }
+
+    @Composable
+    private fun BookListScreen(
+        title: String?,
+        books: LazyPagingItems<Book>,
+        config: BookListConfig,
+        onBackClick: () -> Unit,
+    ) {
+        Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
+            Column {
+                TopAppBar(
+                    title = { Text(text = title ?: "") },
+                    navigationIcon = {
+                        IconButton(onClick = onBackClick) {
+                            Icon(Icons.Default.ArrowBack, stringResource(R.string.accessibility_back_button))
+                        }
+                    },
+                )
+                when {
+                    books.loadState.refresh is LoadState.Loading && books.itemCount == 0 -> VerticalBookListSkeleton()
+                    books.loadState.refresh is LoadState.Error -> ErrorSection { books.retry() }
+                    else ->
+                        LazyColumn {
+                            items(books.itemCount) { index ->
+                                books[index]?.let { book ->
+                                    VerticalListBookCardItem(
+                                        book = book,
+                                        bookCardDecorationDataState =
+                                            bookDecorationViewModel
+                                                .bookCardDecorationStateFlow(book, config.bookCardConfiguration)
+                                                .collectAsState(),
+                                        onClick = { userBooksNavigation.showBookDetails(this@BookListActivity, it) },
+                                        onLongClick = {
+                                            userBooksNavigation.showContextMenu(
+                                                this@BookListActivity,
+                                                it,
+                                                ContextMenuConfig(listTrackingId = config.listTrackingId),
+                                            )
+                                        },
+                                    )
+                                }
+                            }
+                        }
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val BOOK_LIST_CONFIG = "bookListConfig"
+
+        fun getIntent(
+            context: Context,
+            url: String,
+            title: String?,
+            collectionType: CollectionType,
+            listTrackingId: String? = null,
+            bookCardConfiguration: BookCardConfiguration = BookCardConfiguration.browse,
+        ): Intent =
+            Intent(context, BookListActivity::class.java).putExtra(
+                BOOK_LIST_CONFIG,
+                BookListConfig(title, url, collectionType, bookCardConfiguration, listTrackingId),
+            )
     }
 }

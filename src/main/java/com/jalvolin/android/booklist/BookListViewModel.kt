@@ -2,104 +2,47 @@ package com.jalvolin.android.booklist
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import booklist.BookListStorage
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combine
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import com.jalvolin.domain.storage.MarketStorage
+import com.jalvolin.domain.storage.getSelectedAppLanguages
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.dynamiccontent.paging.BookListData
+import com.jalvolin.dynamiccontent.paging.BookListPagingSource
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.launch
-import repository.BookListSettings
-import repository.UserBooksRepository
-import ui.initialState
 
 /**
- * Responsible for fetching data to show on our page.
+ * Responsible for fetching data to show on our page. Built by the Hilt graph (ViewModelCImpl id 6)
+ * with these arguments in this order.
  */
 class BookListViewModel(
-    private val bookListStorage: BookListStorage,
-    private val bookListSettings: BookListSettings,
-    private val userBooksRepository: UserBooksRepository
+    private val bookListRepository: BookListRepository,
+    private val marketStorage: MarketStorage,
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(initialState())
-    val state = _state
-
-    private val sortType = bookListStorage.defaultSorting
+    private var books: Pair<String, Flow<PagingData<Book>>>? = null
 
     /**
-     * Starts false and only turns true once the stored sort emits Title; upstream collection stops
-     * when nothing observes it.
+     * The list's books page by page from url, in the market's selected languages. The same url
+     * gives the same cached flow, so a configuration change doesn't reload the pages.
      */
-    val isSortedByTitle =
-        sortType.map { it.option == BookListSortType.Title }
-            .stateIn(
-                viewModelScope,
-                SharingStarted.WhileSubscribed(),
-                false
-            )
-
-    val isSortedByAuthor =
-        sortType.map { it.option == BookListSortType.Author }
-            .stateIn(
-                viewModelScope,
-                SharingStarted.WhileSubscribed(),
-                false
-            )
-
-    /**
-     * Starts true, so the disclaimer shows before the stored sort arrives; it stays true only
-     * while the sort is Default.
-     */
-    val showDisclaimerInFilledView = sortType.map { it.option == BookListSortType.Default }
-        .stateIn(
-            viewModelScope,
-            SharingStarted.WhileSubscribed(),
-            true
-        )
-
-    val showResetButton: StateFlow<Boolean>
-
-    init {
-        // Recomputed whenever either the filters or the sort emits; BookListSettings alone decides
-        // what counts as changed.
-        val hasChangedFilters =
-            combine(bookListStorage.filters, sortType) { filters, sort ->
-                bookListSettings.isChanged(filters, sort)
-            }.stateIn(
-                viewModelScope,
-                SharingStarted.WhileSubscribed(),
-                false
-            )
-        // Shows the button when sorted by Latest or when filters or sort differ from the settings.
-        // Both inputs are StateFlows, so this emits false at once instead of waiting for storage.
-        showResetButton =
-            combine(isSortedByLatest(), hasChangedFilters) { sortedByLatest, changedFilters ->
-                sortedByLatest || changedFilters
-            }.stateIn(
-                viewModelScope,
-                SharingStarted.WhileSubscribed(),
-                false
-            )
-    }
-
-    /** Creates a new state flow on every call. */
-    fun isSortedByLatest(): StateFlow<Boolean> =
-        sortType.map { it.option == BookListSortType.Latest }
-            .stateIn(
-                viewModelScope,
-                SharingStarted.WhileSubscribed(),
-                false
-            )
-
-    /**
-     * Fire-and-forget: the import is cancelled if the ViewModel is cleared, and its result is not
-     * reported back to the UI.
-     */
-    fun importBooks(url: String) {
-        viewModelScope.launch {
-            userBooksRepository.importBooks(url)
-        }
-    }
+    fun loadBooks(url: String): Flow<PagingData<Book>> =
+        books?.takeIf { it.first == url }?.second
+            ?: Pager(PagingConfig(pageSize = 10)) {
+                BookListPagingSource(
+                    bookListRepository.remoteDataSource,
+                    BookListData(null, url),
+                    marketStorage.getSelectedAppLanguages().map { it.languageName },
+                    bookListRepository.bookContentFilterStorage,
+                    { bookListRepository._sortFilterStateFlow.value = it },
+                    { bookListRepository._bookListStateFlow.value = it },
+                )
+            }.flow
+                .map { page -> page.map { it as Book } }
+                .cachedIn(viewModelScope)
+                .also { books = url to it }
 }

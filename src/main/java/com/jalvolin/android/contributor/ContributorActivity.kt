@@ -39,11 +39,10 @@ class ContributorActivity :
                         contributor.booksUrl?.let {
                             startActivity(
                                 BookListActivity.getIntent(
-                                    url = it,
                                     context = this,
+                                    url = it,
+                                    title = contributor.displayName,
                                     collectionType = contributor.role.toCollectionType(),
-                                    value = contributor.id.toString(),
-                                    isFromBookClick = true,
                                 ),
                             )
                         }

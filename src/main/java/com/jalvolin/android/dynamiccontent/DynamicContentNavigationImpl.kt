@@ -126,13 +126,11 @@ class DynamicContentNavigationImpl(
   ) {
     activity.startActivity(
       BookListActivity.getIntent(
+        context = activity,
+        url = url,
         title = title,
-        listUrl = url,
-        activity = activity,
         collectionType = type,
         listTrackingId = listTrackingId,
-        preloadItems = true,
-        tags = tags,
       )
     )
   }
