@@ -43,7 +43,7 @@ import com.jalvolin.user_stats.UserStatsActivity
 import app.booklist4.BookListConfig
 import app.ui.common3.openInspirationTab
 import app.ui.common3.openSearchTab
-import app.categories.CategoryItemParcelable
+import com.jalvolin.dynamiccontent.ui.util.CategoryItemParcelable
 import com.jalvolin.android.di.dagger.entrypoint.AppEntryPoint
 import com.jalvolin.domain.extensions.NewRelicLog
 import com.jalvolin.domain.extensions.newRelic
@@ -147,7 +147,7 @@ object DeepLinkRouter {
                     params["schema_version"] = 2
                     tracker.trackEvent(JalvoLinAnalyticsEvent("open_series", params))
                     Timber.d("showSeries(seriesId = $id, title = null, imageUrl = null)")
-                    startIntent(activity, AppDynamicContentActivity.createSeriesIntentFromId(activity, id, null, null), isPendingIntent)
+                    startIntent(activity, AppDynamicContentActivity.getSeriesIntent(id, activity, null, null), isPendingIntent)
                 } else {
                     launchApp(activity)
                 }
@@ -274,7 +274,7 @@ object DeepLinkRouter {
                 // Only the id is carried; the title and the remaining fields are left empty or
                 // null.
                 val item = CategoryItemParcelable(id, "", null, null)
-                startIntent(activity, AppDynamicContentActivity.createCategoryIntent(activity, "", item), isPendingIntent)
+                startIntent(activity, AppDynamicContentActivity.getCategoryIntent(activity, "", item), isPendingIntent)
             }
             is MyHistoryDeepLink-> activity.startActivity(Intent(activity, AppMyHistoryActivity::class.java))
             is UserStatisticsDeepLink-> activity.startActivity(Intent(activity, UserStatsActivity::class.java))

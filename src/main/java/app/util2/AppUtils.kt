@@ -22,16 +22,12 @@ import androidx.media3.extractor.text.subrip.SubripParser
 import androidx.media3.extractor.text.ttml.TtmlParser
 import androidx.media3.extractor.text.tx3g.Tx3gParser
 import androidx.work.Data
-import app.categories.CategoryItemParcelable
-import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 import com.jalvolin.android.widget.ConsumptionWidgetProvider
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
-import di.AppComponentProvider
-import injection.resolveFromApplicationContext
 import progress.DownloadType
 import userbooks.sync.work.BookStatus
 import java.util.LinkedHashMap
@@ -51,51 +47,6 @@ class AppUtils(val kind: Int) :
     SubtitleParser.Factory {
 
     companion object {
-
-
-        fun createCategoryIntent(
-            context: Context,
-            actionUrl: String,
-            categoryItemParcelable: CategoryItemParcelable?,
-        ) = Intent(context, AppDynamicContentActivity::class.java).apply {
-            putExtra("dc.dynamic_content", "dc.type_category")
-            putExtra("dc.action_url", actionUrl)
-            putExtra("dc.category_item", categoryItemParcelable)
-        }
-
-        fun createSeriesIntentFromId(
-            context: Context,
-            seriesId: Int,
-            title: String?,
-            imageUrl: String?,
-        ): Intent {
-            val bbScopedComponent =
-                context.resolveFromApplicationContext(
-                    AppComponentProvider::class.java
-                )
-            val serverUrl = bbScopedComponent.serverUrl().get()
-            // For seriesId 42 this builds serverUrl + "/series/42?offset=0&limit=50", the first
-            // page of 50.
-            return createSeriesIntent(
-                context,
-                String.format(serverUrl + "/series/%s?offset=0&limit=50", seriesId),
-                title,
-                imageUrl
-            )
-        }
-
-        fun createSeriesIntent(
-            context: Context,
-            startUrl: String?,
-            title: String?,
-            imageUrl: String?
-        ) =
-            Intent(context, AppDynamicContentActivity::class.java).apply {
-                putExtra("dc.dynamic_content", "dc.type_series")
-                putExtra("dc.start_url", startUrl)
-                putExtra("dc.title", title)
-                putExtra("dc.image_url", imageUrl)
-            }
 
 
         fun sendLoadingState(context: Context, isLoading: Boolean) {

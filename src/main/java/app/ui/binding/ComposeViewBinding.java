@@ -6,20 +6,20 @@ import androidx.databinding.DataBindingComponent;
 
 import androidx.compose.ui.platform.ComposeView;
 
-public final class ComposeViewBinding extends androidx.databinding.ViewDataBinding {
+import com.jalvolin.common.databinding.ItemVerticalBookCardComposeBinding;
+
+public final class ComposeViewBinding extends ItemVerticalBookCardComposeBinding {
     public static final int DEFAULT_VALUE = 0;
-    public final ComposeView composeView;
     /**
      * Only bit 0x1 is ever set. Any nonzero value means a rebind is pending.
      */
     public long mDirtyFlags;
 
     /**
-     * pointCount is the compose view, and the first super argument is always 0.
+     * pointCount is the compose view; the binding observes no fields.
      */
     public ComposeViewBinding(Object obj, View root, ComposeView pointCount) {
-        super(obj, root, 0);
-        this.composeView = pointCount;
+        super(obj, root, pointCount);
     }
 
     /** Binds an inflated item_vertical_book_card_compose layout, whose root is the compose view. */

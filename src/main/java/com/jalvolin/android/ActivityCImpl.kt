@@ -7,7 +7,7 @@ package com.jalvolin.android
 // import com.jalvolin.android.deeplink.DeepLinkActivity
 // import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 // import com.jalvolin.android.quanenex.QuaneNexActivity
-// import com.jalvolin.android.findbook.FindABookActivity
+import com.jalvolin.android.findbook.FindABookActivity
 // import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
 // import com.jalvolin.android.helpers.DeveloperSettingsActivity
 // import com.jalvolin.android.home.HomeTabBarActivity
@@ -201,9 +201,9 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
     //     startBrareToBottomSheetActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
     // }
 
-    // override fun injectFindABookActivity(findABookActivity: FindABookActivity) {
-    //     findABookActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectFindABookActivity(findABookActivity: FindABookActivity) {
+        findABookActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     // override fun injectDeepLinkActivity(deepLinkActivity: DeepLinkActivity) {
     //     // The same method is used here and in the LimitDeviceActivity and HomeTabBarActivity

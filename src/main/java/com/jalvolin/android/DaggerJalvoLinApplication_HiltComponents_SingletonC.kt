@@ -14,7 +14,7 @@ package com.jalvolin.android
 // import com.jalvolin.android.homefragment.MyHomeFragment
 // import com.jalvolin.android.mybooks.MyBooksFragment
 // import com.jalvolin.android.myhistory.AppMyHistoryNavigation
-// import com.jalvolin.android.rating.BookRatingsFragment
+import com.jalvolin.android.rating.BookRatingsFragment
 // import com.jalvolin.android.rating.RateBookNarratorFragment
 // import com.jalvolin.android.rating.UserReviewFragment
 // import com.jalvolin.android.search.AppSearchNavigation
@@ -40,15 +40,15 @@ import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
 import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
 // import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
-// import com.jalvolin.dynamiccontent.ui.InspirationListFragment
-// import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
+import com.jalvolin.dynamiccontent.ui.InspirationListFragment
+import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
 // import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment
-// import com.jalvolin.dynamiccontent.ui.categories.CategoryListFragment
+import com.jalvolin.dynamiccontent.ui.categories.CategoryListFragment
 // import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
-// import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment
+import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment
 // import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment
 // import com.jalvolin.myhistory.MyHistoryFragment
-// import com.jalvolin.search.SearchFragment
+import com.jalvolin.search.SearchFragment
 // import com.jalvolin.search.searchresult.SearchResultFragment
 // import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
 import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog
@@ -127,15 +127,15 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   singletonCImpl.winbackInformationRepository()
     // }
 
-    // override fun injectBookRatingsFragment(bookRatingsFragment: BookRatingsFragment) {
-    //   bookRatingsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectBookRatingsFragment(bookRatingsFragment: BookRatingsFragment) {
+      bookRatingsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
-    // override fun injectCategoryListFragment(categoryListFragment: CategoryListFragment) {
-    //   // Result is not kept.
-    //   singletonCImpl.dynamicContentNavigation()
-    //   categoryListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectCategoryListFragment(categoryListFragment: CategoryListFragment) {
+      // Hilt also built dynamicContentNavigation() here and dropped the result; its
+      // DynamicContentNavigationImpl is still left out, and nothing reads it.
+      categoryListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     // override fun injectContextMenuFragment(contextMenuFragment: ContextMenuFragment) {
     //   contextMenuFragment.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -175,11 +175,9 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   downloadFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // override
-    //     fun injectDynamicBannerPopupFragment(dynamicBannerPopupFragment: DynamicBannerPopupFragment)
-    //     {
-    //   dynamicBannerPopupFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectDynamicBannerPopupFragment(dynamicBannerPopupFragment: DynamicBannerPopupFragment) {
+      dynamicBannerPopupFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     // override fun injectQuaneNexFragment(quaneNexFragment: QuaneNexFragment) {
     //   // Builds a new navigation object for each fragment instance. Its context menu and tracker
@@ -230,15 +228,13 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   inactiveSubscriptionDialog.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
     // }
 
-    // override
-    //     fun injectInspirationListFragment(inspirationListFragment: InspirationListFragment): Unit {
-    //   inspirationListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectInspirationListFragment(inspirationListFragment: InspirationListFragment) {
+      inspirationListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
-    // override
-    //     fun injectInspirationTabFragment(inspirationTabFragment: InspirationTabFragment): Unit {
-    //   inspirationTabFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectInspirationTabFragment(inspirationTabFragment: InspirationTabFragment) {
+      inspirationTabFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     // override fun injectListeningCapDialog(listeningCapDialog: ListeningCapDialog) {
     //   listeningCapDialog.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -343,9 +339,9 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   rootDialogFragment.sharedStorage = singletonCImpl.provideSharedStorageProvider.get()
     // }
 
-    // override fun injectSearchFragment(searchFragment: SearchFragment) {
-    //   searchFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectSearchFragment(searchFragment: SearchFragment) {
+      searchFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     // override
     //     fun injectSearchResultFragment(searchResultFragment: SearchResultFragment) {

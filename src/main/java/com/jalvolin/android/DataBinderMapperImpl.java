@@ -12,13 +12,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps this package's layout resource ids to their bindings. Each of the 26 layouts is accepted
+ * Maps this package's layout resource ids to their bindings. Each of the 33 layouts is accepted
  * only when the view's plain tag is exactly "layout/<name>_0", and ids missing from
  * INTERNAL_LAYOUT_ID_LOOKUP give null.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * The local ids run from 1 to 26 and must be consecutive and unique. 0 is left unused because
+   * The local ids run from 1 to 33 and must be consecutive and unique. 0 is left unused because
    * the lookup reports a missing key as 0.
    */
   private static final int LAYOUT_ACTIVITYBOOKLIST = 1;
@@ -73,11 +73,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGSIGNIN = 26;
 
+  private static final int LAYOUT_DIALOGPROFILEPICKER = 27;
+
+  private static final int LAYOUT_ITEMBOTTOMSHEETDIALOGLIST = 28;
+
+  private static final int LAYOUT_FRAGMENTRATEBOOKNARRATOR = 29;
+
+  private static final int LAYOUT_FRAGMENTUSERREVIEW = 30;
+
+  private static final int LAYOUT_FRAGMENTBRARETOPREVIEWBOTTOMSHEETDIALOG = 31;
+
+  private static final int LAYOUT_FRAGMENTBRARETO = 32;
+
+  private static final int LAYOUT_VIEWFINISHBOOKRATING = 33;
+
   /**
-   * The capacity of 26 matches the number of puts below. SparseIntArray grows beyond it when more
+   * The capacity of 33 matches the number of puts below. SparseIntArray grows beyond it when more
    * are added, so it only affects initial sizing.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
 
   static {
     // Keys are R.layout ids of this package. Putting the same key twice keeps only the last value,
@@ -108,12 +122,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.view_login_email, LAYOUT_VIEWLOGINEMAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.view_login_email_sent, LAYOUT_VIEWLOGINEMAILSENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.dialog_sign_in, LAYOUT_DIALOGSIGNIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.dialog_profile_picker, LAYOUT_DIALOGPROFILEPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.item_bottom_sheet_dialog_list, LAYOUT_ITEMBOTTOMSHEETDIALOGLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_rate_book_narrator, LAYOUT_FRAGMENTRATEBOOKNARRATOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_user_review, LAYOUT_FRAGMENTUSERREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_brare_to_preview_bottomsheet_dialog, LAYOUT_FRAGMENTBRARETOPREVIEWBOTTOMSHEETDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_brare_to, LAYOUT_FRAGMENTBRARETO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.view_finish_book_rating, LAYOUT_VIEWFINISHBOOKRATING);
   }
 
   /**
    * The root tag of each listed layout, as getLayoutId reads it.
    */
-  private static final HashMap<String, Integer> TAG_TO_LAYOUT_ID = new HashMap<>(26);
+  private static final HashMap<String, Integer> TAG_TO_LAYOUT_ID = new HashMap<>(33);
 
   static {
     TAG_TO_LAYOUT_ID.put("layout/activity_book_list_0", com.jalvolin.android.R.layout.activity_book_list);
@@ -142,6 +163,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     TAG_TO_LAYOUT_ID.put("layout/view_login_email_0", com.jalvolin.android.R.layout.view_login_email);
     TAG_TO_LAYOUT_ID.put("layout/view_login_email_sent_0", com.jalvolin.android.R.layout.view_login_email_sent);
     TAG_TO_LAYOUT_ID.put("layout/dialog_sign_in_0", com.jalvolin.android.R.layout.dialog_sign_in);
+    TAG_TO_LAYOUT_ID.put("layout/dialog_profile_picker_0", com.jalvolin.android.R.layout.dialog_profile_picker);
+    TAG_TO_LAYOUT_ID.put("layout/item_bottom_sheet_dialog_list_0", com.jalvolin.android.R.layout.item_bottom_sheet_dialog_list);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_rate_book_narrator_0", com.jalvolin.android.R.layout.fragment_rate_book_narrator);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_user_review_0", com.jalvolin.android.R.layout.fragment_user_review);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_brare_to_preview_bottomsheet_dialog_0", com.jalvolin.android.R.layout.fragment_brare_to_preview_bottomsheet_dialog);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_brare_to_0", com.jalvolin.android.R.layout.fragment_brare_to);
+    TAG_TO_LAYOUT_ID.put("layout/view_finish_book_rating_0", com.jalvolin.android.R.layout.view_finish_book_rating);
   }
 
   @Override
@@ -314,6 +342,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jalvolin.android.databinding.DialogSignInBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_sign_in is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGPROFILEPICKER: {
+          if ("layout/dialog_profile_picker_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.DialogProfilePickerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_profile_picker is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMBOTTOMSHEETDIALOGLIST: {
+          if ("layout/item_bottom_sheet_dialog_list_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.ItemBottomSheetDialogListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_bottom_sheet_dialog_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTRATEBOOKNARRATOR: {
+          if ("layout/fragment_rate_book_narrator_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.FragmentRateBookNarratorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_rate_book_narrator is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTUSERREVIEW: {
+          if ("layout/fragment_user_review_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.FragmentUserReviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_user_review is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTBRARETOPREVIEWBOTTOMSHEETDIALOG: {
+          if ("layout/fragment_brare_to_preview_bottomsheet_dialog_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.FragmentBrareToPreviewBottomsheetDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_brare_to_preview_bottomsheet_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTBRARETO: {
+          if ("layout/fragment_brare_to_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.FragmentBrareToBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_brare_to is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWFINISHBOOKRATING: {
+          if ("layout/view_finish_book_rating_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.ViewBrareToRatingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_finish_book_rating is invalid. Received: " + tag);
         }
       }
     }

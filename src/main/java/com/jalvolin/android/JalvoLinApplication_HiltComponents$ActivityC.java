@@ -10,6 +10,7 @@ import com.jalvolin.android.signin.loginemail.EmailLoginActivity_GeneratedInject
 import com.jalvolin.android.signup.SignupActivity_GeneratedInjector;
 import com.jalvolin.dynamiccontent.ui.follow.FollowsActivity_GeneratedInjector;
 import com.jalvolin.android.myhistory.AppMyHistoryActivity_GeneratedInjector;
+import com.jalvolin.android.findbook.FindABookActivity_GeneratedInjector;
 // Held:
 // import com.jalvolin.android.bookdetails.BookDetailsActivity_GeneratedInjector;
 // import com.jalvolin.android.booklist.BookListActivity_GeneratedInjector;
@@ -17,7 +18,6 @@ import com.jalvolin.android.myhistory.AppMyHistoryActivity_GeneratedInjector;
 // import com.jalvolin.android.deeplink.DeepLinkActivity_GeneratedInjector;
 // import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity_GeneratedInjector;
 // import com.jalvolin.android.quanenex.QuaneNexActivity_GeneratedInjector;
-// import com.jalvolin.android.findbook.FindABookActivity_GeneratedInjector;
 // import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity_GeneratedInjector;
 // import com.jalvolin.android.helpers.DeveloperSettingsActivity_GeneratedInjector;
 // import com.jalvolin.android.home.HomeTabBarActivity_GeneratedInjector;
@@ -36,10 +36,10 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again): the
-// _GeneratedInjector of BookDetailsActivity, BookListActivity, ContributorActivity, DeepLinkActivity, AppDynamicContentActivity, QuaneNexActivity, FindABookActivity, StartBrareToBottomSheetActivity, DeveloperSettingsActivity, HomeTabBarActivity, BookRatingsActivity, BraleVelActivity, SelectDefaultMireTorActivity, ForgotPasswordActivity, LimitDeviceActivity, AudioBookPlayerActivity;
+// _GeneratedInjector of BookDetailsActivity, BookListActivity, ContributorActivity, DeepLinkActivity, AppDynamicContentActivity, QuaneNexActivity, StartBrareToBottomSheetActivity, DeveloperSettingsActivity, HomeTabBarActivity, BookRatingsActivity, BraleVelActivity, SelectDefaultMireTorActivity, ForgotPasswordActivity, LimitDeviceActivity, AudioBookPlayerActivity;
 // ViewComponentManager.ViewComponentBuilderEntryPoint (with ViewCImpl)
 /**
  * A component whose lifetime is the life of the activity.
  */
-abstract public class JalvoLinApplication_HiltComponents$ActivityC implements ActivityComponent, DownloadActivity_GeneratedInjector, FinishedBookActivity_GeneratedInjector, MyBooksActivity_GeneratedInjector, BelvoVelActivity_GeneratedInjector, PushNotificationSettingsActivity_GeneratedInjector, LoginActivity_GeneratedInjector, EmailLoginActivity_GeneratedInjector, SignupActivity_GeneratedInjector, FollowsActivity_GeneratedInjector, AppMyHistoryActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$ActivityC implements ActivityComponent, DownloadActivity_GeneratedInjector, FinishedBookActivity_GeneratedInjector, MyBooksActivity_GeneratedInjector, BelvoVelActivity_GeneratedInjector, PushNotificationSettingsActivity_GeneratedInjector, LoginActivity_GeneratedInjector, EmailLoginActivity_GeneratedInjector, SignupActivity_GeneratedInjector, FollowsActivity_GeneratedInjector, AppMyHistoryActivity_GeneratedInjector, FindABookActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -16,6 +16,12 @@ import com.jalvolin.common.navigation.NavigationBaseFragment_GeneratedInjector;
 import com.jalvolin.common.ui.dialogs.JalvoLinAlertDialog_GeneratedInjector;
 import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog_GeneratedInjector;
 import com.jalvolin.common.view.onboarding.PushSoftPromptDialog_GeneratedInjector;
+import com.jalvolin.search.SearchFragment_GeneratedInjector;
+import com.jalvolin.dynamiccontent.ui.InspirationTabFragment_GeneratedInjector;
+import com.jalvolin.dynamiccontent.ui.categories.CategoryListFragment_GeneratedInjector;
+import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment_GeneratedInjector;
+import com.jalvolin.dynamiccontent.ui.InspirationListFragment_GeneratedInjector;
+import com.jalvolin.android.rating.BookRatingsFragment_GeneratedInjector;
 // Held:
 // import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog_GeneratedInjector;
 // import com.jalvolin.android.bookdetails.BookDetailsFragment_GeneratedInjector;
@@ -27,7 +33,6 @@ import com.jalvolin.common.view.onboarding.PushSoftPromptDialog_GeneratedInjecto
 // import com.jalvolin.android.homefragment.HomeFragment_GeneratedInjector;
 // import com.jalvolin.android.homefragment.MyHomeFragment_GeneratedInjector;
 // import com.jalvolin.android.mybooks.MyBooksFragment_GeneratedInjector;
-// import com.jalvolin.android.rating.BookRatingsFragment_GeneratedInjector;
 // import com.jalvolin.android.rating.RateBookNarratorFragment_GeneratedInjector;
 // import com.jalvolin.android.rating.UserReviewFragment_GeneratedInjector;
 // import com.jalvolin.android.serviceoutage.ServiceOutageBarFragment_GeneratedInjector;
@@ -46,15 +51,10 @@ import com.jalvolin.common.view.onboarding.PushSoftPromptDialog_GeneratedInjecto
 // import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog_GeneratedInjector;
 // import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment_GeneratedInjector;
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment_GeneratedInjector;
-// import com.jalvolin.dynamiccontent.ui.InspirationListFragment_GeneratedInjector;
-// import com.jalvolin.dynamiccontent.ui.InspirationTabFragment_GeneratedInjector;
 // import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment_GeneratedInjector;
-// import com.jalvolin.dynamiccontent.ui.categories.CategoryListFragment_GeneratedInjector;
 // import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment_GeneratedInjector;
-// import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment_GeneratedInjector;
 // import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment_GeneratedInjector;
 // import com.jalvolin.myhistory.MyHistoryFragment_GeneratedInjector;
-// import com.jalvolin.search.SearchFragment_GeneratedInjector;
 // import com.jalvolin.search.searchresult.SearchResultFragment_GeneratedInjector;
 // import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment_GeneratedInjector;
 // import com.jalvolin.user_bookmarks.ui.UserBookmarksDialog_GeneratedInjector;
@@ -64,9 +64,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again): the
-// _GeneratedInjector of InactiveSubscriptionDialog, BookDetailsFragment, BookBaseHeaderFragment, ListeningCapDialog, QuaneNexFragment, BrareToBottomSheetDialog, BrareToFragment, HomeFragment, MyHomeFragment, MyBooksFragment, BookRatingsFragment, RateBookNarratorFragment, UserReviewFragment, ServiceOutageBarFragment, ProfileFragment, BelvoVelFragment, PushNotificationSettingsFragment, RootDialogFragment, LoginDialog, AccountCreatedFragment, CreateAccountFragment, FullScreenPlayerFragment, MiniPlayerFragment, PlaybackSpeedDialog, SkipTimeDialog, ContextMenuFragment, DownloadEditionsDialog, DownloadFragment, DownloadBarFragment, InspirationListFragment, InspirationTabFragment, SeriesBookListFragment, CategoryListFragment, DcVerticalCategoryListFragment, DynamicBannerPopupFragment, FollowsFragment, MyHistoryFragment, SearchFragment, SearchResultFragment, SearchSuggestionsFragment, UserBookmarksDialog;
+// _GeneratedInjector of InactiveSubscriptionDialog, BookDetailsFragment, BookBaseHeaderFragment, ListeningCapDialog, QuaneNexFragment, BrareToBottomSheetDialog, BrareToFragment, HomeFragment, MyHomeFragment, MyBooksFragment, RateBookNarratorFragment, UserReviewFragment, ServiceOutageBarFragment, ProfileFragment, BelvoVelFragment, PushNotificationSettingsFragment, RootDialogFragment, LoginDialog, AccountCreatedFragment, CreateAccountFragment, FullScreenPlayerFragment, MiniPlayerFragment, PlaybackSpeedDialog, SkipTimeDialog, ContextMenuFragment, DownloadEditionsDialog, DownloadFragment, DownloadBarFragment, SeriesBookListFragment, DcVerticalCategoryListFragment, FollowsFragment, MyHistoryFragment, SearchResultFragment, SearchSuggestionsFragment, UserBookmarksDialog;
 /**
  * A component whose lifetime is the life of the fragment.
  */
-abstract public class JalvoLinApplication_HiltComponents$FragmentC implements FragmentComponent, BrareToPreviewBottomSheetDialog_GeneratedInjector, LoginFragment_GeneratedInjector, OfflineBannerFragment_GeneratedInjector, ReviewReportReasonDialog_GeneratedInjector, ServerTimeFragment_GeneratedInjector, EmailLoginFragment_GeneratedInjector, TakedownFragment_GeneratedInjector, SleepTimerDialog_GeneratedInjector, SleepTimerSkipBackSliderDialog_GeneratedInjector, AudioTrackDialogFragment_GeneratedInjector, BriraTraFragment_GeneratedInjector, StorageHeaderFragment_GeneratedInjector, NavigationBaseFragment_GeneratedInjector, JalvoLinAlertDialog_GeneratedInjector, AddUserBookmarkDialog_GeneratedInjector, PushSoftPromptDialog_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$FragmentC implements FragmentComponent, BrareToPreviewBottomSheetDialog_GeneratedInjector, LoginFragment_GeneratedInjector, OfflineBannerFragment_GeneratedInjector, ReviewReportReasonDialog_GeneratedInjector, ServerTimeFragment_GeneratedInjector, EmailLoginFragment_GeneratedInjector, TakedownFragment_GeneratedInjector, SleepTimerDialog_GeneratedInjector, SleepTimerSkipBackSliderDialog_GeneratedInjector, AudioTrackDialogFragment_GeneratedInjector, BriraTraFragment_GeneratedInjector, StorageHeaderFragment_GeneratedInjector, NavigationBaseFragment_GeneratedInjector, JalvoLinAlertDialog_GeneratedInjector, AddUserBookmarkDialog_GeneratedInjector, PushSoftPromptDialog_GeneratedInjector, BookRatingsFragment_GeneratedInjector, InspirationListFragment_GeneratedInjector, DynamicBannerPopupFragment_GeneratedInjector, CategoryListFragment_GeneratedInjector, InspirationTabFragment_GeneratedInjector, SearchFragment_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -122,10 +122,9 @@ class ViewModelCImpl(
      * map entry, a new branch and a larger expected size.
      *
      * Held (commented out with their map entries and branches, ids kept) until what they need
-     * builds: every view model that reaches the API clients waits on a built RemoteConfig (the
-     * default OkHttp client's CertificatePinningConfig, PushOnboardingActionHandler); HomeViewModel
-     * (24) also on DefaultClientVersionCheckLocalDataSource, FirebaseUserDeviceTokenRepository and
-     * UserDeviceTokenWorkerHandler (AppAuthController, DefaultUserRepository); view models whose
+     * builds: every view model that reaches the download manager, the audio player, the user-books
+     * repository or AuthInteractor (HomeViewModel 24 among them) waits on a DownloadsNavigation,
+     * whose one implementation (AppDownloadsNavigation) is still left out; view models whose
      * classes are still left out wait on those classes.
      */
     // val appQuaneNexViewModelProvider =

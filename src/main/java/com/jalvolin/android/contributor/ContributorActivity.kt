@@ -35,7 +35,7 @@ class ContributorActivity :
                 ContributorScreen(
                     data.contributors,
                     data.role,
-                    onClick = { contributor ->
+                    onContributorClicked = { contributor ->
                         contributor.booksUrl?.let {
                             startActivity(
                                 BookListActivity.getIntent(
@@ -48,7 +48,7 @@ class ContributorActivity :
                         }
                     },
                     onBackClicked = { super.onBackPressed() },
-                    onScreenView = {
+                    trackScreen = {
                         tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.SelectContributor)
                     },
                 )

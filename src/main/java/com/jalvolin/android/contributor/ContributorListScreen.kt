@@ -65,7 +65,7 @@ internal fun ContributorScreen(
 
         Divider(
             thickness = dimensionResource(id = R.dimen.thick_separator_size),
-            color = backgroundColor.separatorColor(),
+            color = separatorColor(backgroundColor),
         )
 
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
@@ -83,7 +83,7 @@ internal fun ContributorScreen(
                 // Every row, including the last, is followed by a divider.
                 Divider(
                     thickness = dimensionResource(id = R.dimen.thick_separator_size),
-                    color = backgroundColor.separatorColor(),
+                    color = separatorColor(backgroundColor),
                 )
             }
         }
@@ -96,9 +96,9 @@ internal fun ContributorToolbar(
     onBackClicked: () -> Unit,
 ) {
     Toolbar(
-        icon = R.drawable.ic_back_arrow_20,
+        startIconRes = R.drawable.ic_back_arrow_20,
         title = title,
-        onIconClicked = onBackClicked,
+        onClick = onBackClicked,
     )
 }
 
@@ -113,15 +113,14 @@ private fun SimpleContributorItem(
             Modifier.semantics(mergeDescendants = true) {
                 contentDescription = contributor.displayName
             },
-        icon =
+        iconRes =
             if (contributor.role == Book.Contributor.Role.Narrator) {
                 R.drawable.ic_narrator_20
             } else {
                 R.drawable.ic_author_20
             },
-        title = contributor.displayName,
-        customFontSize = FontWeight.Bold,
-        verticalMargin = true,
+        text = contributor.displayName,
+        fontWeight = FontWeight.Bold,
         backgroundColor = backgroundColor,
         onClick = remember(onClick) { { onClick() } },
     )

@@ -1,11 +1,17 @@
 package com.jalvolin.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvolin.android.R;
 
 /**
  * Binding for the profile picker dialog; unlike the others here, its constructor takes the root
@@ -24,5 +30,11 @@ public abstract class DialogProfilePickerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.profileList = profileList;
     this.profilePickerDialogRootLayout = profilePickerDialogRootLayout;
+  }
+
+  @NonNull
+  public static DialogProfilePickerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return (DialogProfilePickerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_profile_picker, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,13 +1,19 @@
 package com.jalvolin.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.jalvolin.android.R;
 
 /**
  * Exposes the finish-book screen views; ratingLayout is a child binding for an included layout
@@ -37,5 +43,11 @@ public abstract class FragmentBrareToBinding extends ViewDataBinding {
     this.ratingLayout = ratingLayout;
     this.toolbar = toolbar;
     this.toolbarTitle = toolbarTitle;
+  }
+
+  @NonNull
+  public static FragmentBrareToBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return (FragmentBrareToBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_brare_to, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,11 +1,17 @@
 package com.jalvolin.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.jalvolin.android.R;
 
 /**
  * One entry of a bottom sheet list: image, text, checkmark and separator. All four are non-null,
@@ -32,5 +38,11 @@ public abstract class ItemBottomSheetDialogListBinding extends ViewDataBinding {
     this.imageView = imageView;
     this.separator = separator;
     this.textView = textView;
+  }
+
+  @NonNull
+  public static ItemBottomSheetDialogListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return (ItemBottomSheetDialogListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_bottom_sheet_dialog_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

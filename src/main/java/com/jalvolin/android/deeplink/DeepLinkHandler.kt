@@ -151,12 +151,11 @@ object DeepLinkHandler {
                         launchIntent(
                             activity,
                             BookListActivity.getIntent(
-                                null,
-                                pager.format(bookListId),
                                 activity,
+                                pager.format(bookListId),
+                                null,
                                 CollectionType.Book,
                                 trackingId,
-                                false,
                             ),
                             withBackStack,
                         )

@@ -2,5 +2,5 @@ package com.jalvolin.domain.usecase
 
 import com.jalvolin.domain.repository.AuthRepository
 
-class GetIsUserLoggedInUseCase(private val authRepository: AuthRepository) {
+class GetIsUserLoggedInUseCase(val authRepository: AuthRepository) {
 }

@@ -7,6 +7,7 @@ import com.jalvolin.compose_ui.components.book_cards.VerticalListBookCardItem
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.decoration.BookCardConfiguration
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 
 /**
@@ -17,7 +18,7 @@ class VerticalBookViewHolder(
     val bookDecorationViewModel: BookDecorationViewModel,
     val listTrackingId: String?,
     val tracker: Tracker,
-) : LifecycleViewHolder(binding.mRoot) {
+) : LifecycleViewHolder(binding.root) {
     /**
      * Fixed to the series configuration, so every card here requests series decorations.
      */
@@ -36,7 +37,7 @@ class VerticalBookViewHolder(
                     bookDecorationViewModel.bookCardDecorationStateFlow(book, bookCardConfiguration).collectAsState()
                 VerticalListBookCardItem(
                     book = book,
-                    decorationState = cardState,
+                    bookCardDecorationDataState = cardState,
                     // Lets UI tests find the card by its list position and title
                     testTag = "positionInList-$position-itemTitle-${book.title}",
                     onClick = {
@@ -44,10 +45,10 @@ class VerticalBookViewHolder(
                         properties["book_id"] = book.id
                         listTrackingId?.let { properties["list_tracking_id"] = it }
                         properties["schema_version"] = 2
-                        tracker.event("open_book", properties)
+                        tracker.trackEvent(JalvoLinAnalyticsEvent("open_book", properties))
                         bookDecorationViewModel.onBookItemClicked(book)
                     },
-                    onLongPress = {
+                    onLongClick = {
                         bookDecorationViewModel.onBookItemLongClicked(book, listTrackingId)
                     },
                 )

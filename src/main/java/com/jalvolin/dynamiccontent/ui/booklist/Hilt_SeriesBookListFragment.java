@@ -2,6 +2,7 @@ package com.jalvolin.dynamiccontent.ui.booklist;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -38,7 +39,7 @@ public abstract class Hilt_SeriesBookListFragment extends Fragment
     return componentManager.generatedComponent();
   }
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean disableGetContextFix;
 
@@ -60,7 +61,7 @@ public abstract class Hilt_SeriesBookListFragment extends Fragment
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The flag is read once, together with the wrapper, and both are kept across detach.
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -97,6 +98,6 @@ public abstract class Hilt_SeriesBookListFragment extends Fragment
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a wrapper tied to this fragment, so they can reach the fragment's
     // component.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,42 +1,68 @@
 package com.jalvolin.dynamiccontent.ui.booklist
 
-import com.jalvolin.domain.FetchSuccess
-import com.jalvolin.domain.FetchFailure
-import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
+import coil.compose.AsyncImage
+import coil.size.Size
 import com.jalvolin.android.R
+import com.jalvolin.common.compose.produceLoadState
 import com.jalvolin.common.contextmenu.ContextMenuConfig
-import com.jalvolin.common.ui.TopBottomPaddingDecoration
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.common.state.LoadState
+import com.jalvolin.compose_ui.components.Toolbar
+import com.jalvolin.compose_ui.components.book_cards.VerticalListBookCardItem
+import com.jalvolin.compose_ui.extensions.imageRequestBuilder
+import com.jalvolin.compose_ui.theme.AndroidTheme
+import com.jalvolin.compose_ui.theme.styledHeader2
+import com.jalvolin.domainmodels.Follow
+import com.jalvolin.domainmodels.Series
 import com.jalvolin.domainmodels.authors
-import com.jalvolin.dynamiccontent.databinding.FragmentBookListViewBinding
+import com.jalvolin.domainmodels.decoration.BookCardConfiguration
+import com.jalvolin.domainmodels.toFollowTypeString
 import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
+import com.jalvolin.dynamiccontent.ui.ErrorSection
+import com.jalvolin.dynamiccontent.ui.compose.FollowSeriesButton
+import com.jalvolin.dynamiccontent.ui.follow.FollowSeriesData
 import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
-import com.jalvolin.dynamiccontent.ui.series.SeriesPartsListAdapter
 import com.jalvolin.extensions.bindAuthorString
-import com.jalvolin.extensions.gone
-import com.jalvolin.extensions.observeNonNull
-import com.jalvolin.extensions.toTranslatedErrorMessage
-import com.jalvolin.extensions.visible
-import com.jalvolin.hints.ui.UserHint
-import com.jalvolin.tracking.ListTrackingId
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import com.jalvolin.userbooks.UserBooksNavigation
 import com.jalvolin.userbooks.ui.BookDecorationViewModel
-import com.squareup.picasso.Picasso
-import jp.wasabeef.picasso.transformations.CropTransformation
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.launch
-import timber.log.Timber
 
+/**
+ * A series page: the series header (image, title, authors, number of books, follow button) over
+ * the books of its parts, from the "dynamicContent.startUrl" argument.
+ */
+@AndroidEntryPoint
 internal class SeriesBookListFragment : Hilt_SeriesBookListFragment() {
-    private var _binding: FragmentBookListViewBinding? = null
 
     @Inject
     lateinit var tracker: Tracker
@@ -46,9 +72,6 @@ internal class SeriesBookListFragment : Hilt_SeriesBookListFragment() {
 
     @Inject
     lateinit var userBooksNavigation: UserBooksNavigation
-
-    @Inject
-    lateinit var followSeriesHint: UserHint
 
     /**
      * These view models are scoped to the activity and shared with it, so their state outlives
@@ -63,241 +86,124 @@ internal class SeriesBookListFragment : Hilt_SeriesBookListFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = FragmentBookListViewBinding.inflate(inflater, container, false)
-        return _binding!!.root
-    }
-
-    override fun onDestroyView() {
-        _binding!!.bookList.adapter = null
-        super.onDestroyView()
-        // From here on every `_binding!!` throws. That is why all observers and coroutines below
-        // are tied to viewLifecycleOwner rather than to the fragment.
-        _binding = null
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        _binding!!.toolbar.setNavigationOnClickListener {
-            this@SeriesBookListFragment.parentFragmentManager.popBackStack()
-        }
-
-        // A start URL is required. Without it the fragment fails in onViewCreated.
+        // A start URL is required. Without it the fragment fails as its view is created.
         val dynamicContentUrl = arguments?.getString("dynamicContent.startUrl")
             ?: throw IllegalArgumentException("Missing start URL in fragment arguments.")
-        loadSeries(dynamicContentUrl)
-
-        decorationsViewModel.navigateToBookWithId.observeNonNull(viewLifecycleOwner) { book ->
-            userBooksNavigation.showBookDetails(requireActivity(), book)
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent { AndroidTheme { SeriesScreen(dynamicContentUrl) } }
         }
-
-        decorationsViewModel.openContextMenu.observeNonNull(viewLifecycleOwner) { menuInfo ->
-            userBooksNavigation.showContextMenu(
-                activity = requireActivity(),
-                book = menuInfo.book,
-                config = ContextMenuConfig(false, false, menuInfo.listTrackingId)
-            )
-        }
-
-        // The loader is Compose content, so it needs the app theme wrapped around it.
-        _binding!!.bookListLoader.setContent { ComposeAppTheme { BookListLoaderView() } }
     }
 
-    private fun loadSeries(dynamicContentUrl: String) {
-        _binding!!.bookListTitle.text = arguments?.getString("dynamicContent.title")
-        Timber.d("Loading series, url: $dynamicContentUrl")
-        _binding!!.bookListLoader.visible()
+    override fun onResume() {
+        super.onResume()
+        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.BookSeries)
+    }
 
-        val seriesLiveData = viewModel.loadSeries(dynamicContentUrl)
-
-        seriesLiveData.observe(viewLifecycleOwner) { result ->
-            _binding!!.bookListLoader.gone()
-            when (result) {
-                is FetchFailure -> {
-                    _binding!!.bookListErrorView.show(
-                        message = requireContext().toTranslatedErrorMessage(result.throwable),
-                    ) { loadSeries(dynamicContentUrl) }
+    @Composable
+    private fun SeriesScreen(dynamicContentUrl: String) {
+        // Bumping the key loads the series again after an error.
+        var reloadKey by remember { mutableStateOf(0) }
+        val loadState by produceLoadState(
+            { viewModel.dynamicContentRepository.seriesRemoteDataSource.fetchSeries(dynamicContentUrl) },
+            reloadKey,
+        )
+        Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
+            Column {
+                // The title from the arguments stays when the series has no name.
+                val title = (loadState as? LoadState.Success)?.item?.name?.takeIf { it.isNotEmpty() }
+                    ?: arguments?.getString("dynamicContent.title")
+                Toolbar(
+                    startIconRes = R.drawable.ic_back_arrow_20,
+                    title = title ?: "",
+                    onClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                )
+                when (val state = loadState) {
+                    LoadState.Loading -> CircularProgressIndicator(Modifier.padding(16.dp))
+                    is LoadState.Error -> ErrorSection { reloadKey++ }
+                    is LoadState.Success -> SeriesContent(state.item)
                 }
-                is FetchSuccess -> {
-                    val series = result.value
+            }
+        }
+    }
 
-                    // Fall back to the image passed in the arguments, then to the first book's cover.
-                    var imageUrl = series.imageUrl
-                    val bookList = series.seriesParts
-                    // A blank URL is turned into null so that it also takes the fallback chain.
-                    // For example, "  " falls back to the argument image, then to the first part's
-                    // cover.
-                    if (imageUrl.isNullOrBlank()) imageUrl = null
-                    if (imageUrl == null) {
-                        imageUrl = arguments?.getString("dynamicContent.imageUrl")
-                            ?: bookList.firstOrNull()?.book?.coverUrl
-                    }
+    @Composable
+    private fun SeriesContent(series: Series) {
+        val context = LocalContext.current
+        // Parts without a book are dropped. Authors are de-duplicated across all parts, so three
+        // books by the same writer count once.
+        val books = series.seriesParts.mapNotNull { it.book }
+        val authors = books.flatMap { it.authors }.distinct()
+        // Fall back to the image passed in the arguments, then to the first book's cover.
+        val imageUrl = series.imageUrl?.takeIf { it.isNotBlank() }
+            ?: arguments?.getString("dynamicContent.imageUrl")
+            ?: books.firstOrNull()?.coverUrl
+        // Unknown until the follow state is read from the database.
+        val isFollowing by followViewModel.userBooksRepository.followDao
+            .isFollowingFlow(series.id, Follow.Type.Series.toFollowTypeString())
+            .collectAsState(initial = null)
 
-                    with(_binding!!.bookListImage) {
-                        // The fallback can still give null or an empty argument string. Both show
-                        // the static placeholder.
-                        if (imageUrl.isNullOrEmpty()) {
-                            setImageResource(R.drawable.placeholder_blurred_bg)
-                        } else {
-                            if (context.resources.getBoolean(R.bool.bb_is_phone)) {
-                                // Despite its name, this is a width-to-height ratio and not a
-                                // pixel width. For example, a 1080 px wide display and a 270 px
-                                // header give 4.0, so CropTransformation crops the image to 4:1.
-                                // The system display width is used, not the window width.
-                                val targetWidth =
-                                    Resources.getSystem().displayMetrics.widthPixels.toFloat() /
-                                        context.resources.getDimensionPixelSize(R.dimen.dc_series_header_height)
-                                Picasso.get()
-                                    .load(imageUrl)
-                                    .resize(0, 250)
-                                    .transform(CropTransformation(targetWidth))
-                                    .placeholder(R.drawable.placeholder_blurred_bg)
-                                    .into(this)
-                            } else {
-                                Picasso.get()
-                                    .load(imageUrl)
-                                    .resize(0, 250)
-                                    .placeholder(R.drawable.placeholder_blurred_bg)
-                                    .into(this)
-                            }
-                        }
-                    }
-
-                    val seriesTitle = series.name
-                    // The title from the arguments, set in loadSeries, stays when the series has
-                    // no name.
-                    if (!seriesTitle.isNullOrEmpty()) {
-                        _binding!!.bookListTitle.text = seriesTitle
-                    }
-
-                    // Authors are de-duplicated across all parts. For example, three books by the
-                    // same writer give a count of 1, and parts without a book are ignored. With no
-                    // authors at all, authorName becomes null.
-                    val authors =
-                        bookList
-                            .mapNotNull { it.book }
-                            .flatMap { it.authors }
-                            .distinct()
-                    _binding!!.authorName =
-                        authors
-                            .firstOrNull()
-                            ?.let { bindAuthorString(requireContext(), it.displayName, authors.size) }
-
-                    val bookCount = series.bookCount
-                    // A count of zero or less leaves bookCount unset instead of showing "0 books".
-                    if (bookCount > 0) {
-                        _binding!!.bookCount =
-                            resources.getQuantityString(
-                                R.plurals.general_number_of_books,
-                                bookCount,
-                                bookCount,
-                            )
-                    }
-
-                    val authorsBooksUrl = series.seriesLinks.authorsBooks?.href
-                    // Without an authors-books link, the label gets no click listener.
-                    if (authorsBooksUrl != null) {
-                        _binding!!.authorNameLabel.setOnClickListener {
-                            dynamicContentNavigation.navigateToAuthorsBooks(
-                                requireActivity(),
-                                authorsBooksUrl,
-                            )
-                        }
-                    }
-
-                    // This runs in the view's lifecycle scope, so it is cancelled with the view
-                    // and does not add to a released header.
-                    viewLifecycleOwner.lifecycleScope.launch {
-                        SeriesHeaderView.create(
-                            fragmentManager = parentFragmentManager,
-                            series = series,
-                            followViewModel = followViewModel,
-                            clickListener = { trackingData ->
-                                tracker.track(trackingData)
-                                followSeriesHint.markSeen()
-                            },
-                            viewLifecycleOwner = viewLifecycleOwner,
-                        ).also { seriesHeaderView ->
-                            _binding!!.header.addView(seriesHeaderView)
-                        }
-                    }
-
-                    _binding!!.dynamicContentRoot.addTransitionListener(
-                        object : MotionLayout.TransitionListener {
-                            override fun onTransitionStarted(
-                                motionLayout: MotionLayout?,
-                                startId: Int,
-                                endId: Int,
-                            ) {}
-
-                            override fun onTransitionChange(
-                                motionLayout: MotionLayout?,
-                                startId: Int,
-                                endId: Int,
-                                progress: Float,
-                            ) {
-                            }
-
-                            override fun onTransitionCompleted(
-                                motionLayout: MotionLayout,
-                                currentId: Int,
-                            ) {
-                                // This fires after every completed transition, in either
-                                // direction, and rechecks follow state for this URL.
-                                followViewModel.checkAppliedActions(
-                                    dynamicContentUrl,
-                                    skipIfInFlight = true,
-                                )
-                            }
-
-                            override fun onTransitionTrigger(
-                                motionLayout: MotionLayout?,
-                                triggerId: Int,
-                                positive: Boolean,
-                                progress: Float,
-                            ) {}
-                        },
+        LazyColumn(modifier = Modifier.fillMaxWidth()) {
+            item {
+                Column(modifier = Modifier.padding(bottom = 16.dp)) {
+                    AsyncImage(
+                        model = imageRequestBuilder(imageUrl, Size.ORIGINAL, placeholder = R.drawable.placeholder_blurred_bg).build(),
+                        contentDescription = null,
+                        contentScale = ContentScale.Crop,
+                        modifier = Modifier.fillMaxWidth().height(dimensionResource(R.dimen.dc_series_header_height)),
                     )
-
-                    val seriesAdapter =
-                        SeriesPartsListAdapter(
-                            bookDecorationsListener = viewModel,
-                            bookDecorationsViewModel = decorationsViewModel,
-                            seriesDescription = series.description,
-                            listTrackingId = ListTrackingId.Series(series.id),
-                            tracker,
-                        )
-                    _binding!!.bookList.also { recyclerView ->
-                        recyclerView.adapter = seriesAdapter
-
-                        val largePaddingPx =
-                            recyclerView.resources.getDimensionPixelSize(R.dimen.series_header_top_padding)
-                        // A non-null description goes to the adapter. Only when it is absent does
-                        // the list start with the large top padding.
-                        val topPaddingPx =
-                            if (series.description != null) {
-                                0
-                            } else {
-                                largePaddingPx
-                            }
-                        val bottomPaddingPx = largePaddingPx
-                        recyclerView.addItemDecoration(
-                            TopBottomPaddingDecoration(topPaddingPx, bottomPaddingPx),
-                        )
-
-                        Timber.d("Loading series parts, url: $dynamicContentUrl")
-                        // The parts are paged and fetched from the same URL, separately from the
-                        // series result above.
-                        val listing = viewModel.dynamicContentRepository.fetchSeriesPartListing(dynamicContentUrl)
-                        listing.pagedList.observe(
-                            viewLifecycleOwner,
-                        ) { pagedList ->
-                            seriesAdapter.submitList(pagedList)
+                    Column(modifier = Modifier.padding(horizontal = 16.dp)) {
+                        Text(text = series.name, style = MaterialTheme.typography.styledHeader2)
+                        authors.firstOrNull()?.let {
+                            Text(
+                                text = context.bindAuthorString(it.displayName, authors.size),
+                                style = MaterialTheme.typography.body2,
+                            )
                         }
-
-                        listing.networkState.observe(viewLifecycleOwner) {
-                            seriesAdapter.setNetworkState(it)
+                        // A count of zero or less shows no "0 books".
+                        if (series.bookCount > 0) {
+                            Text(
+                                text = context.resources.getQuantityString(
+                                    R.plurals.general_number_of_books,
+                                    series.bookCount,
+                                    series.bookCount,
+                                ),
+                                style = MaterialTheme.typography.body2,
+                            )
                         }
+                        isFollowing?.let { following ->
+                            FollowSeriesButton(
+                                followSeriesData = FollowSeriesData(
+                                    isFollowing = following,
+                                    id = series.id,
+                                    displayText = series.name,
+                                    followUrl = series.seriesLinks.follow.href,
+                                    unfollowUrl = series.seriesLinks.unfollow.href,
+                                ),
+                                onViewLaunched = {},
+                                onClick = { followViewModel.toggleFollowSeries(it) },
+                            )
+                        }
+                        series.description?.let { Text(text = it, style = MaterialTheme.typography.body2) }
                     }
                 }
+            }
+            items(books.size) { index ->
+                val book = books[index]
+                VerticalListBookCardItem(
+                    book = book,
+                    bookCardDecorationDataState = decorationsViewModel
+                        .bookCardDecorationStateFlow(book, BookCardConfiguration.series)
+                        .collectAsState(),
+                    onClick = { userBooksNavigation.showBookDetails(requireActivity(), it) },
+                    onLongClick = {
+                        userBooksNavigation.showContextMenu(
+                            requireActivity(),
+                            it,
+                            ContextMenuConfig(enableNavigationToBook = false, enableNavigationToSeries = false),
+                        )
+                    },
+                )
             }
         }
     }
