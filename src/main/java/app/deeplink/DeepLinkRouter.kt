@@ -29,7 +29,6 @@ import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
 import com.jalvolin.android.bookdetails.BookDetailsActivity
 import com.jalvolin.android.booklist.BookListActivity
-import com.jalvolin.android.contributor.page.ContributorActivity
 import com.jalvolin.android.domain.market.Market
 import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 import com.jalvolin.android.home.HomeTabBarActivity
@@ -39,7 +38,6 @@ import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.domainmodels.CollectionType
 import com.jalvolin.domainmodels.decoration.BookCardConfiguration
 import com.jalvolin.search.SearchFragment
-import com.jalvolin.user_stats.UserStatsActivity
 import app.booklist4.BookListConfig
 import app.ui.common3.openInspirationTab
 import app.ui.common3.openSearchTab
@@ -159,7 +157,9 @@ object DeepLinkRouter {
                 params["schema_version"] = 1
                 tracker.trackEvent(JalvoLinAnalyticsEvent("open_contributor", params))
                 Timber.d("showContributor(contributorId = $id)")
-                startIntent(activity, ContributorActivity.createIntentById(id, activity, null), isPendingIntent)
+                // The contributor page (contributor/page) is another version's screen that this
+                // version's graph doesn't hold: the link opens the app instead.
+                launchApp(activity)
             }
             is BookListDeepLink-> {
                 if (matchesMarketWebLink(data, market)) {
@@ -277,7 +277,9 @@ object DeepLinkRouter {
                 startIntent(activity, AppDynamicContentActivity.getCategoryIntent(activity, "", item), isPendingIntent)
             }
             is MyHistoryDeepLink-> activity.startActivity(Intent(activity, AppMyHistoryActivity::class.java))
-            is UserStatisticsDeepLink-> activity.startActivity(Intent(activity, UserStatsActivity::class.java))
+            // The statistics screen (user_stats) is another version's that this version's graph
+            // doesn't hold: the link opens the app instead.
+            is UserStatisticsDeepLink-> launchApp(activity)
             is UnknownDeepLink -> {
                 // An unrecognised link is logged as a warning and then thrown, so callers must
                 // handle IllegalArgumentException; this path never returns false.

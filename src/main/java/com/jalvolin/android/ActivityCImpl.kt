@@ -60,14 +60,14 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         return LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(14)
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(15)
                 // .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
                 // .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
                 // .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
                 // .put("com.jalvolin.android.bookdetails.BookDetailsViewModel", true)
                 // .put("com.jalvolin.android.settings.MireTorViewModel", true)
                 // .put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", true)
-                // .put("com.jalvolin.android.booklist.BookListViewModel", true)
+                .put("com.jalvolin.android.booklist.BookListViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", true)
                 // .put("com.jalvolin.contextmenu.ContextMenuViewModel", true)
                 // .put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", true)

@@ -15,7 +15,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$Switch
     // The settings dependency comes from an accessor function on the singleton component rather
     // than a provider field. The dispatcher is the IO one.
     return PushNotificationSettingsWorker(appContext, params,
-        `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`.`_access$12700`(outer.singletonCImpl),
+        outer.singletonCImpl.apiPushNotificationSettingsService(),
         outer.singletonCImpl.providesIoDispatcherProvider.get())
   }
 }

@@ -120,6 +120,8 @@ import com.jalvolin.api.service.ApiMagicLinkService
 import com.jalvolin.api.service.ApiUserService
 import com.jalvolin.api.service.MagicLinkService
 import com.jalvolin.domain.repository.UserRepository
+import com.jalvolin.api.PushNotificationSettingsApi
+import com.jalvolin.api.service.ApiPushNotificationSettingsService
 import com.jalvolin.api.DiscoveryApi
 import com.jalvolin.api.ReviewsApi
 import com.jalvolin.api.service.ApiDiscoveryRemoteDataSource
@@ -296,6 +298,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
         SingleCheck.provider(SwitchingProvider(this, 32))
 
     @JvmField
+    val pushNotificationSettingsWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 33))
+
+    @JvmField
     val providePushOnboardingLocalDataStoreProvider: Provider<PushOnboardingLocalDataStore> = SwitchingProvider(this, 28)
 
     @JvmField
@@ -321,6 +327,8 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             "com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker", syncUserBookmarkWorker_AssistedFactoryProvider,
             "com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker", userBookStateChangeWorker_AssistedFactoryProvider,
             "com.jalvolin.android.rating.UpvoteWorker", upvoteWorker_AssistedFactoryProvider,
+            "com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorker",
+            pushNotificationSettingsWorker_AssistedFactoryProvider,
         )
 
     fun hiltWorkerFactory(): HiltWorkerFactory =
@@ -332,8 +340,24 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             provideDiscoveryRepositoryProvider.get(),
         )
 
+    fun apiPushNotificationSettingsService(): ApiPushNotificationSettingsService =
+        ApiPushNotificationSettingsService(
+            providesDefaultMoshiRetrofitProvider.get().create(PushNotificationSettingsApi::class.java),
+        )
+
     fun magicLinkService(): MagicLinkService =
         ApiMagicLinkService(providesDefaultMoshiRetrofitProvider.get().create(MagicLinkApi::class.java))
+
+    fun bookListRemoteDataSource(): ApiBookListRemoteDataSource =
+        ApiBookListRemoteDataSource(providesDefaultMoshiRetrofitProvider.get().create(BookListApi::class.java))
+
+    /** A new storage over the book content settings on every call; its values live in the file. */
+    fun appBookContentSettingStorage() =
+        StorageModule_ProvideAppBookContentSettingStorageFactory(
+            storageModule,
+            StorageModule_ProvideBookContentSettingsSharedPreferencesFactory(storageModule, provideContextProvider),
+            provideFeatureTogglesProvider,
+        ).get()
 
     /**
      * A new repository over new remote data sources on every call; only the Retrofit, market
@@ -348,11 +372,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             ApiBookListRemoteDataSource(retrofit.create(BookListApi::class.java)),
             ApiSeriesRemoteDataSource(retrofit.create(SeriesApi::class.java)),
             provideMarketStorageProvider.get(),
-            StorageModule_ProvideAppBookContentSettingStorageFactory(
-                storageModule,
-                StorageModule_ProvideBookContentSettingsSharedPreferencesFactory(storageModule, provideContextProvider),
-                provideFeatureTogglesProvider,
-            ).get(),
+            appBookContentSettingStorage(),
         )
     }
 
@@ -505,6 +525,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 singletonCImpl.providesBaseUrlProvider.get(),
             )
             32 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$10`(this)
+            33 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$4`(this)
             else -> throw AssertionError(id)
         } as T
     }

@@ -35,8 +35,8 @@ import com.jalvolin.audioplayer.tracks.AudioTrackDialogFragment
 // import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog
 // import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
 import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
-// import com.jalvolin.contextmenu.ContextMenuFragment
-// import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog
+import com.jalvolin.contextmenu.ContextMenuFragment
+import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog
 import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
 // import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
@@ -137,9 +137,9 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       categoryListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override fun injectContextMenuFragment(contextMenuFragment: ContextMenuFragment) {
-    //   contextMenuFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectContextMenuFragment(contextMenuFragment: ContextMenuFragment) {
+      contextMenuFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     // override fun injectCreateAccountFragment(createAccountFragment: CreateAccountFragment) {
     //   createAccountFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
@@ -162,12 +162,12 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   downloadBarFragment.downloadsNavigation = singletonCImpl.provideDownloadsNavigationProvider.get()
     // }
 
-    // override fun injectDownloadEditionsDialog(downloadEditionsDialog: DownloadEditionsDialog) {
-    //   downloadEditionsDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   // Gets a handler built by the local factory method below. This dialog and
-    //   // PushSoftPromptDialog therefore never share one handler object.
-    //   downloadEditionsDialog.pushOnboardingActionHandler = pushOnboardingActionHandler()
-    // }
+    override fun injectDownloadEditionsDialog(downloadEditionsDialog: DownloadEditionsDialog) {
+      downloadEditionsDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+      // Gets a handler built by the local factory method below. This dialog and
+      // PushSoftPromptDialog therefore never share one handler object.
+      downloadEditionsDialog.pushOnboardingActionHandler = pushOnboardingActionHandler()
+    }
 
     // override fun injectDownloadFragment(downloadFragment: DownloadFragment) {
     //   downloadFragment.downloadCallbacks = singletonCImpl.provideDownloadCallbacksProvider.get()

@@ -15,8 +15,8 @@ import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewMode
 // import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
 // import com.jalvolin.android.bookheader.repository.BookDetailsRepository
 // import com.jalvolin.android.bookheader.repository.HomeBookHeaderRepository
-// import com.jalvolin.android.booklist.BookListRepository
-// import com.jalvolin.android.booklist.BookListViewModel
+import com.jalvolin.android.booklist.BookListRepository
+import com.jalvolin.android.booklist.BookListViewModel
 import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
 // import com.jalvolin.android.contextmenu.AppContextMenuNavigation
 // import com.jalvolin.android.quanenex.AppQuaneNexViewModel
@@ -145,8 +145,8 @@ class ViewModelCImpl(
     // val bookHomeHeaderViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 5)
 
-    // val bookListViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 6)
+    val bookListViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 6)
 
     val categoryListViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 7)
@@ -304,18 +304,18 @@ class ViewModelCImpl(
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 14 is the number of entries put below (57 once every view model is in). It only presizes
+        // 15 is the number of entries put below (57 once every view model is in). It only presizes
         // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(14)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(15)
         // builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.bookdetails.BookDetailsViewModel", bookDetailsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.MireTorViewModel", mireTorViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", bookHomeHeaderViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.booklist.BookListViewModel", bookListViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.booklist.BookListViewModel", bookListViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", categoryListViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.contextmenu.ContextMenuViewModel", contextMenuViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", developerSettingsViewModelProvider)
@@ -460,14 +460,14 @@ class ViewModelCImpl(
                 //     singletonCImpl.provideAvailabilityServiceProvider.get(),
                 // ) as T
 
-                // 6 -> return BookListViewModel(
-                //     BookListRepository(
-                //         singletonCImpl.bookListRemoteDataSource(),
-                //         singletonCImpl.provideMarketStorageProvider.get(),
-                //         singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
-                //     ),
-                //     singletonCImpl.provideMarketStorageProvider.get(),
-                // ) as T
+                6 -> return BookListViewModel(
+                    BookListRepository(
+                        singletonCImpl.bookListRemoteDataSource(),
+                        singletonCImpl.provideMarketStorageProvider.get(),
+                        singletonCImpl.appBookContentSettingStorage(),
+                    ),
+                    singletonCImpl.provideMarketStorageProvider.get(),
+                ) as T
 
                 // No constructor arguments. If this view model gains a dependency, this branch
                 // must change with it. The same applies to ids 18 and 46.

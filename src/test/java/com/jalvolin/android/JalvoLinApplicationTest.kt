@@ -19,6 +19,7 @@ import com.jalvolin.user_bookmarks.workers.DownloadUserBookmarksWorker
 import com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker
 import com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker
 import com.jalvolin.android.rating.UpvoteWorker
+import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorker
 import com.jalvolin.android.rating.ReviewsViewModel
 import com.jalvolin.android.rating.report.ReviewReportViewModel
 import java.util.UUID
@@ -128,7 +129,8 @@ class JalvoLinApplicationTest {
         )
 
         // The factory looks each worker up by class name in the graph's worker map.
-        for (workerClass in listOf(DownloadUserBookmarksWorker::class.java, SyncUserBookmarkWorker::class.java, UserBookStateChangeWorker::class.java, UpvoteWorker::class.java)) {
+        for (workerClass in listOf(DownloadUserBookmarksWorker::class.java, SyncUserBookmarkWorker::class.java, UserBookStateChangeWorker::class.java,
+            UpvoteWorker::class.java, PushNotificationSettingsWorker::class.java)) {
             assertTrue(workerClass.isInstance(app.workerFactory.createWorker(app, workerClass.name, params)))
         }
         // A worker the graph doesn't register is left to WorkManager's default factory.
