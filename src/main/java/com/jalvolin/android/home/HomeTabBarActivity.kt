@@ -65,7 +65,6 @@ class HomeTabBarActivity : Hilt_HomeTabBarActivity() {
 
     fun findTabFragment(tab: TabLayout.Tab): Fragment? = supportFragmentManager.findFragmentByTag("f${tab.position}")
 
-    fun getTabs() = tabs
 
     val homeViewModel: HomeViewModel by viewModels<HomeViewModel>()
 

@@ -1,5 +1,6 @@
 package com.jalvolin.android.settings;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -42,14 +42,14 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
     }
   }
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
   public boolean disableGetContextFix;
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // A Hilt fragment must not be attached again to a different activity.
-    final ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
+    final ContextWrapper componentContext = this.componentContext;
     // A second attach to the same activity is allowed, and the existing wrapper stays in use.
     Preconditions.checkState(componentContext == null
         || FragmentComponentManager.findActivity(componentContext) == activity,
@@ -77,7 +77,7 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
     // Only the first call builds the wrapper and reads the flag, both from the context current at
     // that moment.
     if (componentContext == null) {
-      componentContext =  new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext =  FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -87,7 +87,7 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
     LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views receive a context that resolves to this fragment's component.
     return superInflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+        FragmentComponentManager.createContextWrapper(superInflater, this));
   }
 
   @Override
