@@ -4,13 +4,13 @@ package com.jalvolin.android
 // import com.jalvolin.android.bookdetails.BookDetailsActivity
 // import com.jalvolin.android.booklist.BookListActivity
 // import com.jalvolin.android.contributor.ContributorActivity
-// import com.jalvolin.android.deeplink.DeepLinkActivity
+import com.jalvolin.android.deeplink.DeepLinkActivity
 // import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 // import com.jalvolin.android.quanenex.QuaneNexActivity
 import com.jalvolin.android.findbook.FindABookActivity
 // import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
 // import com.jalvolin.android.helpers.DeveloperSettingsActivity
-// import com.jalvolin.android.home.HomeTabBarActivity
+import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.myhistory.AppMyHistoryActivity
 // import com.jalvolin.android.rating.BookRatingsActivity
 // import com.jalvolin.android.bralevel.BraleVelActivity
@@ -18,7 +18,7 @@ import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsActivity
 // import com.jalvolin.android.signin.ForgotPasswordActivity
 // import com.jalvolin.android.signin.LimitDeviceActivity
-// import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
+import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.google.common.collect.ImmutableMap
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -60,7 +60,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         return LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(15)
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(20)
                 // .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
                 // .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
                 // .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
@@ -81,21 +81,21 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", true)
                 .put("com.jalvolin.android.brareto.BrareToBottomSheetViewModel", true)
                 // .put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", true)
-                // .put("com.jalvolin.android.signin.ForgotPasswordViewModel", true)
+                .put("com.jalvolin.android.signin.ForgotPasswordViewModel", true)
                 // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", true)
                 // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", true)
                 .put("com.jalvolin.android.homefragment.HomeFragmentViewModel", true)
-                // .put("com.jalvolin.android.home.HomeViewModel", true)
+                .put("com.jalvolin.android.home.HomeViewModel", true)
                 .put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", true)
                 .put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", true)
-                // .put("com.jalvolin.android.signin.logindialog.LoginViewModel", true)
-                // .put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", true)
+                .put("com.jalvolin.android.signin.logindialog.LoginViewModel", true)
+                .put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", true)
                 // .put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", true)
                 // .put("com.jalvolin.android.mybooks.MyBooksViewModel", true)
                 // .put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", true)
                 // .put("com.jalvolin.myhistory.MyHistoryViewModel", true)
-                // .put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", true)
+                .put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", true)
                 .put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", true)
                 // .put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", true)
                 // .put("com.jalvolin.android.settings.ProfileViewModel", true)
@@ -205,16 +205,16 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
         findABookActivity.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override fun injectDeepLinkActivity(deepLinkActivity: DeepLinkActivity) {
-    //     // The same method is used here and in the LimitDeviceActivity and HomeTabBarActivity
-    //     // injections.
-    //     deepLinkActivity.magicLinkService = singletonCImpl.magicLinkService()
-    //     deepLinkActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    //     deepLinkActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    //     deepLinkActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
-    //     deepLinkActivity.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
-    //     deepLinkActivity.authRepository = singletonCImpl.provideAuthRepositoryProvider.get()
-    // }
+    override fun injectDeepLinkActivity(deepLinkActivity: DeepLinkActivity) {
+        // The same method is used here and in the LimitDeviceActivity and HomeTabBarActivity
+        // injections.
+        deepLinkActivity.magicLinkService = singletonCImpl.magicLinkService()
+        deepLinkActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+        deepLinkActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+        deepLinkActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+        deepLinkActivity.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
+        deepLinkActivity.authRepository = singletonCImpl.provideAuthRepositoryProvider.get()
+    }
 
     // override fun injectBookRatingsActivity(bookRatingsActivity: BookRatingsActivity) {
     //     bookRatingsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -224,29 +224,29 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
     //     appDynamicContentActivity.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // /**
-    //  * Assignments run in the listed order. A failure partway through leaves the remaining fields
-    //  * unassigned.
-    //  */
-    // override fun injectHomeTabBarActivity(homeTabBarActivity: HomeTabBarActivity) {
-    //     homeTabBarActivity.magicLinkService = singletonCImpl.magicLinkService()
-    //     homeTabBarActivity.tracking = singletonCImpl.providesTrackerProvider.get()
-    //     homeTabBarActivity.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
-    //     homeTabBarActivity.sharedStorage = singletonCImpl.provideSharedStorageProvider.get()
-    //     homeTabBarActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
-    //     homeTabBarActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    //     homeTabBarActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
-    // }
+    /**
+     * Assignments run in the listed order. A failure partway through leaves the remaining fields
+     * unassigned.
+     */
+    override fun injectHomeTabBarActivity(homeTabBarActivity: HomeTabBarActivity) {
+        homeTabBarActivity.magicLinkService = singletonCImpl.magicLinkService()
+        homeTabBarActivity.tracking = singletonCImpl.providesTrackerProvider.get()
+        homeTabBarActivity.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
+        homeTabBarActivity.sharedStorage = singletonCImpl.provideSharedStorageProvider.get()
+        homeTabBarActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
+        homeTabBarActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+        homeTabBarActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+    }
 
     /**
      * This activity has no fields to assign, but the parent type still requires the override.
      */
     override fun injectAppMyHistoryActivity(appMyHistoryActivity: AppMyHistoryActivity) {}
 
-    // override fun injectAudioBookPlayerActivity(audioBookPlayerActivity: AudioBookPlayerActivity) {
-    //     // The ebook handler in the retained component reads from the same audio player provider.
-    //     audioBookPlayerActivity.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
-    // }
+    override fun injectAudioBookPlayerActivity(audioBookPlayerActivity: AudioBookPlayerActivity) {
+        // The ebook handler in the retained component reads from the same audio player provider.
+        audioBookPlayerActivity.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
+    }
 
     // override fun injectQuaneNexActivity(quaneNexActivity: QuaneNexActivity) {
     //     quaneNexActivity.tracker = singletonCImpl.providesTrackerProvider.get()

@@ -61,7 +61,6 @@ import com.jalvolin.android.di.dagger.module.NetworkModule_ProvidesBaseUrlFactor
 import com.jalvolin.android.di.dagger.module.SearchModule
 import com.jalvolin.android.di.dagger.module.StorageModule
 import com.jalvolin.android.di.dagger.module.StorageModule_ProvideDebugSettingsSharedPreferencesFactory
-import com.jalvolin.android.di.dagger.module.StorageModule_ProvideDebugSettingsStorageFactory
 import com.jalvolin.android.di.dagger.module.StorageModule_ProvidesLoginStorageFactory
 import com.jalvolin.android.di.dagger.module.StorageModule_ProvidesSharedStorageFactory
 import com.jalvolin.android.di.dagger.module.ChromecastModule_ProvideEnvironmentFactory
@@ -81,6 +80,7 @@ import com.jalvolin.tracking.Tracker
 import com.jalvolin.tracking.di.TrackingModule
 import com.jalvolin.userbooks.di.UserBooksModule
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
@@ -137,6 +137,85 @@ import com.jalvolin.domain.datasource.local.PushOnboardingLocalDataStore
 import com.jalvolin.storage.onboarding.DefaultPushOnboardingLocalDataStore
 import com.jalvolin.domain.storage.DomainDownloadConsumptionStorage
 import com.jalvolin.domain.storage.DownloadConsumptionStorage
+import androidx.room.Room
+import com.google.firebase.perf.FirebasePerformance
+import com.jalvolin.android.api.converters.JalvoLinTrackingDTOSerializer
+import com.jalvolin.android.api.db.DatabaseHelper
+import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
+import com.jalvolin.android.di.dagger.module.AppModule_ProvidesMainDispatcherFactory
+import com.jalvolin.android.di.dagger.module.AudioPlayerModule_ProvideCastPlayerErrorMessageProviderFactory
+import com.jalvolin.android.di.dagger.module.AudioPlayerModule_ProvideSharedPreferencesFactory
+import com.jalvolin.android.di.dagger.module.NetworkModule_ProvidesGsonFactory
+import com.jalvolin.android.di.dagger.module.NetworkModule_ProvidesNullToEmptyMoshiRetrofitFactory
+import com.jalvolin.android.di.dagger.module.UserBooksModule_ProvideUserBookDbFactory
+import com.jalvolin.android.di.dagger.module.retrofitGsonFactory
+import com.jalvolin.android.domain.AppAuthController
+import com.jalvolin.android.domain.api.LegacyJalvolinApi
+import com.jalvolin.android.domain.api.impl.ApiProgressService
+import com.jalvolin.android.domain.api.interactor.AuthInteractor
+import com.jalvolin.android.domain.api.interactor.HttpCacheManager
+import com.jalvolin.android.domain.download.AppDownloadCallbacks
+import com.jalvolin.android.domain.download.AppDownloadsNavigation
+import com.jalvolin.android.domain.tracking.JalvoLinTrackingDTO
+import com.jalvolin.android.player.bookmark.AppRemoteBookmarkFetcher
+import com.jalvolin.android.player.consumption.AppAudioProgressReportingHandler
+import com.jalvolin.android.player.download.AppAudioPlayerDownloadState
+import com.jalvolin.android.versioncheck.AppVersionInfo
+import com.jalvolin.android.versioncheck.DefaultClientVersionCheckRepository
+import com.jalvolin.api.ApiBookApi
+import com.jalvolin.api.BookLicenseApi
+import com.jalvolin.api.BookSessionApi
+import com.jalvolin.api.ClientVersionApi
+import com.jalvolin.api.ProfileApi
+import com.jalvolin.api.UserDeviceTokenApi
+import com.jalvolin.api.service.ApiBookLicenseRemoteDataSource
+import com.jalvolin.api.service.ApiBookService
+import com.jalvolin.api.service.ApiClientVersionCheckRemoteDataSource
+import com.jalvolin.api.service.ApiProfileService
+import com.jalvolin.api.service.ApiSessionRemoteDataSource
+import com.jalvolin.api.service.ApiUserDeviceTokenRemoteDataSource
+import com.jalvolin.audioplayer.client.AppAudioPlayer
+import com.jalvolin.audioplayer.client.AudioPlayerMediaConnection
+import com.jalvolin.audioplayer.client.CastPlayer
+import com.jalvolin.audioplayer.client.JalvoLinAudioPlayer
+import com.jalvolin.audioplayer.download.AudioPlayerDownloadHandler
+import com.jalvolin.audioplayer.sleeptimer.SleepTimer
+import com.jalvolin.chromecast.CastManager
+import com.jalvolin.chromecast.DefaultCastManager
+import com.jalvolin.common.contextmenu.AppContextMenu
+import com.jalvolin.common.util.WebLinkHandler
+import com.jalvolin.android.domain.StandardWebLinkHandler
+import com.jalvolin.common.di.ContextDeviceIdStorage
+import com.jalvolin.contextmenu.ContextMenu
+import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
+import com.jalvolin.domain.repository.BookLicenseRepository
+import com.jalvolin.domain.repository.BookStorageRepository
+import com.jalvolin.domain.repository.DefaultBookRepository
+import com.jalvolin.domain.repository.ProfileRepository
+import com.jalvolin.downloadmanager.DownloadManager
+import com.jalvolin.downloadmanager.DownloadsNavigation
+import com.jalvolin.downloadmanager.notification.DownloadErrorNotificationManager
+import com.jalvolin.downloadmanager.notification.DownloadProgressNotificationManager
+import com.jalvolin.downloadmanager.worker.FileDownloader
+import com.jalvolin.firebase.FirebaseUserDeviceTokenRepository
+import com.jalvolin.firebase.token.FirebasePushTokenProvider
+import com.jalvolin.storage.audiobook.StorageTracksLocalDataSource
+import com.jalvolin.storage.books.FileStorageBookLocalDataSource
+import com.jalvolin.storage.books.MemoryStorageBookLocalDataSource
+import com.jalvolin.storage.downloads.StorageDownloadLocalDataSource
+import com.jalvolin.storage.downloads.db.DownloadFileDatabase
+import com.jalvolin.storage.search.datastore.DatastoreAssetIdLocalDataSource
+import com.jalvolin.storage.versioncheck.DefaultClientVersionCheckLocalDataSource
+import com.jalvolin.user_bookmarks.manager.DefaultUserBookmarkManager
+import com.jalvolin.userbooks.book.UserRelationBookSanitizer
+import com.jalvolin.userbooks.db.UserBooksDatabase
+import com.jalvolin.userbooks.repository.DefaultUserBooksRepository
+import com.jalvolin.userbooks.repository.LocalMyBooksRepository
+import com.jalvolin.userbooks.service.ApiUncachedBookmarkService
+import com.jalvolin.userbooks.sync.LocalBookStorageSync
+import com.jalvolin.userbooks.sync.LocalUserBooksTransactionHandler
+import com.jalvolin.userbooks.sync.performance.LocalBookStoragePerformanceTracker
+import com.jalvolin.userbooks.sync.update.UserBooksUpdateWorkHandler
 
 /**
  * The singleton component that Hilt_JalvoLinApplication builds from its modules (in the order of
@@ -304,6 +383,75 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     @JvmField
     val providePushOnboardingLocalDataStoreProvider: Provider<PushOnboardingLocalDataStore> = SwitchingProvider(this, 28)
 
+    /** The book API's Retrofit, which reads JSON nulls as empty values. */
+    @JvmField
+    val providesNullToEmptyMoshiRetrofitProvider: Provider<Retrofit> = DoubleCheck.provider(SwitchingProvider<Retrofit>(this, 34))
+
+    /** Databases and stores: one each for the app. */
+    @JvmField
+    val provideUserBookDbProvider: Provider<UserBooksDatabase> = DoubleCheck.provider(SwitchingProvider<UserBooksDatabase>(this, 35))
+
+    @JvmField
+    val provideDownloadFileDatabaseProvider: Provider<DownloadFileDatabase> =
+        DoubleCheck.provider(SwitchingProvider<DownloadFileDatabase>(this, 36))
+
+    @JvmField
+    val provideDatabaseHelperProvider: Provider<DatabaseHelper> = DoubleCheck.provider(SwitchingProvider<DatabaseHelper>(this, 37))
+
+    @JvmField
+    val provideTracksLocalDataSourceProvider: Provider<StorageTracksLocalDataSource> =
+        DoubleCheck.provider(SwitchingProvider<StorageTracksLocalDataSource>(this, 38))
+
+    /** One DataStore per file: this must stay a single instance. */
+    @JvmField
+    val provideClientVersionCheckLocalDataSourceProvider: Provider<DefaultClientVersionCheckLocalDataSource> =
+        DoubleCheck.provider(SwitchingProvider<DefaultClientVersionCheckLocalDataSource>(this, 39))
+
+    /** The books' memory cache: one instance for the app. */
+    @JvmField
+    val provideMemoryBookLocalDataSourceProvider: Provider<MemoryStorageBookLocalDataSource> =
+        DoubleCheck.provider(SwitchingProvider<MemoryStorageBookLocalDataSource>(this, 40))
+
+    @JvmField
+    val provideBookStorageRepositoryProvider: Provider<BookStorageRepository> =
+        DoubleCheck.provider(SwitchingProvider<BookStorageRepository>(this, 41))
+
+    @JvmField
+    val provideBookRepositoryProvider: Provider<DefaultBookRepository> =
+        DoubleCheck.provider(SwitchingProvider<DefaultBookRepository>(this, 42))
+
+    @JvmField
+    val providesDownloadManagerProvider: Provider<DownloadManager> = DoubleCheck.provider(SwitchingProvider<DownloadManager>(this, 43))
+
+    @JvmField
+    val provideUserBookRepositoryProvider: Provider<DefaultUserBooksRepository> =
+        DoubleCheck.provider(SwitchingProvider<DefaultUserBooksRepository>(this, 44))
+
+    @JvmField
+    val provideMyBooksRepositoryProvider: Provider<LocalMyBooksRepository> =
+        DoubleCheck.provider(SwitchingProvider<LocalMyBooksRepository>(this, 45))
+
+    @JvmField
+    val provideCastManagerProvider: Provider<CastManager> = DoubleCheck.provider(SwitchingProvider<CastManager>(this, 46))
+
+    /** One player for the whole app. */
+    @JvmField
+    val providesAppAudioPlayerProvider: Provider<JalvoLinAudioPlayer> =
+        DoubleCheck.provider(SwitchingProvider<JalvoLinAudioPlayer>(this, 47))
+
+    @JvmField
+    val provideHttpCacheManagerProvider: Provider<HttpCacheManager> = DoubleCheck.provider(SwitchingProvider<HttpCacheManager>(this, 48))
+
+    /** One controller of the sign-in state for the app: it is the auth repository's callback. */
+    @JvmField
+    val provideAuthInteractorProvider: Provider<AuthInteractor> = DoubleCheck.provider(SwitchingProvider<AuthInteractor>(this, 49))
+
+    @JvmField
+    val provideContextMenuProvider: Provider<AppContextMenu> = SwitchingProvider(this, 50)
+
+    @JvmField
+    val provideWebLinkHandlerProvider: Provider<WebLinkHandler> = SwitchingProvider(this, 51)
+
     @JvmField
     val downloadUserBookmarksWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
         SingleCheck.provider(SwitchingProvider(this, 18))
@@ -376,6 +524,65 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
         )
     }
 
+    fun downloadLocalDataSource(): StorageDownloadLocalDataSource =
+        StorageDownloadLocalDataSource(provideDownloadFileDatabaseProvider.get().downloadFileDao())
+
+    fun userRelationBookSanitizer(): UserRelationBookSanitizer =
+        UserRelationBookSanitizer(provideUserBookDbProvider.get().bookmarkDao(), downloadLocalDataSource())
+
+    fun apiBookService(): ApiBookService =
+        ApiBookService(
+            providesNullToEmptyMoshiRetrofitProvider.get().create(ApiBookApi::class.java),
+            userRelationBookSanitizer(),
+            provideDiscoveryRepositoryProvider.get(),
+        )
+
+    fun bookLicenseRepository(): BookLicenseRepository =
+        BookLicenseRepository(
+            DatastoreAssetIdLocalDataSource(provideContextProvider.get()),
+            provideTracksLocalDataSourceProvider.get(),
+            ApiBookLicenseRemoteDataSource(providesDefaultMoshiRetrofitProvider.get().create(BookLicenseApi::class.java), provideMoshiProvider.get()),
+        )
+
+    fun downloadsNavigation(): DownloadsNavigation =
+        AppDownloadsNavigation(provideContextMenuProvider.get(), providesTrackerProvider.get())
+
+    fun appDownloadConsumptionValidator(): AppDownloadConsumptionValidator =
+        AppDownloadConsumptionValidator(
+            provideSharedStorageProvider.get(),
+            provideDownloadConsumptionStorageProvider.get(),
+            provideNetworkChangeDetectorProvider.get().isOnline,
+        )
+
+    fun remoteBookmarkFetcher(): AppRemoteBookmarkFetcher =
+        AppRemoteBookmarkFetcher(ApiUncachedBookmarkService(provideUserBookApiProvider.get()), provideUserBookRepositoryProvider.get())
+
+    fun clientVersionCheckRepository(): DefaultClientVersionCheckRepository =
+        DefaultClientVersionCheckRepository(
+            ApiClientVersionCheckRemoteDataSource(providesDefaultMoshiRetrofitProvider.get().create(ClientVersionApi::class.java)),
+            provideClientVersionCheckLocalDataSourceProvider.get(),
+            providesAppAudioPlayerProvider.get(),
+            providesDownloadManagerProvider.get(),
+            AppVersionInfo(provideDebugSettingsStorageProvider.get()),
+        )
+
+    fun profileService(): ApiProfileService =
+        ApiProfileService(providesDefaultMoshiRetrofitProvider.get().create(ProfileApi::class.java))
+
+    fun profileRepository(): ProfileRepository = ProfileRepository(profileService(), provideProfileStorageProvider.get())
+
+    /**
+     * Builds a new handler on every call from remote config, the push onboarding local data store
+     * and the auth repository. Those three are taken from singleton providers, so any sharing
+     * happens at that level and not at the level of the handler.
+     */
+    fun pushOnboardingActionHandler(): PushOnboardingActionHandler =
+        PushOnboardingActionHandler(
+            provideRemoteConfigProvider.get(),
+            providePushOnboardingLocalDataStoreProvider.get(),
+            provideAuthRepositoryProvider.get(),
+        )
+
     override fun injectJalvoLinApplication(jalvoLinApplication: JalvoLinApplication) {
         jalvoLinApplication.workerFactory = hiltWorkerFactory()
     }
@@ -394,6 +601,9 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
      */
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
         `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityRetainedCBuilder`(this)
+
+    override fun serviceComponentBuilder(): ServiceComponentBuilder =
+        `DaggerJalvoLinApplication_HiltComponents_SingletonC$ServiceCBuilder`(this)
 
     /**
      * The cast environment follows the API root kept in shared storage.
@@ -430,10 +640,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             5 -> AppSharedStorage(singletonCImpl.provideContextProvider.get())
             6 -> StorageModule_ProvidesSharedStorageFactory(singletonCImpl.storageModule, singletonCImpl.appSharedStorageProvider).get()
             7 -> StorageModule_ProvidesLoginStorageFactory(singletonCImpl.storageModule, singletonCImpl.appSharedStorageProvider).get()
-            8 -> StorageModule_ProvideDebugSettingsStorageFactory(
-                singletonCImpl.storageModule,
-                StorageModule_ProvideDebugSettingsSharedPreferencesFactory(singletonCImpl.storageModule, singletonCImpl.provideContextProvider),
-            ).get()
+            // The domain's DebugSettingsStorage (its readers type it so), over the debug settings file.
+            8 -> com.jalvolin.storage.settings.AppDebugSettingsStorage(
+                StorageModule_ProvideDebugSettingsSharedPreferencesFactory(singletonCImpl.storageModule, singletonCImpl.provideContextProvider).get(),
+            )
             9 -> NetworkModule_ProvideMoshiFactory(singletonCImpl.networkModule).get()
             10 -> StorageModule_ProvideMarketStorageFactory(singletonCImpl.storageModule, singletonCImpl.provideContextProvider).get()
             11 -> DefaultRemoteConfig(FirebaseRemoteConfig(singletonCImpl.provideContextProvider.get()))
@@ -526,6 +736,157 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             )
             32 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$10`(this)
             33 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$4`(this)
+            34 -> NetworkModule_ProvidesNullToEmptyMoshiRetrofitFactory(
+                singletonCImpl.networkModule,
+                singletonCImpl.provideMoshiProvider,
+                singletonCImpl.providesBaseUrlProvider,
+                singletonCImpl.provideDefaultOkHttpClientProvider,
+            ).get()
+            35 -> UserBooksModule_ProvideUserBookDbFactory.provideUserBookDb(
+                singletonCImpl.appUserBooksModule,
+                singletonCImpl.provideContextProvider.get(),
+            )
+            36 -> Room.databaseBuilder(singletonCImpl.provideContextProvider.get(), DownloadFileDatabase::class.java, "download_files.db").build()
+            37 -> DatabaseHelper(singletonCImpl.provideContextProvider.get())
+            38 -> StorageTracksLocalDataSource(singletonCImpl.provideContextProvider.get())
+            39 -> DefaultClientVersionCheckLocalDataSource(
+                singletonCImpl.provideContextProvider.get(),
+                singletonCImpl.provideMoshiProvider.get(),
+                singletonCImpl.providesIoDispatcherProvider.get(),
+            )
+            40 -> MemoryStorageBookLocalDataSource()
+            41 -> BookStorageRepository(
+                FileStorageBookLocalDataSource(singletonCImpl.provideContextProvider.get().filesDir, singletonCImpl.provideMoshiProvider.get()),
+                singletonCImpl.provideMemoryBookLocalDataSourceProvider.get(),
+                singletonCImpl.userRelationBookSanitizer(),
+            )
+            42 -> DefaultBookRepository(singletonCImpl.apiBookService(), singletonCImpl.provideBookStorageRepositoryProvider.get())
+            43 -> DownloadManager(
+                singletonCImpl.provideContextProvider.get(),
+                singletonCImpl.downloadLocalDataSource(),
+                singletonCImpl.providesWorkManagerProvider.get(),
+                FileDownloader(singletonCImpl.provideContextProvider.get(), singletonCImpl.provideDefaultOkHttpClientProvider.get()),
+                singletonCImpl.bookLicenseRepository(),
+                DownloadErrorNotificationManager(singletonCImpl.provideContextProvider.get(), singletonCImpl.downloadsNavigation()),
+                DownloadProgressNotificationManager(
+                    singletonCImpl.provideContextProvider.get(),
+                    AppDownloadCallbacks(singletonCImpl.provideBookStorageRepositoryProvider.get()),
+                    singletonCImpl.downloadsNavigation(),
+                ),
+                DefaultUserBookmarkManager(singletonCImpl.providesWorkManagerProvider.get()),
+                singletonCImpl.providesIoDispatcherProvider.get(),
+                singletonCImpl.appDownloadConsumptionValidator(),
+            )
+            44 -> {
+                val db = singletonCImpl.provideUserBookDbProvider.get()
+                val bookStorageRepository = singletonCImpl.provideBookStorageRepositoryProvider.get()
+                DefaultUserBooksRepository(
+                    bookStorageRepository,
+                    db.bookmarkDao(), db.brareToDao(), db.followDao(), db.narrationRatingDao(), db.ratingDao(),
+                    db.readBookDao(), db.reviewDao(), db.savedBookDao(),
+                    LocalUserBooksTransactionHandler(
+                        singletonCImpl.providesDownloadManagerProvider.get(),
+                        bookStorageRepository,
+                        LocalBookStorageSync(
+                            singletonCImpl.provideBookRepositoryProvider.get(),
+                            bookStorageRepository,
+                            LocalBookStoragePerformanceTracker(FirebasePerformance.getInstance()),
+                        ),
+                        db.bookmarkDao(), db.brareToDao(), db.followDao(), db.narrationRatingDao(), db.ratingDao(),
+                        db.readBookDao(), db.reviewDao(), db.savedBookDao(), db, singletonCImpl.provideDataSyncServiceProvider.get(),
+                    ),
+                    UserBooksUpdateWorkHandler(singletonCImpl.providesWorkManagerProvider.get(), singletonCImpl.provideMoshiProvider.get()),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                )
+            }
+            45 -> {
+                val db = singletonCImpl.provideUserBookDbProvider.get()
+                LocalMyBooksRepository(
+                    db.bookmarkDao(),
+                    db.savedBookDao(),
+                    singletonCImpl.provideBookStorageRepositoryProvider.get(),
+                    singletonCImpl.provideDataSyncServiceProvider.get(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                )
+            }
+            46 -> DefaultCastManager(
+                singletonCImpl.provideContextProvider.get(),
+                singletonCImpl.provideAvailabilityServiceProvider.get(),
+                singletonCImpl.provideAuthRepositoryProvider.get(),
+                ContextDeviceIdStorage(singletonCImpl.provideContextProvider.get()),
+                singletonCImpl.provideMoshiProvider.get(),
+                singletonCImpl.providesIoDispatcherProvider.get(),
+            )
+            47 -> {
+                val io = singletonCImpl.providesIoDispatcherProvider.get()
+                val progressService = ApiProgressService(
+                    NetworkModule_ProvidesGsonFactory(singletonCImpl.networkModule).get().newBuilder()
+                        .registerTypeAdapter(JalvoLinTrackingDTO::class.java, JalvoLinTrackingDTOSerializer())
+                        .create()
+                        .retrofitGsonFactory(
+                            baseUrl = singletonCImpl.providesBaseUrlProvider.get() + "/",
+                            okHttpClient = singletonCImpl.provideDefaultOkHttpClientProvider.get(),
+                        )
+                        .create(LegacyJalvolinApi::class.java),
+                    singletonCImpl.provideDatabaseHelperProvider.get(),
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                    singletonCImpl.provideDownloadConsumptionStorageProvider.get(),
+                    singletonCImpl.provideSharedStorageProvider.get(),
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get().isOnline,
+                    io,
+                )
+                AppAudioPlayer(
+                    AudioPlayerModule_ProvideSharedPreferencesFactory(singletonCImpl.audioPlayerModule, singletonCImpl.provideContextProvider).get()
+                        as SharedPreferences,
+                    AudioPlayerMediaConnection(
+                        singletonCImpl.provideContextProvider.get(),
+                        io,
+                        ApiSessionRemoteDataSource(singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(BookSessionApi::class.java)),
+                        AudioPlayerDownloadHandler(AppAudioPlayerDownloadState(singletonCImpl.providesDownloadManagerProvider.get())),
+                        AppAudioProgressReportingHandler(progressService),
+                        singletonCImpl.remoteBookmarkFetcher(),
+                    ),
+                    CastPlayer(
+                        singletonCImpl.provideCastManagerProvider.get(),
+                        AudioPlayerModule_ProvideCastPlayerErrorMessageProviderFactory(singletonCImpl.audioPlayerModule, singletonCImpl.provideContextProvider).get(),
+                        singletonCImpl.remoteBookmarkFetcher(),
+                        io,
+                    ),
+                    SleepTimer(singletonCImpl.providesTrackerProvider.get()),
+                    AppModule_ProvidesMainDispatcherFactory(singletonCImpl.appModule).get() as CoroutineDispatcher,
+                )
+            }
+            48 -> HttpCacheManager(singletonCImpl.provideDefaultOkHttpClientProvider.get())
+            49 -> AuthInteractor(
+                singletonCImpl.provideAuthRepositoryProvider.get(),
+                AppAuthController(
+                    singletonCImpl.providesAppAudioPlayerProvider.get(),
+                    singletonCImpl.providesDownloadManagerProvider.get(),
+                    singletonCImpl.provideDataSyncServiceProvider.get(),
+                    FirebaseUserDeviceTokenRepository(
+                        ApiUserDeviceTokenRemoteDataSource(
+                            singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(UserDeviceTokenApi::class.java),
+                        ),
+                        FirebasePushTokenProvider(),
+                    ),
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                    singletonCImpl.provideHttpCacheManagerProvider.get(),
+                    singletonCImpl.provideDownloadConsumptionStorageProvider.get(),
+                    singletonCImpl.provideMarketStorageProvider.get(),
+                    singletonCImpl.provideSharedStorageProvider.get(),
+                    singletonCImpl.provideAuthRepositoryProvider.get(),
+                    singletonCImpl.provideUserRepositoryProvider.get(),
+                    singletonCImpl.profileRepository(),
+                    singletonCImpl.provideDiscoveryRepositoryProvider.get(),
+                    singletonCImpl.providesWorkManagerProvider.get(),
+                    singletonCImpl.providesTrackerProvider.get(),
+                ),
+                singletonCImpl.providesIoDispatcherProvider.get(),
+            )
+            50 -> ContextMenu()
+            // The test query value is appended only in the Test environment, and its value stands
+            // nowhere in the tree: it is left empty.
+            51 -> StandardWebLinkHandler(singletonCImpl.environment, "")
             else -> throw AssertionError(id)
         } as T
     }

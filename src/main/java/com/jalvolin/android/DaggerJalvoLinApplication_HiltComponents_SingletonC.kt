@@ -1,7 +1,7 @@
 package com.jalvolin.android
 
 // Held with the injections below until their classes build (see JalvoLinApplication_HiltComponents$FragmentC):
-// import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog
+import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog
 // import com.jalvolin.android.bookdetails.BookDetailsFragment
 // import com.jalvolin.android.bookheader.BookBaseHeaderFragment
 // import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
@@ -10,7 +10,7 @@ package com.jalvolin.android
 // import com.jalvolin.android.quanenex.ui.QuaneNexFragment
 // import com.jalvolin.android.brareto.BrareToBottomSheetDialog
 // import com.jalvolin.android.brareto.BrareToFragment
-// import com.jalvolin.android.homefragment.HomeFragment
+import com.jalvolin.android.homefragment.HomeFragment
 // import com.jalvolin.android.homefragment.MyHomeFragment
 // import com.jalvolin.android.mybooks.MyBooksFragment
 // import com.jalvolin.android.myhistory.AppMyHistoryNavigation
@@ -32,7 +32,7 @@ import com.jalvolin.audioplayer.sleeptimer.SleepTimerSkipBackSliderDialog
 import com.jalvolin.audioplayer.tracks.AudioTrackDialogFragment
 // import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
 // import com.jalvolin.audioplayer.ui.MiniPlayerFragment
-// import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog
+import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog
 // import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
 import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
 import com.jalvolin.contextmenu.ContextMenuFragment
@@ -166,7 +166,7 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       downloadEditionsDialog.tracker = singletonCImpl.providesTrackerProvider.get()
       // Gets a handler built by the local factory method below. This dialog and
       // PushSoftPromptDialog therefore never share one handler object.
-      downloadEditionsDialog.pushOnboardingActionHandler = pushOnboardingActionHandler()
+      downloadEditionsDialog.pushOnboardingActionHandler = singletonCImpl.pushOnboardingActionHandler()
     }
 
     // override fun injectDownloadFragment(downloadFragment: DownloadFragment) {
@@ -218,15 +218,15 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   fullScreenPlayerFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // override fun injectHomeFragment(homeFragment: HomeFragment) {
-    //   homeFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectHomeFragment(homeFragment: HomeFragment) {
+      homeFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
-    // override fun injectInactiveSubscriptionDialog(inactiveSubscriptionDialog:
-    //     InactiveSubscriptionDialog) {
-    //   inactiveSubscriptionDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   inactiveSubscriptionDialog.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    // }
+    override fun injectInactiveSubscriptionDialog(inactiveSubscriptionDialog:
+        InactiveSubscriptionDialog) {
+      inactiveSubscriptionDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+      inactiveSubscriptionDialog.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    }
 
     override fun injectInspirationListFragment(inspirationListFragment: InspirationListFragment) {
       inspirationListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -297,10 +297,10 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
 
     override fun injectOfflineBannerFragment() {}
 
-    // override fun injectPlaybackSpeedDialog(playbackSpeedDialog: PlaybackSpeedDialog) {
-    //   playbackSpeedDialog.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
-    //   playbackSpeedDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectPlaybackSpeedDialog(playbackSpeedDialog: PlaybackSpeedDialog) {
+      playbackSpeedDialog.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
+      playbackSpeedDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     // override fun injectProfileFragment(profileFragment: ProfileFragment) {
     //   // The magic link service comes from a method call on the singleton component, so it runs for
@@ -323,7 +323,7 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
 
     override fun injectPushSoftPromptDialog(pushSoftPromptDialog: PushSoftPromptDialog) {
       pushSoftPromptDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-      pushSoftPromptDialog.pushOnboardingActionHandler = pushOnboardingActionHandler()
+      pushSoftPromptDialog.pushOnboardingActionHandler = singletonCImpl.pushOnboardingActionHandler()
     }
 
     // override
@@ -369,6 +369,7 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   serviceOutageBarFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
     // }
 
+    // Held: SkipTimeDialog is internal to its module, so a public override can't name it.
     // override fun injectSkipTimeDialog(skipTimeDialog: SkipTimeDialog) {
     //   skipTimeDialog.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
     // }
@@ -402,15 +403,5 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   userReviewFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    /**
-     * Builds a new handler on every call from remote config, the push onboarding local data store
-     * and the auth repository. Those three are taken from singleton providers, so any sharing
-     * happens at that level and not at the level of the handler.
-     */
-    fun pushOnboardingActionHandler(): PushOnboardingActionHandler {
-      return PushOnboardingActionHandler(singletonCImpl.provideRemoteConfigProvider.get(),
-          singletonCImpl.providePushOnboardingLocalDataStoreProvider.get(),
-          singletonCImpl.provideAuthRepositoryProvider.get())
-    }
   }
 }

@@ -1,5 +1,8 @@
 package com.jalvolin.android;
 
+import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog_GeneratedInjector;
+import com.jalvolin.android.homefragment.HomeFragment_GeneratedInjector;
+import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog_GeneratedInjector;
 import com.jalvolin.android.brareto.BrareToPreviewBottomSheetDialog_GeneratedInjector;
 import com.jalvolin.android.homefragment.LoginFragment_GeneratedInjector;
 import com.jalvolin.android.offlinebanner.OfflineBannerFragment_GeneratedInjector;
@@ -25,14 +28,13 @@ import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment_G
 import com.jalvolin.dynamiccontent.ui.InspirationListFragment_GeneratedInjector;
 import com.jalvolin.android.rating.BookRatingsFragment_GeneratedInjector;
 // Held:
-// import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog_GeneratedInjector;
+// import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog_GeneratedInjector;
 // import com.jalvolin.android.bookdetails.BookDetailsFragment_GeneratedInjector;
 // import com.jalvolin.android.bookheader.BookBaseHeaderFragment_GeneratedInjector;
 // import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog_GeneratedInjector;
 // import com.jalvolin.android.quanenex.ui.QuaneNexFragment_GeneratedInjector;
 // import com.jalvolin.android.brareto.BrareToBottomSheetDialog_GeneratedInjector;
 // import com.jalvolin.android.brareto.BrareToFragment_GeneratedInjector;
-// import com.jalvolin.android.homefragment.HomeFragment_GeneratedInjector;
 // import com.jalvolin.android.homefragment.MyHomeFragment_GeneratedInjector;
 // import com.jalvolin.android.mybooks.MyBooksFragment_GeneratedInjector;
 // import com.jalvolin.android.rating.RateBookNarratorFragment_GeneratedInjector;
@@ -47,8 +49,6 @@ import com.jalvolin.android.rating.BookRatingsFragment_GeneratedInjector;
 // import com.jalvolin.android.signup.CreateAccountFragment_GeneratedInjector;
 // import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment_GeneratedInjector;
 // import com.jalvolin.audioplayer.ui.MiniPlayerFragment_GeneratedInjector;
-// import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog_GeneratedInjector;
-// import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog_GeneratedInjector;
 // import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment_GeneratedInjector;
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment_GeneratedInjector;
 // import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment_GeneratedInjector;
@@ -64,9 +64,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again): the
-// _GeneratedInjector of InactiveSubscriptionDialog, BookDetailsFragment, BookBaseHeaderFragment, ListeningCapDialog, QuaneNexFragment, BrareToBottomSheetDialog, BrareToFragment, HomeFragment, MyHomeFragment, MyBooksFragment, RateBookNarratorFragment, UserReviewFragment, ServiceOutageBarFragment, ProfileFragment, BelvoVelFragment, PushNotificationSettingsFragment, RootDialogFragment, LoginDialog, AccountCreatedFragment, CreateAccountFragment, FullScreenPlayerFragment, MiniPlayerFragment, PlaybackSpeedDialog, SkipTimeDialog, DownloadFragment, DownloadBarFragment, SeriesBookListFragment, DcVerticalCategoryListFragment, FollowsFragment, MyHistoryFragment, SearchResultFragment, SearchSuggestionsFragment, UserBookmarksDialog;
+// _GeneratedInjector of BookDetailsFragment, BookBaseHeaderFragment, ListeningCapDialog, QuaneNexFragment, BrareToBottomSheetDialog, BrareToFragment, MyHomeFragment, MyBooksFragment, RateBookNarratorFragment, UserReviewFragment, ServiceOutageBarFragment, ProfileFragment, BelvoVelFragment, PushNotificationSettingsFragment, RootDialogFragment, LoginDialog, AccountCreatedFragment, CreateAccountFragment, FullScreenPlayerFragment, MiniPlayerFragment, DownloadFragment, DownloadBarFragment, SeriesBookListFragment, DcVerticalCategoryListFragment, FollowsFragment, MyHistoryFragment, SearchResultFragment, SearchSuggestionsFragment, UserBookmarksDialog, SkipTimeDialog (internal: a public override can't name it);
 /**
  * A component whose lifetime is the life of the fragment.
  */
-abstract public class JalvoLinApplication_HiltComponents$FragmentC implements FragmentComponent, BrareToPreviewBottomSheetDialog_GeneratedInjector, LoginFragment_GeneratedInjector, OfflineBannerFragment_GeneratedInjector, ReviewReportReasonDialog_GeneratedInjector, ServerTimeFragment_GeneratedInjector, EmailLoginFragment_GeneratedInjector, TakedownFragment_GeneratedInjector, SleepTimerDialog_GeneratedInjector, SleepTimerSkipBackSliderDialog_GeneratedInjector, AudioTrackDialogFragment_GeneratedInjector, BriraTraFragment_GeneratedInjector, StorageHeaderFragment_GeneratedInjector, NavigationBaseFragment_GeneratedInjector, JalvoLinAlertDialog_GeneratedInjector, AddUserBookmarkDialog_GeneratedInjector, PushSoftPromptDialog_GeneratedInjector, BookRatingsFragment_GeneratedInjector, InspirationListFragment_GeneratedInjector, DynamicBannerPopupFragment_GeneratedInjector, CategoryListFragment_GeneratedInjector, InspirationTabFragment_GeneratedInjector, SearchFragment_GeneratedInjector, ContextMenuFragment_GeneratedInjector, DownloadEditionsDialog_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$FragmentC implements FragmentComponent, BrareToPreviewBottomSheetDialog_GeneratedInjector, LoginFragment_GeneratedInjector, OfflineBannerFragment_GeneratedInjector, ReviewReportReasonDialog_GeneratedInjector, ServerTimeFragment_GeneratedInjector, EmailLoginFragment_GeneratedInjector, TakedownFragment_GeneratedInjector, SleepTimerDialog_GeneratedInjector, SleepTimerSkipBackSliderDialog_GeneratedInjector, AudioTrackDialogFragment_GeneratedInjector, BriraTraFragment_GeneratedInjector, StorageHeaderFragment_GeneratedInjector, NavigationBaseFragment_GeneratedInjector, JalvoLinAlertDialog_GeneratedInjector, AddUserBookmarkDialog_GeneratedInjector, PushSoftPromptDialog_GeneratedInjector, BookRatingsFragment_GeneratedInjector, InspirationListFragment_GeneratedInjector, DynamicBannerPopupFragment_GeneratedInjector, CategoryListFragment_GeneratedInjector, InspirationTabFragment_GeneratedInjector, SearchFragment_GeneratedInjector, ContextMenuFragment_GeneratedInjector, DownloadEditionsDialog_GeneratedInjector, PlaybackSpeedDialog_GeneratedInjector, HomeFragment_GeneratedInjector, InactiveSubscriptionDialog_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

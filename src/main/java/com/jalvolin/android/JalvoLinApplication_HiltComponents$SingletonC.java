@@ -8,15 +8,15 @@ import com.jalvolin.tracking.di.TrackingEntryPoint;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 // Held until their classes build (then they join the implements list again):
 // ConsumptionWidgetProvider_GeneratedInjector,
 // NotificationDismissReceiver_GeneratedInjector,
-// DomainRepositoryEntryPoint, FirebaseEntryPoint,
-// ServiceComponentManager.ServiceComponentBuilderEntryPoint
+// DomainRepositoryEntryPoint, FirebaseEntryPoint
 /**
  * A component that holds the lifetime of the app.
  */
-abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, AppEntryPoint, CastOptionsProvider.CastOptionsMarker, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, AppEntryPoint, CastOptionsProvider.CastOptionsMarker, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider
 
 // Held with the view models below until what they need builds:
 import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
-// import com.jalvolin.android.backgroundrestriction.BackgroundRestrictionRepository
+import com.jalvolin.android.backgroundrestriction.BackgroundRestrictionRepository
 // import com.jalvolin.android.bookdetails.BookDetailsViewModel
 // import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
 // import com.jalvolin.android.bookheader.repository.BookDetailsRepository
@@ -24,10 +24,10 @@ import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
 // import com.jalvolin.android.brareto.FinishAndRateBookViewModel
 // import com.jalvolin.android.helpers.DeveloperSettingsViewModel
 // import com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel
-// import com.jalvolin.android.home.HomeViewModel
+import com.jalvolin.android.home.HomeViewModel
 import com.jalvolin.android.homefragment.HomeFragmentViewModel
-// import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
-// import com.jalvolin.android.inappupdate.InAppUpdate
+import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
+import com.jalvolin.android.inappupdate.InAppUpdate
 // import com.jalvolin.android.mybooks.MyBooksViewModel
 // import com.jalvolin.android.mybooks.home.MyBooksHomeViewModel
 import com.jalvolin.android.offlinebanner.OfflineBannerViewModel
@@ -46,8 +46,8 @@ import com.jalvolin.android.servertime.ServerTimeViewModel
 // import com.jalvolin.android.settings.belvovel.BelvoVelViewModel
 // import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel
 // import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorkManager
-// import com.jalvolin.android.signin.ForgotPasswordViewModel
-// import com.jalvolin.android.signin.logindialog.LoginViewModel
+import com.jalvolin.android.signin.ForgotPasswordViewModel
+import com.jalvolin.android.signin.logindialog.LoginViewModel
 import com.jalvolin.android.signin.loginemail.EmailLoginViewModel
 // import com.jalvolin.android.signup.SignupRepository
 // import com.jalvolin.android.signup.SignupViewModel
@@ -72,7 +72,7 @@ import com.jalvolin.api.service.ApiServerTimeService
 // import com.jalvolin.audioplayer.tracks.AudioTrackViewModel
 // import com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel
 // import com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel
-// import com.jalvolin.audioplayer.ui.MiniPlayerViewModel
+import com.jalvolin.audioplayer.ui.MiniPlayerViewModel
 // import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.common.util.RateLimiter
 // import com.jalvolin.contextmenu.ContextMenuRepository
@@ -105,6 +105,8 @@ import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
 // import com.jalvolin.userbooks.ui.BookDecorationViewModel
 // import com.google.android.gms.measurement.internal.zzdr
 import java.util.concurrent.TimeUnit
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.jalvolin.storage.backgroundrestriction.DefaultBackgroundRestrictionLocalDataSource
 
 /**
  * Holds one provider per view model. Constructing this class only allocates the provider objects;
@@ -122,10 +124,7 @@ class ViewModelCImpl(
      * map entry, a new branch and a larger expected size.
      *
      * Held (commented out with their map entries and branches, ids kept) until what they need
-     * builds: every view model that reaches the download manager, the audio player, the user-books
-     * repository or AuthInteractor (HomeViewModel 24 among them) waits on a DownloadsNavigation,
-     * whose one implementation (AppDownloadsNavigation) is still left out; view models whose
-     * classes are still left out wait on those classes.
+     * builds: view models whose classes, or the singleton providers they name, are still left out.
      */
     // val appQuaneNexViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 0)
@@ -187,8 +186,8 @@ class ViewModelCImpl(
     // val followViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 19)
 
-    // val forgotPasswordViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 20)
+    val forgotPasswordViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 20)
 
     // val fullScreenPlayerOnboardingViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 21)
@@ -199,8 +198,8 @@ class ViewModelCImpl(
     val homeFragmentViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 23)
 
-    // val homeViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 24)
+    val homeViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 24)
 
     val inactiveSubscriptionViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 25)
@@ -211,11 +210,11 @@ class ViewModelCImpl(
     val valneRioViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 27)
 
-    // val loginViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 28)
+    val loginViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 28)
 
-    // val miniPlayerViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 29)
+    val miniPlayerViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 29)
 
     // val myBooksHomeViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 30)
@@ -229,8 +228,8 @@ class ViewModelCImpl(
     // val myHistoryViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 33)
 
-    // val myHomeButtonsViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 34)
+    val myHomeButtonsViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 34)
 
     val offlineBannerViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 35)
@@ -304,11 +303,11 @@ class ViewModelCImpl(
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 15 is the number of entries put below (57 once every view model is in). It only presizes
+        // 20 is the number of entries put below (57 once every view model is in). It only presizes
         // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(15)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(20)
         // builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
@@ -329,21 +328,21 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", finishAndRateBookViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.brareto.BrareToBottomSheetViewModel", brareToBottomSheetViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", followViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.signin.ForgotPasswordViewModel", forgotPasswordViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.signin.ForgotPasswordViewModel", forgotPasswordViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", fullScreenPlayerOnboardingViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", fullScreenPlayerViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.homefragment.HomeFragmentViewModel", homeFragmentViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.home.HomeViewModel", homeViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.home.HomeViewModel", homeViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", inactiveSubscriptionViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel", legacySeriesViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", valneRioViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.signin.logindialog.LoginViewModel", loginViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", miniPlayerViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.signin.logindialog.LoginViewModel", loginViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", miniPlayerViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", myBooksHomeViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.mybooks.MyBooksViewModel", myBooksViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", belvoVelViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.myhistory.MyHistoryViewModel", myHistoryViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", myHomeButtonsViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", myHomeButtonsViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", offlineBannerViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", prepareBookConsumptionViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.ProfileViewModel", profileViewModelProvider)
@@ -610,10 +609,10 @@ class ViewModelCImpl(
                 //     singletonCImpl.pushOnboardingActionHandler(),
                 // ) as T
 
-                // 20 -> return ForgotPasswordViewModel(
-                //     singletonCImpl.provideAuthInteractorProvider.get(),
-                //     singletonCImpl.provideMarketStorageProvider.get(),
-                // ) as T
+                20 -> return ForgotPasswordViewModel(
+                    singletonCImpl.provideAuthInteractorProvider.get(),
+                    singletonCImpl.provideMarketStorageProvider.get(),
+                ) as T
 
                 // HintsRepository is built inline here and for ids 3, 15 and 19. Each of those
                 // view models gets a separate instance over the same onboarding prefs and push
@@ -646,27 +645,27 @@ class ViewModelCImpl(
                 // HomeViewModel and the InAppUpdate built here each get the result of a separate
                 // clientVersionCheckRepository() call. BackgroundRestrictionRepository is also
                 // created new, as it is for id 9.
-                // 24 -> return HomeViewModel(
-                //     singletonCImpl.provideDataSyncServiceProvider.get(),
-                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                //     singletonCImpl.provideHttpCacheManagerProvider.get(),
-                //     singletonCImpl.provideDiscoveryRepositoryProvider.get(),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     singletonCImpl.profileService(),
-                //     singletonCImpl.apiBookService(),
-                //     singletonCImpl.provideAuthInteractorProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                //     singletonCImpl.pushOnboardingActionHandler(),
-                //     BackgroundRestrictionRepository(viewModelCImpl.singletonCImpl.provideBackgroundRestrictionLocalDataSourceProvider.get()),
-                //     singletonCImpl.clientVersionCheckRepository(),
-                //     InAppUpdate(
-                //         viewModelCImpl.singletonCImpl.provideAppUpdateManagerProvider.get(),
-                //         viewModelCImpl.singletonCImpl.clientVersionCheckRepository(),
-                //         viewModelCImpl.singletonCImpl.provideAvailabilityServiceProvider.get(),
-                //         viewModelCImpl.singletonCImpl.providesIoDispatcherProvider.get(),
-                //     ),
-                //     singletonCImpl.provideAvailabilityServiceProvider.get(),
-                // ) as T
+                24 -> return HomeViewModel(
+                    singletonCImpl.provideDataSyncServiceProvider.get(),
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                    singletonCImpl.provideHttpCacheManagerProvider.get(),
+                    singletonCImpl.provideDiscoveryRepositoryProvider.get(),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                    singletonCImpl.profileService(),
+                    singletonCImpl.apiBookService(),
+                    singletonCImpl.provideAuthInteractorProvider.get(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                    singletonCImpl.pushOnboardingActionHandler(),
+                    BackgroundRestrictionRepository(DefaultBackgroundRestrictionLocalDataSource(singletonCImpl.provideContextProvider.get())),
+                    singletonCImpl.clientVersionCheckRepository(),
+                    InAppUpdate(
+                        AppUpdateManagerFactory.create(singletonCImpl.provideContextProvider.get()),
+                        singletonCImpl.clientVersionCheckRepository(),
+                        singletonCImpl.provideAvailabilityServiceProvider.get(),
+                        singletonCImpl.providesIoDispatcherProvider.get(),
+                    ),
+                    singletonCImpl.provideAvailabilityServiceProvider.get(),
+                ) as T
 
                 25 -> return InactiveSubscriptionViewModel(
                     singletonCImpl.magicLinkService(),
@@ -686,19 +685,19 @@ class ViewModelCImpl(
                     singletonCImpl.provideProfileStorageProvider.get(),
                 ) as T
 
-                // 28 -> return LoginViewModel(
-                //     singletonCImpl.provideAuthInteractorProvider.get(),
-                //     singletonCImpl.provideHttpCacheManagerProvider.get(),
-                //     singletonCImpl.provideDataSyncServiceProvider.get(),
-                //     singletonCImpl.provideFeatureTogglesProvider.get(),
-                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                //     singletonCImpl.providesTrackerProvider.get(),
-                // ) as T
+                28 -> return LoginViewModel(
+                    singletonCImpl.provideAuthInteractorProvider.get(),
+                    singletonCImpl.provideHttpCacheManagerProvider.get(),
+                    singletonCImpl.provideDataSyncServiceProvider.get(),
+                    singletonCImpl.provideFeatureTogglesProvider.get(),
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                    singletonCImpl.providesTrackerProvider.get(),
+                ) as T
 
-                // 29 -> return MiniPlayerViewModel(
-                //     singletonCImpl.providesAppAudioPlayerProvider.get(),
-                //     singletonCImpl.providesTrackerProvider.get(),
-                // ) as T
+                29 -> return MiniPlayerViewModel(
+                    singletonCImpl.providesAppAudioPlayerProvider.get(),
+                    singletonCImpl.providesTrackerProvider.get(),
+                ) as T
 
                 // 30 -> return MyBooksHomeViewModel(
                 //     singletonCImpl.provideMyBooksRepositoryProvider.get(),
@@ -728,13 +727,13 @@ class ViewModelCImpl(
                 //     singletonCImpl.providesDefaultDispatcherProvider.get(),
                 // ) as T
 
-                // 34 -> return MyHomeButtonsViewModel(
-                //     singletonCImpl.provideAuthInteractorProvider.get(),
-                //     singletonCImpl.profileRepository(),
-                //     singletonCImpl.providesDownloadManagerProvider.get(),
-                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
-                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                // ) as T
+                34 -> return MyHomeButtonsViewModel(
+                    singletonCImpl.provideAuthInteractorProvider.get(),
+                    singletonCImpl.profileRepository(),
+                    singletonCImpl.providesDownloadManagerProvider.get(),
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                ) as T
 
                 35 -> return OfflineBannerViewModel(singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
 

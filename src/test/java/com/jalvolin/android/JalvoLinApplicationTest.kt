@@ -21,6 +21,9 @@ import com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker
 import com.jalvolin.android.rating.UpvoteWorker
 import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorker
 import com.jalvolin.android.rating.ReviewsViewModel
+import com.jalvolin.android.home.HomeViewModel
+import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
+import com.jalvolin.android.signin.logindialog.LoginViewModel
 import com.jalvolin.android.rating.report.ReviewReportViewModel
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -111,6 +114,9 @@ class JalvoLinApplicationTest {
             InactiveSubscriptionViewModel::class.java, LegacySeriesViewModel::class.java,
             ValneRioViewModel::class.java, SearchSampleViewModel::class.java,
             ReviewsViewModel::class.java, ReviewReportViewModel::class.java,
+            // The home screen's and sign-in's reach the download manager, the audio player and the
+            // user-books repository through AuthInteractor.
+            HomeViewModel::class.java, MyHomeButtonsViewModel::class.java, LoginViewModel::class.java,
         )) {
             val viewModel = provider[viewModelClass]
             assertSame(viewModel, provider[viewModelClass])
