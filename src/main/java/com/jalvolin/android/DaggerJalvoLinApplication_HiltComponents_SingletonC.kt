@@ -33,7 +33,7 @@ import com.jalvolin.audioplayer.tracks.AudioTrackDialogFragment
 // import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
 // import com.jalvolin.audioplayer.ui.MiniPlayerFragment
 import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog
-// import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
+import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
 import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
 import com.jalvolin.contextmenu.ContextMenuFragment
 import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog
@@ -369,10 +369,9 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   serviceOutageBarFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
     // }
 
-    // Held: SkipTimeDialog is internal to its module, so a public override can't name it.
-    // override fun injectSkipTimeDialog(skipTimeDialog: SkipTimeDialog) {
-    //   skipTimeDialog.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
-    // }
+    override fun injectSkipTimeDialog(skipTimeDialog: SkipTimeDialog) {
+      skipTimeDialog.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
+    }
 
     override fun injectSleepTimerDialog(sleepTimerDialog: SleepTimerDialog) {
       sleepTimerDialog.tracker = singletonCImpl.providesTrackerProvider.get()

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class SkipTimeDialog : Hilt_SkipTimeDialog() {
+class SkipTimeDialog : Hilt_SkipTimeDialog() {
 
     companion object {
         /**
