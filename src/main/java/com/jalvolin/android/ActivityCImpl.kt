@@ -1,23 +1,23 @@
 package com.jalvolin.android
 
 // Held with the injections below until their classes build (see JalvoLinApplication_HiltComponents\$ActivityC):
-// import com.jalvolin.android.bookdetails.BookDetailsActivity
-// import com.jalvolin.android.booklist.BookListActivity
-// import com.jalvolin.android.contributor.ContributorActivity
+import com.jalvolin.android.bookdetails.BookDetailsActivity
+import com.jalvolin.android.booklist.BookListActivity
+import com.jalvolin.android.contributor.ContributorActivity
 import com.jalvolin.android.deeplink.DeepLinkActivity
-// import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
+import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 // import com.jalvolin.android.quanenex.QuaneNexActivity
 import com.jalvolin.android.findbook.FindABookActivity
 // import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
 // import com.jalvolin.android.helpers.DeveloperSettingsActivity
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.myhistory.AppMyHistoryActivity
-// import com.jalvolin.android.rating.BookRatingsActivity
+import com.jalvolin.android.rating.BookRatingsActivity
 // import com.jalvolin.android.bralevel.BraleVelActivity
 // import com.jalvolin.android.settings.SelectDefaultMireTorActivity
 import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsActivity
-// import com.jalvolin.android.signin.ForgotPasswordActivity
-// import com.jalvolin.android.signin.LimitDeviceActivity
+import com.jalvolin.android.signin.ForgotPasswordActivity
+import com.jalvolin.android.signin.LimitDeviceActivity
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.google.common.collect.ImmutableMap
 
@@ -60,11 +60,11 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         return LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(20)
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(35)
                 // .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
                 // .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
-                // .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
-                // .put("com.jalvolin.android.bookdetails.BookDetailsViewModel", true)
+                .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
+                .put("com.jalvolin.android.bookdetails.BookDetailsViewModel", true)
                 // .put("com.jalvolin.android.settings.MireTorViewModel", true)
                 // .put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", true)
                 .put("com.jalvolin.android.booklist.BookListViewModel", true)
@@ -73,14 +73,14 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", true)
-                // .put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", true)
+                .put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", true)
-                // .put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", true)
+                .put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", true)
                 // .put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", true)
                 .put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", true)
-                // .put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", true)
+                .put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", true)
                 .put("com.jalvolin.android.brareto.BrareToBottomSheetViewModel", true)
-                // .put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", true)
+                .put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", true)
                 .put("com.jalvolin.android.signin.ForgotPasswordViewModel", true)
                 // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", true)
                 // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", true)
@@ -91,14 +91,14 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 .put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", true)
                 .put("com.jalvolin.android.signin.logindialog.LoginViewModel", true)
                 .put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", true)
-                // .put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", true)
-                // .put("com.jalvolin.android.mybooks.MyBooksViewModel", true)
+                .put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", true)
+                .put("com.jalvolin.android.mybooks.MyBooksViewModel", true)
                 // .put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", true)
                 // .put("com.jalvolin.myhistory.MyHistoryViewModel", true)
                 .put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", true)
                 .put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", true)
-                // .put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", true)
-                // .put("com.jalvolin.android.settings.ProfileViewModel", true)
+                .put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", true)
+                .put("app.profile.ProfileViewModel", true)
                 // .put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", true)
                 // .put("com.jalvolin.android.bralevel.BraleVelViewModel", true)
                 .put("com.jalvolin.android.rating.report.ReviewReportViewModel", true)
@@ -106,17 +106,17 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.search.searchresult.SearchResultViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", true)
                 // .put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", true)
-                // .put("com.jalvolin.search.SearchViewModel", true)
+                .put("com.jalvolin.search.SearchViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel", true)
                 .put("com.jalvolin.android.servertime.ServerTimeViewModel", true)
                 // .put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", true)
-                // .put("com.jalvolin.android.signup.SignupViewModel", true)
+                .put("com.jalvolin.android.signup.SignupViewModel", true)
                 // .put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", true)
-                // .put("com.jalvolin.android.takedowns.TakedownViewModel", true)
+                .put("com.jalvolin.android.takedowns.TakedownViewModel", true)
                 .put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", true)
-                // .put("com.jalvolin.android.rating.UserRatingViewModel", true)
-                // .put("com.jalvolin.android.rating.UserReviewsViewModel", true)
+                .put("com.jalvolin.android.rating.UserRatingViewModel", true)
+                .put("com.jalvolin.android.rating.UserReviewsViewModel", true)
                 // .put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", true)
                 .build()
         )
@@ -167,11 +167,11 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
         // pushNotificationSettingsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override fun injectBookListActivity(bookListActivity: BookListActivity) {
-    //     bookListActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
-    //     bookListActivity.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
-    //     bookListActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectBookListActivity(bookListActivity: BookListActivity) {
+        bookListActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+        bookListActivity.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
+        bookListActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     // override fun injectSelectDefaultMireTorActivity(selectDefaultMireTorActivity: SelectDefaultMireTorActivity) {
     //     selectDefaultMireTorActivity.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -182,20 +182,20 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
     //     selectDefaultMireTorActivity.sharedStorage = singletonCImpl.provideSharedStorageProvider.get()
     // }
 
-    // override fun injectLimitDeviceActivity(limitDeviceActivity: LimitDeviceActivity) {
-    //     limitDeviceActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    //     limitDeviceActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    //     limitDeviceActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
-    //     limitDeviceActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
-    //     // This dependency comes from a method on the singleton component rather than from a
-    //     // provider field.
-    //     limitDeviceActivity.magicLinkService = singletonCImpl.magicLinkService()
-    // }
+    override fun injectLimitDeviceActivity(limitDeviceActivity: LimitDeviceActivity) {
+        limitDeviceActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+        limitDeviceActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+        limitDeviceActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
+        limitDeviceActivity.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+        // This dependency comes from a method on the singleton component rather than from a
+        // provider field.
+        limitDeviceActivity.magicLinkService = singletonCImpl.magicLinkService()
+    }
 
-    // override fun injectForgotPasswordActivity(forgotPasswordActivity: ForgotPasswordActivity) {
-    //     forgotPasswordActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    //     forgotPasswordActivity.zendeskHelper = singletonCImpl.providesZendeskHelperProvider.get()
-    // }
+    override fun injectForgotPasswordActivity(forgotPasswordActivity: ForgotPasswordActivity) {
+        forgotPasswordActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+        forgotPasswordActivity.zendeskHelper = singletonCImpl.providesZendeskHelperProvider.get()
+    }
 
     // override fun injectStartBrareToBottomSheetActivity(startBrareToBottomSheetActivity: StartBrareToBottomSheetActivity) {
     //     startBrareToBottomSheetActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
@@ -216,13 +216,13 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
         deepLinkActivity.authRepository = singletonCImpl.provideAuthRepositoryProvider.get()
     }
 
-    // override fun injectBookRatingsActivity(bookRatingsActivity: BookRatingsActivity) {
-    //     bookRatingsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectBookRatingsActivity(bookRatingsActivity: BookRatingsActivity) {
+        bookRatingsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
-    // override fun injectAppDynamicContentActivity(appDynamicContentActivity: AppDynamicContentActivity) {
-    //     appDynamicContentActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectAppDynamicContentActivity(appDynamicContentActivity: AppDynamicContentActivity) {
+        appDynamicContentActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     /**
      * Assignments run in the listed order. A failure partway through leaves the remaining fields
@@ -256,13 +256,13 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
     //     braleVelActivity.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // override fun injectBookDetailsActivity(bookDetailsActivity: BookDetailsActivity) {
-    //     bookDetailsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectBookDetailsActivity(bookDetailsActivity: BookDetailsActivity) {
+        bookDetailsActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
-    // override fun injectContributorActivity(contributorActivity: ContributorActivity) {
-    //     contributorActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectContributorActivity(contributorActivity: ContributorActivity) {
+        contributorActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     /**
      * These overrides take no activity parameter, so they cannot assign any fields.

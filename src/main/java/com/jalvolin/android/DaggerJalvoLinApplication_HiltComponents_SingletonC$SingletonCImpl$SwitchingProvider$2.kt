@@ -7,6 +7,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
 import com.jalvolin.downloadmanager.worker.DownloadWorker
+import com.jalvolin.downloadmanager.worker.FileDownloader
 
 class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$2`(val outer: `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`.SwitchingProvider<*>
 ) : WorkerAssistedFactory<ListenableWorker> {
@@ -15,9 +16,9 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$Switch
     // depends on each provider's scoping.
     return DownloadWorker(appContext, params,
         outer.singletonCImpl.providesDownloadManagerProvider.get(),
-        outer.singletonCImpl.providesDownloadLocalDataSourceProvider.get(),
+        outer.singletonCImpl.downloadLocalDataSource(),
         outer.singletonCImpl.provideDownloadProgressNotificationManagerProvider.get(),
-        outer.singletonCImpl.provideBookLicenseRepositoryProvider.get(),
-        outer.singletonCImpl.provideFileDownloaderProvider.get())
+        outer.singletonCImpl.bookLicenseRepository(),
+        FileDownloader(outer.singletonCImpl.provideContextProvider.get(), outer.singletonCImpl.provideDefaultOkHttpClientProvider.get()))
   }
 }

@@ -199,6 +199,8 @@ import com.jalvolin.downloadmanager.notification.DownloadProgressNotificationMan
 import com.jalvolin.downloadmanager.worker.FileDownloader
 import com.jalvolin.firebase.FirebaseUserDeviceTokenRepository
 import com.jalvolin.firebase.token.FirebasePushTokenProvider
+import com.jalvolin.firebase.UserDeviceTokenWorker
+import com.jalvolin.domain.worker.UserDeviceTokenWorkScheduler
 import com.jalvolin.storage.audiobook.StorageTracksLocalDataSource
 import com.jalvolin.storage.books.FileStorageBookLocalDataSource
 import com.jalvolin.storage.books.MemoryStorageBookLocalDataSource
@@ -216,6 +218,28 @@ import com.jalvolin.userbooks.sync.LocalBookStorageSync
 import com.jalvolin.userbooks.sync.LocalUserBooksTransactionHandler
 import com.jalvolin.userbooks.sync.performance.LocalBookStoragePerformanceTracker
 import com.jalvolin.userbooks.sync.update.UserBooksUpdateWorkHandler
+import com.jalvolin.android.common.zendesk.ZendeskHelper
+import com.jalvolin.android.consumption.AppAudioBookConsumptionActionHandler
+import com.jalvolin.android.consumption.AppConsumptionNavigationHandler
+import com.jalvolin.android.consumption.AppEbookConsumptionActionHandler
+import com.jalvolin.android.di.dagger.module.StorageModule_ProvidesOnboardingPrefsFactory
+import com.jalvolin.android.domain.AppBookActionHandler
+import com.jalvolin.android.dynamiccontent.DynamicContentNavigationImpl
+import com.jalvolin.android.mybooks.AppUserBooksNavigation
+import com.jalvolin.android.player.license.LicenseErrorMessageExtractor
+import com.jalvolin.api.SynchBookmarkApi
+import com.jalvolin.api.service.ApiSynchBookmarkService
+import com.jalvolin.common.consumption.PrepareConsumptionNavigationHandler
+import com.jalvolin.domain.bookaction.BookActionClickHelper
+import com.jalvolin.domain.consumption.DomainConsumptionHandler
+import com.jalvolin.domain.datasource.local.RecentSearchLocalDataSource
+import com.jalvolin.domain.usecase.GetIsUserLoggedInUseCase
+import com.jalvolin.dynamiccontent.ui.vertical_sections.navigation.DefaultDynamicSectionClickHelper
+import com.jalvolin.hints.prefs.OnboardingStorage
+import com.jalvolin.storage.search.RoomRecentSearchLocalDataSource
+import com.jalvolin.storage.search.db.SearchDatabase
+import com.jalvolin.userbooks.UserBooksNavigation
+import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
 
 /**
  * The singleton component that Hilt_JalvoLinApplication builds from its modules (in the order of
@@ -452,6 +476,46 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     @JvmField
     val provideWebLinkHandlerProvider: Provider<WebLinkHandler> = SwitchingProvider(this, 51)
 
+    /** Opens a book's details and context menu from the book lists. */
+    @JvmField
+    val provideUserBookNavigationProvider: Provider<UserBooksNavigation> = SwitchingProvider(this, 52)
+
+    @JvmField
+    val providesZendeskHelperProvider: Provider<ZendeskHelper> = SwitchingProvider(this, 53)
+
+    /** One search database for the app: it holds the recent search queries. */
+    @JvmField
+    val provideSearchDatabaseProvider: Provider<SearchDatabase> = DoubleCheck.provider(SwitchingProvider<SearchDatabase>(this, 54))
+
+    @JvmField
+    val providesRecentSearchLocalDataSourceProvider: Provider<RecentSearchLocalDataSource> = SwitchingProvider(this, 55)
+
+    /** Starts downloads, playback and book-state changes from the book actions: one for the app. */
+    @JvmField
+    val provideAppBookActionHandlerProvider: Provider<AppBookActionHandler> =
+        DoubleCheck.provider(SwitchingProvider<AppBookActionHandler>(this, 56))
+
+    /** One progress notification for the downloads: DownloadManager and DownloadWorker share it. */
+    @JvmField
+    val provideDownloadProgressNotificationManagerProvider: Provider<DownloadProgressNotificationManager> =
+        DoubleCheck.provider(SwitchingProvider<DownloadProgressNotificationManager>(this, 58))
+
+    @JvmField
+    val downloadWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 59))
+
+    @JvmField
+    val recommendationsDislikeWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 60))
+
+    @JvmField
+    val braleVelWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 61))
+
+    @JvmField
+    val userDeviceTokenWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 57))
+
     @JvmField
     val downloadUserBookmarksWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
         SingleCheck.provider(SwitchingProvider(this, 18))
@@ -477,6 +541,11 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             "com.jalvolin.android.rating.UpvoteWorker", upvoteWorker_AssistedFactoryProvider,
             "com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorker",
             pushNotificationSettingsWorker_AssistedFactoryProvider,
+            "com.jalvolin.firebase.UserDeviceTokenWorker", userDeviceTokenWorker_AssistedFactoryProvider,
+            "com.jalvolin.downloadmanager.worker.DownloadWorker", downloadWorker_AssistedFactoryProvider,
+            "com.jalvolin.contextmenu.recommendations.RecommendationsDislikeWorker",
+            recommendationsDislikeWorker_AssistedFactoryProvider,
+            "com.jalvolin.android.bralevel.worker.BraleVelWorker", braleVelWorker_AssistedFactoryProvider,
         )
 
     fun hiltWorkerFactory(): HiltWorkerFactory =
@@ -493,7 +562,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             providesDefaultMoshiRetrofitProvider.get().create(PushNotificationSettingsApi::class.java),
         )
 
-    fun magicLinkService(): MagicLinkService =
+    fun magicLinkService(): ApiMagicLinkService =
         ApiMagicLinkService(providesDefaultMoshiRetrofitProvider.get().create(MagicLinkApi::class.java))
 
     fun bookListRemoteDataSource(): ApiBookListRemoteDataSource =
@@ -583,6 +652,69 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             provideAuthRepositoryProvider.get(),
         )
 
+    /** Opens the player, the reader or the sign-in from a prepared book. */
+    fun prepareConsumptionNavigationHandler(): PrepareConsumptionNavigationHandler =
+        AppConsumptionNavigationHandler(providesTrackerProvider.get())
+
+    fun defaultUserBookStateRepository(): DefaultUserBookStateRepository =
+        DefaultUserBookStateRepository(provideUserBookRepositoryProvider.get(), providesDownloadManagerProvider.get())
+
+    fun bookActionClickHelper(): BookActionClickHelper =
+        BookActionClickHelper(
+            provideAppBookActionHandlerProvider.get(),
+            provideAuthRepositoryProvider.get(),
+            pushOnboardingActionHandler(),
+            clientVersionCheckRepository(),
+        )
+
+    fun onboardingStorage(): OnboardingStorage =
+        StorageModule_ProvidesOnboardingPrefsFactory(storageModule, provideContextProvider).get()
+
+    fun dynamicContentRemoteDataSource(): ApiDynamicContentRemoteDataSource =
+        ApiDynamicContentRemoteDataSource(providesDefaultMoshiRetrofitProvider.get().create(DynamicContentApi::class.java))
+
+    fun dynamicContentNavigation(): DynamicContentNavigationImpl =
+        DynamicContentNavigationImpl(
+            provideContextMenuProvider.get(),
+            providesTrackerProvider.get(),
+            magicLinkService(),
+            provideWebLinkHandlerProvider.get(),
+            provideMarketStorageProvider.get(),
+            provideAvailabilityServiceProvider.get(),
+        )
+
+    fun defaultDynamicSectionClickHelper(): DefaultDynamicSectionClickHelper =
+        DefaultDynamicSectionClickHelper(
+            GetIsUserLoggedInUseCase(provideAuthRepositoryProvider.get()),
+            dynamicContentNavigation(),
+            provideAppBookActionHandlerProvider.get(),
+            AppConsumptionNavigationHandler(providesTrackerProvider.get()),
+            providesTrackerProvider.get(),
+            provideAvailabilityServiceProvider.get(),
+        )
+
+    /** Starts or resumes an audiobook: the player screens' and AudioBookService's handler. */
+    fun audioBookConsumptionActionHandler(): AppAudioBookConsumptionActionHandler =
+        AppAudioBookConsumptionActionHandler(
+            provideUserBookRepositoryProvider.get(),
+            providesAppAudioPlayerProvider.get(),
+            DomainConsumptionHandler(
+                provideBookRepositoryProvider.get(),
+                bookLicenseRepository(),
+                providesDownloadManagerProvider.get(),
+                provideTracksLocalDataSourceProvider.get(),
+                appDownloadConsumptionValidator(),
+                clientVersionCheckRepository(),
+            ),
+            ApiSynchBookmarkService(providesDefaultMoshiRetrofitProvider.get().create(SynchBookmarkApi::class.java)),
+            LicenseErrorMessageExtractor(provideContextProvider.get()),
+            clientVersionCheckRepository(),
+            provideAuthRepositoryProvider.get(),
+        )
+
+    fun ebookConsumptionActionHandler(): AppEbookConsumptionActionHandler =
+        AppEbookConsumptionActionHandler(providesAppAudioPlayerProvider.get(), provideAuthRepositoryProvider.get())
+
     override fun injectJalvoLinApplication(jalvoLinApplication: JalvoLinApplication) {
         jalvoLinApplication.workerFactory = hiltWorkerFactory()
     }
@@ -594,6 +726,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     override fun tracker(): Tracker = providesTrackerProvider.get()
 
     override fun baseUrl(): String = providesBaseUrlProvider.get()
+
+    /** The push-token uploads that DefaultFirebaseMessagingService asks for on a new token. */
+    override fun userDeviceTokenWorkScheduler(): UserDeviceTokenWorkScheduler =
+        FirebaseModule_ProvidesUserDeviceTokenWorkerServiceFactory(appFirebaseModule, providesWorkManagerProvider).get()
 
     /**
      * Each activity's retained component starts from here; Hilt keeps it across configuration
@@ -768,11 +904,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 FileDownloader(singletonCImpl.provideContextProvider.get(), singletonCImpl.provideDefaultOkHttpClientProvider.get()),
                 singletonCImpl.bookLicenseRepository(),
                 DownloadErrorNotificationManager(singletonCImpl.provideContextProvider.get(), singletonCImpl.downloadsNavigation()),
-                DownloadProgressNotificationManager(
-                    singletonCImpl.provideContextProvider.get(),
-                    AppDownloadCallbacks(singletonCImpl.provideBookStorageRepositoryProvider.get()),
-                    singletonCImpl.downloadsNavigation(),
-                ),
+                singletonCImpl.provideDownloadProgressNotificationManagerProvider.get(),
                 DefaultUserBookmarkManager(singletonCImpl.providesWorkManagerProvider.get()),
                 singletonCImpl.providesIoDispatcherProvider.get(),
                 singletonCImpl.appDownloadConsumptionValidator(),
@@ -887,6 +1019,45 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             // The test query value is appended only in the Test environment, and its value stands
             // nowhere in the tree: it is left empty.
             51 -> StandardWebLinkHandler(singletonCImpl.environment, "")
+            52 -> AppUserBooksNavigation(singletonCImpl.provideContextMenuProvider.get())
+            53 -> ZendeskHelper(
+                singletonCImpl.provideContextProvider.get(),
+                singletonCImpl.provideLoginStorageProvider.get(),
+                singletonCImpl.provideMarketStorageProvider.get(),
+                singletonCImpl.provideUserBookRepositoryProvider.get(),
+            )
+            // The file name stands nowhere in the tree: the database is named after its one table.
+            54 -> Room.databaseBuilder(singletonCImpl.provideContextProvider.get(), SearchDatabase::class.java, "recent_search.db").build()
+            55 -> RoomRecentSearchLocalDataSource(singletonCImpl.provideSearchDatabaseProvider.get().searchQueryDao())
+            56 -> AppBookActionHandler(
+                singletonCImpl.providesDownloadManagerProvider.get(),
+                singletonCImpl.provideUserBookRepositoryProvider.get(),
+                UserBooksUpdateWorkHandler(singletonCImpl.providesWorkManagerProvider.get(), singletonCImpl.provideMoshiProvider.get()),
+                singletonCImpl.providesAppAudioPlayerProvider.get(),
+            )
+            58 -> DownloadProgressNotificationManager(
+                singletonCImpl.provideContextProvider.get(),
+                AppDownloadCallbacks(singletonCImpl.provideBookStorageRepositoryProvider.get()),
+                singletonCImpl.downloadsNavigation(),
+            )
+            59 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$2`(this)
+            60 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$5`(this)
+            61 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$6`(this)
+            // Sends or deletes this device's push token (UserDeviceTokenWorkerHandler enqueues it).
+            57 -> WorkerAssistedFactory<ListenableWorker> { appContext, params ->
+                UserDeviceTokenWorker(
+                    appContext,
+                    params,
+                    FirebaseUserDeviceTokenRepository(
+                        ApiUserDeviceTokenRemoteDataSource(
+                            singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(UserDeviceTokenApi::class.java),
+                        ),
+                        FirebasePushTokenProvider(),
+                    ),
+                    FirebasePushTokenProvider(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                )
+            }
             else -> throw AssertionError(id)
         } as T
     }

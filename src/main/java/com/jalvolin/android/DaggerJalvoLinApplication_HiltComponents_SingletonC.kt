@@ -2,31 +2,31 @@ package com.jalvolin.android
 
 // Held with the injections below until their classes build (see JalvoLinApplication_HiltComponents$FragmentC):
 import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog
-// import com.jalvolin.android.bookdetails.BookDetailsFragment
+import com.jalvolin.android.bookdetails.BookDetailsFragment
 // import com.jalvolin.android.bookheader.BookBaseHeaderFragment
-// import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
-// import com.jalvolin.android.domain.userbookmarks.AppUserBookmarksNavigation
+import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
+import com.jalvolin.android.domain.userbookmarks.AppUserBookmarksNavigation
 // import com.jalvolin.android.quanenex.QuaneNexNavigation
 // import com.jalvolin.android.quanenex.ui.QuaneNexFragment
 // import com.jalvolin.android.brareto.BrareToBottomSheetDialog
-// import com.jalvolin.android.brareto.BrareToFragment
+import com.jalvolin.android.brareto.BrareToFragment
 import com.jalvolin.android.homefragment.HomeFragment
 // import com.jalvolin.android.homefragment.MyHomeFragment
-// import com.jalvolin.android.mybooks.MyBooksFragment
+import com.jalvolin.android.mybooks.MyBooksFragment
 // import com.jalvolin.android.myhistory.AppMyHistoryNavigation
 import com.jalvolin.android.rating.BookRatingsFragment
-// import com.jalvolin.android.rating.RateBookNarratorFragment
-// import com.jalvolin.android.rating.UserReviewFragment
+import com.jalvolin.android.rating.RateBookNarratorFragment
+import com.jalvolin.android.rating.UserReviewFragment
 // import com.jalvolin.android.search.AppSearchNavigation
 // import com.jalvolin.android.serviceoutage.ServiceOutageBarFragment
-// import com.jalvolin.android.settings.ProfileFragment
+import com.jalvolin.android.settings.ProfileFragment
 // import com.jalvolin.android.settings.belvovel.BelvoVelFragment
 // import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsFragment
 // import com.jalvolin.android.signin.RootDialogFragment
-// import com.jalvolin.android.signin.logindialog.LoginDialog
+import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.android.signin.loginemail.EmailLoginFragment
-// import com.jalvolin.android.signup.AccountCreatedFragment
-// import com.jalvolin.android.signup.CreateAccountFragment
+import com.jalvolin.android.signup.AccountCreatedFragment
+import com.jalvolin.android.signup.CreateAccountFragment
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerSkipBackSliderDialog
 import com.jalvolin.audioplayer.tracks.AudioTrackDialogFragment
@@ -42,9 +42,9 @@ import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
 import com.jalvolin.dynamiccontent.ui.InspirationListFragment
 import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
-// import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment
+import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment
 import com.jalvolin.dynamiccontent.ui.categories.CategoryListFragment
-// import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
+import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
 import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment
 // import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment
 // import com.jalvolin.myhistory.MyHistoryFragment
@@ -54,7 +54,7 @@ import com.jalvolin.search.SearchFragment
 import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog
 import com.jalvolin.common.navigation.NavigationBaseFragment
 import com.jalvolin.common.ui.dialogs.JalvoLinAlertDialog
-// import com.jalvolin.user_bookmarks.ui.UserBookmarksDialog
+import com.jalvolin.user_bookmarks.ui.UserBookmarksDialog
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
@@ -68,9 +68,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 class DaggerJalvoLinApplication_HiltComponents_SingletonC {
   /**
    * One instance is bound to a single activity component. Fragment injection reads bindings from
-   * the three parent components passed in here and keeps no bindings of its own.
+   * the three parent components passed in here and keeps no bindings of its own. Internal, as
+   * SeriesBookListFragment (a parameter type below) is.
    */
-  class FragmentCImpl(
+  internal class FragmentCImpl(
     @JvmField val singletonCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`,
 
     @JvmField val activityRetainedCImpl: `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`,
@@ -88,9 +89,9 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //  * Each inject method sets fields on an already constructed fragment. Until the method runs,
     //  * those fields must not be read.
     //  */
-    // override fun injectAccountCreatedFragment(accountCreatedFragment: AccountCreatedFragment) {
-    //   accountCreatedFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectAccountCreatedFragment(accountCreatedFragment: AccountCreatedFragment) {
+      accountCreatedFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectAddUserBookmarkDialog(addUserBookmarkDialog: AddUserBookmarkDialog) {
       addUserBookmarkDialog.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -113,27 +114,24 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   bookBaseHeaderFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     //   // The context menu, tracker and other providers are asked again on every injection. Whether
     //   // the same object comes back is decided by the provider, not here.
-    //   bookBaseHeaderFragment.contextMenu = singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get()
+    //   bookBaseHeaderFragment.contextMenu = singletonCImpl.provideContextMenuProvider.get()
     //   // This is a method call on the singleton component rather than a provider. It runs once for
     //   // each fragment injected.
     //   bookBaseHeaderFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
     // }
 
-    // override fun injectBookDetailsFragment(bookDetailsFragment: BookDetailsFragment) {
-    //   bookDetailsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   bookDetailsFragment.contextMenu = singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get()
-    //   bookDetailsFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
-    //   // Result is not kept.
-    //   singletonCImpl.winbackInformationRepository()
-    // }
+    override fun injectBookDetailsFragment(bookDetailsFragment: BookDetailsFragment) {
+      bookDetailsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+      bookDetailsFragment.contextMenu = singletonCImpl.provideContextMenuProvider.get()
+      bookDetailsFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
+    }
 
     override fun injectBookRatingsFragment(bookRatingsFragment: BookRatingsFragment) {
       bookRatingsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
     override fun injectCategoryListFragment(categoryListFragment: CategoryListFragment) {
-      // Hilt also built dynamicContentNavigation() here and dropped the result; its
-      // DynamicContentNavigationImpl is still left out, and nothing reads it.
+      // Hilt also built dynamicContentNavigation() here and dropped the result; nothing reads it.
       categoryListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
@@ -141,17 +139,17 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       contextMenuFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override fun injectCreateAccountFragment(createAccountFragment: CreateAccountFragment) {
-    //   createAccountFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    //   createAccountFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectCreateAccountFragment(createAccountFragment: CreateAccountFragment) {
+      createAccountFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+      createAccountFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
-    // override
-    //     fun injectDcVerticalCategoryListFragment(dcVerticalCategoryListFragment: DcVerticalCategoryListFragment)
-    //     {
-    //   dcVerticalCategoryListFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
-    //   dcVerticalCategoryListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override
+        fun injectDcVerticalCategoryListFragment(dcVerticalCategoryListFragment: DcVerticalCategoryListFragment)
+        {
+      dcVerticalCategoryListFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
+      dcVerticalCategoryListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     /**
      * This fragment has no injected members, so nothing is set.
@@ -183,7 +181,7 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   // Builds a new navigation object for each fragment instance. Its context menu and tracker
     //   // come from the same singleton providers used for the fragment fields.
     //   quaneNexFragment.navigation =
-    //       QuaneNexNavigation(singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get(),
+    //       QuaneNexNavigation(singletonCImpl.provideContextMenuProvider.get(),
     //       singletonCImpl.providesTrackerProvider.get())
     //   quaneNexFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     //   quaneNexFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
@@ -201,9 +199,9 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   brareToBottomSheetDialog.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // override fun injectBrareToFragment(brareToFragment: BrareToFragment) {
-    //   brareToFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectBrareToFragment(brareToFragment: BrareToFragment) {
+      brareToFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectBrareToPreviewBottomSheetDialog() {}
 
@@ -236,16 +234,16 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       inspirationTabFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override fun injectListeningCapDialog(listeningCapDialog: ListeningCapDialog) {
-    //   listeningCapDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   listeningCapDialog.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    // }
+    override fun injectListeningCapDialog(listeningCapDialog: ListeningCapDialog) {
+      listeningCapDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+      listeningCapDialog.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    }
 
-    // override fun injectLoginDialog(loginDialog: LoginDialog) {
-    //   loginDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   // The login dialog gets debug settings storage as well as the tracker.
-    //   loginDialog.debugSettingsStorage = singletonCImpl.provideDebugSettingsStorageProvider.get()
-    // }
+    override fun injectLoginDialog(loginDialog: LoginDialog) {
+      loginDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+      // The login dialog gets debug settings storage as well as the tracker.
+      loginDialog.debugSettingsStorage = singletonCImpl.provideDebugSettingsStorageProvider.get()
+    }
 
     override fun injectLoginFragment() {}
 
@@ -254,10 +252,10 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   miniPlayerFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // override fun injectMyBooksFragment(myBooksFragment: MyBooksFragment) {
-    //   myBooksFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
-    //   myBooksFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectMyBooksFragment(myBooksFragment: MyBooksFragment) {
+      myBooksFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
+      myBooksFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     // override
     //     fun injectBelvoVelFragment(belvoVelFragment: BelvoVelFragment)
@@ -269,14 +267,14 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     // override fun injectMyHistoryFragment(myHistoryFragment: MyHistoryFragment) {
     //   // Builds a new navigation object around the context menu for each fragment instance.
     //   myHistoryFragment.myHistoryNavigation =
-    //       AppMyHistoryNavigation(singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get())
+    //       AppMyHistoryNavigation(singletonCImpl.provideContextMenuProvider.get())
     //   myHistoryFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
     // override fun injectMyHomeFragment(myHomeFragment: MyHomeFragment) {
     //   myHomeFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     //   myHomeFragment.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
-    //   myHomeFragment.contextMenu = singletonCImpl.`provideContextMenu$contextmenu_releaseProvider`.get()
+    //   myHomeFragment.contextMenu = singletonCImpl.provideContextMenuProvider.get()
     //   // App update check dependencies and its conflated event flow; none of them is kept.
     //   singletonCImpl.provideAppUpdateManagerProvider.get()
     //   singletonCImpl.clientVersionCheckRepository()
@@ -302,18 +300,18 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       playbackSpeedDialog.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override fun injectProfileFragment(profileFragment: ProfileFragment) {
-    //   // The magic link service comes from a method call on the singleton component, so it runs for
-    //   // each profile injection.
-    //   profileFragment.magicLinkService = singletonCImpl.magicLinkService()
-    //   profileFragment.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
-    //   profileFragment.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
-    //   profileFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   // Result is not kept.
-    //   singletonCImpl.providesBaseUrlProvider.get()
-    //   profileFragment.zendeskHelper = singletonCImpl.providesZendeskHelperProvider.get()
-    //   profileFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    // }
+    override fun injectProfileFragment(profileFragment: ProfileFragment) {
+      // The magic link service comes from a method call on the singleton component, so it runs for
+      // each profile injection.
+      profileFragment.magicLinkService = singletonCImpl.magicLinkService()
+      profileFragment.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
+      profileFragment.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
+      profileFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+      // Result is not kept.
+      singletonCImpl.providesBaseUrlProvider.get()
+      profileFragment.zendeskHelper = singletonCImpl.providesZendeskHelperProvider.get()
+      profileFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    }
 
     // override
     //     fun injectPushNotificationSettingsFragment(pushNotificationSettingsFragment: PushNotificationSettingsFragment)
@@ -326,11 +324,11 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       pushSoftPromptDialog.pushOnboardingActionHandler = singletonCImpl.pushOnboardingActionHandler()
     }
 
-    // override
-    //     fun injectRateBookNarratorFragment(rateBookNarratorFragment: RateBookNarratorFragment): Unit
-    //     {
-    //   rateBookNarratorFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override
+        fun injectRateBookNarratorFragment(rateBookNarratorFragment: RateBookNarratorFragment): Unit
+        {
+      rateBookNarratorFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectReviewReportReasonDialog() {}
 
@@ -357,11 +355,11 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   searchSuggestionsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // override fun injectSeriesBookListFragment(seriesBookListFragment: SeriesBookListFragment) {
-    //   seriesBookListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   seriesBookListFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
-    //   seriesBookListFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
-    // }
+    override fun injectSeriesBookListFragment(seriesBookListFragment: SeriesBookListFragment) {
+      seriesBookListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+      seriesBookListFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
+      seriesBookListFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
+    }
 
     override fun injectServerTimeFragment() {}
 
@@ -392,15 +390,15 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
 
     override fun injectTakedownFragment() {}
 
-    // override fun injectUserBookmarksDialog(userBookmarksDialog: UserBookmarksDialog) {
-    //   // This navigation has no dependencies and is created fresh for each dialog instance.
-    //   userBookmarksDialog.userBookmarksNavigation = AppUserBookmarksNavigation()
-    // }
+    override fun injectUserBookmarksDialog(userBookmarksDialog: UserBookmarksDialog) {
+      // This navigation has no dependencies and is created fresh for each dialog instance.
+      userBookmarksDialog.userBookmarksNavigation = AppUserBookmarksNavigation()
+    }
 
-    // override
-    //     fun injectUserReviewFragment(userReviewFragment: UserReviewFragment) {
-    //   userReviewFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override
+        fun injectUserReviewFragment(userReviewFragment: UserReviewFragment) {
+      userReviewFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
   }
 }

@@ -4,6 +4,7 @@ import com.jalvolin.android.chromecast.CastOptionsProvider;
 import com.jalvolin.android.di.dagger.entrypoint.AppEntryPoint;
 import com.jalvolin.android.di.dagger.module.AvailabilityServiceEntryPoint;
 import com.jalvolin.audioplayer.di.SleepTimeStorageEntryPoint;
+import com.jalvolin.firebase.di.FirebaseEntryPoint;
 import com.jalvolin.tracking.di.TrackingEntryPoint;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -14,9 +15,9 @@ import dagger.hilt.internal.GeneratedComponent;
 // Held until their classes build (then they join the implements list again):
 // ConsumptionWidgetProvider_GeneratedInjector,
 // NotificationDismissReceiver_GeneratedInjector,
-// DomainRepositoryEntryPoint, FirebaseEntryPoint
+// DomainRepositoryEntryPoint
 /**
  * A component that holds the lifetime of the app.
  */
-abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, AppEntryPoint, CastOptionsProvider.CastOptionsMarker, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+abstract public class JalvoLinApplication_HiltComponents$SingletonC implements JalvoLinApplication_GeneratedInjector, AppEntryPoint, CastOptionsProvider.CastOptionsMarker, AvailabilityServiceEntryPoint, SleepTimeStorageEntryPoint, TrackingEntryPoint, FirebaseEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

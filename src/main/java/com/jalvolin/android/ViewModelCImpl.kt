@@ -11,9 +11,9 @@ import javax.inject.Provider
 // Held with the view models below until what they need builds:
 import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
 import com.jalvolin.android.backgroundrestriction.BackgroundRestrictionRepository
-// import com.jalvolin.android.bookdetails.BookDetailsViewModel
+import com.jalvolin.android.bookdetails.BookDetailsViewModel
 // import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
-// import com.jalvolin.android.bookheader.repository.BookDetailsRepository
+import com.jalvolin.android.bookheader.repository.BookDetailsRepository
 // import com.jalvolin.android.bookheader.repository.HomeBookHeaderRepository
 import com.jalvolin.android.booklist.BookListRepository
 import com.jalvolin.android.booklist.BookListViewModel
@@ -21,20 +21,20 @@ import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
 // import com.jalvolin.android.contextmenu.AppContextMenuNavigation
 // import com.jalvolin.android.quanenex.AppQuaneNexViewModel
 // import com.jalvolin.android.quanenex.ui.QuaneNexViewModel
-// import com.jalvolin.android.brareto.FinishAndRateBookViewModel
+import com.jalvolin.android.brareto.FinishAndRateBookViewModel
 // import com.jalvolin.android.helpers.DeveloperSettingsViewModel
 // import com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel
 import com.jalvolin.android.home.HomeViewModel
 import com.jalvolin.android.homefragment.HomeFragmentViewModel
 import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
 import com.jalvolin.android.inappupdate.InAppUpdate
-// import com.jalvolin.android.mybooks.MyBooksViewModel
-// import com.jalvolin.android.mybooks.home.MyBooksHomeViewModel
+import com.jalvolin.android.mybooks.MyBooksViewModel
+import com.jalvolin.android.mybooks.home.MyBooksHomeViewModel
 import com.jalvolin.android.offlinebanner.OfflineBannerViewModel
 import com.jalvolin.android.rating.ReviewsViewModel
 import com.jalvolin.android.rating.UpdateWorkerHandler
-// import com.jalvolin.android.rating.UserRatingViewModel
-// import com.jalvolin.android.rating.UserReviewsViewModel
+import com.jalvolin.android.rating.UserRatingViewModel
+import com.jalvolin.android.rating.UserReviewsViewModel
 import com.jalvolin.android.rating.report.ReviewReportViewModel
 // import com.jalvolin.android.bralevel.BraleVelRepository
 // import com.jalvolin.android.bralevel.BraleVelViewModel
@@ -42,42 +42,42 @@ import com.jalvolin.android.rating.report.ReviewReportViewModel
 import com.jalvolin.android.servertime.ServerTimeViewModel
 // import com.jalvolin.android.serviceoutage.ServiceOutageViewModel
 // import com.jalvolin.android.settings.MireTorViewModel
-// import com.jalvolin.android.settings.ProfileViewModel
+import app.profile.ProfileViewModel
 // import com.jalvolin.android.settings.belvovel.BelvoVelViewModel
 // import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel
 // import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorkManager
 import com.jalvolin.android.signin.ForgotPasswordViewModel
 import com.jalvolin.android.signin.logindialog.LoginViewModel
 import com.jalvolin.android.signin.loginemail.EmailLoginViewModel
-// import com.jalvolin.android.signup.SignupRepository
-// import com.jalvolin.android.signup.SignupViewModel
-// import com.jalvolin.android.takedowns.TakedownViewModel
-// import com.jalvolin.api.DownloadInfoApi
+import com.jalvolin.android.signup.SignupRepository
+import com.jalvolin.android.signup.SignupViewModel
+import com.jalvolin.android.takedowns.TakedownViewModel
+import com.jalvolin.api.DownloadInfoApi
 import com.jalvolin.api.LoginLinkApi
 // import com.jalvolin.api.SearchApi
 // import com.jalvolin.api.SearchSuggestionsApi
 import com.jalvolin.api.ServerTimeApi
 // import com.jalvolin.api.SystemHealthApi
-// import com.jalvolin.api.service.ApiConsentsService
-// import com.jalvolin.api.service.ApiCreateAccountRemoteDataSource
-// import com.jalvolin.api.service.ApiDownloadInfoService
+import com.jalvolin.api.service.ApiConsentsService
+import com.jalvolin.api.service.ApiCreateAccountRemoteDataSource
+import com.jalvolin.api.service.ApiDownloadInfoService
 import com.jalvolin.api.service.ApiLoginLinkService
 // import com.jalvolin.api.service.ApiSearchRemoteDataSource
 // import com.jalvolin.api.service.ApiSearchSuggestionsRemoteDataSource
 import com.jalvolin.api.service.ApiServerTimeService
 // import com.jalvolin.api.service.ApiSystemHealthService
-// import com.jalvolin.api.signup.ConsentsApi
-// import com.jalvolin.api.signup.CreateAccountApi
+import com.jalvolin.api.signup.ConsentsApi
+import com.jalvolin.api.signup.CreateAccountApi
 // import com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel
 // import com.jalvolin.audioplayer.tracks.AudioTrackViewModel
 // import com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel
 // import com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel
 import com.jalvolin.audioplayer.ui.MiniPlayerViewModel
-// import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
+import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.common.util.RateLimiter
 // import com.jalvolin.contextmenu.ContextMenuRepository
 // import com.jalvolin.contextmenu.ContextMenuViewModel
-// import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel
+import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel
 // import com.jalvolin.contextmenu.recommendations.RecommendationsRepository
 // import com.jalvolin.contextmenu.recommendations.RecommendationsWorkManager
 import com.jalvolin.domain.repository.ReviewsRepository
@@ -85,15 +85,15 @@ import com.jalvolin.domain.repository.ReviewsRepository
 // import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel
 // import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel
-// import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
+import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
 import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
 import com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel
 import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
-// import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
-// import com.jalvolin.hints.repository.HintsRepository
+import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
+import com.jalvolin.hints.repository.HintsRepository
 // import com.jalvolin.myhistory.MyHistoryViewModel
-// import com.jalvolin.search.RecentSearchRepository
-// import com.jalvolin.search.SearchViewModel
+import com.jalvolin.search.RecentSearchRepository
+import com.jalvolin.search.SearchViewModel
 // import com.jalvolin.search.repository.BookPagerSourceHandler
 // import com.jalvolin.search.repository.SearchRepository
 // import com.jalvolin.search.repository.SearchSuggestionRepository
@@ -102,11 +102,12 @@ import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
 import com.jalvolin.user_bookmarks.repository.DefaultUserBookmarksRepository
 import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
 // import com.jalvolin.userbooks.repository.DefaultUserBooksRepository
-// import com.jalvolin.userbooks.ui.BookDecorationViewModel
+import com.jalvolin.userbooks.ui.BookDecorationViewModel
 // import com.google.android.gms.measurement.internal.zzdr
 import java.util.concurrent.TimeUnit
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.jalvolin.storage.backgroundrestriction.DefaultBackgroundRestrictionLocalDataSource
+import com.jalvolin.storage.takedowns.TakedownStorage
 
 /**
  * Holds one provider per view model. Constructing this class only allocates the provider objects;
@@ -132,11 +133,11 @@ class ViewModelCImpl(
     // val audioTrackViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 1)
 
-    // val bookDecorationViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 2)
+    val bookDecorationViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 2)
 
-    // val bookDetailsViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 3)
+    val bookDetailsViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 3)
 
     // val mireTorViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 4)
@@ -162,14 +163,14 @@ class ViewModelCImpl(
     // val downloadBarViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 11)
 
-    // val downloadEditionsDialogViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 12)
+    val downloadEditionsDialogViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 12)
 
     // val downloadViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 13)
 
-    // val dynamicContentViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 14)
+    val dynamicContentViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 14)
 
     // val quaneNexViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 15)
@@ -177,14 +178,14 @@ class ViewModelCImpl(
     val emailLoginViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 16)
 
-    // val finishAndRateBookViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 17)
+    val finishAndRateBookViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 17)
 
     val brareToBottomSheetViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 18)
 
-    // val followViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 19)
+    val followViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 19)
 
     val forgotPasswordViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 20)
@@ -216,11 +217,11 @@ class ViewModelCImpl(
     val miniPlayerViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 29)
 
-    // val myBooksHomeViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 30)
+    val myBooksHomeViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 30)
 
-    // val myBooksViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 31)
+    val myBooksViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 31)
 
     // val belvoVelViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 32)
@@ -234,11 +235,11 @@ class ViewModelCImpl(
     val offlineBannerViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 35)
 
-    // val prepareBookConsumptionViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 36)
+    val prepareBookConsumptionViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 36)
 
-    // val profileViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 37)
+    val profileViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 37)
 
     // val pushNotificationSettingsViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 38)
@@ -261,8 +262,8 @@ class ViewModelCImpl(
     // val searchSuggestionsViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 44)
 
-    // val searchViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 45)
+    val searchViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 45)
 
     val seededRecommendationsViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 46)
@@ -273,8 +274,8 @@ class ViewModelCImpl(
     // val serviceOutageViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 48)
 
-    // val signupViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 49)
+    val signupViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 49)
 
     // val sleepTimerViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 50)
@@ -282,17 +283,17 @@ class ViewModelCImpl(
     // val storageHeaderViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 51)
 
-    // val takedownViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 52)
+    val takedownViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 52)
 
     val userBookmarksViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 53)
 
-    // val userRatingViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 54)
+    val userRatingViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 54)
 
-    // val userReviewsViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 55)
+    val userReviewsViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 55)
 
     // val viewEditRemoteConfigViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 56)
@@ -303,15 +304,15 @@ class ViewModelCImpl(
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 20 is the number of entries put below (57 once every view model is in). It only presizes
+        // 35 is the number of entries put below (57 once every view model is in). It only presizes
         // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(20)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(35)
         // builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.bookdetails.BookDetailsViewModel", bookDetailsViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.bookdetails.BookDetailsViewModel", bookDetailsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.MireTorViewModel", mireTorViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", bookHomeHeaderViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.booklist.BookListViewModel", bookListViewModelProvider)
@@ -320,14 +321,14 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", developerSettingsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", briraTraViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", downloadBarViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", downloadEditionsDialogViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", downloadEditionsDialogViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", downloadViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", dynamicContentViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", dynamicContentViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", quaneNexViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", emailLoginViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", finishAndRateBookViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", finishAndRateBookViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.brareto.BrareToBottomSheetViewModel", brareToBottomSheetViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", followViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", followViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.signin.ForgotPasswordViewModel", forgotPasswordViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", fullScreenPlayerOnboardingViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", fullScreenPlayerViewModelProvider)
@@ -338,14 +339,14 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel", valneRioViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.signin.logindialog.LoginViewModel", loginViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", miniPlayerViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", myBooksHomeViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.mybooks.MyBooksViewModel", myBooksViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", myBooksHomeViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.mybooks.MyBooksViewModel", myBooksViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", belvoVelViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.myhistory.MyHistoryViewModel", myHistoryViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", myHomeButtonsViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", offlineBannerViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", prepareBookConsumptionViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.settings.ProfileViewModel", profileViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", prepareBookConsumptionViewModelProvider)
+        builderWithExpectedSize.put("app.profile.ProfileViewModel", profileViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", pushNotificationSettingsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.bralevel.BraleVelViewModel", braleVelViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.rating.report.ReviewReportViewModel", reviewReportViewModelProvider)
@@ -353,17 +354,17 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.search.searchresult.SearchResultViewModel", searchResultViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", searchSampleViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", searchSuggestionsViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.search.SearchViewModel", searchViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.search.SearchViewModel", searchViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel", seededRecommendationsViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.servertime.ServerTimeViewModel", serverTimeViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", serviceOutageViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.signup.SignupViewModel", signupViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.signup.SignupViewModel", signupViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", sleepTimerViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", storageHeaderViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.takedowns.TakedownViewModel", takedownViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.takedowns.TakedownViewModel", takedownViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", userBookmarksViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.rating.UserRatingViewModel", userRatingViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.rating.UserReviewsViewModel", userReviewsViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.rating.UserRatingViewModel", userRatingViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.rating.UserReviewsViewModel", userReviewsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", viewEditRemoteConfigViewModelProvider)
         // Dagger 2.56 keys the map by class; LazyClassKeyMap looks the class up by its name.
         return LazyClassKeyMap.of(builderWithExpectedSize.build())
@@ -404,7 +405,7 @@ class ViewModelCImpl(
                 // 0 -> return AppQuaneNexViewModel(
                 //     singletonCImpl.provideUserBookRepositoryProvider.get(),
                 //     singletonCImpl.providesDownloadManagerProvider.get(),
-                //     singletonCImpl.provideAppBookActionHandlerProvider2.get(),
+                //     singletonCImpl.provideAppBookActionHandlerProvider.get(),
                 //     activityRetainedCImpl.providesEbookStyleStorageProvider.get(),
                 //     singletonCImpl.providesIoDispatcherProvider.get(),
                 //     singletonCImpl.provideSynchBookmarkServiceProvider.get(),
@@ -414,31 +415,31 @@ class ViewModelCImpl(
 
                 // 1 -> return AudioTrackViewModel(singletonCImpl.providesAppAudioPlayerProvider.get()) as T
 
-                // 2 -> return BookDecorationViewModel(singletonCImpl.defaultUserBookStateRepository()) as T
+                2 -> return BookDecorationViewModel(singletonCImpl.defaultUserBookStateRepository()) as T
 
                 // BookDetailsRepository, the ReviewsRepository inside it and HintsRepository are
                 // all created new for each BookDetailsViewModel. Only the arguments fetched with
                 // .get() can be shared with other screens.
-                // 3 -> return BookDetailsViewModel(
-                //     BookDetailsRepository(
-                //         singletonCImpl.provideAuthRepositoryProvider.get(),
-                //         singletonCImpl.provideBookRepositoryProvider.get(),
-                //         viewModelCImpl.reviewsRepository(),
-                //         singletonCImpl.dynamicContentRemoteDataSource(),
-                //         singletonCImpl.defaultUserBookStateRepository(),
-                //         singletonCImpl.provideMarketStorageProvider.get(),
-                //     ),
-                //     singletonCImpl.bookActionClickHelper(),
-                //     singletonCImpl.providesAppAudioPlayerProvider.get(),
-                //     singletonCImpl.provideCastManagerProvider.get(),
-                //     singletonCImpl.providesBaseUrlProvider.get(),
-                //     HintsRepository(
-                //         viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
-                //         viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
-                //     ),
-                //     singletonCImpl.provideAvailabilityServiceProvider.get(),
-                //     singletonCImpl.provideFeatureTogglesProvider.get(),
-                // ) as T
+                3 -> return BookDetailsViewModel(
+                    BookDetailsRepository(
+                        singletonCImpl.provideAuthRepositoryProvider.get(),
+                        singletonCImpl.provideBookRepositoryProvider.get(),
+                        viewModelCImpl.reviewsRepository(),
+                        singletonCImpl.dynamicContentRemoteDataSource(),
+                        singletonCImpl.defaultUserBookStateRepository(),
+                        singletonCImpl.provideMarketStorageProvider.get(),
+                    ),
+                    singletonCImpl.bookActionClickHelper(),
+                    singletonCImpl.providesAppAudioPlayerProvider.get(),
+                    singletonCImpl.provideCastManagerProvider.get(),
+                    singletonCImpl.providesBaseUrlProvider.get(),
+                    HintsRepository(
+                        viewModelCImpl.singletonCImpl.onboardingStorage(),
+                        viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
+                    ),
+                    singletonCImpl.provideAvailabilityServiceProvider.get(),
+                    singletonCImpl.provideFeatureTogglesProvider.get(),
+                ) as T
 
                 // 4 -> return MireTorViewModel(singletonCImpl.provideFeatureTogglesProvider.get()) as T
 
@@ -523,20 +524,20 @@ class ViewModelCImpl(
                 // ApiDownloadInfoService wraps an API proxy created by Retrofit.create each time
                 // this view model is built. The same holds for the other services created inline
                 // with create(...) for ids 16, 42, 44, 47 and 49.
-                // 12 -> return DownloadEditionsDialogViewModel(
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     singletonCImpl.provideBookRepositoryProvider.get(),
-                //     singletonCImpl.provideAppBookActionHandlerProvider2.get(),
-                //     singletonCImpl.providesDownloadManagerProvider.get(),
-                //     ApiDownloadInfoService(
-                //         singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                //             DownloadInfoApi::class.java,
-                //         ),
-                //     ),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                //     singletonCImpl.provideDownloadsNavigationProvider.get(),
-                // ) as T
+                12 -> return DownloadEditionsDialogViewModel(
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                    singletonCImpl.provideBookRepositoryProvider.get(),
+                    singletonCImpl.provideAppBookActionHandlerProvider.get(),
+                    singletonCImpl.providesDownloadManagerProvider.get(),
+                    ApiDownloadInfoService(
+                        singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                            DownloadInfoApi::class.java,
+                        ),
+                    ),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                    singletonCImpl.downloadsNavigation(),
+                ) as T
 
                 // 13 -> return DownloadViewModel(
                 //     singletonCImpl.providesDownloadManagerProvider.get(),
@@ -545,11 +546,11 @@ class ViewModelCImpl(
                 //     singletonCImpl.providesIoDispatcherProvider.get(),
                 // ) as T
 
-                // 14 -> return DynamicContentViewModel(
-                //     singletonCImpl.dynamicContentRepository(),
-                //     singletonCImpl.defaultDynamicSectionClickHelper(),
-                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                // ) as T
+                14 -> return DynamicContentViewModel(
+                    singletonCImpl.dynamicContentRepository(),
+                    singletonCImpl.defaultDynamicSectionClickHelper(),
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                ) as T
 
                 // The first two parameters are both filled from
                 // providesAppEbookDomainLogicHandlerProvider. Whether they receive one object or
@@ -560,7 +561,7 @@ class ViewModelCImpl(
                 //     activityRetainedCImpl.providesEbookStyleStorageProvider.get(),
                 //     singletonCImpl.providesIoDispatcherProvider.get(),
                 //     HintsRepository(
-                //         viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
+                //         viewModelCImpl.singletonCImpl.onboardingStorage(),
                 //         viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
                 //     ),
                 //     singletonCImpl.bookStorageRepository(),
@@ -576,38 +577,24 @@ class ViewModelCImpl(
                     singletonCImpl.providesIoDispatcherProvider.get(),
                 ) as T
 
-                // 17 -> return FinishAndRateBookViewModel(
-                //     singletonCImpl.provideBookRepositoryProvider.get(),
-                //     singletonCImpl.provideAppBookActionHandlerProvider2.get(),
-                // ) as T
+                17 -> return FinishAndRateBookViewModel(
+                    singletonCImpl.provideBookRepositoryProvider.get(),
+                    singletonCImpl.provideAppBookActionHandlerProvider.get(),
+                ) as T
 
                 18 -> return BrareToBottomSheetViewModel() as T
 
-                // DefaultUserBooksRepository is created new for each FollowViewModel from twelve
-                // singleton-level dependencies. pushOnboardingActionHandler() is called twice,
-                // once for HintsRepository and once for the view model itself.
-                // 19 -> return FollowViewModel(
-                //     DefaultUserBooksRepository(
-                //         singletonCImpl.bookStorageRepository(),
-                //         singletonCImpl.provideBookmarkDaoProvider.get(),
-                //         singletonCImpl.provideFinishedBookDaoProvider.get(),
-                //         singletonCImpl.provideFollowDaoProvider.get(),
-                //         singletonCImpl.provideNarrationRatingDaoProvider.get(),
-                //         singletonCImpl.provideRatingDaoProvider.get(),
-                //         singletonCImpl.provideReadBookDaoProvider.get(),
-                //         singletonCImpl.provideReviewDaoProvider.get(),
-                //         singletonCImpl.provideSavedBooksDaoProvider.get(),
-                //         singletonCImpl.provideUserBooksBulkHandlerProvider.get(),
-                //         singletonCImpl.provideUserBooksServiceProvider.get(),
-                //         singletonCImpl.providesIoDispatcherProvider.get(),
-                //     ),
-                //     HintsRepository(
-                //         viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
-                //         viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
-                //     ),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     singletonCImpl.pushOnboardingActionHandler(),
-                // ) as T
+                // pushOnboardingActionHandler() is called twice, once for HintsRepository and once
+                // for the view model itself.
+                19 -> return FollowViewModel(
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                    HintsRepository(
+                        viewModelCImpl.singletonCImpl.onboardingStorage(),
+                        viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
+                    ),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                    singletonCImpl.pushOnboardingActionHandler(),
+                ) as T
 
                 20 -> return ForgotPasswordViewModel(
                     singletonCImpl.provideAuthInteractorProvider.get(),
@@ -618,7 +605,7 @@ class ViewModelCImpl(
                 // view models gets a separate instance over the same onboarding prefs and push
                 // onboarding handler.
                 // 21 -> return FullScreenPlayerOnboardingViewModel(HintsRepository(
-                //     viewModelCImpl.singletonCImpl.provideOnboardingPrefsProvider.get(),
+                //     viewModelCImpl.singletonCImpl.onboardingStorage(),
                 //     viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
                 // )) as T
 
@@ -699,18 +686,18 @@ class ViewModelCImpl(
                     singletonCImpl.providesTrackerProvider.get(),
                 ) as T
 
-                // 30 -> return MyBooksHomeViewModel(
-                //     singletonCImpl.provideMyBooksRepositoryProvider.get(),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     singletonCImpl.provideDataSyncServiceProvider.get(),
-                //     singletonCImpl.defaultUserBookStateRepository(),
-                // ) as T
+                30 -> return MyBooksHomeViewModel(
+                    singletonCImpl.provideMyBooksRepositoryProvider.get(),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                    singletonCImpl.provideDataSyncServiceProvider.get(),
+                    singletonCImpl.defaultUserBookStateRepository(),
+                ) as T
 
-                // 31 -> return MyBooksViewModel(
-                //     singletonCImpl.provideAppBookActionHandlerProvider2.get(),
-                //     singletonCImpl.provideMyBooksRepositoryProvider.get(),
-                //     singletonCImpl.defaultUserBookStateRepository(),
-                // ) as T
+                31 -> return MyBooksViewModel(
+                    singletonCImpl.provideAppBookActionHandlerProvider.get(),
+                    singletonCImpl.provideMyBooksRepositoryProvider.get(),
+                    singletonCImpl.defaultUserBookStateRepository(),
+                ) as T
 
                 // 32 -> return BelvoVelViewModel(
                 //     singletonCImpl.magicLinkService(),
@@ -737,21 +724,21 @@ class ViewModelCImpl(
 
                 35 -> return OfflineBannerViewModel(singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
 
-                // 36 -> return PrepareBookConsumptionViewModel(
-                //     singletonCImpl.provideBookActionHandlerProvider.get(),
-                //     singletonCImpl.provideEbookActionHandlerProvider.get(),
-                //     singletonCImpl.prepareConsumptionNavigationHandler(),
-                // ) as T
+                36 -> return PrepareBookConsumptionViewModel(
+                    singletonCImpl.audioBookConsumptionActionHandler(),
+                    singletonCImpl.ebookConsumptionActionHandler(),
+                    singletonCImpl.prepareConsumptionNavigationHandler(),
+                ) as T
 
-                // 37 -> return ProfileViewModel(
-                //     singletonCImpl.profileRepository(),
-                //     singletonCImpl.provideUserRepositoryProvider.get(),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     singletonCImpl.provideAuthInteractorProvider.get(),
-                //     singletonCImpl.provideMarketStorageProvider.get(),
-                //     singletonCImpl.provideUserBookmarkDaoProvider.get(),
-                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                // ) as T
+                37 -> return ProfileViewModel(
+                    singletonCImpl.profileRepository(),
+                    singletonCImpl.provideUserRepositoryProvider.get(),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                    singletonCImpl.provideAuthInteractorProvider.get(),
+                    singletonCImpl.provideMarketStorageProvider.get(),
+                    singletonCImpl.provideUserBookmarkDaoProvider.get(),
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                ) as T
 
                 // PushNotificationSettingsWorkManager is created per view model around the work
                 // manager from the singleton component.
@@ -838,15 +825,15 @@ class ViewModelCImpl(
                 //     ),
                 // ) as T
 
-                // 45 -> return SearchViewModel(
-                //     singletonCImpl.provideUserRepositoryProvider.get(),
-                //     singletonCImpl.provideDiscoveryLinkProvider.get(),
-                //     singletonCImpl.provideSearchSampleStorageProvider.get(),
-                //     RecentSearchRepository(
-                //         viewModelCImpl.singletonCImpl.providesRecentSearchLocalDataSourceProvider.get(),
-                //         viewModelCImpl.singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                //     ),
-                // ) as T
+                45 -> return SearchViewModel(
+                    singletonCImpl.provideUserRepositoryProvider.get(),
+                    singletonCImpl.provideDiscoveryRepositoryProvider.get(),
+                    singletonCImpl.provideSearchSampleStorageProvider.get(),
+                    RecentSearchRepository(
+                        viewModelCImpl.singletonCImpl.providesRecentSearchLocalDataSourceProvider.get(),
+                        viewModelCImpl.singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                    ),
+                ) as T
 
                 46 -> return SeededRecommendationsViewModel() as T
 
@@ -882,25 +869,25 @@ class ViewModelCImpl(
                 // The CreateAccountApi and ConsentsApi proxies both come from the default Retrofit
                 // provider. ApiCreateAccountRemoteDataSource also takes the Moshi instance
                 // directly, alongside its proxy.
-                // 49 -> return SignupViewModel(
-                //     SignupRepository(
-                //         ApiCreateAccountRemoteDataSource(
-                //             viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                //                 CreateAccountApi::class.java,
-                //             ),
-                //             viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
-                //         ),
-                //         singletonCImpl.provideAuthInteractorProvider.get(),
-                //         singletonCImpl.provideDataSyncServiceProvider.get(),
-                //         singletonCImpl.provideMarketStorageProvider.get(),
-                //         ApiConsentsService(
-                //             viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                //                 ConsentsApi::class.java,
-                //             ),
-                //         ),
-                //     ),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                // ) as T
+                49 -> return SignupViewModel(
+                    SignupRepository(
+                        ApiCreateAccountRemoteDataSource(
+                            viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                                CreateAccountApi::class.java,
+                            ),
+                            viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
+                        ),
+                        singletonCImpl.provideAuthInteractorProvider.get(),
+                        singletonCImpl.provideDataSyncServiceProvider.get(),
+                        singletonCImpl.provideMarketStorageProvider.get(),
+                        ApiConsentsService(
+                            viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                                ConsentsApi::class.java,
+                            ),
+                        ),
+                    ),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                ) as T
 
                 // 50 -> return SleepTimerViewModel(
                 //     singletonCImpl.providesAppAudioPlayerProvider.get(),
@@ -911,14 +898,14 @@ class ViewModelCImpl(
 
                 // 51 -> return StorageHeaderViewModel(singletonCImpl.providesDownloadManagerProvider.get()) as T
 
-                // 52 -> return TakedownViewModel(
-                //     singletonCImpl.provideDataSyncServiceProvider.get(),
-                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
-                //     singletonCImpl.provideBookRepositoryProvider.get(),
-                //     singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                //     singletonCImpl.providesTakedownStorageProvider.get(),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                // ) as T
+                52 -> return TakedownViewModel(
+                    singletonCImpl.provideDataSyncServiceProvider.get(),
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                    singletonCImpl.provideBookRepositoryProvider.get(),
+                    singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                    TakedownStorage(singletonCImpl.provideContextProvider.get()),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                ) as T
 
                 // DefaultUserBookmarksRepository is created per view model over the work manager,
                 // bookmarks API and bookmark DAO.
@@ -931,17 +918,17 @@ class ViewModelCImpl(
                     singletonCImpl.provideLoginStorageProvider.get(),
                 ) as T
 
-                // 54 -> return UserRatingViewModel(
-                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                // ) as T
+                54 -> return UserRatingViewModel(
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                ) as T
 
-                // 55 -> return UserReviewsViewModel(
-                //     singletonCImpl.provideProfileStorageProvider.get(),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
-                //     viewModelCImpl.reviewsRepository(),
-                // ) as T
+                55 -> return UserReviewsViewModel(
+                    singletonCImpl.provideProfileStorageProvider.get(),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                    viewModelCImpl.reviewsRepository(),
+                ) as T
 
                 // 56 -> return ViewEditRemoteConfigViewModel(singletonCImpl.provideDebugSettingsStorageProvider.get(), singletonCImpl.providesRemoteConfigProvider.get()) as T
 

@@ -6,24 +6,20 @@ import android.net.Uri
 import android.os.Handler
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.dispatch2.ProxyHandler
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.deeplink.DeepLinkActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import component.AppComponentImpl
 import com.squareup.picasso.Picasso
-import app.devicetoken.DeviceTokenWorkScheduler
-import app.devicetoken.SyncAction
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.Preconditions
-import entrypoint.MessagingEntryPoint
+import com.jalvolin.firebase.di.FirebaseEntryPoint
 import app.notifications.FirebaseBitmapTarget
 import app.notifications.LocalNotificationChannel
 import app.notifications.LocalNotificationMessage
-import app.ui.bookmarks.ComposeHelpers
+import com.jalvolin.common.notifications.LocalNotificationManager
 import timber.log.Timber
 
 class DefaultFirebaseMessagingService : FirebaseMessagingService() {
@@ -99,15 +95,12 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
                     val pendingIntent: PendingIntent? =
                         when {
                             // With no link, a tap opens the app's launch intent. With either link
-                            // it opens DeepLinkActivity, but only when applicationHolder is set;
-                            // otherwise the notification gets no content intent.
+                            // it opens DeepLinkActivity.
                             deeplinkUri == null && weblinkUri == null -> {
                                 packageManager.getLaunchIntentForPackage(packageName)
                             }
 
-                            else -> applicationHolder?.let { holder ->
-                                Intent(holder.instance as JalvoLinApplication, DeepLinkActivity::class.java)
-                            }
+                            else -> Intent(application as JalvoLinApplication, DeepLinkActivity::class.java)
                         }?.let { intent ->
                             allExtras.takeIf(List<Pair<String, String>>::isNotEmpty)
                                 ?.forEach { (key, value) ->
@@ -150,7 +143,7 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
                     audiobookBookmarkSyncFailedNotificationClickListener.imageUri?.let { uri ->
                         val bitmapTarget = FirebaseBitmapTarget { bitmap ->
                             notificationCompatBuilder.setLargeIcon(bitmap)
-                            ComposeHelpers.showNotification(
+                            LocalNotificationManager.postNotification(
                                 this@DefaultFirebaseMessagingService,
                                 audiobookBookmarkSyncFailedNotificationClickListener.notificationChannel.channelId,
                                 2131952253,
@@ -163,7 +156,7 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
                         Handler(mainLooper).post {
                             Picasso.get().load(uri).into(bitmapTarget)
                         }
-                    } ?: ComposeHelpers.showNotification(
+                    } ?: LocalNotificationManager.postNotification(
                         this@DefaultFirebaseMessagingService,
                         notificationInfo.channelId,
                         2131952253,
@@ -201,16 +194,7 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
 
         (app as GeneratedComponentManagerHolder).componentManager()
 
-        val entryPoint = EntryPoints.get(app, MessagingEntryPoint::class.java)
-        val appComponent = entryPoint as AppComponentImpl
-        (appComponent.deviceTokenUploaderProvider.get() as DeviceTokenWorkScheduler).uploadToken(SyncAction.Add)
-    }
-
-    companion object {
-        /**
-         * This is process-wide static state. Until it is set, messages with links get no tap
-         * action.
-         */
-        var applicationHolder: ProxyHandler? = null
+        val entryPoint = EntryPoints.get(app, FirebaseEntryPoint::class.java)
+        entryPoint.userDeviceTokenWorkScheduler().scheduleSendUserDeviceToken()
     }
 }

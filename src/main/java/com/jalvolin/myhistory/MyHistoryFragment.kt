@@ -1,7 +1,5 @@
 package com.jalvolin.myhistory
 
-import app.analytics.BookListCallbacks
-import app.analytics.BookListType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +9,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.jalvolin.android.R
 import com.jalvolin.common.contextmenu.ContextMenuConfig
 import com.jalvolin.myhistory.databinding.MyHistoryFragmentBinding
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 
 class MyHistoryFragment : Hilt_MyHistoryFragment() {
     /**
@@ -23,7 +23,7 @@ class MyHistoryFragment : Hilt_MyHistoryFragment() {
     /**
      * Assigned by injectIfNeeded during onAttach, before any view callback reads it.
      */
-    lateinit var tracker: BookListCallbacks
+    lateinit var tracker: Tracker
     lateinit var myHistoryNavigation: MyHistoryNavigation
 
     /**
@@ -52,7 +52,7 @@ class MyHistoryFragment : Hilt_MyHistoryFragment() {
     override fun onResume() {
         super.onResume()
         // Reported on every resume, not once per fragment instance.
-        tracker.onItemClick(BookListType.MyHistory)
+        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.MyHistory)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

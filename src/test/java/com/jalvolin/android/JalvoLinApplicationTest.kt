@@ -20,6 +20,10 @@ import com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker
 import com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker
 import com.jalvolin.android.rating.UpvoteWorker
 import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorker
+import com.jalvolin.android.bralevel.worker.BraleVelWorker
+import com.jalvolin.contextmenu.recommendations.RecommendationsDislikeWorker
+import com.jalvolin.downloadmanager.worker.DownloadWorker
+import com.jalvolin.firebase.UserDeviceTokenWorker
 import com.jalvolin.android.rating.ReviewsViewModel
 import com.jalvolin.android.home.HomeViewModel
 import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
@@ -136,7 +140,8 @@ class JalvoLinApplicationTest {
 
         // The factory looks each worker up by class name in the graph's worker map.
         for (workerClass in listOf(DownloadUserBookmarksWorker::class.java, SyncUserBookmarkWorker::class.java, UserBookStateChangeWorker::class.java,
-            UpvoteWorker::class.java, PushNotificationSettingsWorker::class.java)) {
+            UpvoteWorker::class.java, PushNotificationSettingsWorker::class.java, UserDeviceTokenWorker::class.java,
+            DownloadWorker::class.java, RecommendationsDislikeWorker::class.java, BraleVelWorker::class.java)) {
             assertTrue(workerClass.isInstance(app.workerFactory.createWorker(app, workerClass.name, params)))
         }
         // A worker the graph doesn't register is left to WorkManager's default factory.

@@ -4,32 +4,17 @@ import android.os.Looper
 import android.system.ErrnoException
 import android.system.OsConstants
 import androidx.lifecycle.MediatorLiveData
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
-import com.jalvolin.common.storage.SharedStorage
-import com.jalvolin.domain.datasource.local.AssetIdLocalDataSource
 import com.jalvolin.domain.datasource.local.DownloadLocalDataSource
-import com.jalvolin.domain.datasource.local.TracksLocalDataSource
 import com.jalvolin.domain.exception.JalvoLinDomainException
-import com.jalvolin.domain.manager.UserBookmarkManager
-import com.jalvolin.domain.repository.BookLicenseRepository
-import com.jalvolin.domain.service.BookLicenseRemoteDataSource
-import com.jalvolin.domain.storage.DownloadConsumptionStorage
 import com.jalvolin.domainmodels.download.DownloadError
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.download.FileType
 import com.jalvolin.domainmodels.error.JalvoLinErrorReason
-import com.jalvolin.downloadmanager.notification.DownloadErrorNotificationManager
-import com.jalvolin.downloadmanager.notification.DownloadProgressNotificationManager
-import com.jalvolin.downloadmanager.worker.FileDownloader
 import java.io.IOException
 import java.lang.reflect.Proxy
 import java.util.MissingFormatArgumentException
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -62,40 +47,7 @@ class DownloadManagerTest {
         }
     } as DownloadLocalDataSource
 
-    private inline fun <reified T> unused(): T = Proxy.newProxyInstance(
-        T::class.java.classLoader,
-        arrayOf(T::class.java),
-    ) { _, _, _ -> null } as T
-
-    private fun workManager(context: android.content.Context): WorkManager = try {
-        WorkManager.initialize(context, Configuration.Builder().build())
-        WorkManager.getInstance(context)
-    } catch (alreadyInitialized: IllegalStateException) {
-        WorkManager.getInstance(context)
-    }
-
-    private val manager = RuntimeEnvironment.getApplication().let { context ->
-        DownloadManager(
-            context = context,
-            downloadLocalDataSource = localDataSource,
-            workManager = workManager(context),
-            fileDownloader = FileDownloader(context, lazy { OkHttpClient() }),
-            bookLicenseRepository = BookLicenseRepository(
-                unused<AssetIdLocalDataSource>(),
-                unused<TracksLocalDataSource>(),
-                unused<BookLicenseRemoteDataSource>(),
-            ),
-            errorNotificationManager = DownloadErrorNotificationManager(context, unused()),
-            downloadProgressNotificationManager = DownloadProgressNotificationManager(context, unused(), unused()),
-            userBookmarkManager = unused<UserBookmarkManager>(),
-            ioDispatcher = Dispatchers.Unconfined,
-            downloadConsumptionValidator = AppDownloadConsumptionValidator(
-                unused<SharedStorage>(),
-                unused<DownloadConsumptionStorage>(),
-                MutableStateFlow(true),
-            ),
-        )
-    }
+    private val manager = downloadManagerOver(localDataSource)
 
     private val file = DownloadFile(isbn = "isbn", fileName = "/tmp/none", type = FileType.AudioBook)
 

@@ -7,7 +7,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.jalvolin.android.domain.market.MarketStorage
+import com.jalvolin.domain.storage.MarketStorage
 import com.jalvolin.common.storage.LoginStorage
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.userbooks.repository.UserBooksRepository
@@ -38,7 +38,7 @@ class ZendeskHelper(
     }
 
     private fun openSupportPage(context: Context) {
-        val support = marketStorage.getMarket().webLinks?.support
+        val support = marketStorage.market?.webLinks?.support
         if (support.isNullOrEmpty()) {
             Timber.w("No support page for this market")
             return

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
@@ -21,19 +22,19 @@ import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.bookdetail.BookDetailsExtras
-import app.booklist4.BookListConfig
 import com.jalvolin.android.bookdetails.mapper.toCollectionType
 import com.jalvolin.android.bookdetails.screens.BookDetailsScreen
 import com.jalvolin.android.booklist.BookListActivity
 import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 import com.jalvolin.android.bookdetails.screens.FullImageScreen
 import com.jalvolin.android.bookheader.HeaderClickCallbacks
+import com.jalvolin.android.contributor.ContributorScreen
 import com.jalvolin.android.bookheader.repository.BookHeaderData
 import com.jalvolin.android.rating.BookRatingsActivity
 import com.jalvolin.android.rating.report.ReviewReportReasonDialog
 import com.jalvolin.compose_ui.theme.AndroidTheme
-import com.jalvolin.domainmodels.decoration.BookCardConfiguration
 import com.jalvolin.domainmodels.hasAudioBook
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import kotlinx.coroutines.launch
 
 /**
@@ -74,10 +75,28 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
                                 castButton = castButton,
                                 onBackClick = { requireActivity().finish() },
                                 headerClickCallbacks = this@BookDetailsFragment,
-                                onContributorsClicked = viewModel::onContributorsClicked,
+                                onContributorsClicked = { viewModel.onContributorsClicked(it, controller) },
                                 tracker = tracker,
                                 prepareBookConsumptionViewModel = prepareBookConsumptionViewModel,
                             )
+                        }
+                        composable(CONTRIBUTORS_ROUTE) {
+                            val contributors = viewModel.contributors
+                            val role = contributors.firstOrNull()?.role
+                            // A recreated view model has no list to show: back to the details.
+                            if (role == null) {
+                                LaunchedEffect(Unit) { controller.popBackStack() }
+                            } else {
+                                ContributorScreen(
+                                    contributors = contributors,
+                                    contributorRole = role,
+                                    onContributorClicked = { viewModel.onContributorsClicked(listOf(it), controller) },
+                                    onBackClicked = { controller.popBackStack() },
+                                    trackScreen = {
+                                        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.SelectContributor)
+                                    },
+                                )
+                            }
                         }
                         dialog(
                             route = FULL_SCREEN_IMAGE_ROUTE,
@@ -126,13 +145,14 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
             is NavigateToContributor -> {
                 // A contributor without a books URL opens nothing.
                 val booksUrl = event.contributor.booksUrl ?: return
-                val config = BookListConfig(
-                    title = event.contributor.displayName,
-                    bookCollectionUrl = booksUrl,
-                    collectionType = event.contributor.role.toCollectionType(),
-                    bookCardConfiguration = BookCardConfiguration.browse,
+                startActivity(
+                    BookListActivity.getIntent(
+                        context = context,
+                        url = booksUrl,
+                        title = event.contributor.displayName,
+                        collectionType = event.contributor.role.toCollectionType(),
+                    ),
                 )
-                startActivity(Intent(context, BookListActivity::class.java).putExtra("bookListConfig", config))
             }
             is NavigateToSeries ->
                 startActivity(
@@ -153,7 +173,7 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
                     ),
                 )
             }
-            is NavigateToContributors -> {}
+            is NavigateToContributors -> event.navController.navigate(CONTRIBUTORS_ROUTE)
         }
     }
 
@@ -171,6 +191,7 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
     companion object {
         const val EXTRAS_KEY = "book-details-book-extras"
         private const val DETAILS_ROUTE = "book_details_screen_route"
+        private const val CONTRIBUTORS_ROUTE = "contributors_screen_route"
         private const val FULL_SCREEN_IMAGE_ROUTE = "fullscreen/{encodedUrl}"
         private const val REPORT_REVIEW_TAG = "report_review"
     }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import com.jalvolin.android.bookdetails.components.CategoriesSectionData
 import com.jalvolin.android.bookdetails.components.ContributorSectionData
 import com.jalvolin.android.bookdetails.components.DescriptionSectionData
@@ -251,10 +252,18 @@ class BookDetailsViewModel(
         viewModelScope.launch { _events.emit(NavigateToCategory(category)) }
     }
 
-    /** One contributor opens that contributor's books; a list of several has no screen here. */
-    fun onContributorsClicked(contributors: List<Book.Contributor>) {
-        contributors.singleOrNull()?.let { contributor ->
+    /** The contributors that the contributors route lists. */
+    var contributors: List<Book.Contributor> = emptyList()
+        private set
+
+    /** One contributor opens that contributor's books; several open the list to pick one from. */
+    fun onContributorsClicked(contributors: List<Book.Contributor>, navController: NavController) {
+        val contributor = contributors.singleOrNull()
+        if (contributor != null) {
             viewModelScope.launch { _events.emit(NavigateToContributor(contributor)) }
+        } else if (contributors.isNotEmpty()) {
+            this.contributors = contributors
+            viewModelScope.launch { _events.emit(NavigateToContributors(navController)) }
         }
     }
 

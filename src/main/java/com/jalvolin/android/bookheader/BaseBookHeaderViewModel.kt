@@ -28,7 +28,7 @@ abstract class BaseBookHeaderViewModel(
     private val bookActionClickHelper: BookActionClickHelper,
     protected val audioPlayer: JalvoLinAudioPlayer,
     castManager: CastManager,
-    protected val availabilityService: AvailabilityService,
+    val availabilityService: AvailabilityService,
 ) : ViewModel() {
     val bookActionClickResultFlow = bookActionClickHelper.bookActionClickResult
 

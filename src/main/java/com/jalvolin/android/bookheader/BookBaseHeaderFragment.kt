@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.bookheader.BookHeaderEventHandler
 import com.jalvolin.android.bookheader.repository.BookHeaderData
 import com.jalvolin.common.consumption.ListenToBookNavigationCallback
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
@@ -58,6 +59,13 @@ abstract class BookBaseHeaderFragment : Hilt_BookBaseHeaderFragment(), HeaderCli
                         }
                     }
                 }
+            }
+        }
+        // The results of the header's save and download clicks: prompts, dialogs and
+        // announcements.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                headerViewModel.bookActionClickResultFlow.collect(BookHeaderEventHandler(this@BookBaseHeaderFragment))
             }
         }
     }

@@ -5,7 +5,6 @@ import com.jalvolin.api.service.ApiBookListRemoteDataSource
 import com.jalvolin.domain.datasource.remote.BookListRemoteDataSource
 import com.jalvolin.domain.storage.BookContentFilterStorage
 import com.jalvolin.domain.storage.MarketStorage
-import com.jalvolin.domainmodels.Book
 import com.jalvolin.dynamiccontent.paging.BookListData
 import com.jalvolin.dynamiccontent.paging.BookListSortOptions
 import com.jalvolin.dynamiccontent.paging.BookListState
@@ -20,7 +19,7 @@ class BookListRepository(
     /**
      * Last source built by LoadBookListPagingSourceProvider; null until the first one is created.
      */
-    var pagingSource: PagingSource<String, Book>? = null
+    var pagingSource: PagingSource<String, Any>? = null
     val remoteDataSource: BookListRemoteDataSource
 
     init {

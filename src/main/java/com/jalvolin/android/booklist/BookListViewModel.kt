@@ -11,7 +11,6 @@ import com.jalvolin.domain.storage.MarketStorage
 import com.jalvolin.domain.storage.getSelectedAppLanguages
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.dynamiccontent.paging.BookListData
-import com.jalvolin.dynamiccontent.paging.BookListPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -32,16 +31,13 @@ class BookListViewModel(
      */
     fun loadBooks(url: String): Flow<PagingData<Book>> =
         books?.takeIf { it.first == url }?.second
-            ?: Pager(PagingConfig(pageSize = 10)) {
-                BookListPagingSource(
-                    bookListRepository.remoteDataSource,
-                    BookListData(null, url),
+            ?: Pager(
+                PagingConfig(pageSize = 10),
+                pagingSourceFactory = LoadBookListPagingSourceProvider(
+                    bookListRepository.also { it.bookListData = BookListData(null, url) },
                     marketStorage.getSelectedAppLanguages().map { it.languageName },
-                    bookListRepository.bookContentFilterStorage,
-                    { bookListRepository._sortFilterStateFlow.value = it },
-                    { bookListRepository._bookListStateFlow.value = it },
-                )
-            }.flow
+                ),
+            ).flow
                 .map { page -> page.map { it as Book } }
                 .cachedIn(viewModelScope)
                 .also { books = url to it }

@@ -12,12 +12,12 @@ class LoadBookListPagingSourceProvider(
      */
     override fun invoke(): BookListPagingSource {
         return BookListPagingSource(
-            dataSource = repository.remoteDataSource,
+            bookListRemoteDataSource = repository.remoteDataSource,
             bookListData = repository.bookListData,
             selectedLanguages = selectedLanguages,
             bookContentFilterStorage = repository.bookContentFilterStorage,
-            updateSortOptionHandler = LoadBookListSortHandler(repository),
-            updateBookListState = LoadBookListStateHandler(repository),
+            bookListSortFilterOptions = LoadBookListSortHandler(repository),
+            bookListState = LoadBookListStateHandler(repository),
         ).also {
             // Overwrites any earlier reference, so only the newest source is kept.
             repository.pagingSource = it

@@ -66,8 +66,6 @@ class AppContextMenuNavigation(
                     url = authorBooksUrl,
                     context = context,
                     collectionType = CollectionType.Author,
-                    value = null,
-                    isFromBookClick = true,
                 ),
             )
         }

@@ -1,7 +1,8 @@
 package com.jalvolin.android.helpers
 
 import androidx.lifecycle.viewModelScope
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.launch
 
 /**
@@ -11,11 +12,11 @@ import kotlinx.coroutines.launch
 fun DeveloperSettingsViewModel.consumeCloseToCap() {
     viewModelScope.launch {
         when (val result = belvoVelService.fetchBelvoVel()) {
-            is FetchResult.Failure -> {
+            is FetchFailure -> {
                 showToast("Failed to get hours left from backend")
             }
 
-            is FetchResult.Success -> {
+            is FetchSuccess -> {
                 result.value.let {
                     val hoursLeft =
                         if (!it.validSubscription) {
@@ -25,7 +26,7 @@ fun DeveloperSettingsViewModel.consumeCloseToCap() {
                                 // For example, hourLimit 10 and totalMinutes 300 give 300. That
                                 // becomes 298 after the minus 2 and 17880 after the times 60.
                                 val minutesLeft = (hourLimit * 60) - totalMinutes
-                                val fixedMinutesLeft = if (minutesLeft < 0) 0 else minutesLeft
+                                val fixedMinutesLeft = if (minutesLeft < 0) 0L else minutesLeft
                                 fixedMinutesLeft
                             }.toInt()
                         }

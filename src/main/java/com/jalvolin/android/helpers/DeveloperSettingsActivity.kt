@@ -20,8 +20,10 @@ import com.jalvolin.android.helpers.screens.SystemInfoScreen
 import com.jalvolin.android.helpers.utils.DevUtils
 import com.jalvolin.common.ui.AlertDialogType
 import com.jalvolin.common.ui.AlertDialogs
-import com.jalvolin.common.ui.JalvoLinDialog
+import app.dialog.SheetActions
+import app.ui.common.UiHelpers
 import com.jalvolin.common.ui.JalvoLinDialogType
+import com.jalvolin.common.ui.PrimaryActionListener
 import com.jalvolin.common.util.WebLinkHandler
 import com.jalvolin.compose_ui.theme.AndroidTheme
 import timber.log.Timber
@@ -126,7 +128,7 @@ class DeveloperSettingsActivity : Hilt_DeveloperSettingsActivity() {
                         DeveloperSettingsMainScreen(
                             viewModel = viewModel,
                             navController = navController,
-                            exitDeveloperSettings = { finish() },
+                            onCloseScreen = { finish() },
                         )
                     }
                     composable("developer-sys-info-screen") {
@@ -170,67 +172,67 @@ class DeveloperSettingsActivity : Hilt_DeveloperSettingsActivity() {
         when (dialogClass) {
             // The click callbacks here and below are empty, so buttons do nothing beyond what
             // JalvoLinDialog does itself.
-            JalvoLinDialogType.EbookSynchBookmarkSuccess::class -> JalvoLinDialog.show(
+            JalvoLinDialogType.EbookSynchBookmarkSuccess::class -> UiHelpers.showJalvoLinDialog(
                 this,
                 JalvoLinDialogType.EbookSynchBookmarkSuccess(
-                    object : JalvoLinDialog.ClickListener {
-                        override fun onPrimaryButtonClicked() {
+                    object : SheetActions {
+                        override fun onStop() {
                         }
 
-                        override fun onSecondaryButtonClicked() {
+                        override fun onShow() {
                         }
 
-                        override fun onCanceled() {
+                        override fun onCancel() {
                         }
                     },
                 ),
             )
-            JalvoLinDialogType.EbookSynchBookmarkFailure::class -> JalvoLinDialog.show(
+            JalvoLinDialogType.EbookSynchBookmarkFailure::class -> UiHelpers.showJalvoLinDialog(
                 this,
                 JalvoLinDialogType.EbookSynchBookmarkFailure(
                     {},
                     {},
                 ),
             )
-            JalvoLinDialogType.AudiobookSynchBookmarkSuccess::class -> JalvoLinDialog.show(
+            JalvoLinDialogType.AudiobookSynchBookmarkSuccess::class -> UiHelpers.showJalvoLinDialog(
                 this,
                 JalvoLinDialogType.AudiobookSynchBookmarkSuccess(
-                    {},
+                    PrimaryActionListener {},
                 ),
             )
-            JalvoLinDialogType.ActivateAccount::class -> JalvoLinDialog.show(
+            JalvoLinDialogType.ActivateAccount::class -> UiHelpers.showJalvoLinDialog(
                 this,
                 JalvoLinDialogType.ActivateAccount(
                     {},
                 ),
             )
-            JalvoLinDialogType.AudiobookSynchBookmarkFailure::class -> JalvoLinDialog.show(
+            JalvoLinDialogType.AudiobookSynchBookmarkFailure::class -> UiHelpers.showJalvoLinDialog(
                 this,
                 JalvoLinDialogType.AudiobookSynchBookmarkFailure(
                     {},
                 ),
             )
-            JalvoLinDialogType.LeaveReview::class -> JalvoLinDialog.show(
+            JalvoLinDialogType.LeaveReview::class -> UiHelpers.showJalvoLinDialog(
                 this,
                 JalvoLinDialogType.LeaveReview(
                     {},
                 ),
             )
-            JalvoLinDialogType.RemoveReview::class -> JalvoLinDialog.show(
+            JalvoLinDialogType.RemoveReview::class -> UiHelpers.showJalvoLinDialog(
                 this,
                 JalvoLinDialogType.RemoveReview(
                     {},
                 ),
             )
-            JalvoLinDialogType.EmailAlreadyExists::class -> JalvoLinDialog.show(
+            JalvoLinDialogType.EmailAlreadyExists::class -> UiHelpers.showJalvoLinDialog(
                 this,
                 JalvoLinDialogType.EmailAlreadyExists(
-                    object : JalvoLinDialog.ClickListener {
-                        override fun onPrimaryButtonClicked() {
+                    object : SheetActions {
+                        override fun onStop() {
                         }
-                        override fun onSecondaryButtonClicked() {
+                        override fun onShow() {
                         }
-                        override fun onCanceled() {
+                        override fun onCancel() {
                         }
                     },
                     "support@mail.example",
@@ -344,7 +346,7 @@ class DeveloperSettingsActivity : Hilt_DeveloperSettingsActivity() {
 @Composable
 fun DeveloperSettingsTopBar(title: String, onClick: () -> Unit) {
     Toolbar(
-        icon = R.drawable.ic_back_arrow_20,
+        startIconRes = R.drawable.ic_back_arrow_20,
         title = title,
         onClick = onClick,
     )

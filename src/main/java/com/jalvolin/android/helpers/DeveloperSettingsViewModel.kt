@@ -39,23 +39,23 @@ import org.joda.time.DateTime
  * one-off events go out through shared flows.
  */
 class DeveloperSettingsViewModel(
-    private val sleepTimeStorage: SharedPreferences,
-    private val debugSettingsStorage: DebugSettingsStorage,
-    private val userDeviceTokenWorkScheduler: UserDeviceTokenWorkScheduler,
-    private val httpCacheManager: HttpCacheManager,
-    private val sharedStorage: SharedStorage,
-    private val authLocalDataSource: AuthLocalDataSource,
+    val sleepTimeStorage: SharedPreferences,
+    val debugSettingsStorage: DebugSettingsStorage,
+    val userDeviceTokenWorkScheduler: UserDeviceTokenWorkScheduler,
+    val httpCacheManager: HttpCacheManager,
+    val sharedStorage: SharedStorage,
+    val authLocalDataSource: AuthLocalDataSource,
     val userLocalDataSource: UserLocalDataSource,
-    private val onboardingStorage: OnboardingStorage,
+    val onboardingStorage: OnboardingStorage,
     userService: ApiUserService,
-    private val marketStorage: MarketStorage,
+    val marketStorage: MarketStorage,
     magicLinkService: ApiMagicLinkService,
-    private val networkChangeDetector: NetworkChangeDetector,
+    val networkChangeDetector: NetworkChangeDetector,
     val pushOnboardingActionHandler: PushOnboardingActionHandler,
     private val legacyJalvolinApi: LegacyJalvolinApi,
     belvoVelService: ApiBelvoVelService,
     val downloadConsumptionStorage: DownloadConsumptionStorage,
-    private val pushTokenProvider: PushTokenProvider,
+    val pushTokenProvider: PushTokenProvider,
     val backgroundRestrictionRepository: BackgroundRestrictionRepository,
 ) : ViewModel() {
     /**
@@ -66,7 +66,7 @@ class DeveloperSettingsViewModel(
     val magicLinkService: MagicLinkService = magicLinkService
     val belvoVelService: BelvoVelService = belvoVelService
 
-    val showSnackbar = MutableSharedFlow<Any>()
+    val showSnackbar = MutableSharedFlow<Boolean>()
 
     /**
      * These shared flows keep no replay, so an emit with no active collector is dropped.
@@ -80,10 +80,10 @@ class DeveloperSettingsViewModel(
     val _openLink = MutableSharedFlow<String>()
     val openLinkFlow = _openLink
 
-    private val _toastTrackerState = mutableStateOf(debugSettingsStorage.isToastTrackerEnabled)
+    val _toastTrackerState = mutableStateOf(debugSettingsStorage.isToastTrackerEnabled)
     val toastTrackerState: State<Boolean> = _toastTrackerState
 
-    private val _sleepTimerUsingSeconds = mutableStateOf(sleepTimeStorage.isTimeInSeconds())
+    val _sleepTimerUsingSeconds = mutableStateOf(sleepTimeStorage.isTimeInSeconds())
     val sleepTimerUsingSeconds: State<Boolean> = _sleepTimerUsingSeconds
 
     val _downloadConsumption = MutableSharedFlow<DownloadConsumption>()

@@ -7,17 +7,17 @@ import kotlin.math.roundToInt
 fun DeveloperSettingsViewModel.fetchDownloadConsumptionLimit() {
     viewModelScope.launch {
         // Adding 0f turns the stored consumption into a Float.
-        val currentConsumedMinutes = downloadConsumptionStorage.currentConsumption + 0f
+        val currentConsumedMinutes = downloadConsumptionStorage.getCurrentConsumption() + 0f
         // A missing user or missing subscription info counts as 0 minutes, so the result goes
         // negative by the consumed amount.
         val minutesLeft =
             (
-                userLocalDataSource.user
+                userLocalDataSource.getUser()
                     ?.embeddedInfo
                     ?.subscriptionInfo
                     ?.minutesLeft
                     ?: 0
-            ) - downloadConsumptionStorage.currentConsumption
+            ) - downloadConsumptionStorage.getCurrentConsumption()
 
         _downloadConsumption.emit(
             DeveloperSettingsViewModel.DownloadConsumption(

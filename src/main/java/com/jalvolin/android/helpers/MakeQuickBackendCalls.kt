@@ -1,7 +1,8 @@
 package com.jalvolin.android.helpers
 
 import androidx.lifecycle.viewModelScope
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchFailure
+import com.jalvolin.domain.FetchSuccess
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -13,12 +14,12 @@ fun DeveloperSettingsViewModel.makeQuickBackendCalls() {
     viewModelScope.launch {
         for (i in 0 until 5) {
             when (val response = userService.fetchUser()) {
-                is FetchResult.Failure -> {
+                is FetchFailure -> {
                     Timber.e(response.throwable, "User info request failed")
                     showToast("User Info request failed")
                 }
 
-                is FetchResult.Success -> {
+                is FetchSuccess -> {
                     showToast("User Info request successful")
                 }
             }

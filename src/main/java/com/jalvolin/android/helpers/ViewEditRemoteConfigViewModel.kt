@@ -1,42 +1,46 @@
 package com.jalvolin.android.helpers
 
 import androidx.lifecycle.ViewModel
-import debug.DebugSettingsStorage
+import androidx.lifecycle.viewModelScope
+import com.jalvolin.domain.config.RemoteConfig
+import com.jalvolin.domain.storage.DebugSettingsStorage
+import com.jalvolin.firebase.config.AbstractRemoteConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
-import remoteconfig.RemoteConfig
-import remoteconfigkeys.RemoteConfigFlag
-import remoteconfigkeys.RemoteConfigKey
-import unnamed.RemoteConfigLoader
+import kotlinx.coroutines.launch
 
 class ViewEditRemoteConfigViewModel(
-    private val debugSettingsStorage: DebugSettingsStorage,
-    remoteConfig: RemoteConfig,
+    val debugSettingsStorage: DebugSettingsStorage,
+    private val remoteConfig: RemoteConfig,
 ) : ViewModel() {
-    /**
-     * Runs before the override maps below, since init blocks and property initialisers run in
-     * declaration order.
-     */
-    init {
-        RemoteConfigLoader.load(remoteConfig)
-    }
-
     /**
      * No replay buffer, so emissions with no active collector are not kept.
      */
-    private val eventsState = MutableSharedFlow<Unit>()
-    val eventsFlow = eventsState
+    private val _showToastText = MutableSharedFlow<String>()
+    val showToastText = _showToastText
 
-    // Fails as soon as any key is declared.
-    val enumOverrides = LinkedHashMap<RemoteConfigKey, String>().also {
-        if (RemoteConfigKey.values().isNotEmpty()) {
-            throw NullPointerException()
-        }
-    }
+    /**
+     * The remote config whose values the screen shows where no debug override is stored; null
+     * when the graph provides one that does not read values by config.
+     */
+    val debugRemoteConfig: AbstractRemoteConfig? = remoteConfig as? AbstractRemoteConfig
 
-    // Fails as soon as any flag is declared.
-    val booleanOverrides = LinkedHashMap<RemoteConfigFlag, Boolean>().also {
-        if (RemoteConfigFlag.values().isNotEmpty()) {
-            throw NullPointerException()
+    /**
+     * Every config the app reads, each with the debug override stored for its key (null when
+     * none is).
+     */
+    val booleanConfigStatesMap: Map<RemoteConfig.BooleanConfig, Boolean?> =
+        RemoteConfig.BooleanConfig.entries.associateWith { debugSettingsStorage.getBoolean(it.key) }
+
+    val stringConfigStatesMap: Map<RemoteConfig.StringConfig, String?> =
+        RemoteConfig.StringConfig.entries.associateWith { debugSettingsStorage.getString(it.key) }
+
+    /**
+     * Fetches and activates the remote values again, then confirms with a toast.
+     */
+    fun reloadRemoteConfig() {
+        viewModelScope.launch {
+            remoteConfig.initRemoteConfig()
+            _showToastText.emit("Remote config updated")
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
@@ -98,7 +99,7 @@ class BookRatingsFragment : Hilt_BookRatingsFragment() {
             focusUserReview = reviewsViewModel.focusUserReview,
             viewModel = reviewsViewModel,
             ratingItem = {
-                val ratingsState = userRatingViewModel.ratingState(id).collectAsState(initial = Pair(null, null))
+                val ratingsState = remember(id) { userRatingViewModel.getRatingState(id) }.collectAsState()
                 BookAndNarrationRatingSection(
                     showNarrationRating = hasAudioBook,
                     onBookRatingChange = { userRatingViewModel.handleAddBookRating(it, id) },

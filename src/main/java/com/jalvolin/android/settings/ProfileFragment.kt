@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -28,7 +27,6 @@ import app.profile.ProfilesEvent
 import app.profile.ShowSwitchProfilePicker
 import app.profile.clearBookmarks
 import app.profile.openAccount
-import app.profile.openAccountFaq
 import app.profile.openMagicLink
 import app.profile.openPrivacyPolicy
 import app.profile.openSupport
@@ -51,6 +49,7 @@ import com.jalvolin.common.util.AvailabilityService
 import com.jalvolin.common.util.WebLinkHandler
 import com.jalvolin.common.view.LoadingDialogFragment
 import com.jalvolin.domain.datasource.local.UserLocalDataSource
+import com.jalvolin.extensions.setVisible
 import com.jalvolin.extensions.showSingle
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
@@ -59,42 +58,45 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-/**
- * The profile tab: account, settings, support and legal rows over fragment_settings, each row
- * handing its click to ProfileViewModel or opening its screen.
- */
 @AndroidEntryPoint
 class ProfileFragment : Hilt_ProfileFragment() {
-
-    @Inject lateinit var magicLinkService: MagicLinkService
-    @Inject lateinit var userLocalDataSource: UserLocalDataSource
-    @Inject lateinit var availabilityService: AvailabilityService
-    @Inject lateinit var tracker: Tracker
-    @Inject lateinit var zendeskHelper: ZendeskHelper
-    @Inject lateinit var webLinkHandler: WebLinkHandler
-
     /**
      * Set in onCreateView and cleared in onDestroyView; the binding!! calls are only valid between
      * those two points.
      */
-    internal var binding: FragmentSettingsBinding? = null
+    private var binding: FragmentSettingsBinding? = null
+    private val viewModelDelegate = viewModels<ProfileViewModel>()
+    private val viewModel: ProfileViewModel
+        get() = viewModelDelegate.value
 
-    val profileViewModel by viewModels<ProfileViewModel>()
+    @Inject lateinit var magicLinkService: MagicLinkService
+    @Inject lateinit var userLocalDataSource: UserLocalDataSource
+    @Inject lateinit var tracker: Tracker
+    @Inject lateinit var availabilityService: AvailabilityService
+    @Inject lateinit var zendeskHelper: ZendeskHelper
+    @Inject lateinit var webLinkHandler: WebLinkHandler
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false)
         return binding!!.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // State loss is allowed because the view can be destroyed after state was saved, when a
-        // plain dismiss throws.
-        dismissLoadingDialog(this)
+        // The dialog is looked up by the tag "LoadingDialogFragmentProfileFragment". If no
+        // fragment has that tag, or it is not a LoadingDialogFragment, nothing happens.
+        // dismissAllowingStateLoss lets the dismissal go through even after the activity state is
+        // saved.
+        val tag = "LoadingDialogFragment"
+        (requireActivity().supportFragmentManager.findFragmentByTag(tag + "ProfileFragment")
+                as? LoadingDialogFragment)
+            ?.dismissAllowingStateLoss()
+        // Cleared after super, so any later binding!! throws. The profile event handler uses
+        // binding ?: to tolerate a missing view.
         binding = null
     }
 
@@ -102,90 +104,150 @@ class ProfileFragment : Hilt_ProfileFragment() {
         super.onResume()
         // Tracked on every resume, so coming back to this screen counts as another view.
         tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.Profile)
-        setContentVisible(profileViewModel.isLoggedIn())
+        updateSettingsVisibility(viewModel.isLoggedIn())
+    }
+
+    /**
+     * showAll switches the account, settings and logout sections together. The notifications row
+     * also needs Play Services to be available.
+     */
+    private fun updateSettingsVisibility(showAll: Boolean) {
+        binding!!.accountHeader.setVisible(showAll)
+        binding!!.accountDetailsButton.setVisible(showAll)
+
+        binding!!.settingsHeader.setVisible(showAll)
+        binding!!.downloadSettingsButton.setVisible(showAll)
+
+        binding!!.notificationsSettingsButton.setVisible(
+            showAll && availabilityService.isGooglePlayServicesAvailable(),
+        )
+
+        binding!!.logoutHeader.setVisible(showAll)
+        binding!!.logoutButton.setVisible(showAll)
+        binding!!.myConsumption.setVisible(showAll)
+        binding!!.accountGroupSeparator.setVisible(showAll)
+
+        binding!!.settingsHeaderSeparator.setVisible(showAll)
+
+        // Top padding only while the settings above the support header are visible
+        val paddingTop =
+            if (showAll) requireContext().resources.getDimensionPixelSize(R.dimen.default_margin_normal) else 0
+        // Only the top padding changes; left, right and bottom keep their current values.
+        binding!!.settingsSupportHeaderText.setPadding(
+            binding!!.settingsSupportHeaderText.paddingLeft,
+            paddingTop,
+            binding!!.settingsSupportHeaderText.paddingRight,
+            binding!!.settingsSupportHeaderText.paddingBottom,
+        )
+    }
+
+    companion object : TabFragment {
+        override fun newInstance(): Fragment = ProfileFragment()
+
+        override fun getTitle(): Int = R.string.tab_name_profile
+
+        override fun getIcon(): Int = R.drawable.tab_selector_profile
+
+        /**
+         * Uses the same tag as onDestroyView, so both paths find the same dialog.
+         */
+        private fun dismissLoadingDialog(fragment: ProfileFragment) {
+            val tag = "LoadingDialogFragment"
+            (fragment
+                    .requireActivity()
+                    .supportFragmentManager
+                    .findFragmentByTag(tag + "ProfileFragment") as? LoadingDialogFragment)
+                ?.dismissAllowingStateLoss()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = binding!!
-        binding.settingsSwipeToRefreshLayout.applyJalvoLinTheme()
-        binding.settingsSwipeToRefreshLayout.setOnRefreshListener { profileViewModel.restartSync() }
+        binding!!.settingsSwipeToRefreshLayout.applyJalvoLinTheme()
 
-        // Developer rows are always hidden on this screen.
-        binding.developerSettingsButtonLayout.isVisible = false
-        binding.developerSettingsHeader.isVisible = false
-        binding.developerBottomSeparator.isVisible = false
-        // The book filter and restart rows join when their screens (SelectDefaultMireTorActivity,
-        // a process restart) are in the build.
-        binding.bookFilterButton.isVisible = false
-        binding.restartAppButton.isVisible = false
-
-        binding.switchProfileButton.setOnClickListener {
-            profileViewModel.viewModelScope.launch { profileViewModel.showProfilePicker() }
+        binding!!.settingsSwipeToRefreshLayout.setOnRefreshListener { viewModel.restartSync() }
+        binding!!.switchProfileButton.setOnClickListener {
+            viewModel.viewModelScope.launch { viewModel.showProfilePicker() }
         }
-        binding.accountDetailsButton.setOnClickListener {
+        binding!!.accountDetailsButton.setOnClickListener {
             // The event is recorded before the account coroutine is launched, so it is sent even
             // if that coroutine fails.
             track("open_account_details")
-            profileViewModel.viewModelScope.launch { profileViewModel.openAccount() }
+            viewModel.viewModelScope.launch { viewModel.openAccount() }
         }
-        binding.downloadSettingsButton.setOnClickListener {
+
+        // The developer rows are always hidden here.
+        binding!!.developerSettingsButtonLayout.apply {
+            setVisible(false)
+        }
+        binding!!.developerSettingsHeader.apply {
+            setVisible(false)
+        }
+        binding!!.developerBottomSeparator.apply {
+            setVisible(false)
+        }
+        // The book filter and restart rows join when their screens (GlobalMireTorActivity, a
+        // process restart) are in the build.
+        binding!!.bookFilterButton.setVisible(false)
+        binding!!.restartAppButton.setVisible(false)
+
+        binding!!.downloadSettingsButton.setOnClickListener {
             startActivity(Intent(it.context, DownloadActivity::class.java))
         }
-        binding.notificationsSettingsButton.setOnClickListener {
+        binding!!.notificationsSettingsButton.setOnClickListener {
             startActivity(Intent(it.context, PushNotificationSettingsActivity::class.java))
         }
-        binding.myConsumption.setOnClickListener {
-            startActivity(Intent(requireActivity(), BelvoVelActivity::class.java))
-        }
-        binding.faqButton.setOnClickListener {
+        binding!!.faqButton.setOnClickListener {
             track("open_faq")
-            profileViewModel.viewModelScope.launch { profileViewModel.openSupport() }
+            viewModel.viewModelScope.launch { viewModel.openSupport() }
         }
-        binding.contactUsButton.setOnClickListener {
+        binding!!.contactUsButton.setOnClickListener {
             track("open_contact_us")
             zendeskHelper.openContactForm(requireContext())
         }
-        binding.feedbackButton.setOnClickListener {
+        binding!!.feedbackButton.setOnClickListener {
             track("open_send_feedback")
             zendeskHelper.openFeedbackForm(requireContext())
         }
-        binding.privacyPolicyButton.setOnClickListener {
-            profileViewModel.viewModelScope.launch { profileViewModel.openPrivacyPolicy() }
+        binding!!.privacyPolicyButton.setOnClickListener {
+            viewModel.viewModelScope.launch { viewModel.openPrivacyPolicy() }
             // Unlike the other tracked rows, this event is sent after the coroutine is launched.
             track("open_privacy_policy")
         }
-        binding.showAppInfoButton.setOnClickListener {
+        binding!!.showAppInfoButton.setOnClickListener {
             // Opens the system "App info" page of this app.
             startActivity(
                 Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                     .setData(Uri.parse("package:com.jalvolin.android")),
             )
         }
-        binding.logoutButton.setOnClickListener { logoutButton ->
+        binding!!.logoutButton.setOnClickListener { logoutButton ->
             // The button stays disabled until the confirmation gets a non-primary answer.
             logoutButton.isEnabled = false
             AlertDialogs.showAlertDialog(
                 requireContext(),
                 AlertDialogType.LogoutConfirmation,
                 onPositive = { logout() },
-                onNegative = { this.binding?.logoutButton?.isEnabled = true },
+                onNegative = { binding?.logoutButton?.isEnabled = true },
             )
         }
-        binding.licenseAcknowledgementLayout.setText(R.string.settings_acknowledgements)
-        binding.licenseAcknowledgementLayout.setOnClickListener {
+        binding!!.licenseAcknowledgementLayout.setText(R.string.settings_acknowledgements)
+        binding!!.licenseAcknowledgementLayout.setOnClickListener {
             OpenSourceLicensesDialog().showSingle(childFragmentManager, "OpenSourceLicensesDialog")
         }
+        binding!!.myConsumption.setOnClickListener {
+            startActivity(Intent(requireActivity(), BelvoVelActivity::class.java))
+        }
 
-        val versionName =
-            requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
-        binding.appVersionTv.text = getString(R.string.profile_app_version, versionName)
+        // The version text is formatted into a string resource.
+        binding!!.appVersionTv.text = getString(R.string.profile_app_version, "10.3.0")
 
         viewLifecycleOwner.lifecycleScope.launch {
-            profileViewModel.eventsFlow.collect { handleEvent(it) }
+            viewModel.eventsFlow.collect { handleEvent(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            profileViewModel.effectsFlow.collect { handleEffect(it) }
+            // Each navigation event is carried out here with the host activity.
+            viewModel.effectsFlow.collect { handleEffect(it) }
         }
     }
 
@@ -201,36 +263,9 @@ class ProfileFragment : Hilt_ProfileFragment() {
         track("logout")
         LoadingDialogFragment()
             .apply { arguments = bundleOf("CanNavigateBack" to true) }
-            .showSingle(requireActivity().supportFragmentManager, LOADING_DIALOG_TAG)
+            .showSingle(requireActivity().supportFragmentManager, "LoadingDialogFragment" + "ProfileFragment")
         val context = requireContext()
-        profileViewModel.viewModelScope.launch { profileViewModel.clearBookmarks(context) }
-    }
-
-    /**
-     * Passing true does not force every row on: the notifications row also needs Play Services.
-     */
-    fun setContentVisible(visible: Boolean) {
-        val binding = binding ?: return
-        binding.accountHeader.isVisible = visible
-        binding.accountDetailsButton.isVisible = visible
-        binding.settingsHeader.isVisible = visible
-        binding.downloadSettingsButton.isVisible = visible
-        binding.notificationsSettingsButton.isVisible =
-            visible && availabilityService.isGooglePlayServicesAvailable()
-        binding.logoutHeader.isVisible = visible
-        binding.logoutButton.isVisible = visible
-        binding.myConsumption.isVisible = visible
-        binding.accountGroupSeparator.isVisible = visible
-        binding.settingsHeaderSeparator.isVisible = visible
-        // The support header only gets top padding while the account sections are shown.
-        val paddingTop =
-            if (visible) resources.getDimensionPixelSize(R.dimen.default_margin_normal) else 0
-        binding.settingsSupportHeaderText.setPadding(
-            binding.settingsSupportHeaderText.paddingLeft,
-            paddingTop,
-            binding.settingsSupportHeaderText.paddingRight,
-            binding.settingsSupportHeaderText.paddingBottom,
-        )
+        viewModel.viewModelScope.launch { viewModel.clearBookmarks(context) }
     }
 
     private fun handleEvent(event: ProfilesEvent) {
@@ -241,11 +276,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
             is FetchProfilesFailed -> {
                 Timber.e(event.error, "Failed fetching profiles")
                 binding.settingsSwipeToRefreshLayout.isRefreshing = false
-                binding.switchProfileButton.isVisible = event.shouldShowProfileSwitchButton
+                binding.switchProfileButton.setVisible(event.shouldShowProfileSwitchButton)
             }
             // The switch button shows only with two or more profiles.
             is FetchProfilesSuccess -> {
-                binding.switchProfileButton.isVisible = event.profiles.size > 1
+                binding.switchProfileButton.setVisible(event.profiles.size > 1)
                 binding.settingsSwipeToRefreshLayout.isRefreshing = false
             }
             is ShowSwitchProfilePicker ->
@@ -276,28 +311,6 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     host.binding?.tabLayout?.getTabAt(host.tabs.indexOf(HomeFragment))?.select()
                 }
             }
-        }
-    }
-
-    companion object : TabFragment {
-        private const val LOADING_DIALOG_TAG = "LoadingDialogFragment" + "ProfileFragment"
-
-        override fun newInstance(): Fragment = ProfileFragment()
-
-        override fun getTitle(): Int = R.string.tab_name_profile
-
-        override fun getIcon(): Int = R.drawable.tab_selector_profile
-
-        /**
-         * If no fragment has the loading tag, or it is not a LoadingDialogFragment, nothing
-         * happens.
-         */
-        private fun dismissLoadingDialog(fragment: ProfileFragment) {
-            (fragment
-                    .requireActivity()
-                    .supportFragmentManager
-                    .findFragmentByTag(LOADING_DIALOG_TAG) as? LoadingDialogFragment)
-                ?.dismissAllowingStateLoss()
         }
     }
 }

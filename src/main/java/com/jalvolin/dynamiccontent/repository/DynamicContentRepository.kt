@@ -1,6 +1,7 @@
 package com.jalvolin.dynamiccontent.repository
 
 import com.jalvolin.domain.mapSuccess
+import androidx.paging.LivePagedListBuilder
 import com.jalvolin.api.service.ApiBookListRemoteDataSource
 import com.jalvolin.api.service.ApiCategoryRemoteDataSource
 import com.jalvolin.api.service.ApiDynamicContentRemoteDataSource
@@ -15,7 +16,10 @@ import com.jalvolin.domain.service.CategoryRemoteDataSource
 import com.jalvolin.domain.storage.BookContentFilterStorage
 import com.jalvolin.domain.storage.MarketStorage
 import com.jalvolin.domain.storage.getSelectedAppLanguages
+import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.SearchSample
+import com.jalvolin.dynamiccontent.api.data_source.SeriesPartsListDataSource
+import com.jalvolin.dynamiccontent.paging.Listing
 import kotlin.random.Random
 
 /**
@@ -64,5 +68,23 @@ class DynamicContentRepository(
 
                 shuffledSamples
             }
+    }
+
+    /**
+     * The books of a series' parts, paged forward from url through the series' next links.
+     */
+    fun fetchSeriesPartListing(url: String): Listing<Book> {
+        val dataSource = SeriesPartsListDataSource(seriesRemoteDataSource, url)
+        return Listing(
+            pagedList = LivePagedListBuilder(SeriesPartsPagedListFactory(dataSource), SERIES_PAGE_SIZE).build(),
+            networkState = dataSource.networkState,
+            retry = SeriesPartListingRetryLambda(dataSource)::invoke,
+            title = dataSource.dynamicContentTitle,
+        )
+    }
+
+    private companion object {
+        // A series page asks for 50 parts (limit=50).
+        const val SERIES_PAGE_SIZE = 50
     }
 }

@@ -18,8 +18,7 @@ import com.jalvolin.domainmodels.dynamiccontent.DynamicBannerElement
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentViewList
 import com.jalvolin.dynamiccontent.api.data_source.DynamicContentPagingSource
-import com.jalvolin.dynamiccontent.paging.BookListData
-import com.jalvolin.dynamiccontent.paging.BookListPagingSource
+import com.jalvolin.dynamiccontent.repository.BookListPagingSourceProvider
 import com.jalvolin.dynamiccontent.repository.DynamicContentRepository
 import com.jalvolin.dynamiccontent.ui.vertical_sections.navigation.DynamicSectionClickHelper
 import kotlinx.coroutines.flow.Flow
@@ -73,16 +72,10 @@ public class DynamicContentViewModel(
    public fun loadBookListFlow(url: String): Flow<PagingData<Book>> =
       bookListFlows.getOrPut(url) {
          val languages = dynamicContentRepository.marketStorage.getSelectedAppLanguages().map { it.languageName }
-         Pager(PagingConfig(pageSize = 10)) {
-            BookListPagingSource(
-               dynamicContentRepository.bookListRemoteDataSource,
-               BookListData(null, url),
-               languages,
-               dynamicContentRepository.bookContentFilterStorage,
-               {},
-               {},
-            )
-         }.flow
+         Pager(
+            PagingConfig(pageSize = 10),
+            pagingSourceFactory = BookListPagingSourceProvider(dynamicContentRepository, url, ArrayList(languages)),
+         ).flow
             .map { page -> page.map { it as Book } }
             .cachedIn(viewModelScope)
       }

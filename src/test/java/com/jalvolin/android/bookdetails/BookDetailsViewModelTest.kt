@@ -17,12 +17,18 @@ import com.jalvolin.domainmodels.userbookstate.UserBookState
 import com.jalvolin.hints.prefs.OnboardingStorage
 import com.jalvolin.hints.repository.HintsRepository
 import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
+import android.os.Looper
+import androidx.navigation.NavController
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -97,5 +103,26 @@ class BookDetailsViewModelTest {
 
         // A book without editions has no rating section at all.
         assertNull(ratingsFor(book(), userState(bookRating = 4)))
+    }
+
+    @Test
+    fun oneContributorOpensItsBooksAndSeveralOpenTheListToPickFrom() {
+        val navController = NavController(RuntimeEnvironment.getApplication())
+        val author = Book.Contributor(1, "A", Book.Contributor.Role.Author, "https://api.example.test/a")
+        val coAuthor = Book.Contributor(2, "B", Book.Contributor.Role.Author, null)
+        val received = mutableListOf<NavigationEvent>()
+        val collector = CoroutineScope(Dispatchers.Main).launch { viewModel.events.collect { received += it } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        viewModel.onContributorsClicked(listOf(author), navController)
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.onContributorsClicked(listOf(author, coAuthor), navController)
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.onContributorsClicked(emptyList(), navController)
+        shadowOf(Looper.getMainLooper()).idle()
+        collector.cancel()
+
+        assertEquals(listOf(NavigateToContributor(author), NavigateToContributors(navController)), received)
+        assertEquals(listOf(author, coAuthor), viewModel.contributors)
     }
 }

@@ -14,8 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.LocalColors
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -55,7 +54,7 @@ fun TrackerTimeLine(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(LocalColors.current.background),
+            .background(MaterialTheme.colors.background),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
     ) {
@@ -63,23 +62,23 @@ fun TrackerTimeLine(
             R.drawable.ic_back_arrow_20,
             "Tracked Events",
             onBack,
-            backgroundColor = LocalColors.current.surface
+            backgroundColor = MaterialTheme.colors.surface
         )
         if (events.isEmpty()) {
             Text(
                 "Tracking events that occurred during this app session will be listed here. ",
                 modifier = Modifier.padding(dimensionResource(R.dimen.default_margin_large)),
-                style = LocalTypography.current.body2
+                style = MaterialTheme.typography.body2
             )
             Text(
                 "\"Display analytics overlay\" must be enabled.",
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.default_margin_large)),
-                style = LocalTypography.current.body2
+                style = MaterialTheme.typography.body2
             )
         } else {
             LazyColumn(
                 modifier = Modifier
-                    .background(LocalColors.current.background, RectangleShape)
+                    .background(MaterialTheme.colors.background, RectangleShape)
                     .padding(top = dimensionResource(R.dimen.default_margin_medium)),
             ) {
                 // No key is given, so each row's remembered expanded state follows its position in
@@ -101,7 +100,7 @@ private fun EventRow(event: TrackingHistory.TimelineEvent) {
     Column(
         modifier = Modifier
             .clip(RoundedCorners10)
-            .background(LocalColors.current.surface)
+            .background(MaterialTheme.colors.surface)
             .clickable {
                 expanded = !expanded
             }
@@ -120,14 +119,14 @@ private fun EventRow(event: TrackingHistory.TimelineEvent) {
                 Text(
                     text = event.event.name,
                     fontWeight = FontWeight.Bold,
-                    style = LocalTypography.current.body2
+                    style = MaterialTheme.typography.body2
 
                 )
             }
             Row(horizontalArrangement = Arrangement.Start) {
                 Text(
                     text = event.timeStamp.toString(),
-                    style = LocalTypography.current.body2
+                    style = MaterialTheme.typography.body2
 
                 )
             }
@@ -135,7 +134,7 @@ private fun EventRow(event: TrackingHistory.TimelineEvent) {
 
         // The summary is hidden when parameters are null, so "null parameters" is never shown.
         AnimatedVisibility(visible = !expanded && attr != null) {
-            Text("${attr?.size} parameters", fontSize = 10.sp, style = LocalTypography.current.caption)
+            Text("${attr?.size} parameters", fontSize = 10.sp, style = MaterialTheme.typography.caption)
         }
         AnimatedVisibility(
             visible = expanded
@@ -151,7 +150,7 @@ private fun EventRow(event: TrackingHistory.TimelineEvent) {
             // "null".
             val jsonList = gson.toJson(attr)
 
-            Text(jsonList, style = LocalTypography.current.body2)
+            Text(jsonList, style = MaterialTheme.typography.body2)
 
         }
     }

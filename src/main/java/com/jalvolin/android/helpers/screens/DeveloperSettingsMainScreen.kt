@@ -20,14 +20,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavHostController
 import androidx.compose.ui.res.stringResource
 import com.jalvolin.android.R
 import com.jalvolin.android.helpers.DeveloperSettingsTopBar
 import com.jalvolin.android.helpers.DeveloperSettingsViewModel
 import com.jalvolin.common.view.ActionSnackbar
+import com.jalvolin.compose_ui.components.SimpleListItem
 import com.jalvolin.compose_ui.components.SimpleListSection
+import com.jalvolin.compose_ui.components.SwitchListItem
+import com.jalvolin.compose_ui.theme.Red
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -52,7 +54,7 @@ fun DeveloperSettingsMainScreen(
         topBar = {
             DeveloperSettingsTopBar(
                 title = stringResource(R.string.general_developer_settings),
-                onCloseScreen = onCloseScreen,
+                onClick = onCloseScreen,
             )
             Divider()
         },
@@ -60,7 +62,7 @@ fun DeveloperSettingsMainScreen(
         bottomBar = {
             ActionSnackbar(
                 snackbarHostState = scaffoldState.snackbarHostState,
-                snackbarAction = snackbarAction(context),
+                onActionClick = {},
             )
         },
     ) {
@@ -77,7 +79,7 @@ fun DeveloperSettingsMainScreen(
             val isSnackbarVisible = viewModel.showSnackbar.collectAsState(false)
             // Keyed on the value, so the effect restarts only when visibility changes, and each
             // change cancels the previous run.
-            LaunchedEffect(isSnackbarVisible.value) { showSnackbarEffect(isSnackbarVisible, scaffoldState, viewModel) }
+            LaunchedEffect(isSnackbarVisible.value) { showDeveloperSnackbar(isSnackbarVisible, scaffoldState, viewModel) }
 
             // UI tests can locate the list by this tag; renaming it breaks any lookup by that tag.
             LazyColumn(
@@ -87,152 +89,282 @@ fun DeveloperSettingsMainScreen(
             ) {
                 // Items are emitted into the LazyColumn scope, so rows are composed only as they
                 // scroll into view.
-                developerSettingsItems(viewModel, navController, context, scope)
+                DeveloperSettingsMainScreenContent(viewModel, navController, context, scope)(this)
             }
         }
     }
 }
 
 /**
- * Each section below wraps its items in a SimpleListSection titled from a string resource and
- * forwards its callbacks unchanged.
+ * Each section below wraps its rows in a SimpleListSection titled from a string resource, with a
+ * divider between rows, and forwards its callbacks unchanged.
  */
 @Composable
-private fun ApplicationSection(onSelect: (Fragment) -> Unit) {
+internal fun ApplicationSection(onNavigate: (String) -> Unit) {
     SimpleListSection(
         stringResource(R.string.developer_settings_application_title),
     ) {
-        applicationSectionItems(onSelect)
+        SimpleListItem(
+            iconRes = R.drawable.ic_bb_information_20,
+            text = stringResource(R.string.developer_settings_system_info),
+            onClick = { onNavigate("developer-sys-info-screen") },
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_feedback_20,
+            text = stringResource(R.string.developer_settings_system_dialogs),
+            onClick = { onNavigate("system-dialogs-screen") },
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_reader_settings_20,
+            text = stringResource(R.string.developer_settings_remote_config),
+            onClick = { onNavigate("view-edit-remote-config-screen") },
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_account_20,
+            text = stringResource(R.string.developer_settings_tracking_events),
+            onClick = { onNavigate("analytics-event-timeline") },
+        )
     }
 }
 
 @Composable
-private fun ApplicationStateSection(
-    onCrashClick: () -> Unit,
-    onRestartClick: () -> Unit,
-    onMockAcquisition: () -> Unit,
-    onRaiseCts: () -> Unit,
-    onLowerCts: () -> Unit,
-    onDeleteUserModels: () -> Unit,
+internal fun ApplicationStateSection(
+    onResetHintClick: () -> Unit,
+    onResetReviewPromptClick: () -> Unit,
+    onConsumeToCapClick: () -> Unit,
+    onConsumeCloseToCapClick: () -> Unit,
+    onResetBackgroundRestrictionCount: () -> Unit,
+    onTestSnackbar: () -> Unit,
 ) {
     SimpleListSection(
         stringResource(R.string.developer_settings_application_state_title),
     ) {
-        applicationStateSectionItems(
-            onCrashClick = onCrashClick,
-            onRestartClick = onRestartClick,
-            onMockAcquisition = onMockAcquisition,
-            onRaiseCts = onRaiseCts,
-            onLowerCts = onLowerCts,
-            onDeleteUserModels = onDeleteUserModels,
+        SimpleListItem(
+            modifier = Modifier.testTag("reset-hints"),
+            iconRes = R.drawable.ic_eye_slash_20,
+            text = stringResource(R.string.developer_settings_reset_hints),
+            onClick = onResetHintClick,
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_eye_slash_20,
+            text = stringResource(R.string.developer_settings_reset_review_prompt),
+            onClick = onResetReviewPromptClick,
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_track_next_18,
+            text = stringResource(R.string.developer_settings_consume_many_hours),
+            onClick = onConsumeToCapClick,
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_track_next_18,
+            text = stringResource(R.string.developer_settings_consume_close_to_cap),
+            onClick = onConsumeCloseToCapClick,
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_eye_slash_20,
+            text = "Reset BG restriction counter",
+            onClick = onResetBackgroundRestrictionCount,
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_bb_information_20,
+            text = "Test compose snackbar",
+            onClick = onTestSnackbar,
         )
     }
 }
 
 @Composable
-private fun AudioPlayerSection(
-    state: State<Boolean>,
-    onSelect: (Fragment) -> Unit,
+internal fun AudioPlayerSection(
+    checked: State<Boolean>,
+    onCheckedChange: (Boolean) -> Unit,
 ) {
     SimpleListSection(
         stringResource(R.string.developer_settings_audio_player_title),
     ) {
-        audioPlayerSectionItems(state, onSelect)
+        SwitchListItem(
+            modifier = Modifier.testTag("sleep_timer_seconds_switch"),
+            iconRes = R.drawable.ic_clock_20,
+            text = stringResource(R.string.developer_settings_sleep_timer_toggle_seconds),
+            checked = checked,
+            onCheckedChange = onCheckedChange,
+        )
     }
 }
 
 @Composable
-private fun AuthenticationSection(
-    onCreateNewUser: () -> Unit,
-    onSwitchBackUser: () -> Unit,
-    onLogoutAllUsers: () -> Unit,
-    onForceLogoutAll: () -> Unit,
+internal fun AuthenticationSection(
+    onShowAuthToken: () -> Unit,
+    onShowRefreshToken: () -> Unit,
+    onDestroyAuthToken: () -> Unit,
+    onDestroyRefreshToken: () -> Unit,
 ) {
     SimpleListSection(stringResource(R.string.developer_settings_authentication_title)) {
-        authenticationSectionItems(
-            onCreateNewUser = onCreateNewUser,
-            onSwitchBackUser = onSwitchBackUser,
-            onLogoutAllUsers = onLogoutAllUsers,
-            onForceLogoutAll = onForceLogoutAll,
+        SimpleListItem(
+            iconRes = R.drawable.ic_eye_20,
+            text = stringResource(R.string.developer_settings_show_auth_token),
+            onClick = onShowAuthToken,
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_eye_20,
+            text = stringResource(R.string.developer_settings_show_refresh_token),
+            onClick = onShowRefreshToken,
+        )
+        Divider()
+        SimpleListItem(
+            modifier = Modifier.testTag("destroy-auth-token"),
+            iconRes = R.drawable.ic_trashcan_20,
+            text = stringResource(R.string.developer_settings_destroy_auth_token),
+            onClick = onDestroyAuthToken,
+        )
+        Divider()
+        SimpleListItem(
+            modifier = Modifier.testTag("destroy-both-tokens"),
+            iconRes = R.drawable.ic_trashcan_20,
+            iconTintColor = Red,
+            text = stringResource(R.string.developer_settings_destroy_refresh_token),
+            onClick = onDestroyRefreshToken,
         )
     }
 }
 
 @Composable
-private fun DangerSection(
-    onReset: () -> Unit,
-    onResetSession: () -> Unit,
+internal fun DangerSection(
+    onKillProcess: () -> Unit,
+    onForceCrash: () -> Unit,
 ) {
     SimpleListSection(stringResource(R.string.developer_settings_danger_title)) {
-        dangerSectionItems(
-            onReset = onReset,
-            onResetSession = onResetSession,
+        SimpleListItem(
+            iconRes = R.drawable.ic_warning_20,
+            iconTintColor = Red,
+            text = stringResource(R.string.developer_settings_restart),
+            onClick = onKillProcess,
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_warning_20,
+            iconTintColor = Red,
+            text = stringResource(R.string.developer_settings_force_crash),
+            onClick = onForceCrash,
         )
     }
 }
 
 @Composable
-private fun DeveloperFeaturesSection(
-    state: State<Boolean>,
-    onSelect: (Fragment) -> Unit,
-    onForceContentWarning: () -> Unit,
-    onForceSplitBilling: () -> Unit,
-    onForceMainScreen: () -> Unit,
+internal fun DeveloperFeaturesSection(
+    toastTrackerState: State<Boolean>,
+    onToastTrackerCheckedChange: (Boolean) -> Unit,
+    onQuickBackendCalls: () -> Unit,
+    onShowAndSendFirebasePushToken: () -> Unit,
+    onDeleteFirebasePushToken: () -> Unit,
 ) {
     SimpleListSection(
         stringResource(R.string.developer_settings_developer_features_title),
     ) {
-        developerFeaturesSectionItems(
-            state = state,
-            onSelect = onSelect,
-            onForceContentWarning = onForceContentWarning,
-            onForceSplitBilling = onForceSplitBilling,
-            onForceMainScreen = onForceMainScreen,
+        SwitchListItem(
+            iconRes = R.drawable.ic_bb_information_20,
+            text = stringResource(R.string.developer_settings_analytics_overlay_toggle),
+            checked = toastTrackerState,
+            onCheckedChange = onToastTrackerCheckedChange,
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_reader_settings_20,
+            text = stringResource(R.string.developer_settings_trigger_backend_calls),
+            onClick = onQuickBackendCalls,
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_feedback_20,
+            text = stringResource(R.string.developer_settings_show_push_token),
+            onClick = onShowAndSendFirebasePushToken,
+        )
+        Divider()
+        SimpleListItem(
+            iconRes = R.drawable.ic_cross_20,
+            text = stringResource(R.string.developer_settings_delete_push_token),
+            onClick = onDeleteFirebasePushToken,
         )
     }
 }
 
 @Composable
-private fun HttpSection(onSelect: () -> Unit) {
+internal fun HttpSection(onCacheCleared: () -> Unit) {
     SimpleListSection(stringResource(R.string.developer_settings_http_title)) {
-        httpSectionItems(onSelect)
+        SimpleListItem(
+            iconRes = R.drawable.ic_trashcan_20,
+            text = stringResource(R.string.developer_settings_reset_cache),
+            onClick = onCacheCleared,
+        )
     }
 }
 
 /**
- * The forced VTS status is forwarded as a StateFlow, not as a collected State like the Boolean
- * state of the other sections.
+ * The push A/B test switch reads the store's StateFlow, so it shows false until the store first
+ * emits.
  */
 @Composable
-private fun InternalFeaturesSection(
-    onOpenChangeCmsEnvironment: () -> Unit,
-    onOpenChangeUserState: () -> Unit,
-    onSelect: (Fragment) -> Unit,
-    forceVTSStatus: StateFlow<Boolean>,
-    onChangeForceVTSStatus: () -> Unit,
+internal fun InternalFeaturesSection(
+    onTestMagicLink: () -> Unit,
+    onResetPushAbTestClicked: () -> Unit,
+    onPushAbTestMinutesToggled: (Boolean) -> Unit,
+    pushSoftPromptDateMinutesStateFlow: StateFlow<Boolean>,
+    onForceUpgradeClicked: () -> Unit,
 ) {
     SimpleListSection(
         stringResource(R.string.developer_settings_internal_features),
     ) {
-        internalFeaturesSectionItems(
-            onOpenChangeCmsEnvironment = onOpenChangeCmsEnvironment,
-            onOpenChangeUserState = onOpenChangeUserState,
-            onSelect = onSelect,
-            forceVTSStatus = forceVTSStatus,
-            onChangeForceVTSStatus = onChangeForceVTSStatus,
+        SimpleListItem(
+            iconRes = R.drawable.ic_reader_settings_20,
+            text = stringResource(R.string.developer_settings_test_magic_link),
+            onClick = onTestMagicLink,
+        )
+        SimpleListItem(
+            iconRes = R.drawable.ic_warning_20,
+            text = stringResource(R.string.developer_settings_reset_ab_test),
+            onClick = onResetPushAbTestClicked,
+        )
+        SwitchListItem(
+            modifier = Modifier.testTag("sleep_timer_seconds_switch"),
+            iconRes = R.drawable.ic_clock_20,
+            text = stringResource(R.string.developer_settings_push_ab_test_toggle_minutes),
+            checked = pushSoftPromptDateMinutesStateFlow.collectAsState(),
+            onCheckedChange = onPushAbTestMinutesToggled,
+        )
+        SimpleListItem(
+            iconRes = R.drawable.ic_reader_settings_20,
+            text = stringResource(R.string.developer_settings_force_upgrade),
+            onClick = onForceUpgradeClicked,
         )
     }
 }
 
 @Composable
-private fun OfflineSection(
-    onInitHeaders: () -> Unit,
-    onClearHeaders: () -> Unit,
+internal fun OfflineSection(
+    onTriggerOffline: () -> Unit,
+    onCheckDownloadConsumptionClick: () -> Unit,
 ) {
     SimpleListSection(stringResource(R.string.developer_settings_offline_title)) {
-        offlineSectionItems(
-            onInitHeaders = onInitHeaders,
-            onClearHeaders = onClearHeaders,
+        SimpleListItem(
+            modifier = Modifier.testTag("trigger-offline-limit"),
+            iconRes = R.drawable.ic_bb_information_20,
+            text = stringResource(R.string.developer_settings_trigger_offline_limit),
+            onClick = onTriggerOffline,
+        )
+        Divider()
+        SimpleListItem(
+            modifier = Modifier.testTag("check-download-consumption"),
+            iconRes = R.drawable.ic_bb_information_20,
+            text = stringResource(R.string.developer_settings_check_download_consumption),
+            onClick = onCheckDownloadConsumptionClick,
         )
     }
 }

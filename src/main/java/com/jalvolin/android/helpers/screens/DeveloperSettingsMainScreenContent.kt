@@ -9,9 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.core.content.edit
 import androidx.navigation.NavHostController
-import coil.decode.triggerAppRebirth
+import com.jalvolin.android.helpers.utils.triggerAppRebirth
 import com.jalvolin.android.R
 import com.jalvolin.android.helpers.DeveloperSettingsViewModel
+import com.jalvolin.android.helpers.consumeCloseToCap
+import com.jalvolin.android.helpers.resetBackgroundRestrictionCounter
 import com.jalvolin.android.helpers.utils.DevUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -29,7 +31,7 @@ internal class DeveloperSettingsMainScreenContent(
     override fun invoke(listScope: LazyListScope) =
         listScope.item {
             ApplicationSection(
-                onEndpointClicked = ApplicationNavigationAction(
+                onNavigate = NavigateRoute(
                     navController = navController,
                 ),
             )
@@ -39,14 +41,14 @@ internal class DeveloperSettingsMainScreenContent(
                 // Clearing the review prompt resets the seen flag first and only then restarts the
                 // app, so the restarted app reads the cleared flag.
                 ApplicationStateSection(
-                    onClearApp = ApplicationStateResetAction(
+                    onResetHintClick = ClearOnboardingHintsAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
-                    onClearReviewPrompt = {
+                    onResetReviewPromptClick = {
                         sharedStorage.setReviewPromptSeen(false)
                         context.triggerAppRebirth()
                     },
-                    onSendLotsOfHours = {
+                    onConsumeToCapClick = {
                         // Refused while the root URL is still the default API
                         if (sharedStorage.getRootUrl("https://api.service.example/api") ==
                             "https://api.service.example/api"
@@ -70,7 +72,7 @@ internal class DeveloperSettingsMainScreenContent(
                             ).show()
                         }
                     },
-                    onSendProgressesForAlmostHittingCap = {
+                    onConsumeCloseToCapClick = {
                         // Refused while the root URL is still the default API
                         if (sharedStorage.getRootUrl("https://api.service.example/api") ==
                             "https://api.service.example/api"
@@ -92,10 +94,10 @@ internal class DeveloperSettingsMainScreenContent(
                             ).show()
                         }
                     },
-                    onResetBackgroundRestrictionCounter = {
+                    onResetBackgroundRestrictionCount = {
                         resetBackgroundRestrictionCounter()
                     },
-                    onDummySnackbar = {
+                    onTestSnackbar = {
                         scope.launch {
                             // emit is a suspend call, so it has to run in a coroutine launched on
                             // the screen's scope.
@@ -104,8 +106,8 @@ internal class DeveloperSettingsMainScreenContent(
                     },
                 )
                 AudioPlayerSection(
-                    sleepTimerUseSeconds = sleepTimerUsingSeconds,
-                    onSleepTimerUseSeconds = { useSeconds ->
+                    checked = sleepTimerUsingSeconds,
+                    onCheckedChange = { useSeconds ->
                         sleepTimeStorage.edit {
                             // Written with androidx `edit`, which applies asynchronously by
                             // default. The key has to match wherever the sleep timer reads this
@@ -117,71 +119,71 @@ internal class DeveloperSettingsMainScreenContent(
                 )
 
                 AuthenticationSection(
-                    onCopyAuthToken = {
-                        val authToken = authLocalDataSource.getAuthToken()
+                    onShowAuthToken = {
+                        val authToken = authLocalDataSource.authToken
                         DevUtils.showCopyTokenDialog(
                             context = context,
                             title = "Auth Token",
-                            token = authToken,
+                            message = authToken,
                         )
                     },
-                    onOpenBook = AuthenticationAction1(
+                    onShowRefreshToken = CopyRefreshTokenAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                         context = context,
                     ),
-                    onAuthenticatedBookSettings = AuthenticationAction2(
+                    onDestroyAuthToken = ClearAuthTokenAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
-                    onLogout = AuthenticationAction3(
+                    onDestroyRefreshToken = ClearRefreshTokenAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
                 )
 
                 HttpSection(
-                    onCacheCleared = HttpSectionAction(
+                    onCacheCleared = ClearHttpCacheAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
                 )
                 OfflineSection(
-                    onToggleOfflineMode = OfflineAction1(
+                    onTriggerOffline = OfflineLimitAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
-                    onOfflineUpsell = OfflineAction2(
+                    onCheckDownloadConsumptionClick = FetchDownloadConsumptionLimitAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
                 )
                 InternalFeaturesSection(
-                    onResetInnerRatingStatus = InternalFeaturesAction1(
+                    onTestMagicLink = MagicLinkAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
-                    onResetUpSellTimeStampStorage = InternalFeaturesAction2(
+                    onResetPushAbTestClicked = ResetPushAbTestDataAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
-                    onSetPushSoftPromptDateToOneMinuteAgo =
-                    InternalFeaturesAction3(
+                    onPushAbTestMinutesToggled =
+                    TogglePushAbTestDateMinutesAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
-                    pushSoftPromptDateMinutes = pushSoftPromptDateMinutes,
-                    onNavigateToContentPreviewScreen =
-                    InternalFeaturesAction4(
+                    pushSoftPromptDateMinutesStateFlow = pushSoftPromptDateMinutes,
+                    onForceUpgradeClicked =
+                    NavigateToForceUpgradeAction(
                         navController = navController,
                     ),
                 )
                 DeveloperFeaturesSection(
                     toastTrackerState = toastTrackerState,
-                    onShowFirebaseCredentials = DeveloperFeaturesAction1(
+                    onToastTrackerCheckedChange = ToastTrackerToggleAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                         context = context,
                     ),
-                    onTriggerCrash = DeveloperFeaturesAction2(
+                    onQuickBackendCalls = MakeQuickBackendCallsAction(
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
-                    onSkipProductV3 = DeveloperFeaturesAction3(
+                    onShowAndSendFirebasePushToken = ShowFirebaseTokenAction(
                         scope = scope,
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                         context = context,
                     ),
-                    toggleToastTracker = DeveloperFeaturesAction4(
+                    onDeleteFirebasePushToken = DeleteUserDeviceTokenAction(
                         scope = scope,
                         viewModel = this@DeveloperSettingsMainScreenContent.viewModel,
                     ),
@@ -189,10 +191,10 @@ internal class DeveloperSettingsMainScreenContent(
                 // The debug exception is thrown on purpose and left uncaught, so the app crashes
                 // and crash reporting can be checked.
                 DangerSection(
-                    onClearSharedStorage = DangerAction(
+                    onKillProcess = AppRebirthAction(
                         context = context,
                     ),
-                    onThrowDebugException = {
+                    onForceCrash = {
                         throw Exception(
                             "This is a debug exception used to test integration with crashlytics!",
                         )

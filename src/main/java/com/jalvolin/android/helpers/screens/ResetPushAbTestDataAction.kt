@@ -3,6 +3,7 @@ package com.jalvolin.android.helpers.screens
 import androidx.lifecycle.viewModelScope
 
 import com.jalvolin.android.helpers.DeveloperSettingsViewModel
+import com.jalvolin.android.helpers.resetPushAbTestData
 
 import kotlinx.coroutines.launch
 

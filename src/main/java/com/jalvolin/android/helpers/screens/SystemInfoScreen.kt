@@ -19,6 +19,7 @@ import androidx.navigation.NavHostController
 import com.jalvolin.android.R
 import com.jalvolin.android.helpers.DeveloperSettingsTopBar
 import com.jalvolin.android.helpers.DeveloperSettingsViewModel
+import com.jalvolin.android.helpers.sendEmailInfo
 import com.jalvolin.common.util.DeviceIdHelper
 import com.jalvolin.compose_ui.components.InfoListItem
 import com.jalvolin.compose_ui.components.MediumButton
@@ -95,7 +96,7 @@ fun SystemInfoScreen(
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.default_margin_medium)))
 
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                MediumButton(text = "Email me info", type = MediumButtonType.Filled)
+                MediumButton(title = "Email me info", type = MediumButtonType.Filled)
                 {
                     // Emails exactly the map rendered above, so both always match.
                     viewModel.sendEmailInfo(info = systemInfoMap)

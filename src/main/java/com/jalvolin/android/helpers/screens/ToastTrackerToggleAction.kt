@@ -2,7 +2,7 @@ package com.jalvolin.android.helpers.screens
 
 import android.content.Context
 
-import coil.decode.triggerAppRebirth
+import com.jalvolin.android.helpers.utils.triggerAppRebirth
 
 import com.jalvolin.android.helpers.DeveloperSettingsViewModel
 
@@ -11,9 +11,9 @@ internal class ToastTrackerToggleAction(
     private val context: Context
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        viewModel.debugSettingsStorage.setToastTrackerEnabled(enabled)
+        viewModel.debugSettingsStorage.isToastTrackerEnabled = enabled
         viewModel._toastTrackerState.value = enabled
         // Called last, so the setting is stored and state updated before triggerAppRebirth runs.
-        triggerAppRebirth(context)
+        context.triggerAppRebirth()
     }
 }

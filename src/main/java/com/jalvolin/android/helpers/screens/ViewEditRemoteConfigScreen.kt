@@ -15,8 +15,10 @@ import androidx.navigation.NavHostController
 import com.jalvolin.android.R
 import com.jalvolin.android.helpers.DeveloperSettingsTopBar
 import com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel
+import com.jalvolin.compose_ui.components.InfoListItem
 import com.jalvolin.compose_ui.components.MediumButton
 import com.jalvolin.compose_ui.components.SimpleListSection
+import com.jalvolin.compose_ui.components.SwitchListItem
 import com.jalvolin.compose_ui.utils.MediumButtonType
 
 @Composable
@@ -27,11 +29,11 @@ fun DevSettingsViewEditRemoteConfigScreen(
   Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colors.background)) {
     DeveloperSettingsTopBar(
       title = "View/Edit Remote Config",
-      onClickBack = { navController.popBackStack() },
+      onClick = { navController.popBackStack() },
     )
 
     MediumButton(
-      text = "Update Remote Config",
+      title = "Update Remote Config",
       type = MediumButtonType.Filled,
       modifier =
         Modifier
@@ -51,42 +53,29 @@ fun DevSettingsViewEditRemoteConfigScreen(
           // Only the map keys are used here. A stored debug override wins over the remote value,
           // and debugRemoteConfig must be non-null once any key exists, or composing throws.
           viewModel.booleanConfigStatesMap.forEach { (field, _) ->
-            SimpleToggleListElement(
-              modifier = listElementModifierHorizontal(),
-              title = field.key,
+            // The switch is display-only: its state is rebuilt on every recomposition and a tap
+            // changes nothing.
+            SwitchListItem(
+              text = field.key,
               checked =
-                viewModel.debugSettingsStorage.getBoolean(field.key)
-                  ?: viewModel.debugRemoteConfig!!.getBoolean(field),
+                mutableStateOf(
+                  viewModel.debugSettingsStorage.getBoolean(field.key)
+                    ?: viewModel.debugRemoteConfig!!.getBoolean(field),
+                ),
+              onCheckedChange = {},
             )
           }
         }
 
         SimpleListSection(title = "String configs") {
           viewModel.stringConfigStatesMap.forEach { (field, _) ->
+            // The elvis falls back only on null, so an empty override still shows as an empty
+            // value.
             val value = viewModel.debugSettingsStorage.getString(field.key)
-            // An empty override counts as unset for the icon, but the elvis below falls back only
-            // on null, so an empty override still shows as an empty value.
-            val isSet = !value.isNullOrEmpty()
-            // The field is disabled, so this state is display-only and is rebuilt on every
-            // recomposition.
-            SimpleTextBoxListElement(
-              modifier = listElementModifierHorizontal(),
-              value =
-                mutableStateOf(
-                  value ?: viewModel.debugRemoteConfig!!.getString(field),
-                ),
-              label = field.key,
-              enabled = false,
-              leadingIcon =
-                when (!isSet) {
-                  // The icon appears only when a non-empty override is stored.
-                  true -> null
-                  false ->
-                    TeenageMachine.icons.timeAndDate
-                      .AlarmAdd
-                      .monochrome()
-                },
-            ) {}
+            InfoListItem(
+              key = field.key,
+              value = value ?: viewModel.debugRemoteConfig!!.getString(field),
+            )
           }
         }
       }

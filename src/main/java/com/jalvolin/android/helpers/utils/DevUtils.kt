@@ -3,6 +3,7 @@ package com.jalvolin.android.helpers.utils
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.jalvolin.android.R
@@ -20,57 +21,58 @@ object DevUtils {
     val FULL_BOOK = Book(
         id = 452,
         title = "I farans riktning",
-        description = "Andlöst spännande vinterdrama i ett iskallt, ödsligt Sandhamn",
+        summary = "Andlöst spännande vinterdrama i ett iskallt, ödsligt Sandhamn",
         language = "Swedish",
-        releaseDate = DateTime.parse("2013-05-20T00:00:00+00:00"),
-        rating = Book.Rating(average = 0f, 0),
-        commentCount = Book.Rating(average = 0f, 0),
-        coverImageUrl = "https://images.test.example/book-covers/coverimage-9789173486910-bonnierforlagen-2016-08-18.jpg?w=400",
-        shareLink = "https://web.test.example/bok/452",
-        categoryId = 44593,
-        booklistId = 322,
+        jalvolinPublishDate = DateTime.parse("2013-05-20T00:00:00+00:00"),
+        originalPublishYear = null,
+        bookRating = Book.Rating(averageRating = 0f, numberOfRatings = 0, ratingDistribution = null),
+        narratingRating = Book.Rating(averageRating = 0f, numberOfRatings = 0, ratingDistribution = null),
+        coverUrl = "https://images.test.example/book-covers/coverimage-9789173486910-bonnierforlagen-2016-08-18.jpg?w=400",
+        shareUrl = "https://web.test.example/bok/452",
+        audiobookLength = null,
+        ebookLengthInPages = null,
         editions = listOf(
             Book.Edition(
-                id = "9789173486910",
+                isbn = "9789173486910",
                 format = Book.Edition.Format.AudioBook,
-                publishedDate = DateTime.parse("2013-05-20T00:00:00+00:00"),
-                digitalReleaseDate = DateTime.parse("2013-05-20T00:00:00+00:00"),
-                releaseDate = DateTime.parse("2021-05-20T00:00:00+00:00"),
+                published = DateTime.parse("2013-05-20T00:00:00+00:00"),
+                availableFrom = DateTime.parse("2013-05-20T00:00:00+00:00"),
+                jalvoLinUnpublishDate = null,
                 copyrightOwners = listOf(
-                    Book.CopyrightOwner(id = 2020, name = "Bonnier Audio")
+                    Book.CopyrightOwner(year = 2020, name = "Bonnier Audio")
                 ),
                 contributors = listOf(
                     Book.Contributor(
                         id = 1374,
-                        name = "Viveca Sten",
+                        displayName = "Viveca Sten",
                         role = Book.Contributor.Role.Author,
-                        seeMoreHref = "https://api.test.example/api/search/books?offset=0&limit=50&author=Viveca%20Sten"
+                        booksUrl = "https://api.test.example/api/search/books?offset=0&limit=50&author=Viveca%20Sten"
                     ),
                     Book.Contributor(
                         id = 1375,
-                        name = "KatarinaEwerlöf",
+                        displayName = "KatarinaEwerlöf",
                         role = Book.Contributor.Role.Narrator,
-                        seeMoreHref = "https://api.test.example/api/search/books?offset=0&limit=50&narrator=Katarina%20Ewerl%C3%B6f"
+                        booksUrl = "https://api.test.example/api/search/books?offset=0&limit=50&narrator=Katarina%20Ewerl%C3%B6f"
                     )
                 ),
-                banned = false,
                 publisher = "Bokförlaget Forum",
+                singleSalesInfo = null,
             )
         ),
-        reviewImages = emptyList(),
+        upcomingEditions = emptyList(),
         genres = listOf(
             Book.Genre(
                 id = 11,
                 name = "Deckare",
-                bookCount = 5,
-                seeMoreHref = "https://api.test.example/api/categories/11/books?offset=0&limit=50",
+                parentId = null,
+                booksUrl = "https://api.test.example/api/categories/11/books?offset=0&limit=50",
 
                 )
         ),
-        series = Book.Series(id = 21, title = "Morden i Sandhamn", index = 6, count = 1),
-        contentTags = listOf(Book.ContentTypeTag.ContentSynch, Book.ContentTypeTag.AudioDrama),
-        relatedReadingsHref = "https://api.test.example/api/booklists/relatedreadings/Sweden/452?offset=0&limit=25",
-        nextContentHref = "https://api.test.example/api/nextcontentviews/452?offset=0&limit=25",
+        series = Book.Series(id = 21, name = "Morden i Sandhamn", partNumber = 6, numberOfBooks = 1),
+        contentTypeTags = listOf(Book.ContentTypeTag.ContentSynch, Book.ContentTypeTag.AudioDrama),
+        relatedReadingsUrl = "https://api.test.example/api/booklists/relatedreadings/Sweden/452?offset=0&limit=25",
+        nextContentUrl = "https://api.test.example/api/nextcontentviews/452?offset=0&limit=25",
     )
 
     /**
@@ -96,4 +98,15 @@ object DevUtils {
             .create()
             .show()
     }
+}
+
+/**
+ * Restarts the app: the launcher's intent starts a fresh task and this process ends, so every
+ * setting stored before the call is read again from scratch.
+ */
+fun Context.triggerAppRebirth() {
+    val intent = packageManager.getLaunchIntentForPackage(packageName) ?: return
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    startActivity(intent)
+    Runtime.getRuntime().exit(0)
 }

@@ -39,7 +39,7 @@ class DownloadAdapter(
 
         // setContent replaces the holder's previous composition, so a reused row shows only the
         // item at this position.
-        holder.binding.bookCardCompose.setContent {
+        holder.binding.composeView.setContent {
             AndroidTheme {
                 val cardDecorationState =
                     holder.viewModel
@@ -53,7 +53,7 @@ class DownloadAdapter(
 
                 VerticalListBookCardItem(
                     book = book,
-                    decoration = cardDecorationState,
+                    bookCardDecorationDataState = cardDecorationState,
                     checkBoxState = checkBoxState.value,
                     onClick = {
                         // Navigate to the book if not selecting books for removal,
@@ -66,12 +66,12 @@ class DownloadAdapter(
                                 // deselecting drops every selected entry with that ISBN.
                                 if (selectedItems.any { it.equalByISBN(downloadedBook) }) {
                                     holder.viewModel.edit
-                                        .setSelected(selectedItems.filterNot { it.equalByISBN(downloadedBook) })
+                                        .setSelected(ArrayList(selectedItems.filterNot { it.equalByISBN(downloadedBook) }))
                                 } else {
                                     // A new list is built and passed to setSelected, and the
                                     // current selection list is left as it is.
                                     holder.viewModel.edit
-                                        .setSelected(selectedItems + downloadedBook)
+                                        .setSelected(ArrayList(selectedItems + downloadedBook))
                                 }
                             }
 

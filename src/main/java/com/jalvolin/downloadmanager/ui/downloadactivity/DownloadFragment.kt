@@ -1,146 +1,148 @@
 package com.jalvolin.downloadmanager.ui.downloadactivity
 
-import alertdialog.AlertDialogViewModel
-import app.analytics.BookListCallbacks
-import app.analytics.BookListType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.runtime.mutableStateOf
-import androidx.fragment.app.activityViewModels
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
-import coroutines.launchInLifecycleScope
+import com.jalvolin.android.R
+import com.jalvolin.common.contextmenu.ContextMenuConfig
+import com.jalvolin.common.ui.RemovableItemsEditor
+import com.jalvolin.compose_ui.components.PrimaryButton
+import com.jalvolin.compose_ui.theme.AndroidTheme
+import com.jalvolin.compose_ui.utils.LargeButtonType
+import com.jalvolin.downloadmanager.DownloadCallbacks
+import com.jalvolin.downloadmanager.DownloadsNavigation
+import com.jalvolin.downloadmanager.databinding.FragmentDownloadBinding
+import com.jalvolin.downloadmanager.ui.downloadguide.GuidePagerAdapter
+import com.jalvolin.downloadmanager.ui.downloadguide.ZoomOutPageTransformer
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DownloadFragmentBinding
-import downloads.DownloadAdapter
-import app.download2.DownloadFragmentHandler
-import app.download2.DownloadScreenContent
-import app.download2.DownloadStateCollector
-import app.download2.DownloadedBooksViewModel
-import app.download2.SelectedBooks
-import guide.GuidePagerAdapter
 import javax.inject.Inject
-import livedata.observeLiveData
-import app.download.DownloadsNavigation
-import pager.GuidePageTransformer
 
 /**
- * Lists the downloaded books and shows the download guide pager.
+ * Lists the downloads, or shows the download guide while there are none. Edit selects downloads
+ * to remove.
  */
-
 @AndroidEntryPoint
 class DownloadFragment : Hilt_DownloadFragment() {
 
-    val downloadViewModel by viewModels<DownloadedBooksViewModel>()
-    private val userViewModel by activityViewModels<AlertDialogViewModel>()
-    lateinit var downloadAdapter: DownloadAdapter
-    lateinit var guidePagerAdapter: GuidePagerAdapter
-    private var binding: DownloadFragmentBinding? = null
-    private var downloadNavigator: DownloadsNavigation? = null
+    @Inject
+    lateinit var downloadCallbacks: DownloadCallbacks
 
     @Inject
-    lateinit var tracker: BookListCallbacks
+    lateinit var downloadsNavigation: DownloadsNavigation
 
-    /**
-     * Starts at -1 selected books with an empty list until a tab reports its count.
-     */
-    private val headerState = mutableStateOf(SelectedBooks(-1, listOf()))
+    @Inject
+    lateinit var tracker: Tracker
 
-    /**
-     * Copies the state so only the count changes and Compose sees a new value.
-     */
-    fun updateSelectedTab(selectedBooksCount: Int) {
-        headerState.value =
-            headerState.value.copy(selectedBooksCount = selectedBooksCount)
-    }
+    val viewModel: DownloadViewModel by viewModels()
+    private var binding: FragmentDownloadBinding? = null
+    private val selectedState = mutableStateOf<List<DownloadedBook>>(emptyList())
 
-    private val titleState = mutableStateOf("")
-
-    override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?,
-        savedInstanceState: Bundle?,
-    ): View? {
-        binding = DownloadFragmentBinding.inflate(inflater, container, false)
-        return binding?.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding: FragmentDownloadBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_download, container, false)
+        this.binding = binding
+        return binding.root
     }
 
     override fun onDestroyView() {
-        // Adapters are detached while the binding still exists, so the list and pager drop their
-        // references before the view goes away.
-        binding!!.downloadedBooks.adapter = null
-        binding!!.guideRv.guidePager.adapter = null
+        // The adapters are detached first, so the list and pager drop their references to views.
+        binding?.downloadedBooksList?.adapter = null
+        binding?.guideHolder?.guidePager?.adapter = null
         super.onDestroyView()
-        // Cleared after super so no view reference outlives the view lifecycle.
         binding = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        when (item.itemId) {
-            // The Up arrow finishes the whole activity rather than popping a fragment back stack.
-            android.R.id.home -> {
-                requireActivity().finish()
-                return true
-            }
-            else -> {
-                // DO NOTHING
-            }
+        // Up closes the whole screen.
+        if (item.itemId == android.R.id.home) {
+            requireActivity().finish()
+            return true
         }
         return super.onOptionsItemSelected(item)
     }
 
     override fun onResume() {
         super.onResume()
-        // Tracked on every resume, not only on first creation.
-        tracker.onItemClick(BookListType.DownloadedBooks)
+        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.DownloadedBooks)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        launchInLifecycleScope(DownloadStateCollector(this, null))
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        setHasOptionsMenu(true)
+        val activity = requireActivity() as AppCompatActivity
+        activity.setSupportActionBar(binding.toolbar)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.title = getString(R.string.general_downloads)
 
-        downloadAdapter = DownloadAdapter(
-            downloadViewModel,
-            DownloadFragmentHandler(this, 0)
-        )
-        binding!!.downloadedBooks.adapter = downloadAdapter
-        // No item animator, so list updates redraw without change animations.
-        binding!!.downloadedBooks.itemAnimator = null
+        val downloadAdapter = DownloadAdapter(viewModel) { downloadedBook ->
+            downloadsNavigation.showContextMenu(requireActivity(), downloadedBook.book, ContextMenuConfig())
+        }
+        binding.downloadedBooksList.adapter = downloadAdapter
+        // No item animator, so progress updates redraw without change animations.
+        binding.downloadedBooksList.itemAnimator = null
 
-        guidePagerAdapter = GuidePagerAdapter(this)
-        binding!!.guideLayout.setContent {
-            DownloadScreenContent(
-                headerState = headerState,
-                titleState = titleState,
-                updateSelectedTab = ::updateSelectedTab,
-            )
+        val guide = binding.guideHolder
+        guide.guidePager.adapter = GuidePagerAdapter(this)
+        guide.guidePager.setPageTransformer(ZoomOutPageTransformer())
+        // The dots follow the pager, so they are attached after the pager's adapter is set.
+        guide.wormDotsIndicator.setViewPager2(guide.guidePager)
+
+        viewModel.downloadedBooks.observe(viewLifecycleOwner) { books ->
+            downloadAdapter.submitList(books)
+            binding.loader.visibility = View.GONE
+            binding.loadingBackground.visibility = View.GONE
+            binding.downloadedBooksList.visibility = if (books.isEmpty()) View.GONE else View.VISIBLE
+            guide.root.visibility = if (books.isEmpty()) View.VISIBLE else View.GONE
+            // Editing goes on while downloads remain; with none left there is nothing to edit.
+            val edit = viewModel.edit.mutableEditMode
+            if (books.isEmpty()) {
+                edit.value = RemovableItemsEditor.EditMode.Disabled
+            } else if (edit.value !is RemovableItemsEditor.EditMode.Editing) {
+                edit.value = RemovableItemsEditor.EditMode.Enabled
+            }
         }
 
-        binding!!.guideRv.guidePager.setPageTransformer(GuidePageTransformer(19))
-        binding!!.guideRv.guidePager.adapter = guidePagerAdapter
-        // The tab indicator follows the pager, so it is attached after the pager adapter is set.
-        binding!!.guideRv.tabLayout.setViewPager2(binding!!.guideRv.guidePager)
+        viewModel.edit.editMode.observe(viewLifecycleOwner) { mode ->
+            binding.editButton.visibility = if (mode == RemovableItemsEditor.EditMode.Disabled) View.GONE else View.VISIBLE
+            binding.editButton.setText(if (mode is RemovableItemsEditor.EditMode.Editing) R.string.general_cancel else R.string.general_edit)
+            selectedState.value = (mode as? RemovableItemsEditor.EditMode.Editing)?.selected.orEmpty()
+        }
+        binding.editButton.setOnClickListener { viewModel.edit.toggleIsEditing() }
 
-        downloadViewModel.loadStateLiveData.observe(
-                viewLifecycleOwner,
-                DownloadFragmentHandler(this, 1)
-            )
+        viewModel.navigateToBookWithId.observe(viewLifecycleOwner) { book ->
+            tracker.trackEvent(JalvoLinAnalyticsEvent("open_book", linkedMapOf("book_id" to book.id, "schema_version" to 3)))
+            downloadsNavigation.showBookDetails(requireActivity(), book)
+        }
 
-        downloadViewModel.batchUpdater.liveData.observeLiveData(viewLifecycleOwner, DownloadFragmentHandler(this, 2))
-        downloadViewModel.downloadedBooks.observeLiveData(viewLifecycleOwner, DownloadFragmentHandler(this, 3))
-
-
-        // Without this, onOptionsItemSelected is not called for this fragment, so the home item
-        // would not be handled here.
-        setHasOptionsMenu(true)
-
-        // Same content as guideLayout, sharing headerState and titleState so both stay in sync.
-        binding!!.emptyStateScreen.setContent {
-            DownloadScreenContent(
-                headerState = headerState,
-                titleState = titleState,
-                updateSelectedTab = ::updateSelectedTab,
-            )
+        binding.removeCheckedDownloadsButtonComposeView.setContent {
+            AndroidTheme {
+                val selected = selectedState.value
+                AnimatedVisibility(selected.isNotEmpty()) {
+                    val count = selected.size
+                    val books = LocalContext.current.resources.getQuantityString(R.plurals.general_number_of_books, count, count)
+                    PrimaryButton(
+                        stringResource(R.string.general_remove_multiple, books),
+                        LargeButtonType.Destructive,
+                    ) {
+                        // One event per removed download; the event does not name the book.
+                        selected.forEach { _ ->
+                            tracker.trackEvent(JalvoLinAnalyticsEvent("remove_downloaded_book", linkedMapOf<String, Any>("schema_version" to 1)))
+                        }
+                        viewModel.removeDownloadedFiles(selected)
+                    }
+                }
+            }
         }
     }
 }

@@ -3,7 +3,7 @@ package com.jalvolin.downloadmanager.ui.downloadactivity
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.download.DownloadFile
 
-internal class DownloadedBook(
+class DownloadedBook(
   book: Book,
   downloadFile: DownloadFile,
 ) : Comparable<DownloadedBook> {
@@ -21,6 +21,9 @@ internal class DownloadedBook(
       compareTo
     }
   }
+
+  /** The same file, whatever the book's details: selection matches rows this way. */
+  fun equalByISBN(other: DownloadedBook): Boolean = downloadFile.isbn == other.downloadFile.isbn
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

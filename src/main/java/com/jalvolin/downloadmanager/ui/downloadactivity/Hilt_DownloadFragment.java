@@ -1,129 +1,101 @@
 package com.jalvolin.downloadmanager.ui.downloadactivity;
 
-import app.coroutines.ItemListLoader;
-
-import app.download.DownloadsNavigation;
-
-import app.analytics.BookListCallbacks;
-
-import app.di2.ActivityComponent;
-import app.di2.AppComponent2;
-
-import downloadentry.DownloadFragmentEntryPoint;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
-
-import app.common.PlayerComposeKt;
-
-import componentmanagers.ComponentContextWrapper;
-import componentmanagers.ComponentManager;
-
-import generatedcomponents.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
- * Base for DownloadFragment. Both onAttach overloads wrap the context and then inject. The cast in
- * injectDependencies requires the subclass to be DownloadFragment.
+ * Only a DownloadFragment may extend this class; any other subclass fails the casts made during
+ * injection.
  */
 public abstract class Hilt_DownloadFragment extends Fragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
-    public boolean contextWasWrapped;
-    public volatile ComponentManager componentManager;
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public boolean disableGetContextFix;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
+    public final Object generatedComponent() {
+        // Double-checked creation on a volatile field, so every thread sees the same single
+        // manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns the wrapper rather than the raw context. While detached this is null, unless an
+        // earlier attach set the flag that disables this behaviour.
+        if (super.getContext() != null || this.disableGetContextFix) {
+            initializeComponentContext();
+            return this.componentContext;
+        }
+        return null;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void initializeComponentContext() {
+        // Built once, so the first context is kept on every later call. onAttach(Activity) rejects
+        // reattaching to a different Activity for this reason.
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.initContext();
-        this.injectDependencies();
+        initializeComponentContext();
+        if (!this.injected) {
+            // The flag is set before injecting, so the two onAttach overloads never inject twice.
+            // A failed injection is not retried.
+            this.injected = true;
+            ((DownloadFragment_GeneratedInjector) generatedComponent()).injectDownloadFragment((DownloadFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated through this inflater see a context that can reach this fragment's
+        // component.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
-        // A repeat attach must come from the activity the wrapper was first built on. Otherwise
-        // checkState throws, which stops a retained fragment from being moved to a new activity.
-        boolean sameContext = componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity;
-        AppUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        this.initContext();
-        this.injectDependencies();
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return this.componentManager().generatedComponent();
-    }
-
-    @Override
-    public final Context getContext() {
-        // With no host context and the context fix off, this returns null rather than wrapping
-        // null.
-        if (super.getContext() == null && !this.contextWasWrapped) {
-            return null;
+        ContextWrapper contextWrapper = this.componentContext;
+        // A cached wrapper from another Activity would leak the old one, so that case throws
+        // instead of continuing.
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ((DownloadFragment_GeneratedInjector) generatedComponent()).injectDownloadFragment((DownloadFragment) this);
         }
-        this.initContext();
-        return this.componentContext;
-    }
-
-    @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public final ComponentManager componentManager() {
-        Object lock;
-        if (this.componentManager == null) {
-            lock = this.componentManagerLock;
-            synchronized (lock) {
-                // The check is repeated under the lock so concurrent first calls create exactly
-                // one ComponentManager.
-                if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
-                }
-            }
-        }
-        return this.componentManager;
-    }
-
-    public final void initContext() {
-        // The wrapper is built once and kept for the life of the fragment.
-        if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextWasWrapped = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
-        }
-    }
-
-    public final void injectDependencies() {
-        // Both onAttach overloads call this, and the flag keeps the fields from being assigned
-        // twice.
-        if (this.injected) {
-            return;
-        }
-        this.injected = true;
-        DownloadFragmentEntryPoint downloadFragmentEntryPoint = (DownloadFragmentEntryPoint) this.generatedComponent();
-        DownloadFragment fragment = (DownloadFragment) this;
-        // The entry point must be an ActivityComponent or this cast throws. All values come from
-        // the providers on its app component.
-        AppComponent2 appComponent = ((ActivityComponent) downloadFragmentEntryPoint).component;
-        ItemListLoader itemListLoader = (ItemListLoader) appComponent.itemListLoader.get();
-        fragment.downloadNavigator = (DownloadsNavigation) appComponent.downloadsNavigation.get();
-        fragment.tracker = (BookListCallbacks) appComponent.bookListCallbacks.get();
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
     }
 }

@@ -15,10 +15,13 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -44,18 +47,20 @@ import com.jalvolin.domainmodels.Series
 import com.jalvolin.domainmodels.authors
 import com.jalvolin.domainmodels.decoration.BookCardConfiguration
 import com.jalvolin.domainmodels.toFollowTypeString
+import com.jalvolin.dynamiccontent.paging.NetworkState
 import com.jalvolin.dynamiccontent.ui.DynamicContentNavigation
 import com.jalvolin.dynamiccontent.ui.ErrorSection
 import com.jalvolin.dynamiccontent.ui.compose.FollowSeriesButton
 import com.jalvolin.dynamiccontent.ui.follow.FollowSeriesData
 import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
 import com.jalvolin.extensions.bindAuthorString
-import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import com.jalvolin.userbooks.UserBooksNavigation
 import com.jalvolin.userbooks.ui.BookDecorationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * A series page: the series header (image, title, authors, number of books, follow button) over
@@ -95,11 +100,6 @@ internal class SeriesBookListFragment : Hilt_SeriesBookListFragment() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.BookSeries)
-    }
-
     @Composable
     private fun SeriesScreen(dynamicContentUrl: String) {
         // Bumping the key loads the series again after an error.
@@ -121,15 +121,23 @@ internal class SeriesBookListFragment : Hilt_SeriesBookListFragment() {
                 when (val state = loadState) {
                     LoadState.Loading -> CircularProgressIndicator(Modifier.padding(16.dp))
                     is LoadState.Error -> ErrorSection { reloadKey++ }
-                    is LoadState.Success -> SeriesContent(state.item)
+                    is LoadState.Success -> SeriesContent(state.item, dynamicContentUrl)
                 }
             }
         }
     }
 
     @Composable
-    private fun SeriesContent(series: Series) {
+    private fun SeriesContent(series: Series, dynamicContentUrl: String) {
         val context = LocalContext.current
+        // The parts are paged and fetched from the same URL, separately from the series result
+        // above.
+        val listing = remember(dynamicContentUrl) {
+            viewModel.dynamicContentRepository.fetchSeriesPartListing(dynamicContentUrl)
+        }
+        val parts by listing.pagedList.observeAsState()
+        val networkState by listing.networkState.observeAsState()
+        val scope = rememberCoroutineScope()
         // Parts without a book are dropped. Authors are de-duplicated across all parts, so three
         // books by the same writer count once.
         val books = series.seriesParts.mapNotNull { it.book }
@@ -188,8 +196,11 @@ internal class SeriesBookListFragment : Hilt_SeriesBookListFragment() {
                     }
                 }
             }
-            items(books.size) { index ->
-                val book = books[index]
+            val pagedParts = parts
+            items(pagedParts?.size ?: 0) { index ->
+                // Showing a part near the end of the loaded ones asks for the next page.
+                LaunchedEffect(pagedParts, index) { pagedParts?.loadAround(index) }
+                val book = pagedParts?.get(index) ?: return@items
                 VerticalListBookCardItem(
                     book = book,
                     bookCardDecorationDataState = decorationsViewModel
@@ -204,6 +215,14 @@ internal class SeriesBookListFragment : Hilt_SeriesBookListFragment() {
                         )
                     },
                 )
+            }
+            // Loading or failing parts show below the loaded ones; a retry repeats the failed load.
+            when (networkState) {
+                NetworkState.InitialLoading, NetworkState.Paging ->
+                    item { CircularProgressIndicator(Modifier.padding(16.dp)) }
+                is NetworkState.Failed, is NetworkState.PagingFailed ->
+                    item { ErrorSection { scope.launch(Dispatchers.IO) { listing.retry() } } }
+                else -> Unit
             }
         }
     }

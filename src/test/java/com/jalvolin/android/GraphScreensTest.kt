@@ -1,0 +1,104 @@
+package com.jalvolin.android
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.profile.ProfileViewModel
+import com.jalvolin.android.booklist.BookListActivity
+import com.jalvolin.android.brareto.BrareToFragment
+import com.jalvolin.android.brareto.FinishedBookActivity
+import com.jalvolin.android.contributor.ContributorActivity
+import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
+import com.jalvolin.android.home.HomeTabBarActivity
+import com.jalvolin.android.settings.ProfileFragment
+import com.jalvolin.android.signin.logindialog.LoginActivity
+import com.jalvolin.android.signin.logindialog.LoginDialog
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.CollectionType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Each screen starts through the Hilt graph: its Hilt_ base casts the activity or fragment
+ * component to the screen's _GeneratedInjector, and its view models come from the graph's map.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GraphScreensTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun <A : AppCompatActivity> start(type: Class<A>, intent: Intent): A {
+        val activity = Robolectric.buildActivity(type, intent.setClass(context, type)).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.isFinishing)
+        return activity
+    }
+
+    private inline fun <reified F : Fragment> AppCompatActivity.fragment(): F =
+        supportFragmentManager.fragments.filterIsInstance<F>().single()
+
+    @Test
+    fun theFinishedBookScreenShowsTheRatingForm() {
+        val intent = Intent()
+            .putExtra("extras.book.id", 42)
+            .putExtra("extras.book.shouldShowNarrationRating", true)
+        val activity = start(FinishedBookActivity::class.java, intent)
+
+        assertNotNull(activity.fragment<BrareToFragment>().tracker)
+    }
+
+    @Test
+    fun theLoginActivityShowsTheLoginDialog() {
+        val activity = start(LoginActivity::class.java, Intent())
+
+        assertNotNull(activity.fragment<LoginDialog>().debugSettingsStorage)
+    }
+
+    @Test
+    fun theProfileTabOpensInTheTabBar() {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val activity = start(HomeTabBarActivity::class.java, launch)
+        activity.supportFragmentManager.beginTransaction().add(ProfileFragment(), "profile").commitNow()
+
+        val fragment = activity.fragment<ProfileFragment>()
+        assertNotNull(fragment.zendeskHelper)
+        // The fragment's factory is Hilt's: a view model missing from the graph's map would fail here.
+        assertNotNull(ViewModelProvider(fragment)[ProfileViewModel::class.java])
+    }
+
+    @Test
+    fun aSeriesPageShowsTheSeriesBookList() {
+        val intent = AppDynamicContentActivity.getSeriesIntent(context, "https://api.jalvolin.com/api/series/7", "Dune", null)
+        val activity = start(AppDynamicContentActivity::class.java, intent)
+
+        val names = activity.supportFragmentManager.fragments.map { it.javaClass.name }
+        assertEquals(listOf("com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment"), names)
+    }
+
+    @Test
+    fun aBookListOpensWithItsNavigation() {
+        val intent = BookListActivity.getIntent(context, "https://api.jalvolin.com/api/lists/1", "Top", CollectionType.Book)
+        val activity = start(BookListActivity::class.java, intent)
+
+        assertNotNull(activity.userBooksNavigation)
+    }
+
+    @Test
+    fun theContributorListOpens() {
+        val contributors = listOf(Book.Contributor(1, "Frank Herbert", Book.Contributor.Role.Author, null))
+        val intent = Intent().putExtra(
+            ContributorActivity.CONTRIBUTOR_DATA,
+            ContributorActivity.Companion.ContributorData(contributors, Book.Contributor.Role.Author),
+        )
+        val activity = start(ContributorActivity::class.java, intent)
+
+        assertNotNull(activity.tracker)
+    }
+}
