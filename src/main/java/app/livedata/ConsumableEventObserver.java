@@ -1,6 +1,6 @@
 package app.livedata;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import androidx.lifecycle.Observer;
 

@@ -6,7 +6,7 @@ import com.jalvolin.android.booklist.BookListActivity
 import com.jalvolin.android.contributor.ContributorActivity
 import com.jalvolin.android.deeplink.DeepLinkActivity
 import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
-// import com.jalvolin.android.quanenex.QuaneNexActivity
+import com.jalvolin.android.quanenex.QuaneNexActivity
 import com.jalvolin.android.findbook.FindABookActivity
 // import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
 // import com.jalvolin.android.helpers.DeveloperSettingsActivity
@@ -60,13 +60,13 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         return LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(35)
-                // .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
-                // .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(44)
+                .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
+                .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
                 .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
                 .put("com.jalvolin.android.bookdetails.BookDetailsViewModel", true)
                 // .put("com.jalvolin.android.settings.MireTorViewModel", true)
-                // .put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", true)
+                .put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", true)
                 .put("com.jalvolin.android.booklist.BookListViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", true)
                 // .put("com.jalvolin.contextmenu.ContextMenuViewModel", true)
@@ -74,16 +74,16 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 // .put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", true)
                 .put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", true)
-                // .put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", true)
+                .put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", true)
-                // .put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", true)
+                .put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", true)
                 .put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", true)
                 .put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", true)
                 .put("com.jalvolin.android.brareto.BrareToBottomSheetViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", true)
                 .put("com.jalvolin.android.signin.ForgotPasswordViewModel", true)
-                // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", true)
-                // .put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", true)
+                .put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", true)
+                .put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", true)
                 .put("com.jalvolin.android.homefragment.HomeFragmentViewModel", true)
                 .put("com.jalvolin.android.home.HomeViewModel", true)
                 .put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", true)
@@ -94,7 +94,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 .put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", true)
                 .put("com.jalvolin.android.mybooks.MyBooksViewModel", true)
                 // .put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", true)
-                // .put("com.jalvolin.myhistory.MyHistoryViewModel", true)
+                .put("com.jalvolin.myhistory.MyHistoryViewModel", true)
                 .put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", true)
                 .put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", true)
                 .put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", true)
@@ -111,7 +111,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 .put("com.jalvolin.android.servertime.ServerTimeViewModel", true)
                 // .put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", true)
                 .put("com.jalvolin.android.signup.SignupViewModel", true)
-                // .put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", true)
+                .put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", true)
                 .put("com.jalvolin.android.takedowns.TakedownViewModel", true)
                 .put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", true)
@@ -248,9 +248,9 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
         audioBookPlayerActivity.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()
     }
 
-    // override fun injectQuaneNexActivity(quaneNexActivity: QuaneNexActivity) {
-    //     quaneNexActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectQuaneNexActivity(quaneNexActivity: QuaneNexActivity) {
+        quaneNexActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     // override fun injectBraleVelActivity(braleVelActivity: BraleVelActivity) {
     //     braleVelActivity.tracker = singletonCImpl.providesTrackerProvider.get()

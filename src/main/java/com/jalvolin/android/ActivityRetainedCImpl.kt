@@ -4,6 +4,9 @@ import com.jalvolin.android.di.dagger.module.QuaneNexModule
 import com.jalvolin.android.quanenex.AppEbookDomainLogicHandler
 import com.jalvolin.android.quanenex.EbookConsumptionController
 import com.jalvolin.android.quanenex.settings.EbookStyleStorage
+import com.jalvolin.api.BookSessionApi
+import com.jalvolin.api.service.ApiSessionRemoteDataSource
+import com.jalvolin.userbooks.service.ApiUncachedBookmarkService
 
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
@@ -49,18 +52,16 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityRetainedCImpl
                 1 -> EbookStyleStorage(
                     singletonCImpl.provideContextProvider.get()
                 ) as T
-                // Held until the singleton component provides the user-book repository, progress
-                // service, session data source, uncached bookmark service and audio player:
                 // A new EbookConsumptionController is built with each handler. Under DoubleCheck
                 // this happens once per component.
-                // 2 -> AppEbookDomainLogicHandler(
-                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
-                //     singletonCImpl.provideProgressServiceProvider.get(),
-                //     singletonCImpl.apiSessionRemoteDataSource(),
-                //     singletonCImpl.provideUncachedBookmarkServiceProvider.get(),
-                //     EbookConsumptionController(activityRetainedCImpl.singletonCImpl.providesAppAudioPlayerProvider.get()),
-                //     singletonCImpl.providesIoDispatcherProvider.get()
-                // ) as T
+                2 -> AppEbookDomainLogicHandler(
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                    singletonCImpl.progressService(),
+                    ApiSessionRemoteDataSource(singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(BookSessionApi::class.java)),
+                    ApiUncachedBookmarkService(singletonCImpl.provideUserBookApiProvider.get()),
+                    EbookConsumptionController(activityRetainedCImpl.singletonCImpl.providesAppAudioPlayerProvider.get()),
+                    singletonCImpl.providesIoDispatcherProvider.get()
+                ) as T
                 else -> throw AssertionError(id)
             }
         }

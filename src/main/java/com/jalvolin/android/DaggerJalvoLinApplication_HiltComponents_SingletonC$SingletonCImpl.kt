@@ -13,6 +13,7 @@ import com.jalvolin.android.di.dagger.module.AppModule
 import com.jalvolin.android.di.dagger.module.AudioPlayerModule
 import com.jalvolin.android.di.dagger.module.AudioPlayerModule_ProvidesSharedPreferencesFactory
 import com.jalvolin.android.di.dagger.module.AppModule_ProvidesIoDispatcherFactory
+import com.jalvolin.android.di.dagger.module.AppModule_ProvidesDefaultDispatcherFactory
 import com.jalvolin.android.di.dagger.module.AvailabilityModule
 import com.jalvolin.android.di.dagger.module.BaseModule
 import com.jalvolin.android.di.dagger.module.BaseModule_ProvidesWorkManagerFactory
@@ -300,6 +301,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     val providesIoDispatcherProvider: Provider<CoroutineDispatcher> = AppModule_ProvidesIoDispatcherFactory(appModule)
 
     @JvmField
+    val providesDefaultDispatcherProvider: Provider<CoroutineDispatcher> =
+        Provider { AppModule_ProvidesDefaultDispatcherFactory(appModule).get() as CoroutineDispatcher }
+
+    @JvmField
     val appSharedStorageProvider: Provider<AppSharedStorage> =
         DoubleCheck.provider(SwitchingProvider<AppSharedStorage>(this, 5))
 
@@ -500,6 +505,10 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     val provideDownloadProgressNotificationManagerProvider: Provider<DownloadProgressNotificationManager> =
         DoubleCheck.provider(SwitchingProvider<DownloadProgressNotificationManager>(this, 58))
 
+    /** The player's sleep timer: the player and the sleep-timer and full-screen view models share it. */
+    @JvmField
+    val providesSleepTimerProvider: Provider<SleepTimer> = DoubleCheck.provider(SwitchingProvider<SleepTimer>(this, 62))
+
     @JvmField
     val downloadWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
         SingleCheck.provider(SwitchingProvider(this, 59))
@@ -621,6 +630,25 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             provideSharedStorageProvider.get(),
             provideDownloadConsumptionStorageProvider.get(),
             provideNetworkChangeDetectorProvider.get().isOnline,
+        )
+
+    /** Posts listening and reading progress: the audio player's and the reader's. */
+    fun progressService(): ApiProgressService =
+        ApiProgressService(
+            NetworkModule_ProvidesGsonFactory(networkModule).get().newBuilder()
+                .registerTypeAdapter(JalvoLinTrackingDTO::class.java, JalvoLinTrackingDTOSerializer())
+                .create()
+                .retrofitGsonFactory(
+                    baseUrl = providesBaseUrlProvider.get() + "/",
+                    okHttpClient = provideDefaultOkHttpClientProvider.get(),
+                )
+                .create(LegacyJalvolinApi::class.java),
+            provideDatabaseHelperProvider.get(),
+            provideUserBookRepositoryProvider.get(),
+            provideDownloadConsumptionStorageProvider.get(),
+            provideSharedStorageProvider.get(),
+            provideNetworkChangeDetectorProvider.get().isOnline,
+            providesIoDispatcherProvider.get(),
         )
 
     fun remoteBookmarkFetcher(): AppRemoteBookmarkFetcher =
@@ -951,22 +979,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             )
             47 -> {
                 val io = singletonCImpl.providesIoDispatcherProvider.get()
-                val progressService = ApiProgressService(
-                    NetworkModule_ProvidesGsonFactory(singletonCImpl.networkModule).get().newBuilder()
-                        .registerTypeAdapter(JalvoLinTrackingDTO::class.java, JalvoLinTrackingDTOSerializer())
-                        .create()
-                        .retrofitGsonFactory(
-                            baseUrl = singletonCImpl.providesBaseUrlProvider.get() + "/",
-                            okHttpClient = singletonCImpl.provideDefaultOkHttpClientProvider.get(),
-                        )
-                        .create(LegacyJalvolinApi::class.java),
-                    singletonCImpl.provideDatabaseHelperProvider.get(),
-                    singletonCImpl.provideUserBookRepositoryProvider.get(),
-                    singletonCImpl.provideDownloadConsumptionStorageProvider.get(),
-                    singletonCImpl.provideSharedStorageProvider.get(),
-                    singletonCImpl.provideNetworkChangeDetectorProvider.get().isOnline,
-                    io,
-                )
+                val progressService = singletonCImpl.progressService()
                 AppAudioPlayer(
                     AudioPlayerModule_ProvideSharedPreferencesFactory(singletonCImpl.audioPlayerModule, singletonCImpl.provideContextProvider).get()
                         as SharedPreferences,
@@ -984,7 +997,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                         singletonCImpl.remoteBookmarkFetcher(),
                         io,
                     ),
-                    SleepTimer(singletonCImpl.providesTrackerProvider.get()),
+                    singletonCImpl.providesSleepTimerProvider.get(),
                     AppModule_ProvidesMainDispatcherFactory(singletonCImpl.appModule).get() as CoroutineDispatcher,
                 )
             }
@@ -1041,6 +1054,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 singletonCImpl.downloadsNavigation(),
             )
             59 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$2`(this)
+            62 -> SleepTimer(singletonCImpl.providesTrackerProvider.get())
             60 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$5`(this)
             61 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$6`(this)
             // Sends or deletes this device's push token (UserDeviceTokenWorkerHandler enqueues it).

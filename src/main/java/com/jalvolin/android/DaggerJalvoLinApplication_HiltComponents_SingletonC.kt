@@ -11,9 +11,9 @@ import com.jalvolin.android.domain.userbookmarks.AppUserBookmarksNavigation
 // import com.jalvolin.android.brareto.BrareToBottomSheetDialog
 import com.jalvolin.android.brareto.BrareToFragment
 import com.jalvolin.android.homefragment.HomeFragment
-// import com.jalvolin.android.homefragment.MyHomeFragment
+import com.jalvolin.android.homefragment.MyHomeFragment
 import com.jalvolin.android.mybooks.MyBooksFragment
-// import com.jalvolin.android.myhistory.AppMyHistoryNavigation
+import com.jalvolin.android.myhistory.AppMyHistoryNavigation
 import com.jalvolin.android.rating.BookRatingsFragment
 import com.jalvolin.android.rating.RateBookNarratorFragment
 import com.jalvolin.android.rating.UserReviewFragment
@@ -38,7 +38,8 @@ import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
 import com.jalvolin.contextmenu.ContextMenuFragment
 import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog
 import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
-// import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
+import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
+import com.jalvolin.android.domain.download.AppDownloadCallbacks
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
 import com.jalvolin.dynamiccontent.ui.InspirationListFragment
 import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
@@ -47,7 +48,7 @@ import com.jalvolin.dynamiccontent.ui.categories.CategoryListFragment
 import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
 import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment
 // import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment
-// import com.jalvolin.myhistory.MyHistoryFragment
+import com.jalvolin.myhistory.MyHistoryFragment
 import com.jalvolin.search.SearchFragment
 // import com.jalvolin.search.searchresult.SearchResultFragment
 // import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
@@ -58,8 +59,6 @@ import com.jalvolin.user_bookmarks.ui.UserBookmarksDialog
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
-// import kotlinx.coroutines.channels.Channel
-// import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Container for the fragment-level component. Fragments reach singleton, activity-retained and
@@ -167,11 +166,11 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       downloadEditionsDialog.pushOnboardingActionHandler = singletonCImpl.pushOnboardingActionHandler()
     }
 
-    // override fun injectDownloadFragment(downloadFragment: DownloadFragment) {
-    //   downloadFragment.downloadCallbacks = singletonCImpl.provideDownloadCallbacksProvider.get()
-    //   downloadFragment.downloadsNavigation = singletonCImpl.provideDownloadsNavigationProvider.get()
-    //   downloadFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectDownloadFragment(downloadFragment: DownloadFragment) {
+      downloadFragment.downloadCallbacks = AppDownloadCallbacks(singletonCImpl.provideBookStorageRepositoryProvider.get())
+      downloadFragment.downloadsNavigation = singletonCImpl.downloadsNavigation()
+      downloadFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectDynamicBannerPopupFragment(dynamicBannerPopupFragment: DynamicBannerPopupFragment) {
       dynamicBannerPopupFragment.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -264,34 +263,24 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   belvoVelFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
     // }
 
-    // override fun injectMyHistoryFragment(myHistoryFragment: MyHistoryFragment) {
-    //   // Builds a new navigation object around the context menu for each fragment instance.
-    //   myHistoryFragment.myHistoryNavigation =
-    //       AppMyHistoryNavigation(singletonCImpl.provideContextMenuProvider.get())
-    //   myHistoryFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectMyHistoryFragment(myHistoryFragment: MyHistoryFragment) {
+      // Builds a new navigation object around the context menu for each fragment instance.
+      myHistoryFragment.myHistoryNavigation =
+          AppMyHistoryNavigation(singletonCImpl.provideContextMenuProvider.get())
+      myHistoryFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
-    // override fun injectMyHomeFragment(myHomeFragment: MyHomeFragment) {
-    //   myHomeFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   myHomeFragment.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
-    //   myHomeFragment.contextMenu = singletonCImpl.provideContextMenuProvider.get()
-    //   // App update check dependencies and its conflated event flow; none of them is kept.
-    //   singletonCImpl.provideAppUpdateManagerProvider.get()
-    //   singletonCImpl.clientVersionCheckRepository()
-    //   singletonCImpl.provideAvailabilityServiceProvider.get()
-    //   singletonCImpl.providesIoDispatcherProvider.get()
-    //   // A conflated channel holds at most the latest value. The flow made from it here is not
-    //   // stored anywhere.
-    //   Channel<Any>(Channel.CONFLATED).receiveAsFlow()
-    //   myHomeFragment.downloadsNavigation = singletonCImpl.provideDownloadsNavigationProvider.get()
-    //   // Result is not kept.
-    //   singletonCImpl.winbackInformationRepository()
-    //   myHomeFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
-    //   // The availability service is asked for a second time below, and only that second result is
-    //   // assigned.
-    //   myHomeFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
-    //   myHomeFragment.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
-    // }
+    override fun injectMyHomeFragment(myHomeFragment: MyHomeFragment) {
+      myHomeFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+      myHomeFragment.userLocalDataSource = singletonCImpl.provideUserLocalDataSourceProvider.get()
+      myHomeFragment.contextMenu = singletonCImpl.provideContextMenuProvider.get()
+      // Hilt also built the app update check's dependencies, a conflated event flow and a winback
+      // repository here and kept none of them; they are left out.
+      myHomeFragment.downloadsNavigation = singletonCImpl.downloadsNavigation()
+      myHomeFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
+      myHomeFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
+      myHomeFragment.availabilityService = singletonCImpl.provideAvailabilityServiceProvider.get()
+    }
 
     override fun injectOfflineBannerFragment() {}
 

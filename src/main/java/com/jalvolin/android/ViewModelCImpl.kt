@@ -12,15 +12,15 @@ import javax.inject.Provider
 import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel
 import com.jalvolin.android.backgroundrestriction.BackgroundRestrictionRepository
 import com.jalvolin.android.bookdetails.BookDetailsViewModel
-// import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
+import com.jalvolin.android.bookheader.BookHomeHeaderViewModel
 import com.jalvolin.android.bookheader.repository.BookDetailsRepository
-// import com.jalvolin.android.bookheader.repository.HomeBookHeaderRepository
+import com.jalvolin.android.bookheader.repository.HomeBookHeaderRepository
 import com.jalvolin.android.booklist.BookListRepository
 import com.jalvolin.android.booklist.BookListViewModel
 import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
 // import com.jalvolin.android.contextmenu.AppContextMenuNavigation
-// import com.jalvolin.android.quanenex.AppQuaneNexViewModel
-// import com.jalvolin.android.quanenex.ui.QuaneNexViewModel
+import com.jalvolin.android.quanenex.AppQuaneNexViewModel
+import com.jalvolin.android.quanenex.ui.QuaneNexViewModel
 import com.jalvolin.android.brareto.FinishAndRateBookViewModel
 // import com.jalvolin.android.helpers.DeveloperSettingsViewModel
 // import com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel
@@ -68,10 +68,10 @@ import com.jalvolin.api.service.ApiServerTimeService
 // import com.jalvolin.api.service.ApiSystemHealthService
 import com.jalvolin.api.signup.ConsentsApi
 import com.jalvolin.api.signup.CreateAccountApi
-// import com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel
-// import com.jalvolin.audioplayer.tracks.AudioTrackViewModel
-// import com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel
-// import com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel
+import com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel
+import com.jalvolin.audioplayer.tracks.AudioTrackViewModel
+import com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel
+import com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel
 import com.jalvolin.audioplayer.ui.MiniPlayerViewModel
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.common.util.RateLimiter
@@ -82,7 +82,7 @@ import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogVie
 // import com.jalvolin.contextmenu.recommendations.RecommendationsWorkManager
 import com.jalvolin.domain.repository.ReviewsRepository
 // import com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel
-// import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel
+import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel
 // import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel
 // import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel
 import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
@@ -91,7 +91,12 @@ import com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel
 import com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel
 import com.jalvolin.dynamiccontent.ui.follow.FollowViewModel
 import com.jalvolin.hints.repository.HintsRepository
-// import com.jalvolin.myhistory.MyHistoryViewModel
+import com.jalvolin.android.domain.download.AppDownloadCallbacks
+import com.jalvolin.android.player.download.AppAudioPlayerDownloadState
+import com.jalvolin.api.SynchBookmarkApi
+import com.jalvolin.api.service.ApiSynchBookmarkService
+import com.jalvolin.domain.consumption.DomainConsumptionHandler
+import com.jalvolin.myhistory.MyHistoryViewModel
 import com.jalvolin.search.RecentSearchRepository
 import com.jalvolin.search.SearchViewModel
 // import com.jalvolin.search.repository.BookPagerSourceHandler
@@ -127,11 +132,11 @@ class ViewModelCImpl(
      * Held (commented out with their map entries and branches, ids kept) until what they need
      * builds: view models whose classes, or the singleton providers they name, are still left out.
      */
-    // val appQuaneNexViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 0)
+    val appQuaneNexViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 0)
 
-    // val audioTrackViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 1)
+    val audioTrackViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 1)
 
     val bookDecorationViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 2)
@@ -142,8 +147,8 @@ class ViewModelCImpl(
     // val mireTorViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 4)
 
-    // val bookHomeHeaderViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 5)
+    val bookHomeHeaderViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 5)
 
     val bookListViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 6)
@@ -166,14 +171,14 @@ class ViewModelCImpl(
     val downloadEditionsDialogViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 12)
 
-    // val downloadViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 13)
+    val downloadViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 13)
 
     val dynamicContentViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 14)
 
-    // val quaneNexViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 15)
+    val quaneNexViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 15)
 
     val emailLoginViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 16)
@@ -190,11 +195,11 @@ class ViewModelCImpl(
     val forgotPasswordViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 20)
 
-    // val fullScreenPlayerOnboardingViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 21)
+    val fullScreenPlayerOnboardingViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 21)
 
-    // val fullScreenPlayerViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 22)
+    val fullScreenPlayerViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 22)
 
     val homeFragmentViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 23)
@@ -226,8 +231,8 @@ class ViewModelCImpl(
     // val belvoVelViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 32)
 
-    // val myHistoryViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 33)
+    val myHistoryViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 33)
 
     val myHomeButtonsViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 34)
@@ -277,8 +282,8 @@ class ViewModelCImpl(
     val signupViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 49)
 
-    // val sleepTimerViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 50)
+    val sleepTimerViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 50)
 
     // val storageHeaderViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 51)
@@ -304,17 +309,17 @@ class ViewModelCImpl(
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 35 is the number of entries put below (57 once every view model is in). It only presizes
+        // 44 is the number of entries put below (57 once every view model is in). It only presizes
         // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(35)
-        // builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(44)
+        builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.bookdetails.BookDetailsViewModel", bookDetailsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.MireTorViewModel", mireTorViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", bookHomeHeaderViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", bookHomeHeaderViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.booklist.BookListViewModel", bookListViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", categoryListViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.contextmenu.ContextMenuViewModel", contextMenuViewModelProvider)
@@ -322,16 +327,16 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", briraTraViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", downloadBarViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", downloadEditionsDialogViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", downloadViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", downloadViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", dynamicContentViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", quaneNexViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.quanenex.ui.QuaneNexViewModel", quaneNexViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.signin.loginemail.EmailLoginViewModel", emailLoginViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.brareto.FinishAndRateBookViewModel", finishAndRateBookViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.brareto.BrareToBottomSheetViewModel", brareToBottomSheetViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.follow.FollowViewModel", followViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.signin.ForgotPasswordViewModel", forgotPasswordViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", fullScreenPlayerOnboardingViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", fullScreenPlayerViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerOnboardingViewModel", fullScreenPlayerOnboardingViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel", fullScreenPlayerViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.homefragment.HomeFragmentViewModel", homeFragmentViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.home.HomeViewModel", homeViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionViewModel", inactiveSubscriptionViewModelProvider)
@@ -342,7 +347,7 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", myBooksHomeViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.mybooks.MyBooksViewModel", myBooksViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", belvoVelViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.myhistory.MyHistoryViewModel", myHistoryViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.myhistory.MyHistoryViewModel", myHistoryViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", myHomeButtonsViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", offlineBannerViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", prepareBookConsumptionViewModelProvider)
@@ -359,7 +364,7 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.android.servertime.ServerTimeViewModel", serverTimeViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", serviceOutageViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.signup.SignupViewModel", signupViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", sleepTimerViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", sleepTimerViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", storageHeaderViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.takedowns.TakedownViewModel", takedownViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", userBookmarksViewModelProvider)
@@ -402,18 +407,25 @@ class ViewModelCImpl(
             // with no branch reaches the AssertionError. The unchecked casts to T can't fail in
             // this class because every provider is created as SwitchingProvider<Any>.
             when (id) {
-                // 0 -> return AppQuaneNexViewModel(
-                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
-                //     singletonCImpl.providesDownloadManagerProvider.get(),
-                //     singletonCImpl.provideAppBookActionHandlerProvider.get(),
-                //     activityRetainedCImpl.providesEbookStyleStorageProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                //     singletonCImpl.provideSynchBookmarkServiceProvider.get(),
-                //     singletonCImpl.domainConsumptionHandler(),
-                //     singletonCImpl.downloadConsumptionValidator(),
-                // ) as T
+                0 -> return AppQuaneNexViewModel(
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                    singletonCImpl.providesDownloadManagerProvider.get(),
+                    singletonCImpl.provideAppBookActionHandlerProvider.get(),
+                    activityRetainedCImpl.providesEbookStyleStorageProvider!!.get(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                    ApiSynchBookmarkService(singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(SynchBookmarkApi::class.java)),
+                    DomainConsumptionHandler(
+                        singletonCImpl.provideBookRepositoryProvider.get(),
+                        singletonCImpl.bookLicenseRepository(),
+                        singletonCImpl.providesDownloadManagerProvider.get(),
+                        singletonCImpl.provideTracksLocalDataSourceProvider.get(),
+                        singletonCImpl.appDownloadConsumptionValidator(),
+                        singletonCImpl.clientVersionCheckRepository(),
+                    ),
+                    singletonCImpl.appDownloadConsumptionValidator(),
+                ) as T
 
-                // 1 -> return AudioTrackViewModel(singletonCImpl.providesAppAudioPlayerProvider.get()) as T
+                1 -> return AudioTrackViewModel(singletonCImpl.providesAppAudioPlayerProvider.get()) as T
 
                 2 -> return BookDecorationViewModel(singletonCImpl.defaultUserBookStateRepository()) as T
 
@@ -443,22 +455,22 @@ class ViewModelCImpl(
 
                 // 4 -> return MireTorViewModel(singletonCImpl.provideFeatureTogglesProvider.get()) as T
 
-                // 5 -> return BookHomeHeaderViewModel(
-                //     HomeBookHeaderRepository(
-                //         singletonCImpl.provideDataSyncServiceProvider.get(),
-                //         singletonCImpl.provideAuthRepositoryProvider.get(),
-                //         singletonCImpl.providesIoDispatcherProvider.get(),
-                //         singletonCImpl.provideBookmarkDaoProvider.get(),
-                //         singletonCImpl.provideSavedBooksDaoProvider.get(),
-                //         singletonCImpl.bookStorageRepository(),
-                //         singletonCImpl.defaultUserBookStateRepository(),
-                //     ),
-                //     singletonCImpl.bookActionClickHelper(),
-                //     singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                //     singletonCImpl.providesAppAudioPlayerProvider.get(),
-                //     singletonCImpl.provideCastManagerProvider.get(),
-                //     singletonCImpl.provideAvailabilityServiceProvider.get(),
-                // ) as T
+                5 -> return BookHomeHeaderViewModel(
+                    HomeBookHeaderRepository(
+                        singletonCImpl.provideDataSyncServiceProvider.get(),
+                        singletonCImpl.provideAuthRepositoryProvider.get(),
+                        singletonCImpl.providesIoDispatcherProvider.get(),
+                        singletonCImpl.provideUserBookDbProvider.get().bookmarkDao(),
+                        singletonCImpl.provideUserBookDbProvider.get().savedBookDao(),
+                        singletonCImpl.provideBookStorageRepositoryProvider.get(),
+                        singletonCImpl.defaultUserBookStateRepository(),
+                    ),
+                    singletonCImpl.bookActionClickHelper(),
+                    singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                    singletonCImpl.providesAppAudioPlayerProvider.get(),
+                    singletonCImpl.provideCastManagerProvider.get(),
+                    singletonCImpl.provideAvailabilityServiceProvider.get(),
+                ) as T
 
                 6 -> return BookListViewModel(
                     BookListRepository(
@@ -539,12 +551,12 @@ class ViewModelCImpl(
                     singletonCImpl.downloadsNavigation(),
                 ) as T
 
-                // 13 -> return DownloadViewModel(
-                //     singletonCImpl.providesDownloadManagerProvider.get(),
-                //     singletonCImpl.provideDownloadCallbacksProvider.get(),
-                //     singletonCImpl.providesDefaultDispatcherProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                // ) as T
+                13 -> return DownloadViewModel(
+                    singletonCImpl.providesDownloadManagerProvider.get(),
+                    AppDownloadCallbacks(singletonCImpl.provideBookStorageRepositoryProvider.get()),
+                    singletonCImpl.providesDefaultDispatcherProvider.get(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                ) as T
 
                 14 -> return DynamicContentViewModel(
                     singletonCImpl.dynamicContentRepository(),
@@ -555,17 +567,17 @@ class ViewModelCImpl(
                 // The first two parameters are both filled from
                 // providesAppEbookDomainLogicHandlerProvider. Whether they receive one object or
                 // two depends on what that provider returns.
-                // 15 -> return QuaneNexViewModel(
-                //     activityRetainedCImpl.providesAppEbookDomainLogicHandlerProvider.get(),
-                //     activityRetainedCImpl.providesAppEbookDomainLogicHandlerProvider.get(),
-                //     activityRetainedCImpl.providesEbookStyleStorageProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                //     HintsRepository(
-                //         viewModelCImpl.singletonCImpl.onboardingStorage(),
-                //         viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
-                //     ),
-                //     singletonCImpl.bookStorageRepository(),
-                // ) as T
+                15 -> return QuaneNexViewModel(
+                    activityRetainedCImpl.providesAppEbookDomainLogicHandlerProvider!!.get(),
+                    activityRetainedCImpl.providesAppEbookDomainLogicHandlerProvider!!.get(),
+                    activityRetainedCImpl.providesEbookStyleStorageProvider!!.get(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                    HintsRepository(
+                        viewModelCImpl.singletonCImpl.onboardingStorage(),
+                        viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
+                    ),
+                    singletonCImpl.provideBookStorageRepositoryProvider.get(),
+                ) as T
 
                 16 -> return EmailLoginViewModel(
                     ApiLoginLinkService(
@@ -604,22 +616,22 @@ class ViewModelCImpl(
                 // HintsRepository is built inline here and for ids 3, 15 and 19. Each of those
                 // view models gets a separate instance over the same onboarding prefs and push
                 // onboarding handler.
-                // 21 -> return FullScreenPlayerOnboardingViewModel(HintsRepository(
-                //     viewModelCImpl.singletonCImpl.onboardingStorage(),
-                //     viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
-                // )) as T
+                21 -> return FullScreenPlayerOnboardingViewModel(HintsRepository(
+                    viewModelCImpl.singletonCImpl.onboardingStorage(),
+                    viewModelCImpl.singletonCImpl.pushOnboardingActionHandler(),
+                )) as T
 
-                // 22 -> return FullScreenPlayerViewModel(
-                //     singletonCImpl.provideSharedPreferencesProvider.get(),
-                //     singletonCImpl.providesAppAudioPlayerProvider.get(),
-                //     singletonCImpl.providesSleepTimerProvider.get(),
-                //     singletonCImpl.provideAudioPlayerDownloadStateProvider.get(),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     singletonCImpl.provideBookRepositoryProvider.get(),
-                //     singletonCImpl.provideCastManagerProvider.get(),
-                //     singletonCImpl.providesTrackerProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                // ) as T
+                22 -> return FullScreenPlayerViewModel(
+                    singletonCImpl.provideSharedPreferencesProvider.get(),
+                    singletonCImpl.providesAppAudioPlayerProvider.get(),
+                    singletonCImpl.providesSleepTimerProvider.get(),
+                    AppAudioPlayerDownloadState(singletonCImpl.providesDownloadManagerProvider.get()),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                    singletonCImpl.provideBookRepositoryProvider.get(),
+                    singletonCImpl.provideCastManagerProvider.get(),
+                    singletonCImpl.providesTrackerProvider.get(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                ) as T
 
                 23 -> return HomeFragmentViewModel(
                     singletonCImpl.provideDataSyncServiceProvider.get(),
@@ -707,12 +719,12 @@ class ViewModelCImpl(
                 //     singletonCImpl.providesIoDispatcherProvider.get(),
                 // ) as T
 
-                // 33 -> return MyHistoryViewModel(
-                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
-                //     singletonCImpl.provideBookRepositoryProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                //     singletonCImpl.providesDefaultDispatcherProvider.get(),
-                // ) as T
+                33 -> return MyHistoryViewModel(
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                    singletonCImpl.provideBookRepositoryProvider.get(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                    singletonCImpl.providesDefaultDispatcherProvider.get(),
+                ) as T
 
                 34 -> return MyHomeButtonsViewModel(
                     singletonCImpl.provideAuthInteractorProvider.get(),
@@ -889,12 +901,12 @@ class ViewModelCImpl(
                     singletonCImpl.providesIoDispatcherProvider.get(),
                 ) as T
 
-                // 50 -> return SleepTimerViewModel(
-                //     singletonCImpl.providesAppAudioPlayerProvider.get(),
-                //     singletonCImpl.providesSleepTimerProvider.get(),
-                //     singletonCImpl.provideSharedPreferencesProvider.get(),
-                //     singletonCImpl.providesTrackerProvider.get(),
-                // ) as T
+                50 -> return SleepTimerViewModel(
+                    singletonCImpl.providesAppAudioPlayerProvider.get(),
+                    singletonCImpl.providesSleepTimerProvider.get(),
+                    singletonCImpl.provideSharedPreferencesProvider.get(),
+                    singletonCImpl.providesTrackerProvider.get(),
+                ) as T
 
                 // 51 -> return StorageHeaderViewModel(singletonCImpl.providesDownloadManagerProvider.get()) as T
 

@@ -9,8 +9,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalvolin.android.R;
 import com.jalvolin.downloadmanager.databinding.ActivityDownloadBindingImpl;
+import com.jalvolin.downloadmanager.databinding.DownloadguideBindingImpl;
 import com.jalvolin.downloadmanager.databinding.FragmentBriraTraBindingImpl;
 import com.jalvolin.downloadmanager.databinding.FragmentDownloadBarBindingImpl;
+import com.jalvolin.downloadmanager.databinding.FragmentDownloadBindingImpl;
 import com.jalvolin.downloadmanager.databinding.FragmentDownloadStorageHeaderBindingImpl;
 
 import java.util.ArrayList;
@@ -25,10 +27,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Maps a layout resource id to its case index in getDataBinder. A missing id reads as 0,
      * meaning the layout is not handled here.
      */
-    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_download, 1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.downloadguide, 2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_download, 3);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_download_action_header, 4);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_download_bar, 5);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_download_storage_header, 6);
@@ -54,6 +58,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ActivityDownloadBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_download is invalid. Received: " + tag);
+            case 2:
+                if ("layout/downloadguide_0".equals(tag)) {
+                    return new DownloadguideBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for downloadguide is invalid. Received: " + tag);
+            case 3:
+                if ("layout/fragment_download_0".equals(tag)) {
+                    return new FragmentDownloadBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_download is invalid. Received: " + tag);
             case 4:
                 if ("layout/fragment_download_action_header_0".equals(tag)) {
                     return new FragmentBriraTraBindingImpl(dataBindingComponent, view);
@@ -109,6 +123,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (tag) {
             case "layout/activity_download_0":
                 return R.layout.activity_download;
+            case "layout/downloadguide_0":
+                return R.layout.downloadguide;
+            case "layout/fragment_download_0":
+                return R.layout.fragment_download;
             case "layout/fragment_download_action_header_0":
                 return R.layout.fragment_download_action_header;
             case "layout/fragment_download_bar_0":

@@ -13,6 +13,7 @@ import com.jalvolin.myhistory.databinding.ItemHistoryBookCardRowBindingImpl;
 import com.jalvolin.myhistory.databinding.ItemHistoryMissingBooksRowBindingImpl;
 import com.jalvolin.myhistory.databinding.ItemHistoryMonthHeaderBindingImpl;
 import com.jalvolin.myhistory.databinding.ItemHistoryYearHeaderBindingImpl;
+import com.jalvolin.myhistory.databinding.MyHistoryEmptyStateBindingImpl;
 import com.jalvolin.myhistory.databinding.MyHistoryFragmentBindingImpl;
 
 import java.util.ArrayList;
@@ -36,11 +37,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MYHISTORYFRAGMENT = 6;
 
+  private static final int LAYOUT_MYHISTORYEMPTYSTATE = 7;
+
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, and getDataBinder
    * treats 0 as not belonging to this module.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(6);
+  public static final SparseIntArray layoutIds = new SparseIntArray(7);
 
   static {
     layoutIds.put(R.layout.activity_my_history, LAYOUT_ACTIVITYMYHISTORY);
@@ -49,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.item_history_month_header, LAYOUT_ITEMHISTORYMONTHHEADER);
     layoutIds.put(R.layout.item_history_year_header, LAYOUT_ITEMHISTORYYEARHEADER);
     layoutIds.put(R.layout.my_history_fragment, LAYOUT_MYHISTORYFRAGMENT);
+    layoutIds.put(R.layout.my_history_empty_state, LAYOUT_MYHISTORYEMPTYSTATE);
   }
 
   @Override
@@ -99,6 +103,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MyHistoryFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for my_history_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MYHISTORYEMPTYSTATE: {
+          // The empty state is included in my_history_fragment and bound with it.
+          if ("layout/my_history_empty_state_0".equals(tag)) {
+            return new MyHistoryEmptyStateBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for my_history_empty_state is invalid. Received: " + tag);
         }
       }
     }
@@ -154,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/activity_my_history_0", R.layout.activity_my_history);
@@ -163,6 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_history_month_header_0", R.layout.item_history_month_header);
       sKeys.put("layout/item_history_year_header_0", R.layout.item_history_year_header);
       sKeys.put("layout/my_history_fragment_0", R.layout.my_history_fragment);
+      sKeys.put("layout/my_history_empty_state_0", R.layout.my_history_empty_state);
     }
   }
 }

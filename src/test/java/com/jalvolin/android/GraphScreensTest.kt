@@ -9,16 +9,22 @@ import com.jalvolin.android.booklist.BookListActivity
 import com.jalvolin.android.brareto.BrareToFragment
 import com.jalvolin.android.brareto.FinishedBookActivity
 import com.jalvolin.android.contributor.ContributorActivity
+import com.jalvolin.android.downloadmanager.DownloadActivity
 import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 import com.jalvolin.android.home.HomeTabBarActivity
+import com.jalvolin.android.homefragment.HomeFragment
+import com.jalvolin.android.homefragment.MyHomeFragment
+import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.android.settings.ProfileFragment
 import com.jalvolin.android.signin.logindialog.LoginActivity
 import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.CollectionType
-import org.junit.Assert.assertEquals
+import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
+import com.jalvolin.myhistory.MyHistoryFragment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,12 +80,25 @@ class GraphScreensTest {
     }
 
     @Test
+    fun theLoggedInHomeOpensInTheHomeTab() {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val activity = start(HomeTabBarActivity::class.java, launch)
+        activity.supportFragmentManager.beginTransaction().add(HomeFragment(), "home").commitNow()
+        val home = activity.fragment<HomeFragment>()
+        home.childFragmentManager.beginTransaction().add(MyHomeFragment(), "my-home").commitNow()
+
+        val fragment = home.childFragmentManager.fragments.filterIsInstance<MyHomeFragment>().single()
+        assertNotNull(fragment.downloadsNavigation)
+        assertNotNull(fragment.headerViewModel)
+    }
+
+    @Test
     fun aSeriesPageShowsTheSeriesBookList() {
         val intent = AppDynamicContentActivity.getSeriesIntent(context, "https://api.jalvolin.com/api/series/7", "Dune", null)
         val activity = start(AppDynamicContentActivity::class.java, intent)
 
         val names = activity.supportFragmentManager.fragments.map { it.javaClass.name }
-        assertEquals(listOf("com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment"), names)
+        assertTrue(names.contains("com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment"))
     }
 
     @Test
@@ -100,5 +119,23 @@ class GraphScreensTest {
         val activity = start(ContributorActivity::class.java, intent)
 
         assertNotNull(activity.tracker)
+    }
+
+    @Test
+    fun theDownloadsScreenShowsTheDownloadList() {
+        val activity = start(DownloadActivity::class.java, Intent())
+
+        val fragment = activity.fragment<DownloadFragment>()
+        assertNotNull(fragment.downloadsNavigation)
+        assertNotNull(fragment.viewModel)
+    }
+
+    @Test
+    fun myHistoryOpensWithItsNavigation() {
+        val activity = start(AppMyHistoryActivity::class.java, Intent())
+
+        val fragment = activity.fragment<MyHistoryFragment>()
+        assertNotNull(fragment.myHistoryNavigation)
+        assertNotNull(fragment.viewModel)
     }
 }

@@ -4,7 +4,7 @@ import com.jalvolin.domain.datasource.local.BackgroundRestrictionLocalDataSource
 import timber.log.Timber
 
 class BackgroundRestrictionRepository(
-    private val backgroundRestrictionLocalDataSource: BackgroundRestrictionLocalDataSource
+    val backgroundRestrictionLocalDataSource: BackgroundRestrictionLocalDataSource
 ) {
     suspend fun shouldTriggerSnackbar(): Boolean {
         // getCurrentCount runs twice, so the logged value and the compared value come from

@@ -17,7 +17,7 @@ import timber.log.Timber
 
 class FinishAndRateBookViewModel(
     private val bookRepository: BookRepository,
-    private val bookActionHandler: BookActionHandler,
+    internal val bookActionHandler: BookActionHandler,
 ) : ViewModel() {
     private val mutableBookResult = MutableLiveData<FetchResult<Book>>()
     val bookResult: LiveData<FetchResult<Book>> = mutableBookResult

@@ -1,9 +1,5 @@
 package com.jalvolin.android.brareto;
 
-import app.di2.ActivityComponent;
-
-import app.brareto.BrareToEntryPoint;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,8 +19,6 @@ import android.content.ContextWrapper;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import app.analytics.BookListCallbacks;
-
 /**
  * Base for BrareToBottomSheetDialog; inject casts to it, so any other subclass fails on attach.
  */
@@ -32,7 +26,7 @@ public abstract class Hilt_BrareToBottomSheetDialog extends BaseBottomSheetDialo
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextInjected;
-    public ComponentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
 
     @Override
@@ -87,7 +81,7 @@ public abstract class Hilt_BrareToBottomSheetDialog extends BaseBottomSheetDialo
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.contextWrapper;
+        ContextWrapper componentContextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails here, since the existing wrapper holds the
         // first one.
         Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -100,8 +94,7 @@ public abstract class Hilt_BrareToBottomSheetDialog extends BaseBottomSheetDialo
             // Set before the lookup, so the second onAttach overload does nothing and a failed
             // lookup is not retried.
             this.injected = true;
-            BrareToEntryPoint entryPoint = (BrareToEntryPoint) generatedComponent();
-            ((BrareToBottomSheetDialog) this).bookListCallbacks = (BookListCallbacks) ((ActivityComponent) entryPoint).appComponent.bookListCallbacksProvider.get();
+            ((BrareToBottomSheetDialog_GeneratedInjector) generatedComponent()).injectBrareToBottomSheetDialog((BrareToBottomSheetDialog) this);
         }
     }
 

@@ -7,7 +7,10 @@ import com.jalvolin.tracking.Tracker
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class NotificationPlayerTest {
 
     private val events = mutableListOf<JalvoLinAnalyticsEvent>()

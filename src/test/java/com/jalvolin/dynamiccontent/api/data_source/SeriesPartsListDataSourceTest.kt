@@ -107,7 +107,7 @@ class SeriesPartsListDataSourceTest {
 
     @Test
     fun aFailedFirstPageIsReportedAndRetryLoadsItAgain() {
-        answers += FetchFailure(IOException("offline"))
+        answers += FetchFailure<Series>(IOException("offline"))
         answers += FetchSuccess(page(null, book(1)))
         val loaded = mutableListOf<List<Int>>()
 
