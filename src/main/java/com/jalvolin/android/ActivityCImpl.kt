@@ -8,8 +8,8 @@ import com.jalvolin.android.deeplink.DeepLinkActivity
 import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 import com.jalvolin.android.quanenex.QuaneNexActivity
 import com.jalvolin.android.findbook.FindABookActivity
-// import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
-// import com.jalvolin.android.helpers.DeveloperSettingsActivity
+import com.jalvolin.android.brareto.StartBrareToBottomSheetActivity
+import com.jalvolin.android.helpers.DeveloperSettingsActivity
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.android.rating.BookRatingsActivity
@@ -60,7 +60,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
         return LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Boolean>(44)
+            ImmutableMap.builderWithExpectedSize<String, Boolean>(46)
                 .put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", true)
                 .put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", true)
                 .put("com.jalvolin.userbooks.ui.BookDecorationViewModel", true)
@@ -70,7 +70,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 .put("com.jalvolin.android.booklist.BookListViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", true)
                 // .put("com.jalvolin.contextmenu.ContextMenuViewModel", true)
-                // .put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", true)
+                .put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", true)
                 .put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", true)
@@ -117,7 +117,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 .put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", true)
                 .put("com.jalvolin.android.rating.UserRatingViewModel", true)
                 .put("com.jalvolin.android.rating.UserReviewsViewModel", true)
-                // .put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", true)
+                .put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", true)
                 .build()
         )
     }
@@ -158,9 +158,9 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
     //  * get() is therefore called at injection time. If a get() throws, the fields after it stay
     //  * unassigned.
     //  */
-    // override fun injectDeveloperSettingsActivity(developerSettingsActivity: DeveloperSettingsActivity) {
-    //     developerSettingsActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    // }
+    override fun injectDeveloperSettingsActivity(developerSettingsActivity: DeveloperSettingsActivity) {
+        developerSettingsActivity.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    }
 
     override fun injectPushNotificationSettingsActivity(pushNotificationSettingsActivity: PushNotificationSettingsActivity) {
         // This version's activity has no injected fields (its fragment tracks the screen):
@@ -197,9 +197,9 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
         forgotPasswordActivity.zendeskHelper = singletonCImpl.providesZendeskHelperProvider.get()
     }
 
-    // override fun injectStartBrareToBottomSheetActivity(startBrareToBottomSheetActivity: StartBrareToBottomSheetActivity) {
-    //     startBrareToBottomSheetActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
-    // }
+    override fun injectStartBrareToBottomSheetActivity(startBrareToBottomSheetActivity: StartBrareToBottomSheetActivity) {
+        startBrareToBottomSheetActivity.loginStorage = singletonCImpl.provideLoginStorageProvider.get()
+    }
 
     override fun injectFindABookActivity(findABookActivity: FindABookActivity) {
         findABookActivity.tracker = singletonCImpl.providesTrackerProvider.get()

@@ -8,7 +8,7 @@ import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
 import com.jalvolin.android.domain.userbookmarks.AppUserBookmarksNavigation
 // import com.jalvolin.android.quanenex.QuaneNexNavigation
 // import com.jalvolin.android.quanenex.ui.QuaneNexFragment
-// import com.jalvolin.android.brareto.BrareToBottomSheetDialog
+import com.jalvolin.android.brareto.BrareToBottomSheetDialog
 import com.jalvolin.android.brareto.BrareToFragment
 import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.homefragment.MyHomeFragment
@@ -30,8 +30,9 @@ import com.jalvolin.android.signup.CreateAccountFragment
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerSkipBackSliderDialog
 import com.jalvolin.audioplayer.tracks.AudioTrackDialogFragment
-// import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
-// import com.jalvolin.audioplayer.ui.MiniPlayerFragment
+import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
+import com.jalvolin.android.player.AudioPlayerNavigationImpl
+import com.jalvolin.audioplayer.ui.MiniPlayerFragment
 import com.jalvolin.audioplayer.ui.dialog.PlaybackSpeedDialog
 import com.jalvolin.audioplayer.ui.dialog.SkipTimeDialog
 import com.jalvolin.common.view.onboarding.PushSoftPromptDialog
@@ -193,10 +194,10 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       emailLoginFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override fun injectBrareToBottomSheetDialog(brareToBottomSheetDialog:
-    //     BrareToBottomSheetDialog) {
-    //   brareToBottomSheetDialog.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectBrareToBottomSheetDialog(brareToBottomSheetDialog:
+        BrareToBottomSheetDialog) {
+      brareToBottomSheetDialog.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectBrareToFragment(brareToFragment: BrareToFragment) {
       brareToFragment.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -209,11 +210,11 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
     //   followsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     // }
 
-    // override fun injectFullScreenPlayerFragment(fullScreenPlayerFragment: FullScreenPlayerFragment):
-    //     Unit {
-    //   fullScreenPlayerFragment.navigation = singletonCImpl.audioPlayerNavigation()
-    //   fullScreenPlayerFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectFullScreenPlayerFragment(fullScreenPlayerFragment: FullScreenPlayerFragment) {
+      fullScreenPlayerFragment.navigation =
+          AudioPlayerNavigationImpl(singletonCImpl.provideContextMenuProvider.get(), singletonCImpl.providesTrackerProvider.get())
+      fullScreenPlayerFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectHomeFragment(homeFragment: HomeFragment) {
       homeFragment.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -246,10 +247,11 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
 
     override fun injectLoginFragment() {}
 
-    // override fun injectMiniPlayerFragment(miniPlayerFragment: MiniPlayerFragment): Unit {
-    //   miniPlayerFragment.navigation = singletonCImpl.audioPlayerNavigation()
-    //   miniPlayerFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectMiniPlayerFragment(miniPlayerFragment: MiniPlayerFragment) {
+      miniPlayerFragment.navigation =
+          AudioPlayerNavigationImpl(singletonCImpl.provideContextMenuProvider.get(), singletonCImpl.providesTrackerProvider.get())
+      miniPlayerFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectMyBooksFragment(myBooksFragment: MyBooksFragment) {
       myBooksFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()

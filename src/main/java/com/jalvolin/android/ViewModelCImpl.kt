@@ -22,8 +22,20 @@ import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
 import com.jalvolin.android.quanenex.AppQuaneNexViewModel
 import com.jalvolin.android.quanenex.ui.QuaneNexViewModel
 import com.jalvolin.android.brareto.FinishAndRateBookViewModel
-// import com.jalvolin.android.helpers.DeveloperSettingsViewModel
-// import com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel
+import com.jalvolin.android.helpers.DeveloperSettingsViewModel
+import com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel
+import com.jalvolin.android.api.converters.JalvoLinTrackingDTOSerializer
+import com.jalvolin.android.di.dagger.module.NetworkModule_ProvidesGsonFactory
+import com.jalvolin.android.di.dagger.module.retrofitGsonFactory
+import com.jalvolin.android.domain.api.LegacyJalvolinApi
+import com.jalvolin.android.domain.tracking.JalvoLinTrackingDTO
+import com.jalvolin.api.BelvoVelApi
+import com.jalvolin.api.UserApi
+import com.jalvolin.api.service.ApiBelvoVelService
+import com.jalvolin.api.service.ApiUserService
+import com.jalvolin.firebase.UserDeviceTokenWorkerHandler
+import com.jalvolin.firebase.token.FirebasePushTokenProvider
+import com.jalvolin.storage.backgroundrestriction.DefaultBackgroundRestrictionLocalDataSource
 import com.jalvolin.android.home.HomeViewModel
 import com.jalvolin.android.homefragment.HomeFragmentViewModel
 import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
@@ -111,7 +123,6 @@ import com.jalvolin.userbooks.ui.BookDecorationViewModel
 // import com.google.android.gms.measurement.internal.zzdr
 import java.util.concurrent.TimeUnit
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.jalvolin.storage.backgroundrestriction.DefaultBackgroundRestrictionLocalDataSource
 import com.jalvolin.storage.takedowns.TakedownStorage
 
 /**
@@ -159,8 +170,8 @@ class ViewModelCImpl(
     // val contextMenuViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 8)
 
-    // val developerSettingsViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 9)
+    val developerSettingsViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 9)
 
     // val briraTraViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 10)
@@ -300,8 +311,8 @@ class ViewModelCImpl(
     val userReviewsViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 55)
 
-    // val viewEditRemoteConfigViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 56)
+    val viewEditRemoteConfigViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 56)
 
     /**
      * Builds a new map on every call, keyed by each view model's fully qualified class name. A key
@@ -309,11 +320,11 @@ class ViewModelCImpl(
      * key paired with the wrong provider builds a different view model than the one asked for.
      */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
-        // 44 is the number of entries put below (57 once every view model is in). It only presizes
+        // 46 is the number of entries put below (57 once every view model is in). It only presizes
         // the builder, so a wrong count costs a resize, not correctness. Guava's build() throws
         // IllegalArgumentException when the same key is put twice, so each class name may appear
         // only once.
-        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(44)
+        val builderWithExpectedSize = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(46)
         builderWithExpectedSize.put("com.jalvolin.android.quanenex.AppQuaneNexViewModel", appQuaneNexViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.audioplayer.tracks.AudioTrackViewModel", audioTrackViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.userbooks.ui.BookDecorationViewModel", bookDecorationViewModelProvider)
@@ -323,7 +334,7 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.android.booklist.BookListViewModel", bookListViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", categoryListViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.contextmenu.ContextMenuViewModel", contextMenuViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", developerSettingsViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", developerSettingsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", briraTraViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", downloadBarViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", downloadEditionsDialogViewModelProvider)
@@ -370,7 +381,7 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", userBookmarksViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.rating.UserRatingViewModel", userRatingViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.rating.UserReviewsViewModel", userReviewsViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", viewEditRemoteConfigViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel", viewEditRemoteConfigViewModelProvider)
         // Dagger 2.56 keys the map by class; LazyClassKeyMap looks the class up by its name.
         return LazyClassKeyMap.of(builderWithExpectedSize.build())
     }
@@ -508,26 +519,33 @@ class ViewModelCImpl(
 
                 // BackgroundRestrictionRepository is built new here, separately from the one given
                 // to HomeViewModel (id 24).
-                // 9 -> return DeveloperSettingsViewModel(
-                //     singletonCImpl.provideSharedPreferencesProvider.get(),
-                //     singletonCImpl.provideDebugSettingsStorageProvider.get(),
-                //     singletonCImpl.providesUserDeviceTokenWorkerServiceProvider.get(),
-                //     singletonCImpl.provideHttpCacheManagerProvider.get(),
-                //     singletonCImpl.provideSharedStorageProvider.get(),
-                //     singletonCImpl.provideAuthLocalDataSourceProvider.get(),
-                //     singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                //     singletonCImpl.provideOnboardingPrefsProvider.get(),
-                //     singletonCImpl.apiUserService(),
-                //     singletonCImpl.provideMarketStorageProvider.get(),
-                //     singletonCImpl.magicLinkService(),
-                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                //     singletonCImpl.pushOnboardingActionHandler(),
-                //     singletonCImpl.provideLegacyJalvolinApiProvider.get(),
-                //     singletonCImpl.apiBelvoVelService(),
-                //     singletonCImpl.provideDownloadConsumptionStorageProvider.get(),
-                //     singletonCImpl.providesPushTokenProvider.get(),
-                //     BackgroundRestrictionRepository(viewModelCImpl.singletonCImpl.provideBackgroundRestrictionLocalDataSourceProvider.get()),
-                // ) as T
+                9 -> return DeveloperSettingsViewModel(
+                    singletonCImpl.provideSharedPreferencesProvider.get(),
+                    singletonCImpl.provideDebugSettingsStorageProvider.get(),
+                    UserDeviceTokenWorkerHandler(singletonCImpl.providesWorkManagerProvider.get()),
+                    singletonCImpl.provideHttpCacheManagerProvider.get(),
+                    singletonCImpl.provideSharedStorageProvider.get(),
+                    singletonCImpl.appSharedStorageProvider.get(),
+                    singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                    singletonCImpl.onboardingStorage(),
+                    ApiUserService(singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(UserApi::class.java)),
+                    singletonCImpl.provideMarketStorageProvider.get(),
+                    singletonCImpl.magicLinkService(),
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                    singletonCImpl.pushOnboardingActionHandler(),
+                    NetworkModule_ProvidesGsonFactory(singletonCImpl.networkModule).get().newBuilder()
+                        .registerTypeAdapter(JalvoLinTrackingDTO::class.java, JalvoLinTrackingDTOSerializer())
+                        .create()
+                        .retrofitGsonFactory(
+                            baseUrl = singletonCImpl.providesBaseUrlProvider.get() + "/",
+                            okHttpClient = singletonCImpl.provideDefaultOkHttpClientProvider.get(),
+                        )
+                        .create(LegacyJalvolinApi::class.java),
+                    ApiBelvoVelService(singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(BelvoVelApi::class.java)),
+                    singletonCImpl.provideDownloadConsumptionStorageProvider.get(),
+                    FirebasePushTokenProvider(),
+                    BackgroundRestrictionRepository(DefaultBackgroundRestrictionLocalDataSource(singletonCImpl.provideContextProvider.get())),
+                ) as T
 
                 // 10 -> return BriraTraViewModel(singletonCImpl.providesDownloadManagerProvider.get(), singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
 
@@ -942,7 +960,7 @@ class ViewModelCImpl(
                     viewModelCImpl.reviewsRepository(),
                 ) as T
 
-                // 56 -> return ViewEditRemoteConfigViewModel(singletonCImpl.provideDebugSettingsStorageProvider.get(), singletonCImpl.providesRemoteConfigProvider.get()) as T
+                56 -> return ViewEditRemoteConfigViewModel(singletonCImpl.provideDebugSettingsStorageProvider.get(), singletonCImpl.provideRemoteConfigProvider.get()) as T
 
                 else -> throw AssertionError(id)
             }

@@ -1,0 +1,36 @@
+package com.jalvolin.android.downloadmanager
+
+// Staged (downloads-menu, session 7): runs once the graph builds DownloadFragment (FragmentC's
+// injectDownloadFragment, ViewModelCImpl id 13) and activity_download.xml names the fragment —
+// shell-di wired both at ~18:25 while the built set was still mending. Not yet run.
+
+import android.view.View
+import com.jalvolin.android.R
+import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadActivityTest {
+
+    @Test
+    fun withNothingDownloadedTheScreenShowsTheGuideAndNoEditButton() {
+        val activity = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.downloadFragment) as DownloadFragment
+        fragment.viewModel.downloadedBooks.observeForever {}
+        // Room reads the (empty) download table off the main thread.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (fragment.viewModel.downloadedBooks.value == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        val view = fragment.requireView()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.downloadedBooksList).visibility)
+        assertEquals(View.VISIBLE, (view.findViewById<View>(R.id.guidePager).parent as View).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.editButton).visibility)
+    }
+}
