@@ -6,8 +6,8 @@ import com.jalvolin.android.bookdetails.BookDetailsFragment
 // import com.jalvolin.android.bookheader.BookBaseHeaderFragment
 import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
 import com.jalvolin.android.domain.userbookmarks.AppUserBookmarksNavigation
-// import com.jalvolin.android.quanenex.QuaneNexNavigation
-// import com.jalvolin.android.quanenex.ui.QuaneNexFragment
+import com.jalvolin.android.quanenex.ui.QuaneNexFragment
+import com.jalvolin.android.quanenex.QuaneNexNavigation
 import com.jalvolin.android.brareto.BrareToBottomSheetDialog
 import com.jalvolin.android.brareto.BrareToFragment
 import com.jalvolin.android.homefragment.HomeFragment
@@ -177,18 +177,18 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       dynamicBannerPopupFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override fun injectQuaneNexFragment(quaneNexFragment: QuaneNexFragment) {
-    //   // Builds a new navigation object for each fragment instance. Its context menu and tracker
-    //   // come from the same singleton providers used for the fragment fields.
-    //   quaneNexFragment.navigation =
-    //       QuaneNexNavigation(singletonCImpl.provideContextMenuProvider.get(),
-    //       singletonCImpl.providesTrackerProvider.get())
-    //   quaneNexFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   quaneNexFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    //   // This storage is resolved in the activity-retained component, not the singleton one. Its
-    //   // lifetime is tied to the retained activity scope.
-    //   quaneNexFragment.ebookStyleStorage = activityRetainedCImpl.providesEbookStyleStorageProvider.get()
-    // }
+    override fun injectQuaneNexFragment(quaneNexFragment: QuaneNexFragment) {
+      // Builds a new navigation object for each fragment instance. Its context menu and tracker
+      // come from the same singleton providers used for the fragment fields.
+      quaneNexFragment.navigation =
+          QuaneNexNavigation(singletonCImpl.provideContextMenuProvider.get(),
+          singletonCImpl.providesTrackerProvider.get())
+      quaneNexFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+      quaneNexFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+      // This storage is resolved in the activity-retained component, not the singleton one. Its
+      // lifetime is tied to the retained activity scope.
+      quaneNexFragment.ebookStyleStorage = activityRetainedCImpl.providesEbookStyleStorageProvider!!.get()
+    }
 
     override fun injectEmailLoginFragment(emailLoginFragment: EmailLoginFragment) {
       emailLoginFragment.tracker = singletonCImpl.providesTrackerProvider.get()

@@ -15,6 +15,9 @@ import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.homefragment.MyHomeFragment
 import com.jalvolin.android.myhistory.AppMyHistoryActivity
+import com.jalvolin.android.player.AudioPlayerNavigationImpl
+import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
+import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
 import com.jalvolin.android.settings.ProfileFragment
 import com.jalvolin.android.signin.logindialog.LoginActivity
 import com.jalvolin.android.signin.logindialog.LoginDialog
@@ -119,6 +122,13 @@ class GraphScreensTest {
         val activity = start(ContributorActivity::class.java, intent)
 
         assertNotNull(activity.tracker)
+    }
+
+    @Test
+    fun theFullScreenPlayerOpensWithItsNavigation() {
+        val activity = start(AudioBookPlayerActivity::class.java, Intent())
+
+        assertTrue(activity.fragment<FullScreenPlayerFragment>().navigation is AudioPlayerNavigationImpl)
     }
 
     @Test
