@@ -16,6 +16,8 @@ import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.homefragment.MyHomeFragment
 import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.android.player.AudioPlayerNavigationImpl
+import com.jalvolin.android.rating.BookRatingsActivity
+import com.jalvolin.android.rating.BookRatingsFragment
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
 import com.jalvolin.android.settings.ProfileFragment
@@ -129,6 +131,16 @@ class GraphScreensTest {
         val activity = start(AudioBookPlayerActivity::class.java, Intent())
 
         assertTrue(activity.fragment<FullScreenPlayerFragment>().navigation is AudioPlayerNavigationImpl)
+    }
+
+    @Test
+    fun theRatingsScreenShowsItsFragment() {
+        val intent = Intent()
+            .putExtra(BookRatingsActivity.ARG_BOOK_ID, 42)
+            .putExtra(BookRatingsActivity.ARG_HAS_AUDIO_BOOK, true)
+        val activity = start(BookRatingsActivity::class.java, intent)
+
+        assertNotNull(activity.fragment<BookRatingsFragment>().tracker)
     }
 
     @Test

@@ -73,7 +73,7 @@ class BookRatingsFragment : Hilt_BookRatingsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setContent { AndroidTheme { Content() } }
+            setContent { AndroidTheme { this@BookRatingsFragment.Content() } }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
