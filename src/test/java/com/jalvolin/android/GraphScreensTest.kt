@@ -21,6 +21,8 @@ import com.jalvolin.android.rating.BookRatingsFragment
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
 import com.jalvolin.android.settings.ProfileFragment
+import com.jalvolin.android.signup.CreateAccountFragment
+import com.jalvolin.android.signup.SignupActivity
 import com.jalvolin.android.signin.logindialog.LoginActivity
 import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.domainmodels.Book
@@ -141,6 +143,13 @@ class GraphScreensTest {
         val activity = start(BookRatingsActivity::class.java, intent)
 
         assertNotNull(activity.fragment<BookRatingsFragment>().tracker)
+    }
+
+    @Test
+    fun signUpOpensTheCreateAccountForm() {
+        val activity = start(SignupActivity::class.java, Intent())
+
+        assertNotNull(activity.fragment<CreateAccountFragment>().webLinkHandler)
     }
 
     @Test
