@@ -6,20 +6,10 @@ import com.jalvolin.domainmodels.MyReview
 import com.jalvolin.domainmodels.ReviewBooks
 import com.jalvolin.domainmodels.Reviews
 import androidx.lifecycle.MutableLiveData
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
 import com.jalvolin.domain.datasource.local.DownloadLocalDataSource
-import com.jalvolin.domain.repository.BookLicenseRepository
 import com.jalvolin.downloadmanager.DownloadManager
-import com.jalvolin.downloadmanager.notification.DownloadErrorNotificationManager
-import com.jalvolin.downloadmanager.notification.DownloadProgressNotificationManager
-import com.jalvolin.downloadmanager.worker.FileDownloader
+import com.jalvolin.downloadmanager.downloadManagerOver
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
-import okhttp3.OkHttpClient
-import org.robolectric.RuntimeEnvironment
 
 /** Answers upvotes, upvote removals and reports with [result] and records each call. */
 class FakeReviewsRemoteDataSource(private val result: FetchResult<Unit>) : ReviewsRemoteDataSource {
@@ -44,29 +34,11 @@ inline fun <reified T : Any> unused(): T =
 
 /** A real download manager with nothing queued or downloaded, for code that only holds one. */
 fun idleDownloadManager(): DownloadManager {
-    val context = RuntimeEnvironment.getApplication()
     val noDownloads = Proxy.newProxyInstance(
         DownloadLocalDataSource::class.java.classLoader,
         arrayOf(DownloadLocalDataSource::class.java),
     ) { _, method, _ ->
         if (method.name.startsWith("live")) MutableLiveData<Any>() else error("unused: ${method.name}")
     } as DownloadLocalDataSource
-    val workManager = try {
-        WorkManager.initialize(context, Configuration.Builder().build())
-        WorkManager.getInstance(context)
-    } catch (alreadyInitialized: IllegalStateException) {
-        WorkManager.getInstance(context)
-    }
-    return DownloadManager(
-        context = context,
-        downloadLocalDataSource = noDownloads,
-        workManager = workManager,
-        fileDownloader = FileDownloader(context, lazy { OkHttpClient() }),
-        bookLicenseRepository = BookLicenseRepository(unused(), unused(), unused()),
-        errorNotificationManager = DownloadErrorNotificationManager(context, unused()),
-        downloadProgressNotificationManager = DownloadProgressNotificationManager(context, unused(), unused()),
-        userBookmarkManager = unused(),
-        ioDispatcher = Dispatchers.Unconfined,
-        downloadConsumptionValidator = AppDownloadConsumptionValidator(unused(), unused(), MutableStateFlow(true)),
-    )
+    return downloadManagerOver(noDownloads)
 }

@@ -2,9 +2,6 @@ package com.jalvolin.android.versioncheck
 
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
 import com.jalvolin.android.rating.unused
 import com.jalvolin.api.ClientVersionApi
 import com.jalvolin.api.model.ApiClientVersion
@@ -15,27 +12,20 @@ import com.jalvolin.domain.FetchResult
 import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.datasource.local.ClientVersionCheckLocalDataSource
 import com.jalvolin.domain.datasource.local.DownloadLocalDataSource
-import com.jalvolin.domain.repository.BookLicenseRepository
 import com.jalvolin.domainmodels.versioncheck.ClientVersion
 import com.jalvolin.domainmodels.versioncheck.ClientVersionStatus
 import com.jalvolin.downloadmanager.DownloadManager
-import com.jalvolin.downloadmanager.notification.DownloadErrorNotificationManager
-import com.jalvolin.downloadmanager.notification.DownloadProgressNotificationManager
-import com.jalvolin.downloadmanager.worker.FileDownloader
+import com.jalvolin.downloadmanager.downloadManagerOver
 import java.io.IOException
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DefaultClientVersionCheckRepositoryTest {
@@ -64,7 +54,6 @@ class DefaultClientVersionCheckRepositoryTest {
 
     /** A real download manager whose queue is empty; reading the queue is what a cancel records. */
     private fun downloadManager(): DownloadManager {
-        val context = RuntimeEnvironment.getApplication()
         val downloads = Proxy.newProxyInstance(DownloadLocalDataSource::class.java.classLoader, arrayOf(DownloadLocalDataSource::class.java)) { _, method, _ ->
             when {
                 method.name == "downloadFiles" -> emptyList<Any>().also { calls += "downloads cancelled" }
@@ -72,24 +61,7 @@ class DefaultClientVersionCheckRepositoryTest {
                 else -> error("unused: ${method.name}")
             }
         } as DownloadLocalDataSource
-        val workManager = try {
-            WorkManager.initialize(context, Configuration.Builder().build())
-            WorkManager.getInstance(context)
-        } catch (alreadyInitialized: IllegalStateException) {
-            WorkManager.getInstance(context)
-        }
-        return DownloadManager(
-            context = context,
-            downloadLocalDataSource = downloads,
-            workManager = workManager,
-            fileDownloader = FileDownloader(context, lazy { OkHttpClient() }),
-            bookLicenseRepository = BookLicenseRepository(unused(), unused(), unused()),
-            errorNotificationManager = DownloadErrorNotificationManager(context, unused()),
-            downloadProgressNotificationManager = DownloadProgressNotificationManager(context, unused(), unused()),
-            userBookmarkManager = unused(),
-            ioDispatcher = Dispatchers.Unconfined,
-            downloadConsumptionValidator = AppDownloadConsumptionValidator(unused(), unused(), MutableStateFlow(true)),
-        )
+        return downloadManagerOver(downloads)
     }
 
     @Test
