@@ -1,9 +1,6 @@
 package app.markers
 
 import android.view.inputmethod.InputMethodManager
-import app.livedata.ConsumableEvent
-import app.paging.SearchData
-import app.search.SearchPosition
 import com.jalvolin.search.SearchFragment
 import com.jalvolin.search.searchresult.SearchResultFragment
 import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
@@ -38,25 +35,13 @@ class SearchFragmentAction(
         }
       }
       else -> {
-        val viewModel = fragment.viewModel
-        // A reset always returns to the SearchResult tab.
-        viewModel.mutableTabState.value = SearchFocusSection.SearchResult
-        fragment.queryViewModel.query.value = ""
-        val suggestionsFragment = fragment.childFragmentManager
-          .findFragmentByTag("SearchSuggestionsFragment") as? SearchSuggestionsFragment
-        suggestionsFragment?.reset()
+        // A reset always returns to the SearchResult tab with an empty query.
+        fragment.viewModel.resetSearch()
         val resultFragment = fragment.childFragmentManager
           .findFragmentByTag("SearchResultNewFragment") as? SearchResultFragment
-        // Without an added result fragment, its input, search state and keyboard are left as they
-        // are.
+        // Without an added result fragment, its keyboard is left as it is.
         if (resultFragment != null) {
-          resultFragment.binding.searchBar.searchInput.text.clear()
-          val resultViewModel = resultFragment.viewModel
-          val searchData = SearchData("", null)
-          resultViewModel.searchRepository.position.value = SearchPosition(-1, -1, -1)
-          resultViewModel.mutableSearchState.value = searchData
-          resultFragment.viewModel.mutableQueryEvents.value = ConsumableEvent("")
-          val searchInput = resultFragment.binding.searchBar.searchInput
+          val searchInput = resultFragment.binding.searchInputLayout.searchInput
           // Hide the soft keyboard once the input is cleared
           val manager = searchInput.context.getSystemService("input_method") as? InputMethodManager
           if (manager != null) {

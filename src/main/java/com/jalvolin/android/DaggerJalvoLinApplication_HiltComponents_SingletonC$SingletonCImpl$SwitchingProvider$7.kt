@@ -6,7 +6,6 @@ import androidx.hilt.work.WorkerAssistedFactory
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
-import com.jalvolin.android.di.dagger.module.`UserBookmarksModule$provideUserBookmarksDownloadHelper$1`
 import com.jalvolin.user_bookmarks.workers.SyncOfflineUserBookmarksWorker
 
 class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$7`(val outer: `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`.SwitchingProvider<*>
@@ -18,6 +17,6 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$Switch
     return SyncOfflineUserBookmarksWorker(appContext, params,
         outer.singletonCImpl.provideUserBookmarksApiProvider.get(),
         outer.singletonCImpl.provideUserBookmarkDaoProvider.get(),
-        `UserBookmarksModule$provideUserBookmarksDownloadHelper$1`(outer.singletonCImpl.providesDownloadManagerProvider.get()))
+        outer.singletonCImpl.userBookmarksModule.provideUserBookmarksDownloadHelper(outer.singletonCImpl.providesDownloadManagerProvider.get()))
   }
 }

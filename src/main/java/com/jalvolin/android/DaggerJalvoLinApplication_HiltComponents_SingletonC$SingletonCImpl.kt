@@ -43,6 +43,10 @@ import com.jalvolin.user_bookmarks.db.UserBookmarksDao
 import com.jalvolin.user_bookmarks.api.UserBookmarksApi
 import com.jalvolin.userbooks.api.UserBooksApi
 import com.google.common.collect.ImmutableMap
+import com.jalvolin.android.widget.AppConsumptionWidgetManager
+import com.jalvolin.android.widget.ConsumptionWidgetManager
+import com.jalvolin.android.widget.ConsumptionWidgetProvider
+import com.jalvolin.common.notifications.NotificationDismissReceiver
 import com.jalvolin.android.domain.api.authenticator.TokenAuthenticator
 import com.jalvolin.android.domain.api.interceptor.AuthInterceptor
 import com.jalvolin.android.domain.api.interceptor.ClientInterceptor
@@ -217,6 +221,14 @@ import com.jalvolin.userbooks.repository.LocalMyBooksRepository
 import com.jalvolin.userbooks.service.ApiUncachedBookmarkService
 import com.jalvolin.userbooks.sync.LocalBookStorageSync
 import com.jalvolin.userbooks.sync.LocalUserBooksTransactionHandler
+import com.jalvolin.userbooks.sync.UserBooksSync
+import com.jalvolin.userbooks.sync.update.UserBooksUpdateService
+import com.jalvolin.android.domain.sync.SyncService
+import com.jalvolin.downloadmanager.DefaultDisapprovedDownloadsManager
+import com.jalvolin.domain.di.DomainModule_ProvideDisapprovedIsbnServiceFactory
+import com.jalvolin.android.di.dagger.module.UserBooksModule_ProvideApiUserBooksServiceFactory
+import com.jalvolin.android.di.dagger.module.UserBooksModule_ProvideUserBooksServiceFactory
+import com.jalvolin.android.di.dagger.module.UserBooksModule_ProvideUserBooksSyncFactory
 import com.jalvolin.userbooks.sync.performance.LocalBookStoragePerformanceTracker
 import com.jalvolin.userbooks.sync.update.UserBooksUpdateWorkHandler
 import com.jalvolin.android.common.zendesk.ZendeskHelper
@@ -509,6 +521,47 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     @JvmField
     val providesSleepTimerProvider: Provider<SleepTimer> = DoubleCheck.provider(SwitchingProvider<SleepTimer>(this, 62))
 
+    /** One widget manager: it keeps the widget's monitor and click jobs across broadcasts. */
+    @JvmField
+    val provideConsumptionWidgetManagerProvider: Provider<ConsumptionWidgetManager> =
+        DoubleCheck.provider(SwitchingProvider<ConsumptionWidgetManager>(this, 63))
+
+    /** The data sync that SyncWorker runs: progress, bookmarks, user, discovery and disapproved downloads. */
+    @JvmField
+    val provideSyncServiceProvider: Provider<SyncService> = SwitchingProvider(this, 64)
+
+    @JvmField
+    val provideUserBooksSyncProvider: Provider<UserBooksSync> = UserBooksModule_ProvideUserBooksSyncFactory(
+        appUserBooksModule,
+        { localUserBooksTransactionHandler() },
+        provideLoginStorageProvider,
+        provideDataSyncServiceProvider,
+        UserBooksModule_ProvideApiUserBooksServiceFactory(appUserBooksModule, provideUserBookApiProvider) { apiReviewsRemoteDataSource() },
+    )
+
+    @JvmField
+    val provideUserBooksServiceProvider: Provider<UserBooksUpdateService> = Provider {
+        UserBooksModule_ProvideUserBooksServiceFactory.provideUserBooksService(
+            appUserBooksModule, providesWorkManagerProvider.get(), provideMoshiProvider.get(),
+        )
+    }
+
+    /** The user-book sync runs on any connected network, as the data sync service schedules it. */
+    @JvmField
+    val provideRequiredNetworkTypeProvider: Provider<NetworkType> = Provider { NetworkType.CONNECTED }
+
+    @JvmField
+    val syncWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 65))
+
+    @JvmField
+    val userBooksSyncWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 66))
+
+    @JvmField
+    val syncOfflineUserBookmarksWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
+        SingleCheck.provider(SwitchingProvider(this, 67))
+
     @JvmField
     val downloadWorker_AssistedFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> =
         SingleCheck.provider(SwitchingProvider(this, 59))
@@ -543,19 +596,47 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
      * as they build.
      */
     fun mapOfStringAndProviderOfWorkerAssistedFactoryOf():
-        Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> = ImmutableMap.of(
-            "com.jalvolin.user_bookmarks.workers.DownloadUserBookmarksWorker", downloadUserBookmarksWorker_AssistedFactoryProvider,
-            "com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker", syncUserBookmarkWorker_AssistedFactoryProvider,
-            "com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker", userBookStateChangeWorker_AssistedFactoryProvider,
-            "com.jalvolin.android.rating.UpvoteWorker", upvoteWorker_AssistedFactoryProvider,
-            "com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorker",
-            pushNotificationSettingsWorker_AssistedFactoryProvider,
-            "com.jalvolin.firebase.UserDeviceTokenWorker", userDeviceTokenWorker_AssistedFactoryProvider,
-            "com.jalvolin.downloadmanager.worker.DownloadWorker", downloadWorker_AssistedFactoryProvider,
-            "com.jalvolin.contextmenu.recommendations.RecommendationsDislikeWorker",
-            recommendationsDislikeWorker_AssistedFactoryProvider,
-            "com.jalvolin.android.bralevel.worker.BraleVelWorker", braleVelWorker_AssistedFactoryProvider,
+        Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> =
+        ImmutableMap.builderWithExpectedSize<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>(12)
+            .put("com.jalvolin.user_bookmarks.workers.DownloadUserBookmarksWorker", downloadUserBookmarksWorker_AssistedFactoryProvider)
+            .put("com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker", syncUserBookmarkWorker_AssistedFactoryProvider)
+            .put("com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker", userBookStateChangeWorker_AssistedFactoryProvider)
+            .put("com.jalvolin.android.rating.UpvoteWorker", upvoteWorker_AssistedFactoryProvider)
+            .put(
+                "com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorker",
+                pushNotificationSettingsWorker_AssistedFactoryProvider,
+            )
+            .put("com.jalvolin.firebase.UserDeviceTokenWorker", userDeviceTokenWorker_AssistedFactoryProvider)
+            .put("com.jalvolin.downloadmanager.worker.DownloadWorker", downloadWorker_AssistedFactoryProvider)
+            .put(
+                "com.jalvolin.contextmenu.recommendations.RecommendationsDislikeWorker",
+                recommendationsDislikeWorker_AssistedFactoryProvider,
+            )
+            .put("com.jalvolin.android.bralevel.worker.BraleVelWorker", braleVelWorker_AssistedFactoryProvider)
+            .put("com.jalvolin.android.domain.sync.SyncWorker", syncWorker_AssistedFactoryProvider)
+            .put("com.jalvolin.userbooks.sync.UserBooksSyncWorker", userBooksSyncWorker_AssistedFactoryProvider)
+            .put(
+                "com.jalvolin.user_bookmarks.workers.SyncOfflineUserBookmarksWorker",
+                syncOfflineUserBookmarksWorker_AssistedFactoryProvider,
+            )
+            .build()
+
+    /** Writes synced and local user-book changes to the user-books DB (the repository's and the sync's). */
+    fun localUserBooksTransactionHandler(): LocalUserBooksTransactionHandler {
+        val db = provideUserBookDbProvider.get()
+        val bookStorageRepository = provideBookStorageRepositoryProvider.get()
+        return LocalUserBooksTransactionHandler(
+            providesDownloadManagerProvider.get(),
+            bookStorageRepository,
+            LocalBookStorageSync(
+                provideBookRepositoryProvider.get(),
+                bookStorageRepository,
+                LocalBookStoragePerformanceTracker(FirebasePerformance.getInstance()),
+            ),
+            db.bookmarkDao(), db.brareToDao(), db.followDao(), db.narrationRatingDao(), db.ratingDao(),
+            db.readBookDao(), db.reviewDao(), db.savedBookDao(), db, provideDataSyncServiceProvider.get(),
         )
+    }
 
     fun hiltWorkerFactory(): HiltWorkerFactory =
         WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf())
@@ -745,6 +826,15 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
 
     override fun injectJalvoLinApplication(jalvoLinApplication: JalvoLinApplication) {
         jalvoLinApplication.workerFactory = hiltWorkerFactory()
+    }
+
+    override fun injectConsumptionWidgetProvider(consumptionWidgetProvider: ConsumptionWidgetProvider) {
+        consumptionWidgetProvider.consumptionWidgetManager = provideConsumptionWidgetManagerProvider.get()
+        consumptionWidgetProvider.mainDispatcher = AppModule_ProvidesMainDispatcherFactory(appModule).get() as CoroutineDispatcher
+    }
+
+    override fun injectNotificationDismissReceiver(notificationDismissReceiver: NotificationDismissReceiver) {
+        notificationDismissReceiver.tracker = providesTrackerProvider.get()
     }
 
     override fun sleepTimeStorage(): SharedPreferences = provideSharedPreferencesProvider.get()
@@ -944,17 +1034,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                     bookStorageRepository,
                     db.bookmarkDao(), db.brareToDao(), db.followDao(), db.narrationRatingDao(), db.ratingDao(),
                     db.readBookDao(), db.reviewDao(), db.savedBookDao(),
-                    LocalUserBooksTransactionHandler(
-                        singletonCImpl.providesDownloadManagerProvider.get(),
-                        bookStorageRepository,
-                        LocalBookStorageSync(
-                            singletonCImpl.provideBookRepositoryProvider.get(),
-                            bookStorageRepository,
-                            LocalBookStoragePerformanceTracker(FirebasePerformance.getInstance()),
-                        ),
-                        db.bookmarkDao(), db.brareToDao(), db.followDao(), db.narrationRatingDao(), db.ratingDao(),
-                        db.readBookDao(), db.reviewDao(), db.savedBookDao(), db, singletonCImpl.provideDataSyncServiceProvider.get(),
-                    ),
+                    singletonCImpl.localUserBooksTransactionHandler(),
                     UserBooksUpdateWorkHandler(singletonCImpl.providesWorkManagerProvider.get(), singletonCImpl.provideMoshiProvider.get()),
                     singletonCImpl.providesIoDispatcherProvider.get(),
                 )
@@ -1055,6 +1135,31 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             )
             59 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$2`(this)
             62 -> SleepTimer(singletonCImpl.providesTrackerProvider.get())
+            64 -> SyncService(
+                singletonCImpl.progressService(),
+                singletonCImpl.provideUserRepositoryProvider.get(),
+                singletonCImpl.provideDiscoveryRepositoryProvider.get(),
+                singletonCImpl.providesWorkManagerProvider.get(),
+                DefaultDisapprovedDownloadsManager(
+                    DomainModule_ProvideDisapprovedIsbnServiceFactory.provideDisapprovedIsbnService(
+                        singletonCImpl.domainDiModule,
+                        singletonCImpl.apiBookService(),
+                    ),
+                    singletonCImpl.providesDownloadManagerProvider.get(),
+                ),
+            )
+            65 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$9`(this)
+            66 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$12`(this)
+            67 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$7`(this)
+            63 -> AppConsumptionWidgetManager(
+                singletonCImpl.provideUserBookDbProvider.get().bookmarkDao(),
+                singletonCImpl.audioBookConsumptionActionHandler(),
+                singletonCImpl.provideBookStorageRepositoryProvider.get(),
+                singletonCImpl.provideContextProvider.get(),
+                AppModule_ProvidesMainDispatcherFactory(singletonCImpl.appModule).get() as CoroutineDispatcher,
+                singletonCImpl.providesTrackerProvider.get(),
+                singletonCImpl.providesAppAudioPlayerProvider.get(),
+            )
             60 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$5`(this)
             61 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$6`(this)
             // Sends or deletes this device's push token (UserDeviceTokenWorkerHandler enqueues it).

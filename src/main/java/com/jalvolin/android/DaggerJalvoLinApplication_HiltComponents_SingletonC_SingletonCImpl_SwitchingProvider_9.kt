@@ -7,7 +7,7 @@ import com.jalvolin.android.domain.sync.SyncWorker
 import com.jalvolin.android.domain.sync.SyncWorker_AssistedFactory
 
 class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$9`(
-  private val switchingProvider: `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`.SwitchingProvider
+  private val switchingProvider: `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`.SwitchingProvider<*>
 ) : SyncWorker_AssistedFactory {
   /**
    * A new SyncWorker is built on every call. Context and params come from the caller, and the sync

@@ -298,11 +298,10 @@ class DownloadManager(
         )
     }
 
-    override suspend fun getDownloadedEditionFilePath(isbn: String): String {
+    override suspend fun getDownloadedEditionFilePath(isbn: String): String? {
         return downloadLocalDataSource.findByIsbn(isbn)
             ?.takeIf { it.state == DownloadQueueState.Downloaded }
             ?.fileName
-            .orEmpty()
     }
 
     override suspend fun getDownloadedAndQueuedIsbns(): Set<String> {

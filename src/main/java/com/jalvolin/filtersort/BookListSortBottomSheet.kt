@@ -21,7 +21,7 @@ class BookListSortBottomSheet(
             availableSortingOptions?.mapNotNull { it.title } ?: listOf<String>()
         Timber.d("Available sorting options $sortingOptions")
         binding.sortList.adapter =
-            SortAdapter(activeSortingOption ?: "", sortingOptions, onSortClicked = { sortText ->
+            SortAdapter(activeSortingOption ?: "", sortingOptions, onSort = { sortText ->
                 availableSortingOptions?.let { links ->
                     onSort(links.first { it.title == sortText })
                 }
@@ -37,7 +37,7 @@ class BookListSortBottomSheet(
                         "option" to
                                 SortingOptions.sortingOptionsToTrackEvent(
                                     activeSortingOption ?: ""
-                                ).option,
+                                ),
                         "schema_version" to 1,
                     )
                 )

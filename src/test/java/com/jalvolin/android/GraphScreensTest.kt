@@ -18,6 +18,8 @@ import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.android.player.AudioPlayerNavigationImpl
 import com.jalvolin.android.rating.BookRatingsActivity
 import com.jalvolin.android.rating.BookRatingsFragment
+import com.jalvolin.android.widget.ConsumptionWidgetProvider
+import com.jalvolin.common.notifications.NotificationDismissReceiver
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
 import com.jalvolin.android.settings.ProfileFragment
@@ -29,6 +31,7 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.CollectionType
 import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
 import com.jalvolin.myhistory.MyHistoryFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -168,5 +172,26 @@ class GraphScreensTest {
         val fragment = activity.fragment<MyHistoryFragment>()
         assertNotNull(fragment.myHistoryNavigation)
         assertNotNull(fragment.viewModel)
+    }
+
+    @Test
+    fun theWidgetsOpenAppTapStartsTheLauncher() {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val tap = Intent(context, ConsumptionWidgetProvider::class.java).setAction("open_app")
+
+        // The receiver injects its manager through the singleton component on its first broadcast.
+        ConsumptionWidgetProvider().onReceive(context, tap)
+
+        assertEquals(launch.component, shadowOf(context).nextStartedActivity.component)
+    }
+
+    @Test
+    fun dismissingANotificationTracksItWithTheGraphsTracker() {
+        val receiver = NotificationDismissReceiver()
+
+        receiver.onReceive(context, Intent(context, NotificationDismissReceiver::class.java))
+
+        assertTrue(receiver.initialized)
+        assertNotNull(receiver.tracker)
     }
 }

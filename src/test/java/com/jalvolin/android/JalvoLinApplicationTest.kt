@@ -24,6 +24,9 @@ import com.jalvolin.android.bralevel.worker.BraleVelWorker
 import com.jalvolin.contextmenu.recommendations.RecommendationsDislikeWorker
 import com.jalvolin.downloadmanager.worker.DownloadWorker
 import com.jalvolin.firebase.UserDeviceTokenWorker
+import com.jalvolin.android.domain.sync.SyncWorker
+import com.jalvolin.userbooks.sync.UserBooksSyncWorker
+import com.jalvolin.user_bookmarks.workers.SyncOfflineUserBookmarksWorker
 import com.jalvolin.android.rating.ReviewsViewModel
 import com.jalvolin.android.home.HomeViewModel
 import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
@@ -141,7 +144,8 @@ class JalvoLinApplicationTest {
         // The factory looks each worker up by class name in the graph's worker map.
         for (workerClass in listOf(DownloadUserBookmarksWorker::class.java, SyncUserBookmarkWorker::class.java, UserBookStateChangeWorker::class.java,
             UpvoteWorker::class.java, PushNotificationSettingsWorker::class.java, UserDeviceTokenWorker::class.java,
-            DownloadWorker::class.java, RecommendationsDislikeWorker::class.java, BraleVelWorker::class.java)) {
+            DownloadWorker::class.java, RecommendationsDislikeWorker::class.java, BraleVelWorker::class.java,
+            SyncWorker::class.java, UserBooksSyncWorker::class.java, SyncOfflineUserBookmarksWorker::class.java)) {
             assertTrue(workerClass.isInstance(app.workerFactory.createWorker(app, workerClass.name, params)))
         }
         // A worker the graph doesn't register is left to WorkManager's default factory.

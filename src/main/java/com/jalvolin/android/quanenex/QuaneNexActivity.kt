@@ -1,7 +1,9 @@
 package com.jalvolin.android.quanenex
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.alertdialog.AlertDialogLauncher
 import app.ebook.prepare.QuaneNexUiObserver
@@ -51,10 +53,20 @@ class QuaneNexActivity : Hilt_QuaneNexActivity() {
         }
     }
 
-    /** The book can't be opened: the error dialog closes the reader with it. */
+    /**
+     * The book can't be opened. A screen that started the reader for a result gets the error
+     * back (its showPrepareQuaneNexError shows it); otherwise the error dialog closes the reader.
+     */
     fun showError(error: PrepareBookError) {
         Timber.e(error.error, error.message)
-        AlertDialogLauncher.show(this, DialogType.GeneralError(true), false)
+        val throwable = error.error
+        if (throwable != null && callingActivity != null) {
+            val bundle = bundleOf("JalvoLinDomainException" to throwable)
+            setResult(RESULT_OK, Intent().putExtra("BundleJalvoLinDomainException", bundle))
+            finish()
+        } else {
+            AlertDialogLauncher.show(this, DialogType.GeneralError(true), false)
+        }
     }
 
     /** Opens the book at the position synched from the audiobook. */

@@ -37,6 +37,7 @@ import com.jalvolin.android.common.zendesk.ZendeskHelper
 import com.jalvolin.android.databinding.FragmentSettingsBinding
 import com.jalvolin.android.domain.profile.ProfilePickerDialogFragment
 import com.jalvolin.android.downloadmanager.DownloadActivity
+import com.jalvolin.android.helpers.DeveloperSettingsActivity
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.settings.belvovel.BelvoVelActivity
@@ -186,8 +187,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
         binding!!.developerBottomSeparator.apply {
             setVisible(false)
         }
-        // The book filter and restart rows join when their screens (GlobalMireTorActivity, a
-        // process restart) are in the build.
+        binding!!.developerSettingsButton.setOnClickListener {
+            startActivity(Intent(it.context, DeveloperSettingsActivity::class.java))
+        }
+        // The book filter's screen (the graph's SelectDefaultMireTorActivity) is not in the build,
+        // and this version's profile has no restart action, so both rows stay hidden.
         binding!!.bookFilterButton.setVisible(false)
         binding!!.restartAppButton.setVisible(false)
 

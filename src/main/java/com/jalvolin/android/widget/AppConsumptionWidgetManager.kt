@@ -13,7 +13,7 @@ import com.jalvolin.domain.consumption.AudioBookConsumptionActionHandler
 import com.jalvolin.domain.consumption.ListenToBookState
 import com.jalvolin.domain.exception.BlockedClientVersionException
 import com.jalvolin.domain.repository.BookStorageRepository
-import com.jalvolin.domainmodels.Format
+import com.jalvolin.domainmodels.Book.Edition.Format
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerState
 import com.jalvolin.domainmodels.audioplayer.isLoadingOrBuffering
 import com.jalvolin.domainmodels.audioplayer.isPlayingOrBuffering
@@ -64,12 +64,12 @@ class AppConsumptionWidgetManager(
             // Otherwise older bookmarks are tried.
             if (book.editions.any { it.format == bookmark.latestFormat }) {
                 return@map when (bookmark.latestFormat) {
-                    Format.audioBook -> CurrentConsumption.AudioBook(
+                    Format.AudioBook -> CurrentConsumption.AudioBook(
                         book,
-                        player.audioPlayerState.isPlayingOrBuffering
+                        player.audioPlayerState.isPlayingOrBuffering()
                     )
 
-                    Format.ebook -> CurrentConsumption.Ebook(book)
+                    Format.Ebook -> CurrentConsumption.Ebook(book)
                 }
             }
         }
@@ -108,7 +108,7 @@ class AppConsumptionWidgetManager(
                     // listenToBook rather than play().
                     val isSameBookPlaying = player.nowPlayingAsset.value?.bookId == book.id
                     if (isSameBookPlaying) {
-                        if (player.audioPlayerState.isPlayingOrBuffering) {
+                        if (player.audioPlayerState.isPlayingOrBuffering()) {
                             player.pause()
                             tracker.trackEvent(
                                 JalvoLinAnalyticsEvent(
@@ -264,7 +264,7 @@ class AppConsumptionWidgetManager(
                 // Repeated identical player states are dropped before notifying.
                 player.liveAudioPlayerState.asFlow().distinctUntilChanged()
                     .collect { state ->
-                        val isLoadingOrBuffering = state.isLoadingOrBuffering
+                        val isLoadingOrBuffering = state.isLoadingOrBuffering()
                         consumptionWidgetActions.notifyLoadingState(
                             applicationContext,
                             isLoadingOrBuffering

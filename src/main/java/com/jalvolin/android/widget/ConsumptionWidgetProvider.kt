@@ -8,15 +8,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import com.jalvolin.android.R
-import consumptionwidget.ConsumptionWidgetManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import logging.Logger
-import widgetutil.hasConsumptionWidgets
+import timber.log.Timber
 
 @AndroidEntryPoint
 class ConsumptionWidgetProvider : Hilt_ConsumptionWidgetProvider(), CoroutineScope {
@@ -41,22 +39,50 @@ class ConsumptionWidgetProvider : Hilt_ConsumptionWidgetProvider(), CoroutineSco
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val provider = ComponentName(context, ConsumptionWidgetProvider::class.java)
         val appWidgetIds = appWidgetManager.getAppWidgetIds(provider)
-        Logger.debug("WIDGET: updateMetaData")
+        Timber.d("WIDGET: updateMetaData")
         appWidgetIds.forEach { appWidgetId ->
             launch {
-                consumptionWidgetManager.update(
-                    this@ConsumptionWidgetProvider,
-                    remoteViews,
-                    appWidgetManager,
-                    appWidgetId,
-                    context,
+                // The widget shows the play state of what is consumed now: pause while an
+                // audiobook plays, play otherwise.
+                val consumption = consumptionWidgetManager.fetchCurrentConsumption()
+                val isPlaying = (consumption as? CurrentConsumption.AudioBook)?.isPlaying == true
+                remoteViews.setImageViewResource(
+                    R.id.button_consumption_widget_playstate,
+                    if (isPlaying) R.drawable.ic_widget_pause else R.drawable.ic_widget_play,
                 )
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
         }
     }
 
-    companion object {
+    companion object : ConsumptionWidgetActions {
         private val REQUEST_CODE = 0
+
+        /** True when at least one consumption widget is placed. */
+        override fun hasActiveWidgets(context: Context): Boolean {
+            val appWidgetManager = AppWidgetManager.getInstance(context)
+            val componentName = ComponentName(context, ConsumptionWidgetProvider::class.java)
+            return appWidgetManager.getAppWidgetIds(componentName).isNotEmpty()
+        }
+
+        override fun notifyConsumptionChanged(context: Context): Intent =
+            sendToProvider(context, "REFRESH_CURRENT_CONSUMPTION")
+
+        override fun notifyPlayPauseChanged(context: Context, toPlaying: Boolean): Intent =
+            sendToProvider(context, "playstate_changed") { putExtra("IS_PLAYING", toPlaying) }
+
+        override fun notifyLoadingState(context: Context, on: Boolean): Intent =
+            sendToProvider(context, "loading_state") { putExtra("IS_LOADING", on) }
+
+        // Each notification is a broadcast to this provider, which onReceive handles by action.
+        private fun sendToProvider(context: Context, action: String, extras: Intent.() -> Unit = {}): Intent {
+            val intent = Intent(context, ConsumptionWidgetProvider::class.java).apply {
+                this.action = action
+                extras()
+            }
+            context.sendBroadcast(intent)
+            return intent
+        }
 
         /**
          * Both click targets broadcast back to this provider, and only the action string selects
@@ -110,20 +136,14 @@ class ConsumptionWidgetProvider : Hilt_ConsumptionWidgetProvider(), CoroutineSco
         // Injects the dependencies and dispatches the standard widget callbacks
         super.onReceive(context, intent)
 
-        Logger.debug("WIDGET, onReceive: $intent")
+        Timber.d("WIDGET, onReceive: $intent")
         when (intent.action) {
+            // The manager keeps its click job and drops taps while an earlier one is active.
             "start_command_play_pause" ->
-                if (consumptionWidgetManager.job?.isActive == true) {
-                    return
-                } else {
-                    val manager = consumptionWidgetManager
-                    // The job is kept on the manager so the next tap can check whether it is still
-                    // active.
-                    manager.job = manager.launch { manager.togglePlayback(context) }
-                }
+                consumptionWidgetManager.handleConsumeClicked(context)
 
             "open_app" ->
-                consumptionWidgetManager.openApp(context)
+                consumptionWidgetManager.startApp(context)
 
             "REFRESH_CURRENT_CONSUMPTION" -> {
                 val remoteViews = buildRemoteViews(context)
@@ -132,7 +152,7 @@ class ConsumptionWidgetProvider : Hilt_ConsumptionWidgetProvider(), CoroutineSco
                 val appWidgetIds = appWidgetManager.getAppWidgetIds(provider)
                 appWidgetIds.forEach { appWidgetId ->
                     val manager = AppWidgetManager.getInstance(context)
-                    Logger.debug("WIDGET: updateAppWidget")
+                    Timber.d("WIDGET: updateAppWidget")
                     updateWidgets(context, remoteViews)
                     manager.updateAppWidget(appWidgetId, remoteViews)
                 }
@@ -141,7 +161,7 @@ class ConsumptionWidgetProvider : Hilt_ConsumptionWidgetProvider(), CoroutineSco
             "playstate_changed" -> {
                 // A missing extra counts as not playing.
                 val isPlaying = intent.getBooleanExtra("IS_PLAYING", false)
-                Logger.debug("WIDGET: Player state changed, isPlaying=$isPlaying")
+                Timber.d("WIDGET: Player state changed, isPlaying=$isPlaying")
                 val remoteViews = buildRemoteViews(context)
                 // A partial update changes only the play/pause icon and its description and leaves
                 // the other views as they are.
@@ -188,17 +208,16 @@ class ConsumptionWidgetProvider : Hilt_ConsumptionWidgetProvider(), CoroutineSco
 
             AppWidgetManager.ACTION_APPWIDGET_ENABLED -> {
                 // Collection starts only if at least one consumption widget exists.
-                val hasConsumptionWidget = context.hasConsumptionWidgets()
+                val hasConsumptionWidget = hasActiveWidgets(context)
                 if (!hasConsumptionWidget) return
-                consumptionWidgetManager.startCollecting()
+                consumptionWidgetManager.startMonitorFlows()
             }
 
             AppWidgetManager.ACTION_APPWIDGET_DELETED -> {
                 // Jobs keep running while any widget remains and are cancelled only once the last
                 // one is gone.
-                if (context.hasConsumptionWidgets()) return
-                consumptionWidgetManager.metadataJob?.cancel()
-                consumptionWidgetManager.playStateJob?.cancel()
+                if (hasActiveWidgets(context)) return
+                consumptionWidgetManager.cancelAllJobs()
             }
 
             AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
@@ -218,10 +237,10 @@ class ConsumptionWidgetProvider : Hilt_ConsumptionWidgetProvider(), CoroutineSco
         appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray,
     ) {
-        Logger.debug("WIDGET: onUpdate")
+        Timber.d("WIDGET: onUpdate")
         val remoteViews = buildRemoteViews(context)
         appWidgetIds.forEach { appWidgetId ->
-            Logger.debug("WIDGET: updateAppWidget")
+            Timber.d("WIDGET: updateAppWidget")
             updateWidgets(context, remoteViews)
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
         }

@@ -3,6 +3,7 @@ package com.jalvolin.audioplayer.service
 import android.os.Bundle
 import androidx.core.os.BundleCompat
 import com.jalvolin.audioplayer.ui.AudioAsset
+import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 /**
@@ -23,10 +24,12 @@ class ServiceEventListener(private val service: AudioBookService) {
                 service.mediaSessionConnector.invalidateMediaSessionMetadata()
             }
             "action_set_seek_time" -> {
-                val seekTimeMs = extras?.getInt("action_set_seek_time_value") ?: return
+                // The app sends the skip time it shows, in seconds (15, 30, 60...).
+                val seekTimeSeconds = extras?.getInt("action_set_seek_time_value") ?: return
+                val seekTimeMs = TimeUnit.SECONDS.toMillis(seekTimeSeconds.toLong())
                 service.bradaVioController?.apply {
-                    backwardIncrementMs = seekTimeMs.toLong()
-                    forwardIncrementMs = seekTimeMs.toLong()
+                    backwardIncrementMs = seekTimeMs
+                    forwardIncrementMs = seekTimeMs
                 }
             }
             "action_volume" -> {

@@ -1,10 +1,10 @@
 package com.jalvolin.common.notifications
 
-import app.analytics.BookListCallbacks
-import app.analytics.JalvoLinAnalyticsEvent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
 
 class NotificationDismissReceiver : BroadcastReceiver() {
@@ -17,7 +17,7 @@ class NotificationDismissReceiver : BroadcastReceiver() {
      */
     @Volatile
     var initialized = false
-    lateinit var tracker: BookListCallbacks
+    lateinit var tracker: Tracker
 
     override fun onReceive(
         context: Context,
@@ -27,7 +27,7 @@ class NotificationDismissReceiver : BroadcastReceiver() {
         ensureTrackerInitialized(context, intent)
         val map = LinkedHashMap<String, Any>()
         map["schema_version"] = 1
-        tracker.onSort(JalvoLinAnalyticsEvent("notification_dismiss_foreground", map))
+        tracker.trackEvent(JalvoLinAnalyticsEvent("notification_dismiss_foreground", map))
     }
 
     // Takes the tracker from the application component once, guarded by a double check.

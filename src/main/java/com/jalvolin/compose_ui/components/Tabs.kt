@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -15,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -40,10 +40,9 @@ import com.jalvolin.compose_ui.theme.ButtonRoundedShape
 import com.jalvolin.compose_ui.theme.Purple
 import com.jalvolin.compose_ui.theme.Transparent
 import com.jalvolin.compose_ui.theme.White
-import com.jalvolin.compose_ui.theme.getActionButton
-import com.jalvolin.compose_ui.theme.getSelectableButtonColor
+import com.jalvolin.compose_ui.theme.actionButton
+import com.jalvolin.compose_ui.theme.selectableButtonColor
 import com.jalvolin.compose_ui.utils.AnimatedTextBox
-import com.jalvolin.compose_ui.utils.SidebarIndication
 
 /**
  * Centred, horizontally scrolling row of pill tabs. Only the tab whose index equals selected is
@@ -108,13 +107,13 @@ private fun SmallTabButton(
     }
 
     val rippleSize = dimensionResource(R.dimen.selectable_button_ripple_size)
-    val sidebarIndication = SidebarIndication(
+    val sidebarIndication = ripple(
         color = if (isSelected) {
-            getSelectableButtonColor(MaterialTheme.colors)
+            MaterialTheme.colors.selectableButtonColor
         } else {
             Purple
         },
-        rippleSize = rippleSize,
+        radius = rippleSize,
         bounded = true,
     )
     // The border comes before the clip, so it is drawn around the rounded shape rather than cut by
@@ -168,15 +167,14 @@ private fun SmallTabButton(
                         vertical = paddingVertical
                     )
                 ),
-            isSelected = isSelected,
-            unselectedTextColor = getActionButton(MaterialTheme.colors),
-            selectedTextColor = getActionButton(MaterialTheme.colors),
-            unselectedOverlayColor = if (isSystemInDarkTheme()) Black else White,
-            overlayAnimDurationMs = overlayAnimationDurationMs,
-            textValue = title,
+            selected = isSelected,
+            selectedBackgroundColor = Purple,
+            textColor = MaterialTheme.colors.actionButton,
+            selectedTextColor = MaterialTheme.colors.actionButton,
+            animationDurationMillis = overlayAnimationDurationMs,
+            text = title,
             textAlign = TextAlign.Center,
             textStyle = textStyle,
-            reserveTextSpace = true
         )
     }
 }

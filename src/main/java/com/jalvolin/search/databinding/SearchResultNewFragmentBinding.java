@@ -1,9 +1,14 @@
 package com.jalvolin.search.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.jalvolin.android.R;
 
 /**
  * Search results screen with an empty-state view and a results view, both Compose, plus the
@@ -25,5 +30,10 @@ public abstract class SearchResultNewFragmentBinding extends ViewDataBinding {
     this.searchEmptyView = searchEmptyView;
     this.searchInputLayout = searchInputLayout;
     this.searchResultComposeView = searchResultComposeView;
+  }
+
+  public static SearchResultNewFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return (SearchResultNewFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.search_result_new_fragment, parent,
+        attachToParent, DataBindingUtil.getDefaultComponent());
   }
 }

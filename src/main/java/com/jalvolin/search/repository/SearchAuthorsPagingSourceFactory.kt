@@ -5,7 +5,7 @@ import com.jalvolin.domainmodels.search.SearchContributor
 // Creates a fresh author pager source with the current language and content filter settings.
 class SearchAuthorsPagingSourceFactory(
     private val repository: SearchRepository,
-    private val contributors: List<SearchContributor>,
+    private val contributors: List<SearchContributor>?,
     private val query: String,
 ) : () -> AuthorSearchPagerSource {
     /**

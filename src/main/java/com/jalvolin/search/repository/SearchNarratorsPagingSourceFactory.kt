@@ -5,7 +5,7 @@ import com.jalvolin.domainmodels.search.SearchContributor
 // Creates a fresh narrator pager source with the current language and content filter settings.
 class SearchNarratorsPagingSourceFactory(
     private val repository: SearchRepository,
-    private val contributors: List<SearchContributor>,
+    private val contributors: List<SearchContributor>?,
     private val query: String,
 ) : () -> NarratorSearchPagerSource {
     /**

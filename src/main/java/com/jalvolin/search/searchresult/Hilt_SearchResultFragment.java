@@ -7,13 +7,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import app.books.sorting.MarketStorage;
-
-import app.di2.ActivityComponent;
-import app.di2.AppComponent2;
-
-import resultentry.FragmentComponent;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,12 +14,6 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-
-import booklist.BookDetailsNavigator;
-
-import app.callbacks.empty.NoOpCallback;
-
-import app.analytics.BookListCallbacks;
 
 /**
  * Base for SearchResultFragment. It wraps the host context, creates the component manager lazily
@@ -89,7 +76,7 @@ public abstract class Hilt_SearchResultFragment extends Fragment implements Gene
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
         // A repeated attach must use the same activity as the wrapper built on the first one.
-        Preconditions.checkState(componentContext == null || FragmentComponentManager.unwrapContext(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectFragment();
     }
@@ -114,16 +101,6 @@ public abstract class Hilt_SearchResultFragment extends Fragment implements Gene
             return;
         }
         this.injected = true;
-        ActivityComponent componentImpl = (ActivityComponent) ((FragmentComponent) generatedComponent());
-        // Throws ClassCastException for any subclass other than SearchResultFragment.
-        SearchResultFragment searchResultFragment = (SearchResultFragment) this;
-        AppComponent2 appComponent = componentImpl.component;
-        searchResultFragment.tracker = (BookListCallbacks) appComponent.bookListCallbacksProvider.get();
-        searchResultFragment.imageLoader = (BookDetailsNavigator) appComponent.bookDetailsNavigatorProvider.get();
-        MarketStorage marketStorage = (MarketStorage) appComponent.marketStorageProvider.get();
-        // This dereferences createBookApi, so a null there throws NullPointerException before
-        // searchNavigation is set.
-        appComponent.createBookApi.getClass();
-        searchResultFragment.searchNavigation = new NoOpCallback();
+        ((SearchResultFragment_GeneratedInjector) generatedComponent()).injectSearchResultFragment((SearchResultFragment) this);
     }
 }

@@ -1,8 +1,5 @@
 package com.jalvolin.search.searchresult
 
-import com.jalvolin.domain.FetchSuccess
-import app.api.SearchFilterViewModel
-import app.analytics.BookListCallbacks
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,47 +7,62 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.setFragmentResult
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
-import app.contextmenu.ContextMenuViewModel
-import coroutines.launchInLifecycleScope
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import com.jalvolin.domain.storage.MarketStorage
+import app.markers.SearchFocusSection
+import com.jalvolin.common.contextmenu.ContextMenuConfig
+import com.jalvolin.compose_ui.theme.AndroidTheme
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.CollectionType
+import com.jalvolin.domainmodels.Link
+import com.jalvolin.domainmodels.search.Filter
+import com.jalvolin.domainmodels.search.SearchContributor
+import com.jalvolin.domainmodels.search.Sort
+import com.jalvolin.filtersort.BookListSortBottomSheet
+import com.jalvolin.filtersort.FilterBottomSheet
+import com.jalvolin.search.SearchNavigation
+import com.jalvolin.search.SearchViewModel
+import com.jalvolin.search.databinding.SearchResultNewFragmentBinding
+import com.jalvolin.search.searchresult.components.SearchErrorItem
+import com.jalvolin.search.searchresult.screens.SearchResultClickListener
+import com.jalvolin.search.searchresult.screens.SearchResultTabScreen
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
+import com.jalvolin.userbooks.UserBooksNavigation
+import com.jalvolin.userbooks.ui.BookDecorationViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding2.DownloadHeaderBinding
 import java.util.LinkedHashMap
 import javax.inject.Inject
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
-import booklist.BookDetailsNavigator
-import app.markers.Marker
-import searchcore.SearchViewModel
-import app.paging.AuthorsViewModel
-import tracking.logEvent
-import util.AppUtils
 
+/**
+ * The search tab's results: the query field (a tap opens the suggestions) over the books,
+ * authors and narrators tabs. Each query the tab's SearchViewModel holds is searched here.
+ */
 @AndroidEntryPoint
-class SearchResultFragment : Hilt_SearchResultFragment() {
+class SearchResultFragment : Hilt_SearchResultFragment(), SearchResultClickListener {
     /**
-     * All three are activity-scoped and shared with the other search screens.
+     * The tab's shared state comes from the activity; the results belong to this fragment.
      */
-    private val viewModel by activityViewModels<AuthorsViewModel>()
+    val viewModel by viewModels<SearchResultViewModel>()
     private val searchViewModel: SearchViewModel by activityViewModels()
-    private val filterViewModel by activityViewModels<ContextMenuViewModel>()
+    private val bookDecorationViewModel: BookDecorationViewModel by activityViewModels()
 
     @Inject
-    lateinit var tracker: BookListCallbacks
+    lateinit var tracker: Tracker
 
     @Inject
-    lateinit var imageLoader: BookDetailsNavigator
+    lateinit var userBooksNavigation: UserBooksNavigation
 
     @Inject
-    lateinit var searchNavigation: Marker
+    lateinit var marketStorage: MarketStorage
 
-    private lateinit var binding: DownloadHeaderBinding
+    @Inject
+    lateinit var searchNavigation: SearchNavigation
+
+    lateinit var binding: SearchResultNewFragmentBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,189 +70,85 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
         savedInstanceState:
         Bundle?,
     ): View {
-        binding = DownloadHeaderBinding.inflate(inflater, container, false)
+        binding = SearchResultNewFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onPause() {
         super.onPause()
         // Hides the keyboard so it does not stay open after this screen pauses.
-        binding.searchBinding.searchInput.hideKeyboard()
+        binding.searchInputLayout.searchInput.hideKeyboard()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setListeners()
 
         with(binding) {
-            footerView.setContent {
-                LoadingFooter(
-                    viewModel = viewModel,
-                    tracker = tracker,
-                    itemBookMarker = searchNavigation,
-                    imageLoader = imageLoader
-                )
+            // The field only opens the suggestions, where the query is typed.
+            searchInputLayout.searchInput.isFocusable = false
+            searchInputLayout.searchInput.setOnClickListener {
+                searchViewModel.setTab(SearchFocusSection.SearchSuggestions)
             }
-            searchBinding.clearButton.setOnClickListener {
-                viewModel.resetValues()
+            searchInputLayout.clearSearchButton.setOnClickListener {
+                searchViewModel.resetSearch()
             }
-            searchBinding.searchInput.setOnFocusChangeListener { _, hasFocus ->
-                if (!hasFocus) {
-                    binding.searchBinding.searchInput.hideKeyboard()
+            // The compositions are disposed with the fragment's view lifecycle.
+            searchResultComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            searchResultComposeView.setContent {
+                AndroidTheme {
+                    SearchResultTabScreen(viewModel, bookDecorationViewModel, this@SearchResultFragment)
                 }
             }
-            // The header composition is disposed with the fragment's view lifecycle.
-            headerView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            headerView.setContent {
-                AuthorSortingSection(
-                    tracker = tracker,
-                    binding = binding,
-                    viewModel = filterViewModel
-                )
+            searchEmptyView.setContent {
+                AndroidTheme { SearchErrorItem() }
             }
         }
 
-        launchInLifecycleScope {
-            // collectLatest cancels handling of a state as soon as a newer one arrives.
-            viewModel.state.collectLatest { state ->
-                when (state) {
-                    is FetchResult.Idle -> {
-                        // Idle clears results only when the filter holds a non-default value;
-                        // otherwise it leaves everything unchanged.
-                        if (!filterViewModel.hasDefaultValue()) {
-                            viewModel.submitResults(null)
-                            if (!viewModel.isFilteredByQuery()) {
-                                filterViewModel.updateCheckedStates()
-                            } else {
-                                filterViewModel.resetValues()
-                            }
-                        }
-                    }
-
-                    is FetchSuccess -> {
-                        viewModel.submitResults(state)
-                        // A query-filtered list resets the filter; otherwise the checked states
-                        // are synced to the new results.
-                        if (!viewModel.isFilteredByQuery()) {
-                            filterViewModel.updateCheckedStates()
-                        } else {
-                            filterViewModel.resetValues()
-                        }
-                    }
-
-                    is FetchResult.GenericFailure,
-                    is FetchResult.NetworkFailure,
-                    is FetchResult.ServerFailure,
-                    is FetchResult.Authentication, -> {
-                        print(state)
-                    }
-
-                    // Null and Loading leave the last submitted results on screen.
-                    null -> {}
-                    is FetchResult.Loading -> {}
-                }
-            }
+        searchViewModel.searchState.observe(viewLifecycleOwner) { searchData ->
+            binding.searchInputLayout.searchInput.setText(searchData.query)
+            viewModel.search(searchData)
         }
 
-        AppUtils.observeLiveData(filterViewModel.recommendationState, viewLifecycleOwner) {
-            handleRecommendationResults(it)
-        }
-
-        AppUtils.observeLiveData(filterViewModel.contextMenuInfo, viewLifecycleOwner) {
-            handleContextMenuResults(it)
-        }
-
-        AppUtils.observeLiveData(searchViewModel.searchState, viewLifecycleOwner) { state ->
-            if (state is FetchResult.Idle) {
-                // An Idle search state also clears the list, whatever the filter holds.
-                viewModel.submitResults(null)
-            }
-        }
-
-        lifecycleScope.launch {
-            // Collection stops below RESUMED and restarts on each resume, so emissions are not
-            // applied while paused.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.authorDisplayItems.collectLatest {
-                    binding.headerView.isVisible = it.isNotEmpty()
-                    // The input is shown on every emission, even when the header is hidden.
-                    binding.searchBinding.searchInput.isVisible = true
-                }
-            }
+        viewModel.searchResultState.asLiveData().observe(viewLifecycleOwner) { state ->
+            binding.searchInputLayout.loadingProgressbar.isVisible = state is SearchState.Loading
+            // A failed search shows the error in place of the tabs.
+            binding.searchEmptyView.isVisible = state is SearchState.ErrorResult
+            binding.searchResultComposeView.isVisible = state !is SearchState.ErrorResult
         }
     }
 
-    private fun setListeners() {
-        // Results come from fragments in the same parent manager; removing the listener is tied to
-        // this fragment's lifecycle.
-        parentFragmentManager.setFragmentResultListener(
-            "fragment_listener_key",
-            this,
-        ) { _, _ ->
-            viewModel.updateItemsWithInitialValues()
-            searchViewModel.lastSearchQuery = ""
-            searchViewModel.previousValue = ""
-        }
-
-        parentFragmentManager.setFragmentResultListener(
-            "aggregation_fragment_listener_key",
-            this
-        ) { _, bundle ->
-            val aggregationInfo = bundle.getAggregationInfo()
-            // Null aggregation info is ignored, so filterApplied is not called.
-            aggregationInfo?.let {
-                searchViewModel.updateViewModelWithAggregations(it)
-                viewModel.filterApplied(true)
-            }
-        }
-    }
-
-    private fun handleRecommendationResults(state: New<Unit>?) {
-        // Handled only when getRefEqualityContentIfNew returns non-null; failures do nothing.
-        state?.getRefEqualityContentIfNew()?.let {
-            when (it) {
-                is SuccessResource -> onSelectSortingOption()
-                FailResource,
-                GenericFailResource,
-                NetworkFailResource,
-                -> Unit
-            }
-        }
-    }
-
-    private fun handleContextMenuResults(state: New<ContextMenuInfo>?) {
-        state?.getRefEqualityContentIfNew()?.let {
-            when (it) {
-                is SuccessResource -> setResultAndNavigateToCompanion(it.value)
-                FailResource,
-                GenericFailResource,
-                NetworkFailResource,
-                -> Unit
-            }
-        }
-    }
-
-    private fun onSelectSortingOption() {
-        // Order matters: clear the values and list state before fetching, then scroll to the top.
-        viewModel.resetValues()
-        viewModel.clearListState()
-
-        viewModel.fetchAuthors()
-
-        viewModel.scrollToTop()
-    }
-
-    private fun setResultAndNavigateToCompanion(item: ContextMenuInfo) {
-        // The result is set before navigating, so it is already pending for its listener.
-        setFragmentResult(
-            SearchFilterViewModel.ResultKeys.SEARCH_RESULT_LISTENER_KEY, bundleOf(
-                SearchFilterViewModel.SEARCH_RESULT_BUNDLE_KEY to item
-            )
-        )
-
+    override fun onBookClicked(position: Int, book: Book) {
         // Tracked position is itemPosition plus one, e.g. itemPosition 0 is logged as 1.
-        trackSelectResult(item.itemPosition + 1)
-        pagerNavigation.goToCompanions()
+        trackSelectResult(position + 1)
+        searchNavigation.showBookDetails(requireActivity(), book)
+    }
+
+    override fun onBookLongClicked(book: Book) {
+        userBooksNavigation.showContextMenu(requireActivity(), book, ContextMenuConfig())
+    }
+
+    override fun onAuthorClicked(position: Int, contributor: SearchContributor) {
+        trackSelectResult(position + 1)
+        searchNavigation.showBookList(requireActivity(), contributor.id.toString(), contributor.name, CollectionType.SearchAuthor)
+    }
+
+    override fun onNarratorClicked(position: Int, contributor: SearchContributor) {
+        trackSelectResult(position + 1)
+        searchNavigation.showBookList(requireActivity(), contributor.id.toString(), contributor.name, CollectionType.SearchNarrator)
+    }
+
+    override fun onFilterClicked(filter: Filter, availableFilterOptions: List<String>) {
+        FilterBottomSheet(requireContext(), { chosen, _ -> viewModel.applyFilter(chosen) }, marketStorage, tracker).apply {
+            activeFilterOptions = filter
+            this.availableFilterOptions = availableFilterOptions
+        }.show()
+    }
+
+    override fun onSortClicked(sort: Sort, availableSortingOptions: List<Link>) {
+        BookListSortBottomSheet(requireContext(), { link -> viewModel.applySort(link.href) }, tracker).apply {
+            this.availableSortingOptions = availableSortingOptions
+            activeSortingOption = "${sort.sortBy}|${sort.sortOrder}"
+        }.show()
     }
 
     private fun View.hideKeyboard() {
@@ -248,8 +156,6 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         // Without an InputMethodManager nothing happens and the view keeps focus.
         if (inputMethodManager != null) {
-            // Losing focus runs the focus listener, which calls this again; clearing focus on an
-            // unfocused view does nothing, so it does not loop.
             clearFocus()
             inputMethodManager.hideSoftInputFromWindow(this.windowToken, 0)
         }
@@ -259,6 +165,6 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
         val params = LinkedHashMap<String, Any>()
         params["position"] = position
         params["schema_version"] = 1
-        logEvent("select_search_result", params, tracker)
+        tracker.trackEvent(JalvoLinAnalyticsEvent("select_search_result", params))
     }
 }

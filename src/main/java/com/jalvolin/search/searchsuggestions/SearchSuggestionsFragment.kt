@@ -6,41 +6,46 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.activityViewModels
-import app.analytics.BookListCallbacks
-import app.livedata.ConsumableEventObserver
-import app.markers.SearchViewModel as ResultsSearchViewModel
-import app.search2.SearchSuggestionsContent
-import app.search2.SearchViewModel
-import app.ui.binding2.ActionHeaderBinding
-import app.util.observeWith
-import app.util.setGone
+import app.markers.SearchFocusSection
+import com.jalvolin.common.live_data.EventObserver
+import com.jalvolin.compose_ui.theme.AndroidTheme
+import com.jalvolin.search.SearchViewModel
+import com.jalvolin.search.databinding.FragmentSearchSuggestionsBinding
+import com.jalvolin.search.searchresult.SearchData
+import com.jalvolin.tracking.Tracker
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 /**
  * Shares both view models with the host activity through activityViewModels, so query and result
- * state outlive this fragment's view.
+ * state outlive this fragment's view. A chosen query goes to the tab's SearchViewModel, which
+ * switches to the results.
  */
+@AndroidEntryPoint
 public class SearchSuggestionsFragment : Hilt_SearchSuggestionsFragment() {
-    public lateinit var viewModelFactory: BookListCallbacks
+    @Inject
+    public lateinit var tracker: Tracker
 
-    public var _binding: ActionHeaderBinding? = null
+    public var _binding: FragmentSearchSuggestionsBinding? = null
     /**
      * Valid only between onCreateView and the view's destruction; reading it while _binding is
      * null throws.
      */
-    private val binding: ActionHeaderBinding
+    private val binding: FragmentSearchSuggestionsBinding
         get() = _binding!!
 
-    public val suggestionsViewModel: SearchViewModel by activityViewModels()
-    public val resultsViewModel: ResultsSearchViewModel by activityViewModels()
+    public val suggestionsViewModel: SearchSuggestionsViewModel by activityViewModels()
+    public val resultsViewModel: SearchViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ActionHeaderBinding.inflate(inflater, container, false)
+        _binding = FragmentSearchSuggestionsBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -49,61 +54,63 @@ public class SearchSuggestionsFragment : Hilt_SearchSuggestionsFragment() {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        binding.includedBinding.searchIconGroup.setGone()
+        binding.searchInputLayout.searchIconGroup.isVisible = false
 
-        // An empty query brings back recent searches instead of suggestions, then reopens the
-        // keyboard so typing can start again.
-        binding.clearButton.setOnClickListener {
-            setQuery("")
-            suggestionsViewModel.showSearchHistory()
-            suggestionsViewModel.updateResultState(SearchViewModel.SearchSuggestionResultState.ShowRecent)
-            showKeyboard()
+        binding.backButton.setOnClickListener {
+            resultsViewModel.setTab(SearchFocusSection.SearchResult)
         }
 
-        binding.composeView.setContent {
-            SearchSuggestionsContent()
+        binding.composeViewSuggestions.setContent {
+            AndroidTheme {
+                SearchSuggestionsScreen(
+                    viewModel = suggestionsViewModel,
+                    onClickPreviousSearchItem = { search(SearchData(it, null)) },
+                    onClickItem = { suggestion, _ -> search(SearchData(suggestion.value, suggestion.actionLink)) },
+                    onScroll = { hideKeyboard() },
+                )
+            }
         }
 
+        // The field opens on the query being shown in the results.
+        setQuery(resultsViewModel.searchState.value?.query ?: "")
         showKeyboard()
 
-        binding.includedBinding.searchInput.doAfterTextChanged { text ->
-            suggestionsViewModel.updateQuery(text.toString())
+        binding.searchInputLayout.searchInput.doAfterTextChanged { text ->
+            suggestionsViewModel.setQuery(text.toString())
         }
 
-        binding.includedBinding.clearButton.setOnClickListener {
+        binding.searchInputLayout.clearSearchButton.setOnClickListener {
             clearSearch()
         }
 
         // Returning true consumes the editor action so the default handling does not also run.
-        binding.includedBinding.searchInput.setOnEditorActionListener { _, _, _ ->
-            setQuery(binding.includedBinding.searchInput.text.toString())
+        binding.searchInputLayout.searchInput.setOnEditorActionListener { _, _, _ ->
+            search(SearchData(binding.searchInputLayout.searchInput.text.toString(), null))
             true
         }
 
-        suggestionsViewModel.resultsState.observeWith(viewLifecycleOwner) {
-        }
-
-        resultsViewModel.tabLiveData.observeWith(viewLifecycleOwner) {
-        }
-
-        // A null event payload or null results still updates the state, with an empty option list.
-        resultsViewModel.mutableSuggestions.observe(viewLifecycleOwner, ConsumableEventObserver { list ->
-            suggestionsViewModel.updateResultState(SearchViewModel.SearchSuggestionResultState.ShowOptions(list?.results?.map { SearchSuggestionEntity(it) } ?: listOf()))
-        })
-
-        resultsViewModel.queryEvents.observe(viewLifecycleOwner, ConsumableEventObserver {
+        resultsViewModel.queryEvents.observe(viewLifecycleOwner, EventObserver {
                     setQuery(it)
         })
+    }
 
-        resultsViewModel.mutableSuggestions.observe(viewLifecycleOwner, ConsumableEventObserver {
-        })
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 
-        suggestionsViewModel.queryState.observe(viewLifecycleOwner) {
-        }
+    /**
+     * The query is kept among the previous searches and shown in the results.
+     */
+    private fun search(searchData: SearchData) {
+        hideKeyboard()
+        resultsViewModel.saveQuery(searchData.query)
+        resultsViewModel.mutableSearchState.value = searchData
+        resultsViewModel.setTab(SearchFocusSection.SearchResult)
     }
 
     public fun showKeyboard() {
-        binding.includedBinding.searchInput.run {
+        binding.searchInputLayout.searchInput.run {
             requestFocus()
             // Safe cast: if the service is not an InputMethodManager, no keyboard is shown and
             // nothing throws.
@@ -115,9 +122,15 @@ public class SearchSuggestionsFragment : Hilt_SearchSuggestionsFragment() {
         }
     }
 
+    private fun hideKeyboard() {
+        val input = _binding?.searchInputLayout?.searchInput ?: return
+        (input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.hideSoftInputFromWindow(input.windowToken, 0)
+    }
+
     public fun clearSearch() {
-        binding.includedBinding.searchInput.text.clear()
-        suggestionsViewModel.updateQuery(binding.includedBinding.searchInput.text.toString())
+        binding.searchInputLayout.searchInput.text.clear()
+        suggestionsViewModel.setQuery(binding.searchInputLayout.searchInput.text.toString())
     }
 
     /**
@@ -126,10 +139,10 @@ public class SearchSuggestionsFragment : Hilt_SearchSuggestionsFragment() {
     public fun setQuery(query: String) {
         // The view model gets the query before setText; setText then fires doAfterTextChanged,
         // which passes the same text again.
-        suggestionsViewModel.updateQuery(query)
-        binding.includedBinding.searchInput.setText(query)
+        suggestionsViewModel.setQuery(query)
+        binding.searchInputLayout.searchInput.setText(query)
         // length() puts the cursor after the last character; for an empty query that is position
         // 0.
-        binding.includedBinding.searchInput.setSelection(binding.includedBinding.searchInput.length())
+        binding.searchInputLayout.searchInput.setSelection(binding.searchInputLayout.searchInput.length())
     }
 }

@@ -33,7 +33,7 @@ import com.jalvolin.compose_ui.theme.body3
 import com.jalvolin.compose_ui.theme.borderColor
 import com.jalvolin.compose_ui.utils.SmallButtonType
 import com.jalvolin.domainmodels.SearchSuggestion
-import com.jalvolin.domainmodels.SuggestionType
+import com.jalvolin.domainmodels.SuggestionsType
 import com.jalvolin.domainmodels.search.RecentSearchQuery
 
 @Composable
@@ -119,8 +119,8 @@ fun PreviousSearches(
             SmallButton(
                 modifier =
                     Modifier.padding(dimensionResource(id = R.dimen.default_margin_medium)),
-                text = stringResource(id = R.string.clear_search_history),
-                smallButtonType = SmallButtonType.Bordered,
+                title = stringResource(id = R.string.clear_search_history),
+                type = SmallButtonType.Bordered,
                 onClick = { onClickClearItems() },
             )
         }
@@ -243,15 +243,15 @@ private fun SearchSuggestion(
                     stringResource(
                         id =
                             when (searchSuggestion.suggestionType) {
-                                // Both book types share one label. This when is used as a value,
-                                // so adding a SuggestionType needs a new branch here or it will
-                                // not compile.
-                                SuggestionType.BOOK, SuggestionType.PRINT_BOOK_AUDIO -> R.string.general_book
-                                SuggestionType.SERIES -> R.string.general_series
-                                SuggestionType.AUTHOR -> R.string.general_contributor_author
-                                SuggestionType.NARRATOR -> R.string.general_contributor_narrator
-                                SuggestionType.KEYWORD -> R.string.general_keyword
-                                SuggestionType.CATEGORY -> R.string.general_category
+                                // A title and an unknown type share the book label. This when is
+                                // used as a value, so adding a SuggestionsType needs a new branch
+                                // here or it will not compile.
+                                SuggestionsType.BookTitle, SuggestionsType.Unknown -> R.string.general_book
+                                SuggestionsType.Series -> R.string.general_series
+                                SuggestionsType.Author -> R.string.general_contributor_author
+                                SuggestionsType.Narrator -> R.string.general_contributor_narrator
+                                SuggestionsType.Keyword -> R.string.general_keyword
+                                SuggestionsType.Category -> R.string.general_category
                             },
                     ),
                 style = MaterialTheme.typography.body3,

@@ -1,6 +1,7 @@
 package com.jalvolin.android.bookdetails
 
 import com.jalvolin.android.bookdetails.components.RatingSectionData
+import com.jalvolin.android.bookheader.HeaderHintStates
 import com.jalvolin.android.bookheader.repository.BookDetailsRepository
 import com.jalvolin.android.bookheader.repository.BookHeaderData
 import com.jalvolin.android.rating.idleDownloadManager
@@ -124,5 +125,25 @@ class BookDetailsViewModelTest {
 
         assertEquals(listOf(NavigateToContributor(author), NavigateToContributors(navController)), received)
         assertEquals(listOf(author, coAuthor), viewModel.contributors)
+    }
+
+    @Test
+    fun theHeaderShowsOneHintAtATimeAndATappedHintStaysAway() {
+        val synched = book(Book.Edition.Format.AudioBook)
+            .copy(isPartiallyLoaded = false, contentTypeTags = listOf(Book.ContentTypeTag.ContentSynch))
+        fun visit(): HeaderHintStates {
+            viewModel.handleHeaderDataUpdate(BookHeaderData(synched, userState()))
+            shadowOf(Looper.getMainLooper()).idle()
+            return viewModel.hintState.value
+        }
+
+        // A synched book's hint comes first and holds the context menu's back.
+        assertEquals(HeaderHintStates(shouldShowSynchHint = true), visit())
+        viewModel.clearSynchFlag()
+        assertEquals(HeaderHintStates(), viewModel.hintState.value)
+
+        // Once tapped, the synch hint is gone; the context menu's shows from its fourth chance.
+        assertEquals(List(3) { HeaderHintStates() }, List(3) { visit() })
+        assertEquals(HeaderHintStates(shouldShowContextMenuHint = true), visit())
     }
 }

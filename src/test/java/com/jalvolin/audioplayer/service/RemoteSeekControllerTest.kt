@@ -67,7 +67,7 @@ class RemoteSeekControllerTest {
         service.bradaVioController = controller(position = 100_000, duration = 600_000, remote = false)
         EventRegistry.getInstance().register(service.eventListener)
         try {
-            EventRegistry.getInstance().onCustomAction("action_set_seek_time", Bundle().apply { putInt("action_set_seek_time_value", 30_000) })
+            EventRegistry.getInstance().onCustomAction("action_set_seek_time", Bundle().apply { putInt("action_set_seek_time_value", 30) })
         } finally {
             EventRegistry.getInstance().unregister(service.eventListener)
         }

@@ -28,19 +28,13 @@ interface SearchResultClickListener {
         contributor: SearchContributor,
     )
 
-    /**
-     * filter may be null. The options list is mutable and may contain null entries.
-     */
     fun onFilterClicked(
-        filter: Filter?,
-        availableFilterOptions: MutableList<String?>,
+        filter: Filter,
+        availableFilterOptions: List<String>,
     )
 
-    /**
-     * sort may be null, and the list may contain null links.
-     */
     fun onSortClicked(
-        sort: Sort?,
-        availableSortingOptions: MutableList<Link?>,
+        sort: Sort,
+        availableSortingOptions: List<Link>,
     )
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
@@ -26,19 +27,20 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
 import com.jalvolin.android.R
 import com.jalvolin.compose_ui.components.ActionButton
 import com.jalvolin.compose_ui.components.CollapsibleToolbar
@@ -55,6 +57,12 @@ import com.jalvolin.userbooks.db.isLoading
 import com.jalvolin.userbooks.db.isLoadingMoreItems
 import com.jalvolin.userbooks.db.isRefreshingItems
 import com.jalvolin.userbooks.db.noResult
+import com.jalvolin.compose_ui.components.SimpleListItem
+import com.jalvolin.compose_ui.components.book_cards.VerticalListBookCardItem
+import com.jalvolin.compose_ui.theme.Transparent
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.decoration.BookCardConfiguration
+import com.jalvolin.domainmodels.search.SearchContributor
 import com.jalvolin.userbooks.ui.BookDecorationViewModel
 import timber.log.Timber
 
@@ -127,14 +135,7 @@ fun ShowSearchResults(
     // and 2 are books, authors and narrators, the same order as the tabs.
     DisposableEffect(null) {
         // Keep each tab's scroll position so it can be restored later
-        onDispose {
-            viewModel.tabScrollIndices[0] = booksListState.firstVisibleItemIndex
-            viewModel.tabScrollOffsets[0] = booksListState.firstVisibleItemScrollOffset
-            viewModel.tabScrollIndices[1] = authorsListState.firstVisibleItemIndex
-            viewModel.tabScrollOffsets[1] = authorsListState.firstVisibleItemScrollOffset
-            viewModel.tabScrollIndices[2] = narratorsListState.firstVisibleItemIndex
-            viewModel.tabScrollOffsets[2] = narratorsListState.firstVisibleItemScrollOffset
-        }
+        SearchResultsListStateDisposable(viewModel, booksListState, authorsListState, narratorsListState)
     }
 
     // Only the books tab shows the sort and filter row, so only it reserves ACTION_BAR_HEIGHT on
@@ -146,9 +147,9 @@ fun ShowSearchResults(
         }
 
     CollapsibleToolbar(
-        toolbarMaxHeight = totalHeight,
-        backgroundColor = Color.Transparent,
-        scrollState =
+        toolbarHeight = totalHeight.dp,
+        toolbarBackgroundColor = Color.Transparent,
+        listState =
             when (selectedIndex.value) {
                 // The toolbar follows the visible tab's list, so it collapses only with the list
                 // the user is scrolling.
@@ -156,27 +157,21 @@ fun ShowSearchResults(
                 1 -> authorsListState
                 else -> narratorsListState
             },
-        maxToolbarElevation = NO_ELEVATION.dp,
+        elevation = NO_ELEVATION.dp,
         toolbarOffsetHeightPx = toolbarOffsetHeightPx,
-        toolbarContent = {
+        toolbarHeader = {
             SearchToolbar(
                 selectedIndex,
                 viewModel.filterChanged.value,
-                { tabIndex ->
-                    toolbarOffsetHeightPx.value = 0f
-                    // The offset reset fully expands the toolbar on a tab switch. A collapse
-                    // offset left over from the previous tab's list would otherwise apply to the
-                    // new one.
-                    viewModel._selectedTab.value = tabIndex
-                },
+                // The offset reset fully expands the toolbar on a tab switch. A collapse offset left
+                // over from the previous tab's list would otherwise apply to the new one.
+                SearchResultsTabSelectionHandler(toolbarOffsetHeightPx, viewModel),
                 sortFilterOptions.value,
                 searchResultClickListener,
-                { coordinates ->
-                    tabBarHeight.value = with(density) { coordinates.size.height.toDp() }
-                },
+                SearchToolbarTabBarHeightListener(SearchResultsTabBarHeightHandler(tabBarHeight, density)),
             )
         },
-        scrollableContent = {
+        content = {
             SearchResultContent(
                 viewModel,
                 bookDecorationViewModel,
@@ -188,7 +183,7 @@ fun ShowSearchResults(
                 searchResultClickListener,
             )
         },
-        bottomContent = {},
+        toolbarActions = {},
     )
 }
 
@@ -261,9 +256,9 @@ private fun SearchToolbar(
                 Modifier.testTag("search-tab-bar")
                     .onGloballyPositioned(tabBarHeightChange)
                     .padding(top = 15.dp, bottom = 10.dp),
-            contentList = tabNames,
-            selectedIndex = selectedIndex.value,
-            onItemSelected = selectedTabChange,
+            tabs = tabNames,
+            selected = selectedIndex.value,
+            onTabButtonClicked = selectedTabChange,
         )
 
         // The books-only condition here must stay in step with the extra ACTION_BAR_HEIGHT added
@@ -297,16 +292,17 @@ fun SortFilter(
             // The button is hidden when there is no active sort option or nothing to choose from.
             // The click handler still checks for null, because the options are captured when the
             // button is composed.
-            ActionButton(
+            if (
+                sortFilterOptions.activeSortOption != null &&
+                    sortFilterOptions.availableSortOptions.isNotEmpty()
+            ) ActionButton(
                 modifier =
                     Modifier.testTag("search-sort-button")
                         .weight(0.5F, true)
                         .semantics(mergeDescendants = true) { contentDescription = sortLabel },
                 iconRes = R.drawable.ic_sort_20,
                 text = sortLabel,
-                isDisplayed =
-                    sortFilterOptions.activeSortOption != null &&
-                        sortFilterOptions.availableSortOptions.isNotEmpty(),
+                isEnabled = true,
                 onClick = {
                     sortFilterOptions.activeSortOption?.let {
                         searchResultClickListener.onSortClicked(
@@ -323,16 +319,17 @@ fun SortFilter(
                 stringResource(
                     id = if (filterChanged) R.string.general_filter_on else R.string.general_filter
                 )
-            ActionButton(
+            if (
+                sortFilterOptions.activeFilterOption != null &&
+                    sortFilterOptions.availableFilterOptions.isNotEmpty()
+            ) ActionButton(
                 modifier =
                     Modifier.testTag("search-filter-button")
                         .weight(0.5F, true)
                         .semantics(mergeDescendants = true) { contentDescription = filterLabel },
                 iconRes = R.drawable.ic_filter_20,
                 text = filterLabel,
-                isDisplayed =
-                    sortFilterOptions.activeFilterOption != null &&
-                        sortFilterOptions.availableFilterOptions.isNotEmpty(),
+                isEnabled = true,
                 onClick = {
                     sortFilterOptions.activeFilterOption?.let {
                         searchResultClickListener.onFilterClicked(
@@ -361,8 +358,8 @@ fun SearchResultBooksContent(
     // Keyed on the refresh flag, this effect reruns whenever a refresh starts or ends. It scrolls
     // to the top only when a refresh starts, so a new query or filter shows its results from the
     // first item.
-    LaunchedEffect(itemCollection.isRefreshingItems()) {
-        if (itemCollection.isRefreshingItems()) {
+    LaunchedEffect(itemCollection.isRefreshingItems) {
+        if (itemCollection.isRefreshingItems) {
             lazyListState.scrollToItem(0)
         }
     }
@@ -371,7 +368,7 @@ fun SearchResultBooksContent(
         // The first matching branch wins, so "no result" takes priority over loading and error.
         itemCollection.noResult() ->
             SearchNoResultItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
-        itemCollection.isLoading() ->
+        itemCollection.isLoading ->
             SearchLoadingListItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
         itemCollection.error() ->
             SearchErrorItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
@@ -381,8 +378,8 @@ fun SearchResultBooksContent(
                 state = lazyListState,
                 contentPadding = paddingValues,
             ) {
-                itemsIndexed(itemCollection) { index, item ->
-                    BookItem(bookDecorationViewModel, searchResultClickListener, index, item)
+                items(itemCollection.itemCount) { index ->
+                    BookItem(bookDecorationViewModel, searchResultClickListener, index, itemCollection[index] as? Book)
                 }
                 // This footer is always added after the items and may render nothing.
                 item { ShowCommonSearchStateItem(itemCollection) }
@@ -402,7 +399,7 @@ fun SearchResultAuthorsContent(
     when {
         itemCollection.noResult() ->
             SearchNoResultItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
-        itemCollection.isLoading() ->
+        itemCollection.isLoading ->
             SearchLoadingListItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
         itemCollection.error() -> SearchErrorItem()
         else ->
@@ -411,8 +408,8 @@ fun SearchResultAuthorsContent(
                 state = lazyListState,
                 contentPadding = paddingValues,
             ) {
-                itemsIndexed(itemCollection) { index, item ->
-                    AuthorItem(searchResultClickListener, index, item)
+                items(itemCollection.itemCount) { index ->
+                    AuthorItem(searchResultClickListener, index, itemCollection[index])
                 }
                 item { ShowCommonSearchStateItem(itemCollection) }
             }
@@ -431,7 +428,7 @@ fun SearchResultNarratorsContent(
     when {
         itemCollection.noResult() ->
             SearchNoResultItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
-        itemCollection.isLoading() ->
+        itemCollection.isLoading ->
             SearchLoadingListItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
         itemCollection.error() -> SearchErrorItem()
         else ->
@@ -440,8 +437,8 @@ fun SearchResultNarratorsContent(
                 state = lazyListState,
                 contentPadding = paddingValues,
             ) {
-                itemsIndexed(itemCollection) { index, item ->
-                    NarratorItem(searchResultClickListener, index, item)
+                items(itemCollection.itemCount) { index ->
+                    NarratorItem(searchResultClickListener, index, itemCollection[index])
                 }
                 item { ShowCommonSearchStateItem(itemCollection) }
             }
@@ -451,7 +448,7 @@ fun SearchResultNarratorsContent(
 @Composable
 private fun ShowCommonSearchStateItem(itemCollection: LazyPagingItems<*>) {
     // A page load that is still running takes priority over the retry row.
-    if (itemCollection.isLoadingMoreItems()) {
+    if (itemCollection.isLoadingMoreItems) {
         SearchLoadingListItem(
             modifier =
                 Modifier.padding(
@@ -464,4 +461,88 @@ private fun ShowCommonSearchStateItem(itemCollection: LazyPagingItems<*>) {
     ) {
         SearchLoadingErrorListItem({ itemCollection.retry() })
     }
+}
+
+/**
+ * One book card of the paged results; a null item draws nothing until its book has loaded.
+ */
+@Composable
+private fun BookItem(
+    bookDecorationViewModel: BookDecorationViewModel,
+    listener: SearchResultClickListener,
+    itemindex: Int,
+    item: Book?,
+) {
+    item?.let {
+        // Decorations use the browse configuration. The flow is collected as state, so the
+        // card redraws whenever the decoration state changes.
+        VerticalListBookCardItem(
+            book = item,
+            bookCardDecorationDataState = bookDecorationViewModel.bookCardDecorationStateFlow(
+                item,
+                BookCardConfiguration.browse
+            ).collectAsState(),
+            onClick = SearchResultBooksContentClick(listener, itemindex),
+            onLongClick = SearchResultBooksContentLongClick(listener))
+    }
+}
+
+@Composable
+private fun AuthorItem(listener: SearchResultClickListener, itemindex: Int, item: SearchContributor?) =
+    item?.let {
+        ContributorItem(
+            R.drawable.ic_author_20,
+            itemindex,
+            it.name,
+            SearchResultAuthorsContentSemantics(it),
+            SearchResultAuthorsContentClick(listener, itemindex, it),
+        )
+    }
+
+@Composable
+private fun NarratorItem(listener: SearchResultClickListener, itemindex: Int, item: SearchContributor?) =
+    item?.let {
+        ContributorItem(
+            R.drawable.ic_narrator_20,
+            itemindex,
+            it.name,
+            SearchResultNarratorsContentSemantics(it),
+            SearchResultNarratorsContentClick(listener, itemindex, it),
+        )
+    }
+
+/**
+ * One author or narrator row, with dividers above the first row and below every row. A null
+ * item draws nothing, so the row appears only once its contributor has loaded.
+ */
+@Composable
+private fun ContributorItem(
+    icon: Int,
+    itemindex: Int,
+    name: String,
+    semantics: (SemanticsPropertyReceiver) -> Unit,
+    onClick: () -> Unit,
+) {
+    // mergeDescendants makes the whole row a single accessibility node, read out by the
+    // contributor name.
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+        content = {
+            if (itemindex == 0) {
+                // Only the first row gets a top divider. Every row draws its own bottom
+                // divider, so two rows never show a doubled line between them.
+                Divider()
+            }
+            SimpleListItem(
+                modifier = Modifier.semantics(mergeDescendants = true, properties = semantics),
+                iconRes = icon,
+                backgroundColor = Transparent,
+                text = name,
+                fontWeight = FontWeight.Bold,
+                onClick = onClick,
+            )
+            Divider()
+        }
+    )
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 internal class SearchResultsTabBarHeightHandler(
     private val tabBarHeight: MutableState<Dp>,
     private val localDensity: Density,
-) : (height: Int) -> Unit {
+) : (Int) -> Unit {
     override fun invoke(height: Int) {
         // Pixels are converted to dp with the current density. For example, 168 px at density 2.0
         // gives 84 dp.

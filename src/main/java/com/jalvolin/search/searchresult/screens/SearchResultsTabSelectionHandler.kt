@@ -7,7 +7,7 @@ import com.jalvolin.search.searchresult.SearchResultViewModel
 internal class SearchResultsTabSelectionHandler(
     private val toolbarOffsetHeightPx: MutableState<Float>,
     private val viewModel: SearchResultViewModel,
-) : (tab: Int) -> Unit {
+) : (Int) -> Unit {
     override fun invoke(tab: Int) {
         // The toolbar offset is reset before switching, so the new tab does not start with the
         // previous tab's offset.

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 
 internal class SearchToolbarTabBarHeightListener(
     private val onTabBarHeight: (height: Int) -> Unit,
-) : (coordinates: LayoutCoordinates) -> Unit {
+) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
         // The height is in pixels, not dp.
         onTabBarHeight(coordinates.size.height)

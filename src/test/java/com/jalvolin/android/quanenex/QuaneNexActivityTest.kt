@@ -1,0 +1,101 @@
+package com.jalvolin.android.quanenex
+
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.jalvolin.android.`DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`
+import com.jalvolin.android.JalvoLinApplication
+import com.jalvolin.android.home.HomeTabBarActivity
+import com.jalvolin.android.plainBook
+import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
+import com.jalvolin.common.ui.dialogs.DialogType
+import com.jalvolin.domain.consumption.PrepareReaderResult
+import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.download.DownloadFile
+import com.jalvolin.domainmodels.download.FileType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The reader opens as a book's "read" action opens it: the graph's consumption view model builds
+ * the reader's intent, and the reader prepares the book through the graph's repositories.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuaneNexActivityTest {
+
+    @get:Rule val folder = TemporaryFolder()
+
+    private val app = RuntimeEnvironment.getApplication() as JalvoLinApplication
+    private val graph = app.generatedComponent() as `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`
+
+    private val book = plainBook(
+        editions = listOf(Book.Edition("ebook-isbn", Book.Edition.Format.Ebook, null, null, null, emptyList(), emptyList(), false, null, null)),
+    )
+
+    private fun idleUntil(done: () -> Boolean) {
+        var waited = 0
+        while (!done() && waited++ < 500) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private fun FragmentActivity.fragment(tag: String) = supportFragmentManager.findFragmentByTag(tag)
+
+    @Test
+    fun aDownloadedEbookWithoutASubscriptionSendsTheReaderBackWithTheError() {
+        val file = folder.newFile("book.epub").apply { writeText("epub") }
+        runBlocking {
+            graph.provideBookStorageRepositoryProvider.get().storeBook(book)
+            graph.providesDownloadManagerProvider.get().downloadLocalDataSource.insertDownloadFile(
+                DownloadFile("ebook-isbn", file.path, FileType.EBook, progress = 4, fileSize = 4),
+            )
+        }
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(HomeTabBarActivity::class.java, launch).setup().get()
+        val prepare = ViewModelProvider(home)[PrepareBookConsumptionViewModel::class.java]
+        val navigation = prepare.prepareConsumptionNavigationHandler
+
+        // Logged out, the read action leads to the login dialog instead of the reader.
+        assertEquals(PrepareReaderResult.UnAuthorizedResult, prepare.prepareQuaneNex(book, home))
+
+        graph.provideAuthRepositoryProvider.get().localDataSource.storeTokens("token", "refresh")
+        val launcher = home.activityResultRegistry.register("reader", ActivityResultContracts.StartActivityForResult()) {
+            navigation.showPrepareQuaneNexError(home, it)
+        }
+        navigation.handlePrepareReaderResult(home, prepare.prepareQuaneNex(book, home), launcher)
+        val intent: Intent = shadowOf(home).peekNextStartedActivityForResult().intent
+        assertEquals(book.id, intent.getIntExtra("BOOK_ID_KEY", -1))
+
+        // The stored subscription is checked before a downloaded book opens. None is stored, so the
+        // reader closes and hands the error back; the book's screen shows the inactive subscription.
+        val controller = Robolectric.buildActivity(QuaneNexActivity::class.java, intent)
+        shadowOf(controller.get()).setCallingActivity(home.componentName)
+        val reader = controller.setup().get()
+        idleUntil { reader.isFinishing }
+        assertNull(reader.fragment("QuaneNexFragment"))
+        assertEquals(Activity.RESULT_OK, shadowOf(reader).resultCode)
+        shadowOf(home).receiveResult(intent, shadowOf(reader).resultCode, shadowOf(reader).resultIntent)
+        idleUntil { home.fragment("InactiveSubscriptionDialog") != null }
+        assertNotNull(home.fragment("InactiveSubscriptionDialog"))
+
+        // Started without a screen to answer, the reader shows the error itself.
+        val alone = Robolectric.buildActivity(QuaneNexActivity::class.java, intent).setup().get()
+        idleUntil { alone.fragment("JalvoLinAlertDialog") != null }
+        @Suppress("DEPRECATION")
+        assertEquals(DialogType.GeneralError(true), alone.fragment("JalvoLinAlertDialog")!!.requireArguments().get("arg_type"))
+    }
+}
