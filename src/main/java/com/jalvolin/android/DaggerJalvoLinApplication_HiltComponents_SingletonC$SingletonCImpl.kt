@@ -47,6 +47,9 @@ import com.jalvolin.android.widget.AppConsumptionWidgetManager
 import com.jalvolin.android.widget.ConsumptionWidgetManager
 import com.jalvolin.android.widget.ConsumptionWidgetProvider
 import com.jalvolin.common.notifications.NotificationDismissReceiver
+import com.jalvolin.api.service.ApiAccountActivationRemoteDataSource
+import com.jalvolin.api.signup.AccountActivationApi
+import com.jalvolin.domain.repository.AccountActivationRepository
 import com.jalvolin.android.domain.api.authenticator.TokenAuthenticator
 import com.jalvolin.android.domain.api.interceptor.AuthInterceptor
 import com.jalvolin.android.domain.api.interceptor.ClientInterceptor
@@ -332,6 +335,15 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     /** The API root kept in shared storage, read anew on every get(). */
     @JvmField
     val providesBaseUrlProvider: Provider<String> = NetworkModule_ProvidesBaseUrlFactory(networkModule, provideSharedStorageProvider)
+
+    /**
+     * The status server's root kept in shared storage, read anew on every get(); its default is the
+     * production status root that the tree's developer settings offer.
+     */
+    @JvmField
+    val provideBaseStatusUrlProvider: Provider<String> = Provider {
+        requireNotNull(provideSharedStorageProvider.get().getRootStatusUrl("https://status.service.example/api/prod"))
+    }
 
     @JvmField
     val provideDebugSettingsStorageProvider: Provider<DebugSettingsStorage> =
@@ -836,6 +848,13 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
     override fun injectNotificationDismissReceiver(notificationDismissReceiver: NotificationDismissReceiver) {
         notificationDismissReceiver.tracker = providesTrackerProvider.get()
     }
+
+    /** The license error dialog's resend of the activation email reads the stored user's address here. */
+    override fun accountActivationRepository(): AccountActivationRepository =
+        AccountActivationRepository(
+            ApiAccountActivationRemoteDataSource(providesDefaultMoshiRetrofitProvider.get().create(AccountActivationApi::class.java)),
+            provideUserLocalDataSourceProvider.get(),
+        )
 
     override fun sleepTimeStorage(): SharedPreferences = provideSharedPreferencesProvider.get()
 

@@ -17,8 +17,8 @@ import com.jalvolin.android.myhistory.AppMyHistoryNavigation
 import com.jalvolin.android.rating.BookRatingsFragment
 import com.jalvolin.android.rating.RateBookNarratorFragment
 import com.jalvolin.android.rating.UserReviewFragment
-// import com.jalvolin.android.search.AppSearchNavigation
-// import com.jalvolin.android.serviceoutage.ServiceOutageBarFragment
+import com.jalvolin.android.search.AppSearchNavigation
+import com.jalvolin.android.serviceoutage.ServiceOutageBarFragment
 import com.jalvolin.android.settings.ProfileFragment
 // import com.jalvolin.android.settings.belvovel.BelvoVelFragment
 // import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsFragment
@@ -51,8 +51,8 @@ import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment
 // import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment
 import com.jalvolin.myhistory.MyHistoryFragment
 import com.jalvolin.search.SearchFragment
-// import com.jalvolin.search.searchresult.SearchResultFragment
-// import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
+import com.jalvolin.search.searchresult.SearchResultFragment
+import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
 import com.jalvolin.user_bookmarks.ui.AddUserBookmarkDialog
 import com.jalvolin.common.navigation.NavigationBaseFragment
 import com.jalvolin.common.ui.dialogs.JalvoLinAlertDialog
@@ -332,19 +332,19 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       searchFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override
-    //     fun injectSearchResultFragment(searchResultFragment: SearchResultFragment) {
-    //   searchResultFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   searchResultFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
-    //   searchResultFragment.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
+    override
+        fun injectSearchResultFragment(searchResultFragment: SearchResultFragment) {
+      searchResultFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+      searchResultFragment.userBooksNavigation = singletonCImpl.provideUserBookNavigationProvider.get()
+      searchResultFragment.marketStorage = singletonCImpl.provideMarketStorageProvider.get()
     //   // This navigation has no dependencies and is created fresh for each fragment instance.
-    //   searchResultFragment.searchNavigation = AppSearchNavigation()
-    // }
+      searchResultFragment.searchNavigation = AppSearchNavigation()
+    }
 
-    // override fun injectSearchSuggestionsFragment(searchSuggestionsFragment:
-    //     SearchSuggestionsFragment) {
-    //   searchSuggestionsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectSearchSuggestionsFragment(searchSuggestionsFragment:
+        SearchSuggestionsFragment) {
+      searchSuggestionsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectSeriesBookListFragment(seriesBookListFragment: SeriesBookListFragment) {
       seriesBookListFragment.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -354,9 +354,9 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
 
     override fun injectServerTimeFragment() {}
 
-    // override fun injectServiceOutageBarFragment(serviceOutageBarFragment: ServiceOutageBarFragment) {
-    //   serviceOutageBarFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    // }
+    override fun injectServiceOutageBarFragment(serviceOutageBarFragment: ServiceOutageBarFragment) {
+      serviceOutageBarFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    }
 
     override fun injectSkipTimeDialog(skipTimeDialog: SkipTimeDialog) {
       skipTimeDialog.audioPlayer = singletonCImpl.providesAppAudioPlayerProvider.get()

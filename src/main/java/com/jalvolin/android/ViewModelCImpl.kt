@@ -27,6 +27,7 @@ import com.jalvolin.android.helpers.ViewEditRemoteConfigViewModel
 import com.jalvolin.android.api.converters.JalvoLinTrackingDTOSerializer
 import com.jalvolin.android.di.dagger.module.NetworkModule_ProvidesGsonFactory
 import com.jalvolin.android.di.dagger.module.retrofitGsonFactory
+import com.jalvolin.android.di.dagger.module.retrofitMoshiFactory
 import com.jalvolin.android.domain.api.LegacyJalvolinApi
 import com.jalvolin.android.domain.tracking.JalvoLinTrackingDTO
 import com.jalvolin.api.BelvoVelApi
@@ -52,7 +53,7 @@ import com.jalvolin.android.rating.report.ReviewReportViewModel
 // import com.jalvolin.android.bralevel.BraleVelViewModel
 // import com.jalvolin.android.bralevel.worker.BraleVelWorkManager
 import com.jalvolin.android.servertime.ServerTimeViewModel
-// import com.jalvolin.android.serviceoutage.ServiceOutageViewModel
+import com.jalvolin.android.serviceoutage.ServiceOutageViewModel
 // import com.jalvolin.android.settings.MireTorViewModel
 import app.profile.ProfileViewModel
 // import com.jalvolin.android.settings.belvovel.BelvoVelViewModel
@@ -66,18 +67,18 @@ import com.jalvolin.android.signup.SignupViewModel
 import com.jalvolin.android.takedowns.TakedownViewModel
 import com.jalvolin.api.DownloadInfoApi
 import com.jalvolin.api.LoginLinkApi
-// import com.jalvolin.api.SearchApi
-// import com.jalvolin.api.SearchSuggestionsApi
+import com.jalvolin.api.SearchApi
+import com.jalvolin.api.SearchSuggestionsApi
 import com.jalvolin.api.ServerTimeApi
-// import com.jalvolin.api.SystemHealthApi
+import com.jalvolin.api.SystemHealthApi
 import com.jalvolin.api.service.ApiConsentsService
 import com.jalvolin.api.service.ApiCreateAccountRemoteDataSource
 import com.jalvolin.api.service.ApiDownloadInfoService
 import com.jalvolin.api.service.ApiLoginLinkService
-// import com.jalvolin.api.service.ApiSearchRemoteDataSource
-// import com.jalvolin.api.service.ApiSearchSuggestionsRemoteDataSource
+import com.jalvolin.api.service.ApiSearchRemoteDataSource
+import com.jalvolin.api.service.ApiSearchSuggestionsRemoteDataSource
 import com.jalvolin.api.service.ApiServerTimeService
-// import com.jalvolin.api.service.ApiSystemHealthService
+import com.jalvolin.api.service.ApiSystemHealthService
 import com.jalvolin.api.signup.ConsentsApi
 import com.jalvolin.api.signup.CreateAccountApi
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel
@@ -111,11 +112,12 @@ import com.jalvolin.domain.consumption.DomainConsumptionHandler
 import com.jalvolin.myhistory.MyHistoryViewModel
 import com.jalvolin.search.RecentSearchRepository
 import com.jalvolin.search.SearchViewModel
-// import com.jalvolin.search.repository.BookPagerSourceHandler
-// import com.jalvolin.search.repository.SearchRepository
-// import com.jalvolin.search.repository.SearchSuggestionRepository
-// import com.jalvolin.search.searchresult.SearchResultViewModel
-// import com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel
+import com.jalvolin.search.di.MarketSelectedLanguagesProvider
+import com.jalvolin.search.repository.BookPagerSourceHandler
+import com.jalvolin.search.repository.SearchRepository
+import com.jalvolin.search.repository.SearchSuggestionRepository
+import com.jalvolin.search.searchresult.SearchResultViewModel
+import com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel
 import com.jalvolin.user_bookmarks.repository.DefaultUserBookmarksRepository
 import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
 // import com.jalvolin.userbooks.repository.DefaultUserBooksRepository
@@ -269,14 +271,14 @@ class ViewModelCImpl(
     val reviewsViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 41)
 
-    // val searchResultViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 42)
+    val searchResultViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 42)
 
     val searchSampleViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 43)
 
-    // val searchSuggestionsViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 44)
+    val searchSuggestionsViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 44)
 
     val searchViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 45)
@@ -287,8 +289,8 @@ class ViewModelCImpl(
     val serverTimeViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 47)
 
-    // val serviceOutageViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 48)
+    val serviceOutageViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 48)
 
     val signupViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 49)
@@ -367,13 +369,13 @@ class ViewModelCImpl(
         // builderWithExpectedSize.put("com.jalvolin.android.bralevel.BraleVelViewModel", braleVelViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.rating.report.ReviewReportViewModel", reviewReportViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.rating.ReviewsViewModel", reviewsViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.search.searchresult.SearchResultViewModel", searchResultViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.search.searchresult.SearchResultViewModel", searchResultViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SearchSampleViewModel", searchSampleViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", searchSuggestionsViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.search.searchsuggestions.SearchSuggestionsViewModel", searchSuggestionsViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.search.SearchViewModel", searchViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel", seededRecommendationsViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.servertime.ServerTimeViewModel", serverTimeViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", serviceOutageViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", serviceOutageViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.signup.SignupViewModel", signupViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", sleepTimerViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", storageHeaderViewModelProvider)
@@ -810,21 +812,21 @@ class ViewModelCImpl(
                 // SearchRepository and its BookPagerSourceHandler each receive separately fetched
                 // copies of the language provider, content settings and discovery link. They don't
                 // share one fetched value.
-                // 42 -> return SearchResultViewModel(SearchRepository(
-                //     ApiSearchRemoteDataSource(
-                //         viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                //             SearchApi::class.java,
-                //         ),
-                //     ),
-                //     viewModelCImpl.singletonCImpl.selectedLanguageProvider(),
-                //     viewModelCImpl.singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
-                //     viewModelCImpl.singletonCImpl.provideDiscoveryLinkProvider.get(),
-                //     BookPagerSourceHandler(
-                //         viewModelCImpl.singletonCImpl.provideDiscoveryLinkProvider.get(),
-                //         viewModelCImpl.singletonCImpl.selectedLanguageProvider(),
-                //         viewModelCImpl.singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
-                //     ),
-                // )) as T
+                42 -> return SearchResultViewModel(SearchRepository(
+                    ApiSearchRemoteDataSource(
+                        viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                            SearchApi::class.java,
+                        ),
+                    ),
+                    MarketSelectedLanguagesProvider(singletonCImpl.provideMarketStorageProvider.get()),
+                    singletonCImpl.appBookContentSettingStorage(),
+                    singletonCImpl.provideDiscoveryRepositoryProvider.get(),
+                    BookPagerSourceHandler(
+                        singletonCImpl.provideDiscoveryRepositoryProvider.get(),
+                        MarketSelectedLanguagesProvider(singletonCImpl.provideMarketStorageProvider.get()),
+                        singletonCImpl.appBookContentSettingStorage(),
+                    ),
+                )) as T
 
                 // A new RateLimiter is created for every SearchSampleViewModel. Whatever limit
                 // state it keeps starts over with each instance and isn't shared with other
@@ -837,23 +839,23 @@ class ViewModelCImpl(
 
                 // This view model and SearchViewModel (id 45) each build their own
                 // RecentSearchRepository over the same two local data source providers.
-                // 44 -> return SearchSuggestionsViewModel(
-                //     SearchSuggestionRepository(
-                //         ApiSearchSuggestionsRemoteDataSource(
-                //             viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
-                //                 SearchSuggestionsApi::class.java,
-                //             ),
-                //             viewModelCImpl.singletonCImpl.provideDiscoveryLinkProvider.get(),
-                //         ),
-                //     ),
-                //     singletonCImpl.selectedLanguageProvider(),
-                //     singletonCImpl.provideAppBookContentSettingStorageProvider.get(),
-                //     singletonCImpl.provideUserRepositoryProvider.get(),
-                //     RecentSearchRepository(
-                //         viewModelCImpl.singletonCImpl.providesRecentSearchLocalDataSourceProvider.get(),
-                //         viewModelCImpl.singletonCImpl.provideUserLocalDataSourceProvider.get(),
-                //     ),
-                // ) as T
+                44 -> return SearchSuggestionsViewModel(
+                    SearchSuggestionRepository(
+                        ApiSearchSuggestionsRemoteDataSource(
+                            viewModelCImpl.singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(
+                                SearchSuggestionsApi::class.java,
+                            ),
+                            singletonCImpl.provideDiscoveryRepositoryProvider.get(),
+                        ),
+                    ),
+                    MarketSelectedLanguagesProvider(singletonCImpl.provideMarketStorageProvider.get()),
+                    singletonCImpl.appBookContentSettingStorage(),
+                    singletonCImpl.provideUserRepositoryProvider.get(),
+                    RecentSearchRepository(
+                        viewModelCImpl.singletonCImpl.providesRecentSearchLocalDataSourceProvider.get(),
+                        viewModelCImpl.singletonCImpl.provideUserLocalDataSourceProvider.get(),
+                    ),
+                ) as T
 
                 45 -> return SearchViewModel(
                     singletonCImpl.provideUserRepositoryProvider.get(),
@@ -882,19 +884,18 @@ class ViewModelCImpl(
                 // is appended because, under standard URL resolution, a relative endpoint path
                 // replaces the last path segment of a base URL that lacks a trailing slash. A
                 // status URL that already ends in "/" would therefore end in "//".
-                // 48 -> return ServiceOutageViewModel(
-                //     ApiSystemHealthService(
-                //         zzdr.retrofitMoshiFactory(
-                //             singletonCImpl.provideMoshiProvider.get(),
-                //             singletonCImpl.provideBaseStatusUrlProvider.get() + "/",
-                //             singletonCImpl.provideDefaultOkHttpClientProvider.get(),
-                //         ).create(SystemHealthApi::class.java),
-                //     ),
-                //     singletonCImpl.provideMarketStorageProvider.get(),
-                //     singletonCImpl.provideDataSyncServiceProvider.get(),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                // ) as T
+                48 -> return ServiceOutageViewModel(
+                    ApiSystemHealthService(
+                        singletonCImpl.provideMoshiProvider.get().retrofitMoshiFactory(
+                            singletonCImpl.provideBaseStatusUrlProvider.get() + "/",
+                            singletonCImpl.provideDefaultOkHttpClientProvider.get(),
+                        ).create(SystemHealthApi::class.java),
+                    ),
+                    singletonCImpl.provideMarketStorageProvider.get(),
+                    singletonCImpl.provideDataSyncServiceProvider.get(),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                    singletonCImpl.providesIoDispatcherProvider.get(),
+                ) as T
 
                 // The CreateAccountApi and ConsentsApi proxies both come from the default Retrofit
                 // provider. ApiCreateAccountRemoteDataSource also takes the Moshi instance

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.markers.SearchFragmentAction
 import com.jalvolin.android.R
 import com.jalvolin.common.live_data.EventObserver
 import com.jalvolin.common.ui.TabFragment
@@ -47,8 +48,11 @@ class SearchFragment : Hilt_SearchFragment() {
         super.onViewCreated(view, savedInstanceState)
         // A search deep link and a change of user both start the search over. Tied to
         // viewLifecycleOwner, so a recreated view does not add a second observer.
-        viewModel.deepLinkEvent.observe(viewLifecycleOwner, EventObserver { viewModel.resetSearch() })
-        viewModel.navigationEvents.observe(viewLifecycleOwner, EventObserver { viewModel.resetSearch() })
+        val showSection = SearchFragmentAction(this, 0)
+        viewModel.tabLiveData.observe(viewLifecycleOwner) { showSection(it) }
+        val reset = SearchFragmentAction(this, 1)
+        viewModel.deepLinkEvent.observe(viewLifecycleOwner, EventObserver { reset(Unit) })
+        viewModel.navigationEvents.observe(viewLifecycleOwner, EventObserver { reset(Unit) })
     }
 
     /**

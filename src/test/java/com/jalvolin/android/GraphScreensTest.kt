@@ -18,6 +18,7 @@ import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.android.player.AudioPlayerNavigationImpl
 import com.jalvolin.android.rating.BookRatingsActivity
 import com.jalvolin.android.rating.BookRatingsFragment
+import com.jalvolin.android.serviceoutage.ServiceOutageBarFragment
 import com.jalvolin.android.widget.ConsumptionWidgetProvider
 import com.jalvolin.common.notifications.NotificationDismissReceiver
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
@@ -193,5 +194,13 @@ class GraphScreensTest {
 
         assertTrue(receiver.initialized)
         assertNotNull(receiver.tracker)
+    }
+
+    @Test
+    fun theTabBarHostsTheServiceOutageBar() {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val activity = start(HomeTabBarActivity::class.java, launch)
+
+        assertNotNull(activity.fragment<ServiceOutageBarFragment>().webLinkHandler)
     }
 }

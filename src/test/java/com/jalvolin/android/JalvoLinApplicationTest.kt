@@ -8,6 +8,7 @@ import com.jalvolin.audioplayer.di.SleepTimeStorageEntryPoint
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog
 import com.jalvolin.audioplayer.sleeptimer.SleepTimerDialog_GeneratedInjector
 import com.jalvolin.tracking.di.TrackingEntryPoint
+import com.jalvolin.domain.di.DomainRepositoryEntryPoint
 import com.jalvolin.domainmodels.Environment
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.Data
@@ -82,6 +83,9 @@ class JalvoLinApplicationTest {
         // Code outside injection (deep links) reads the same API root, the production one until
         // another is stored.
         assertEquals("https://api.jalvolin.com/api", EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java).baseUrl())
+        // The license error dialog resends the activation email to the stored user: none before login.
+        val activation = EntryPointAccessors.fromApplication(app, DomainRepositoryEntryPoint::class.java).accountActivationRepository()
+        assertNull(activation.userLocalDataSource.getUser())
     }
 
     @Test

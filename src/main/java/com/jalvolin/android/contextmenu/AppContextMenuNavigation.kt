@@ -11,7 +11,6 @@ import com.jalvolin.android.common.zendesk.ZendeskHelper
 import com.jalvolin.android.contributor.ContributorActivity
 import com.jalvolin.android.contributor.ContributorActivity.Companion.ContributorData
 import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
-import com.jalvolin.android.bralevel.BraleVelActivity
 import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.common.contextmenu.BraleVelResultReceiverActivity
 import com.jalvolin.contextmenu.ContextMenuNavigation
@@ -22,6 +21,8 @@ import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 
 import java.util.LinkedHashMap
+
+import timber.log.Timber
 
 class AppContextMenuNavigation(
     private val tracker: Tracker,
@@ -113,14 +114,9 @@ class AppContextMenuNavigation(
         activity: BraleVelResultReceiverActivity,
         braleVelData: BraleVelExtras,
     ) {
-        // The report screen is launched through the activity's result receiver rather than
-        // startActivity, so its result comes back to that activity.
-        activity.snackbarResultReceiver.launch(
-            Intent(activity.context, BraleVelActivity::class.java).apply {
-                // The extra key is a literal here, so the report screen must read this exact
-                // string.
-                putExtra("arg_report_book_data", braleVelData)
-            },
-        )
+        // The report screen (bralevel.BraleVelActivity) is left out of this build: its report
+        // screens' texts stand nowhere. The menu closes and nothing opens, as for an author
+        // without a books URL.
+        Timber.w("No report screen in this build for book ${braleVelData}")
     }
 }

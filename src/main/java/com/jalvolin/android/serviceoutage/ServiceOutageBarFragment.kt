@@ -11,6 +11,7 @@ import com.jalvolin.android.R
 import com.jalvolin.android.databinding.FragmentServiceOutageBarBinding
 import com.jalvolin.common.state.LoadState
 import com.jalvolin.common.util.WebLinkHandler
+import com.jalvolin.domainmodels.ServerOutageStatus.StatusType
 import com.jalvolin.extensions.gone
 import com.jalvolin.extensions.observeNonNull
 import com.jalvolin.extensions.setVisible
@@ -41,7 +42,7 @@ class ServiceOutageBarFragment : Hilt_ServiceOutageBarFragment() {
     ): View {
         _binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.fragment_service_outage_bar,
+            R.layout.fragment_server_outage_bar,
             container,
             false,
         )
@@ -58,7 +59,7 @@ class ServiceOutageBarFragment : Hilt_ServiceOutageBarFragment() {
         super.onResume()
         // Logged-out users get the outage check here on every resume, while logged-in users rely
         // on the sync-state observer below.
-        if (!viewModel.loginStorage.isLoggedIn()) {
+        if (!viewModel.loginStorage.isLoggedIn) {
             viewModel.checkServerOutage()
         }
     }
@@ -68,9 +69,9 @@ class ServiceOutageBarFragment : Hilt_ServiceOutageBarFragment() {
 
         viewModel.outageInfo.observeNonNull(viewLifecycleOwner) { info ->
             val color = when (info.status) {
-                StatusLabel.WARNING -> R.color.bb_yellow
-                StatusLabel.ERROR -> R.color.bb_red_dark
-                StatusLabel.NO_ERROR -> R.color.bb_green
+                StatusType.WARNING -> R.color.bb_yellow
+                StatusType.FATAL -> R.color.bb_red_dark
+                StatusType.RESTORED -> R.color.bb_green
                 else -> R.color.primary
             }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalvolin.api.service.ApiSystemHealthService
 import com.jalvolin.common.state.LoadState
 import com.jalvolin.common.storage.LoginStorage
-import com.jalvolin.domain.FetchResult
+import com.jalvolin.domain.FetchSuccess
 import com.jalvolin.domain.service.SystemHealthService
 import com.jalvolin.domain.storage.MarketStorage
 import com.jalvolin.domainmodels.ServerOutageStatus
@@ -20,7 +20,7 @@ class ServiceOutageViewModel(
         healthService: ApiSystemHealthService,
         private val marketStorage: MarketStorage,
         legacyDataSyncService: LegacyDataSyncService,
-        private val loginStorage: LoginStorage,
+        val loginStorage: LoginStorage,
         private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
     /**
@@ -40,7 +40,7 @@ class ServiceOutageViewModel(
     private val outageInfoMutable: MutableLiveData<OutageInfo> = MutableLiveData()
     val outageInfo: LiveData<OutageInfo> = outageInfoMutable
 
-    val syncState: LiveData<LoadState<Unit>> = legacyDataSyncService.getLiveSyncState()
+    val syncState: LiveData<LoadState<Unit>> = legacyDataSyncService.liveSyncState
 
     fun checkServerOutage() {
         // Runs on the injected dispatcher, off the main thread, which is why the result is
@@ -55,7 +55,7 @@ class ServiceOutageViewModel(
                     } else {
                         // Prefer the market's default language, otherwise the fallback text
                         val userLanguage =
-                                marketStorage.getMarket()?.languages?.find { it.isDefault }?.languageCode
+                                marketStorage.market?.languages?.find { it.isDefault }?.languageCode
                         // Uses the market's default language when there is one. If there is no
                         // market, no default language, or no text for that language, it uses
                         // "fallback". If neither key exists, the message stays null.
@@ -76,15 +76,15 @@ class ServiceOutageViewModel(
 
             if (statusFromServer != null) {
                 when (statusFromServer.type) {
-                    ServerOutageStatus.StatusType.MAINTENANCE_FATAL ->
+                    ServerOutageStatus.StatusType.FATAL ->
                             outageInfo = outageInfo.copy(isFatal = true, shouldShow = message != null)
-                    ServerOutageStatus.StatusType.MAINTENANCE_INFO,
-                    ServerOutageStatus.StatusType.MAINTENANCE_SOON,
-                    ServerOutageStatus.StatusType.MAINTENANCE_OFFLINE_INFO -> {
+                    ServerOutageStatus.StatusType.WARNING,
+                    ServerOutageStatus.StatusType.INFO,
+                    ServerOutageStatus.StatusType.RESTORED -> {
                         outageInfo = outageInfo.copy(isFatal = false, shouldShow = message != null)
                     }
                     // Only logged; the base info built above is posted unchanged.
-                    ServerOutageStatus.StatusType.MAINTENANCE_SERVICE_CHECK ->
+                    ServerOutageStatus.StatusType.UNKNOWN ->
                             Timber.i(
                                     "Type: ${statusFromServer.type} is not yet supported"
                             )
@@ -104,7 +104,7 @@ class ServiceOutageViewModel(
      */
     internal suspend fun fetchServiceOutageStatus(): ServerOutageStatus? {
         return when (val result = healthService.getServiceOutageStatus()) {
-            is FetchResult.Success ->
+            is FetchSuccess ->
                     result.value
             else ->
                     null

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.media.MediaBrowserServiceCompat
 import com.jalvolin.android.R
+import com.jalvolin.audioplayer.ui.AudioAsset
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.tracking.Tracker
 import com.google.android.exoplayer2.ExoPlayer
@@ -116,6 +117,17 @@ class NotificationHelper(
             val color = ContextCompat.getColor(service, R.color.black)
             setColor(color)
         }
+    }
+
+    /**
+     * The book that the app sent with "action_asset", or null once cleared: the notification shows
+     * its title and author, and the play and pause events from the notification name it.
+     */
+    internal fun setAsset(asset: AudioAsset?) {
+        descriptionAdapter.setTitle(asset?.metadata?.title ?: "")
+        descriptionAdapter.setText(asset?.metadata?.author ?: "")
+        notificationPlayer?.bookIdToTrack = asset?.bookId
+        playerNotificationManager.invalidate()
     }
 
     /**

@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import com.jalvolin.domain.storage.MarketStorage
 import app.markers.SearchFocusSection
@@ -44,9 +43,10 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class SearchResultFragment : Hilt_SearchResultFragment(), SearchResultClickListener {
     /**
-     * The tab's shared state comes from the activity; the results belong to this fragment.
+     * All three are activity-scoped and shared with the other search screens, so the results
+     * and their scroll positions outlive a visit to the suggestions.
      */
-    val viewModel by viewModels<SearchResultViewModel>()
+    val viewModel by activityViewModels<SearchResultViewModel>()
     private val searchViewModel: SearchViewModel by activityViewModels()
     private val bookDecorationViewModel: BookDecorationViewModel by activityViewModels()
 

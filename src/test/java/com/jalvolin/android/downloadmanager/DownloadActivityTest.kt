@@ -1,13 +1,11 @@
 package com.jalvolin.android.downloadmanager
 
-// Staged (downloads-menu, session 7): runs once the graph builds DownloadFragment (FragmentC's
-// injectDownloadFragment, ViewModelCImpl id 13) and activity_download.xml names the fragment —
-// shell-di wired both at ~18:25 while the built set was still mending. Not yet run.
-
 import android.view.View
 import com.jalvolin.android.R
 import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
+import com.jalvolin.audioplayer.ui.MiniPlayerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,5 +30,7 @@ class DownloadActivityTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.downloadedBooksList).visibility)
         assertEquals(View.VISIBLE, (view.findViewById<View>(R.id.guidePager).parent as View).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.editButton).visibility)
+        // The mini player stands below the list, as on the other book screens.
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.miniPlayerFragment) is MiniPlayerFragment)
     }
 }

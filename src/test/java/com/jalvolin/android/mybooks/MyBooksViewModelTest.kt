@@ -3,12 +3,18 @@ package com.jalvolin.android.mybooks
 import com.jalvolin.android.rating.idleDownloadManager
 import com.jalvolin.android.rating.unused
 import com.jalvolin.common.ui.RemovableItemsEditor.EditMode
+import com.jalvolin.domain.bookaction.BookActionHandler
+import com.jalvolin.domainmodels.action.BookAction
+import com.jalvolin.domainmodels.download.DownloadState
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.userbooks.decoration.DefaultUserBookStateRepository
 import com.jalvolin.userbooks.repository.MyBooksRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +51,32 @@ class MyBooksViewModelTest {
         viewModel.edit.toggleIsEditing()
         viewModel.onBookItemClicked(book(1))
         assertEquals(book(1), viewModel.navigateToBookWithId.value)
+    }
+
+    @Test
+    fun removingTheSelectionRemovesEachBookLeavesEditingAndAsksOnlyForDownloadedBooks() {
+        val removed = mutableListOf<Int>()
+        val downloaded = setOf(2)
+        val actions = object : BookActionHandler {
+            override fun handleBookAction(action: BookAction, book: Book) {
+                if (action == BookAction.RemoveFromMyBooks) removed += book.id
+            }
+            override fun handleDownloadAction(book: Book, audioIsbn: String?, ebookIsbn: String?, downloadState: DownloadState) = Unit
+            override suspend fun shouldPromptDownload(action: BookAction, book: Book) = book.id in downloaded
+            override suspend fun handleDownloadEBookAction(book: Book) = Unit
+        }
+        val viewModel = MyBooksViewModel(actions, emptyMyBooks, DefaultUserBookStateRepository(unused(), idleDownloadManager()))
+        viewModel.edit.editMode.observeForever {}
+        viewModel.edit.setSelected(arrayListOf())
+
+        runBlocking {
+            assertFalse(viewModel.showRemoveSelectedBooksFromMyBooksConfirmation(emptyList()))
+            assertFalse(viewModel.showRemoveSelectedBooksFromMyBooksConfirmation(listOf(book(1), book(3))))
+            assertTrue(viewModel.showRemoveSelectedBooksFromMyBooksConfirmation(listOf(book(1), book(2))))
+        }
+
+        viewModel.removeSelectedBooksFromMyBooks(listOf(book(1), book(2)))
+        assertEquals(listOf(1, 2), removed)
+        assertEquals(EditMode.Enabled, viewModel.edit.editMode.value)
     }
 }

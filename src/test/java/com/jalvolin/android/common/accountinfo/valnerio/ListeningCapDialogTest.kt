@@ -6,6 +6,7 @@ import com.jalvolin.android.`DaggerJalvoLinApplication_HiltComponents_SingletonC
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.player.license.AppLicenseErrorHandler
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,8 +25,12 @@ class ListeningCapDialogTest {
     fun aReachedCapShowsTheDialogOverThePlayerAndClosingItClosesThePlayer() {
         val player = Robolectric.buildActivity(AudioBookPlayerActivity::class.java, Intent(app, AudioBookPlayerActivity::class.java)).setup().get()
 
-        AppLicenseErrorHandler(player, graph.providesTrackerProvider.get()).listeningCapReached()
+        val handler = AppLicenseErrorHandler(player, graph.providesTrackerProvider.get())
+        handler.listeningCapReached()
+        // A second license error while the dialog is up adds no second dialog.
+        handler.listeningCapReached()
         ShadowLooper.idleMainLooper()
+        assertEquals(1, player.supportFragmentManager.fragments.count { it is ListeningCapDialog })
         val dialog = player.supportFragmentManager.findFragmentByTag("ListeningCapDialog") as ListeningCapDialog
         assertTrue(dialog.requireDialog().isShowing)
         assertTrue((dialog.requireView() as ComposeView).childCount > 0)
