@@ -20,14 +20,14 @@ class SearchFragmentAction(
           0 -> fragment.childFragmentManager
             .beginTransaction()
             .apply {
-              // This tag and "SearchResultNewFragment" must match the lookups in the reset branch,
-              // or the reset will not find the fragments.
               replace(2131362787, SearchSuggestionsFragment(), "SearchSuggestionsFragment")
               commit()
             }
           1 -> fragment.childFragmentManager
             .beginTransaction()
             .apply {
+              // This tag must match the lookup in the reset branch, or the reset will not find the
+              // fragment.
               replace(2131362787, SearchResultFragment(), "SearchResultNewFragment")
               commit()
             }

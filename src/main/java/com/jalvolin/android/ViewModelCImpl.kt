@@ -18,7 +18,7 @@ import com.jalvolin.android.bookheader.repository.HomeBookHeaderRepository
 import com.jalvolin.android.booklist.BookListRepository
 import com.jalvolin.android.booklist.BookListViewModel
 import com.jalvolin.android.common.accountinfo.valnerio.ValneRioViewModel
-// import com.jalvolin.android.contextmenu.AppContextMenuNavigation
+import com.jalvolin.android.contextmenu.AppContextMenuNavigation
 import com.jalvolin.android.quanenex.AppQuaneNexViewModel
 import com.jalvolin.android.quanenex.ui.QuaneNexViewModel
 import com.jalvolin.android.brareto.FinishAndRateBookViewModel
@@ -88,11 +88,11 @@ import com.jalvolin.audioplayer.ui.FullScreenPlayerViewModel
 import com.jalvolin.audioplayer.ui.MiniPlayerViewModel
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.common.util.RateLimiter
-// import com.jalvolin.contextmenu.ContextMenuRepository
-// import com.jalvolin.contextmenu.ContextMenuViewModel
+import com.jalvolin.contextmenu.ContextMenuRepository
+import com.jalvolin.contextmenu.ContextMenuViewModel
 import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel
-// import com.jalvolin.contextmenu.recommendations.RecommendationsRepository
-// import com.jalvolin.contextmenu.recommendations.RecommendationsWorkManager
+import com.jalvolin.contextmenu.recommendations.RecommendationsRepository
+import com.jalvolin.contextmenu.recommendations.RecommendationsWorkManager
 import com.jalvolin.domain.repository.ReviewsRepository
 // import com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel
 import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel
@@ -169,8 +169,8 @@ class ViewModelCImpl(
     val categoryListViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 7)
 
-    // val contextMenuViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 8)
+    val contextMenuViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 8)
 
     val developerSettingsViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 9)
@@ -335,7 +335,7 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.android.bookheader.BookHomeHeaderViewModel", bookHomeHeaderViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.booklist.BookListViewModel", bookListViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", categoryListViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.contextmenu.ContextMenuViewModel", contextMenuViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.contextmenu.ContextMenuViewModel", contextMenuViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", developerSettingsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", briraTraViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", downloadBarViewModelProvider)
@@ -501,23 +501,23 @@ class ViewModelCImpl(
                 // ContextMenuRepository, AppContextMenuNavigation, RecommendationsRepository and
                 // its RecommendationsWorkManager are all created new for every
                 // ContextMenuViewModel.
-                // 8 -> return ContextMenuViewModel(
-                //     ContextMenuRepository(viewModelCImpl.singletonCImpl.defaultUserBookStateRepository()),
-                //     AppContextMenuNavigation(
-                //         singletonCImpl.providesTrackerProvider.get(),
-                //         singletonCImpl.providesZendeskHelperProvider.get(),
-                //     ),
-                //     singletonCImpl.provideFeatureTogglesProvider.get(),
-                //     singletonCImpl.bookActionClickHelper(),
-                //     singletonCImpl.provideLoginStorageProvider.get(),
-                //     RecommendationsRepository(
-                //         RecommendationsWorkManager(
-                //             viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
-                //             viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
-                //         ),
-                //     ),
-                //     singletonCImpl.provideAvailabilityServiceProvider.get(),
-                // ) as T
+                8 -> return ContextMenuViewModel(
+                    ContextMenuRepository(viewModelCImpl.singletonCImpl.defaultUserBookStateRepository()),
+                    AppContextMenuNavigation(
+                        singletonCImpl.providesTrackerProvider.get(),
+                        singletonCImpl.providesZendeskHelperProvider.get(),
+                    ),
+                    singletonCImpl.provideFeatureTogglesProvider.get(),
+                    singletonCImpl.bookActionClickHelper(),
+                    singletonCImpl.provideLoginStorageProvider.get(),
+                    RecommendationsRepository(
+                        RecommendationsWorkManager(
+                            viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
+                            viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
+                        ),
+                    ),
+                    singletonCImpl.provideAvailabilityServiceProvider.get(),
+                ) as T
 
                 // BackgroundRestrictionRepository is built new here, separately from the one given
                 // to HomeViewModel (id 24).

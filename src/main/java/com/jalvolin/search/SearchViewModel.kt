@@ -83,6 +83,17 @@ class SearchViewModel(
                 lastUserId = userId
             }
         }
+        viewModelScope.launch {
+            // A search sample tapped on a dynamic page (stored on its way to this tab) is searched
+            // once, then cleared; a null or blank query is dropped.
+            samples.collect { (query, actionUrl) ->
+                if (!query.isNullOrBlank()) {
+                    mutableSearchState.value = SearchData(query, actionUrl)
+                    mutableQueryEvents.value = Event(query)
+                    clearSamples()
+                }
+            }
+        }
     }
 
     fun setTab(searchFocusSection: SearchFocusSection) {

@@ -10,6 +10,7 @@ import com.jalvolin.domain.discovery.DiscoveryLinkProvider
 import com.jalvolin.domain.repository.UserRepository
 import com.jalvolin.domainmodels.User
 import com.jalvolin.domainmodels.search.RecentSearchQuery
+import com.jalvolin.search.searchresult.SearchData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class SearchViewModelTest {
     private val userIds = MutableStateFlow<Int?>(null)
     private val inserted = mutableListOf<RecentSearchQuery>()
+    private val sample = MutableStateFlow<Pair<String?, String?>>(Pair(null, null))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -38,9 +40,11 @@ class SearchViewModelTest {
             override fun getUrl(route: ApiRoute): String = throw UnsupportedOperationException()
         },
         object : SearchSampleLocalDataSource {
-            override val searchSample: Flow<Pair<String?, String?>> = emptyFlow()
+            override val searchSample: Flow<Pair<String?, String?>> = sample
             override suspend fun addSearchSample(searchSample: String, actionUrl: String) {}
-            override suspend fun clearSearchSample() {}
+            override suspend fun clearSearchSample() {
+                sample.value = Pair(null, null)
+            }
         },
         RecentSearchRepository(
             object : RecentSearchLocalDataSource {
@@ -82,5 +86,15 @@ class SearchViewModelTest {
         viewModel.saveQuery("dune")
         idle()
         assertEquals(listOf(RecentSearchQuery("dune", 0)), inserted)
+    }
+
+    @Test
+    fun aStoredSearchSampleIsSearchedOnceThenCleared() {
+        val viewModel = viewModel()
+        sample.value = Pair("dune", "https://s/dune")
+        idle()
+        assertEquals(SearchData("dune", "https://s/dune"), viewModel.searchState.value)
+        assertEquals("dune", viewModel.queryEvents.value?.getContentIfNotHandled())
+        assertEquals(Pair(null, null), sample.value)
     }
 }

@@ -459,7 +459,7 @@ private fun ShowCommonSearchStateItem(itemCollection: LazyPagingItems<*>) {
     } else if (
         itemCollection.itemCount > 0 && itemCollection.loadState.append is LoadState.Error
     ) {
-        SearchLoadingErrorListItem({ itemCollection.retry() })
+        SearchLoadingErrorListItem(ShowCommonSearchStateRetry(itemCollection))
     }
 }
 
