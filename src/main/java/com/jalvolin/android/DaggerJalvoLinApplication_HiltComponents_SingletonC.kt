@@ -3,7 +3,7 @@ package com.jalvolin.android
 // Held with the injections below until their classes build (see JalvoLinApplication_HiltComponents$FragmentC):
 import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog
 import com.jalvolin.android.bookdetails.BookDetailsFragment
-// import com.jalvolin.android.bookheader.BookBaseHeaderFragment
+import com.jalvolin.android.bookheader.BookBaseHeaderFragment
 import com.jalvolin.android.common.accountinfo.valnerio.ListeningCapDialog
 import com.jalvolin.android.domain.userbookmarks.AppUserBookmarksNavigation
 import com.jalvolin.android.quanenex.ui.QuaneNexFragment
@@ -109,16 +109,16 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       audioTrackDialogFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override fun injectBookBaseHeaderFragment(bookBaseHeaderFragment: BookBaseHeaderFragment): Unit
-    //     {
-    //   bookBaseHeaderFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   // The context menu, tracker and other providers are asked again on every injection. Whether
-    //   // the same object comes back is decided by the provider, not here.
-    //   bookBaseHeaderFragment.contextMenu = singletonCImpl.provideContextMenuProvider.get()
-    //   // This is a method call on the singleton component rather than a provider. It runs once for
-    //   // each fragment injected.
-    //   bookBaseHeaderFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
-    // }
+    override fun injectBookBaseHeaderFragment(bookBaseHeaderFragment: BookBaseHeaderFragment): Unit
+        {
+      bookBaseHeaderFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+      // The context menu, tracker and other providers are asked again on every injection. Whether
+      // the same object comes back is decided by the provider, not here.
+      bookBaseHeaderFragment.contextMenu = singletonCImpl.provideContextMenuProvider.get()
+      // This is a method call on the singleton component rather than a provider. It runs once for
+      // each fragment injected.
+      bookBaseHeaderFragment.prepareConsumptionNavigationHandler = singletonCImpl.prepareConsumptionNavigationHandler()
+    }
 
     override fun injectBookDetailsFragment(bookDetailsFragment: BookDetailsFragment) {
       bookDetailsFragment.tracker = singletonCImpl.providesTrackerProvider.get()

@@ -22,8 +22,6 @@ import com.jalvolin.tracking.Tracker
 
 import java.util.LinkedHashMap
 
-import timber.log.Timber
-
 class AppContextMenuNavigation(
     private val tracker: Tracker,
     private val zendeskHelper: ZendeskHelper,
@@ -114,9 +112,6 @@ class AppContextMenuNavigation(
         activity: BraleVelResultReceiverActivity,
         braleVelData: BraleVelExtras,
     ) {
-        // The report screen (bralevel.BraleVelActivity) is left out of this build: its report
-        // screens' texts stand nowhere. The menu closes and nothing opens, as for an author
-        // without a books URL.
-        Timber.w("No report screen in this build for book ${braleVelData}")
+        // The report-an-error screen (BraleVelActivity) stays out: its texts stand nowhere (README).
     }
 }

@@ -135,6 +135,9 @@ class PlayerPositionJobTest {
         idle()
 
         val sleepTimer = fragment.viewModel.sleepTimer
+        // The timer starts on its own thread.
+        val deadline = System.currentTimeMillis() + 2_000
+        while (sleepTimer.sleepTime?.selectedTimeMs == -1L && System.currentTimeMillis() < deadline) Thread.sleep(10)
         try {
             assertEquals(10_000L, sleepTimer.sleepTime!!.selectedTimeMs)
         } finally {

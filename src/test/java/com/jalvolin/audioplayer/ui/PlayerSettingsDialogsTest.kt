@@ -79,10 +79,12 @@ class PlayerSettingsDialogsTest {
 
         // No book with tracks plays, so the choices are the fixed minutes: 15 is the third.
         dialog<SleepTimerDialog>()!!.choose(R.id.sleep_timer_selection_list, 2)
-        Thread.sleep(300)
+        val sleepTimer = player.viewModel.sleepTimer
+        // The timer starts on its own thread.
+        val deadline = System.currentTimeMillis() + 2_000
+        while (sleepTimer.sleepTime?.selectedTimeMs == -1L && System.currentTimeMillis() < deadline) Thread.sleep(10)
         idle()
 
-        val sleepTimer = player.viewModel.sleepTimer
         try {
             assertEquals(15L, prefs.getLong("sleeptimer.last.known.value", 0))
             assertEquals(15 * 60_000L, sleepTimer.sleepTime!!.selectedTimeMs)
