@@ -154,6 +154,7 @@ import com.jalvolin.android.di.dagger.module.AppModule_ProvidesMainDispatcherFac
 import com.jalvolin.android.di.dagger.module.AudioPlayerModule_ProvideCastPlayerErrorMessageProviderFactory
 import com.jalvolin.android.di.dagger.module.AudioPlayerModule_ProvideSharedPreferencesFactory
 import com.jalvolin.android.di.dagger.module.NetworkModule_ProvidesGsonFactory
+import com.jalvolin.android.di.dagger.module.NetworkModule_ProvideNullToEmptyMoshiFactory
 import com.jalvolin.android.di.dagger.module.NetworkModule_ProvidesNullToEmptyMoshiRetrofitFactory
 import com.jalvolin.android.di.dagger.module.UserBooksModule_ProvideUserBookDbFactory
 import com.jalvolin.android.di.dagger.module.retrofitGsonFactory
@@ -1011,7 +1012,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
             33 -> `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$4`(this)
             34 -> NetworkModule_ProvidesNullToEmptyMoshiRetrofitFactory(
                 singletonCImpl.networkModule,
-                singletonCImpl.provideMoshiProvider,
+                NetworkModule_ProvideNullToEmptyMoshiFactory(singletonCImpl.networkModule),
                 singletonCImpl.providesBaseUrlProvider,
                 singletonCImpl.provideDefaultOkHttpClientProvider,
             ).get()

@@ -2,6 +2,7 @@ package com.jalvolin.api.service
 
 import com.jalvolin.api.RecommendationsApi
 import com.jalvolin.api.model.ApiRecommendationDislike
+import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.service.RecommendationsRemoteDataSource
 import com.jalvolin.domainmodels.RecommendationDislike
 
@@ -18,6 +19,6 @@ class ApiRecommendationsRemoteDataSource(
                 entityId = recommendationDislike.entityId,
                 entityType = recommendationDislike.entityType.title.lowercase(),
             ),
-        )
+        ).let { if (it is FetchFailure) throw it.throwable }
     }
 }
