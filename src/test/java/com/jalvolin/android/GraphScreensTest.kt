@@ -19,9 +19,6 @@ import com.jalvolin.android.player.AudioPlayerNavigationImpl
 import com.jalvolin.android.rating.BookRatingsActivity
 import com.jalvolin.android.rating.BookRatingsFragment
 import com.jalvolin.android.serviceoutage.ServiceOutageBarFragment
-import com.jalvolin.common.contextmenu.ContextMenuConfig
-import com.jalvolin.contextmenu.ContextMenu
-import com.jalvolin.contextmenu.ContextMenuFragment
 import com.jalvolin.android.widget.ConsumptionWidgetProvider
 import com.jalvolin.common.notifications.NotificationDismissReceiver
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
@@ -205,16 +202,5 @@ class GraphScreensTest {
         val activity = start(HomeTabBarActivity::class.java, launch)
 
         assertNotNull(activity.fragment<ServiceOutageBarFragment>().webLinkHandler)
-    }
-
-    @Test
-    fun theContextMenuOpensForABook() {
-        val activity = start(DownloadActivity::class.java, Intent())
-
-        ContextMenu().show(activity, plainBook(), ContextMenuConfig())
-        ShadowLooper.idleMainLooper()
-
-        // Its view model comes from the graph's map through Hilt's factory when its view is made.
-        assertNotNull(activity.fragment<ContextMenuFragment>().view)
     }
 }

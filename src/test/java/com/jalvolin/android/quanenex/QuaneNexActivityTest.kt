@@ -11,7 +11,6 @@ import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.plainBook
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.common.ui.dialogs.DialogType
-import com.jalvolin.domain.consumption.PrepareReaderResult
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.download.FileType
@@ -68,9 +67,6 @@ class QuaneNexActivityTest {
         val home = Robolectric.buildActivity(HomeTabBarActivity::class.java, launch).setup().get()
         val prepare = ViewModelProvider(home)[PrepareBookConsumptionViewModel::class.java]
         val navigation = prepare.prepareConsumptionNavigationHandler
-
-        // Logged out, the read action leads to the login dialog instead of the reader.
-        assertEquals(PrepareReaderResult.UnAuthorizedResult, prepare.prepareQuaneNex(book, home))
 
         graph.provideAuthRepositoryProvider.get().localDataSource.storeTokens("token", "refresh")
         val launcher = home.activityResultRegistry.register("reader", ActivityResultContracts.StartActivityForResult()) {

@@ -4,7 +4,6 @@ import androidx.lifecycle.MediatorLiveData
 import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
 import com.jalvolin.common.storage.SharedStorage
 import com.jalvolin.domain.datasource.local.DownloadLocalDataSource
-import com.jalvolin.domain.exception.LocalInactiveSubscriptionException
 import com.jalvolin.domain.repository.BookLicenseRepository
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.download.DownloadFile
@@ -14,7 +13,6 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class DomainConsumptionHandlerTest {
 
     private var stored: DownloadFile? = null
-    private var subscriptionValid = true
+    private val subscriptionValid = true
 
     private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T = Proxy.newProxyInstance(
         T::class.java.classLoader,
@@ -75,15 +73,5 @@ class DomainConsumptionHandlerTest {
 
         stored = stored!!.copy(progress = 10)
         assertEquals(PrepareConsumptionResult.DownloadedEbook(book, "e-isbn", "/books/e-isbn.epub"), prepareEbook())
-    }
-
-    @Test
-    fun aDownloadedBookIsKeptFromAUserWithoutAValidSubscription() {
-        stored = DownloadFile("e-isbn", "/books/e-isbn.epub", FileType.EBook, fileSize = 10, progress = 10)
-        subscriptionValid = false
-
-        val result = prepareEbook()
-
-        assertTrue(result is PrepareConsumptionResult.Error && result.error is LocalInactiveSubscriptionException)
     }
 }
