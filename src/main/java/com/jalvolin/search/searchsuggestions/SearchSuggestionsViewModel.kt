@@ -63,7 +63,9 @@ class SearchSuggestionsViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, SuggestionSearchResult.EmptyQuery)
 
     val previousSearchQueries = userRepository.userIdFlow.flatMapLatest { userId ->
-        recentSearchRepository.recentSearchLocalDataSource.recentFlowByUserId(userId ?: 0)
+        recentSearchRepository.recentSearchLocalDataSource.recentFlowByUserId(
+            userId ?: recentSearchRepository.userLocalDataSource.getUser()?.userId ?: 0,
+        )
     }
 
     fun clearPreviousSearchToStorage() {

@@ -35,6 +35,7 @@ class SearchSuggestionsViewModelTest {
     private val dune = SearchSuggestion(value = "dune", suggestionType = SuggestionsType.BookTitle, score = 1f, highlightValue = "dune", actionLink = "https://s/dune")
     private val fetched = mutableListOf<Triple<String, List<String>, Boolean>>()
     private val userIds = MutableStateFlow<Int?>(7)
+    private var storedUser: User? = null
 
     private val viewModel = SearchSuggestionsViewModel(
         SearchSuggestionRepository(object : SearchSuggestionsRemoteDataSource {
@@ -67,7 +68,7 @@ class SearchSuggestionsViewModelTest {
             },
             object : UserLocalDataSource {
                 override fun saveUser(user: User) {}
-                override fun getUser(): User? = null
+                override fun getUser(): User? = storedUser
                 override fun clearUser() {}
             },
         ),
@@ -94,8 +95,10 @@ class SearchSuggestionsViewModelTest {
         val seen = mutableListOf<List<RecentSearchQuery>>()
         viewModel.previousSearchQueries.asLiveData().observeForever { seen += it }
         shadowOf(Looper.getMainLooper()).idle()
+        // Before the user loads, the searches are the stored user's, under which they were saved.
+        storedUser = User(userId = 9)
         userIds.value = null
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(listOf(RecentSearchQuery("user 7", 7)), listOf(RecentSearchQuery("user 0", 0))), seen)
+        assertEquals(listOf(listOf(RecentSearchQuery("user 7", 7)), listOf(RecentSearchQuery("user 9", 9))), seen)
     }
 }
