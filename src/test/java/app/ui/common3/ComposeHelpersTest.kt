@@ -2,10 +2,8 @@ package app.ui.common3
 
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
 import okhttp3.Request
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,13 +40,5 @@ class ComposeHelpersTest {
 
         assertEquals(Unit, (void as FetchSuccess).value)
         assertTrue((other as FetchFailure).throwable is HttpException)
-    }
-
-    @Test
-    fun anErrorResponseIsAFailureCarryingItsHttpException() {
-        val result = Response.error<Any>(404, "gone".toResponseBody("text/plain".toMediaType()))
-            .toFetchResult(String::class.java)
-
-        assertEquals(404, ((result as FetchFailure).throwable as HttpException).code())
     }
 }

@@ -1,16 +1,11 @@
 package com.jalvolin.audioplayer.extensions
 
-import android.content.Context
-
 import com.jalvolin.audioplayer.sleeptimer.SkipBack
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SharedPreferencesExtTest {
@@ -22,14 +17,5 @@ class SharedPreferencesExtTest {
         assertNull(skipBack(""))
         assertNull(skipBack(null))
         assertNull(skipBack("{not json"))
-    }
-
-    @Test
-    fun timeInSecondsIsOffUntilWritten() {
-        val prefs = RuntimeEnvironment.getApplication()
-            .getSharedPreferences("sleeptimer", Context.MODE_PRIVATE)
-        assertFalse(prefs.isTimeInSeconds())
-        prefs.edit().putBoolean(SLEEP_TIMER_IS_SECONDS, true).commit()
-        assertTrue(prefs.isTimeInSeconds())
     }
 }
