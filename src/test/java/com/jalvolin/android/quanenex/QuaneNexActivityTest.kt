@@ -16,8 +16,10 @@ import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.download.FileType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -93,5 +95,20 @@ class QuaneNexActivityTest {
         idleUntil { alone.fragment("JalvoLinAlertDialog") != null }
         @Suppress("DEPRECATION")
         assertEquals(DialogType.GeneralError(true), alone.fragment("JalvoLinAlertDialog")!!.requireArguments().get("arg_type"))
+    }
+
+    @Test
+    fun removingTheOpenBooksDownloadClosesTheReader() {
+        val downloads = graph.providesDownloadManagerProvider.get().downloadLocalDataSource
+        val file = folder.newFile("book.epub")
+        runBlocking { downloads.insertDownloadFile(DownloadFile("ebook-isbn", file.path, FileType.EBook, progress = 4, fileSize = 4)) }
+        val reader = Robolectric.buildActivity(QuaneNexActivity::class.java, Intent().putExtra("BOOK_ID_KEY", book.id)).setup().get()
+        reader.viewModel.openedIsbn.value = "ebook-isbn"
+        idleUntil { reader.viewModel.openedDownloadFile.value != null }
+        assertFalse(reader.isFinishing)
+
+        runBlocking { downloads.deleteByIsbn("ebook-isbn") }
+        idleUntil { reader.isFinishing }
+        assertTrue(reader.isFinishing)
     }
 }
