@@ -11,11 +11,6 @@ import com.jalvolin.tracking.di.TrackingEntryPoint
 import com.jalvolin.domain.di.DomainRepositoryEntryPoint
 import com.jalvolin.domainmodels.Environment
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.jalvolin.user_bookmarks.workers.DownloadUserBookmarksWorker
 import com.jalvolin.user_bookmarks.workers.SyncUserBookmarkWorker
 import com.jalvolin.userbooks.sync.update.UserBookStateChangeWorker
@@ -33,9 +28,6 @@ import com.jalvolin.android.home.HomeViewModel
 import com.jalvolin.android.homefragment.MyHomeButtonsViewModel
 import com.jalvolin.android.signin.logindialog.LoginViewModel
 import com.jalvolin.android.rating.report.ReviewReportViewModel
-import java.util.UUID
-import java.util.concurrent.Executors
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertNull
 import com.jalvolin.android.brareto.BrareToBottomSheetViewModel
 import com.jalvolin.dynamiccontent.ui.compose.SeededRecommendationsViewModel
@@ -137,13 +129,7 @@ class JalvoLinApplicationTest {
     @Test
     fun workManagersFactoryMakesTheRegisteredWorkersWithTheGraphsApiClients() {
         val app = RuntimeEnvironment.getApplication() as JalvoLinApplication
-        val executor = Executors.newSingleThreadExecutor()
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            executor, Dispatchers.Unconfined, WorkManagerTaskExecutor(executor), app.workerFactory,
-            ProgressUpdater { _, _, _ -> error("unused") },
-            ForegroundUpdater { _, _, _ -> error("unused") },
-        )
+        val params = graphWorkerParameters(app)
 
         // The factory looks each worker up by class name in the graph's worker map.
         for (workerClass in listOf(DownloadUserBookmarksWorker::class.java, SyncUserBookmarkWorker::class.java, UserBookStateChangeWorker::class.java,

@@ -1,12 +1,8 @@
 package com.jalvolin.downloadmanager.worker
 
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.jalvolin.android.JalvoLinApplication
+import com.jalvolin.android.graphWorkerParameters
 import com.jalvolin.android.domain.storage.AppSharedStorage
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.download.FileType
@@ -16,9 +12,6 @@ import com.jalvolin.downloadmanager.utils.DownloadFileUtils
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
-import java.util.UUID
-import java.util.concurrent.Executors
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,13 +54,7 @@ class DownloadWorkerTest {
     fun aQueuedEditionIsDownloaded() {
         val app = RuntimeEnvironment.getApplication() as JalvoLinApplication
         AppSharedStorage(app).saveRootUrl("http://localhost:${server.address.port}/api", true)
-        val executor = Executors.newSingleThreadExecutor()
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            executor, Dispatchers.Unconfined, WorkManagerTaskExecutor(executor), app.workerFactory,
-            ProgressUpdater { _, _, _ -> error("unused") },
-            ForegroundUpdater { _, _, _ -> error("unused") },
-        )
+        val params = graphWorkerParameters(app)
         val worker = app.workerFactory.createWorker(app, DownloadWorker::class.java.name, params) as DownloadWorker
         val target = File(DownloadFileUtils.getDownloadsDir(app), DownloadFileUtils.generateBookName(isbn, FileType.AudioBook))
 

@@ -1,19 +1,12 @@
 package com.jalvolin.android.domain.sync
 
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.jalvolin.android.JalvoLinApplication
+import com.jalvolin.android.graphWorkerParameters
 import com.jalvolin.android.domain.storage.AppSharedStorage
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
-import java.util.UUID
-import java.util.concurrent.Executors
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,13 +38,7 @@ class SyncWorkerTest {
     fun theRegisteredSyncWorkerRunsEveryStepAndAServerErrorFailsNone() {
         val app = RuntimeEnvironment.getApplication() as JalvoLinApplication
         AppSharedStorage(app).saveRootUrl("http://localhost:${server.address.port}/api", true)
-        val executor = Executors.newSingleThreadExecutor()
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            executor, Dispatchers.Unconfined, WorkManagerTaskExecutor(executor), app.workerFactory,
-            ProgressUpdater { _, _, _ -> error("unused") },
-            ForegroundUpdater { _, _, _ -> error("unused") },
-        )
+        val params = graphWorkerParameters(app)
         val worker = app.workerFactory.createWorker(app, SyncWorker::class.java.name, params) as SyncWorker
 
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
