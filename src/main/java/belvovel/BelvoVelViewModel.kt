@@ -3,46 +3,37 @@ package belvovel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
+import com.jalvolin.api.service.MagicLinkService
+import com.jalvolin.common.network.NetworkChangeDetector
+import com.jalvolin.domain.service.BelvoVelService
 import com.jalvolin.domain.storage.MarketStorage
-import app.consumption.NetworkSyncer
-import flows.shareEvents
-import app.magiclink.telemetry.PerformanceTraceAdapter
-import app.market.MarketStore
-import app.market.MarketWebLinks
-import app.network2.NetworkStatusMonitor
+import com.jalvolin.domainmodels.BelvoVel
 import com.jalvolin.domainmodels.state.LoadState
 
 class BelvoVelViewModel(
-    val linkRepository: PerformanceTraceAdapter,
+    val linkRepository: MagicLinkService,
     val marketStorage: MarketStorage,
-    val consumptionRepository: NetworkSyncer,
-    networkChangeDetector: NetworkStatusMonitor
+    val consumptionRepository: BelvoVelService,
+    networkChangeDetector: NetworkChangeDetector
 ) : ViewModel() {
 
-    val isOnline = networkChangeDetector.onlineStateFlow
-
-    /**
-     * Shared in viewModelScope, so the flow lives as long as this view model.
-     */
-    val loadStateFlow = networkChangeDetector.networkEventFlow.shareEvents(viewModelScope).toFlow()
+    val isOnline = networkChangeDetector.isOnline
 
     /**
      * Left public and mutable because fetchConsumption posts into it; loadState is a read-only
      * view of the same instance.
      */
-    val mutableLoadState = MutableLiveData<LoadState>()
+    val mutableLoadState = MutableLiveData<LoadState<BelvoVel>>()
 
-    val loadState: LiveData<LoadState> = mutableLoadState
+    val loadState: LiveData<LoadState<BelvoVel>> = mutableLoadState
+
+    /**
+     * Evaluated once at construction; null when the market has no account link.
+     */
+    val accountDetailsUrl = marketStorage.market?.webLinks?.account
 
     // Falls back to the account link when the market has no consumption page
     val accountConsumptionUrl =
-        ((marketStorage as MarketStore).market?.webLinks?.accountConsumption
-            ?: MarketWebLinks.getAccountLink(marketStorage))
-
-    /**
-     * Also evaluated once at construction.
-     */
-    val accountDetailsUrl = MarketWebLinks.getAccountLink(marketStorage)
+        marketStorage.market?.webLinks?.accountConsumption?.takeIf { it.isNotEmpty() } ?: accountDetailsUrl
 
 }

@@ -1,10 +1,8 @@
 package belvovel
 
-import app.playback.bookflow.TrackingEvents
-import app.market.MarketStore
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.android.settings.belvovel.BelvoVelFragment
 import android.view.View
-import java.util.LinkedHashMap
 
 /**
  * kind 0 opens the consumption page, 1 the FAQ, any other value the account details.
@@ -17,20 +15,12 @@ class ConsumptionClickListener(
         when (kind) {
             0 -> {
                 fragment.generateMagicLink(fragment.viewModel.accountConsumptionUrl)
-                val map = LinkedHashMap<String, Any>()
-                // The event gets one empty map instance passed in both map positions.
-                fragment.tracker.track(
-                    TrackingEvents.createEvent(1, map, "schema_version", "open_consumption", map)
-                )
+                track("open_consumption")
             }
 
             1 -> {
-                val map = LinkedHashMap<String, Any>()
-                fragment.tracker.track(
-                    TrackingEvents.createEvent(1, map, "schema_version", "open_faq", map)
-                )
-                // Throws if the stored market source is not a MarketStore.
-                val market = (fragment.viewModel.marketStorage as MarketStore).market
+                track("open_faq")
+                val market = fragment.viewModel.marketStorage.market
                 // Falls back to the support page when the market has no consumption FAQ
                 val link = market?.webLinks?.let {
                     return@let it.consumptionFaq ?: it.support
@@ -40,13 +30,13 @@ class ConsumptionClickListener(
             }
 
             else -> {
-                val map = LinkedHashMap<String, Any>()
-                fragment.tracker.track(
-                    TrackingEvents.createEvent(1, map, "schema_version", "open_account_details", map)
-                )
+                track("open_account_details")
                 fragment.generateMagicLink(fragment.viewModel.accountDetailsUrl)
             }
         }
     }
 
+    private fun track(name: String) {
+        fragment.tracker.trackEvent(JalvoLinAnalyticsEvent(name, linkedMapOf("schema_version" to 1)))
+    }
 }

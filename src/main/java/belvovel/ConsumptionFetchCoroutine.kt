@@ -10,7 +10,7 @@ suspend fun fetchConsumption(viewModel: BelvoVelViewModel) {
     // observers can miss Loading.
     viewModel.mutableLoadState.postValue(LoadState.Loading)
 
-    when (val result = viewModel.consumptionRepository.fetchCurrentConsumption()) {
+    when (val result = viewModel.consumptionRepository.fetchBelvoVel()) {
         is FetchSuccess -> {
             result.value.run {
                 Timber.d("myConsumption $this")
@@ -19,7 +19,7 @@ suspend fun fetchConsumption(viewModel: BelvoVelViewModel) {
         }
 
         is FetchFailure -> {
-            result.error.run {
+            result.throwable.run {
                 Timber.e(
                     this,
                     "Failed to fetch current consumption. Was user maybe offline: ${!viewModel.isOnline.value}"

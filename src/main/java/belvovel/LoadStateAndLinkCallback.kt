@@ -3,14 +3,14 @@ package belvovel
 import com.jalvolin.android.R
 import com.jalvolin.android.settings.belvovel.BelvoVelFragment
 import com.jalvolin.domainmodels.BelvoVel
-import com.jalvolin.domainmodels.getConsumptionProportion
-import com.jalvolin.domainmodels.getDisplayType
-import com.jalvolin.domainmodels.getHoursAndMinutesLeft
+import com.jalvolin.domainmodels.consumptionProportion
+import com.jalvolin.domainmodels.displayType
+import com.jalvolin.domainmodels.hoursAndMinutesLeft
 import com.jalvolin.domainmodels.state.LoadState
 import android.view.View
 import app.date.DateFormats
 import com.jalvolin.extensions.gone
-import views.setVisibleOrInvisible
+import com.jalvolin.extensions.setVisibleInvisible
 
 /**
  * Serves two roles picked by kind: 0 renders a LoadState, any other value opens a link string.
@@ -24,7 +24,7 @@ class LoadStateAndLinkCallback(
         when (kind) {
             // Renders the consumption load state
             0 -> {
-                val result = value as LoadState
+                val result = value as LoadState<*>
                 when {
                     // Loading only shows the spinner; content or an error message from an earlier
                     // state stays as it was.
@@ -41,9 +41,7 @@ class LoadStateAndLinkCallback(
                             subscriptionLabel.visibility = View.VISIBLE
                             subscriptionType.visibility = View.VISIBLE
 
-                            gaugeView.setGaugeArcProportion(
-                                currentConsumption.getConsumptionProportion(),
-                            )
+                            consumptionBar.gaugeArcProportion = currentConsumption.consumptionProportion
 
                             // Order matters: an unlimited subscription shows its type even if it
                             // is also flagged invalid.
@@ -59,7 +57,7 @@ class LoadStateAndLinkCallback(
 
                             // Invisible rather than gone keeps the layout space; the text below is
                             // set either way.
-                            hoursLeftUntilTitle.setVisibleOrInvisible(
+                            hoursLeftUntilTitle.setVisibleInvisible(
                                 currentConsumption.validSubscription,
                             )
                             hoursLeftUntilTitle.text = fragment.getString(
@@ -67,7 +65,7 @@ class LoadStateAndLinkCallback(
                                 currentConsumption.paidUntilDate.toString(DateFormats.DATE_FORMATTER)
                             )
 
-                            val hoursAndMinutesLeft = currentConsumption.getHoursAndMinutesLeft()
+                            val hoursAndMinutesLeft = currentConsumption.hoursAndMinutesLeft
 
                             // The spoken description is set for both display types, even though
                             // the number is hidden for Unlimited.
@@ -77,7 +75,7 @@ class LoadStateAndLinkCallback(
                                     srFormat = true
                                 )
 
-                            when (currentConsumption.getDisplayType()) {
+                            when (currentConsumption.displayType) {
                                 BelvoVel.DisplayType.Hour -> {
                                     hoursLeftNumber.visibility = View.VISIBLE
                                     unlimitedHours.visibility = View.INVISIBLE
@@ -119,7 +117,7 @@ class LoadStateAndLinkCallback(
 
                             // Resets the gauge to empty and requests a redraw so the earlier arc
                             // is cleared.
-                            with(gaugeView) {
+                            with(consumptionBar) {
                                 gaugeArcProportion = 0f
                                 invalidate()
                             }
@@ -133,7 +131,7 @@ class LoadStateAndLinkCallback(
                 val link = value as String
                 // requireContext throws if the fragment is no longer attached when the link
                 // arrives.
-                fragment.webLinkHandler.openUrlInCustomTab(fragment.requireContext(), link)
+                fragment.webLinkHandler.openWebBrowserTab(fragment.requireContext(), link)
             }
         }
     }

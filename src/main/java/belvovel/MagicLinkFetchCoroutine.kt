@@ -2,14 +2,14 @@ package belvovel
 
 import androidx.lifecycle.LiveDataScope
 import app.livedata.ConsumableEvent
-import magiclink.requestMagicLink
+import com.jalvolin.android.utils.tryGenerateMagicLink
 
-suspend fun LiveDataScope<ConsumableEvent<*>>.fetchMagicLink(
+suspend fun LiveDataScope<ConsumableEvent>.fetchMagicLink(
     viewModel: BelvoVelViewModel,
-    magicLink: String?
+    magicLink: String
 ) {
-    // magicLink may be null and is passed through unchecked; the result is emitted whatever its
-    // outcome.
-    val result = viewModel.linkRepository.requestMagicLink(magicLink)
+    // The result is emitted whatever its outcome: the magic link, or the url itself when none
+    // could be made.
+    val result = viewModel.linkRepository.tryGenerateMagicLink(magicLink)
     emit(ConsumableEvent(result))
 }

@@ -37,13 +37,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.booklist.compose.ChipButton
-import app.booklist.compose.SwitchItem
-import app.buttons.ButtonType
 import app.theme.AppTheme
-import app.ui.common3.ElementSpacer
-import app.ui2.ScreenTopBar
+import com.jalvolin.android.R
+import com.jalvolin.android.bralevel.BraleVelScreensClickCallbacks
+import com.jalvolin.android.bralevel.BraleVelViewModel
 import com.jalvolin.android.domain.market.Market
+import com.jalvolin.compose_ui.components.CenteredTopAppBar
+import com.jalvolin.compose_ui.components.CheckableListItem
+import com.jalvolin.compose_ui.components.PrimaryButton
+import com.jalvolin.compose_ui.utils.LargeButtonType
 import kotlinx.coroutines.launch
 
 @Composable
@@ -58,7 +60,7 @@ fun ReportGuidelines(modifier: Modifier) {
     )
     Spacer(modifier = modifier.height(dimensionResource(2131165399)))
     GuidelineRow(modifier, 2131231153, 2131952648)
-    GuidelineRow(modifier, 2131231419, 2131952685)
+    GuidelineRow(modifier, 2131231419, R.string.report_book_guideline_describe)
     GuidelineRow(modifier, 2131231457, 2131952303)
 }
 
@@ -117,19 +119,21 @@ fun ReportIntro(
             .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        ScreenTopBar(
+        CenteredTopAppBar(
             title = stringResource(2131952264),
-            navigationIcon = 2131231148,
-            navigationIconContentDescription = stringResource(2131952183),
-            onNavigationClick = onClose,
+            actionTitle = "",
+            shouldShowAction = false,
+            navigationIconRes = R.drawable.ic_cross_20,
+            iconContentDescription = stringResource(2131952183),
+            clickEvent = { onClose() },
         )
         Spacer(modifier = modifier.height(dimensionResource(2131165401)))
         ReportGuidelines(modifier)
         Spacer(modifier = Modifier.weight(1f))
-        ChipButton(
+        PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(2131952264),
-            type = ButtonType.Primary,
+            title = stringResource(2131952264),
+            type = LargeButtonType.Filled,
             onClick = { onContinue() },
         )
         Spacer(modifier = modifier.height(dimensionResource(2131166209)))
@@ -149,14 +153,14 @@ fun ReasonList(
         style = AppTheme.typography.titleSmall,
         textAlign = TextAlign.Start,
     )
-    ElementSpacer()
+    Spacer(modifier = Modifier.height(dimensionResource(2131165402)))
     reasons.forEach { reason ->
-        SwitchItem(
-            isSelected = selectedKey == reason.reasonKey,
-            title = reason.translation,
-            onCheckedChanged = { onKeySelected(reason.reasonKey) },
+        CheckableListItem(
+            checked = selectedKey == reason.reasonKey,
+            text = reason.translation,
+            onCheckedChange = { onKeySelected(reason.reasonKey) },
         )
-        ElementSpacer()
+        Spacer(modifier = Modifier.height(dimensionResource(2131165402)))
     }
 }
 
@@ -166,11 +170,11 @@ fun ReportContent(
     modifier: Modifier = Modifier,
     query: String,
     reasons: List<Market.ReportReasons>,
-    isLoading: Boolean,
+    canSubmit: Boolean,
     comment: String,
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
     onLifecycleEvent: (Lifecycle.Event) -> Unit,
-    onEvent: (BraleVelEvent) -> Unit,
+    onEvent: (BraleVelScreensClickCallbacks) -> Unit,
 ) {
     val showCommentError = rememberSaveable { mutableStateOf(false) }
     // The comment argument seeds the field only when this state is first created. Later values of
@@ -196,11 +200,13 @@ fun ReportContent(
             shape = RectangleShape
         ),
     ) {
-        ScreenTopBar(
+        CenteredTopAppBar(
             title = stringResource(2131952264),
-            navigationIcon = 2131231148,
-            navigationIconContentDescription = stringResource(2131952183),
-            onNavigationClick = { onEvent(BraleVelEvent.Close) },
+            actionTitle = "",
+            shouldShowAction = false,
+            navigationIconRes = R.drawable.ic_cross_20,
+            iconContentDescription = stringResource(2131952183),
+            clickEvent = { onEvent(BraleVelScreensClickCallbacks.Exit) },
         )
         Column(
             modifier = modifier
@@ -217,7 +223,7 @@ fun ReportContent(
                 reasons = reasons,
                 onKeySelected = { key ->
                     focusManager.clearFocus()
-                    onEvent(BraleVelEvent.SelectReason(key))
+                    onEvent(BraleVelScreensClickCallbacks.CheckedChanged(key))
                 },
             )
             Spacer(modifier = modifier.height(dimensionResource(2131165399)))
@@ -230,6 +236,7 @@ fun ReportContent(
                     onValueChange = {
                         commentValue.value = it
                         showCommentError.value = false
+                        onEvent(BraleVelScreensClickCallbacks.TextChanged(it.text))
                     },
                     modifier = modifier
                         .fillMaxWidth()
@@ -247,13 +254,13 @@ fun ReportContent(
                 )
             }
             Spacer(modifier = Modifier.weight(1f))
-            ChipButton(
+            PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(2131952275),
-                type = ButtonType.Primary,
-                isLoading = isLoading,
+                title = stringResource(R.string.report_book_send),
+                type = LargeButtonType.Filled,
+                enabled = canSubmit,
                 onClick = {
-                    onEvent(BraleVelEvent.Submit(query, commentValue.value.text))
+                    onEvent(BraleVelScreensClickCallbacks.Send(query, commentValue.value.text))
                 },
             )
             Spacer(modifier = modifier.height(dimensionResource(2131166209)))
@@ -266,16 +273,16 @@ fun ReportScreen(
     modifier: Modifier = Modifier,
     viewModel: BraleVelViewModel,
     onLifecycleEvent: (Lifecycle.Event) -> Unit,
-    onEvent: (BraleVelEvent) -> Unit,
+    onEvent: (BraleVelScreensClickCallbacks) -> Unit,
 ) {
-    val query by viewModel.searchQueryState.collectAsState()
-    val market = viewModel.dependencies.marketStore.getMarket()
+    val query by viewModel.reason.collectAsState()
+    val market = viewModel.braleVelRepository.marketLocalDataSource.market
     // A missing market and a market without report reasons both give null here, and both end in
     // Close below.
     val reasons = market?.bookReportReasons
-    val comment by viewModel.commentText.collectAsState()
-    // True while a submission is running. It puts the submit button into its loading state.
-    val isLoading by viewModel.reportSubmissionState.collectAsState()
+    val comment by viewModel.details.collectAsState()
+    // False until a reason is picked; the send button stays disabled until then.
+    val canSubmit by viewModel.canSubmit.collectAsState()
 
     // Without report reasons there is nothing to show, so the screen is closed
     reasons?.let {
@@ -283,10 +290,10 @@ fun ReportScreen(
             modifier = modifier,
             query = query,
             reasons = it,
-            isLoading = isLoading,
+            canSubmit = canSubmit,
             comment = comment,
             onLifecycleEvent = onLifecycleEvent,
             onEvent = onEvent,
         )
-    } ?: onEvent(BraleVelEvent.Close)
+    } ?: onEvent(BraleVelScreensClickCallbacks.Exit)
 }

@@ -3,6 +3,8 @@
 // contents) and hands the reader view its documents; PDFs are refused.
 package com.telnetro.readingsystem.base
 
+import android.os.Handler
+import android.os.Looper
 import com.telnetro.core.locator.SimpleLocatorData
 import com.telnetro.core.publication.base.ContentDocumentData
 import com.telnetro.core.publication.base.ContentDocumentFlowMode
@@ -27,6 +29,16 @@ class ReadingSystemEngine {
     private var entries: Map<String, ByteArray> = emptyMap()
 
     fun loadPublication(
+        configuration: PublicationLoadConfiguration,
+        onSuccess: (ReaderPublication) -> Unit,
+        onFailure: (TelnetroException) -> Unit,
+    ) {
+        // As the SDK's engine, the load is launched on the main thread: its callbacks run later,
+        // never inside the caller's own frame (a fragment's onViewCreated).
+        Handler(Looper.getMainLooper()).post { load(configuration, onSuccess, onFailure) }
+    }
+
+    private fun load(
         configuration: PublicationLoadConfiguration,
         onSuccess: (ReaderPublication) -> Unit,
         onFailure: (TelnetroException) -> Unit,

@@ -1,7 +1,5 @@
 package app.download.viewmodel;
 
-import app.util.hash.HashCombiner;
-
 public final class StorageInfo {
     public final int appPercent;
 
@@ -38,7 +36,7 @@ public final class StorageInfo {
     public int hashCode() {
         // Hashes freeSpace, then appSpace, then appPercent. equals compares the same three
         // exactly.
-        int result = HashCombiner.combineLong(Long.hashCode(this.freeSpace) * 31, 31, this.appSpace);
+        int result = (Long.hashCode(this.freeSpace) * 31 + Long.hashCode(this.appSpace)) * 31;
         return result + Integer.hashCode(this.appPercent);
     }
 

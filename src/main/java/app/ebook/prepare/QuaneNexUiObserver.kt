@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import com.jalvolin.extensions.gone
 import com.jalvolin.extensions.setVisible
+import app.dialog.SheetActions
 import app.ui.common.UiHelpers
 import com.jalvolin.android.quanenex.PrepareBookError
 import com.jalvolin.android.quanenex.PrepareBookResult
@@ -15,7 +16,6 @@ import com.jalvolin.android.quanenex.PrepareBookSynchSuccess
 import com.jalvolin.android.quanenex.QuaneNexActivity
 import com.jalvolin.android.quanenex.settings.EbookStyle
 import com.jalvolin.android.quanenex.ui.QuaneNexFragment
-import com.jalvolin.common.ui.DualActionListener
 import com.jalvolin.common.ui.JalvoLinDialogType
 import com.jalvolin.domainmodels.eBookIsbn
 
@@ -87,10 +87,11 @@ class QuaneNexUiObserver(
             // The primary button opens the book at the synched position; the secondary button and
             // a cancel open it where the e-book was left.
             JalvoLinDialogType.EbookSynchBookmarkSuccess(
-              DualActionListener(
-                { activity.openSynchedBookmark(prepareBookResult) },
-                { activity.openWithoutSynch(prepareBookResult) }
-              )
+              object : SheetActions {
+                override fun onStop() = activity.openSynchedBookmark(prepareBookResult)
+                override fun onShow() = activity.openWithoutSynch(prepareBookResult)
+                override fun onCancel() = activity.openWithoutSynch(prepareBookResult)
+              }
             )
           )
           is PrepareBookSynchFailed -> UiHelpers.showJalvoLinDialog(

@@ -6,57 +6,55 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.workDataOf
-import app.network2.NetworkStatusMonitor
+import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorkManager
 import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorker
+import com.jalvolin.common.network.NetworkChangeDetector
 import com.jalvolin.domainmodels.FeatureToggles
 import com.jalvolin.domainmodels.PushNotificationSettings
 import com.jalvolin.domainmodels.state.LoadState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import remote.RemoteSettingsFetcher
-import repository.SettingsFetcher
+import com.jalvolin.domain.service.PushNotificationSettingsService
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
-import schedule.SettingsSyncScheduler
 
 internal class PushNotificationSettingsViewModel(
-    networkChangeDetector: NetworkStatusMonitor,
-    private val scheduler: SettingsSyncScheduler,
-    remoteSettings: RemoteSettingsFetcher,
+    networkChangeDetector: NetworkChangeDetector,
+    private val scheduler: PushNotificationSettingsWorkManager,
+    private val remoteSettings: PushNotificationSettingsService,
     featureToggles: FeatureToggles,
 ) : ViewModel() {
-    private val remoteSettings: SettingsFetcher = remoteSettings
-    private val _loadState = MutableStateFlow<LoadState>(LoadState.Loading)
+    private val _loadState = MutableStateFlow<LoadState<PushNotificationSettings>>(LoadState.Loading)
     val loadState = _loadState.asStateFlow()
     private val _settings =
         MutableStateFlow<PushNotificationSettings?>(null)
     val settings = _settings.asStateFlow()
-    val networkChanges = networkChangeDetector.networkEventFlow
-    val isPushBbUpdateAllowed: Boolean = featureToggles.isPushNotificationsBBUpdateAllowed
+    val networkChanges = networkChangeDetector.isOnline
+    val isPushBbUpdateAllowed: Boolean = featureToggles.isPushNotificationsBBUpdateAllowed()
 
     /**
      * On failure only the load state changes; settings keep their last value, which stays null
      * until the first success.
      */
     suspend fun fetchPushSettings() {
-        when (val remoteData = remoteSettings.fetchRemoteData()) {
+        when (val remoteData = remoteSettings.fetchPushNotificationSettings()) {
             is FetchSuccess -> {
-                _loadState.value = LoadState.Success(remoteData.data)
+                _loadState.value = LoadState.Success(remoteData.value)
                 _settings.value =
                     PushNotificationSettings(
-                        upcomingEbookPush = remoteData.data.upcomingEbookPush,
-                        upcomingAudioBookPush = remoteData.data.upcomingAudioBookPush,
-                        seriesEbookPush = remoteData.data.seriesEbookPush,
-                        seriesAudioBookPush = remoteData.data.seriesAudioBookPush,
-                        contributorsEbookPush = remoteData.data.contributorsEbookPush,
-                        contributorsAudioBookPush = remoteData.data.contributorsAudioBookPush,
-                        marketingPush = remoteData.data.marketingPush,
-                        recommendationsPush = remoteData.data.recommendationsPush,
-                        jalvolinInfoPush = remoteData.data.jalvolinInfoPush,
+                        upcomingEbookPush = remoteData.value.upcomingEbookPush,
+                        upcomingAudioBookPush = remoteData.value.upcomingAudioBookPush,
+                        seriesEbookPush = remoteData.value.seriesEbookPush,
+                        seriesAudioBookPush = remoteData.value.seriesAudioBookPush,
+                        contributorsEbookPush = remoteData.value.contributorsEbookPush,
+                        contributorsAudioBookPush = remoteData.value.contributorsAudioBookPush,
+                        marketingPush = remoteData.value.marketingPush,
+                        recommendationsPush = remoteData.value.recommendationsPush,
+                        jalvolinInfoPush = remoteData.value.jalvolinInfoPush,
                     )
             }
 
-            is FetchFailure -> _loadState.value = LoadState.Error(remoteData.error)
+            is FetchFailure -> _loadState.value = LoadState.Error(remoteData.throwable)
         }
     }
 

@@ -84,7 +84,7 @@ import com.jalvolin.domainmodels.isAudioDrama
 import com.jalvolin.domainmodels.isEbookOwnable
 import com.jalvolin.domainmodels.isPartOfSeries
 import com.jalvolin.domainmodels.userbookstate.OwnedEditions
-import dagger.hilt.EntryPoints
+import dagger.hilt.android.EntryPointAccessors
 import java.io.IOException
 import java.util.LinkedHashMap
 import kotlin.coroutines.resume
@@ -488,8 +488,9 @@ abstract class UiHelpers {
             // schema_version 2 and the type's analytics label.
             dialog.showSingle(context.supportFragmentManager, "JalvoLinDialog")
 
-            // EntryPoints.get requires this activity to be part of the Hilt graph, or it throws.
-            val tracker = EntryPoints.get(context, TrackingEntryPoint::class.java).tracker()
+            // The tracker's entry point is the singleton component's, so it is read through the
+            // application.
+            val tracker = EntryPointAccessors.fromApplication(context, TrackingEntryPoint::class.java).tracker()
             val label = params.trackingLabel
             val properties = LinkedHashMap<String, Any>()
             properties["label"] = label.value

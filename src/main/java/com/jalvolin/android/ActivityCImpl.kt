@@ -13,7 +13,7 @@ import com.jalvolin.android.helpers.DeveloperSettingsActivity
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.myhistory.AppMyHistoryActivity
 import com.jalvolin.android.rating.BookRatingsActivity
-// import com.jalvolin.android.bralevel.BraleVelActivity
+import com.jalvolin.android.bralevel.BraleVelActivity
 // import com.jalvolin.android.settings.SelectDefaultMireTorActivity
 import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsActivity
 import com.jalvolin.android.signin.ForgotPasswordActivity
@@ -72,7 +72,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 .put("com.jalvolin.contextmenu.ContextMenuViewModel", true)
                 .put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", true)
                 // .put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", true)
-                // .put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", true)
+                .put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", true)
                 .put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", true)
                 .put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", true)
                 .put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", true)
@@ -99,8 +99,8 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 .put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", true)
                 .put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", true)
                 .put("app.profile.ProfileViewModel", true)
-                // .put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", true)
-                // .put("com.jalvolin.android.bralevel.BraleVelViewModel", true)
+                .put("app.settings.ui.PushNotificationSettingsViewModel", true)
+                .put("com.jalvolin.android.bralevel.BraleVelViewModel", true)
                 .put("com.jalvolin.android.rating.report.ReviewReportViewModel", true)
                 .put("com.jalvolin.android.rating.ReviewsViewModel", true)
                 .put("com.jalvolin.search.searchresult.SearchResultViewModel", true)
@@ -112,7 +112,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 .put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", true)
                 .put("com.jalvolin.android.signup.SignupViewModel", true)
                 .put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", true)
-                // .put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", true)
+                .put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", true)
                 .put("com.jalvolin.android.takedowns.TakedownViewModel", true)
                 .put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", true)
                 .put("com.jalvolin.android.rating.UserRatingViewModel", true)
@@ -142,16 +142,16 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
         )
     }
 
-    // /**
-    //  * Views get the same three parents as fragments, including this activity component.
-    //  */
-    // override fun viewComponentBuilder(): `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewCBuilder` {
-    //     return `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewCBuilder`(
-    //         singletonCImpl,
-    //         activityRetainedCImpl,
-    //         activityCImpl
-    //     )
-    // }
+    /**
+     * Views get the same three parents as fragments, including this activity component.
+     */
+    override fun viewComponentBuilder(): `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewCBuilder` {
+        return `DaggerJalvoLinApplication_HiltComponents_SingletonC$ViewCBuilder`(
+            singletonCImpl,
+            activityRetainedCImpl,
+            activityCImpl
+        )
+    }
 
     // /**
     //  * Fields are assigned when inject runs, not when this component is built. Each provider's
@@ -252,9 +252,9 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
         quaneNexActivity.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override fun injectBraleVelActivity(braleVelActivity: BraleVelActivity) {
-    //     braleVelActivity.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectBraleVelActivity(braleVelActivity: BraleVelActivity) {
+        braleVelActivity.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectBookDetailsActivity(bookDetailsActivity: BookDetailsActivity) {
         bookDetailsActivity.tracker = singletonCImpl.providesTrackerProvider.get()

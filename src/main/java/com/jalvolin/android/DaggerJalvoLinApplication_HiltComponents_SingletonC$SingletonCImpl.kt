@@ -26,6 +26,8 @@ import com.jalvolin.android.di.dagger.module.DomainModule
 import com.jalvolin.android.di.dagger.module.DownloadManagerModule
 import com.jalvolin.android.di.dagger.module.DynamicContentModule
 import com.jalvolin.android.di.dagger.module.InAppReviewModule
+import com.jalvolin.android.di.dagger.module.InAppReviewModule_ProvidePlayRatingFactory
+import com.jalvolin.common.rating.InAppReview
 import com.jalvolin.android.di.dagger.module.InteractorModule
 import com.jalvolin.android.di.dagger.module.LegacyDatabaseModule
 import com.jalvolin.android.di.dagger.module.NavigationFacadeModule
@@ -512,6 +514,11 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
 
     @JvmField
     val providesZendeskHelperProvider: Provider<ZendeskHelper> = SwitchingProvider(this, 53)
+
+    /** The review prompt card's in-app review (a new one each time). */
+    @JvmField
+    val providePlayRatingProvider: Provider<InAppReview> =
+        Provider { InAppReviewModule_ProvidePlayRatingFactory(inAppReviewModule).get() as InAppReview }
 
     /** One search database for the app: it holds the recent search queries. */
     @JvmField

@@ -21,7 +21,7 @@ import com.jalvolin.android.search.AppSearchNavigation
 import com.jalvolin.android.serviceoutage.ServiceOutageBarFragment
 import com.jalvolin.android.settings.ProfileFragment
 // import com.jalvolin.android.settings.belvovel.BelvoVelFragment
-// import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsFragment
+import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsFragment
 // import com.jalvolin.android.signin.RootDialogFragment
 import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.android.signin.loginemail.EmailLoginFragment
@@ -41,7 +41,7 @@ import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialog
 import com.jalvolin.domain.onboarding.PushOnboardingActionHandler
 import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadFragment
 import com.jalvolin.android.domain.download.AppDownloadCallbacks
-// import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
+import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
 import com.jalvolin.dynamiccontent.ui.InspirationListFragment
 import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
 import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment
@@ -156,9 +156,9 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
      */
     override fun injectBriraTraFragment() {}
 
-    // override fun injectDownloadBarFragment(downloadBarFragment: DownloadBarFragment) {
-    //   downloadBarFragment.downloadsNavigation = singletonCImpl.provideDownloadsNavigationProvider.get()
-    // }
+    override fun injectDownloadBarFragment(downloadBarFragment: DownloadBarFragment) {
+      downloadBarFragment.downloadsNavigation = singletonCImpl.downloadsNavigation()
+    }
 
     override fun injectDownloadEditionsDialog(downloadEditionsDialog: DownloadEditionsDialog) {
       downloadEditionsDialog.tracker = singletonCImpl.providesTrackerProvider.get()
@@ -304,11 +304,11 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       profileFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
     }
 
-    // override
-    //     fun injectPushNotificationSettingsFragment(pushNotificationSettingsFragment: PushNotificationSettingsFragment)
-    //     {
-    //   pushNotificationSettingsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override
+        fun injectPushNotificationSettingsFragment(pushNotificationSettingsFragment: PushNotificationSettingsFragment)
+        {
+      pushNotificationSettingsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectPushSoftPromptDialog(pushSoftPromptDialog: PushSoftPromptDialog) {
       pushSoftPromptDialog.tracker = singletonCImpl.providesTrackerProvider.get()

@@ -49,16 +49,17 @@ import com.jalvolin.android.rating.UpdateWorkerHandler
 import com.jalvolin.android.rating.UserRatingViewModel
 import com.jalvolin.android.rating.UserReviewsViewModel
 import com.jalvolin.android.rating.report.ReviewReportViewModel
-// import com.jalvolin.android.bralevel.BraleVelRepository
-// import com.jalvolin.android.bralevel.BraleVelViewModel
-// import com.jalvolin.android.bralevel.worker.BraleVelWorkManager
+import com.jalvolin.android.bralevel.BraleVelRepository
+import com.jalvolin.android.bralevel.BraleVelViewModel
+import com.jalvolin.android.bralevel.worker.BraleVelWorkManager
+import com.jalvolin.storage.search.datastore.DatastoreAssetIdLocalDataSource
 import com.jalvolin.android.servertime.ServerTimeViewModel
 import com.jalvolin.android.serviceoutage.ServiceOutageViewModel
 // import com.jalvolin.android.settings.MireTorViewModel
 import app.profile.ProfileViewModel
 // import com.jalvolin.android.settings.belvovel.BelvoVelViewModel
 // import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel
-// import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorkManager
+import com.jalvolin.android.settings.pushnotification.worker.PushNotificationSettingsWorkManager
 import com.jalvolin.android.signin.ForgotPasswordViewModel
 import com.jalvolin.android.signin.logindialog.LoginViewModel
 import com.jalvolin.android.signin.loginemail.EmailLoginViewModel
@@ -96,8 +97,8 @@ import com.jalvolin.contextmenu.recommendations.RecommendationsWorkManager
 import com.jalvolin.domain.repository.ReviewsRepository
 // import com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel
 import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel
-// import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel
-// import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel
+import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel
+import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel
 import com.jalvolin.dynamiccontent.ui.DynamicContentViewModel
 import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
 import com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel
@@ -178,8 +179,8 @@ class ViewModelCImpl(
     // val briraTraViewModelProvider =
     //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 10)
 
-    // val downloadBarViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 11)
+    val downloadBarViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 11)
 
     val downloadEditionsDialogViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 12)
@@ -259,11 +260,11 @@ class ViewModelCImpl(
     val profileViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 37)
 
-    // val pushNotificationSettingsViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 38)
+    val pushNotificationSettingsViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 38)
 
-    // val braleVelViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 39)
+    val braleVelViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 39)
 
     val reviewReportViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 40)
@@ -298,8 +299,8 @@ class ViewModelCImpl(
     val sleepTimerViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 50)
 
-    // val storageHeaderViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 51)
+    val storageHeaderViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 51)
 
     val takedownViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 52)
@@ -338,7 +339,7 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.contextmenu.ContextMenuViewModel", contextMenuViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", developerSettingsViewModelProvider)
         // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", briraTraViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", downloadBarViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", downloadBarViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", downloadEditionsDialogViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", downloadViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.DynamicContentViewModel", dynamicContentViewModelProvider)
@@ -365,8 +366,8 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", offlineBannerViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.common.consumption.PrepareBookConsumptionViewModel", prepareBookConsumptionViewModelProvider)
         builderWithExpectedSize.put("app.profile.ProfileViewModel", profileViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.settings.pushnotification.PushNotificationSettingsViewModel", pushNotificationSettingsViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.bralevel.BraleVelViewModel", braleVelViewModelProvider)
+        builderWithExpectedSize.put("app.settings.ui.PushNotificationSettingsViewModel", pushNotificationSettingsViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.android.bralevel.BraleVelViewModel", braleVelViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.rating.report.ReviewReportViewModel", reviewReportViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.rating.ReviewsViewModel", reviewsViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.search.searchresult.SearchResultViewModel", searchResultViewModelProvider)
@@ -378,7 +379,7 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.android.serviceoutage.ServiceOutageViewModel", serviceOutageViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.signup.SignupViewModel", signupViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.audioplayer.sleeptimer.SleepTimerViewModel", sleepTimerViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", storageHeaderViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel", storageHeaderViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.takedowns.TakedownViewModel", takedownViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel", userBookmarksViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.rating.UserRatingViewModel", userRatingViewModelProvider)
@@ -551,7 +552,7 @@ class ViewModelCImpl(
 
                 // 10 -> return BriraTraViewModel(singletonCImpl.providesDownloadManagerProvider.get(), singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
 
-                // 11 -> return DownloadBarViewModel(singletonCImpl.providesDownloadManagerProvider.get(), singletonCImpl.provideDownloadCallbacksProvider.get()) as T
+                11 -> return DownloadBarViewModel(singletonCImpl.providesDownloadManagerProvider.get(), AppDownloadCallbacks(singletonCImpl.provideBookStorageRepositoryProvider.get())) as T
 
                 // ApiDownloadInfoService wraps an API proxy created by Retrofit.create each time
                 // this view model is built. The same holds for the other services created inline
@@ -774,30 +775,30 @@ class ViewModelCImpl(
 
                 // PushNotificationSettingsWorkManager is created per view model around the work
                 // manager from the singleton component.
-                // 38 -> return PushNotificationSettingsViewModel(
-                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                //     PushNotificationSettingsWorkManager(
-                //         viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
-                //     ),
-                //     singletonCImpl.apiPushNotificationSettingsService(),
-                //     singletonCImpl.provideFeatureTogglesProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                // ) as T
+                // This version's view model takes no io dispatcher.
+                38 -> return app.settings.ui.PushNotificationSettingsViewModel(
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                    PushNotificationSettingsWorkManager(
+                        viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
+                    ),
+                    singletonCImpl.apiPushNotificationSettingsService(),
+                    singletonCImpl.provideFeatureTogglesProvider.get(),
+                ) as T
 
                 // BraleVelRepository and BraleVelWorkManager are built per view model. Only
-                // the market storage, asset id storage, work manager and Moshi come from
-                // providers.
-                // 39 -> return BraleVelViewModel(
-                //     BraleVelRepository(
-                //         viewModelCImpl.singletonCImpl.provideMarketStorageProvider.get(),
-                //         viewModelCImpl.singletonCImpl.provideAssetIdStorageProvider.get(),
-                //         BraleVelWorkManager(
-                //             viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
-                //             viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
-                //         ),
-                //     ),
-                //     singletonCImpl.provideUserBookRepositoryProvider.get(),
-                // ) as T
+                // the market storage, work manager and Moshi come from providers; the asset id
+                // storage is made over the context, as BookLicenseRepository gets it.
+                39 -> return BraleVelViewModel(
+                    BraleVelRepository(
+                        viewModelCImpl.singletonCImpl.provideMarketStorageProvider.get(),
+                        DatastoreAssetIdLocalDataSource(viewModelCImpl.singletonCImpl.provideContextProvider.get()),
+                        BraleVelWorkManager(
+                            viewModelCImpl.singletonCImpl.providesWorkManagerProvider.get(),
+                            viewModelCImpl.singletonCImpl.provideMoshiProvider.get(),
+                        ),
+                    ),
+                    singletonCImpl.provideUserBookRepositoryProvider.get(),
+                ) as T
 
                 40 -> return ReviewReportViewModel(
                     viewModelCImpl.reviewsRepository(),
@@ -927,7 +928,7 @@ class ViewModelCImpl(
                     singletonCImpl.providesTrackerProvider.get(),
                 ) as T
 
-                // 51 -> return StorageHeaderViewModel(singletonCImpl.providesDownloadManagerProvider.get()) as T
+                51 -> return StorageHeaderViewModel(singletonCImpl.providesDownloadManagerProvider.get()) as T
 
                 52 -> return TakedownViewModel(
                     singletonCImpl.provideDataSyncServiceProvider.get(),

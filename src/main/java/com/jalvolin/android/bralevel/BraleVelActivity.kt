@@ -1,29 +1,36 @@
 package com.jalvolin.android.bralevel
 
-import app.analytics.BookListCallbacks
-import app.analytics.BookListType
-import com.jalvolin.android.domain.tracking.TrackingEvent
+import android.app.Activity
+import android.content.Intent
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.main.BaseActivity
+import app.evdenor.ReportIntro
+import app.evdenor.ReportScreen
+import app.evdenor.submitBraleVel
 import com.jalvolin.domainmodels.bralevel.BraleVelExtras
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.evdenor.BraleVelEvent2
-import app.evdenor.BraleVelViewModel
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class BraleVelActivity : BaseActivity() {
+class BraleVelActivity : Hilt_BraleVelActivity() {
 
   val viewModel: BraleVelViewModel by viewModels()
 
-  @Inject lateinit var tracker: BookListCallbacks
+  @Inject lateinit var tracker: Tracker
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -60,21 +67,41 @@ class BraleVelActivity : BaseActivity() {
     }
   }
 
-  fun trackStep(step: BraleVelEvent2) {
-    when (step) {
-      BraleVelEvent2.EnteredIntroAction ->
-        tracker.onAction(BookListType.BraleVelInfo)
+  fun handleTrackingEvent(event: BraleVelTrackingEvents) {
+    when (event) {
+      BraleVelTrackingEvents.INFO_SCREEN_EVENT ->
+        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.BraleVelInfo)
 
-      BraleVelEvent2.EnteredReportFormAction ->
-        tracker.onAction(BookListType.BraleVelForm)
+      BraleVelTrackingEvents.FORM_SCREEN_EVENT ->
+        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.BraleVelForm)
 
-      BraleVelEvent2.PressedBraleVelAction -> {
+      BraleVelTrackingEvents.REPORT_BOOK_EVENT -> {
         // LinkedHashMap keeps the parameters in insertion order.
         val params = LinkedHashMap<String, Any>()
         // Sent with every report event; changing it changes the tracked payload version.
         params["schema_version"] = 1
-        tracker.onSort(TrackingEvent("send_book_report", params))
+        tracker.trackEvent(JalvoLinAnalyticsEvent("send_book_report", params))
       }
+    }
+  }
+
+  /**
+   * Reason and text changes only update the view model; sending queues the report from the view
+   * model's scope and closes the screen with RESULT_OK.
+   */
+  fun handleEvent(event: BraleVelScreensClickCallbacks, extras: BraleVelExtras) {
+    when (event) {
+      is BraleVelScreensClickCallbacks.CheckedChanged -> viewModel.reason.value = event.reasonKey
+      is BraleVelScreensClickCallbacks.TextChanged -> viewModel.details.value = event.reasonDescription
+      is BraleVelScreensClickCallbacks.Send -> {
+        handleTrackingEvent(BraleVelTrackingEvents.REPORT_BOOK_EVENT)
+        viewModel.viewModelScope.launch {
+          submitBraleVel(extras, viewModel, event.reasonKey, event.description)
+        }
+        setResult(Activity.RESULT_OK, Intent())
+        finish()
+      }
+      BraleVelScreensClickCallbacks.Exit -> finish()
     }
   }
 
@@ -82,5 +109,38 @@ class BraleVelActivity : BaseActivity() {
 
     const val DEFAULT_FLAGS = 0
 
+  }
+}
+
+/**
+ * The intro screen comes first; its continue button opens the report form, its close button ends
+ * the activity. Each screen is tracked on every resume.
+ */
+fun NavGraphBuilder.braleVelGraph(
+  activity: BraleVelActivity,
+  navController: NavController,
+  extras: BraleVelExtras,
+) {
+  composable("report-book-intro-screen") {
+    ReportIntro(
+      onLifecycleEvent = { event ->
+        if (event == Lifecycle.Event.ON_RESUME) {
+          activity.handleTrackingEvent(BraleVelTrackingEvents.INFO_SCREEN_EVENT)
+        }
+      },
+      onContinue = { navController.navigate("report-book-screen") },
+      onClose = { activity.finish() },
+    )
+  }
+  composable("report-book-screen") {
+    ReportScreen(
+      viewModel = activity.viewModel,
+      onLifecycleEvent = { event ->
+        if (event == Lifecycle.Event.ON_RESUME) {
+          activity.handleTrackingEvent(BraleVelTrackingEvents.FORM_SCREEN_EVENT)
+        }
+      },
+      onEvent = { event -> activity.handleEvent(event, extras) },
+    )
   }
 }

@@ -2,7 +2,6 @@ package com.jalvolin.android.bralevel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bookreport.BookReportRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -11,8 +10,8 @@ import kotlinx.coroutines.flow.stateIn
 import com.jalvolin.userbooks.repository.UserBooksRepository
 
 class BraleVelViewModel(
-    private val bookReportRepository: BookReportRepository,
-    private val userBooksRepository: UserBooksRepository,
+    val braleVelRepository: BraleVelRepository,
+    val userBooksRepository: UserBooksRepository,
 ) : ViewModel() {
     private val reasonInput = MutableStateFlow("")
     /**

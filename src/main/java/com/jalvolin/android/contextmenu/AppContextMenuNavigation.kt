@@ -11,6 +11,7 @@ import com.jalvolin.android.common.zendesk.ZendeskHelper
 import com.jalvolin.android.contributor.ContributorActivity
 import com.jalvolin.android.contributor.ContributorActivity.Companion.ContributorData
 import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
+import com.jalvolin.android.bralevel.BraleVelActivity
 import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.common.contextmenu.BraleVelResultReceiverActivity
 import com.jalvolin.contextmenu.ContextMenuNavigation
@@ -112,6 +113,14 @@ class AppContextMenuNavigation(
         activity: BraleVelResultReceiverActivity,
         braleVelData: BraleVelExtras,
     ) {
-        // The report-an-error screen (BraleVelActivity) stays out: its texts stand nowhere (README).
+        // The report screen is launched through the activity's result receiver rather than
+        // startActivity, so its result comes back to that activity.
+        activity.snackbarResultReceiver.launch(
+            Intent(activity.context, BraleVelActivity::class.java).apply {
+                // The extra key is a literal here, so the report screen must read this exact
+                // string.
+                putExtra("arg_report_book_data", braleVelData)
+            },
+        )
     }
 }

@@ -26,6 +26,7 @@ import com.jalvolin.downloadmanager.DownloadManager
 import com.jalvolin.downloadmanager.DownloadQueueState.Downloaded
 import com.jalvolin.downloadmanager.DownloadQueueState.Downloading
 import com.jalvolin.downloadmanager.DownloadQueueState.Queued
+import com.jalvolin.downloadmanager.extensions.progressPercent
 import com.jalvolin.downloadmanager.extensions.state
 import com.jalvolin.userbooks.db.Bookmark
 import com.jalvolin.userbooks.repository.UserBooksRepository
@@ -74,6 +75,10 @@ class AppQuaneNexViewModel(
      * Emits only when the downloaded flag flips, not on every state update.
      */
     val downloadCompleted = downloadState.map { state -> state is Downloaded }.distinctUntilChanged()
+    /** The downloading ebook's percent, shown under the loading label while it downloads. */
+    val downloadProgress = downloadingIsbn.switchMap { isbn: String ->
+        downloadManager.downloadLocalDataSource.liveByIsbn(isbn).map { file -> file?.progressPercent() ?: 0 }
+    }.distinctUntilChanged()
     val openedDownloadFile = openedIsbn.switchMap { isbn: String -> downloadManager.downloadLocalDataSource.liveByIsbn(isbn) }
 
 

@@ -42,6 +42,7 @@ class QuaneNexActivity : Hilt_QuaneNexActivity() {
 
         viewModel.readerStyle.observe(this) { QuaneNexUiObserver(this, 0).invoke(it) }
         viewModel.downloadCompleted.observe(this) { QuaneNexUiObserver(this, 1).invoke(!it) }
+        viewModel.downloadProgress.observe(this) { QuaneNexUiObserver(this, 2).invoke(it) }
         viewModel.synchResult.observe(this) { QuaneNexUiObserver(this, 3).invoke(it) }
         // The open book's download was removed: the reader closes.
         viewModel.openedDownloadFile.observe(this) { QuaneNexUiObserver(this, 4).invoke(it == null) }

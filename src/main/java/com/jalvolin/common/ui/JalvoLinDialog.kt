@@ -26,7 +26,8 @@ class JalvoLinDialog : DismissReasonAppCompatDialogFragment() {
     var cancelHandler: SheetActions? = null
 
     /**
-     * Only cancelHandler hears a cancel. onDismiss still follows and reports the same clickResult.
+     * A cancel (back or outside touch) reaches cancelHandler as the cancel button does. onDismiss
+     * still follows and reports the same clickResult.
      */
     override fun onCancel(dialog: DialogInterface) {
         cancelHandler?.onCancel()
@@ -91,15 +92,25 @@ class JalvoLinDialog : DismissReasonAppCompatDialogFragment() {
         binding!!.composeView.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                // Every button just dismisses.
+                // Each button tells cancelHandler which one was pressed (primary onStop, secondary
+                // onShow, cancel onCancel), then dismisses.
                 DialogButtons(
                     primaryButtonTitle,
                     secondaryButtonTitle,
                     displaySecondaryButton,
                     displayCancelButton,
-                    onPrimaryButtonClicked = { dismiss() },
-                    onSecondaryButtonClicked = { dismiss() },
-                    onCancelButtonClicked = { dismiss() },
+                    onPrimaryButtonClicked = {
+                        cancelHandler?.onStop()
+                        dismiss()
+                    },
+                    onSecondaryButtonClicked = {
+                        cancelHandler?.onShow()
+                        dismiss()
+                    },
+                    onCancelButtonClicked = {
+                        cancelHandler?.onCancel()
+                        dismiss()
+                    },
                 )
             }
         }

@@ -16,6 +16,7 @@ import com.jalvolin.dynamiccontent.ui.vertical_sections.DynamicSection
 internal fun LazyItemScope.DynamicContentListItem(
     index: Int,
     item: DynamicContentItem?,
+    model: DynamicContentViewModel,
 ) {
     // Nothing is drawn for a missing item
     if (item != null) {
@@ -36,7 +37,7 @@ internal fun LazyItemScope.DynamicContentListItem(
                     modifier = Modifier.fillMaxWidth(),
                     contentAlignment = Alignment.Center,
                 ) {
-                    DynamicSection(item = item, positionInList = index)
+                    DynamicSection(item = item, positionInList = index, dynamicContentViewModel = model)
                 }
             }
         }

@@ -46,7 +46,6 @@ import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.compose_ui.utils.MediumButtonType
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.dynamiccontent.ui.consumption.PrepareAudioPlaybackObserver
-import com.jalvolin.dynamiccontent.ui.vertical_sections.DynamicSection
 import com.jalvolin.userbooks.db.error
 import com.jalvolin.userbooks.db.isLoading
 import com.jalvolin.userbooks.db.isLoadingMoreItems
@@ -184,11 +183,9 @@ private fun ContentList(
       item { header() }
     }
 
-    // Each loaded item is drawn as the section its content type names; a placeholder not yet
-    // loaded draws nothing.
-    items(pagingItems.itemCount) { index ->
-      pagingItems[index]?.let { item -> DynamicSection(item, index, model) }
-    }
+    // Each loaded item is drawn as the section its content type names (the review prompt as its
+    // card); a placeholder not yet loaded draws nothing.
+    items(pagingItems.itemCount) { index -> DynamicContentListItem(index, pagingItems[index], model) }
 
     item {
       when {

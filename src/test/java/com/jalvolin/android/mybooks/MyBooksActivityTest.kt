@@ -5,6 +5,7 @@ import com.jalvolin.android.bookdetails.BookDetailsActivity
 import com.jalvolin.android.offlinebanner.OfflineBannerFragment
 import com.jalvolin.android.plainBook
 import com.jalvolin.audioplayer.ui.MiniPlayerFragment
+import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,12 +18,13 @@ import org.robolectric.shadows.ShadowLooper
 class MyBooksActivityTest {
 
     @Test
-    fun myBooksShowsItsListBetweenTheOfflineBarAndTheMiniPlayerAndATapOpensTheBook() {
+    fun myBooksShowsItsListBetweenTheOfflineBarAndTheDownloadBarAndATapOpensTheBook() {
         val activity = Robolectric.buildActivity(MyBooksActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val fragments = activity.supportFragmentManager.fragments
         fragments.filterIsInstance<OfflineBannerFragment>().single()
         fragments.filterIsInstance<MyBooksFragment>().single()
+        fragments.filterIsInstance<DownloadBarFragment>().single()
         fragments.filterIsInstance<MiniPlayerFragment>().single()
 
         ViewModelProvider(activity)[MyBooksViewModel::class.java].onBookItemClicked(plainBook())

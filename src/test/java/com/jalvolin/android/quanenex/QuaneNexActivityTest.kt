@@ -2,19 +2,29 @@ package com.jalvolin.android.quanenex
 
 import android.app.Activity
 import android.content.Intent
+import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.ebook.prepare.QuaneNexUiObserver
 import com.jalvolin.android.`DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.plainBook
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
+import com.jalvolin.common.ui.JalvoLinDialog
 import com.jalvolin.common.ui.dialogs.DialogType
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.download.FileType
+import com.jalvolin.userbooks.db.Bookmark
 import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -95,6 +105,54 @@ class QuaneNexActivityTest {
         idleUntil { alone.fragment("JalvoLinAlertDialog") != null }
         @Suppress("DEPRECATION")
         assertEquals(DialogType.GeneralError(true), alone.fragment("JalvoLinAlertDialog")!!.requireArguments().get("arg_type"))
+    }
+
+    @Test
+    fun aDownloadingEbookShowsItsProgressAndOpensOnceDownloaded() {
+        val downloads = graph.providesDownloadManagerProvider.get().downloadLocalDataSource
+        runBlocking {
+            graph.provideBookStorageRepositoryProvider.get().storeBook(book)
+            downloads.insertDownloadFile(DownloadFile("ebook-isbn", folder.newFile("book.epub").path, FileType.EBook, progress = 1, fileSize = 4))
+        }
+        val controller = Robolectric.buildActivity(QuaneNexActivity::class.java, Intent().putExtra("BOOK_ID_KEY", book.id)).setup()
+        val binding = controller.get().binding!!
+        idleUntil { binding.downloadProgressText.text.isNotEmpty() }
+        assertEquals("Downloading", binding.loadingLabel.text.toString())
+        assertEquals("25%", binding.downloadProgressText.text.toString())
+
+        // The reader waits on the download, follows its progress, and opens the book once it is in.
+        runBlocking { downloads.updateProgress("ebook-isbn", 3, 4) }
+        idleUntil { binding.downloadProgressText.text.toString() == "75%" }
+        assertEquals("75%", binding.downloadProgressText.text.toString())
+        runBlocking { downloads.updateProgress("ebook-isbn", 4, 4) }
+        idleUntil { controller.get().fragment("QuaneNexFragment") != null }
+        assertNotNull(controller.get().fragment("QuaneNexFragment"))
+    }
+
+    @Test
+    fun keepingTheEbooksPositionInTheSynchDialogOpensTheBookUnsynched() {
+        runBlocking {
+            graph.provideBookStorageRepositoryProvider.get().storeBook(book)
+            graph.providesDownloadManagerProvider.get().downloadLocalDataSource.insertDownloadFile(
+                DownloadFile("ebook-isbn", folder.newFile("loading.epub").path, FileType.EBook, progress = 1, fileSize = 4),
+            )
+        }
+        val controller = Robolectric.buildActivity(QuaneNexActivity::class.java, Intent().putExtra("BOOK_ID_KEY", book.id)).setup()
+        val reader = controller.get()
+        val synched = Bookmark(book.id, DateTime.now(), Book.Edition.Format.Ebook, ebookPosition = "from-audio")
+        QuaneNexUiObserver(reader, 3).invoke(PrepareBookSynchSuccess(EbookSynch(book, "ebook-isbn", folder.newFile("book.epub").path, synched)))
+        ShadowLooper.idleMainLooper()
+
+        // The dialog's secondary button keeps the e-book's own position: the book opens without the audiobook's.
+        val dialog = reader.fragment("JalvoLinDialog") as JalvoLinDialog
+        val root = ((dialog.binding!!.composeView as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun find(node: SemanticsNode): SemanticsNode? = if (node.config.getOrNull(SemanticsProperties.TestTag) == "no-button") node else node.children.firstNotNullOfOrNull(::find)
+        var button = find(root)!!
+        while (SemanticsActions.OnClick !in button.config) button = button.parent!!
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { reader.fragment("QuaneNexFragment") != null }
+        assertFalse(reader.fragment("QuaneNexFragment")!!.requireArguments().getBoolean("should_annotate", true))
+        controller.destroy()
     }
 
     @Test

@@ -1,37 +1,44 @@
 package com.jalvolin.android.settings.belvovel
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.BookListCallbacks
-import app.analytics.BookListType
-import app.talrivo.CustomTabLauncher
 import app.livedata.ConsumableEventObserver
-import app.ui.binding3.GaugeLayoutBinding
-import app.util.observeFull
+import belvovel.BelvoVelViewModel
+import belvovel.ConsumptionClickListener
+import belvovel.LoadStateAndLinkCallback
+import belvovel.fetchConsumption
+import belvovel.fetchMagicLink
 import com.jalvolin.android.R
+import com.jalvolin.android.databinding.FragmentBelvoVelBinding
+import com.jalvolin.common.util.WebLinkHandler
+import com.jalvolin.tracking.JalvoLinAnalyticsEvent
+import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import belvovel.BelvoVelError
-import belvovel.BelvoVelScreen
-import belvovel.BelvoVelViewModel
 
 @AndroidEntryPoint
 class BelvoVelFragment : Hilt_BelvoVelFragment() {
-    private var _binding: GaugeLayoutBinding? = null
+    private var _binding: FragmentBelvoVelBinding? = null
+
+    /** Valid between onCreateView and onDestroyView. */
+    val binding: FragmentBelvoVelBinding
+        get() = _binding!!
 
     @Inject
-    lateinit var tracker: BookListCallbacks
+    lateinit var tracker: Tracker
 
     @Inject
-    lateinit var customTabsDependency: CustomTabLauncher
+    lateinit var webLinkHandler: WebLinkHandler
 
     /**
      * Scoped to the hosting activity, so state survives view recreation and is shared with
@@ -43,67 +50,34 @@ class BelvoVelFragment : Hilt_BelvoVelFragment() {
         super.onResume()
         // Fires on every resume, not only on first display, so coming back to this screen is
         // tracked again.
-        tracker.onItemClick(BookListType.MyHours)
+        tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.MyHours)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_belvo_vel, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        _binding = GaugeLayoutBinding.bind(view)
+        binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
 
         // Runs in the view model's scope, so the fetch is not cancelled when the view is
         // destroyed; it starts again each time a view is created.
-        viewModel.viewModelScope.launch {
-            viewModel.fetchSeason()
-        }
+        viewModel.viewModelScope.launch { fetchConsumption(viewModel) }
 
-        viewModel.loadState.observeFull(viewLifecycleOwner) { state ->
-            state.handleAll(
-                showErrorToast = false,
-                onError = { error ->
-                    if (error is BelvoVelError.MagicLinkError) {
-                        Toast
-                            .makeText(
-                                requireContext(),
-                                R.string.my_hours_magic_link_error,
-                                Toast.LENGTH_LONG,
-                            ).show()
-                        // Magic link errors show their own toast and report the error as handled;
-                        // every other error returns false.
-                        return@handleAll true
-                    }
+        val renderLoadState = LoadStateAndLinkCallback(this, 0)
+        viewModel.loadState.observe(viewLifecycleOwner) { renderLoadState(it) }
 
-                    return@handleAll false
-                },
-            )
-        }
-
-        // Collection is tied to the view lifecycle and stops when the view is destroyed, so URLs
-        // are only opened while a view exists.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.externalLinkOpener.collect { url ->
-                customTabsDependency.launchCustomTab(requireActivity(), url)
-            }
-        }
-
-        _binding!!.composeView.setContent {
-            BelvoVelScreen(
-                viewModel = viewModel,
-                formatConsumptionText = ::formatConsumptionText,
-            )
-        }
-
-        val binding = _binding!!
-        binding.secondaryButton.setOnClickListener {
-            generateMagicLink(viewModel.secondaryLinkUrl)
-        }
-        binding.tertiaryButton.setOnClickListener {
-            generateMagicLink(viewModel.tertiaryLinkUrl)
-        }
-        binding.primaryButton.setOnClickListener {
-            generateMagicLink(viewModel.primaryLinkUrl)
-        }
+        binding.listenAndRead.setOnClickListener(ConsumptionClickListener(this, 0))
+        binding.questionsAndAnswers.setOnClickListener(ConsumptionClickListener(this, 1))
+        binding.accountInformation.setOnClickListener(ConsumptionClickListener(this, 2))
     }
 
     /**
@@ -116,48 +90,15 @@ class BelvoVelFragment : Hilt_BelvoVelFragment() {
     }
 
     /**
-     * dataPair.first is the hour count and second the book or play count. With (3, 2) and
-     * showBookCount the two plural strings are joined with ", "; with (0, 2) only the second part
-     * is returned.
+     * hoursAndMinutes is (hours, minutes) left. The screen-reader form spells the units out: (2, 30)
+     * shows "2 h 30 min" and reads "2 hours 30 minutes".
      */
     fun formatConsumptionText(
-        dataPair: Pair<Int, Int>,
-        showBookCount: Boolean,
+        hoursAndMinutes: Pair<Int, Int>,
+        srFormat: Boolean,
     ): String {
-        // getQuantityString picks the plural form by the count and also formats that same count
-        // into the text.
-        val hoursString =
-            resources.getQuantityString(
-                R.plurals.my_current_hours_gainedV2,
-                dataPair.first,
-                dataPair.first,
-            )
-        val booksString =
-            if (showBookCount) {
-                resources.getQuantityString(
-                    R.plurals.my_current_books_read,
-                    dataPair.second,
-                    dataPair.second,
-                )
-            } else {
-                resources.getString(
-                    R.string.my_current_week_plays,
-                    dataPair.second,
-                )
-            }
-        val saveAllText =
-            if (showBookCount) {
-                "$hoursString, $booksString"
-            } else {
-                resources.getString(
-                    R.string.my_current_week_plays_startV2,
-                    dataPair.first,
-                    dataPair.second,
-                )
-            }
-
-        // Below one hour the hours part is dropped entirely.
-        return if (dataPair.first >= 1) saveAllText else booksString
+        val format = if (srFormat) R.string.consumption_hours_minutes_left_sr else R.string.consumption_hours_minutes_left
+        return getString(format, hoursAndMinutes.first, hoursAndMinutes.second)
     }
 
     fun generateMagicLink(url: String?) {
@@ -169,23 +110,19 @@ class BelvoVelFragment : Hilt_BelvoVelFragment() {
                     R.string.general_error,
                     Toast.LENGTH_LONG,
                 ).show()
-            Timber.e(
-                throwable = Exception("Url is null"),
-                message = "Trying to generate magic link with null url.",
-            )
+            Timber.e(Exception("Url is null"), "Trying to generate magic link with null url.")
             return
         }
 
         // Each click builds a new LiveData observed by the view lifecycle; the 5000 ms timeout
         // lets the fetch keep running for five seconds after observers go inactive before it is
-        // cancelled.
+        // cancelled. The link that comes back opens in a browser tab.
+        val openLink = LoadStateAndLinkCallback(this, 1)
         liveData(EmptyCoroutineContext, 5000L) {
-            emit(viewModel.fetchMagicLink(url))
+            fetchMagicLink(viewModel, url)
         }.observe(
             viewLifecycleOwner,
-            ConsumableEventObserver { magicLink ->
-                viewModel.openExternalLink(magicLink)
-            },
+            ConsumableEventObserver { magicLink -> openLink(magicLink) },
         )
     }
 }

@@ -1,9 +1,6 @@
 package com.jalvolin.android.settings.belvovel;
 
-import belvovel.BelvoVelEntryPoint;
 
-import app.di2.ActivityComponent;
-import app.di2.AppComponent2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,8 +10,6 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.analytics.BookListCallbacks;
-import app.talrivo.CustomTabLauncher;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -104,11 +99,7 @@ public abstract class Hilt_BelvoVelFragment extends Fragment implements Generate
 			// The flag is set before the lookups, so a failing provider is not retried on the next
 			// attach.
 			injected = true;
-			BelvoVelEntryPoint entryPoint = ((BelvoVelEntryPoint) generatedComponent());
-			BelvoVelFragment belvoVelFragment = ((BelvoVelFragment) this);
-			AppComponent2 appComponent2 = ((ActivityComponent)entryPoint).appComponent;
-			belvoVelFragment.tracker = (BookListCallbacks) appComponent2.bookListCallbacksProvider.get();
-			belvoVelFragment.customTabLauncher = (CustomTabLauncher) appComponent2.customTabLauncherProvider.get();
+			((BelvoVelFragment_GeneratedInjector) generatedComponent()).injectBelvoVelFragment((BelvoVelFragment) this);
 		}
 	}
 

@@ -1,8 +1,5 @@
 package com.jalvolin.android.settings.pushnotification;
 
-import app.di2.ActivityComponent;
-import app.di2.AppComponent2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,8 +8,6 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.analytics.BookListCallbacks;
-import settings.PushNotificationSettingsEntryPoint;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -23,8 +18,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * Base class for PushNotificationSettingsFragment. inject() casts this to that type and sets its
- * tracker.
+ * Base class for PushNotificationSettingsFragment. inject() hands it to the fragment component,
+ * which sets its tracker.
  */
 public abstract class Hilt_PushNotificationSettingsFragment extends Fragment implements GeneratedComponentManagerHolder {
 	public volatile FragmentComponentManager componentManager;
@@ -89,10 +84,7 @@ public abstract class Hilt_PushNotificationSettingsFragment extends Fragment imp
 			// The flag is set first, so injection never repeats, even after a failed provider
 			// call.
 			injected = true;
-			PushNotificationSettingsEntryPoint entryPoint = ((PushNotificationSettingsEntryPoint) generatedComponent());
-			PushNotificationSettingsFragment pushNotificationSettingsFragment = ((PushNotificationSettingsFragment) this);
-			AppComponent2 appComponent2 = ((ActivityComponent)entryPoint).appComponent;
-			pushNotificationSettingsFragment.tracker = (BookListCallbacks) appComponent2.bookListCallbacksProvider.get();
+			((PushNotificationSettingsFragment_GeneratedInjector) generatedComponent()).injectPushNotificationSettingsFragment((PushNotificationSettingsFragment) this);
 		}
 	}
 

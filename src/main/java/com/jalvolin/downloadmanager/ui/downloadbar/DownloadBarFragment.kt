@@ -4,38 +4,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
-import bindings.DownloadBarBinding
+import com.jalvolin.android.R
+import com.jalvolin.common.live_data.EventObserver
+import com.jalvolin.downloadmanager.DownloadsNavigation
+import com.jalvolin.downloadmanager.databinding.FragmentDownloadBarBinding
 import dagger.hilt.android.AndroidEntryPoint
-import app.alertdialog.JalvoLinAlertDialogViewModel
-import app.download3.DownloadBarCallback
-import downloadprogress.DownloadBarHost
-import app.download3.DownloadViewModel
-import app.dialog.AnimatedProgressDrawable
-import app.livedata.ConsumableEventObserver
-import extensions.hide
-import extensions.observeEvent
 import javax.inject.Inject
-import listeners.FragmentClickListener
-import app.download.DownloadsNavigation
 
 @AndroidEntryPoint
 class DownloadBarFragment : Hilt_DownloadBarFragment() {
 
-    var binding: DownloadBarBinding? = null
+    var binding: FragmentDownloadBarBinding? = null
 
     @Inject
-    lateinit var analytics: DownloadsNavigation
+    lateinit var downloadsNavigation: DownloadsNavigation
 
-    val downloadBarViewModel: DownloadViewModel by activityViewModels()
-    val sharedViewModel: JalvoLinAlertDialogViewModel by activityViewModels()
+    val downloadBarViewModel: DownloadBarViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DownloadBarBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_download_bar, container, false)
         return binding!!.root
     }
 
@@ -47,34 +41,60 @@ class DownloadBarFragment : Hilt_DownloadBarFragment() {
     }
 
     override fun onPause() {
-        // Removed before super.onPause so this observer gets no consumable events while the
+        // Removed before super.onPause so this observer gets no license errors while the
         // fragment is not resumed.
-        downloadBarViewModel.onConsumableEvent.removeObservers(viewLifecycleOwner)
+        downloadBarViewModel.errorEvents.removeObservers(viewLifecycleOwner)
         super.onPause()
     }
 
     override fun onResume() {
         // Added again on every resume and removed on every pause, so only one observer of this
         // LiveData is attached at a time.
-        downloadBarViewModel.onConsumableEvent.observe(
+        downloadBarViewModel.errorEvents.observe(
             viewLifecycleOwner,
-            ConsumableEventObserver(DownloadBarCallback(this, 0))
+            EventObserver { downloadsNavigation.showDownloadLicenseError(requireActivity(), it) }
         )
         super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.hide()
-        view.background = AnimatedProgressDrawable(view.context)
+        view.isVisible = false
+        view.background = DownloadBarProgressDrawable(view.context)
 
-        // Hosts implementing DownloadBarHost get no click handling and no arrow
-        if (requireActivity() !is DownloadBarHost) {
+        // Hosts implementing NonClickableDownloadBar get no click handling and no arrow
+        if (requireActivity() !is NonClickableDownloadBar) {
             // The whole bar is clickable only when the activity cannot act as the host itself.
-            binding!!.root.setOnClickListener(FragmentClickListener(this, 2))
+            binding!!.root.setOnClickListener { downloadsNavigation.showDownloads(requireActivity()) }
         } else {
-            binding!!.arrowRightImage.hide()
+            binding!!.arrowRightImage.isVisible = false
         }
 
-        downloadBarViewModel.downloadBarState.observeEvent(viewLifecycleOwner, DownloadBarCallback(this, 1))
+        downloadBarViewModel.uiState.observe(viewLifecycleOwner) { state -> render(state) }
+    }
+
+    private fun render(state: DownloadBarState) {
+        val binding = binding!!
+        if (!state.isActive) {
+            binding.root.isVisible = false
+            return
+        }
+        val progress = binding.root.background as DownloadBarProgressDrawable
+        // The animation restarts only when the target changes, so repeated equal states leave it
+        // running.
+        if (progress.fillPercentage != state.progressFraction) {
+            progress.prevPercentage = progress.fillPercentage
+            progress.fillPercentage = state.progressFraction
+            progress.start()
+        }
+        // Without a title, a generic downloading label is shown.
+        binding.title.text =
+            if (state.bannerTitle != null) getString(R.string.download_bar_title_prefix, state.bannerTitle)
+            else getString(R.string.downloads_downloading)
+        // A zero queue count hides the text instead of showing zero.
+        binding.stateHint.isVisible = state.totalCount > 0
+        if (state.totalCount > 0) {
+            binding.stateHint.text = getString(R.string.downloads_in_queue, state.totalCount)
+        }
+        binding.root.isVisible = true
     }
 }

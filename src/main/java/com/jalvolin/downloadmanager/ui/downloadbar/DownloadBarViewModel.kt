@@ -9,23 +9,21 @@ import androidx.lifecycle.viewModelScope
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.hasEditionWithIsbn
-import downloadbar.DownloadBarMappers
-import downloadbar.DownloadBarState
-import downloads.DownloadCallbacks
-import downloads.DownloadManager
+import com.jalvolin.downloadmanager.DownloadCallbacks
+import com.jalvolin.downloadmanager.DownloadManager
 import kotlinx.coroutines.launch
 
 public class DownloadBarViewModel(downloadManager: DownloadManager, downloadCallbacks: DownloadCallbacks) : ViewModel() {
-   public val isActive = downloadManager.hasDownloadingOrQueuedItems.map(DownloadBarMappers.toIsActive)
+   public val isActive = downloadManager.queuedOrDownloadingFiles.map(DownloadBarMappers.toIsActive)
 
-   public val downloadedCount = downloadManager.failedDownloadFiles.map(DownloadBarMappers.toDownloadedCount)
+   public val downloadedCount = downloadManager.failedDownloads.map(DownloadBarMappers.toDownloadedCount)
 
-   public val progressFraction = downloadManager.downloadProgress.map(DownloadBarMappers.toProgressFraction)
+   public val progressFraction = downloadManager.currentDownload.map(DownloadBarMappers.toProgressFraction)
 
-   public val errorEvents = downloadManager.errorEvents
+   public val errorEvents = downloadManager.licenseErrorEvents
 
    public val book: MediatorLiveData<Book> = MediatorLiveData<Book>().also { bookLiveData ->
-      val downloadProgress = downloadManager.downloadProgress
+      val downloadProgress = downloadManager.currentDownload
       bookLiveData.addSource(downloadProgress) {
          // viewModelScope runs on the main thread, which setValue requires. A null progress value
          // sets the book to null.
@@ -35,11 +33,11 @@ public class DownloadBarViewModel(downloadManager: DownloadManager, downloadCall
       }
    }
 
-   public val totalCount = downloadManager.downloadQueue.map(DownloadBarMappers.toTotalCount)
+   public val totalCount = downloadManager.queuedFiles.map(DownloadBarMappers.toTotalCount)
 
    public val bannerTitle: MediatorLiveData<String> = MediatorLiveData<String>().also { bannerTitleLiveData ->
       bannerTitleLiveData.addSource(book) { updateTitle(downloadManager, this, bannerTitleLiveData) }
-      bannerTitleLiveData.addSource(downloadManager.downloadProgress) { updateTitle(downloadManager, this, bannerTitleLiveData) }
+      bannerTitleLiveData.addSource(downloadManager.currentDownload) { updateTitle(downloadManager, this, bannerTitleLiveData) }
    }
 
    public val uiState: LiveData<DownloadBarState> = MediatorLiveData<DownloadBarState>().also { state ->
@@ -57,7 +55,7 @@ public class DownloadBarViewModel(downloadManager: DownloadManager, downloadCall
       // The title is only shown while the loaded book matches the file being downloaded.
       @JvmStatic
       public fun updateTitle(downloadManager: DownloadManager, model: DownloadBarViewModel, bannerTitleLiveData: MediatorLiveData<String>) {
-         val file: DownloadFile? = downloadManager.downloadProgress.value
+         val file: DownloadFile? = downloadManager.currentDownload.value
          val book: Book? = model.book.value
          // For example, while the book for a newly started file is still loading, its ISBN does
          // not match and the title is null.

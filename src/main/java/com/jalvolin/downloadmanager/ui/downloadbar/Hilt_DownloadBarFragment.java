@@ -1,37 +1,28 @@
 package com.jalvolin.downloadmanager.ui.downloadbar;
 
-import app.download.DownloadsNavigation;
-
-import app.di2.ActivityComponent;
-
-import downloadbarentry.DownloadBarEntryPoint;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
-
-import app.common.PlayerComposeKt;
-
-import componentmanagers.ComponentContextWrapper;
-import componentmanagers.ComponentManager;
-
-import generatedcomponents.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
- * Base for DownloadBarFragment. It wraps the fragment context and injects one field from the app
- * component, reached through the activity component.
+ * Base for DownloadBarFragment. It wraps the fragment context and injects the fragment's members
+ * through the fragment component.
  */
-public abstract class Hilt_DownloadBarFragment extends Fragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
+public abstract class Hilt_DownloadBarFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
     public boolean contextWasWrapped;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -45,11 +36,11 @@ public abstract class Hilt_DownloadBarFragment extends Fragment implements Gener
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // A second attach with a different activity than the wrapped one fails checkState. This
         // catches a retained fragment that is reattached elsewhere.
-        boolean sameContext = componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity;
-        AppUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameContext = componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity;
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         this.injectDependencies();
     }
@@ -72,18 +63,18 @@ public abstract class Hilt_DownloadBarFragment extends Fragment implements Gener
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment((Fragment) this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         Object lock;
         if (this.componentManager == null) {
             lock = this.componentManagerLock;
             synchronized (lock) {
                 // The check is repeated under the lock so only one manager is ever stored.
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -92,9 +83,9 @@ public abstract class Hilt_DownloadBarFragment extends Fragment implements Gener
 
     public final void initContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The fix flag is read once, together with the first wrapper.
-            this.contextWasWrapped = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            this.contextWasWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -104,15 +95,12 @@ public abstract class Hilt_DownloadBarFragment extends Fragment implements Gener
             return;
         }
         this.injected = true;
-        // The component must be an ActivityComponent and this must be a DownloadBarFragment, or
-        // the casts throw ClassCastException.
-        DownloadBarEntryPoint downloadBarEntryPoint = (DownloadBarEntryPoint) this.generatedComponent();
-        ((DownloadBarFragment) this).analytics = (DownloadsNavigation) ((ActivityComponent) (downloadBarEntryPoint)).component.downloadsNavigation.get();
+        ((DownloadBarFragment_GeneratedInjector) this.generatedComponent()).injectDownloadBarFragment((DownloadBarFragment) this);
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -1,33 +1,28 @@
 package com.jalvolin.downloadmanager.ui.downloadstorage;
 
-import storageheaderentry.StorageHeaderEntryPoint;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
-
-import app.common.PlayerComposeKt;
-
-import componentmanagers.ComponentContextWrapper;
-import componentmanagers.ComponentManager;
-
-import generatedcomponents.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for StorageHeaderFragment. It wraps the fragment context and runs the entry-point step
  * once. The subclass must be StorageHeaderFragment or the cast throws.
  */
-public abstract class Hilt_StorageHeaderFragment extends Fragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
+public abstract class Hilt_StorageHeaderFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
     public boolean contextWasWrapped;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -38,28 +33,26 @@ public abstract class Hilt_StorageHeaderFragment extends Fragment implements Gen
         // This runs in both onAttach overloads, and the injected flag keeps it to one pass.
         if (!this.injected) {
             this.injected = true;
-            StorageHeaderEntryPoint entryPoint = (StorageHeaderEntryPoint) this.generatedComponent();
+            // Nothing to inject; the call only checks the component and this fragment's type.
+            ((StorageHeaderFragment_GeneratedInjector) this.generatedComponent()).injectStorageHeaderFragment();
             StorageHeaderFragment fragment = (StorageHeaderFragment) this;
-            // Nothing to inject; the entry point is only checked for null.
-            entryPoint.getClass();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // A repeat attach must bring the same activity the wrapper holds. A retained fragment
         // moved to a new activity fails checkState.
-        boolean sameContext = componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity;
-        AppUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameContext = componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity;
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         if (!this.injected) {
             this.injected = true;
-            StorageHeaderEntryPoint entryPoint = (StorageHeaderEntryPoint) this.generatedComponent();
+            // Nothing to inject; the call only checks the component and this fragment's type.
+            ((StorageHeaderFragment_GeneratedInjector) this.generatedComponent()).injectStorageHeaderFragment();
             StorageHeaderFragment fragment = (StorageHeaderFragment) this;
-            // Nothing to inject; the entry point is only checked for null.
-            entryPoint.getClass();
         }
     }
 
@@ -81,11 +74,11 @@ public abstract class Hilt_StorageHeaderFragment extends Fragment implements Gen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment((Fragment) this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         Object lock;
         if (this.componentManager == null) {
             lock = this.componentManagerLock;
@@ -93,7 +86,7 @@ public abstract class Hilt_StorageHeaderFragment extends Fragment implements Gen
                 // The check is repeated under the lock so racing callers create one manager. The
                 // field is volatile for the unlocked read.
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -104,8 +97,8 @@ public abstract class Hilt_StorageHeaderFragment extends Fragment implements Gen
         if (this.componentContext == null) {
             // The wrapper is built only once. Later calls keep it even if super.getContext()
             // changes.
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextWasWrapped = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextWasWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -113,6 +106,6 @@ public abstract class Hilt_StorageHeaderFragment extends Fragment implements Gen
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context that wraps this fragment and its component.
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

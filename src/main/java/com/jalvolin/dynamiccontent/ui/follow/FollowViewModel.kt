@@ -9,6 +9,9 @@ import com.jalvolin.hints.repository.HintsRepository
 import com.jalvolin.userbooks.repository.DefaultUserBooksRepository
 import com.jalvolin.userbooks.repository.DefaultUserBooksRepositoryAddFollow
 import com.jalvolin.userbooks.repository.DefaultUserBooksRepositoryDeleteFollow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
@@ -21,6 +24,13 @@ class FollowViewModel(
     val loginStorage: LoginStorage,
     val pushOnboardingActionHandler: PushOnboardingActionHandler,
 ) : ViewModel() {
+
+    /**
+     * The followed series and contributors, sorted by name; null until the stored list is first
+     * read.
+     */
+    val follows: StateFlow<List<Follow>?> =
+        userBooksRepository.followsFlow().stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
      * A followed series is unfollowed and the other way round: the local follow list changes at

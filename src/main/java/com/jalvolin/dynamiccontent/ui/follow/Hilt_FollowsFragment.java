@@ -7,10 +7,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import app.analytics.BookListCallbacks;
-import app.di2.ActivityComponent;
-import com.jalvolin.audioplayer.download.AudioPlayerDownloadState;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -92,13 +88,9 @@ public abstract class Hilt_FollowsFragment extends Fragment implements Generated
 
    public final void injectIfNeeded() {
       if (!this.injected) {
-         // This is marked first, so repeated attaches never reassign the two fields.
+         // This is marked first, so repeated attaches never inject twice.
          this.injected = true;
-         // Both fields come from the same ActivityComponent. The generated component must also
-         // implement AudioPlayerDownloadState, or the cast throws.
-         AudioPlayerDownloadState entryPoint = (AudioPlayerDownloadState) this.generatedComponent();
-         ((FollowsFragment) this).repository = ((ActivityComponent) entryPoint).component.createContextMenuRepository();
-         ((FollowsFragment) this).tracker = (BookListCallbacks) ((ActivityComponent) entryPoint).component.bookListCallbacks.get();
+         ((FollowsFragment_GeneratedInjector) this.generatedComponent()).injectFollowsFragment((FollowsFragment) this);
       }
 
    }

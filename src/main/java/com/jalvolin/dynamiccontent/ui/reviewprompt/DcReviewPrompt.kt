@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieDrawable
@@ -24,7 +23,7 @@ import timber.log.Timber
  */
 @AndroidEntryPoint
 @SuppressLint("ViewConstructor")
-class DcReviewPrompt(context: Context) : LinearLayout(context, null, 0) {
+class DcReviewPrompt(context: Context) : Hilt_DcReviewPrompt(context, null, 0) {
 
     @Inject
     lateinit var inAppReview: InAppReview

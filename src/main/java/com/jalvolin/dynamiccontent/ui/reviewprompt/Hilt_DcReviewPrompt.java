@@ -2,7 +2,7 @@ package com.jalvolin.dynamiccontent.ui.reviewprompt;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * View base. Injection runs in the constructor, before any DcReviewPrompt constructor body runs.
  */
-public abstract class Hilt_DcReviewPrompt extends RelativeLayout implements GeneratedComponentManager {
+public abstract class Hilt_DcReviewPrompt extends LinearLayout implements GeneratedComponentManager {
   public ViewComponentManager componentManager;
 
   public boolean injected;
@@ -27,7 +27,7 @@ public abstract class Hilt_DcReviewPrompt extends RelativeLayout implements Gene
   public final Object generatedComponent() {
     // Created lazily without a lock, unlike the fragment and activity bases.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

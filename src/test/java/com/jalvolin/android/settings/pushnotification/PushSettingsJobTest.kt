@@ -1,0 +1,94 @@
+package com.jalvolin.android.settings.pushnotification
+
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.work.WorkManager
+import com.jalvolin.android.R
+import com.jalvolin.android.domain.storage.AppSharedStorage
+import com.jalvolin.android.home.HomeTabBarActivity
+import com.jalvolin.android.settings.ProfileFragment
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class PushSettingsJobTest {
+
+    /** The API on this machine: every push setting off. */
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+        createContext("/") { exchange ->
+            val body = ("{\"upcomingebookspush\":false,\"upcomingaudiobookspush\":false,\"seriesebookspush\":false," +
+                "\"seriesaudiobookspush\":false,\"contributorsebookspush\":false,\"contributorsaudiobookspush\":false," +
+                "\"marketingpush\":false,\"recommendationspush\":false,\"jalvolininfopush\":false}").toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    @Test
+    fun theProfilesNotificationsRowShowsTheSwitchesAndASwitchQueuesTheUpload() {
+        val context = RuntimeEnvironment.getApplication()
+        val storage = AppSharedStorage(context)
+        storage.storeTokens("token", "refresh")
+
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val home = Robolectric.buildActivity(HomeTabBarActivity::class.java, launch).setup().get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileFragment(), "profile").commitNow()
+        ShadowLooper.idleMainLooper()
+        val row = home.supportFragmentManager.findFragmentByTag("profile")!!.requireView()
+            .findViewById<View>(R.id.notificationsSettingsButton)
+        // The row shows for a logged-in user on a device with Play services; Robolectric has none,
+        // so it stays hidden here and the test runs its click listener directly.
+        // The tab bar and profile take their cast environment from the production root; the API
+        // calls after them go to this machine.
+        storage.saveRootUrl("http://localhost:${server.address.port}/api", true)
+        row.performClick()
+
+        val activity = Robolectric.buildActivity(PushNotificationSettingsActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.pushNotificationSettingsFragment)!!.requireView()
+        val root = ((screen as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner
+        val label = activity.getString(R.string.push_settings_upcoming_ebooks)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (find(root.unmergedRootSemanticsNode, label) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        click(find(root.unmergedRootSemanticsNode, label)!!)
+        ShadowLooper.idleMainLooper()
+
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("push_notification_settings").get()
+        assertNotNull(work.singleOrNull { "PushNotificationSettingsWorker" in it.tags })
+    }
+
+    private fun find(node: SemanticsNode, text: String): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+        else node.children.firstNotNullOfOrNull { find(it, text) }
+
+    /** Runs the click action of [found] or of its nearest clickable parent. */
+    private fun click(found: SemanticsNode) {
+        var node = found
+        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
