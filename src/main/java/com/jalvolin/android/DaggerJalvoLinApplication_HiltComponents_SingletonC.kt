@@ -48,7 +48,7 @@ import com.jalvolin.dynamiccontent.ui.booklist.SeriesBookListFragment
 import com.jalvolin.dynamiccontent.ui.categories.CategoryListFragment
 import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
 import com.jalvolin.dynamiccontent.ui.dynamicbanner.DynamicBannerPopupFragment
-// import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment
+import com.jalvolin.dynamiccontent.ui.follow.FollowsFragment
 import com.jalvolin.myhistory.MyHistoryFragment
 import com.jalvolin.search.SearchFragment
 import com.jalvolin.search.searchresult.SearchResultFragment
@@ -205,10 +205,10 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
 
     override fun injectBrareToPreviewBottomSheetDialog() {}
 
-    // override fun injectFollowsFragment(followsFragment: FollowsFragment) {
-    //   followsFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
-    //   followsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    // }
+    override fun injectFollowsFragment(followsFragment: FollowsFragment) {
+      followsFragment.dynamicContentNavigation = singletonCImpl.dynamicContentNavigation()
+      followsFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+    }
 
     override fun injectFullScreenPlayerFragment(fullScreenPlayerFragment: FullScreenPlayerFragment) {
       fullScreenPlayerFragment.navigation =

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.jalvolin.android.R
 import com.jalvolin.android.helpers.DeveloperSettingsActivity
 import com.jalvolin.android.home.HomeTabBarActivity
+import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +49,14 @@ class ProfileFragmentTest {
         shadowOf(activity).clearNextStartedActivities()
         root.findViewById<View>(R.id.developerSettingsButton).performClick()
         assertEquals(DeveloperSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theNotificationsRowOpensThePushSettings() {
+        val (activity, root) = profileIn()
+        shadowOf(activity).clearNextStartedActivities()
+        // The row shows only with Play services, which Robolectric lacks; its click still runs.
+        root.findViewById<View>(R.id.notificationsSettingsButton).performClick()
+        assertEquals(PushNotificationSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

@@ -1,6 +1,5 @@
 package com.jalvolin.android.settings.pushnotification
 
-import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -10,19 +9,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkManager
 import com.jalvolin.android.R
 import com.jalvolin.android.domain.storage.AppSharedStorage
-import com.jalvolin.android.home.HomeTabBarActivity
-import com.jalvolin.android.settings.ProfileFragment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,27 +39,15 @@ class PushSettingsJobTest {
     @After
     fun stopServer() = server.stop(0)
 
+    /** The profile's notifications row starts this activity (ProfileFragmentTest). */
     @Test
-    fun theProfilesNotificationsRowShowsTheSwitchesAndASwitchQueuesTheUpload() {
+    fun theSettingsLoadAndASwitchQueuesTheUpload() {
         val context = RuntimeEnvironment.getApplication()
         val storage = AppSharedStorage(context)
+        storage.saveRootUrl("http://localhost:${server.address.port}/api", true)
         storage.storeTokens("token", "refresh")
 
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val home = Robolectric.buildActivity(HomeTabBarActivity::class.java, launch).setup().get()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileFragment(), "profile").commitNow()
-        ShadowLooper.idleMainLooper()
-        val row = home.supportFragmentManager.findFragmentByTag("profile")!!.requireView()
-            .findViewById<View>(R.id.notificationsSettingsButton)
-        // The row shows for a logged-in user on a device with Play services; Robolectric has none,
-        // so it stays hidden here and the test runs its click listener directly.
-        // The tab bar and profile take their cast environment from the production root; the API
-        // calls after them go to this machine.
-        storage.saveRootUrl("http://localhost:${server.address.port}/api", true)
-        row.performClick()
-
-        val activity = Robolectric.buildActivity(PushNotificationSettingsActivity::class.java, shadowOf(home).nextStartedActivity)
-            .setup().get()
+        val activity = Robolectric.buildActivity(PushNotificationSettingsActivity::class.java).setup().get()
         val screen = activity.supportFragmentManager.findFragmentById(R.id.pushNotificationSettingsFragment)!!.requireView()
         val root = ((screen as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner
         val label = activity.getString(R.string.push_settings_upcoming_ebooks)
@@ -78,7 +61,7 @@ class PushSettingsJobTest {
         ShadowLooper.idleMainLooper()
 
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("push_notification_settings").get()
-        assertNotNull(work.singleOrNull { "PushNotificationSettingsWorker" in it.tags })
+        assertEquals(listOf(true), work.map { "PushNotificationSettingsWorker" in it.tags })
     }
 
     private fun find(node: SemanticsNode, text: String): SemanticsNode? =

@@ -14,6 +14,7 @@ import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.homefragment.MyHomeFragment
+import com.jalvolin.domain.storage.AuthLocalDataSource
 import com.jalvolin.domainmodels.Follow
 import com.jalvolin.userbooks.repository.DefaultUserBooksRepositoryAddFollow
 import kotlinx.coroutines.runBlocking
@@ -40,12 +41,13 @@ class FollowsJobTest {
             DefaultUserBooksRepositoryAddFollow(repository, Follow(3, "Astrid Lindgren", Follow.Type.Contributor))()
         }
 
+        (graph.provideLoginStorageProvider.get() as AuthLocalDataSource).storeTokens("token", "refresh")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val home = Robolectric.buildActivity(HomeTabBarActivity::class.java, launch).setup().get()
-        home.supportFragmentManager.beginTransaction().add(HomeFragment(), "home").commitNow()
-        val homeFragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        homeFragment.childFragmentManager.beginTransaction().add(MyHomeFragment(), "my-home").commitNow()
-        val myHome = homeFragment.childFragmentManager.fragments.filterIsInstance<MyHomeFragment>().single()
+        // The home tab, shown in the window so its compositions run; logged in, it hosts My Home.
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment(), "home").commitNow()
+        val homeFragment = home.supportFragmentManager.findFragmentByTag("home") as HomeFragment
+        val myHome = waitFor { homeFragment.childFragmentManager.fragments.filterIsInstance<MyHomeFragment>().singleOrNull() }
         ShadowLooper.idleMainLooper()
         click(myHome.requireView()) { it.config.getOrNull(SemanticsProperties.TestTag) == "my-home-follow-profile" }
         ShadowLooper.idleMainLooper()
