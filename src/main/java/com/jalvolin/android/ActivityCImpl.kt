@@ -93,7 +93,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 .put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", true)
                 .put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", true)
                 .put("com.jalvolin.android.mybooks.MyBooksViewModel", true)
-                // .put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", true)
+                .put("belvovel.BelvoVelViewModel", true)
                 .put("com.jalvolin.myhistory.MyHistoryViewModel", true)
                 .put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", true)
                 .put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", true)

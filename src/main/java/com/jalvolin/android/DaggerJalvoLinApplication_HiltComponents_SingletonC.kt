@@ -20,7 +20,7 @@ import com.jalvolin.android.rating.UserReviewFragment
 import com.jalvolin.android.search.AppSearchNavigation
 import com.jalvolin.android.serviceoutage.ServiceOutageBarFragment
 import com.jalvolin.android.settings.ProfileFragment
-// import com.jalvolin.android.settings.belvovel.BelvoVelFragment
+import com.jalvolin.android.settings.belvovel.BelvoVelFragment
 import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsFragment
 // import com.jalvolin.android.signin.RootDialogFragment
 import com.jalvolin.android.signin.logindialog.LoginDialog
@@ -258,12 +258,12 @@ class DaggerJalvoLinApplication_HiltComponents_SingletonC {
       myBooksFragment.tracker = singletonCImpl.providesTrackerProvider.get()
     }
 
-    // override
-    //     fun injectBelvoVelFragment(belvoVelFragment: BelvoVelFragment)
-    //     {
-    //   belvoVelFragment.tracker = singletonCImpl.providesTrackerProvider.get()
-    //   belvoVelFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
-    // }
+    override
+        fun injectBelvoVelFragment(belvoVelFragment: BelvoVelFragment)
+        {
+      belvoVelFragment.tracker = singletonCImpl.providesTrackerProvider.get()
+      belvoVelFragment.webLinkHandler = singletonCImpl.provideWebLinkHandlerProvider.get()
+    }
 
     override fun injectMyHistoryFragment(myHistoryFragment: MyHistoryFragment) {
       // Builds a new navigation object around the context menu for each fragment instance.

@@ -87,6 +87,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWFINISHBOOKRATING = 33;
 
+  private static final int LAYOUT_FRAGMENTBELVOVEL = 34;
+
   /**
    * The capacity of 33 matches the number of puts below. SparseIntArray grows beyond it when more
    * are added, so it only affects initial sizing.
@@ -129,6 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_brare_to_preview_bottomsheet_dialog, LAYOUT_FRAGMENTBRARETOPREVIEWBOTTOMSHEETDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_brare_to, LAYOUT_FRAGMENTBRARETO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.view_finish_book_rating, LAYOUT_VIEWFINISHBOOKRATING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalvolin.android.R.layout.fragment_belvo_vel, LAYOUT_FRAGMENTBELVOVEL);
   }
 
   /**
@@ -170,6 +173,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     TAG_TO_LAYOUT_ID.put("layout/fragment_brare_to_preview_bottomsheet_dialog_0", com.jalvolin.android.R.layout.fragment_brare_to_preview_bottomsheet_dialog);
     TAG_TO_LAYOUT_ID.put("layout/fragment_brare_to_0", com.jalvolin.android.R.layout.fragment_brare_to);
     TAG_TO_LAYOUT_ID.put("layout/view_finish_book_rating_0", com.jalvolin.android.R.layout.view_finish_book_rating);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_belvo_vel_0", com.jalvolin.android.R.layout.fragment_belvo_vel);
   }
 
   @Override
@@ -384,6 +388,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.jalvolin.android.databinding.ViewBrareToRatingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_finish_book_rating is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTBELVOVEL: {
+          if ("layout/fragment_belvo_vel_0".equals(tag)) {
+            return new com.jalvolin.android.databinding.FragmentBelvoVelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_belvo_vel is invalid. Received: " + tag);
         }
       }
     }

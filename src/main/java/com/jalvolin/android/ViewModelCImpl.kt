@@ -242,8 +242,8 @@ class ViewModelCImpl(
     val myBooksViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 31)
 
-    // val belvoVelViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 32)
+    val belvoVelViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 32)
 
     val myHistoryViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 33)
@@ -360,7 +360,7 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.audioplayer.ui.MiniPlayerViewModel", miniPlayerViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.mybooks.home.MyBooksHomeViewModel", myBooksHomeViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.mybooks.MyBooksViewModel", myBooksViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.android.settings.belvovel.BelvoVelViewModel", belvoVelViewModelProvider)
+        builderWithExpectedSize.put("belvovel.BelvoVelViewModel", belvoVelViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.myhistory.MyHistoryViewModel", myHistoryViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.homefragment.MyHomeButtonsViewModel", myHomeButtonsViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.offlinebanner.OfflineBannerViewModel", offlineBannerViewModelProvider)
@@ -732,13 +732,14 @@ class ViewModelCImpl(
                     singletonCImpl.defaultUserBookStateRepository(),
                 ) as T
 
-                // 32 -> return BelvoVelViewModel(
-                //     singletonCImpl.magicLinkService(),
-                //     singletonCImpl.provideMarketStorageProvider.get(),
-                //     singletonCImpl.apiBelvoVelService(),
-                //     singletonCImpl.provideNetworkChangeDetectorProvider.get(),
-                //     singletonCImpl.providesIoDispatcherProvider.get(),
-                // ) as T
+                // This version's view model takes no io dispatcher; the consumption service is
+                // made over the default Retrofit, as id 9's is.
+                32 -> return belvovel.BelvoVelViewModel(
+                    singletonCImpl.magicLinkService(),
+                    singletonCImpl.provideMarketStorageProvider.get(),
+                    ApiBelvoVelService(singletonCImpl.providesDefaultMoshiRetrofitProvider.get().create(BelvoVelApi::class.java)),
+                    singletonCImpl.provideNetworkChangeDetectorProvider.get(),
+                ) as T
 
                 33 -> return MyHistoryViewModel(
                     singletonCImpl.provideUserBookRepositoryProvider.get(),

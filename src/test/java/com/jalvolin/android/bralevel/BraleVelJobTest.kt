@@ -54,8 +54,9 @@ class BraleVelJobTest {
         createContext("/") { exchange ->
             val body = exchange.requestBody.readBytes().decodeToString()
             synchronized(reports) { reports += "${exchange.requestMethod} ${exchange.requestURI.path} $body" }
-            exchange.sendResponseHeaders(204, -1)
-            exchange.close()
+            val answer = "{}".toByteArray()
+            exchange.sendResponseHeaders(200, answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
         }
         start()
     }
@@ -93,10 +94,13 @@ class BraleVelJobTest {
 
         assertTrue(screen.isFinishing)
         val work = waitFor { WorkManager.getInstance(app).getWorkInfosForUniqueWork("report-book-worker").get().singleOrNull() }
-        val input = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input
+        // Room refuses the main thread, so the queued input is read on another.
+        val input = Executors.newSingleThreadExecutor().submit<Data> {
+            WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input
+        }.get()
         val worker = app.workerFactory.createWorker(app, BraleVelWorker::class.java.name, parameters(app, input)) as BraleVelWorker
 
-        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+        assertEquals(reports.toString(), ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         val sent = synchronized(reports) { reports.first { it.startsWith("POST /api/bookreports") } }
         assertTrue(sent, sent.contains("9789100000001") && sent.contains("typo") && sent.contains("streaming"))
     }

@@ -23,9 +23,11 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class PushSettingsJobTest {
 
+    private val hits = java.util.Collections.synchronizedList(mutableListOf<String>())
     /** The API on this machine: every push setting off. */
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
         createContext("/") { exchange ->
+            hits.add(exchange.requestMethod + " " + exchange.requestURI)
             val body = ("{\"upcomingebookspush\":false,\"upcomingaudiobookspush\":false,\"seriesebookspush\":false," +
                 "\"seriesaudiobookspush\":false,\"contributorsebookspush\":false,\"contributorsaudiobookspush\":false," +
                 "\"marketingpush\":false,\"recommendationspush\":false,\"jalvolininfopush\":false}").toByteArray()
@@ -57,6 +59,8 @@ class PushSettingsJobTest {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }
+        fun dump(n: SemanticsNode): List<String> = (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { dump(it) }
+        System.err.println("DEBUG texts: " + dump(root.unmergedRootSemanticsNode) + " hits=" + hits + " vm=" + androidx.lifecycle.ViewModelProvider(activity)[app.settings.ui.PushNotificationSettingsViewModel::class.java].loadState.value)
         click(find(root.unmergedRootSemanticsNode, label)!!)
         ShadowLooper.idleMainLooper()
 

@@ -1,6 +1,6 @@
 package com.jalvolin.dynamiccontent.ui.follow
 
-import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FollowsJobTest {
@@ -56,7 +57,10 @@ class FollowsJobTest {
         assertEquals(FollowsActivity::class.java.name, opened.component!!.className)
         val follows = Robolectric.buildActivity(FollowsActivity::class.java, opened).setup().get()
         val fragment = follows.supportFragmentManager.fragments.filterIsInstance<FollowsFragment>().single()
-        val texts = waitFor { texts(fragment.requireView()).takeIf { "Dune" in it } }
+        val texts = try { waitFor { texts(fragment.requireView()).takeIf { "Dune" in it } } } catch (e: NullPointerException) {
+            fun dump(n: SemanticsNode, d: Int): String = "  ".repeat(d) + n.config.toString() + " " + n.boundsInRoot + "\n" + n.children.joinToString("") { dump(it, d + 1) }
+            throw AssertionError(dump(root(fragment.requireView()), 0) + " size " + fragment.requireView().width + "x" + fragment.requireView().height)
+        }
         // The title bar, then the follows sorted by name.
         assertTrue(texts.containsAll(listOf(follows.getString(com.jalvolin.android.R.string.follows_title), "Astrid Lindgren", "Dune")))
         assertTrue(texts.indexOf("Astrid Lindgren") < texts.indexOf("Dune"))
@@ -67,10 +71,10 @@ class FollowsJobTest {
         assertEquals(AppDynamicContentActivity::class.java.name, series.component!!.className)
     }
 
-    /** The stored follows are read off the main thread: idles until [value] gives one. */
+    /** The stored follows are read off the main thread: runs frames until [value] gives one. */
     private fun <T : Any> waitFor(value: () -> T?): T {
         repeat(100) {
-            ShadowLooper.idleMainLooper()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             value()?.let { return it }
             Thread.sleep(20)
         }
