@@ -256,7 +256,7 @@ fun ReportContent(
             Spacer(modifier = Modifier.weight(1f))
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.report_book_send),
+                title = stringResource(2131952275),
                 type = LargeButtonType.Filled,
                 enabled = canSubmit,
                 onClick = {

@@ -11,7 +11,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
@@ -86,8 +86,8 @@ class BraleVelActivity : Hilt_BraleVelActivity() {
   }
 
   /**
-   * Reason and text changes only update the view model; sending queues the report from the view
-   * model's scope and closes the screen with RESULT_OK.
+   * Reason and text changes only update the view model; sending queues the report, then closes the
+   * screen with RESULT_OK.
    */
   fun handleEvent(event: BraleVelScreensClickCallbacks, extras: BraleVelExtras) {
     when (event) {
@@ -95,11 +95,11 @@ class BraleVelActivity : Hilt_BraleVelActivity() {
       is BraleVelScreensClickCallbacks.TextChanged -> viewModel.details.value = event.reasonDescription
       is BraleVelScreensClickCallbacks.Send -> {
         handleTrackingEvent(BraleVelTrackingEvents.REPORT_BOOK_EVENT)
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
           submitBraleVel(extras, viewModel, event.reasonKey, event.description)
+          setResult(Activity.RESULT_OK, Intent())
+          finish()
         }
-        setResult(Activity.RESULT_OK, Intent())
-        finish()
       }
       BraleVelScreensClickCallbacks.Exit -> finish()
     }

@@ -19,6 +19,7 @@ import com.jalvolin.android.R
 import com.jalvolin.android.bralevel.worker.BraleVelWorker
 import com.jalvolin.android.domain.market.Market
 import com.jalvolin.android.domain.storage.AppSharedStorage
+import com.jalvolin.android.idleCompose
 import com.jalvolin.android.plainBook
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.audioplayer.ui.FullScreenPlayerFragment
@@ -32,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +79,7 @@ class BraleVelJobTest {
         val menu = player.supportFragmentManager.findFragmentByTag("context_menu") as ContextMenuFragment
         click(menu.requireView() as ComposeView, player.getString(R.string.cm_report_an_error_label))
         idle()
+        assertFalse(menu.isAdded)
 
         val intent = shadowOf(player).nextStartedActivity
         val screen = Robolectric.buildActivity(BraleVelActivity::class.java, intent).setup().get()
@@ -92,8 +95,9 @@ class BraleVelJobTest {
         idle()
         click(content, screen.getString(R.string.report_book_send))
 
-        assertTrue(screen.isFinishing)
         val work = waitFor { WorkManager.getInstance(app).getWorkInfosForUniqueWork("report-book-worker").get().singleOrNull() }
+        idle()
+        assertTrue(screen.isFinishing)
         // Room refuses the main thread, so the queued input is read on another.
         val input = Executors.newSingleThreadExecutor().submit<Data> {
             WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input
@@ -106,7 +110,7 @@ class BraleVelJobTest {
     }
 
     private fun idle() = repeat(5) {
-        ShadowLooper.idleMainLooper()
+        idleCompose()
         Thread.sleep(20)
     }
 

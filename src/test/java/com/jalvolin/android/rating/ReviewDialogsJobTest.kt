@@ -11,6 +11,7 @@ import com.jalvolin.android.R
 import com.jalvolin.android.bookdetails.BookDetailsActivity
 import com.jalvolin.android.bookdetails.BookDetailsFragment
 import com.jalvolin.android.bookdetails.NavigateToRatings
+import com.jalvolin.android.idleCompose
 import com.jalvolin.android.plainBook
 import com.jalvolin.common.ui.JalvoLinDialog
 import org.junit.Assert.assertEquals
@@ -45,14 +46,14 @@ class ReviewDialogsJobTest {
     }
 
     private fun shownDialog(): JalvoLinDialog {
-        ShadowLooper.idleMainLooper()
+        idleCompose()
         return ratings.supportFragmentManager.findFragmentByTag("JalvoLinDialog") as JalvoLinDialog
     }
 
     @Test
     fun removingTheOwnReviewAsksFirstThenQueuesItsRemoval() {
         fragment.userReviewsViewModel.createReview(ReviewUiState.CreateReview(book.id, "Reader", 4, null), "Good book")
-        ShadowLooper.idleMainLooper()
+        idleCompose()
 
         click(fragment.requireView()) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(ratings.getString(R.string.alert_remove_review_title)) == true }
         val dialog = shownDialog()

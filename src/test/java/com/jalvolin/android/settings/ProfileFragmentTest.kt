@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.jalvolin.android.R
 import com.jalvolin.android.helpers.DeveloperSettingsActivity
 import com.jalvolin.android.home.HomeTabBarActivity
+import com.jalvolin.android.settings.belvovel.BelvoVelActivity
 import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -52,11 +53,13 @@ class ProfileFragmentTest {
     }
 
     @Test
-    fun theNotificationsRowOpensThePushSettings() {
+    fun theNotificationsAndConsumptionRowsOpenTheirScreens() {
         val (activity, root) = profileIn()
         shadowOf(activity).clearNextStartedActivities()
         // The row shows only with Play services, which Robolectric lacks; its click still runs.
         root.findViewById<View>(R.id.notificationsSettingsButton).performClick()
         assertEquals(PushNotificationSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        root.findViewById<View>(R.id.my_consumption).performClick()
+        assertEquals(BelvoVelActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

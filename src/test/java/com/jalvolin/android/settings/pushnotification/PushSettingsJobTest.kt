@@ -8,7 +8,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkManager
 import com.jalvolin.android.R
+import com.jalvolin.android.idleCompose
 import com.jalvolin.android.domain.storage.AppSharedStorage
+import com.jalvolin.api.push.ApiPushNotificationSettings
+import com.jalvolin.api.push.ApiPushNotificationSettingsJsonAdapter
+import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
@@ -18,19 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PushSettingsJobTest {
 
-    private val hits = java.util.Collections.synchronizedList(mutableListOf<String>())
     /** The API on this machine: every push setting off. */
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
         createContext("/") { exchange ->
-            hits.add(exchange.requestMethod + " " + exchange.requestURI)
-            val body = ("{\"upcomingebookspush\":false,\"upcomingaudiobookspush\":false,\"seriesebookspush\":false," +
-                "\"seriesaudiobookspush\":false,\"contributorsebookspush\":false,\"contributorsaudiobookspush\":false," +
-                "\"marketingpush\":false,\"recommendationspush\":false,\"jalvolininfopush\":false}").toByteArray()
+            val body = ApiPushNotificationSettingsJsonAdapter(Moshi.Builder().build())
+                .toJson(ApiPushNotificationSettings(false, false, marketingPush = false, recommendationsPush = false, jalvolinInfoPush = false))
+                .toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -57,12 +58,10 @@ class PushSettingsJobTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (find(root.unmergedRootSemanticsNode, label) == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
+            idleCompose()
         }
-        fun dump(n: SemanticsNode): List<String> = (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { dump(it) }
-        System.err.println("DEBUG texts: " + dump(root.unmergedRootSemanticsNode) + " hits=" + hits + " vm=" + androidx.lifecycle.ViewModelProvider(activity)[app.settings.ui.PushNotificationSettingsViewModel::class.java].loadState.value)
         click(find(root.unmergedRootSemanticsNode, label)!!)
-        ShadowLooper.idleMainLooper()
+        idleCompose()
 
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("push_notification_settings").get()
         assertEquals(listOf(true), work.map { "PushNotificationSettingsWorker" in it.tags })
