@@ -2,7 +2,6 @@ package com.jalvolin.android
 
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
-import java.util.concurrent.TimeUnit
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.shadows.ShadowLooper
@@ -22,5 +21,5 @@ fun idleCompose() {
         dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
     Snapshot.sendApplyNotifications()
-    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+    ShadowLooper.idleMainLooper()
 }

@@ -1,6 +1,5 @@
 package com.jalvolin.dynamiccontent.ui.follow
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
@@ -12,7 +11,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.jalvolin.android.`DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`
 import com.jalvolin.android.JalvoLinApplication
-import com.jalvolin.android.idleCompose
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.homefragment.MyHomeFragment
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FollowsJobTest {
@@ -66,11 +63,10 @@ class FollowsJobTest {
         assertTrue(fragment.requireView() is ComposeView)
     }
 
-    /** The stored follows are read off the main thread: runs frames until [value] gives one. */
+    /** The stored follows are read off the main thread: idles the main looper until [value] gives one. */
     private fun <T : Any> waitFor(value: () -> T?): T {
         repeat(100) {
-            idleCompose()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            ShadowLooper.idleMainLooper()
             value()?.let { return it }
             Thread.sleep(20)
         }
