@@ -14,6 +14,7 @@ import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.homefragment.MyHomeFragment
+import com.jalvolin.android.idleCompose
 import com.jalvolin.domain.storage.AuthLocalDataSource
 import com.jalvolin.domainmodels.Follow
 import com.jalvolin.userbooks.repository.DefaultUserBooksRepositoryAddFollow
@@ -66,7 +67,7 @@ class FollowsJobTest {
     /** The stored follows are read off the main thread: idles the main looper until [value] gives one. */
     private fun <T : Any> waitFor(value: () -> T?): T {
         repeat(100) {
-            ShadowLooper.idleMainLooper()
+            idleCompose()
             value()?.let { return it }
             Thread.sleep(20)
         }
