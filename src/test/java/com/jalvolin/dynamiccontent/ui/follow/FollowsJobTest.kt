@@ -9,15 +9,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.jalvolin.android.`DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.homefragment.MyHomeFragment
-import com.jalvolin.android.idleCompose
 import com.jalvolin.domain.storage.AuthLocalDataSource
 import com.jalvolin.domainmodels.Follow
 import com.jalvolin.userbooks.repository.DefaultUserBooksRepositoryAddFollow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +60,8 @@ class FollowsJobTest {
         val fragment = follows.supportFragmentManager.fragments.filterIsInstance<FollowsFragment>().single()
         // The screen's view model reads the stored follows for its list.
         val viewModel = ViewModelProvider(fragment.requireActivity())[FollowViewModel::class.java]
+        // Subscribed here as the screen's list does, without waiting on Compose's frames.
+        viewModel.viewModelScope.launch { viewModel.follows.collect {} }
         val list = waitFor { viewModel.follows.value }
         assertEquals(listOf("Astrid Lindgren", "Dune"), list.map { it.displayText }.sorted())
         assertTrue(fragment.requireView() is ComposeView)
@@ -67,7 +70,7 @@ class FollowsJobTest {
     /** The stored follows are read off the main thread: idles the main looper until [value] gives one. */
     private fun <T : Any> waitFor(value: () -> T?): T {
         repeat(100) {
-            idleCompose()
+            ShadowLooper.idleMainLooper()
             value()?.let { return it }
             Thread.sleep(20)
         }
