@@ -9,11 +9,11 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 
-/** Parameters for making a registered worker through the app's own worker factory. */
-fun graphWorkerParameters(app: JalvoLinApplication): WorkerParameters {
+/** Parameters for making a registered worker through the app's own worker factory, with its [input]. */
+fun graphWorkerParameters(app: JalvoLinApplication, input: Data = Data.EMPTY): WorkerParameters {
     val executor = Executors.newSingleThreadExecutor()
     return WorkerParameters(
-        UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+        UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
         executor, Dispatchers.Unconfined, WorkManagerTaskExecutor(executor), app.workerFactory,
         ProgressUpdater { _, _, _ -> error("unused") },
         ForegroundUpdater { _, _, _ -> error("unused") },

@@ -10,7 +10,9 @@ import org.robolectric.shadows.ShadowLooper
  * Runs pending Compose work on the main looper. Robolectric clears the main looper after each test,
  * which can drop the message that Compose's main-thread dispatcher waits for; its "scheduled" flags
  * then stay set and no later test's composition recomposes. The flags are cleared and a dispatch
- * posted again before the looper is idled.
+ * posted again before the looper is idled. The cleared dispatcher also runs what earlier tests left
+ * in it: behind a screen with an endless animation (My Home) the idle never ends, so such a test
+ * waits on its view model instead.
  */
 fun idleCompose() {
     for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {

@@ -12,7 +12,7 @@ import com.jalvolin.common.R
 
 /**
  * Half-circle gauge: a grey track with a coloured arc over the filled share of it. The consumption
- * screen sets gaugeArcProportion; an animator may move progress from 0 to 1 to draw the arc in.
+ * screen sets gaugeArcProportion.
  */
 class GaugeArcView(
     context: Context,
@@ -20,9 +20,6 @@ class GaugeArcView(
 ) : View(context, attrs) {
     /** The filled share of the arc, 0..1. */
     var gaugeArcProportion: Float = 0f
-
-    /** How much of the filled share is drawn, 0..1; 1 unless animated. */
-    var progress: Float = 1f
 
     private val strokeWidth = 12 * resources.displayMetrics.density
     private val trackPaint = arcPaint(Color.LTGRAY)
@@ -46,7 +43,7 @@ class GaugeArcView(
         val centerY = height - inset
         bounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius)
         canvas.drawArc(bounds, 180f, 180f, false, trackPaint)
-        val sweep = 180f * gaugeArcProportion.coerceIn(0f, 1f) * progress.coerceIn(0f, 1f)
+        val sweep = 180f * gaugeArcProportion.coerceIn(0f, 1f)
         if (sweep > 0f) canvas.drawArc(bounds, 180f, sweep, false, arcPaint)
     }
 }

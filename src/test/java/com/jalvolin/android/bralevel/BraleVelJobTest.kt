@@ -7,18 +7,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.Data
-import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.R
 import com.jalvolin.android.bralevel.worker.BraleVelWorker
 import com.jalvolin.android.domain.market.Market
 import com.jalvolin.android.domain.storage.AppSharedStorage
+import com.jalvolin.android.graphWorkerParameters
 import com.jalvolin.android.idleCompose
 import com.jalvolin.android.plainBook
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
@@ -27,9 +24,7 @@ import com.jalvolin.contextmenu.ContextMenuFragment
 import com.jalvolin.domainmodels.Book
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
-import java.util.UUID
 import java.util.concurrent.Executors
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,7 +97,7 @@ class BraleVelJobTest {
         val input = Executors.newSingleThreadExecutor().submit<Data> {
             WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input
         }.get()
-        val worker = app.workerFactory.createWorker(app, BraleVelWorker::class.java.name, parameters(app, input)) as BraleVelWorker
+        val worker = app.workerFactory.createWorker(app, BraleVelWorker::class.java.name, graphWorkerParameters(app, input)) as BraleVelWorker
 
         assertEquals(reports.toString(), ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         val sent = synchronized(reports) { reports.first { it.startsWith("POST /api/bookreports") } }
@@ -121,16 +116,6 @@ class BraleVelJobTest {
             idle()
         }
         return value()!!
-    }
-
-    private fun parameters(app: JalvoLinApplication, input: Data): WorkerParameters {
-        val executor = Executors.newSingleThreadExecutor()
-        return WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            executor, Dispatchers.Unconfined, WorkManagerTaskExecutor(executor), app.workerFactory,
-            ProgressUpdater { _, _, _ -> error("unused") },
-            ForegroundUpdater { _, _, _ -> error("unused") },
-        )
     }
 
     private fun root(view: ComposeView) = (view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
