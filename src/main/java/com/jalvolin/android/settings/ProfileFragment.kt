@@ -33,6 +33,8 @@ import app.profile.openSupport
 import app.profile.showProfilePicker
 import com.jalvolin.android.R
 import com.jalvolin.android.common.extensions.applyJalvoLinTheme
+import com.jalvolin.android.common.extensions.getProfileBackgroundColorRes
+import com.jalvolin.android.common.extensions.getProfileIconResId
 import com.jalvolin.android.common.zendesk.ZendeskHelper
 import com.jalvolin.android.databinding.FragmentSettingsBinding
 import com.jalvolin.android.domain.profile.ProfilePickerDialogFragment
@@ -42,6 +44,7 @@ import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.settings.belvovel.BelvoVelActivity
 import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsActivity
+import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.api.service.MagicLinkService
 import com.jalvolin.common.ui.AlertDialogType
 import com.jalvolin.common.ui.AlertDialogs
@@ -49,6 +52,7 @@ import com.jalvolin.common.ui.TabFragment
 import com.jalvolin.common.util.AvailabilityService
 import com.jalvolin.common.util.WebLinkHandler
 import com.jalvolin.common.view.LoadingDialogFragment
+import com.jalvolin.compose_ui.theme.AndroidTheme
 import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import com.jalvolin.extensions.setVisible
 import com.jalvolin.extensions.showSingle
@@ -106,6 +110,33 @@ class ProfileFragment : Hilt_ProfileFragment() {
         // Tracked on every resume, so coming back to this screen counts as another view.
         tracker.trackScreen(JalvoLinAnalyticsEvent.ScreenViewScreenName.Profile)
         updateSettingsVisibility(viewModel.isLoggedIn())
+        showHeader()
+    }
+
+    /**
+     * The header shows the stored current profile's avatar on its colour, its name and the
+     * account's email; logged out, it shows the login button instead.
+     */
+    private fun showHeader() {
+        val profile = viewModel.profileRepository.profileStorage.getCurrentProfile()
+        val headerData = profile?.let {
+            ProfileHeaderData(
+                username = it.name,
+                email = userLocalDataSource.getUser()?.email,
+                iconRes = it.getProfileIconResId(),
+                backgroundColor = it.getProfileBackgroundColorRes(),
+            )
+        }
+        val isLoggedIn = viewModel.isLoggedIn()
+        binding!!.headerComposeView.setContent {
+            AndroidTheme {
+                ProfileHeader(
+                    profileHeaderData = headerData,
+                    isLoggedin = isLoggedIn,
+                    onLoginClick = { LoginDialog.show(requireActivity()) },
+                )
+            }
+        }
     }
 
     /**
@@ -286,6 +317,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
             is FetchProfilesSuccess -> {
                 binding.switchProfileButton.setVisible(event.profiles.size > 1)
                 binding.settingsSwipeToRefreshLayout.isRefreshing = false
+                // The fetch stored the current profile and the user.
+                showHeader()
             }
             is ShowSwitchProfilePicker ->
                 ProfilePickerDialogFragment.showDialog(requireActivity().supportFragmentManager, event.profiles)

@@ -155,7 +155,7 @@ private fun LoginButton(
     onClick: () -> Unit
 ) {
     PrimaryButton(
-        text = stringResource(R.string.general_login),
+        title = stringResource(R.string.general_login),
         type = LargeButtonType.Signature,
         modifier = modifier
             .width(IntrinsicSize.Min)

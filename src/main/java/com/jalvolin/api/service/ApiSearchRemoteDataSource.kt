@@ -63,8 +63,8 @@ class ApiSearchRemoteDataSource(private val searchApi: SearchApi) : SearchRemote
     /**
      * Authors and narrators map to the same SearchContributor shape, so only the list they sit in
      * tells them apart. A facet carries a name and a books link but no contributor id, so its
-     * entries get FACET_CONTRIBUTOR_ID (-1, the id of Contributor.EMPTY); callers read only the
-     * counts. The books section reuses the same mapping as searchBooksByUrl.
+     * entries get FACET_CONTRIBUTOR_ID (-1, the id of Contributor.EMPTY) and keep the books link,
+     * which their rows open. The books section reuses the same mapping as searchBooksByUrl.
      */
     override suspend fun searchSuggestionByUrl(url: String): FetchResult<FacetsSearchResponse> = searchApi.searchSuggestionByUrl(url).mapSuccess { dto ->
         FacetsSearchResponse(
@@ -74,12 +74,14 @@ class ApiSearchRemoteDataSource(private val searchApi: SearchApi) : SearchRemote
                     SearchContributor(
                         id = FACET_CONTRIBUTOR_ID,
                         name = it.name,
+                        books = it.links.booksLink,
                     )
                 },
                 narrators = dto.facets.narrators.map {
                     SearchContributor(
                         id = FACET_CONTRIBUTOR_ID,
                         name = it.name,
+                        books = it.links.booksLink,
                     )
                 },
             ),

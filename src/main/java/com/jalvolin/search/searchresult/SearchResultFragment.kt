@@ -129,12 +129,15 @@ class SearchResultFragment : Hilt_SearchResultFragment(), SearchResultClickListe
 
     override fun onAuthorClicked(position: Int, contributor: SearchContributor) {
         trackSelectResult(position + 1)
-        searchNavigation.showBookList(requireActivity(), contributor.id.toString(), contributor.name, CollectionType.SearchAuthor)
+        // A contributor's book list opens at its books link; one without a link opens nothing.
+        val booksUrl = contributor.books?.href ?: return
+        searchNavigation.showBookList(requireActivity(), booksUrl, contributor.name, CollectionType.SearchAuthor)
     }
 
     override fun onNarratorClicked(position: Int, contributor: SearchContributor) {
         trackSelectResult(position + 1)
-        searchNavigation.showBookList(requireActivity(), contributor.id.toString(), contributor.name, CollectionType.SearchNarrator)
+        val booksUrl = contributor.books?.href ?: return
+        searchNavigation.showBookList(requireActivity(), booksUrl, contributor.name, CollectionType.SearchNarrator)
     }
 
     override fun onFilterClicked(filter: Filter, availableFilterOptions: List<String>) {

@@ -2,7 +2,6 @@ package com.jalvolin.dynamiccontent.ui.follow
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.android.`DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`
 import com.jalvolin.android.JalvoLinApplication
+import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.homefragment.HomeFragment
 import com.jalvolin.android.homefragment.MyHomeFragment
@@ -21,7 +21,6 @@ import com.jalvolin.userbooks.repository.DefaultUserBooksRepositoryAddFollow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,16 +55,31 @@ class FollowsJobTest {
 
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(FollowsActivity::class.java.name, opened.component!!.className)
-        val follows = Robolectric.buildActivity(FollowsActivity::class.java, opened).setup().get()
-        val fragment = follows.supportFragmentManager.fragments.filterIsInstance<FollowsFragment>().single()
-        // The screen's view model reads the stored follows for its list.
-        val viewModel = ViewModelProvider(fragment.requireActivity())[FollowViewModel::class.java]
-        // Subscribed here as the screen's list does, without waiting on Compose's frames.
+        val followsScreen = Robolectric.buildActivity(FollowsActivity::class.java, opened).create()
+        val follows = followsScreen.get()
+        // The screen's view model reads the stored follows. Subscribed here as the screen's list
+        // does, so that the list's first composition has them (behind other Compose tests in one
+        // run, Compose's frames may never come).
+        val viewModel = ViewModelProvider(follows)[FollowViewModel::class.java]
         viewModel.viewModelScope.launch { viewModel.follows.collect {} }
-        val list = waitFor { viewModel.follows.value }
-        assertEquals(listOf("Astrid Lindgren", "Dune"), list.map { it.displayText }.sorted())
-        assertTrue(fragment.requireView() is ComposeView)
+        waitFor { viewModel.follows.value }
+        followsScreen.start().postCreate(null).resume().visible()
+        ShadowLooper.idleMainLooper()
+        val screen = follows.supportFragmentManager.fragments.filterIsInstance<FollowsFragment>().single().requireView()
+        // Robolectric draws no frame, and Compose measures a list's rows in the draw pass.
+        ((screen as ViewGroup).getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+        // The stored follows under the title bar, sorted by name.
+        assertEquals(listOf("Author, Astrid Lindgren", "Series, Dune"), rows(root(screen)))
+
+        // A series opens its page.
+        click(screen) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Series, Dune") }
+        assertEquals(AppDynamicContentActivity::class.java.name, shadowOf(follows).nextStartedActivity.component!!.className)
     }
+
+    /** The descriptions of the list's rows, top to bottom. */
+    private fun rows(node: SemanticsNode): List<String> =
+        if (SemanticsProperties.CollectionInfo in node.config) node.children.flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        else node.children.flatMap(::rows)
 
     /** The stored follows are read off the main thread: idles the main looper until [value] gives one. */
     private fun <T : Any> waitFor(value: () -> T?): T {
