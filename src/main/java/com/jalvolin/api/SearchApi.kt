@@ -1,7 +1,7 @@
 package com.jalvolin.api
 
 import com.jalvolin.api.model.ApiBookListResponse
-import com.jalvolin.api.model.ApiContributorsCollectionResponse
+import com.jalvolin.api.search.ApiContributorsCollectionResponse
 import com.jalvolin.api.model.ApiFacetsSearchResponse
 import com.jalvolin.domain.FetchResult
 import retrofit2.http.GET

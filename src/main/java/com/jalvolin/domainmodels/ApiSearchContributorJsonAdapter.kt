@@ -11,16 +11,20 @@ class ApiSearchContributorJsonAdapter(moshi: Moshi) : JsonAdapter<ApiSearchContr
     /**
      * Branch numbers follow this order, so reordering names here swaps fields.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "_links")
     
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
     
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "name")
 
+    private val bookLinksAdapter: JsonAdapter<ApiSearchContributor.BookLinks> =
+            moshi.adapter(ApiSearchContributor.BookLinks::class.java, emptySet(), "bookLinks")
+
     public override fun fromJson(reader: JsonReader): ApiSearchContributor {
         var layoutItemForSearchResponse0: Int? = null
         var string1: String? = null
+        var bookLinks2: ApiSearchContributor.BookLinks? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -31,8 +35,11 @@ class ApiSearchContributorJsonAdapter(moshi: Moshi) : JsonAdapter<ApiSearchContr
                 1 -> {
                     string1 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 }
+                2 -> {
+                    bookLinks2 = bookLinksAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookLinks", "_links", reader)
+                }
                 -1 -> {
-                    // Branch -1 matches neither option and sets no field.
+                    // Branch -1 matches no option and sets no field.
                     reader.skipName()
                     reader.skipValue()
                 }
@@ -43,7 +50,8 @@ class ApiSearchContributorJsonAdapter(moshi: Moshi) : JsonAdapter<ApiSearchContr
         // A field still null here was never present, so construction fails.
         return ApiSearchContributor(
             id = layoutItemForSearchResponse0 ?: throw Util.missingProperty("id", "id", reader),
-            name = string1 ?: throw Util.missingProperty("name", "name", reader))
+            name = string1 ?: throw Util.missingProperty("name", "name", reader),
+            bookLinks = bookLinks2 ?: throw Util.missingProperty("bookLinks", "_links", reader))
     }
 
     public override fun toJson(writer: JsonWriter, value_: ApiSearchContributor?) {
@@ -56,6 +64,8 @@ class ApiSearchContributorJsonAdapter(moshi: Moshi) : JsonAdapter<ApiSearchContr
         intAdapter.toJson(writer, value_.id)
         writer.name("name")
         stringAdapter.toJson(writer, value_.name)
+        writer.name("_links")
+        bookLinksAdapter.toJson(writer, value_.bookLinks)
         writer.endObject()
     }
 

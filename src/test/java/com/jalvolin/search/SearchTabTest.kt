@@ -4,17 +4,22 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.markers.SearchFocusSection
 import androidx.core.content.IntentCompat
+import androidx.paging.PagingSource
 import app.booklist4.BookListConfig
 import com.jalvolin.android.R
 import com.jalvolin.android.booklist.BookListActivity
 import com.jalvolin.android.home.HomeTabBarActivity
+import com.jalvolin.domain.discovery.DiscoveryRepository
+import com.jalvolin.domainmodels.Link
 import com.jalvolin.domainmodels.search.SearchContributor
+import com.jalvolin.search.repository.SearchAuthorsPagingSourceFactory
 import com.jalvolin.search.searchresult.SearchData
 import com.jalvolin.search.searchresult.SearchResultFragment
 import com.jalvolin.search.searchresult.SearchState
 import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -39,7 +44,7 @@ class SearchTabTest {
     }
 
     @Test
-    fun aQueryTypedInTheSuggestionsIsSearchedInTheResults() {
+    fun aQueryTypedInTheSuggestionsIsSearchedInTheResultsAndItsAuthorsTabLoads() {
         search.viewModel.setTab(SearchFocusSection.SearchSuggestions)
         ShadowLooper.idleMainLooper()
         val suggestions = search.childFragmentManager.fragments.filterIsInstance<SearchSuggestionsFragment>().single()
@@ -51,6 +56,31 @@ class SearchTabTest {
         // A typed query has no search link: the results hold it, and each tab loads its own pages.
         val results = search.childFragmentManager.fragments.filterIsInstance<SearchResultFragment>().single()
         assertEquals(SearchState.ValidResult("Dune", null, null), results.viewModel.searchResultState.value)
+
+        // The authors tab search on this machine: one author, with the link to their books.
+        var searched: String? = null
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/authors") { exchange ->
+                searched = exchange.requestURI.query
+                val body = """{"_embedded":{"contributors":[{"id":9,"name":"Frank Herbert","_links":{"books":{"href":"http://books.test/authors/9/books","method":"GET"}}}]},
+                    "_links":{"self":{"href":"http://books.test/authors?query=Dune","method":"GET"}},"count":1,"iscapped":false}""".toByteArray()
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            val repository = results.viewModel.repository
+            (repository.discoveryLinkProvider as DiscoveryRepository).apply {
+                cachedLinks = getDefaultLinks().copy(appSearchAuthors = Link("http://localhost:${server.address.port}/authors", "GET"))
+            }
+            val page = runBlocking { SearchAuthorsPagingSourceFactory(repository, null, "Dune")().load(PagingSource.LoadParams.Refresh(null, 20, false)) }
+            assertEquals(listOf(SearchContributor(9, "Frank Herbert", Link("http://books.test/authors/9/books", "GET"))), (page as PagingSource.LoadResult.Page).data)
+            assertEquals("query=Dune", searched?.substringBefore('&'))
+            assertEquals(1, repository.searchMetadata.value.authorsCount)
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test

@@ -25,18 +25,19 @@ class ApiSearchRemoteDataSource(private val searchApi: SearchApi) : SearchRemote
             .mapSuccess { it.toBookListResponse() }
 
     /**
-     * Each contributor keeps only its id and name. Links, count, isCapped and the language
-     * filter are copied across unchanged.
+     * Each contributor keeps only its id, name and books link. Links, count, isCapped and the
+     * language filter are copied across unchanged.
      */
     override suspend fun searchContributorByUrl(url: String): FetchResult<ContributorSearchCollectionResponse> =
         searchApi
             .searchContributorByUrl(url)
             .mapSuccess { contributorCollection ->
                 ContributorSearchCollectionResponse(
-                    contributors = contributorCollection.embedded.contributors.map {
+                    contributors = contributorCollection.embedded.apiSearchContributors.map {
                         SearchContributor(
                             id = it.id,
-                            name = it.displayName,
+                            name = it.name,
+                            books = it.bookLinks.books,
                         )
                     },
                     links = ContributorSearchCollectionResponse.Links(
