@@ -15,13 +15,12 @@ import com.jalvolin.android.domain.storage.AppSharedStorage
 import com.jalvolin.android.helpers.DeveloperSettingsActivity
 import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.idleCompose
+import com.jalvolin.android.jsonServer
 import com.jalvolin.android.settings.belvovel.BelvoVelActivity
 import com.jalvolin.android.settings.pushnotification.PushNotificationSettingsActivity
 import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.domainmodels.Profile
 import com.jalvolin.domainmodels.User
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -91,10 +90,7 @@ class ProfileFragmentTest {
     @Test
     fun loggedInTheHeaderShowsTheCurrentProfileAndTheAccountEmail() {
         // The API on this machine answers nothing, so the stored profile and user stay.
-        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-            createContext("/") { it.sendResponseHeaders(404, -1); it.close() }
-            start()
-        }
+        val server = jsonServer(status = 404)
         try {
             val context = RuntimeEnvironment.getApplication()
             val storage = AppSharedStorage(context)

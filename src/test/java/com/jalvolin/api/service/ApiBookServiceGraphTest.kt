@@ -3,9 +3,8 @@ package com.jalvolin.api.service
 import com.jalvolin.android.`DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.domain.storage.AppSharedStorage
+import com.jalvolin.android.jsonServer
 import com.jalvolin.domain.FetchSuccess
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,16 +17,10 @@ import org.robolectric.RuntimeEnvironment
 class ApiBookServiceGraphTest {
 
     /** The API on this machine: a book whose edition and genre lists come as null. */
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/") { exchange ->
-            val body = """{"id":7,"title":"Dune","language":"en","shareurl":"https://share.test/7",
-                "editions":null,"genres":null,"contenttypetags":[]}""".toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        start()
-    }
+    private val server = jsonServer(
+        """{"id":7,"title":"Dune","language":"en","shareurl":"https://share.test/7",
+            "editions":null,"genres":null,"contenttypetags":[]}""",
+    )
 
     @After
     fun stopServer() = server.stop(0)

@@ -5,8 +5,7 @@ import com.jalvolin.android.`DaggerJalvoLinApplication_HiltComponents_SingletonC
 import com.jalvolin.android.JalvoLinApplication
 import com.jalvolin.android.R
 import com.jalvolin.android.domain.storage.AppSharedStorage
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import com.jalvolin.android.jsonServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,16 +19,10 @@ import org.robolectric.shadows.ShadowLooper
 class BelvoVelJobTest {
 
     /** The API on this machine: 450 of 600 monthly minutes used. */
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/") { exchange ->
-            val body = ("{\"isunlimited\":false,\"paiduntil\":\"2027-01-31T00:00:00.000Z\",\"validsubscription\":true," +
-                "\"subscriptionproductdisplayname\":\"Standard\",\"totalminutes\":450,\"hourlimit\":10}").toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        start()
-    }
+    private val server = jsonServer(
+        "{\"isunlimited\":false,\"paiduntil\":\"2027-01-31T00:00:00.000Z\",\"validsubscription\":true," +
+            "\"subscriptionproductdisplayname\":\"Standard\",\"totalminutes\":450,\"hourlimit\":10}",
+    )
 
     @After
     fun stopServer() = server.stop(0)

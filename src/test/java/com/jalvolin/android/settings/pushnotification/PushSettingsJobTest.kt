@@ -10,11 +10,10 @@ import androidx.work.WorkManager
 import com.jalvolin.android.R
 import com.jalvolin.android.idleCompose
 import com.jalvolin.android.domain.storage.AppSharedStorage
+import com.jalvolin.android.jsonServer
 import com.jalvolin.api.push.ApiPushNotificationSettings
 import com.jalvolin.api.push.ApiPushNotificationSettingsJsonAdapter
 import com.squareup.moshi.Moshi
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,17 +26,10 @@ import org.robolectric.RuntimeEnvironment
 class PushSettingsJobTest {
 
     /** The API on this machine: every push setting off. */
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/") { exchange ->
-            val body = ApiPushNotificationSettingsJsonAdapter(Moshi.Builder().build())
-                .toJson(ApiPushNotificationSettings(false, false, marketingPush = false, recommendationsPush = false, jalvolinInfoPush = false))
-                .toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        start()
-    }
+    private val server = jsonServer(
+        ApiPushNotificationSettingsJsonAdapter(Moshi.Builder().build())
+            .toJson(ApiPushNotificationSettings(false, false, marketingPush = false, recommendationsPush = false, jalvolinInfoPush = false)),
+    )
 
     @After
     fun stopServer() = server.stop(0)

@@ -11,10 +11,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.jalvolin.android.R
 import com.jalvolin.android.domain.storage.AppSharedStorage
+import com.jalvolin.android.jsonServer
 import com.jalvolin.android.signin.logindialog.LoginActivity
 import com.jalvolin.android.signin.logindialog.LoginDialog
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,10 +29,7 @@ import org.robolectric.shadows.ShadowToast
 class EmailLoginJobTest {
 
     /** The API on this machine, refusing every login link request. */
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/") { exchange -> exchange.sendResponseHeaders(503, -1); exchange.close() }
-        start()
-    }
+    private val server = jsonServer(status = 503)
 
     @After
     fun stopServer() = server.stop(0)
