@@ -1,6 +1,8 @@
 package app.briratra
 
-import app.util.AppUtils2
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.isVisible
 import com.jalvolin.domainmodels.download.DownloadError
 import com.jalvolin.downloadmanager.ui.briratra.BriraTraFragment
 
@@ -14,7 +16,7 @@ class DownloadInfoUpdater(private val fragment: BriraTraFragment, private val ki
             0 -> {
                 // A non-nullable cast, so a null or non-Boolean input throws.
                 val isError = input as Boolean
-                AppUtils2.setVisibleOrGone(fragment.binding!!.root, isError)
+                fragment.binding!!.root.isVisible = isError
             }
             else -> {
                 // States with no branch here, such as Finished, leave the text and icon unchanged.
@@ -39,9 +41,9 @@ class DownloadInfoUpdater(private val fragment: BriraTraFragment, private val ki
                         // The same call runs on every non-null compound drawable; only the start
                         // one is set above.
                         fragment.binding!!.infoText.compoundDrawables.filterNotNull().forEach { drawable ->
-                            q1.a_2.g(
+                            DrawableCompat.setTint(
                                 drawable,
-                                o1.j_2.a(
+                                ResourcesCompat.getColor(
                                     fragment.binding!!.infoText.resources,
                                     2131099882,
                                     null

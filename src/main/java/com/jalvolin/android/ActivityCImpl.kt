@@ -71,7 +71,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$ActivityCImpl`(
                 .put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", true)
                 .put("com.jalvolin.contextmenu.ContextMenuViewModel", true)
                 .put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", true)
-                // .put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", true)
+                .put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", true)
                 .put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", true)
                 .put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", true)
                 .put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", true)

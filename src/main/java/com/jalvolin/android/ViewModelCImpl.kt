@@ -95,7 +95,7 @@ import com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogVie
 import com.jalvolin.contextmenu.recommendations.RecommendationsRepository
 import com.jalvolin.contextmenu.recommendations.RecommendationsWorkManager
 import com.jalvolin.domain.repository.ReviewsRepository
-// import com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel
+import com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel
 import com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel
 import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel
 import com.jalvolin.downloadmanager.ui.downloadstorage.StorageHeaderViewModel
@@ -176,8 +176,8 @@ class ViewModelCImpl(
     val developerSettingsViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 9)
 
-    // val briraTraViewModelProvider =
-    //     SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 10)
+    val briraTraViewModelProvider =
+        SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 10)
 
     val downloadBarViewModelProvider =
         SwitchingProvider<ViewModel>(singletonCImpl, activityRetainedCImpl, this, 11)
@@ -338,7 +338,7 @@ class ViewModelCImpl(
         builderWithExpectedSize.put("com.jalvolin.dynamiccontent.ui.categories.CategoryListViewModel", categoryListViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.contextmenu.ContextMenuViewModel", contextMenuViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.android.helpers.DeveloperSettingsViewModel", developerSettingsViewModelProvider)
-        // builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", briraTraViewModelProvider)
+        builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.briratra.BriraTraViewModel", briraTraViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarViewModel", downloadBarViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.contextmenu.downloadeditionsdialog.DownloadEditionsDialogViewModel", downloadEditionsDialogViewModelProvider)
         builderWithExpectedSize.put("com.jalvolin.downloadmanager.ui.downloadactivity.DownloadViewModel", downloadViewModelProvider)
@@ -550,7 +550,7 @@ class ViewModelCImpl(
                     BackgroundRestrictionRepository(DefaultBackgroundRestrictionLocalDataSource(singletonCImpl.provideContextProvider.get())),
                 ) as T
 
-                // 10 -> return BriraTraViewModel(singletonCImpl.providesDownloadManagerProvider.get(), singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
+                10 -> return BriraTraViewModel(singletonCImpl.providesDownloadManagerProvider.get(), singletonCImpl.provideNetworkChangeDetectorProvider.get()) as T
 
                 11 -> return DownloadBarViewModel(singletonCImpl.providesDownloadManagerProvider.get(), AppDownloadCallbacks(singletonCImpl.provideBookStorageRepositoryProvider.get())) as T
 

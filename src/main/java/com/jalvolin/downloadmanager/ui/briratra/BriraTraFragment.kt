@@ -1,27 +1,28 @@
 package com.jalvolin.downloadmanager.ui.briratra
 
-import alertdialog.AlertDialogViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import coroutines.launchInLifecycleScope
-import dagger.hilt.android.AndroidEntryPoint
-import databinding.DownloadActionHeaderBinding
-import app.briratra.BriraTraViewModel
+import androidx.lifecycle.lifecycleScope
+import app.alertdialog.JalvoLinAlertDialogViewModel
 import app.briratra.DownloadHeaderComposable
 import app.briratra.DownloadInfoUpdater
 import app.briratra.DownloadObserveLambda
-import livedata.observeLiveData
+import com.jalvolin.android.R
+import com.jalvolin.downloadmanager.databinding.FragmentBriraTraBinding
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class BriraTraFragment : Hilt_BriraTraFragment() {
 
     val downloadActionViewModel by viewModels<BriraTraViewModel>()
-    val userViewModel by activityViewModels<AlertDialogViewModel>()
-    var binding: DownloadActionHeaderBinding? = null
+    val userViewModel by activityViewModels<JalvoLinAlertDialogViewModel>()
+    var binding: FragmentBriraTraBinding? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -30,8 +31,9 @@ class BriraTraFragment : Hilt_BriraTraFragment() {
     ): View? {
         // Inflated without attaching, since the fragment manager adds the returned root to the
         // container itself.
-        binding = DownloadActionHeaderBinding.inflate(
+        binding = DataBindingUtil.inflate(
                 inflater,
+                R.layout.fragment_download_action_header,
                 container,
                 false
         )
@@ -47,13 +49,13 @@ class BriraTraFragment : Hilt_BriraTraFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed rather
         // than the fragment.
-        downloadActionViewModel.state.observeLiveData(viewLifecycleOwner, DownloadInfoUpdater(this, 1))
-        launchInLifecycleScope(DownloadObserveLambda(this, null))
-        downloadActionViewModel.warning.observeLiveData(viewLifecycleOwner, DownloadInfoUpdater(this, 0))
+        downloadActionViewModel.headerState.observe(viewLifecycleOwner, DownloadInfoUpdater(this, 1))
+        viewLifecycleOwner.lifecycleScope.launch(block = DownloadObserveLambda(this))
+        downloadActionViewModel.warning.observe(viewLifecycleOwner, DownloadInfoUpdater(this, 0))
 
         // binding is set in onCreateView, which always runs before this method.
-        binding!!.composeView.setContent {
-            DownloadHeaderComposable(downloadActionViewModel = downloadActionViewModel, userViewModel)
+        binding!!.actionButton.setContent {
+            DownloadHeaderComposable(this)
         }
     }
 }

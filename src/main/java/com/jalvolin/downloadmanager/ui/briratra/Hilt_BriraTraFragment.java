@@ -2,33 +2,28 @@ package com.jalvolin.downloadmanager.ui.briratra;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import actionheaderentry.BriraTraEntryPoint;
-
-import app.util.AppUtils;
-import app.util.PlaybackSpeedUtils;
-
-import app.common.PlayerComposeKt;
-
-import componentmanagers.ComponentContextWrapper;
-import componentmanagers.ComponentManager;
-
-import generatedcomponents.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for BriraTraFragment. It wraps the fragment context so lookups reach this
  * fragment's component, and runs the entry-point step once per instance. The subclass must be
  * BriraTraFragment or the cast in onAttach throws.
  */
-public abstract class Hilt_BriraTraFragment extends Fragment implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
+public abstract class Hilt_BriraTraFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
     public boolean contextWasWrapped;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -40,28 +35,26 @@ public abstract class Hilt_BriraTraFragment extends Fragment implements Generate
         // a single pass.
         if (!this.injected) {
             this.injected = true;
-            BriraTraEntryPoint entryPoint = (BriraTraEntryPoint) this.generatedComponent();
+            // Nothing to inject; the call only checks the component and this fragment's type.
+            ((BriraTraFragment_GeneratedInjector) this.generatedComponent()).injectBriraTraFragment();
             BriraTraFragment fragment = (BriraTraFragment) this;
-            // Nothing to inject; the entry point is only checked for null.
-            entryPoint.getClass();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // A repeat attach must bring the activity the wrapper was first built on. If a retained
         // fragment is reattached to a new activity, checkState throws here.
-        boolean sameContext = componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity;
-        AppUtils.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameContext = componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity;
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         if (!this.injected) {
             this.injected = true;
-            BriraTraEntryPoint entryPoint = (BriraTraEntryPoint) this.generatedComponent();
+            // Nothing to inject; the call only checks the component and this fragment's type.
+            ((BriraTraFragment_GeneratedInjector) this.generatedComponent()).injectBriraTraFragment();
             BriraTraFragment fragment = (BriraTraFragment) this;
-            // Nothing to inject; the entry point is only checked for null.
-            entryPoint.getClass();
         }
     }
 
@@ -83,11 +76,11 @@ public abstract class Hilt_BriraTraFragment extends Fragment implements Generate
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return PlayerComposeKt.createComponentFromFragment((Fragment) this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         Object lock;
         if (this.componentManager == null) {
             lock = this.componentManagerLock;
@@ -95,7 +88,7 @@ public abstract class Hilt_BriraTraFragment extends Fragment implements Generate
                 // The check is repeated under the lock so racing first calls create one manager.
                 // The volatile field makes the unlocked read see a fully built object.
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -104,10 +97,10 @@ public abstract class Hilt_BriraTraFragment extends Fragment implements Generate
 
     public final void initContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The wrapper is built only once. Later calls keep it even if super.getContext()
             // changes.
-            this.contextWasWrapped = PlaybackSpeedUtils.isFragmentContextFixEnabled(super.getContext());
+            this.contextWasWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -115,6 +108,6 @@ public abstract class Hilt_BriraTraFragment extends Fragment implements Generate
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context that wraps this fragment, so they can reach its component.
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }
