@@ -1,5 +1,8 @@
 package com.jalvolin.domainmodels
 
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
 data class License(
     val isbn: String,
     val tracks: List<Track>,
@@ -11,5 +14,6 @@ data class License(
     /**
      * Both links are nullable, so a license may carry neither a download link nor a stream link.
      */
+    @JsonClass(generateAdapter = true)
     data class Links(val download: Link?, val stream: Link?)
 }

@@ -30,8 +30,8 @@ class DownloadWorkerTest {
     /** The API on this machine: the edition's license, and the file its download link names. */
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
         createContext("/api/content/$isbn/license") { exchange ->
-            val body = """{"isbn":"$isbn","tracks":[{"start":0,"end":60}],"assetId":"asset-1",
-                "links":{"download":{"href":"http://localhost:${address.port}/files/$isbn","method":"GET"}}}""".toByteArray()
+            val body = """{"isbn":"$isbn","tracks":[{"start":0,"end":60}],"assetid":"asset-1",
+                "_links":{"download":{"href":"http://localhost:${address.port}/files/$isbn","method":"GET"}}}""".toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }

@@ -14,6 +14,6 @@ interface LegacyJalvolinApi {
      * The response body is ignored. The caller only learns whether the call completed or threw.
      */
     @POST("users/books/progress/bulk")
-    suspend fun postProgressBulk(@Body progressList: List<ProgressDTO>)
+    suspend fun postProgressBulk(@Body progressList: List<@JvmSuppressWildcards ProgressDTO>)
 
 }
