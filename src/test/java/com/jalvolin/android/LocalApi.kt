@@ -144,10 +144,19 @@ object LocalApi {
     }
 
     /** Starts `stubs/api/server.py` with the start's certificate for this JVM's life, its log in [log]. */
+    private var server: Process? = null
+
+    /** Stops the stand-in that [open] started, so that later tests of the JVM don't reach it. */
+    fun stop() {
+        server?.run { destroy(); waitFor() }
+        server = null
+    }
+
     private fun startStandIn() {
         if (answers()) return
         val server = ProcessBuilder("python3", "stubs/api/server.py", "--port", "443", "--cert", "$dir/cert.pem", "--key", "$dir/key.pem")
             .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(log)).start()
+        this.server = server
         Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
         while (!answers()) {
             check(server.isAlive) { "the stand-in stopped: see $log" }

@@ -67,8 +67,9 @@ fun MetadataRow(
                         placeables = row
                     )
                 }
-                // The layout always takes the full incoming maxWidth, however narrow the rows are.
-                val width = constraints.maxWidth
+                // The layout takes the full incoming maxWidth, however narrow the rows are; measured
+                // without a width limit (a card's intrinsic height) it takes its widest row.
+                val width = if (constraints.hasBoundedWidth) constraints.maxWidth else rows.maxOfOrNull { it.width } ?: 0
 
                 val calculatedHeight = rows.take(3)
                     .sumOf { it.height } +
