@@ -1,21 +1,28 @@
 package com.jalvolin.android
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Rect
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.media.MediaBrowserServiceCompat
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -42,22 +49,24 @@ object LocalApi {
     private val dir = File("target/start")
     private val log = File(dir, "api.log")
     private val told = Collections.newSetFromMap(WeakHashMap<ConnectivityManager.NetworkCallback, Boolean>())
+    private val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
+    private val bindable = Collections.newSetFromMap(WeakHashMap<Context, Boolean>())
 
     /**
-     * Opens [intent] as a phone would, its activity resolved through the package manager, and each
-     * activity that it starts in turn; returns the one on top once the screen has settled.
+     * Opens [intent] over [from] (if any) as a phone would, its activity resolved through the package
+     * manager, and each activity that it starts in turn; returns the one on top once the screen has settled.
      */
-    fun open(intent: Intent): Activity {
+    fun open(intent: Intent, from: Activity? = null): Activity {
         startStandIn()
         val app = RuntimeEnvironment.getApplication()
         var next: Intent? = intent
-        var shown: ActivityController<out Activity>? = null
+        var shown = from?.let(controllers::get)
         while (next != null) {
             val name = app.packageManager.resolveActivity(next, 0)!!.activityInfo.name
             val type = Class.forName(name).asSubclass(Activity::class.java)
             val started = Robolectric.buildActivity(type, Intent(next).setClassName(app, name))
             shown?.run { if (get().isFinishing) pause().stop().destroy() else pause().stop() }
-            shown = started.setup()
+            shown = started.setup().also { controllers[it.get()] = it }
             settle(started.get())
             next = shadowOf(app).nextStartedActivity
         }
@@ -75,6 +84,8 @@ object LocalApi {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - since < 2_000) {
             announceNetwork()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // A phone draws each frame, and Compose lays out what has changed as it draws.
+            views(activity).forEach { (view) -> (view as? ViewRootForTest)?.measureAndLayoutForTest() }
             val now = texts(activity) to log.length()
             if (now != seen) {
                 seen = now
@@ -83,6 +94,75 @@ object LocalApi {
             Thread.sleep(50)
         }
     }
+
+    /** Signs in as a reader does: the home's Login button, then the login dialog's email and password fields and its Login button. */
+    fun login(activity: Activity, email: String, password: String): Activity {
+        val login = activity.getString(R.string.general_login)
+        tap(activity, login)
+        // The dialog may open a moment after the tap.
+        fun fields() = views(windows(activity).last()).map { it.first }.filterIsInstance<EditText>()
+        repeat(10) { if (fields().size < 2) settle(activity) }
+        val (emailField, passwordField) = fields()
+        emailField.setText(email)
+        passwordField.setText(password)
+        return tap(activity, login)
+    }
+
+    /**
+     * Taps the view or Compose node on [activity]'s screen whose text or description is [text] (else
+     * the first that starts with it; the top window's first), lets it settle and returns the activity
+     * on top, following each that it starts.
+     */
+    fun tap(activity: Activity, text: String): Activity {
+        offerServices()
+        val targets = windows(activity).reversed().flatMap(::views).flatMap { (view, shown) ->
+            if (view is ViewRootForTest) nodes(view, shown).map { labels(it) to { click(it) } }
+            else listOf(listOfNotNull((view as? TextView)?.text, view.contentDescription).map { it.toString().trim() } to { click(view) })
+        }
+        val (_, click) = targets.firstOrNull { (labels) -> text in labels } ?: targets.firstOrNull { (labels) -> labels.any { it.startsWith(text) } }
+            ?: error("nothing on the screen reads \"$text\": ${texts(activity)}")
+        click()
+        return next(activity)
+    }
+
+    /**
+     * Types [text] into the focused field on [activity]'s screen as a reader does (where none has the
+     * focus, the first is tapped first: it may open the field to type in), submits it with its IME
+     * action and lets it settle.
+     */
+    fun type(activity: Activity, text: String): Activity {
+        offerServices()
+        fun fields() = views(activity).flatMap { (view, shown) ->
+            if (view is ViewRootForTest) nodes(view, shown).filter { SemanticsActions.SetText in it.config } else listOfNotNull(view as? EditText)
+        }
+        fun Any.focused() = if (this is View) isFocused else (this as SemanticsNode).config.getOrNull(SemanticsProperties.Focused) == true
+        if (fields().none { it.focused() }) {
+            when (val field = fields().firstOrNull() ?: error("no field on the screen: ${texts(activity)}")) {
+                is EditText -> field.requestFocus().also { field.performClick() }
+                else -> click(field as SemanticsNode)
+            }
+            settle(activity)
+        }
+        when (val field = fields().firstOrNull { it.focused() } ?: fields().first()) {
+            is EditText -> field.setText(text).also { field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION) }
+            else -> with((field as SemanticsNode).config) {
+                this[SemanticsActions.SetText].action!!(AnnotatedString(text))
+                getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
+            }
+        }
+        return next(activity)
+    }
+
+    /** Settles [activity], then opens over it each activity that it has started; returns the one on top. */
+    private fun next(activity: Activity): Activity {
+        settle(activity)
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { open(it, activity) } ?: activity
+    }
+
+    private tailrec fun click(node: SemanticsNode): Boolean =
+        node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: click(node.parent!!)
+
+    private tailrec fun click(view: View): Boolean = if (view.isClickable) view.performClick() else click(view.parent as View)
 
     /** [activity]'s window and the dialogs over it, bottom first. */
     fun windows(activity: Activity): List<View> {
@@ -97,16 +177,17 @@ object LocalApi {
     /** The texts on [activity]'s screen, in order: its text views' and its Compose text and labels. */
     fun texts(activity: Activity): List<String> = views(activity).flatMap { (view, shown) ->
         when {
-            view is ViewRootForTest -> nodes(view, shown).flatMap { node ->
-                val config = node.config
-                config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-                    listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
-                    config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-            }
-            view is TextView -> listOf(view.text.toString())
+            view is ViewRootForTest -> nodes(view, shown).flatMap(::labels)
+            view is TextView -> listOf(view.text.toString().trim())
             else -> emptyList()
         }
-    }.map { it.trim() }.filter { it.isNotEmpty() }
+    }.filter { it.isNotEmpty() }
+
+    /** A Compose node's texts, its field's text and its descriptions. */
+    private fun labels(node: SemanticsNode): List<String> = with(node.config) {
+        getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(getOrNull(SemanticsProperties.EditableText)?.text) +
+            getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }.map { it.trim() }
 
     /** Swipes the first Compose list on [activity]'s screen a screen further down and lets it settle. */
     fun scrollDown(activity: Activity) {
@@ -117,14 +198,16 @@ object LocalApi {
     }
 
     /** The views shown in [activity]'s windows, in order, each with the part of the screen it shows on. */
-    private fun views(activity: Activity): List<Pair<View, Rect>> = mutableListOf<Pair<View, Rect>>().also { out ->
+    private fun views(activity: Activity): List<Pair<View, Rect>> = windows(activity).flatMap(::views)
+
+    private fun views(window: View): List<Pair<View, Rect>> = mutableListOf<Pair<View, Rect>>().also { out ->
         fun walk(view: View) {
             val shown = Rect()
             if (!view.isShown || !view.getGlobalVisibleRect(shown)) return
             out += view to shown
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        windows(activity).forEach(::walk)
+        walk(window)
     }
 
     /** A Compose view's nodes that show on [shown], in order. */
@@ -136,11 +219,39 @@ object LocalApi {
         }
     }
 
-    /** A phone calls each network callback's onAvailable with the active network once it is registered. */
+    /**
+     * A phone creates the app's media browser service when the app binds it; Robolectric binds no
+     * service of its own accord, so before the first step the service is made and offered for binding.
+     */
+    private fun offerServices() {
+        val app = RuntimeEnvironment.getApplication()
+        if (!bindable.add(app)) return
+        val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)
+        for (info in app.packageManager.queryIntentServices(Intent(intent).setPackage(app.packageName), 0)) {
+            val type = Class.forName(info.serviceInfo.name).asSubclass(Service::class.java)
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), Robolectric.buildService(type).create().get().onBind(intent))
+        }
+    }
+
+    /**
+     * A phone calls each network callback with the active network once it is registered: its
+     * onAvailable, its onCapabilitiesChanged with the network's capabilities (a validated Wi-Fi's) and
+     * its onBlockedStatusChanged (not blocked).
+     */
     private fun announceNetwork() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork ?: return
-        shadowOf(connectivity).networkCallbacks.filter { told.add(it) }.forEach { it.onAvailable(network) }
+        val capabilities = NetworkCapabilities.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).build()
+        if (connectivity.getNetworkCapabilities(network) != capabilities) shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        val callbacks = shadowOf(connectivity).networkCallbacks
+        told.retainAll(callbacks) // one registered again is told again
+        callbacks.filter { told.add(it) }.forEach {
+            it.onAvailable(network)
+            it.onCapabilitiesChanged(network, capabilities)
+            it.onBlockedStatusChanged(network, false)
+        }
     }
 
     /** Starts `stubs/api/server.py` with the start's certificate for this JVM's life, its log in [log]. */

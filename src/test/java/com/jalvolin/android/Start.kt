@@ -13,9 +13,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start (tools/start [LINK]; surefire runs it only when named): the app's launcher activity on
- * the API stand-in, then the link (system property start.link) through the activity that the
- * manifest gives it. Writes the settled screen to target/start/screen.png and its texts to
+ * The start (tools/start [--login EMAIL PASSWORD] [LINK] [--tap TEXT | --type TEXT | --scroll]...;
+ * surefire runs it only when named): the app's launcher activity on the API stand-in, then the steps
+ * (system property start.args, one a line) in their order: a login through the login dialog, a link
+ * through the activity that the manifest gives it, a tap on a text, a query typed and submitted, a
+ * swipe a screen down. Writes the settled screen to target/start/screen.png and its texts to
  * target/start/screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +28,14 @@ class Start {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         var activity = LocalApi.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        // A link is opened once the app has run, as on a phone: its market is known by then.
-        val link = System.getProperty("start.link").orEmpty()
-        if (link.isNotEmpty()) {
-            activity = LocalApi.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
+        // The steps in their order; a link is opened once the app has run, as on a phone: its market is known by then.
+        val args = System.getProperty("start.args").orEmpty().lines().filter { it.isNotEmpty() }.iterator()
+        for (arg in args) activity = when (arg) {
+            "--login" -> LocalApi.login(activity, args.next(), args.next())
+            "--tap" -> LocalApi.tap(activity, args.next())
+            "--type" -> LocalApi.type(activity, args.next())
+            "--scroll" -> activity.also(LocalApi::scrollDown)
+            else -> LocalApi.open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE), activity)
         }
 
         val screen = activity.window.decorView
