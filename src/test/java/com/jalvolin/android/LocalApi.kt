@@ -7,6 +7,12 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Rect
+import android.media.session.ISession
+import android.media.session.ISessionCallback
+import android.media.session.ISessionController
+import android.media.session.ISessionControllerCallback
+import android.media.session.ISessionManager
+import android.media.session.MediaSessionManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -24,6 +30,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.media.MediaBrowserServiceCompat
 import java.io.File
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -226,11 +234,48 @@ object LocalApi {
     private fun offerServices() {
         val app = RuntimeEnvironment.getApplication()
         if (!bindable.add(app)) return
+        passMediaSessions()
         val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)
         for (info in app.packageManager.queryIntentServices(Intent(intent).setPackage(app.packageName), 0)) {
             val type = Class.forName(info.serviceInfo.name).asSubclass(Service::class.java)
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), Robolectric.buildService(type).create().get().onBind(intent))
         }
+    }
+
+    /**
+     * A phone's media session service passes what a controller asks of a session (play from a link,
+     * pause, seek, a command) to the session's callback, and what the session sets (its metadata, its
+     * playback state) to each controller's callback; Robolectric's passes neither. The app's sessions
+     * made from here on do both, this process being the caller.
+     */
+    private fun passMediaSessions() {
+        val sessions = RuntimeEnvironment.getApplication().getSystemService(MediaSessionManager::class.java)
+        val service = MediaSessionManager::class.java.getDeclaredField("mService").apply { isAccessible = true }
+        service.set(sessions, proxy(service.get(sessions) as ISessionManager) { made, _, args ->
+            val session = args.filterIsInstance<ISessionCallback>().singleOrNull() ?: return@proxy made
+            val controllers = mutableListOf<ISessionControllerCallback>()
+            proxy(made as ISession) { answer, set, value ->
+                controllers.forEach { it.call("on${set.name.removePrefix("set")}Changed", value.take(1)) }
+                if (answer !is ISessionController) answer else proxy(answer) { asked, ask, with ->
+                    if (ask.name == "registerCallback") controllers += with[1] as ISessionControllerCallback
+                    val caller = with.take(1) + android.os.Process.myPid() + android.os.Process.myUid() // its package, pid and uid
+                    session.call("on" + ask.name.removePrefix("send").replaceFirstChar(Char::uppercase), caller + with.drop(1))
+                    asked
+                }
+            }
+        })
+    }
+
+    /** [of] with each call's answer passed through [answer] (the answer, the method, its arguments). */
+    @Suppress("UNCHECKED_CAST")
+    private inline fun <reified T : Any> proxy(of: T, crossinline answer: (Any?, Method, List<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.invoke(of, *args.orEmpty()), method, args.orEmpty().toList())
+        } as T
+
+    /** Calls this binder's method [name] that takes [args], where [T] has one. */
+    private inline fun <reified T : Any> T.call(name: String, args: List<Any?>) {
+        T::class.java.methods.firstOrNull { it.name == name && it.parameterCount == args.size }?.invoke(this, *args.toTypedArray())
     }
 
     /**
