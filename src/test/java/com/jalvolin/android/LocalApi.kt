@@ -60,6 +60,9 @@ object LocalApi {
     private val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
     private val bindable = Collections.newSetFromMap(WeakHashMap<Context, Boolean>())
 
+    /** Opens the app's launcher activity as a phone's home screen does; returns it once it has settled. */
+    fun launch(): Activity = RuntimeEnvironment.getApplication().run { open(packageManager.getLaunchIntentForPackage(packageName)!!) }
+
     /**
      * Opens [intent] over [from] (if any) as a phone would, its activity resolved through the package
      * manager, and each activity that it starts in turn; returns the one on top once the screen has settled.
@@ -299,7 +302,6 @@ object LocalApi {
         }
     }
 
-    /** Starts `stubs/api/server.py` with the start's certificate for this JVM's life, its log in [log]. */
     private var server: Process? = null
 
     /** Stops the stand-in that [open] started, so that later tests of the JVM don't reach it. */
@@ -308,6 +310,7 @@ object LocalApi {
         server = null
     }
 
+    /** Starts `stubs/api/server.py` with the start's certificate for this JVM's life, its log in [log]. */
     private fun startStandIn() {
         if (answers()) return
         val server = ProcessBuilder("python3", "stubs/api/server.py", "--port", "443", "--cert", "$dir/cert.pem", "--key", "$dir/key.pem")

@@ -8,7 +8,6 @@ import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -26,8 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 class Start {
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        var activity = LocalApi.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        var activity = LocalApi.launch()
         // The steps in their order; a link is opened once the app has run, as on a phone: its market is known by then.
         val args = System.getProperty("start.args").orEmpty().lines().filter { it.isNotEmpty() }.iterator()
         for (arg in args) activity = when (arg) {

@@ -7,7 +7,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,9 +19,8 @@ class SearchResultsJobTest {
     /** The launcher on the API stand-in: a query typed in the search tab shows the stand-in's matching book. */
     @Test
     fun aQueryTypedInTheSearchTabShowsTheMatchingBook() {
-        val app = RuntimeEnvironment.getApplication()
-        val home = LocalApi.open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        val search = LocalApi.type(LocalApi.tap(home, app.getString(R.string.tab_name_search)), "salt")
+        val home = LocalApi.launch()
+        val search = LocalApi.type(LocalApi.tap(home, home.getString(R.string.tab_name_search)), "salt")
 
         val texts = LocalApi.texts(search)
         assertTrue(texts.toString(), texts.any { it.startsWith("The Salt Harbour,") })
