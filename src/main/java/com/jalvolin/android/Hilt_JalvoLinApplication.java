@@ -32,13 +32,13 @@ import com.jalvolin.userbooks.di.UserBooksModule;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
-import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for JalvoLinApplication; the cast in onCreate throws ClassCastException unless the running
  * instance is a JalvoLinApplication.
  */
-abstract public class Hilt_JalvoLinApplication extends Application implements GeneratedComponentManager {
+abstract public class Hilt_JalvoLinApplication extends Application implements GeneratedComponentManagerHolder {
   /**
    * The manager asks the supplier for a component on first use and keeps it, so all callers share
    * one singleton component.
@@ -95,6 +95,11 @@ abstract public class Hilt_JalvoLinApplication extends Application implements Ge
               appUserBooksModule, userBooksModule, workManagerModule);
         }
       });
+
+  @Override
+  public final ApplicationComponentManager componentManager() {
+    return componentManager;
+  }
 
   /**
    * Returns the SingletonC built above; it implements JalvoLinApplication_GeneratedInjector, which
