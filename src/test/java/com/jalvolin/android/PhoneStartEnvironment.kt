@@ -15,7 +15,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * The host starts the app as a phone does: before Application.onCreate it installs the content
  * providers that the manifest declares (Firebase's init provider, which starts FirebaseApp), and the
  * app's process is the one its package names (Robolectric leaves applicationInfo.processName unset
- * from API 28 on, and WorkManager then takes the app for a secondary process and runs no work).
+ * from API 28 on, and WorkManager then takes the app for a secondary process and runs no work);
+ * Play services' token answer stands in PlayServicesRegistration.
  * Robolectric finds this spec through META-INF/services/org.robolectric.internal.AndroidSandbox$TestEnvironmentSpec.
  */
 class PhoneStartEnvironmentSpec : AndroidSandbox.TestEnvironmentSpec(PhoneStartEnvironment::class.java)
@@ -33,6 +34,7 @@ class PhoneStartEnvironment @Inject constructor(
     override fun pickInstrumentation(): Instrumentation = object : RoboMonitoringInstrumentation() {
         override fun callApplicationOnCreate(app: Application) {
             app.applicationInfo.processName = app.packageName
+            PlayServicesRegistration.install(app)
             super.callApplicationOnCreate(app)
         }
     }

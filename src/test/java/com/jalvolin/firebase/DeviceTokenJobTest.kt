@@ -1,0 +1,48 @@
+package com.jalvolin.firebase
+
+import android.app.Activity
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.jalvolin.android.LocalApi
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = LocalApi.PHONE)
+class DeviceTokenJobTest {
+
+    @After
+    fun stopStandIn() = LocalApi.stop()
+
+    private fun uploads() = File("target/start/api.log").takeIf { it.exists() }?.readLines().orEmpty()
+        .count { it.contains(" 200 POST ") && it.endsWith("/api/my/pushdevicetokens") }
+
+    /** Runs [activity]'s screen until the app's device-token work has ended; returns its state. */
+    private fun tokenWork(activity: Activity): WorkInfo.State {
+        repeat(10) {
+            val work = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("user_device_token").get().single()
+            if (work.state.isFinished) return work.state
+            LocalApi.settle(activity)
+        }
+        error("the device-token work did not end")
+    }
+
+    /** Logging in uploads the device's push token (Instance ID's, from Play services); a new token from Firebase uploads it again. */
+    @Test
+    fun theDevicesPushTokenReachesTheAccountAtLoginAndOnANewToken() {
+        val before = uploads()
+        val home = LocalApi.login(LocalApi.launch(), "maja@example.com", "reading1")
+        assertEquals(WorkInfo.State.SUCCEEDED, tokenWork(home))
+        assertEquals(before + 1, uploads())
+
+        Robolectric.buildService(DefaultFirebaseMessagingService::class.java).create().get().onNewToken("new-token")
+        assertEquals(WorkInfo.State.SUCCEEDED, tokenWork(home))
+        assertEquals(before + 2, uploads())
+    }
+}
