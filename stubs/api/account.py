@@ -9,8 +9,8 @@ import secrets
 from datetime import datetime, timezone
 from urllib.parse import unquote
 
-from server import (ApiError, DATA, REFRESH, Response, issue_tokens, now_iso, require_user, route,
-                    state, user_by_id)
+from server import (ApiError, DATA, REFRESH, Response, issue_tokens, log, now_iso, require_user,
+                    route, state, user_by_id)
 
 # The consents that sign-up asks for (the form shows a box for email advertising).
 CONSENTS = [{"key": "emailadvertising", "defaultValue": False, "hidden": False}]
@@ -24,6 +24,8 @@ AVATARS = ("orange", "purple", "red", "gray", "blue", "green")
 
 # The numeric code (ISO 3166) of the market's country, which the consents answer names it by.
 COUNTRY_NUMBERS = {"se": 752}
+
+MAGIC_TOKENS = {}  # a mailed login link's one-time token -> user id
 
 
 def body(req, kind=dict):
@@ -132,11 +134,28 @@ def switch_profile(req, profile_id):
 
 @route("POST", r"/api/magictoken")
 def send_login_link(req):
-    """LoginLinkApi.sendLoginLink: mails a login link; the answer doesn't tell whether the
-    address has an account."""
-    if not valid_email(body(req).get("email")):
+    """LoginLinkApi.sendLoginLink: "mails" a login link with a one-time token to a known address
+    by writing it to the log; the answer doesn't tell whether the address has an account."""
+    email = body(req).get("email")
+    if not valid_email(email):
         raise ApiError(400, "invalid_email")
+    user = user_by_email(email)
+    if user is not None:
+        token = secrets.token_hex(16)
+        MAGIC_TOKENS[token] = user["id"]
+        log("MAIL to %s: %s/magiclink?token=%s&source=email"
+            % (user["email"], DATA["market"]["weblinks"]["root"], token))
     return Response(200)
+
+
+@route("POST", r"/api/login/magictoken")
+def login_with_magic_token(req):
+    """AuthApi.loginWithMagicToken: a mailed link's token logs in once; an unknown or used one is
+    401, which LoginViewModel shows as an expired link."""
+    user_id = MAGIC_TOKENS.pop(body(req).get("magictoken"), None)
+    if user_id is None:
+        raise ApiError(401, "invalid_magic_token")
+    return tokens(user_by_id(user_id))
 
 
 @route("POST", r"/api/users/password/forgot")

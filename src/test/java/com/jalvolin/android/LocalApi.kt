@@ -106,6 +106,9 @@ object LocalApi {
         }
     }
 
+    /** The link in the latest mail that the stand-in wrote to its log ("MAIL to ADDRESS: LINK"), as a reader opens it from the mail. */
+    fun mailedLink(): String = log.readLines().last { " MAIL to " in it }.substringAfter(": ")
+
     /** Signs in as a reader does: the home's Login button, then the login dialog's email and password fields and its Login button. */
     fun login(activity: Activity, email: String, password: String): Activity {
         val login = activity.getString(R.string.general_login)

@@ -12,10 +12,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start (tools/start [--login EMAIL PASSWORD] [LINK] [--tap TEXT | --type TEXT | --scroll]...;
+ * The start (tools/start [--login EMAIL PASSWORD] [LINK] [--tap TEXT | --type TEXT | --scroll | --mail]...;
  * surefire runs it only when named): the app's launcher activity on the API stand-in, then the steps
  * (system property start.args, one a line) in their order: a login through the login dialog, a link
- * through the activity that the manifest gives it, a tap on a text, a query typed and submitted, a
+ * (or, for --mail, the one in the stand-in's latest mail) through the activity that the manifest gives it, a tap on a text, a query typed and submitted, a
  * swipe a screen down. Writes the settled screen to target/start/screen.png and its texts to
  * target/start/screen.txt.
  */
@@ -33,7 +33,7 @@ class Start {
             "--tap" -> LocalApi.tap(activity, args.next())
             "--type" -> LocalApi.type(activity, args.next())
             "--scroll" -> activity.also(LocalApi::scrollDown)
-            else -> LocalApi.open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE), activity)
+            else -> LocalApi.open(Intent(Intent.ACTION_VIEW, Uri.parse(if (arg == "--mail") LocalApi.mailedLink() else arg)).addCategory(Intent.CATEGORY_BROWSABLE), activity)
         }
 
         val screen = activity.window.decorView

@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.toArgb
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
@@ -29,7 +30,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.jalvolin.android.R
 import com.jalvolin.android.databinding.ActivityTabBarHomeBinding
 import com.jalvolin.android.homefragment.HomeFragment
+import com.jalvolin.android.quanenex.QuaneNexActivity
 import com.jalvolin.android.settings.ProfileFragment
+import com.jalvolin.android.signin.logindialog.LoginDialog
 import com.jalvolin.api.service.MagicLinkService
 import com.jalvolin.common.extensions.requireActivity
 import com.jalvolin.common.storage.LoginStorage
@@ -42,6 +45,7 @@ import com.jalvolin.domain.datasource.local.UserLocalDataSource
 import com.jalvolin.domain.storage.MarketStorage
 import com.jalvolin.dynamiccontent.ui.InspirationTabFragment
 import com.jalvolin.dynamiccontent.ui.categories.DcVerticalCategoryListFragment
+import com.jalvolin.extensions.showSingle
 import com.jalvolin.search.SearchFragment
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
@@ -247,7 +251,15 @@ class HomeTabBarActivity : Hilt_HomeTabBarActivity() {
             tab.setText(tabs[position].getTitle())
             tab.setIcon(tabs[position].getIcon())
         }.attach()
-        if (intent?.getBooleanExtra("StartFromInspiration", false) == true) {
+        // Only the first extra in this chain acts; each handled one is removed.
+        val magicToken = intent?.getStringExtra("MagicToken")
+        if (magicToken != null) {
+            // When the user is already logged in, the magic token is neither used nor removed.
+            if (!loginStorage.isLoggedIn) {
+                LoginDialog().apply { arguments = bundleOf("token" to magicToken) }.showSingle(supportFragmentManager, LoginDialog::class.java.simpleName)
+                intent.removeExtra("MagicToken")
+            }
+        } else if (intent?.getBooleanExtra("StartFromInspiration", false) == true) {
             // The tab index falls back to 0 when the extra is absent.
             scrollToInspirationTab(intent.getIntExtra("InspirationTabIndex", 0))
             intent.removeExtra("StartFromInspiration")
@@ -256,6 +268,16 @@ class HomeTabBarActivity : Hilt_HomeTabBarActivity() {
             // indexOf gives -1 when search is not among the tabs, and getTabAt then returns null.
             binding.tabLayout.getTabAt(tabs.indexOf(SearchFragment))?.select()
             intent.removeExtra("StartFromSearch")
+        } else if (intent?.getStringExtra("Email") != null) {
+            LoginDialog().apply { arguments = bundleOf("email" to intent.getStringExtra("Email")) }.showSingle(supportFragmentManager, LoginDialog::class.java.simpleName)
+            intent.removeExtra("Email")
+        } else if (intent?.hasExtra("WidgetBookId") == true) {
+            // -1 is the no-book default, so only a real id opens the reader.
+            val bookId = intent.getIntExtra("WidgetBookId", -1)
+            if (bookId != -1) {
+                startActivity(Intent(this, QuaneNexActivity::class.java).putExtra("BOOK_ID_KEY", bookId).putExtra("AUTO_ACCEPT_SYNCH_KEY", false))
+            }
+            intent.removeExtra("WidgetBookId")
         }
     }
 
