@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Runs the app against the API stand-in in stubs/api, the host doing what a phone's does and no
@@ -86,9 +87,12 @@ object LocalApi {
 
     /**
      * Runs the main thread, its clock going on with the real one, until [activity]'s texts and the
-     * stand-in's log have stayed the same for two seconds (at most a minute).
+     * stand-in's log have stayed the same for two seconds (at most a minute). As on a phone, a frame
+     * comes when the clock reaches its vsync: an animation that runs on (a download's spinner) draws
+     * frames as the clock goes on, not frame after frame at once in the clock's stead.
      */
     fun settle(activity: Activity) {
+        ShadowChoreographer.setPaused(true)
         var seen: Any? = null
         var since = System.currentTimeMillis()
         val end = since + 60_000
