@@ -207,11 +207,15 @@ def download_info(req, book_id):
 def media(req, key, isbn, ext):
     """The files that licence and preview links name: an audiobook's HLS playlist and its file
     (the playlist's segment and the download), an e-book's EPUB. A download that resumes asks for
-    the rest with Range: bytes=N-."""
+    the rest with Range: bytes=N-. An edition marked "filefails" in data.json has no file to serve
+    (503), as when the file store is down."""
     if KEYS.get(key) != isbn or (ext == "epub") != (isbn in EBOOKS):
         raise ApiError(404, "no file")
     if ext == "m3u8":
         return Response(200, PLAYLIST.format(isbn=isbn).encode(), "application/vnd.apple.mpegurl")
+    b, fmt = book_by_isbn(isbn)
+    if b[fmt].get("filefails"):
+        raise ApiError(503, "file unavailable")
     data, kind = (EBOOKS[isbn][0], "application/epub+zip") if ext == "epub" else (AUDIO, "audio/mp4")
     start = re.fullmatch(r"bytes=(\d+)-", req.headers.get("Range", ""))
     if start and int(start.group(1)) < len(data):
