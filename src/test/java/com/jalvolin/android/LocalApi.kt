@@ -69,7 +69,7 @@ object LocalApi {
      * manager, and each activity that it starts in turn; returns the one on top once the screen has settled.
      */
     fun open(intent: Intent, from: Activity? = null): Activity {
-        startStandIn()
+        if (RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetwork != null) startStandIn()
         val app = RuntimeEnvironment.getApplication()
         var next: Intent? = intent
         var shown = from?.let(controllers::get)
@@ -304,6 +304,19 @@ object LocalApi {
             it.onCapabilitiesChanged(network, capabilities)
             it.onBlockedStatusChanged(network, false)
         }
+    }
+
+    /**
+     * Takes the phone's network away: the stand-in stops, the phone has no active network, and each
+     * network callback is told that the network is lost; then [activity] settles.
+     */
+    fun offline(activity: Activity) {
+        stop()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        if (network != null) shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        settle(activity)
     }
 
     private var server: Process? = null

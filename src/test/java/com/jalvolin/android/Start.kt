@@ -12,11 +12,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start (tools/start [--login EMAIL PASSWORD] [LINK] [--tap TEXT | --type TEXT | --scroll]...;
+ * The start (tools/start [--login EMAIL PASSWORD] [LINK] [--tap TEXT | --type TEXT | --scroll | --offline]...;
  * surefire runs it only when named): the app's launcher activity on the API stand-in, then the steps
  * (system property start.args, one a line) in their order: a login through the login dialog, a link
  * through the activity that the manifest gives it, a tap on a text, a query typed and submitted, a
- * swipe a screen down. Writes the settled screen to target/start/screen.png and its texts to
+ * swipe a screen down, the network taken away. Writes the settled screen to target/start/screen.png and its texts to
  * target/start/screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +33,7 @@ class Start {
             "--tap" -> LocalApi.tap(activity, args.next())
             "--type" -> LocalApi.type(activity, args.next())
             "--scroll" -> activity.also(LocalApi::scrollDown)
+            "--offline" -> activity.also(LocalApi::offline)
             else -> LocalApi.open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE), activity)
         }
 
