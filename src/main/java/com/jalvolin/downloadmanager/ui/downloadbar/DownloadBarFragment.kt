@@ -49,10 +49,11 @@ class DownloadBarFragment : Hilt_DownloadBarFragment() {
 
     override fun onResume() {
         // Added again on every resume and removed on every pause, so only one observer of this
-        // LiveData is attached at a time.
+        // LiveData is attached at a time. An error from a screen without the bar arrives here, while
+        // the activity resumes its fragments: its dialog is added once that is done.
         downloadBarViewModel.errorEvents.observe(
             viewLifecycleOwner,
-            EventObserver { downloadsNavigation.showDownloadLicenseError(requireActivity(), it) }
+            EventObserver { error -> requireView().post { activity?.let { downloadsNavigation.showDownloadLicenseError(it, error) } } }
         )
         super.onResume()
     }
