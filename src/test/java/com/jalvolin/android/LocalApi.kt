@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Runs the app against the API stand-in in stubs/api, the host doing what a phone's does and no
@@ -68,7 +69,7 @@ object LocalApi {
      * manager, and each activity that it starts in turn; returns the one on top once the screen has settled.
      */
     fun open(intent: Intent, from: Activity? = null): Activity {
-        startStandIn()
+        if (RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetwork != null) startStandIn()
         val app = RuntimeEnvironment.getApplication()
         var next: Intent? = intent
         var shown = from?.let(controllers::get)
@@ -86,9 +87,12 @@ object LocalApi {
 
     /**
      * Runs the main thread, its clock going on with the real one, until [activity]'s texts and the
-     * stand-in's log have stayed the same for two seconds (at most a minute).
+     * stand-in's log have stayed the same for two seconds (at most a minute). As on a phone, a frame
+     * comes when the clock reaches its vsync: an animation that runs on (a download's spinner) draws
+     * frames as the clock goes on, not frame after frame at once in the clock's stead.
      */
     fun settle(activity: Activity) {
+        ShadowChoreographer.setPaused(true)
         var seen: Any? = null
         var since = System.currentTimeMillis()
         val end = since + 60_000
@@ -303,6 +307,19 @@ object LocalApi {
             it.onCapabilitiesChanged(network, capabilities)
             it.onBlockedStatusChanged(network, false)
         }
+    }
+
+    /**
+     * Takes the phone's network away: the stand-in stops, the phone has no active network, and each
+     * network callback is told that the network is lost; then [activity] settles.
+     */
+    fun offline(activity: Activity) {
+        stop()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        if (network != null) shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        settle(activity)
     }
 
     private var server: Process? = null
