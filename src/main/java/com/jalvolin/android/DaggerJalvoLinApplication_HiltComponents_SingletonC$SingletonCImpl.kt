@@ -149,6 +149,7 @@ import com.jalvolin.domain.storage.DomainDownloadConsumptionStorage
 import com.jalvolin.domain.storage.DownloadConsumptionStorage
 import androidx.room.Room
 import com.google.firebase.perf.FirebasePerformance
+import com.jalvolin.android.api.DatabaseClient
 import com.jalvolin.android.api.converters.JalvoLinTrackingDTOSerializer
 import com.jalvolin.android.api.db.DatabaseHelper
 import com.jalvolin.android.consumption.AppDownloadConsumptionValidator
@@ -846,6 +847,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
 
     override fun injectJalvoLinApplication(jalvoLinApplication: JalvoLinApplication) {
         jalvoLinApplication.workerFactory = hiltWorkerFactory()
+        jalvoLinApplication.databaseHelper = provideDatabaseHelperProvider.get()
     }
 
     override fun injectConsumptionWidgetProvider(consumptionWidgetProvider: ConsumptionWidgetProvider) {
@@ -1028,7 +1030,7 @@ class `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl` inter
                 singletonCImpl.provideContextProvider.get(),
             )
             36 -> Room.databaseBuilder(singletonCImpl.provideContextProvider.get(), DownloadFileDatabase::class.java, "download_files.db").build()
-            37 -> DatabaseHelper(singletonCImpl.provideContextProvider.get())
+            37 -> DatabaseHelper(singletonCImpl.provideContextProvider.get()).also { DatabaseClient.databaseHelper = it }
             38 -> StorageTracksLocalDataSource(singletonCImpl.provideContextProvider.get())
             39 -> DefaultClientVersionCheckLocalDataSource(
                 singletonCImpl.provideContextProvider.get(),
