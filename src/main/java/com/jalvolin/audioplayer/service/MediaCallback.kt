@@ -3,6 +3,7 @@ package com.jalvolin.audioplayer.service
 import android.support.v4.media.session.PlaybackStateCompat
 import com.jalvolin.android.R
 import com.jalvolin.domainmodels.Book
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -20,14 +21,18 @@ class MediaCallback(private val service: AudioBookService) : PlaybackPreparerCal
             PlaybackResult.NoBooksSavedError -> PlaybackStateCompat.ERROR_CODE_END_OF_QUEUE
             PlaybackResult.InvalidMediaId -> PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR
         }
-        service.mediaSessionConnector.setCustomErrorMessage(
-            service.getString(R.string.error_general_message_short),
-            errorCode,
-        )
+        // The preparer reports from a background thread; the session's player is used on the main thread.
+        service.launch(Dispatchers.Main) {
+            service.mediaSessionConnector.setCustomErrorMessage(
+                service.getString(R.string.error_general_message_short),
+                errorCode,
+            )
+        }
     }
 
     override fun onPlay(book: Book) {
-        service.launch {
+        // On the main thread, as the app starts a book: the player and its session are used there.
+        service.launch(Dispatchers.Main) {
             service.audioBookConsumptionHandler.listenToBook(book).collect()
         }
     }
