@@ -1,8 +1,6 @@
 package com.jalvolin.android.settings
 
-import android.view.View
 import com.jalvolin.android.LocalApi
-import com.jalvolin.android.R
 import com.jalvolin.android.domain.storage.AppSharedStorage
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -23,9 +21,7 @@ class LogoutJobTest {
     @Test
     fun aReaderWhoLogsOutFromTheProfileIsBackOnTheLoggedOutHome() {
         val profile = LocalApi.tap(LocalApi.login(LocalApi.launch(), "maja@example.com", "reading1"), "Profile")
-        profile.findViewById<View>(R.id.logoutButton).performClick()
-        LocalApi.settle(profile)
-        val home = LocalApi.tap(profile, "Continue")
+        val home = LocalApi.tap(LocalApi.tap(profile, "Log out"), "Continue")
 
         val texts = LocalApi.texts(home)
         assertTrue(texts.toString(), "Login" in texts && "Free trial" in texts && "maja@example.com" !in texts)
