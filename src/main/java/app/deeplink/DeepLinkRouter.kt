@@ -274,7 +274,9 @@ object DeepLinkRouter {
                 // Only the id is carried; the title and the remaining fields are left empty or
                 // null.
                 val item = CategoryItemParcelable(id, "", null, null)
-                startIntent(activity, AppDynamicContentActivity.getCategoryIntent(activity, "", item), isPendingIntent)
+                // The category's page, as the book details' genre link forms it: <base>/categoryviews/12?offset=0&limit=50.
+                val baseUrl = EntryPointAccessors.fromApplication(activity, AppEntryPoint::class.java).baseUrl()
+                startIntent(activity, AppDynamicContentActivity.getCategoryIntent(activity, "$baseUrl/categoryviews/$id?offset=0&limit=50", item), isPendingIntent)
             }
             is MyHistoryDeepLink-> activity.startActivity(Intent(activity, AppMyHistoryActivity::class.java))
             // The statistics screen (user_stats) is another version's that this version's graph
