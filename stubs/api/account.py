@@ -9,7 +9,7 @@ import secrets
 from datetime import datetime, timezone
 from urllib.parse import unquote
 
-from server import (ApiError, DATA, REFRESH, Response, issue_tokens, now_iso, require_user, route,
+from server import (ApiError, DATA, REFRESH, STATE, Response, issue_tokens, now_iso, require_user, route,
                     state, user_by_id)
 
 # The consents that sign-up asks for (the form shows a box for email advertising).
@@ -87,16 +87,19 @@ def subscription_info(user):
     }
 
 
-def profile(user):
-    """The account's one profile: primary and current, active while the subscription is."""
-    return {
-        "id": user["id"],
-        "name": names(user)[0],
+def account_profiles(user):
+    """The account's profiles: the primary one (the user's id and first name), then data.json's
+    other "profiles" ({"id", "name"}); the current one is the last switched to, else the primary.
+    All are active while the subscription is."""
+    current = state(user, "profile", user["id"])
+    return [{
+        "id": p["id"],
+        "name": p["name"],
         "isactive": bool(user.get("subscription", {}).get("active")),
-        "isprimary": True,
-        "iscurrent": True,
-        "icon": {"id": "avatar_" + AVATARS[user["id"] % len(AVATARS)]},
-    }
+        "isprimary": p["id"] == user["id"],
+        "iscurrent": p["id"] == current,
+        "icon": {"id": "avatar_" + AVATARS[p["id"] % len(AVATARS)]},
+    } for p in [{"id": user["id"], "name": names(user)[0]}] + user.get("profiles", [])]
 
 
 # ---- sign-in -------------------------------------------------------------------------------
@@ -109,7 +112,19 @@ def login(req):
     user = user_by_email(data.get("username"))
     if user is None or data.get("password") != user["password"]:
         raise ApiError(401, "invalid_credentials")
+    sign_in_device(req, user)
+    STATE.setdefault(user["id"], {})["profile"] = user["id"]
     return tokens(user)
+
+
+def sign_in_device(req, user):
+    """The device (its bb-device header) joins the user's signed-in devices, which start as
+    data.json's "devices"; a new one past the user's "devicelimit" is refused (403)."""
+    devices, device = state(user, "devices", list(user.get("devices", []))), req.headers.get("bb-device")
+    if device not in devices:
+        if len(devices) >= user.get("devicelimit", len(devices) + 1):
+            raise ApiError(403, "device_limit_reached")
+        devices.append(device)
 
 
 @route("POST", r"/api/login/refresh")
@@ -123,10 +138,11 @@ def refresh(req):
 
 @route("POST", r"/api/my/profiles/(?P<profile_id>\d+)/switch")
 def switch_profile(req, profile_id):
-    """AuthApi.switchProfile: new tokens for one of the user's profiles."""
+    """AuthApi.switchProfile: new tokens, with that one of the user's profiles current."""
     user = require_user(req)
-    if int(profile_id) != profile(user)["id"]:
+    if int(profile_id) not in [p["id"] for p in account_profiles(user)]:
         raise ApiError(404, "no profile %s" % profile_id)
+    STATE[user["id"]]["profile"] = int(profile_id)
     return tokens(user)
 
 
@@ -232,7 +248,7 @@ def user(req):
 @route("GET", r"/api/my/profiles")
 def profiles(req):
     """ProfileApi.fetchProfiles."""
-    return {"_embedded": {"profiles": [profile(require_user(req))]}}
+    return {"_embedded": {"profiles": account_profiles(require_user(req))}}
 
 
 @route("GET", r"/api/my/consumptionlight")
@@ -292,10 +308,11 @@ def delete_device_token(req, token):
 
 @route("GET", r"/api/client/(?P<platform>[^/]+)")
 def client_version(req, platform):
-    """ClientVersionApi.getClientVersionStatus: the one build there is stays current."""
+    """ClientVersionApi.getClientVersionStatus: data.json's "clientversion" ("current", "graced"
+    until its "Limit" date, or "blocked")."""
     if not req.q("version", "").isdigit():
         raise ApiError(400, "version must be a number")
-    return {"PlatformVersionDetails": {"Status": "current"}}
+    return {"PlatformVersionDetails": DATA["clientversion"]}
 
 
 @route("GET", r"/api/servertime")
@@ -307,5 +324,6 @@ def server_time(req):
 @route("GET", r"/api/prod/status")
 def status(req):
     """SystemHealthApi.getServiceOutageStatus on the status root (SingletonCImpl's default
-    https://status.service.example/api/prod): the service answers, so it is up."""
-    return {"type": "OK"}
+    https://status.service.example/api/prod): data.json's "status", "OK" or an outage's type
+    ("FATAL", "WARNING", "INFO") with its platforms and its message by language."""
+    return DATA["status"]

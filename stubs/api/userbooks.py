@@ -114,6 +114,13 @@ def finish_book(req, bid):
     return ok()
 
 
+@route("DELETE", r"/api/my/books/finished/(?P<bid>\d+)")
+def unfinish_book(req, bid):
+    """Takes the book out of the history (finished undone)."""
+    state(require_user(req), "finished", {}).pop(int(bid), None)
+    return ok()
+
+
 # ---- ratings ---------------------------------------------------------------------------------
 
 @route("GET", r"/api/my/books/ratings")
@@ -126,6 +133,12 @@ def book_ratings(req):
 def rate_book(req):
     user, body = require_user(req), req.json()
     ratings(user)[book_id(body.get("bookId"))] = rating_value(body)
+    return ok()
+
+
+@route("DELETE", r"/api/my/books/ratings/(?P<bid>\d+)")
+def unrate_book(req, bid):
+    ratings(require_user(req)).pop(int(bid), None)
     return ok()
 
 
@@ -142,6 +155,12 @@ def rate_narration(req):
     if not rated["narrators"]:
         raise ApiError(400, "book %s has no narrator" % rated["id"])
     state(user, "narration", {})[rated["id"]] = rating_value(body)
+    return ok()
+
+
+@route("DELETE", r"/api/my/narratingratings/(?P<bid>\d+)")
+def unrate_narration(req, bid):
+    state(require_user(req), "narration", {}).pop(int(bid), None)
     return ok()
 
 
