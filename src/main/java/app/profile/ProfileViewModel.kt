@@ -3,6 +3,7 @@ package app.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalvolin.android.domain.api.interactor.AuthInteractor
+import com.jalvolin.android.domain.api.interactor.LoginEvent
 import com.jalvolin.android.domain.market.Market
 import com.jalvolin.common.network.NetworkChangeDetector
 import com.jalvolin.common.storage.LoginStorage
@@ -15,6 +16,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
@@ -48,6 +51,12 @@ class ProfileViewModel(
      */
     init {
         restartSync()
+        // A login or a profile switch made elsewhere (the login dialog, the picker) fetches the
+        // user and the profiles again.
+        viewModelScope.launch {
+            merge(authInteractor.loginEventFlow.filter { it == LoginEvent.LoggedIn }, authInteractor.profileSwitchedFlow)
+                .collect { restartSync() }
+        }
     }
 
     /**

@@ -320,8 +320,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 // The fetch stored the current profile and the user.
                 showHeader()
             }
+            // A picked profile is switched to.
             is ShowSwitchProfilePicker ->
-                ProfilePickerDialogFragment.showDialog(requireActivity().supportFragmentManager, event.profiles)
+                ProfilePickerDialogFragment.showDialog(requireActivity().supportFragmentManager, event.profiles) {
+                    viewModel.viewModelScope.launch { viewModel.authInteractor.switchProfile(it.id) }
+                }
             ProfileSwitchDisabled ->
                 Toast.makeText(requireContext(), R.string.switch_to_free_book_items_error, Toast.LENGTH_LONG).show()
         }
