@@ -194,11 +194,19 @@ object LocalApi {
         }
     }.filter { it.isNotEmpty() }
 
-    /** A Compose node's texts, its field's text and its descriptions. */
+    /** A Compose node's texts, its field's text and its descriptions; where its semantics are cleared, the text it draws. */
     private fun labels(node: SemanticsNode): List<String> = with(node.config) {
         getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(getOrNull(SemanticsProperties.EditableText)?.text) +
-            getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            getOrNull(SemanticsProperties.ContentDescription).orEmpty() + if (isClearingSemantics) drawnText(node) else emptyList()
     }.map { it.trim() }
+
+    /**
+     * The text that a node draws though its semantics were cleared (clearAndSetSemantics, as a sheet's
+     * rows do): its text modifier's, which a reader sees on the screen.
+     */
+    private fun drawnText(node: SemanticsNode): List<String> = node.layoutInfo.getModifierInfo().map { it.modifier }
+        .filter { it.javaClass.name.startsWith("androidx.compose.foundation.text.modifiers.") }
+        .mapNotNull { text -> text.javaClass.declaredFields.firstOrNull { it.name == "text" }?.apply { isAccessible = true }?.get(text)?.toString() }
 
     /** Swipes the first Compose list on [activity]'s screen a screen further down and lets it settle. */
     fun scrollDown(activity: Activity) {
