@@ -128,20 +128,24 @@ object LocalApi {
 
     /**
      * Taps the view or Compose node on [activity]'s screen whose text or description is [text] (else
-     * the first that starts with it; the top window's first), lets it settle and returns the activity
-     * on top, following each that it starts.
+     * the first that starts with it; the top window's first) and that a tap reaches (an enabled one or
+     * its clickable parent; a box with no word of its own, as a checkbox, reads as the text beside it),
+     * lets it settle and returns the activity on top, following each that it starts.
      */
     fun tap(activity: Activity, text: String): Activity {
         offerServices()
         val targets = windows(activity).reversed().flatMap(::views).flatMap { (view, shown) ->
-            if (view is ViewRootForTest) nodes(view, shown).map { labels(it) to { click(it) } }
+            if (view is ViewRootForTest) nodes(view, shown).map { node -> labels(node).ifEmpty { besideLabels(node) } to { click(node) } }
             else listOf(listOfNotNull((view as? TextView)?.text, view.contentDescription).map { it.toString().trim() } to { click(view) })
         }
-        val (_, click) = targets.firstOrNull { (labels) -> text in labels } ?: targets.firstOrNull { (labels) -> labels.any { it.startsWith(text) } }
-            ?: error("nothing on the screen reads \"$text\": ${texts(activity)}")
-        click()
+        val matching = targets.filter { (labels) -> text in labels }.ifEmpty { targets.filter { (labels) -> labels.any { it.startsWith(text) } } }
+        matching.firstNotNullOfOrNull { (_, click) -> click() } ?: error("nothing on the screen that a tap reaches reads \"$text\": ${texts(activity)}")
         return next(activity)
     }
+
+    /** A checkbox's or switch's words, where it has none: the text beside it, which a reader takes for its label. */
+    private fun besideLabels(node: SemanticsNode): List<String> = if (SemanticsProperties.ToggleableState !in node.config) emptyList()
+        else node.parent?.children.orEmpty().let { row -> row.getOrNull(row.indexOfFirst { it.id == node.id } + 1) }?.let(::labels).orEmpty()
 
     /**
      * Types [text] into the focused field on [activity]'s screen as a reader does (where none has the
@@ -177,10 +181,17 @@ object LocalApi {
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { open(it, activity) } ?: activity
     }
 
-    private tailrec fun click(node: SemanticsNode): Boolean =
-        node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: click(node.parent!!)
+    /** Clicks the node, or its nearest parent that takes a click; null where none does or it is disabled. */
+    private tailrec fun click(node: SemanticsNode?): Boolean? = when {
+        node == null || SemanticsProperties.Disabled in node.config -> null
+        else -> node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: click(node.parent)
+    }
 
-    private tailrec fun click(view: View): Boolean = if (view.isClickable) view.performClick() else click(view.parent as View)
+    private tailrec fun click(view: View?): Boolean? = when {
+        view == null -> null
+        view.isClickable -> if (view.isEnabled) view.performClick() else null
+        else -> click(view.parent as? View)
+    }
 
     /** [activity]'s window and the dialogs over it, bottom first. */
     fun windows(activity: Activity): List<View> {
