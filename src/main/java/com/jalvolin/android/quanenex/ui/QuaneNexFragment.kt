@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
@@ -43,9 +44,15 @@ import com.jalvolin.android.quanenex.telnetro.extensions.setRendererBackgroundCo
 import com.jalvolin.android.quanenex.telnetro.toHexColor
 import com.jalvolin.common.ui.dialogs.DialogType
 import com.jalvolin.common.util.WebLinkHandler
+import com.jalvolin.extensions.showSingle
 import com.skydoves.balloon.Balloon
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
+import com.jalvolin.user_bookmarks.ui.BookmarkDialogTheme
+import com.jalvolin.user_bookmarks.ui.UserBookmarkEvent
+import com.jalvolin.user_bookmarks.ui.UserBookmarksDialog
+import com.jalvolin.user_bookmarks.ui.UserBookmarksEbookPosition
+import com.jalvolin.user_bookmarks.ui.UserBookmarksViewModel
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telnetro.core.locator.SimpleLocatorData
@@ -101,6 +108,7 @@ class QuaneNexFragment : Hilt_QuaneNexFragment(), QuaneNex {
     var bookId = -1
     val alertDialogViewModel: JalvoLinAlertDialogViewModel by activityViewModels()
     val viewModel: QuaneNexViewModel by activityViewModels()
+    val userBookmarksViewModel: UserBookmarksViewModel by activityViewModels()
     val idleTimer = ReaderIdleTimer(this)
     override var bookTitle = ""
 
@@ -246,6 +254,22 @@ class QuaneNexFragment : Hilt_QuaneNexFragment(), QuaneNex {
         binding.backButton.setOnClickListener {
             showBrareToPromptIfFinished()
             requireActivity().finish()
+        }
+        binding.userBookmarksButton.setOnClickListener {
+            // The bookmark points at the reading position; its progress is the first visible page's.
+            val progress = currentReadingProgress()
+                ?: return@setOnClickListener Timber.e("No ebook position when trying to add user bookmark")
+            val position = UserBookmarksEbookPosition(ebookIsbn, progress.bookmarkString, progress.startProgress, System.currentTimeMillis())
+            val theme = if (currentReaderStyle().colorScheme == EbookColorScheme.Dark) BookmarkDialogTheme.Dark else null
+            UserBookmarksDialog().apply { arguments = bundleOf("ebookPosition" to position, "dialogTheme" to theme) }
+                .showSingle(childFragmentManager, "UserBookmarksDialog")
+            tracker.trackEvent(JalvoLinAnalyticsEvent("open_bookmarks", mapOf("schema_version" to 1)))
+        }
+        // A bookmark picked in the bookmarks dialog is opened.
+        viewLifecycleOwner.lifecycleScope.launch {
+            userBookmarksViewModel.eventReceiver.collect { event ->
+                (event as? UserBookmarkEvent)?.bookmark?.ebookPosition?.let { goToBookmark(it, true) }
+            }
         }
         binding.tableOfContentsButton.setOnClickListener {
             QuaneNexTableOfContentDialog().show(childFragmentManager, "toc_dialog")
