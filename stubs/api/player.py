@@ -3,7 +3,7 @@
 Licences for an edition (with links to its file and its audio stream), audio previews, download
 info, the files themselves, device session starts, listening and reading progress, the active
 bookmarks read back from it, the mapping between audiobook and e-book positions, and the user's
-bookmarks on an edition.
+bookmarks on an edition, as the app adds and removes them.
 
 The files are made when the module loads and kept in memory: a short tone as a fragmented MP4
 (16-bit PCM), which the app saves as its .mp4 download and plays as the one segment of an HLS
@@ -358,3 +358,25 @@ def user_bookmarks(req, isbn):
     progress, timestamp, comment, audioposition, ebookposition)."""
     user = require_user(req)
     return {"_embedded": {"userbookmarks": [m for m in state(user, "userbookmarks", []) if m["isbn"] == isbn]}}
+
+
+@route("POST", r"/api/my/userbookmarks")
+def add_user_bookmark(req):
+    """UserBookmarksApi.addUserBookmark (SyncUserBookmarkWorker): a bookmark added on the device;
+    one sent again (a retried sync) replaces the one with its uuid."""
+    user, mark = require_user(req), req.json()
+    if not (mark.get("uuid") and mark.get("isbn")):
+        raise ApiError(400, "uuid and isbn are required")
+    book_by_isbn(mark["isbn"])
+    marks = state(user, "userbookmarks", [])
+    marks[:] = [m for m in marks if m["uuid"] != mark["uuid"]] + [mark]
+    return Response(200)
+
+
+@route("DELETE", r"/api/my/userbookmarks/(?P<uuid>[^/]+)")
+def delete_user_bookmark(req, uuid):
+    """UserBookmarksApi.deleteUserBookmark (SyncUserBookmarkWorker): a bookmark removed on the
+    device; one the account doesn't hold (added and removed before a sync) is gone already."""
+    marks = state(require_user(req), "userbookmarks", [])
+    marks[:] = [m for m in marks if m["uuid"] != uuid]
+    return Response(200)

@@ -8,7 +8,9 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import com.jalvolin.user_bookmarks.api.ApiUserBookmark
 import com.jalvolin.user_bookmarks.api.UserBookmarksApi
+import com.jalvolin.user_bookmarks.db.UserBookmarkEntity
 import com.jalvolin.user_bookmarks.db.UserBookmarksDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,8 +26,21 @@ class SyncUserBookmarkWorker(
     val userBookmarksDao: UserBookmarksDao,
 ) : CoroutineWorker(appContext, params) {
 
+    /**
+     * A bookmark still stored was added and is sent to the account; one no longer stored was
+     * removed and is deleted there. A failed call is tried again.
+     */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        return@withContext Result.success()
+        val uuid = inputData.getString(KEY_UUID) ?: return@withContext Result.failure()
+        val bookmark: UserBookmarkEntity? = userBookmarksDao.find(uuid)
+        val response = if (bookmark != null) {
+            userBookmarksApi.addUserBookmark(bookmark.run {
+                ApiUserBookmark(uuid, isbn, progress, timestamp, comment, audioBookPosition, ebookPosition)
+            })
+        } else {
+            userBookmarksApi.deleteUserBookmark(uuid)
+        }
+        return@withContext if (response.isSuccessful) Result.success() else Result.retry()
     }
 
     companion object {
