@@ -5,10 +5,11 @@ info, the files themselves, device session starts, listening and reading progres
 bookmarks read back from it, the mapping between audiobook and e-book positions, and the user's
 bookmarks on an edition, as the app adds and removes them.
 
-The files are made when the module loads and kept in memory: a short tone as a fragmented MP4
-(16-bit PCM), which the app saves as its .mp4 download and plays as the one segment of an HLS
-stream (the player takes every https stream for HLS), and an EPUB 3 for each e-book, its chapters
-from texts/<book id>.txt. The app encrypts downloads itself, so the files are served plain.
+The files: a tone of ten minutes as a fragmented MP4 (16-bit PCM), made for each request, which the
+app saves as its .mp4 download and plays as the one segment of an HLS stream (the player takes
+every https stream for HLS), and an EPUB 3 for each e-book, made when the module loads and kept in
+memory, its chapters from texts/<book id>.txt. The app encrypts downloads itself, so the files are
+served plain.
 """
 import io
 import math
@@ -24,11 +25,11 @@ from server import (DATA, HERE, ApiError, Response, book, book_by_isbn, contribu
                     state)
 from userbooks import listing
 
-# ---- the audio: a tone of two seconds -------------------------------------------------------
+# ---- the audio: a tone of ten minutes ------------------------------------------------------
 
-RATE = 16000  # mono 16-bit PCM, frames per second
-CHUNK = 800   # PCM frames per MP4 sample (50 ms)
-AUDIO_SECONDS = 2
+RATE = 8000   # mono 16-bit PCM, frames per second
+CHUNK = 400   # PCM frames per MP4 sample (50 ms: 22 whole periods of the tone)
+AUDIO_SECONDS = 600  # long enough for a listener's steps (pause, skip, speed, a sleep timer of 5 minutes)
 
 
 def box(kind, *parts):
@@ -43,9 +44,13 @@ def full_box(kind, version, flags, *parts):
 def tone(seconds):
     """A 440 Hz tone that fades in and out over 20 ms, as little-endian 16-bit samples."""
     count, fade = RATE * seconds, RATE // 50
-    return struct.pack("<%dh" % count, *(
-        int(9000 * min(1, i / fade, (count - i) / fade) * math.sin(2 * math.pi * 440 * i / RATE))
-        for i in range(count)))
+
+    def samples(start):
+        return struct.pack("<%dh" % CHUNK, *(
+            int(9000 * min(1, i / fade, (count - i) / fade) * math.sin(2 * math.pi * 440 * i / RATE))
+            for i in range(start, start + CHUNK)))
+    # between the fades one sample of whole periods repeats
+    return samples(0) + samples(CHUNK) * (count // CHUNK - 2) + samples(count - CHUNK)
 
 
 def fragmented_mp4(pcm):
@@ -81,7 +86,11 @@ def fragmented_mp4(pcm):
     return box("ftyp", b"isom", bytes(4), b"isomiso6mp41") + moov + sidx + fragment
 
 
-AUDIO = fragmented_mp4(tone(AUDIO_SECONDS))
+def audio():
+    return fragmented_mp4(tone(AUDIO_SECONDS))
+
+
+AUDIO_SIZE = len(audio())
 PLAYLIST = ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:%d\n#EXT-X-PLAYLIST-TYPE:VOD\n"
             "#EXTINF:%d.0,\n{isbn}.mp4\n#EXT-X-ENDLIST\n") % (AUDIO_SECONDS, AUDIO_SECONDS)
 
@@ -197,7 +206,7 @@ def download_info(req, book_id):
     b = book(book_id)
     downloads = []
     if b["abook"]:
-        downloads.append({"filesizebytes": len(AUDIO), "format": "audiobook"})
+        downloads.append({"filesizebytes": AUDIO_SIZE, "format": "audiobook"})
     if b["ebook"]:
         downloads.append({"filesizebytes": len(EBOOKS[b["ebook"]["isbn"]][0]), "format": "ebook"})
     return {"bookid": b["id"], "_embedded": {"downloads": downloads}}
@@ -212,7 +221,7 @@ def media(req, key, isbn, ext):
         raise ApiError(404, "no file")
     if ext == "m3u8":
         return Response(200, PLAYLIST.format(isbn=isbn).encode(), "application/vnd.apple.mpegurl")
-    data, kind = (EBOOKS[isbn][0], "application/epub+zip") if ext == "epub" else (AUDIO, "audio/mp4")
+    data, kind = (EBOOKS[isbn][0], "application/epub+zip") if ext == "epub" else (audio(), "audio/mp4")
     start = re.fullmatch(r"bytes=(\d+)-", req.headers.get("Range", ""))
     if start and int(start.group(1)) < len(data):
         n = int(start.group(1))
