@@ -58,6 +58,7 @@ object LocalApi {
     private val log = File(dir, "api.log")
     private val told = Collections.newSetFromMap(WeakHashMap<ConnectivityManager.NetworkCallback, Boolean>())
     private val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
+    private val under = WeakHashMap<Activity, Activity>() // the activity that shows again when one finishes
     private val bindable = Collections.newSetFromMap(WeakHashMap<Context, Boolean>())
 
     /** Opens the app's launcher activity as a phone's home screen does; returns it once it has settled. */
@@ -76,8 +77,10 @@ object LocalApi {
             val name = app.packageManager.resolveActivity(next, 0)!!.activityInfo.name
             val type = Class.forName(name).asSubclass(Activity::class.java)
             val started = Robolectric.buildActivity(type, Intent(next).setClassName(app, name))
+            val below = shown?.get()?.let { if (it.isFinishing) under[it] else it }
             shown?.run { if (get().isFinishing) pause().stop().destroy() else pause().stop() }
             shown = started.setup().also { controllers[it.get()] = it }
+            below?.let { under[started.get()] = it }
             settle(started.get())
             next = shadowOf(app).nextStartedActivity
         }
@@ -85,14 +88,16 @@ object LocalApi {
     }
 
     /**
-     * Runs the main thread, its clock going on with the real one, until [activity]'s texts and the
-     * stand-in's log have stayed the same for two seconds (at most a minute).
+     * Runs the main thread, its clock going on with the real one, for [seconds] as a reader waits (a
+     * book playing on), then until [activity]'s texts and the stand-in's log have stayed the same for
+     * two seconds (at most a minute).
      */
-    fun settle(activity: Activity) {
+    fun settle(activity: Activity, seconds: Int = 0) {
         var seen: Any? = null
         var since = System.currentTimeMillis()
-        val end = since + 60_000
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - since < 2_000) {
+        val waited = since + seconds * 1000L
+        val end = waited + 60_000
+        while (System.currentTimeMillis() < end && (System.currentTimeMillis() < waited || System.currentTimeMillis() - since < 2_000)) {
             announceNetwork()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             // A phone draws each frame, and Compose lays out what has changed as it draws.
@@ -164,10 +169,17 @@ object LocalApi {
         return next(activity)
     }
 
-    /** Settles [activity], then opens over it each activity that it has started; returns the one on top. */
+    /**
+     * Settles [activity], then opens over it each activity that it has started; where it has finished
+     * instead, it goes and the one under it shows again, as on a phone. Returns the one on top.
+     */
     private fun next(activity: Activity): Activity {
         settle(activity)
-        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { open(it, activity) } ?: activity
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return open(it, activity) }
+        val below = under[activity]?.takeIf { activity.isFinishing } ?: return activity
+        controllers.remove(activity)!!.pause().stop().destroy()
+        controllers[below]!!.restart().resume()
+        return next(below)
     }
 
     private tailrec fun click(node: SemanticsNode): Boolean =

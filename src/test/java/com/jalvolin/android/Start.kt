@@ -16,12 +16,13 @@ import org.robolectric.annotation.GraphicsMode
  * surefire runs it only when named): the app's launcher activity on the API stand-in, then the steps
  * (system property start.args, one a line) in their order: a login through the login dialog, a link
  * through the activity that the manifest gives it, a tap on a text, a query typed and submitted, a
- * swipe a screen down. Writes the settled screen to target/start/screen.png and its texts to
- * target/start/screen.txt.
+ * swipe a screen down, a wait of some seconds (--wait SECONDS: a book plays on). Its phone's audio
+ * output plays in real time (PhoneAudioTrack). Writes the settled screen to target/start/screen.png
+ * and its texts to target/start/screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = LocalApi.PHONE)
+@Config(qualifiers = LocalApi.PHONE, shadows = [PhoneAudioTrack::class])
 class Start {
     @Test
     fun start() {
@@ -33,6 +34,7 @@ class Start {
             "--tap" -> LocalApi.tap(activity, args.next())
             "--type" -> LocalApi.type(activity, args.next())
             "--scroll" -> activity.also(LocalApi::scrollDown)
+            "--wait" -> activity.also { LocalApi.settle(it, args.next().toInt()) }
             else -> LocalApi.open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE), activity)
         }
 
