@@ -5,13 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import app.bookdetail.BookDetailsExtras
 import app.bookdetail.BookDetailsIntents
+import com.jalvolin.android.R
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.tracking.Tracker
 import javax.inject.Inject
 
 /**
  * The book details screen. It hosts BookDetailsFragment and hands it the intent's extras as its
- * arguments, so the details view model reads the BookDetailsExtras from its saved state.
+ * arguments, so the details view model reads the BookDetailsExtras from its saved state; below it
+ * the mini player, as the legacy details layout had it.
  */
 class BookDetailsActivity : Hilt_BookDetailsActivity() {
 
@@ -20,10 +22,11 @@ class BookDetailsActivity : Hilt_BookDetailsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_book_details)
         // After recreation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, BookDetailsFragment().apply { arguments = intent.extras })
+                .replace(R.id.container, BookDetailsFragment().apply { arguments = intent.extras })
                 .commit()
         }
     }
