@@ -45,14 +45,17 @@ class AudioBookServiceTest {
         serviceController.create()
 
         service.mediaCallback.handlePlaybackResult(PlaybackResult.NotLoggedInError)
+        ShadowLooper.idleMainLooper() // the session's error is set on the main thread
         val state = service.mediaController.playbackState
         assertEquals(PlaybackStateCompat.STATE_ERROR, state.state)
         assertEquals(PlaybackStateCompat.ERROR_CODE_AUTHENTICATION_EXPIRED, state.errorCode)
         assertEquals(service.getString(R.string.error_general_message_short), state.errorMessage)
 
         service.mediaCallback.handlePlaybackResult(PlaybackResult.NoBooksSavedError)
+        ShadowLooper.idleMainLooper()
         assertEquals(PlaybackStateCompat.ERROR_CODE_END_OF_QUEUE, service.mediaController.playbackState.errorCode)
         service.mediaCallback.handlePlaybackResult(PlaybackResult.InvalidMediaId)
+        ShadowLooper.idleMainLooper()
         assertEquals(PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, service.mediaController.playbackState.errorCode)
     }
 

@@ -22,7 +22,7 @@ class DownloadsJobTest {
 
     /**
      * The launcher on the API stand-in: a reader downloads a book through its details' Download and
-     * the editions dialog's Download; its licences and files come from the stand-in, and the
+     * the editions dialog's E-book; its licence and file come from the stand-in, and the
      * downloads screen that My Home's "Downloaded books" opens lists it under its storage header.
      */
     @Test
@@ -33,7 +33,7 @@ class DownloadsJobTest {
         val details = open("https://www.jalvolin.com/se/book/the-winter-orchard-1007", home)
         val log = File("target/start/api.log")
         val before = log.length().toInt()
-        LocalApi.tap(LocalApi.tap(details, "Download"), "Download")
+        LocalApi.tap(LocalApi.tap(details, "Download"), "E-book")
 
         val asked = log.readText().substring(before)
         assertTrue(asked, "/api/content/9789100010072/license" in asked && "/9789100010072.epub" in asked)
