@@ -26,7 +26,7 @@ class MyHistoryJobTest {
     @Test
     fun booksListenedToAndMovedToHistoryAreListedInMyHistory() {
         var screen = LocalApi.login(LocalApi.launch(), "maja@example.com", "reading1")
-        for (book in listOf("book/the-salt-harbour-1001", "book/embers-of-the-north-1003")) {
+        for (book in listOf("book/the-salt-harbour-1001", "book/the-winter-orchard-1007")) {
             screen = LocalApi.tap(open(book, screen), "Listen")
             screen = LocalApi.tap(LocalApi.tap(open(book, screen), "More"), "Move to history")
         }
@@ -34,6 +34,6 @@ class MyHistoryJobTest {
         val history = LocalApi.tap(open("my-history", screen), Year.now().toString())
 
         val texts = LocalApi.texts(history)
-        assertTrue(texts.toString(), "The Salt Harbour" in texts && "Embers of the North" in texts)
+        assertTrue(texts.toString(), "The Salt Harbour" in texts && "The Winter Orchard" in texts)
     }
 }
