@@ -2,10 +2,12 @@ package com.jalvolin.android
 
 import android.app.Activity
 import android.app.Service
+import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.media.session.ISession
 import android.media.session.ISessionCallback
@@ -113,6 +115,32 @@ object LocalApi {
             }
             Thread.sleep(50)
         }
+    }
+
+    /**
+     * The phone's home screen with the app's widget placed on it, as a launcher places it: it binds a
+     * widget id to the provider that the app's manifest names (a receiver of APPWIDGET_UPDATE with its
+     * widget info), the system tells the provider that it is enabled and asks it for its views, and the
+     * home screen shows the views that the app gives that id (a tap on them fires their PendingIntent).
+     * [from], the app's activity, stops, as Home stops it. Returns the home screen once it has settled.
+     */
+    fun widget(from: Activity): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val update = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName)
+        val provider = app.packageManager.queryBroadcastReceivers(update, PackageManager.GET_META_DATA).map { it.activityInfo }
+            .first { it.metaData?.containsKey(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER) == true }.let { ComponentName(it.packageName, it.name) }
+        val widgets = AppWidgetManager.getInstance(app)
+        val id = widgets.getAppWidgetIds(provider).maxOrNull()?.plus(1) ?: 1
+        widgets.bindAppWidgetIdIfAllowed(id, provider)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider))
+        app.sendBroadcast(Intent(update).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        shadowOf(Looper.getMainLooper()).idle()
+        controllers[from]?.pause()?.stop()
+        val home = Robolectric.buildActivity(Activity::class.java).setup()
+        home.get().setContentView(shadowOf(widgets).getViewFor(id))
+        controllers[home.get()] = home
+        settle(home.get())
+        return home.get()
     }
 
     /** The link in the latest mail that the stand-in wrote to its log ("MAIL to ADDRESS: LINK"), as a reader opens it from the mail. */

@@ -12,11 +12,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start (tools/start [--login EMAIL PASSWORD] [LINK] [--tap TEXT | --type TEXT | --scroll | --mail | --offline]...;
+ * The start (tools/start [--login EMAIL PASSWORD] [LINK] [--tap TEXT | --type TEXT | --scroll | --mail | --offline | --wait SECONDS | --widget]...;
  * surefire runs it only when named): the app's launcher activity on the API stand-in, then the steps
  * (system property start.args, one a line) in their order: a login through the login dialog, a link
  * (or, for --mail, the one in the stand-in's latest mail) through the activity that the manifest gives it, a tap on a text, a query typed and submitted, a
- * swipe a screen down, the network taken away, a wait of some seconds (--wait SECONDS: a book plays on).
+ * swipe a screen down, the network taken away, a wait of some seconds (--wait SECONDS: a book plays on),
+ * the home screen with the app's widget placed on it (--widget).
  * Its phone's audio output plays in real time (PhoneAudioTrack). Writes the settled screen to
  * target/start/screen.png and its texts to target/start/screen.txt.
  */
@@ -35,6 +36,7 @@ class Start {
             "--type" -> LocalApi.type(activity, args.next())
             "--scroll" -> activity.also(LocalApi::scrollDown)
             "--offline" -> activity.also(LocalApi::offline)
+            "--widget" -> LocalApi.widget(activity)
             "--wait" -> activity.also { LocalApi.settle(it, args.next().toInt()) }
             else -> LocalApi.open(Intent(Intent.ACTION_VIEW, Uri.parse(if (arg == "--mail") LocalApi.mailedLink() else arg)).addCategory(Intent.CATEGORY_BROWSABLE), activity)
         }
