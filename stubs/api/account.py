@@ -9,8 +9,8 @@ import secrets
 from datetime import datetime, timezone
 from urllib.parse import unquote
 
-from server import (ApiError, DATA, REFRESH, STATE, Response, issue_tokens, log, now_iso, require_user,
-                    route, state, user_by_id)
+from server import (ApiError, DATA, REFRESH, STATE, Response, as_profile, issue_tokens, log, now_iso,
+                    require_user, route, state, user_by_id)
 
 # The consents that sign-up asks for (the form shows a box for email advertising).
 CONSENTS = [{"key": "emailadvertising", "defaultValue": False, "hidden": False}]
@@ -93,6 +93,7 @@ def account_profiles(user):
     """The account's profiles: the primary one (the user's id and first name), then data.json's
     other "profiles" ({"id", "name"}); the current one is the last switched to, else the primary.
     All are active while the subscription is."""
+    user = user.get("account", user)
     current = state(user, "profile", user["id"])
     return [{
         "id": p["id"],
@@ -132,20 +133,22 @@ def sign_in_device(req, user):
 @route("POST", r"/api/login/refresh")
 def refresh(req):
     """AuthApi.refreshToken: the refresh token is used up; an unknown one is 401 (the app logs out)."""
-    user_id = REFRESH.pop(body(req).get("refreshtoken"), None)
-    if user_id is None:
+    ids = REFRESH.pop(body(req).get("refreshtoken"), None)
+    if ids is None:
         raise ApiError(401, "invalid_refresh_token")
-    return tokens(user_by_id(user_id))
+    return tokens(as_profile(*ids))
 
 
 @route("POST", r"/api/my/profiles/(?P<profile_id>\d+)/switch")
 def switch_profile(req, profile_id):
-    """AuthApi.switchProfile: new tokens, with that one of the user's profiles current."""
+    """AuthApi.switchProfile: new tokens, with that one of the user's profiles current; the calls
+    that carry them are that profile's."""
     user = require_user(req)
+    user = user.get("account", user)
     if int(profile_id) not in [p["id"] for p in account_profiles(user)]:
         raise ApiError(404, "no profile %s" % profile_id)
     STATE[user["id"]]["profile"] = int(profile_id)
-    return tokens(user)
+    return tokens(as_profile(user["id"], int(profile_id)))
 
 
 @route("POST", r"/api/magictoken")

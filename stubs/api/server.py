@@ -34,9 +34,9 @@ with open(os.path.join(HERE, "data.json"), encoding="utf-8") as f:
 
 ROUTES = []            # (method, compiled path pattern, handler), in registration order
 LOCK = threading.Lock()  # handlers run one at a time: the state below needs no other guard
-TOKENS = {}            # access token -> user id
-REFRESH = {}           # refresh token -> user id
-STATE = {}             # user id -> {name: value}: what a user changed while the server runs
+TOKENS = {}            # access token -> (user id, id of the profile it was issued for)
+REFRESH = {}           # refresh token -> (user id, profile id)
+STATE = {}             # user or profile id -> {name: value}: what a user changed while the server runs
 SCHEME = ["http"]      # "https" once serve() answers TLS
 
 
@@ -79,7 +79,7 @@ class Request:
         self.base = SCHEME[0] + "://" + host
         auth = headers.get("Authorization", "")
         token = auth[len("Bearer "):] if auth.startswith("Bearer ") else None
-        self.user = user_by_id(TOKENS.get(token)) if token else None
+        self.user = as_profile(*TOKENS[token]) if token in TOKENS else None
 
     def q(self, name, default=None):
         """The first value of a query parameter."""
@@ -108,6 +108,15 @@ def user_by_id(user_id):
     return next((u for u in DATA["users"] if u["id"] == user_id), None)
 
 
+def as_profile(user_id, profile_id):
+    """The user as one of its profiles: the user itself for its primary profile (the user's id),
+    else the user with the profile's entry of data.json's "profiles" over it and "account" the
+    user; what a user changes is kept by the profile's id, so each profile has its own books."""
+    user = user_by_id(user_id)
+    profile = next((p for p in user.get("profiles", []) if p["id"] == profile_id), None)
+    return dict(user, **profile, account=user) if profile else user
+
+
 def require_user(req):
     """The signed-in user of the request; 401 without a valid token."""
     if req.user is None:
@@ -116,10 +125,10 @@ def require_user(req):
 
 
 def issue_tokens(user):
-    """A new access token and refresh token for the user; later calls carry the access token."""
+    """A new access token and refresh token for the user (a profile, see as_profile); later calls
+    carry the access token."""
     access, refresh = secrets.token_hex(16), secrets.token_hex(16)
-    TOKENS[access] = user["id"]
-    REFRESH[refresh] = user["id"]
+    TOKENS[access] = REFRESH[refresh] = (user.get("account", user)["id"], user["id"])
     return access, refresh
 
 

@@ -53,21 +53,26 @@ def ratings(user):
 
 # ---- my books: saved, marked as read, finished ----------------------------------------------
 
+def saved(user):
+    # A profile's data.json entry may list the books that it has saved ("saved").
+    return state(user, "saved", {b: now_iso() for b in user.get("saved", [])})
+
+
 @route("GET", r"/api/my/books/saved")
 def saved_books(req):
-    saved = state(require_user(req), "saved", {})
-    return listing(req, "savedBooks", [{"bookid": b, "date": d} for b, d in saved.items()])
+    mine = saved(require_user(req))
+    return listing(req, "savedBooks", [{"bookid": b, "date": d} for b, d in mine.items()])
 
 
 @route("POST", r"/api/my/books/saved/(?P<bid>\d+)")
 def save_book(req, bid):
-    state(require_user(req), "saved", {}).setdefault(book_id(bid), now_iso())
+    saved(require_user(req)).setdefault(book_id(bid), now_iso())
     return ok()
 
 
 @route("DELETE", r"/api/my/books/saved/(?P<bid>\d+)")
 def unsave_book(req, bid):
-    state(require_user(req), "saved", {}).pop(int(bid), None)
+    saved(require_user(req)).pop(int(bid), None)
     return ok()
 
 
@@ -329,7 +334,7 @@ def seeds(req):
     interest = {}
     if req.user:
         u = req.user
-        for b in set(state(u, "saved", {})) | set(state(u, "finished", {})) | set(ratings(u)):
+        for b in set(saved(u)) | set(state(u, "finished", {})) | set(ratings(u)):
             for c in book(b)["categories"]:
                 interest[c] = interest.get(c, 0) + 1
     ordered = sorted(DATA["categories"], key=lambda c: -interest.get(c["id"], 0))
