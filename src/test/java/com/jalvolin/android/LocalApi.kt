@@ -13,6 +13,7 @@ import android.media.session.ISessionController
 import android.media.session.ISessionControllerCallback
 import android.media.session.ISessionManager
 import android.media.session.MediaSessionManager
+import android.media.session.PlaybackState
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -61,6 +62,7 @@ object LocalApi {
     private val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
     private val under = WeakHashMap<Activity, Activity>() // the activity that shows again when one finishes
     private val bindable = Collections.newSetFromMap(WeakHashMap<Context, Boolean>())
+    @Volatile private var playing: Context? = null // the app whose media session plays
 
     /** Opens the app's launcher activity as a phone's home screen does; returns it once it has settled. */
     fun launch(): Activity = RuntimeEnvironment.getApplication().run { open(packageManager.getLaunchIntentForPackage(packageName)!!) }
@@ -91,9 +93,10 @@ object LocalApi {
     /**
      * Runs the main thread, its clock going on with the real one, for [seconds] as a reader waits (a
      * book playing on), then until [activity]'s texts and the stand-in's log have stayed the same for
-     * two seconds (at most a minute). As on a phone, a frame comes when the clock reaches its vsync: an
-     * animation that runs on (a download's spinner) draws frames as the clock goes on, not frame after
-     * frame at once in the clock's stead.
+     * two seconds (at most a minute); while the app's media session plays, a number that counts on (the
+     * book's position, its time left) is no change. As on a phone, a frame comes when the clock reaches
+     * its vsync: an animation that runs on (a download's spinner) draws frames as the clock goes on, not
+     * frame after frame at once in the clock's stead.
      */
     fun settle(activity: Activity, seconds: Int = 0) {
         ShadowChoreographer.setPaused(true)
@@ -106,7 +109,8 @@ object LocalApi {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             // A phone draws each frame, and Compose lays out what has changed as it draws.
             views(activity).forEach { (view) -> (view as? ViewRootForTest)?.measureAndLayoutForTest() }
-            val now = texts(activity) to log.length()
+            val plays = playing === RuntimeEnvironment.getApplication()
+            val now = texts(activity).map { if (plays) it.replace(Regex("[0-9]"), "#") else it } to log.length()
             if (now != seen) {
                 seen = now
                 since = System.currentTimeMillis()
@@ -296,6 +300,7 @@ object LocalApi {
             val session = args.filterIsInstance<ISessionCallback>().singleOrNull() ?: return@proxy made
             val controllers = mutableListOf<ISessionControllerCallback>()
             proxy(made as ISession) { answer, set, value ->
+                if (set.name == "setPlaybackState") playing = RuntimeEnvironment.getApplication().takeIf { (value[0] as PlaybackState?)?.state == PlaybackState.STATE_PLAYING }
                 controllers.forEach { it.call("on${set.name.removePrefix("set")}Changed", value.take(1)) }
                 if (answer !is ISessionController) answer else proxy(answer) { asked, ask, with ->
                     if (ask.name == "registerCallback") controllers += with[1] as ISessionControllerCallback
