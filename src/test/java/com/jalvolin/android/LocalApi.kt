@@ -23,12 +23,15 @@ import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.graphics.ColorProducer
+import androidx.compose.ui.graphics.isSpecified
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
 import androidx.media.MediaBrowserServiceCompat
 import java.io.File
 import java.lang.reflect.Method
@@ -236,11 +239,17 @@ object LocalApi {
 
     /**
      * The text that a node draws though its semantics were cleared (clearAndSetSemantics, as a sheet's
-     * rows do): its text modifier's, which a reader sees on the screen.
+     * rows do): its text modifier's, which a reader sees on the screen (not where it is drawn see-through,
+     * as a top bar's title before it fades in).
      */
     private fun drawnText(node: SemanticsNode): List<String> = node.layoutInfo.getModifierInfo().map { it.modifier }
         .filter { it.javaClass.name.startsWith("androidx.compose.foundation.text.modifiers.") }
-        .mapNotNull { text -> text.javaClass.declaredFields.firstOrNull { it.name == "text" }?.apply { isAccessible = true }?.get(text)?.toString() }
+        .filter { text ->
+            listOfNotNull((text.field("color") as? ColorProducer)?.invoke(), (text.field("style") as? TextStyle)?.color).firstOrNull { it.isSpecified }?.alpha != 0f
+        }
+        .mapNotNull { text -> text.field("text")?.toString() }
+
+    private fun Any.field(name: String): Any? = javaClass.declaredFields.firstOrNull { it.name == name }?.apply { isAccessible = true }?.get(this)
 
     /** Swipes the first Compose list on [activity]'s screen a screen further down and lets it settle. */
     fun scrollDown(activity: Activity) {
