@@ -18,6 +18,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  *   the failed read is kept. That thread's start is waited for, and the version read again.
  * - WorkManager keeps the instance that the first test's app made (its database, its graph's worker
  *   factory, its work), also as the delegate that WorkManager.initialize sets; each test's app makes its own.
+ *   Its network callback, one per process, keeps the work that an earlier test left waiting for the network;
+ *   it would not be registered with this test's phone again, and work that needs the network would never
+ *   start. Its requests and what it heard are cleared.
  */
 class StaticsReset : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -32,6 +35,10 @@ class StaticsReset : TestEnvironmentLifecyclePlugin {
         Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        val network = Class.forName("androidx.work.impl.constraints.SharedNetworkCallback")
+        (field(null, "requests", network) as MutableMap<*, *>).clear()
+        for (heard in listOf("cachedCapabilities", "isBlocked")) network.getDeclaredField(heard).apply { isAccessible = true }.set(null, null)
+        network.getDeclaredField("capabilitiesInitialized").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     private fun field(owner: Any?, name: String, type: Class<*> = owner!!.javaClass) =
