@@ -13,7 +13,7 @@ import javax.inject.Inject
 /**
  * The book details screen. It hosts BookDetailsFragment and hands it the intent's extras as its
  * arguments, so the details view model reads the BookDetailsExtras from its saved state; below it
- * the mini player, as the legacy details layout had it.
+ * the offline banner, the download bar and the mini player, as the legacy details layout had them.
  */
 class BookDetailsActivity : Hilt_BookDetailsActivity() {
 
