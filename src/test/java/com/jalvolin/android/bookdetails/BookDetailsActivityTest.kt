@@ -3,13 +3,19 @@ package com.jalvolin.android.bookdetails
 import android.content.Intent
 import androidx.core.content.IntentCompat
 import app.booklist4.BookListConfig
+import com.jalvolin.android.R
+import com.jalvolin.android.alerts.blockconsumption.InactiveSubscriptionDialog
 import com.jalvolin.android.booklist.BookListActivity
 import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
 import com.jalvolin.android.plainBook
 import com.jalvolin.android.rating.BookRatingsActivity
 import com.jalvolin.android.rating.report.ReviewReportReasonDialog
+import com.jalvolin.common.live_data.Event
+import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.CollectionType
+import com.jalvolin.domainmodels.error.JalvoLinErrorReason
+import com.jalvolin.downloadmanager.ui.downloadbar.DownloadBarFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -85,5 +91,14 @@ class BookDetailsActivityTest {
 
         val dialog = fragment.childFragmentManager.fragments.filterIsInstance<ReviewReportReasonDialog>().single()
         assertEquals("review-5", dialog.requireArguments().getString("reviewId"))
+    }
+
+    @Test
+    fun aDownloadsLicenceErrorShowsItsDialogOnTheDetailsScreen() {
+        val bar = activity.supportFragmentManager.findFragmentById(R.id.downloadBarFragment) as DownloadBarFragment
+        bar.downloadBarViewModel.errorEvents.value = Event(JalvoLinDomainException(JalvoLinErrorReason.InactiveAccount))
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("InactiveSubscriptionDialog") is InactiveSubscriptionDialog)
     }
 }
