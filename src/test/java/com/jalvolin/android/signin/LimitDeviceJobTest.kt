@@ -1,5 +1,6 @@
 package com.jalvolin.android.signin
 
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import com.jalvolin.android.R
 import com.jalvolin.android.signin.logindialog.LoginActivity
@@ -30,5 +31,8 @@ class LimitDeviceJobTest {
         assertEquals(LimitDeviceActivity::class.java.name, started.component?.className)
         val limit = Robolectric.buildActivity(LimitDeviceActivity::class.java, started).setup().get()
         assertTrue(limit.findViewById<ComposeView>(R.id.manage_devices_button_compose_view).childCount > 0)
+        assertEquals("Device limit reached", limit.findViewById<TextView>(R.id.widget_title).text.toString())
+        limit.findViewById<TextView>(R.id.close_text).apply { assertEquals("Close", text.toString()) }.performClick()
+        assertTrue(limit.isFinishing)
     }
 }
