@@ -75,6 +75,7 @@ object LocalApi {
     /**
      * Opens [intent] over [from] (if any) as a phone would, its activity resolved through the package
      * manager, and each activity that it starts in turn; returns the one on top once the screen has settled.
+     * One that is not the app's is printed, not opened.
      */
     fun open(intent: Intent, from: Activity? = null): Activity {
         if (RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetwork != null) startStandIn()
@@ -82,7 +83,13 @@ object LocalApi {
         var next: Intent? = intent
         var shown = from?.let(controllers::get)
         while (next != null) {
-            val name = app.packageManager.resolveActivity(next, 0)!!.activityInfo.name
+            // An activity that is not the app's own (the system's settings, a browser) opens on no phone here: the app's screen stays.
+            val name = app.packageManager.resolveActivity(next, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+            if (name == null) {
+                println("Started outside the app: ${next.toUri(0)}")
+                next = shadowOf(app).nextStartedActivity
+                continue
+            }
             val type = Class.forName(name).asSubclass(Activity::class.java)
             val started = Robolectric.buildActivity(type, Intent(next).setClassName(app, name))
             val below = shown?.get()?.let { if (it.isFinishing) under[it] else it }
@@ -168,7 +175,8 @@ object LocalApi {
 
     /**
      * Taps the view or Compose node on [activity]'s screen whose text or description is [text] (else
-     * the first that starts with it; the top window's first) and that a tap reaches (an enabled one or
+     * the first that starts with it, else the first that holds it, as a series row's "Part 1 in NAME";
+     * the top window's first) and that a tap reaches (an enabled one or
      * its clickable parent; a box with no word of its own, as a checkbox, reads as the text beside it),
      * lets it settle and returns the activity on top, following each that it starts.
      */
@@ -179,6 +187,7 @@ object LocalApi {
             else listOf(listOfNotNull((view as? TextView)?.text, view.contentDescription).map { it.toString().trim() } to { click(view) })
         }
         val matching = targets.filter { (labels) -> text in labels }.ifEmpty { targets.filter { (labels) -> labels.any { it.startsWith(text) } } }
+            .ifEmpty { targets.filter { (labels) -> labels.any { text in it } } }
         matching.firstNotNullOfOrNull { (_, click) -> click() } ?: error("nothing on the screen that a tap reaches reads \"$text\": ${texts(activity)}")
         return next(activity)
     }
@@ -228,9 +237,12 @@ object LocalApi {
         return next(below)
     }
 
-    /** Clicks the node, or its nearest parent that takes a click; null where none does or it is disabled. */
+    /**
+     * Clicks the node, or its nearest parent that takes a click, as a finger's tap goes on to the row
+     * around a text; null where none does or the one that takes it is disabled.
+     */
     private tailrec fun click(node: SemanticsNode?): Boolean? = when {
-        node == null || SemanticsProperties.Disabled in node.config -> null
+        node == null || SemanticsActions.OnClick in node.config && SemanticsProperties.Disabled in node.config -> null
         else -> node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: click(node.parent)
     }
 
