@@ -7,6 +7,7 @@ import com.jalvolin.android.LocalApi
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,16 +34,21 @@ class DeviceTokenJobTest {
         error("the device-token work did not end")
     }
 
-    /** Logging in uploads the device's push token (Instance ID's, from Play services); a new token from Firebase uploads it again. */
+    /**
+     * Logging in uploads the device's push token (Instance ID's, from Play services); a new token from Firebase uploads it again.
+     * Each sync of the user at login queues the upload anew, in the place of one still waiting: one that has ended
+     * before the next sync (the token already at hand) has uploaded, so login may upload more than once.
+     */
     @Test
     fun theDevicesPushTokenReachesTheAccountAtLoginAndOnANewToken() {
         val before = uploads()
         val home = LocalApi.login(LocalApi.launch(), "maja@example.com", "reading1")
         assertEquals(WorkInfo.State.SUCCEEDED, tokenWork(home))
-        assertEquals(before + 1, uploads())
+        val atLogin = uploads()
+        assertTrue("no token reached the account at login", atLogin > before)
 
         Robolectric.buildService(DefaultFirebaseMessagingService::class.java).create().get().onNewToken("new-token")
         assertEquals(WorkInfo.State.SUCCEEDED, tokenWork(home))
-        assertEquals(before + 2, uploads())
+        assertTrue("the new token did not reach the account", uploads() > atLogin)
     }
 }
