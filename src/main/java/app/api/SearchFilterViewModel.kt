@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
@@ -36,6 +37,7 @@ class SearchFilterViewModel @Inject constructor(
 ) : Transport, ViewModel() {
 
     private var locallyChangedKey: String? = null
+    private var selectionSearchJob: Job? = null
 
     private val aggregationInfoState = MutableStateFlow(buildInitialInfo())
     /**
@@ -104,7 +106,8 @@ class SearchFilterViewModel @Inject constructor(
         // The URL is built from the updated state before launching, so the search uses this
         // change.
         val url = aggregationInfoState.value.buildAggregationUrl(0)
-        viewModelScope.launch {
+        selectionSearchJob?.cancel()
+        selectionSearchJob = viewModelScope.launch {
             val response = searchRepository.search(url)
             mergeResponse(response)
             isApplyingState.value = false
@@ -115,12 +118,16 @@ class SearchFilterViewModel @Inject constructor(
         searchResultState.value = aggregationKey
     }
 
-    override fun getOptions(): StateFlow<AggregationsInfo> {
-        // Each call starts a new eagerly shared flow in viewModelScope. It begins from the
-        // saved-state info and then follows aggregationInfoState.
+    // The first call starts one eagerly shared flow in viewModelScope, later calls reuse it. It
+    // begins from the saved-state info and then follows aggregationInfoState.
+    private val optionsState: StateFlow<AggregationsInfo> by lazy {
         val init = buildInitialInfo()
-        return aggregationInfoState.map { it.toAggregationsData() }
+        aggregationInfoState.map { it.toAggregationsData() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, init.toAggregationsData())
+    }
+
+    override fun getOptions(): StateFlow<AggregationsInfo> {
+        return optionsState
     }
 
     override fun getStorage(): MutableStateFlow<String?> {
