@@ -96,9 +96,9 @@ class QuaneNexViewModel(
             else -> {
                 d_2.a.g("verifyEbookDownload(" + ebookIsbn + ") download starting")
                 downloadRequests.postValue(ebookIsbn)
-                // This branch starts the download and returns without waiting for it. The file
-                // lookup that follows may still find an unfinished or missing download.
+                // This branch starts the download and then polls until it is no longer in progress.
                 bookActionHandler.handleDownloadEBookAction2(book)
+                pollDownloadStatus(ebookIsbn)
             }
         }
     }
