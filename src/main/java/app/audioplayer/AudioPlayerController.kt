@@ -282,6 +282,7 @@ class AudioPlayerController(
             _connectionState.value = CastConnectionState.Connected
         } else {
             Timber.d("start connecting media controller")
+            mediaControllerFuture?.let { previous -> MediaController.releaseFuture(previous) }
             _connectionState.value = CastConnectionState.Connecting
 
             val sessionToken = SessionToken(
@@ -296,7 +297,13 @@ class AudioPlayerController(
             // state marked Connected only from this point.
             future.addListener(
                 {
-                    val controller = future.get()
+                    val controller = try {
+                        future.get()
+                    } catch (e: Exception) {
+                        Timber.w(e, "Media controller connection did not complete")
+                        _connectionState.value = CastConnectionState.NotConnected
+                        return@addListener
+                    }
                     controller.addListener(playerListener)
                     mediaController = controller
                     _connectionState.value = CastConnectionState.Connected
