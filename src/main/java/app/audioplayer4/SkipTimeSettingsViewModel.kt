@@ -50,6 +50,9 @@ class SkipTimeSettingsViewModel(audioPlayerSettingsRepository: AudioPlayerSettin
 
     val skipTimeSettings = (audioPlayerSettingsRepository as SkipTimeStore).skipTimeSettings
 
+    private val storedSkipTimes = (audioPlayerSettingsRepository as SkipTimeStore).skipTimes
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
     /**
      * Takes toggleBothDirections once, at construction; later emissions from the store never
      * update it.
@@ -90,8 +93,8 @@ class SkipTimeSettingsViewModel(audioPlayerSettingsRepository: AudioPlayerSettin
 
     fun selectSkipTime(audioPlayerSkipTime: AudioPlayerSkipTime, fromScrolling: Boolean) {
         if (fromScrolling) {
-            // Each call builds a new StateFlow, whose value is null until its upstream emits.
-            val selectedIndex: Int? = getSkipTimeButtonState(audioPlayerSkipTime.direction).value?.selectedListIndex
+            // Reads the latest stored skip times, which are null until the store first emits.
+            val selectedIndex: Int? = storedSkipTimes.value?.let { skipTimeListOptions.indexOf(it.getValue(audioPlayerSkipTime.direction)) }
             val index = skipTimeListOptions.indexOf(audioPlayerSkipTime.skipTimeSeconds)
             // When there is no index yet, the scroll selection is always kept.
             if (selectedIndex != null && selectedIndex == index) {
