@@ -89,11 +89,13 @@ class AuthManager(
             return
         }
         loggingOut = true
+        try {
+            authController.handleWillLogout()
 
-        authController.handleWillLogout()
-
-        logoutEvents.emit(logoutParams)
-        loggingOut = false
+            logoutEvents.emit(logoutParams)
+        } finally {
+            loggingOut = false
+        }
     }
 
     suspend fun fetchByIndex(index: Int): FetchResult {
