@@ -150,8 +150,8 @@ fun ConfirmDialog(
                 .fillMaxHeight(state.value),
             verticalArrangement = Arrangement.Center
         ) {
-            LabeledText(title, animationData.firstElement.animationValue)
-            LabeledText(message, animationData.secondElement.animationValue)
+            LabeledText(title, animationData.h1.progress)
+            LabeledText(message, animationData.h2.progress)
             if (loading) {
                 // Shown only when the caller asks. Its alpha follows fourthElement, going from 0f
                 // to 1f over 500 ms after a 1600 ms delay.
@@ -159,7 +159,7 @@ fun ConfirmDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp)
-                        .graphicsLayer { alpha = animationData.fourthElement.animationValue.value }
+                        .graphicsLayer { alpha = animationData.progressIndicator.progress.value }
                 )
             }
         }
