@@ -34,7 +34,7 @@ class ShareImageContinuation(
                 // Lets the app picked in the chooser read the image URI.
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-            context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)), null)
+            context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null)
         }
         // onComplete runs 300 ms after the chooser is started, or after the failed attempt.
         delay(300)
