@@ -71,9 +71,9 @@ fun BookPromoItem(
                     indication = EdgeIndication(renderColor.indicationColor, 5.dp, IndicationEdge.Bottom),
                     onLongClick = {
                         hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
-                        onLongClick(book)
+                        book?.let(onLongClick)
                     },
-                    onClick = { onClick(book) },
+                    onClick = { book?.let(onClick) },
                 )
                 .padding(
                     top = dimenResource(2131165403),
@@ -110,7 +110,7 @@ fun BookPromoItem(
             decorations = item.bookCardDecorationState?.value,
         )
         Text(
-            text = item.description,
+            text = item.description.orEmpty(),
             color = renderColor.textColor,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
