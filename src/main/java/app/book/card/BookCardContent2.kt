@@ -244,7 +244,7 @@ class BookCardContent2(
                 A.A_2.s(weightHash, composer, weightHash, setHash)
             }
             A.A_2.t(0, weightContent, v0_2(composer), composer, 2058660585)
-            BookCardComponents.BookCardDetails(cardState, extraState?.label, composer, 8)
+            BookCardComponents.BookCardDetails(cardState, extraState?.downloadStateLabel, composer, 8)
             A.A_2.w(composer, false, true, false, false)
 
             // Actions row aligned to the end
