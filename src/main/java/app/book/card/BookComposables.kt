@@ -246,7 +246,7 @@ object BookComposables {
                 .height(rowHeight)
                 .semantics(mergeDescendants = true) { contentDescription = description }
         ) {
-            BookCardPlaceholder(modifier)
+            BookCardPlaceholder(Modifier)
         }
     }
 
