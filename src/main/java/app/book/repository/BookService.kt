@@ -5,6 +5,7 @@ import com.jalvolin.domain.FetchResult
 import com.jalvolin.domainmodels.getUpcomingEditionWillBeAvailableSoon
 import com.jalvolin.domain.FetchFailure
 import com.jalvolin.domain.FetchSuccess
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -44,12 +45,26 @@ class BookService(
 
     suspend fun getBookResult(bookId: Int, scope: CoroutineScope): FetchResult {
         val job: Deferred<FetchResult> = inFlightRequests[bookId] ?: run {
-            val deferred = scope.async { api.x(bookId) }
+            val deferred = scope.async {
+                try {
+                    api.x(bookId)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Throwable) {
+                    Logger.error(
+                        e,
+                        "ApiBookService.getBookResult threw exception when awaiting Job"
+                    )
+                    FetchFailure(e)
+                }
+            }
             // If another caller registered first, its request is awaited instead of this one.
             inFlightRequests.putIfAbsent(bookId, deferred) ?: deferred
         }
         return try {
             job.await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.error(
                 e,
