@@ -169,8 +169,8 @@ fun ColumnScope.CaptionText(
   ) {
     // This single check decides both whether the badge shows and whether the rating is hidden.
     val isStringBadge = badgeState is StringResourceBadge
-    val badge = StringResourceBadge(2131952298)
-    if (isStringBadge) {
+    val badge = badgeState
+    if (badge is StringResourceBadge) {
       BadgeLabel(
         Modifier,
         badge,
