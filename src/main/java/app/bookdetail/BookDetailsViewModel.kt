@@ -238,6 +238,7 @@ class BookDetailsViewModel(
             }
         }
 
+        userBookStateSource.value = headerData.userBookState
         userBadgesState.value = headerData.userBookState.userBadges
 
         // Without an edition the ratings section is cleared.
