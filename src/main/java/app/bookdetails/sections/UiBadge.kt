@@ -18,10 +18,10 @@ data class UiBadge(
      */
     @Composable
     fun composeLabel(): String? {
-        // Two icons get a localized prefix; a null label then renders as the text "null".
+        // Two icons get a localized prefix; a null label then shows the prefix alone.
         return when (iconRes) {
-            R.drawable.detail_available_now -> "${stringResource(R.string.book_status_free)} $label"
-            R.drawable.detail_coming_soon -> "${stringResource(R.string.coming_soon)} $label"
+            R.drawable.detail_available_now -> "${stringResource(R.string.book_status_free)}${label?.let { " $it" }.orEmpty()}"
+            R.drawable.detail_coming_soon -> "${stringResource(R.string.coming_soon)}${label?.let { " $it" }.orEmpty()}"
             else -> label
         }
     }
