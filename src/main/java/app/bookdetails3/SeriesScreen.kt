@@ -147,8 +147,8 @@ fun SeriesScreen(
     val loading = viewModel.loading.collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
     val context = LocalContext.current
-    // Keyed on Unit, so this runs once while on screen; bind runs only after loadSeries returns
-    // the first paging data.
+    // Keyed on Unit, so this runs once while on screen; loadSeries starts collecting the pager and
+    // returns at once, then bind runs.
     LaunchedEffect(Unit) {
         viewModel.loadSeries(url)
         contextMenuViewModel.bind(lifecycleOwner, context, navigator)

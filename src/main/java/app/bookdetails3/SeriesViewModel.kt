@@ -12,7 +12,7 @@ import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.Series
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 class SeriesViewModel(
     savedStateHandle: SavedStateHandle,
@@ -54,6 +54,6 @@ class SeriesViewModel(
         val pagingFlow = Pager(pagingConfig) { repository.createPagingSource(url, onSeriesLoaded) }
             .flow
             .cachedIn(viewModelScope)
-        _bookList.value = pagingFlow.first()
+        viewModelScope.launch { pagingFlow.collect { _bookList.value = it } }
     }
 }
