@@ -147,9 +147,8 @@ fun DetailsCard(
     clickCallbacks: BookDetailsHeaderLambda,
 ) {
     val coverData = coverDataState.value
-    // This flag is remembered across recompositions, so once set it stays true for the life of
-    // this composable.
-    val isImageLoaded = remember { mutableStateOf(false) }
+    // This flag is remembered per image URL, so once set it stays true until the URL changes.
+    val isImageLoaded = remember(coverData.imageUrl) { mutableStateOf(false) }
     val title = coverData.title
     // With no title the image gets no content description. Otherwise the description is the string
     // resource followed by ", " and the title.
@@ -159,8 +158,8 @@ fun DetailsCard(
     val defaultSize = dimensionResource(2131165288)
     // Both sides start at defaultSize, so the cover is square until a successful load changes one
     // of them.
-    val imageWidth = remember { mutableStateOf(defaultSize) }
-    val imageHeight = remember { mutableStateOf(defaultSize) }
+    val imageWidth = remember(coverData.imageUrl, defaultSize) { mutableStateOf(defaultSize) }
+    val imageHeight = remember(coverData.imageUrl, defaultSize) { mutableStateOf(defaultSize) }
 
     // Children are emitted in this order: the cover box, then the rating if it is non-null, then
     // the badge if showBadge is set. CoverLayoutMeasurePolicy measures and places them.
@@ -192,7 +191,7 @@ fun DetailsCard(
                             onClick = { clickCallbacks.onCoverClick(coverData) },
                         ),
                     // Resizes the cover to the loaded image's aspect ratio.
-                    onState = remember(defaultSize) {
+                    onState = remember(defaultSize, imageWidth, imageHeight, isImageLoaded) {
                         { state: AsyncImagePainter.State ->
                             if (state is AsyncImagePainter.State.Success) {
                                 val intrinsicSize = state.painter.intrinsicSize
