@@ -83,7 +83,7 @@ fun PullRefreshHomeContent(
         val muted = subtleColor()
 
         // Background switches colour once the list is scrolled away from the top.
-        val backgroundColor = remember {
+        val backgroundColor = remember(background, muted) {
             // Recomposes only when the at-top answer flips, not on every scrolled pixel.
             derivedStateOf {
                 if (listState.firstVisibleItemIndex == 0 && listState.firstVisibleItemScrollOffset == 0) {
