@@ -129,15 +129,14 @@ class ActionLambda(
                 tracker.onSort(TrackingEvents.createEvent(1, map, "schema_version", "clear_filter_book_collection", map))
                 val holder = viewModel.bookStore
                 val mutableState = holder.mutableState
-                val active = (mutableState.value as BookListSortFilterOptions).activeFilters
                 // Deselect every filter of every filter group
                 while (true) {
                     val old = mutableState.value
                     val state = old as BookListSortFilterOptions
-                    val groups = active.mireTor.map { group ->
+                    val groups = state.activeFilters.mireTor.map { group ->
                         group.copy(filters = group.filters.map { item -> item.copy(isSelected = false) })
                     }
-                    val value = active.copy(mireTor = groups)
+                    val value = state.activeFilters.copy(mireTor = groups)
                     if (mutableState.compareAndSet(old, BookListSortFilterOptions.withActiveFilters(state, value))) break
                 }
                 // Invalidating after the state write means a source built afterwards reads the
