@@ -115,6 +115,8 @@ fun BoxScope.PullRefreshIndicator(state: PullRefreshState, listState: LazyListSt
         isInitial = false
     }
     val hapticFeedback = LocalHapticFeedback.current
+    // Set once a refresh has been shown, so the end-of-refresh haptic never fires on first display
+    var hasRefreshed by remember { mutableStateOf(false) }
 
     // Measured height of the indicator; the indicator is kept above the top edge until it is known
     var indicatorHeight by remember { mutableIntStateOf(-300) }
@@ -155,16 +157,21 @@ fun BoxScope.PullRefreshIndicator(state: PullRefreshState, listState: LazyListSt
             animationSpec = tween(durationMillis = 100),
         ) { refreshing ->
             if (refreshing) {
+                LaunchedEffect(Unit) {
+                    hasRefreshed = true
+                }
                 CircularProgressIndicator(
                     modifier = Modifier.size(DefaultSpacing),
                     strokeWidth = HairlineSpacing,
                 )
             } else {
-                // Runs each time the not-refreshing branch enters composition, including when a
-                // refresh ends. The key keeps recompositions with the same state from repeating
-                // it.
+                // Runs each time the not-refreshing branch enters composition, but only gives
+                // feedback once a refresh has been shown. The key keeps recompositions with the
+                // same state from repeating it.
                 LaunchedEffect(state) {
-                    hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
+                    if (hasRefreshed) {
+                        hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
+                    }
                 }
             }
         }
