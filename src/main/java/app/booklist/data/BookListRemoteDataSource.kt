@@ -41,14 +41,19 @@ class BookListRemoteDataSource(
     }
 
     override suspend fun fetchLiteBookList(url: String, selectedLanguageCodes: ArrayList<String>, includeEroticContent: Boolean): FetchResult<BookListResponse> {
-        // Not guarded like fetchBookList, so a malformed url makes this throw.
-        val cleanedUrl = UrlUtils.removeQueryParam(
-            UrlUtils.removeAllQueryParams(
-                UrlUtils.removeAllQueryParams(url, "language"),
-                "includeerotic"
-            ),
-            "{language}"
-        )
+        // Guarded like fetchBookList, so a malformed url falls back to the raw url.
+        val cleanedUrl = try {
+            UrlUtils.removeQueryParam(
+                UrlUtils.removeAllQueryParams(
+                    UrlUtils.removeAllQueryParams(url, "language"),
+                    "includeerotic"
+                ),
+                "{language}"
+            )
+        } catch (e: Exception) {
+            Logger2.tree.error(e, "Failed parsing BookList url")
+            url
+        }
         // Success is mapped and keeps fromCache; failure is returned unchanged.
         return when (val result =
             api.fetchLiteBookList(cleanedUrl, selectedLanguageCodes, includeEroticContent)) {
