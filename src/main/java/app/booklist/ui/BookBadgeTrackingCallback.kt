@@ -28,13 +28,14 @@ class BookBadgeTrackingCallback(
                 // The captured snapshot is checked again so it can be smart-cast to Enabled.
                 if (state is BookListState.Enabled) {
                     // Toggle the book in the edit mode selection
-                    selectionSource.update {
+                    selectionSource.update { current ->
+                        val enabled = current as? BookListState.Enabled ?: return@update current
                         // Matching is by id, so any entry with the same id is removed, even a
                         // different instance.
-                        val books = if (state.books.any { it.id == book.id }) {
-                            state.books.filter { it.id != book.id }
+                        val books = if (enabled.books.any { it.id == book.id }) {
+                            enabled.books.filter { it.id != book.id }
                         } else {
-                            state.books.toMutableList().apply { add(book) }
+                            enabled.books.toMutableList().apply { add(book) }
                         }
                         BookListState.Enabled(books)
                     }
