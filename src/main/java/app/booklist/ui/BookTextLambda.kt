@@ -2,9 +2,10 @@ package app.booklist.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
- * Colors stay raw Long values and go unchanged to IconLabel.
+ * Colors arrive as raw Color bits in a Long and go unchanged to IconLabel as Color.
  */
 @Composable
 fun BookTextLambda(
@@ -12,4 +13,4 @@ fun BookTextLambda(
     text: String,
     contentColor: Long,
     backgroundColor: Long
-) = IconLabel(modifier, text, contentColor, backgroundColor)
+) = IconLabel(modifier, text, Color(contentColor.toULong()), Color(backgroundColor.toULong()))
