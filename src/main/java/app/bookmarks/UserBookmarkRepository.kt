@@ -13,6 +13,7 @@ import media.browser.WrapperHolder
 import app.ui.support.AppUtils
 import app.ui.util2.UiUtils
 import com.jalvolin.domainmodels.user_bookmarks.UserBookmark
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -71,8 +72,8 @@ class UserBookmarkRepository(
     }
 
     /**
-     * True only if the fetch succeeded and saving did not throw. Exceptions are logged and give
-     * false.
+     * True only if the fetch succeeded and saving did not throw. Cancellation is rethrown; other
+     * exceptions are logged and give false.
      */
     suspend fun updateBookmarks(isbn: String): Boolean = try {
         when (val result = remoteDataSource.fetchByKey(isbn)) {
@@ -85,6 +86,7 @@ class UserBookmarkRepository(
             is FetchFailure -> false
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Logger2.error(e, "Failed to update user bookmarks for ISBN: $isbn")
         false
     }
