@@ -13,7 +13,7 @@ class ConditionalClickAction(
     val firstArg: Any?,
     val secondArg: Any?,
     val requirement: Boolean,
-) : kotlin.jvm.functions.Function0 {
+) : kotlin.jvm.functions.Function0<Any?> {
 
     /**
      * Always selects branch 1, with state as firstArg, callback as secondArg and the flag as
@@ -22,7 +22,7 @@ class ConditionalClickAction(
     constructor(
         conditionalCallback: Boolean,
         state: Q0_2,
-        callback: kotlin.jvm.functions.Function0
+        callback: kotlin.jvm.functions.Function0<*>
     ) : this(1,state,callback,conditionalCallback)
 
     override fun invoke(): Any? {
@@ -39,7 +39,7 @@ class ConditionalClickAction(
                 else callback.l()
             }
             1-> {
-                val callback =  secondArg as kotlin.jvm.functions.Function0
+                val callback =  secondArg as kotlin.jvm.functions.Function0<*>
                 // Runs only when requirement is true and the state holds false; a non-Boolean
                 // value throws.
                 if (requirement && !((firstArg as Q0_2).value as Boolean))  callback.invoke()
