@@ -8,9 +8,14 @@ import com.jalvolin.android.widget.ConsumptionWidgetProvider
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.authors
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
+
+// Picasso holds its targets weakly, so the latest cover target of each widget is kept here.
+private val coverTargets = ConcurrentHashMap<Int, Target>()
 
 /**
  * Fills the widget's views with the book that is currently being consumed and loads its cover.
@@ -30,7 +35,7 @@ fun updateWidgetContent(
         is Ebook -> currentlyConsuming.book to 2131231468
         // A null book leaves the title and author empty. No icon is set, so the widget keeps the
         // state icon it already had.
-        EmptyBookmarkSource -> null to null
+        is EmptyBookmarkSource -> null to null
     }
     if (stateIcon != null) {
         views.setImageViewResource(2131362866, stateIcon)
@@ -44,10 +49,12 @@ fun updateWidgetContent(
     if (!coverUrl.isNullOrBlank()) {
         // Picasso loads in the background, and the target pushes the widget update once it is
         // done. A height of 0 keeps the aspect ratio.
+        val target = CoverBitmapTarget(provider, views, context, coverUrl, appWidgetManager, appWidgetId)
+        coverTargets[appWidgetId] = target
         Picasso.get()
             .load(coverUrl)
             .resize(250, 0)
-            .into(CoverBitmapTarget(provider, views, context, coverUrl, appWidgetManager, appWidgetId))
+            .into(target)
     } else {
         // Without a cover URL the placeholder is applied and pushed right away, because no target
         // will do it.
