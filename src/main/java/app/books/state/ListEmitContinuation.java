@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
- * Frame for map holding only the result and label across a suspension.
+ * Frame for emit holding only the result and label across a suspension.
  */
 public final class ListEmitContinuation extends ContinuationImpl {
     public Object result;
@@ -22,6 +22,6 @@ public final class ListEmitContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit in label marks a resumed frame, per Kotlin's continuation convention.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.map(null, this);
+        return this.owner.emit(null, this);
     }
 }
