@@ -41,11 +41,11 @@ class AnimatedTextContent(
                     contentAlignment = i0.a_2.b,
                 ) {
                     Text(
-                        text = this.text,
-                        modifier = this.textModifier,
-                        color = this.textColor,
-                        textAlign = this.textAlign,
-                        style = this.textStyle,
+                        text = this@AnimatedTextContent.text,
+                        modifier = this@AnimatedTextContent.textModifier,
+                        color = this@AnimatedTextContent.textColor,
+                        textAlign = this@AnimatedTextContent.textAlign,
+                        style = this@AnimatedTextContent.textStyle,
                     )
                 }
             }
@@ -55,11 +55,11 @@ class AnimatedTextContent(
                     contentAlignment = i0.a_2.b,
                 ) {
                     Text(
-                        text = this.text,
-                        modifier = this.textModifier,
-                        color = this.textColor,
-                        textAlign = this.textAlign,
-                        style = this.textStyle,
+                        text = this@AnimatedTextContent.text,
+                        modifier = this@AnimatedTextContent.textModifier,
+                        color = this@AnimatedTextContent.textColor,
+                        textAlign = this@AnimatedTextContent.textAlign,
+                        style = this@AnimatedTextContent.textStyle,
                     )
                 }
             }
