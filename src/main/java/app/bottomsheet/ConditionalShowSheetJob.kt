@@ -6,6 +6,6 @@ class ConditionalShowSheetJob(private val sheetState: BottomSheetState) {
      * Reached from ConditionalSheetLaunchAction for any code but 0, once its condition passes.
      */
     suspend operator fun invoke() {
-        sheetState.hide()
+        sheetState.expand()
     }
 }
