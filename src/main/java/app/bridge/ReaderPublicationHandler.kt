@@ -44,8 +44,7 @@ class ReaderPublicationHandler :
      */
     private val job = SupervisorJob()
     /**
-     * Keyed by publication id, so a later timeline created for the same publication replaces the
-     * earlier callback.
+     * Keyed by timeline id, so each timeline created for a publication keeps its own callback.
      */
     private val timelineCallbacks: MutableMap<Int, (Any) -> Unit> = mutableMapOf()
 
@@ -99,7 +98,7 @@ class ReaderPublicationHandler :
     ): ReaderPublicationIncomingResponse.CreateEpubSyncMediaTimeline {
         // The callback is stored before the request is sent, so it is already registered while the
         // response is awaited.
-        timelineCallbacks[publicationId] = onEvent
+        timelineCallbacks[timelineId] = onEvent
         return ReaderPublicationOutgoingRequest.CreateEpubSyncMediaTimeline(
             publicationId = publicationId,
             timelineId = timelineId,
@@ -119,9 +118,8 @@ class ReaderPublicationHandler :
         playlist: ArrayList<Any>,
         onEvent: (event: Any) -> Unit
     ): ReaderPublicationIncomingResponse.CreatePdfContentPositionTimeline {
-        // Shares the map with the EPUB timelines, so a PDF timeline for the same publication id
-        // overwrites their callback.
-        timelineCallbacks[publicationId] = onEvent
+        // Shares the map with the EPUB timelines, keyed by timeline id.
+        timelineCallbacks[timelineId] = onEvent
         return ReaderPublicationOutgoingRequest.CreatePdfContentPositionTimeline(
             publicationId = publicationId,
             timelineId = timelineId,
@@ -139,7 +137,7 @@ class ReaderPublicationHandler :
         options: EpubContentPositionTimelineOptions,
         onEvent: (event: Any) -> Unit
     ): ReaderPublicationIncomingResponse.CreateEpubContentPositionTimeline {
-        timelineCallbacks[publicationId] = onEvent
+        timelineCallbacks[timelineId] = onEvent
         return ReaderPublicationOutgoingRequest.CreateEpubContentPositionTimeline(
             publicationId = publicationId,
             timelineId = timelineId,
@@ -164,7 +162,7 @@ class ReaderPublicationHandler :
         settings: TtsTimelineSettings,
         onEvent: (event: Any) -> Unit
     ): ReaderPublicationIncomingResponse.CreateTtsSyncMediaTimeline {
-        timelineCallbacks[publicationId] = onEvent
+        timelineCallbacks[timelineId] = onEvent
         return ReaderPublicationOutgoingRequest.CreateTtsSyncMediaTimeline(
             publicationId = publicationId,
             timelineId = timelineId,
