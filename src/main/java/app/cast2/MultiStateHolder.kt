@@ -278,7 +278,7 @@ open class MultiStateHolder : ClientCall, ReviewActionListener, ListenerHandle, 
 
   fun detachView(offset: Int) {
     val convertOffsetToChildIndex = offsetToPosition(offset)
-    (this.target as IndexBucket).set(convertOffsetToChildIndex)
+    (this.target as IndexBucket).remove(convertOffsetToChildIndex)
     val recyclerView = (this.source as Z_2).a
     val childAt = recyclerView.getChildAt(convertOffsetToChildIndex)
     if (childAt != null) {
