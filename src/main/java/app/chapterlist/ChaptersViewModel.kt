@@ -110,7 +110,7 @@ class ChaptersViewModel(
                     val durationUntilNow = player - chapters[currentIndex].start
                     // With a chapter starting at 60000 at 1x, position 80000 restarts the current
                     // chapter, while 70000 goes to the previous one.
-                    if (durationUntilNow > skipThresholdMs) currentIndex else currentIndex - 1
+                    if (durationUntilNow > skipThresholdMs) currentIndex else (currentIndex - 1).coerceAtLeast(0)
                 }
                 val currentChapterIndex = seekIndex?.let { chapters.getOrNull(it) ?: chapters.lastOrNull() }
                 currentChapterIndex?.start
