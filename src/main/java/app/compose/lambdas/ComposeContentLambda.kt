@@ -502,7 +502,7 @@ class ComposeContentLambda(
                         // The fragment's view must be a ComposeView, otherwise this cast throws.
                         val rootView = fragment.view as ComposeView
                         val content = SeriesBookListBody(fragment, seriesSlug, 1)
-                        rootView.setContent(d0.h_2.b(composer, 2028021519, content))
+                        d0.h_2.b(composer, 2028021519, content).invoke(composer, 0)
                     } else {
                         composer.skipToGroupEnd()
                     }
