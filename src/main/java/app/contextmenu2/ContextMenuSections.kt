@@ -401,7 +401,7 @@ fun SwitchToAudioPlayerSection(
         text = stringResource(2131952795),
         iconRes = 2131231206,
         onClick = { onClick(ContextMenuItemClick.SwitchToAudio(section, activity), null) },
-        testTag = "context-menu-switch-to-reader-section",
+        testTag = "context-menu-switch-to-audio-section",
         showChevron = true,
     )
 }
