@@ -247,7 +247,7 @@ object DeepLinkRouter {
                             // The page is replaced only when it is already present; otherwise
                             // selecting the tab alone shows it.
                             homeFragment.childFragmentManager.beginTransaction()
-                                .replace(2131362164, MyHomeFragment(), "MyHomeFragmentTag")
+                                .replace(myHomeFragment.id, MyHomeFragment(), "MyHomeFragmentTag")
                                 .commit()
                         }
                     }
