@@ -42,7 +42,7 @@ class DeveloperSettingsEffectHandler(
                 val text = value as String
                 // SENDTO with a mailto URI narrows the chooser to apps that handle e-mail.
                 val intent = Intent("android.intent.action.SENDTO")
-                intent.setDataAndType(Uri.parse("mailto:device-info@mail.example"), "message/rfc822")
+                intent.setData(Uri.parse("mailto:device-info@mail.example"))
                 intent.putExtra("android.intent.extra.EMAIL", "device-info@mail.example")
                 intent.putExtra("android.intent.extra.SUBJECT", "Android debug device info")
                 intent.putExtra("android.intent.extra.TEXT", text)
