@@ -393,9 +393,23 @@ interface AppModule {
         fun provideSleepTimer(): SleepTimerController = SleepTimerController()
 
         @Provides
+        @Named("local audio player")
+        fun provideLocalAudioPlayerControls(
+            audioPlayer: AudioPlayerController
+        ): AudioPlayerControls = audioPlayer
+
+        @Provides
+        @Named("cast audio player")
+        fun provideCastAudioPlayerControls(
+            castPlayer: CastAudioPlayer
+        ): AudioPlayerControls = castPlayer
+
+        @Provides
         @SingleIn(AppScope::class)
         fun provideAudioPlayerSwitcher(
+            @Named("local audio player")
             localPlayer: AudioPlayerControls,
+            @Named("cast audio player")
             castPlayer: AudioPlayerControls,
             mainDispatcher: CoroutineDispatcher,
             sleepTimer: SleepTimerContract,
