@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class BrazeProfileCollector(val application: JalvoLinApplication) :
     FlowCollector<Profile?> {
+    private var lifecycleListener: BrazeActivityLifecycleCallbackListener? = null
+
     override suspend fun emit(value: Profile?) {
         val profile = value
         // An id of 0 is treated the same as no profile, so Braze data is never tied to user "0".
@@ -32,9 +34,11 @@ class BrazeProfileCollector(val application: JalvoLinApplication) :
             val additionalSetup = BrazeActivityLifecycleCallbackListener(
                 true, false
             )
+            lifecycleListener?.let { application.unregisterActivityLifecycleCallbacks(it) }
             application.registerActivityLifecycleCallbacks(
                 additionalSetup
             )
+            lifecycleListener = additionalSetup
             // The user id is sent as its decimal string, e.g. id 42 becomes "42".
             Braze.Companion.getInstance(application).changeUser(profile.id.toString())
         } else {
