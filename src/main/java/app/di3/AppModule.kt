@@ -384,7 +384,7 @@ abstract class AppModule {
         fun provideCacheOkHttpClient(
             networkModule: NetworkModule,
             context: Context,
-        ): Lazy<OkHttpClient> = createUnsafeLazy {
+        ): Lazy<OkHttpClient> = lazy {
             OkHttpClient.Builder()
                 .cache(Cache(context.cacheDir, 20L * 1024 * 1024))
                 .build()
