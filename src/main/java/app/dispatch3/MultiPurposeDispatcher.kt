@@ -354,8 +354,11 @@ class MultiPurposeDispatcher :
       val file = File.createTempFile("PersistedInstallation", "tmp", app.a.filesDir)
 
       val fileOutputStream = FileOutputStream(file)
-      fileOutputStream.write(json.toString().toByteArray(charset = Charsets.UTF_8))
-      fileOutputStream.close()
+      try {
+        fileOutputStream.write(json.toString().toByteArray(charset = Charsets.UTF_8))
+      } finally {
+        fileOutputStream.close()
+      }
       if (!file.renameTo(installationFile())) {
         throw IOException("unable to rename the tmpfile to PersistedInstallation")
       }
