@@ -149,6 +149,13 @@ class DownloadManagerImpl(
                 deleteDownload(isbn)
             }
             clearErrorNotificationIfResolved()
+            // Other downloads still waiting or running need the worker scheduled again.
+            if (downloadLocalDataSource.getAllDownloads().any {
+                    it.getDownloadStatus() == DownloadQueued || it.getDownloadStatus() == DownloadInProgress
+                }
+            ) {
+                enqueueDownloadWorker()
+            }
         }
     }
 
