@@ -3,6 +3,8 @@ package app.download2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.bookcard.BookCard
@@ -20,7 +22,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * This runs again on every bind, so both flows are rebuilt for each item shown.
+ * This runs again on every bind; both flows are kept for the item shown and stop when it leaves the
+ * composition.
  */
 @Composable
 fun DownloadBookComposable(
@@ -36,28 +39,29 @@ fun DownloadBookComposable(
     )
     val booksFlow = downloadedBooksViewModel.bookRepository.observeBooks(book.isbns)
     // Every decoration starts empty, so the card can draw before the DAO or the repository emits.
-    val stateIn = combine(
+    val scope = rememberCoroutineScope()
+    val stateIn = remember(downloadedBooksViewModel, downloadFile, book) { combine(
         downloadFlow, booksFlow, BookCardDecorationTransform(downloadedBooksViewModel, book)
     ).stateIn(
-        downloadedBooksViewModel.viewModelScope,
-        SharingStarted.Eagerly,
+        scope,
+        SharingStarted.WhileSubscribed(),
         BookCardDecorationData(
             null, null, null, null, null, null, BookCardBadges(null, null, null), null, null
         )
-    )
+    ) }
     // The card recomposes whenever the download row or any matching book changes.
     val state: State<BookCardDecorationData> = stateIn.collectAsState()
     val downloadedBooksViewModel2 = holder.viewModel
 
     // The checkbox state is derived from the batch updater's state for this item.
-    val stateIn2 =
+    val stateIn2 = remember(downloadedBooksViewModel2, item) {
         TaggedFlowCollector(
             3, downloadedBooksViewModel2.batchUpdater.state.asFlow(), item
         ).stateIn(
-            downloadedBooksViewModel2.viewModelScope,
-            SharingStarted.Eagerly,
+            scope,
+            SharingStarted.WhileSubscribed(),
             CheckBoxState(false, false)
-        )
+        ) }
 
     val checkBoxState: State<CheckBoxState> = stateIn2.collectAsState()
     BookCard(
