@@ -36,7 +36,7 @@ class FileDownloader(
         
         val fileName = currentDownloadFile.fileName
 
-        val tempFile = DownloadCacheFiles.cacheFileFor(context, fileName)
+        val tempFile = cacheFileFor(context, fileName)
         val destinationFile = File(fileName)
 
         // delete() returns false when the file is missing, so a warning is logged only if the file
@@ -63,8 +63,8 @@ class FileDownloader(
                 }
 
                 progressReporter?.updateProgress(
-                    bookId = currentDownloadFile.isbn,
-                    progress = tempFile.length(),
+                    isbn = currentDownloadFile.isbn,
+                    downloadedBytes = tempFile.length(),
                     fileSize = currentDownloadFile.fileSize
                 )
                 finalizeDownload(
@@ -84,6 +84,7 @@ class FileDownloader(
             // Check if worker was stopped before starting download
             if (isStopped()) {
                 Timber.w(Exception("Worker stopped"), "Download aborted: $currentDownloadFile")
+                responseBody.close()
                 return
             }
 
@@ -96,8 +97,8 @@ class FileDownloader(
             Timber.i("Download starting: $currentDownloadFile, tempFile = ${tempFile.absolutePath}")
 
             progressReporter?.updateProgress(
-                bookId = currentDownloadFile.isbn,
-                progress = progress,
+                isbn = currentDownloadFile.isbn,
+                downloadedBytes = progress,
                 fileSize = fileSize
             )
 
@@ -135,8 +136,8 @@ class FileDownloader(
                         }
 
                         progressReporter?.updateProgress(
-                            bookId = currentDownloadFile.isbn,
-                            progress = progress,
+                            isbn = currentDownloadFile.isbn,
+                            downloadedBytes = progress,
                             fileSize = fileSize
                         )
                     }
@@ -151,8 +152,8 @@ class FileDownloader(
             // cancellation still propagates.
             currentDownloadFile = currentDownloadFile.copy(progress = tempFile.length())
             progressReporter?.updateProgress(
-                bookId = currentDownloadFile.isbn,
-                progress = currentDownloadFile.progress,
+                isbn = currentDownloadFile.isbn,
+                downloadedBytes = currentDownloadFile.progress,
                 fileSize = currentDownloadFile.fileSize
             )
             Timber.w(exception, "Download aborted: $currentDownloadFile, isStopped: ${isStopped()}")
@@ -189,8 +190,13 @@ class FileDownloader(
         // Non-successful responses, or responses without a body, are reported as an IOException
         // carrying the response description.
         if (response.isSuccessful && responseBody != null) {
+            // A full body in answer to a Range request replaces the partial data.
+            if (progress > 0 && response.code != 206) {
+                tempFile.delete()
+            }
             return responseBody
         } else {
+            response.close()
             throw IOException(response.toString())
         }
     }
@@ -217,7 +223,10 @@ class FileDownloader(
                     )
                 }
             } else {
-                tempFile.renameTo(destinationFile)
+                if (!tempFile.renameTo(destinationFile)) {
+                    tempFile.copyTo(destinationFile, overwrite = true)
+                    tempFile.delete()
+                }
             }
         } else {
             if (progressReporter != null) {
