@@ -39,17 +39,20 @@ class InterestListenerImpl(
 
         // SELECT and DESELECT go through TOGGLE first, so collectors see two list updates. Other
         // states see only the CLEAR update.
+        var current = interaction
         when (interaction.state) {
             InterestAction.DESELECT,
             InterestAction.SELECT,
             -> {
                 // Push current state to TOGGLE first.
+                val toggled = InterestInteraction.withState(interaction, InterestAction.TOGGLE)
                 viewState.update {
                     it.replaceInList(
                         item = interaction,
-                        newItem = InterestInteraction.withState(interaction, InterestAction.TOGGLE),
+                        newItem = toggled,
                     )
                 }
+                current = toggled
             }
 
             else -> {
@@ -60,7 +63,7 @@ class InterestListenerImpl(
         // Then move to CLEAR for this interest.
         viewState.update {
             it.replaceInList(
-                item = interaction,
+                item = current,
                 newItem = InterestInteraction.withState(interaction, InterestAction.CLEAR),
             )
         }
