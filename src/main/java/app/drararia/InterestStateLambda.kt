@@ -16,6 +16,8 @@ class InterestStateLambda(
     private val viewModel: DalroRelViewModel,
 ) : Function3<DalroRelInterests.Interest, Composer, Int, State<InterestInteraction>> {
 
+    private val stateFlows = mutableMapOf<DalroRelInterests.Interest, kotlinx.coroutines.flow.StateFlow<InterestInteraction>>()
+
     override fun invoke(
         interest: DalroRelInterests.Interest,
         composer: Composer,
@@ -29,13 +31,15 @@ class InterestStateLambda(
             interest,
         )
 
-        // Each call builds a new StateFlow. WhileSubscribed stops the upstream once collection
+        // One StateFlow is built per interest and reused. WhileSubscribed stops the upstream once collection
         // ends.
-        val stateFlow = filteredFlow.stateIn(
-            viewModel.viewModelScope,
-            SharingStarted.WhileSubscribed(),
-            InterestInteraction(interest, InterestAction.TOGGLE),
-        )
+        val stateFlow = stateFlows.getOrPut(interest) {
+            filteredFlow.stateIn(
+                viewModel.viewModelScope,
+                SharingStarted.WhileSubscribed(),
+                InterestInteraction(interest, InterestAction.TOGGLE),
+            )
+        }
 
         return stateFlow.collectAsState()
     }
