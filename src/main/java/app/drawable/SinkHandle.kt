@@ -22,7 +22,7 @@ class SinkHandle(
     // Throws IllegalStateException once close has run.
     check(!closed) { "closed" }
     // Without a buffered source there is nothing to read from
-    return sink ?: throw NullPointerException()
+    return sink ?: sinkFactory() ?: throw NullPointerException()
   }
 
   @Synchronized
