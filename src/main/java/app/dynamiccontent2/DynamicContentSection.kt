@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -29,10 +30,9 @@ object DynamicContentSection {
         dynamicContentViewModel: DynamicContentViewModel,
         bookDecorationViewModel: ContextMenuViewModel
     ) {
-        // remember has no keys, so one BookListStreams serves the whole composition and the paging
-        // flow is not rebuilt on recomposition. A later change of item.id does not rebuild it
-        // either.
-        val bookListStreams = remember {
+        // remember is keyed on item.id, so the paging flow is not rebuilt on recomposition but is
+        // rebuilt when item.id changes.
+        val bookListStreams = remember(item.id) {
             derivedStateOf {
                 BookListStreams(
                     products = dynamicContentViewModel.collectClient,
@@ -59,13 +59,16 @@ object DynamicContentSection {
             // restores it.
             val (from, end) = dynamicContentViewModel.fetchPageRange(item.id)
             val state = rememberLazyListState(from, end)
-            // With a constant key this runs once each time the section enters composition. It
-            // records the position at that moment, not later scrolls. The pixel offset goes into
-            // end, matching the second argument of rememberLazyListState above.
+            // With a constant key this starts once each time the section enters composition. It
+            // records the position at that moment and on every later scroll. The pixel offset goes
+            // into end, matching the second argument of rememberLazyListState above.
             LaunchedEffect(null) {
-                dynamicContentViewModel.updatePageRange(
-                    itemId = item.id,
-                    from = state.firstVisibleItemIndex, end = state.firstVisibleItemScrollOffset)
+                snapshotFlow { state.firstVisibleItemIndex to state.firstVisibleItemScrollOffset }
+                    .collect { (index, offset) ->
+                        dynamicContentViewModel.updatePageRange(
+                            itemId = item.id,
+                            from = index, end = offset)
+                    }
             }
             val activity = LocalContext.current.requireActivity()
 
