@@ -14,7 +14,7 @@ class NullToEmptyListAdapter<T>(private val moshi: Moshi, private val type: Type
         writer: JsonWriter,
         value: List<T>?,
     ) {
-        writer.value(value.toString())
+        moshi.adapter<List<T>>(type).toJson(writer, value)
     }
 
     override fun fromJson(reader: JsonReader): List<T> {
