@@ -18,6 +18,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -295,5 +296,5 @@ fun ReportScreen(
             onLifecycleEvent = onLifecycleEvent,
             onEvent = onEvent,
         )
-    } ?: onEvent(BraleVelScreensClickCallbacks.Exit)
+    } ?: LaunchedEffect(Unit) { onEvent(BraleVelScreensClickCallbacks.Exit) }
 }
