@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -160,9 +161,10 @@ fun FullScreenPlayer(
     val context = LocalContext.current
     // Starts as a SleepTimeProgressState with 0f progress until the mapped timer flow emits; it
     // runs in the sleep timer view model's scope.
-    val remainingTime = MappedFlow(sleepTimerViewModel.sleepTimerRepository.timerState, sleepTimerViewModel, context, 3)
-        .stateIn(sleepTimerViewModel.viewModelScope, o0_2.a(), SleepTimeProgressState(Pair("", ""), 0f))
-        .collectAsState()
+    val remainingTime = remember(sleepTimerViewModel, context) {
+        MappedFlow(sleepTimerViewModel.sleepTimerRepository.timerState, sleepTimerViewModel, context, 3)
+            .stateIn(sleepTimerViewModel.viewModelScope, o0_2.a(), SleepTimeProgressState(Pair("", ""), 0f))
+    }.collectAsState()
     val currentState = sleepTimerViewModel.currentState.collectAsState()
 
     val playerHeaderStates = PlayerHeaderStates(
