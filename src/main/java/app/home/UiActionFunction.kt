@@ -271,7 +271,7 @@ class UiActionFunction(
         val percent = when (uiComponent) {
           is ProgressItemState -> uiComponent.progress.toDouble()
           is ErrorItemState -> uiComponent.progress.toDouble()
-          is DoneItemState -> 1.0
+          is DoneItemState -> 100.0
           else -> 0.0
         }
         // Progress is read as a percentage, so 40 becomes 0.4. Types not listed map to 0.
