@@ -1,6 +1,7 @@
 package app.inbox
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -32,7 +33,7 @@ private val verticalPadding = 5.dp
 private val dateFormatter: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd, HH:mm")
 
 /**
- * Without an inboxIsMarkedForDeletion argument, the indicator shows unchecked.
+ * The indicator shows the state created by onCreateInboxIsMarkedForDeletionState for the item.
  */
 @Composable
 fun InboxListItem(
@@ -44,13 +45,19 @@ fun InboxListItem(
     inboxEditModeState: MutableState<Boolean>,
     onCreateInboxIsMarkedForDeletionState: @Composable (InboxItem) -> MutableState<Boolean>,
 ) {
+    val markedState = onCreateInboxIsMarkedForDeletionState(item)
     AppTheme {
         Row(
-            modifier = modifier.padding(itemPadding),
+            modifier = modifier
+                .clickable(enabled = inboxEditModeState.value) {
+                    onMarkInboxItemForDeletion(item)
+                    markedState.value = !markedState.value
+                }
+                .padding(itemPadding),
         ) {
             // The indicator comes first, and the column then takes the remaining width.
             InboxItemDeleteIndicator(
-                isChecked = inboxIsMarkedForDeletion.value,
+                isChecked = markedState.value,
             )
             Column(
                 modifier = Modifier.fillMaxWidth(),
