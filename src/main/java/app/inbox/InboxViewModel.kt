@@ -12,6 +12,7 @@ import timber.log.Timber
 import app.network2.NetworkStatusMonitor
 import app.util.toggle
 import com.jalvolin.domainmodels.inbox.InboxItem
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +37,10 @@ class InboxViewModel(
     /**
      * With no replay, a request sent before anyone collects is not delivered later.
      */
-    private val refreshRequests = MutableSharedFlow<Unit>()
+    private val refreshRequests = MutableSharedFlow<Unit>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
 
     val refreshRequestsFlow: SharedFlow<Unit> = refreshRequests
 
