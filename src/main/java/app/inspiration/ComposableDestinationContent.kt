@@ -52,9 +52,8 @@ class ComposableDestinationContent(
                 val languageSettings = second as LanguageSettingsData
                 val onApply = third as Function1<Any, Unit>
                 val onDismiss = fourth as Function2<Composer, Int, Unit>
-                // The wrapper is rebuilt only when onApply changes, so recompositions pass the
-                // same callback.
-                ComposeUiHelpers.filterBottomSheet(applyState, languageSettings, remember(onApply) { ContributorCallbackLambda(4, onApply) }, onDismiss)
+                // The wrapper around onApply is built on each invocation.
+                ComposeUiHelpers.filterBottomSheet(applyState, languageSettings, ContributorCallbackLambda(4, onApply), onDismiss)
             }
             2 -> {
                 val composeContext = first as LanguageSettingsData
