@@ -112,9 +112,9 @@ fun InspirationTabs(
         viewModel.selectedTab = 0
     }
     val initial = viewModel.selectedTab
-    // remember reads initial only on the first composition. Later changes to viewModel.selectedTab
-    // do not replace this state.
-    val selectedTab = remember { mutableIntStateOf(initial) }
+    // remember reads initial on the first composition and again when tabs change. Other changes
+    // to viewModel.selectedTab do not replace this state.
+    val selectedTab = remember(tabs) { mutableIntStateOf(initial) }
     val selectedIndex = selectedTab.intValue
     // Keyed on the index, so each new selection, including the first one, is tracked once.
     // Recomposing with the same index does not track again.
