@@ -2,7 +2,7 @@ package app.json
 
 import com.jalvolin.domain.FetchResult
 import retrofit2.CallAdapter
-import app.cancellation.Retrofit
+import retrofit2.Retrofit
 import retrofit2.Call
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
