@@ -89,12 +89,14 @@ class LifecycleObserverAdapter(
             3 -> {
                 val defaultObserver = realObserver as DefaultLifecycleObserver
                 when (event) {
+                    Event.ON_CREATE -> defaultObserver.onCreate(source)
                     Event.ON_START -> defaultObserver.onStart(source)
                     Event.ON_RESUME -> defaultObserver.onResume(source)
+                    Event.ON_PAUSE -> defaultObserver.onPause(source)
                     Event.ON_STOP -> defaultObserver.onStop(source)
                     Event.ON_DESTROY -> defaultObserver.onDestroy(source)
                     // ON_ANY is only a wildcard for handlers and is never dispatched as an event.
-                    // ON_CREATE and ON_PAUSE never reach the default observer here.
+                    // ON_CREATE and ON_PAUSE reach the default observer like the other events.
                     Event.ON_ANY -> throw IllegalArgumentException("ON_ANY must not been send by anybody")
                     else -> {
                     }
