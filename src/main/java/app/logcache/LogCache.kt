@@ -21,16 +21,13 @@ class LogCache(val context: Context, moshi: Moshi) : LogStore {
      * missing key starts from an empty list, so the first add for a key returns 1.
      */
     override suspend fun addLog(key: String, logEvent: CachedLog): Int {
-        val persistedLogs = context.dataStore.data
-            .map { preferences ->
-                preferences[stringPreferencesKey(key)]?.let { logsAdapter.fromJson(it) } ?: emptyList()
-            }
-            .first()
-            .toMutableList()
-        persistedLogs.add(logEvent)
-        // Counted before the write, so the result includes the new entry.
-        val entryCount = persistedLogs.size
+        var entryCount = 0
         context.dataStore.edit { preferences ->
+            val persistedLogs = (preferences[stringPreferencesKey(key)]?.let { logsAdapter.fromJson(it) } ?: emptyList())
+                .toMutableList()
+            persistedLogs.add(logEvent)
+            // Counted before the write, so the result includes the new entry.
+            entryCount = persistedLogs.size
             preferences[stringPreferencesKey(key)] = logsAdapter.toJson(persistedLogs)
         }
 
