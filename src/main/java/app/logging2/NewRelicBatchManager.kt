@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import com.jalvolin.domain.datasource.local.NewRelicLocalDataSource
 import java.util.UUID
 import javax.inject.Inject
@@ -38,6 +40,7 @@ class NewRelicBatchManager @Inject constructor(
     private var logCount: Int = 0
     var batchKey: String = ""
     private var triggerNewRelicTask: Job? = null
+    private val batchMutex = Mutex()
     val logChannel = MutableSharedFlow<CachedLog>()
 
     init {
@@ -50,10 +53,9 @@ class NewRelicBatchManager @Inject constructor(
                 }.first()
             }
 
-            if (batchKey.isNotEmpty()) {
-                // upload the batch left from a previous run
-                rotateBatch()
-            }
+            // upload the batch left from a previous run, or with no stored key yet start a fresh
+            // batch under a new key
+            rotateBatch()
         } catch (e: Exception) {
             Logger2.error(e, "Fail to load initial New Relic batch timestamp!")
 
@@ -64,6 +66,7 @@ class NewRelicBatchManager @Inject constructor(
 
         launch {
             logChannel.collect {
+                batchMutex.withLock {
                 try {
                     newRelicLocalDataSource.addLog(batchKey, it)
                     logCount += 1
@@ -80,8 +83,9 @@ class NewRelicBatchManager @Inject constructor(
                     triggerNewRelicTask?.cancel()
                     triggerNewRelicTask = this@NewRelicBatchManager.launch {
                         delay(60_000L)
-                        rotateBatch()
+                        batchMutex.withLock { rotateBatch() }
                     }
+                }
                 }
             }
         }
