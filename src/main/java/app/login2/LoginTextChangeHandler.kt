@@ -12,8 +12,8 @@ internal class LoginTextChangeHandler(private val viewModel: LoginViewModel, pri
                 viewModel.mutableEmailText.value = text.trim()
             }
             1 -> {
-                // Trimmed like the email, so leading or trailing spaces in a password are dropped.
-                viewModel.mutablePasswordText.value = text.trim()
+                // Not trimmed like the email, so leading or trailing spaces in a password are kept.
+                viewModel.mutablePasswordText.value = text
             }
             else -> {
                 Timber.d("Logging in with Google...")
