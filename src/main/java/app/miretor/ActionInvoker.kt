@@ -66,10 +66,10 @@ class ActionInvoker(val target: Any, val actionIndex: Int) : Function2<Any?, Any
                     editor.putBoolean(language.languageName, enabled)
                     editor.apply()
                     val selectedLanguages = viewModel.selectedLanguages
-                    // Enabling passes the language as both replace arguments; disabling removes
+                    // Enabling appends the language to the list; disabling removes
                     // every equal entry from a copy, so duplicates go too.
                     val list = if (enabled) {
-                        replace(selectedLanguages.value, language, language)
+                        selectedLanguages.value + language
                     } else {
                         val remaining = selectedLanguages.value.toMutableList()
                         remaining.removeAll(listOf(language))
