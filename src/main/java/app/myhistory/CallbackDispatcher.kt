@@ -258,7 +258,7 @@ class CallbackDispatcher(
                 val accepted = p1 as Boolean
                 val tracking = firstCapture as Tracker
                 val viewModel = secondCapture as SignUpViewModel
-                val action = if (accepted) MarketingDialogAction.Decline else MarketingDialogAction.Accept
+                val action = if (accepted) MarketingDialogAction.Accept else MarketingDialogAction.Decline
                 val properties = LinkedHashMap<String, Any>()
                 properties["action"] = action.value
                 properties["schema_version"] = 1
