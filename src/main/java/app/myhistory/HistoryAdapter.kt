@@ -364,10 +364,9 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // logged, and the fallback below is used instead.
             if (uri != null) {
                 try {
-                    drawable = Drawable.createFromStream(
-                        (adapter.toggleListener as x_2).d.contentResolver.openInputStream(uri),
-                        null
-                    )
+                    drawable = (adapter.toggleListener as x_2).d.contentResolver.openInputStream(uri)?.use {
+                        Drawable.createFromStream(it, null)
+                    }
                 } catch (e: IOException) {
                     Log.w("RecyclerAdapter", "Failed to load $uri", e)
                 }
