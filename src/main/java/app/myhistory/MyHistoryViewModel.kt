@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 class MyHistoryViewModel(
     private val userBooksRepository: UserBooksRepository,
@@ -63,7 +64,7 @@ class MyHistoryViewModel(
             return
         }
 
-        val resultMap = HashMap<FinishedBook, YearListItem>()
+        val resultMap = ConcurrentHashMap<FinishedBook, YearListItem>()
         val jobs =
             itemsByYear.map { (year, books) ->
                 val errorHandler =
@@ -99,6 +100,7 @@ class MyHistoryViewModel(
 
         val errors = resultMap.values.filterIsInstance<ErrorItem>()
         Logger2.log("Processed ${resultMap.size} books with ${errors.size} errors")
+        emptyState.postValue(failedItems.mapNotNull { resultMap[it] })
         // failedBooks is only posted when at least one year failed.
         if (errors.isNotEmpty()) {
             failedBooks.postValue(Result.failure(FailedBooks(errors)))
