@@ -1,6 +1,5 @@
 package app.paging
 
-import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
@@ -12,7 +11,7 @@ import app.search.paging.TabSearchPagingSourceFactory
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Stores the search data for [query] and collects the paged book results in the view model's scope.
+ * Stores the search data for [query] and collects the paged book results in the given scope.
  */
 class SearchPageLoader(
     val viewModel: SearchViewModel,
@@ -41,10 +40,10 @@ class SearchPageLoader(
         val pagingSourceFactory = TabSearchPagingSourceFactory(search, searchConfig, resultHandler, selfLink)
         // A null initial key makes the first load start from the paging source's default position.
         val pager = Pager(config = config, initialKey = null, pagingSourceFactory = pagingSourceFactory)
-        // The cache lives in viewModelScope rather than the passed scope, and collect suspends
+        // The cache lives in the passed scope, and collect suspends
         // until the flow ends or is cancelled.
         pager.flow
-            .cachedIn(viewModel.viewModelScope)
+            .cachedIn(scope)
             .collect(SearchPagingDataCollector(viewModel, 1))
     }
 }
