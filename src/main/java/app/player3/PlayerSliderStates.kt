@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Pairs the slider position state with its loading state.
  */
-data class PlayerSliderStates(val sliderPositionState: MutableState, val isLoadingState: MutableState)
+data class PlayerSliderStates(val sliderPositionState: MutableState<Float>, val isLoadingState: MutableState<Boolean>)
