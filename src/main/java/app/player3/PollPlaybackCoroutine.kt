@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 
 suspend fun SeekController.pollPlaybackCoroutine(wasSeeking: Boolean) {
-    updateSeekState(isSeeking = wasSeeking)
+    isSeeking.value = wasSeeking
 
     val startSeconds = TimeUnit.MILLISECONDS.toSeconds(
         seekStateView.value?.startPositionMs ?: 0L
