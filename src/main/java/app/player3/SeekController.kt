@@ -194,7 +194,6 @@ class SeekController(
     }
 
     fun release() {
-        audioPlayer.stop()
         // Clears the session so the next seek starts a new one with a fresh start position.
         _seekState.value = null
         seekJob?.cancel()
