@@ -1,6 +1,6 @@
 package app.progress;
 
-public final class HistorySection extends BookAction2 {
+public final class HistorySection implements BookAction2 {
     public final ActivateAccountClickListener historyStatus;
 
     public HistorySection(ActivateAccountClickListener activateAccountClickListener) {
