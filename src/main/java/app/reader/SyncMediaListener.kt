@@ -17,7 +17,7 @@ internal class SyncMediaListener(
     private val viewModel: ReaderController
 ) : OnSyncMediaPlayerEventListener {
     override fun onEndReached() {
-        viewModel.pauseMediaAtEnd()
+        ReaderController.pauseMediaAtEnd(viewModel)
     }
 
     override fun onError(errorEventData: SyncMediaErrorEngineEventData) {
@@ -42,7 +42,7 @@ internal class SyncMediaListener(
         )
         // pauseMediaAtEnd runs on every play, as well as on end reached and on each visible range
         // change.
-        viewModel.pauseMediaAtEnd()
+        ReaderController.pauseMediaAtEnd(viewModel)
     }
 
     override fun onReaderViewSynchronizationStateChanged(state: SyncMediaReaderViewSynchronizationStateData) {
