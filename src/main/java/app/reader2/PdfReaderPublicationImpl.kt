@@ -17,6 +17,8 @@ import com.telnetro.readingsystem.exception.toTelnetroException
 import com.telnetro.readingsystem.formatadapter.pdf.PdfReaderPublicationOptions
 import app.util.PlaybackSpeedUtils
 
+private val timelineIdLock = Any()
+
 internal class PdfReaderPublicationImpl(
     response: PublicationLoadedResponse,
     options: PdfReaderPublicationOptions,
@@ -75,8 +77,11 @@ internal class PdfReaderPublicationImpl(
     ): TelnetroResult<ContentPositionTimeline> {
         // The current counter value becomes this timeline's id, and the counter is advanced so the
         // next timeline gets a different id.
-        val timelineId = PlaybackSpeedUtils.sharedCounter
-        PlaybackSpeedUtils.sharedCounter += 1
+        val timelineId = synchronized(timelineIdLock) {
+            val id = PlaybackSpeedUtils.sharedCounter
+            PlaybackSpeedUtils.sharedCounter += 1
+            id
+        }
         // Failures are caught into a result instead of thrown, so removeTimeline below also runs
         // when creation fails.
         val response = try {
