@@ -121,7 +121,7 @@ internal class ReadingSystemEngineImpl(
         // Returns at once; the load runs on the Main dispatcher, so onSuccess and onError are
         // called on the main thread.
         launch {
-            try {
+            val loaded = try {
                 sourceKey = registry.registerDataSource(config.dataSource)
                 val response = publicationLoader.loadEpubPublication(sourceKey, config)
                 val publication = EpubReaderPublicationImpl(
@@ -137,13 +137,15 @@ internal class ReadingSystemEngineImpl(
                 // The publication is put in the registry before onSuccess, so
                 // getReaderPublications already lists it when the callback runs.
                 registry.putPublication(publication)
-                onSuccess(publication)
+                publication
             } catch (err: Throwable) {
                 // The data source is released on every failure, including one thrown after the
                 // publication was built, so a failed load keeps no registry entry for its source.
                 registry.releaseDataSource(sourceKey)
                 onError(err.toTelnetroException())
+                return@launch
             }
+            onSuccess(loaded)
         }
     }
 
@@ -156,7 +158,7 @@ internal class ReadingSystemEngineImpl(
         // passes this -1 key to releaseDataSource.
         var sourceKey = SourceKey(-1)
         launch {
-            try {
+            val loaded = try {
                 sourceKey = registry.registerDataSource(config.dataSource)
                 val response = publicationLoader.loadPdfPublication(sourceKey, config)
                 val publication = PdfReaderPublicationImpl(
@@ -169,11 +171,13 @@ internal class ReadingSystemEngineImpl(
                     dependencies.contentChannel
                 )
                 registry.putPublication(publication)
-                onSuccess(publication)
+                publication
             } catch (err: Throwable) {
                 registry.releaseDataSource(sourceKey)
                 onError(err.toTelnetroException())
+                return@launch
             }
+            onSuccess(loaded)
         }
     }
 
