@@ -371,7 +371,7 @@ fun StarRating(rating: Book.Rating, type: RatingSectionType, modifier: Modifier 
             HorizontalSpacer(space = starSpacing)
         }
         // The first decimal digit decides how much of the partial star is filled
-        val decimal = rating.averageRating.toString().split(".").lastOrNull()?.toInt() ?: 0
+        val decimal = rating.averageRating.toString().split(".").lastOrNull()?.take(1)?.toInt() ?: 0
         // Whole averages such as 4.0 give a decimal of 0, so no partial star is drawn.
         if (decimal != 0) {
             StarPartial(fraction = decimal.toFloat())
