@@ -120,7 +120,7 @@ class ReviewsViewModel(
         if (fetchJob?.isActive != true) {
             val myReviews = myUpvotes.value
             if (myReviews == null) {
-                viewModelScope.launch {
+                fetchJob = viewModelScope.launch {
                     // Reviews are fetched before upvotes within the same coroutine.
                     fetchReviews(bookId)
                     fetchMyUpvotes(bookId)
