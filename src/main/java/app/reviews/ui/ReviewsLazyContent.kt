@@ -100,7 +100,7 @@ class ReviewsLazyContent(
                 // The append state adds a trailing item while more reviews load or after loading them failed.
                 when (reviews.loadState.append) {
                     is LoadState.Loading -> item {
-                        NoMoreContent()
+                        EmptyView()
                     }
 
                     is LoadState.Error -> item {
