@@ -45,7 +45,7 @@ class LoginSheetAction(private val sheet: LoginBottomSheet, private val action: 
             2 -> {
                 // Nothing happens on the home screen itself. CLEAR_TOP with SINGLE_TOP brings an
                 // existing home instance forward instead of stacking a new one.
-                if (sheet.activity !is HomeTabBarActivity) {
+                if (sheet.activity != null && sheet.activity !is HomeTabBarActivity) {
                     val intent = Intent(sheet.activity, HomeTabBarActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                     val activity: Context? = sheet.activity
