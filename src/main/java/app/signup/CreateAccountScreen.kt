@@ -72,7 +72,7 @@ fun SignUpForm(
         // linkedMapOf keeps insertion order, so label comes before schema_version.
         val properties = linkedMapOf<String, Any>("label" to "marketing_send_out_dialog")
         properties["schema_version"] = 2
-        callbacks.track(TrackingEvent("dialog_shown", properties))
+        LaunchedEffect(Unit) { callbacks.track(TrackingEvent("dialog_shown", properties)) }
         val context = LocalContext.current
         MarketingSendOutDialog(
             { viewModel.dismissMarketingDialog() },
