@@ -396,7 +396,7 @@ class UiCallbackDispatcher(
                 for (category in categoryUrlParameters.categories) {
                     urlBuilder?.addQueryParameter("category", category)
                 }
-                val url = urlBuilder?.build().toString()
+                val url = urlBuilder?.build()?.toString() ?: actionLink
 
                 // Needs the DefaultClickHelper implementation for its tracker; any other
                 // ClickHelper throws here.
