@@ -61,9 +61,9 @@ class SleepTimerFlowMapper(
                             // ms). The facade cast throws for other players.
                             chaptersData = SleepTimerChaptersData(
                                 type = type,
-                                stringRes = stringRes,
-                                remainingTimeMin = unit.toMinutes(remaining),
-                                remainingAudioTimeMin = unit.toMinutes(
+                                titleRes = stringRes,
+                                sleepTimeMinutes = unit.toMinutes(remaining),
+                                formattedSleepTimeMinutes = unit.toMinutes(
                                     (remaining / (audioPlayer as AudioPlayerFacade).getPlaybackSettings().speed).toLong(),
                                 ),
                             )
