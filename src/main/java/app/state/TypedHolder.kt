@@ -91,7 +91,7 @@ class TypedHolder : ApproachAnimation, InstallDiagnostics, ScrollIntoViewSpec, U
             val map = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
             // A leading '1' marks the format written by toString; any other string, including an
             // empty one, yields an empty consent map.
-            if (s.length >= ConsentType.values().size && s[0] == '1') {
+            if (s.length > ConsentType.values().size && s[0] == '1') {
                 var i = 1
                 // Characters after the marker are read one per ConsentType in declaration order,
                 // and a code matching no ConsentSource becomes UNSET.
