@@ -24,6 +24,14 @@ class BannerBinding(view: View, textView: TextView, composeView: ComposeView, co
         }
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        return false
+    }
+
+    protected override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+        return false
+    }
+
     /**
      * Flags are read and cleared in one locked step, so an invalidation that arrives while
      * bindings run stays set for the next pass.
