@@ -23,6 +23,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
@@ -445,6 +446,11 @@ abstract class ComposeHelpers : N3.s_2 {
                         isScrolling.value = scrolling
                         if (!scrolling) {
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                            val index = listState.firstVisibleItemIndex
+                            if (index != currentIndex.intValue && index in items.indices) {
+                                currentIndex.intValue = index
+                                onItemSelected(index, items[index])
+                            }
                         }
                     }
                 }
@@ -452,7 +458,7 @@ abstract class ComposeHelpers : N3.s_2 {
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .pointerInput(E0.r_2.l) { tapHandler(Offset.Zero) }
+                        .pointerInput(E0.r_2.l) { detectTapGestures(onTap = tapHandler) }
                         .height(pickerHeight.dp),
                     state = listState,
                     verticalArrangement = Arrangement.Center,
