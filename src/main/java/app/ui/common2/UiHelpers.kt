@@ -134,7 +134,7 @@ abstract class UiHelpers {
                 val length = fullText.length
                 var crossed = false
                 val isStartHandle = state.c
-                val offset = layout.b
+                val offset = if (isStartHandle) layout.b else layout.c
                 if (offset == 0) {
                     // The character instance of BreakIterator steps over whole user-perceived
                     // characters, so a surrogate pair or combining sequence is never split.
