@@ -67,6 +67,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -545,7 +546,7 @@ fun DynamicBannerPager(
     val screenHeightPx = with(LocalDensity.current) { LocalConfiguration.current.screenHeightDp.dp.toPx() }
     // Plain remember, not saveable, so the peek plays again after the activity is recreated.
     val hasPeeked = remember { mutableStateOf(false) }
-    var autoScrollJob: Job? = null
+    var autoScrollJob by remember { mutableStateOf<Job?>(null) }
     // The page count lambda reads the list on every call, so a new list passed on recomposition
     // changes the page count.
     val pagerState = rememberPagerState(pageCount = { dynamicBanners.size })
