@@ -409,7 +409,7 @@ fun createThemedContext(
     // The overlay is layered on top only when the dialog style itself declares an overlayTheme.
     val hasOverlay = wrapper.resolveThemeResourceId(R.attr.overlayTheme) != 0
     if (hasOverlay) {
-        return ContextThemeWrapper(wrapper, getThemeStyleRes(wrapper))
+        return ContextThemeWrapper(wrapper, getOrDefaultThemeStyle(wrapper))
     }
 
     return wrapper
