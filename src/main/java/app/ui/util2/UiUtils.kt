@@ -883,7 +883,7 @@ abstract class UiUtils {
             block: (ParagraphRange) -> Unit,
         ) {
             // Items must be sorted by startIndex.
-            val startIndex = searchStartIndex(TextRanges.min(rangeMs), items)
+            val startIndex = searchStartIndex(TextRanges.min(rangeMs), items).let { if (it < 0) -(it + 1) else it }
             for (index in startIndex until items.size) {
                 val item = items[index]
                 // The loop stops at the first item starting at or after the range end.
