@@ -190,10 +190,10 @@ abstract class AppUtils {
             val decimalPlace = 1
             val multiplier = 10.0.pow(decimalPlace.coerceAtLeast(0)).toFloat()
             // Scaling by 10 and bumping when the fraction is at least 0.5 rounds to one decimal,
-            // e.g. 1.25f gives 12.5, then 13, then "1.3". For negatives the fraction is negative,
-            // so -1.25f gives -12, then "-1.2". The result always keeps its decimal, so 2f gives
-            // "2.0".
-            val rounded = (this * multiplier).let { f -> if (f - f.toInt() >= 0.5f) f.toInt() + 1 else f.toInt() }
+            // e.g. 1.25f gives 12.5, then 13, then "1.3". For negatives a fraction below -0.5
+            // bumps down, so -1.25f gives -12, then "-1.2". The result always keeps its decimal,
+            // so 2f gives "2.0".
+            val rounded = (this * multiplier).let { f -> if (f - f.toInt() >= 0.5f) f.toInt() + 1 else if (f - f.toInt() < -0.5f) f.toInt() - 1 else f.toInt() }
             return (rounded / multiplier).let { if (decimalPlace > 0) it.toString() else it.toInt().toString() }
         }
 
