@@ -695,8 +695,11 @@ object AppUtils2 {
                 )
                 if (names != null) {
                     for (name in names) {
-                        navigatorProvider.getNavigator<Navigator<out NavDestination>>(name)
-                        navigatorStateToRestore.getBundle(name)
+                        val navigator = navigatorProvider.getNavigator<Navigator<out NavDestination>>(name)
+                        val bundle = navigatorStateToRestore.getBundle(name)
+                        if (bundle != null) {
+                            navigator.onRestoreState(bundle)
+                        }
                     }
                 }
             }
