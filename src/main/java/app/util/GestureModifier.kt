@@ -49,13 +49,15 @@ fun Modifier.repeatingGesture(
     val isTap = remember { mutableStateOf(true) }
     val haptic = LocalHapticFeedback.current
 
-    if (isTouchExplorationActive(LocalContext.current)) {
+    val base = if (isTouchExplorationActive(LocalContext.current)) {
         clickable(onClick = { currentOnClicked() })
+    } else {
+        this
     }
 
     // Only these are keys. New threshold, variant or initialDelay values apply only after the
     // handler restarts.
-    pointerInput(delayMs, pollInterval, timeoutMs) {
+    base.pointerInput(delayMs, pollInterval, timeoutMs) {
         coroutineScope {
             awaitEachGesture {
                 // The press starts even if a child already consumed the down.
