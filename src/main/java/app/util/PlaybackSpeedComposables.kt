@@ -86,7 +86,7 @@ object PlaybackSpeedComposables {
         onDismiss: ((SheetValue) -> Unit)?,
     ): BottomSheetState {
         val animationSpec = SheetDefaults.animationSpec
-        // Only currentValue is saved, so a restored state is built without onDismiss. A change in
+        // Only currentValue is saved; a restored state takes onDismiss from this call. A change in
         // animationSpec, a key here, recreates the state.
         val sheetState =
             rememberSaveable(
@@ -95,7 +95,7 @@ object PlaybackSpeedComposables {
                 saver =
                     Saver(
                         save = { state -> state.currentValue },
-                        restore = { value -> BottomSheetState(value, animationSpec) },
+                        restore = { value -> BottomSheetState(value, animationSpec, onDismiss) },
                     ),
             ) {
                 BottomSheetState(
