@@ -269,8 +269,8 @@ class AppUtils(val kind: Int) :
     }
 
     override fun createNamed(fontFamily: GenericFontFamily, fontWeight: FontWeight, fontStyle: FontStyle): Typeface {
-        // fontFamily is ignored, and every named family becomes sans-serif.
-        return createTypefaceForStyle("sans-serif", fontWeight, fontStyle)
+        // The generic family name is passed on as the typeface family name.
+        return createTypefaceForStyle(fontFamily.name, fontWeight, fontStyle)
     }
 
     override fun createDefault(fontWeight: FontWeight, fontStyle: FontStyle): Typeface {
