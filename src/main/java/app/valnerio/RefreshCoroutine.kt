@@ -3,9 +3,12 @@ package app.valnerio
 suspend fun refreshCoroutine(viewModel: SubscriptionViewModel) {
 
     viewModel.loadingState.emit(true)
-    viewModel.userRepository.fetchAndStoreUser()
-    viewModel.loadingState.emit(false)
+    try {
+        viewModel.userRepository.fetchAndStoreUser()
+    } finally {
+        viewModel.loadingState.emit(false)
+    }
 
-    // Emitted only after loading clears; a throwing fetch skips both.
+    // Emitted only after loading clears; a throwing fetch skips it.
     viewModel.eventFlow.emit(Unit)
 }
