@@ -65,11 +65,11 @@ class SubscriptionViewModel internal constructor(
             idk3 == true -> IdleState
             nextPeriodDate != null && isPrimary -> PaidPrimaryUser(
                 subscriptionUrl = MarketWebLinks.subscriptionUrl(marketStorage),
-                nextPeriodDate = nextPeriodDate
+                paidUntilDate = nextPeriodDate
             )
             // Non-primary profiles get only the date, no subscription URL.
             nextPeriodDate != null -> PaidSecondaryUser(
-                nextPeriodDate = nextPeriodDate
+                paidUntilDate = nextPeriodDate
             )
             else -> {
                 GeneralCapUser(
