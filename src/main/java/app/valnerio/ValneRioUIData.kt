@@ -6,7 +6,7 @@ package app.valnerio
 data class ValneRioUIData(
     val firstMessage: Int,
     val secondMessage: Int? = null,
-    val manageAccountPair: Pair<Int, String>? = null,
+    val manageAccountPair: Pair<String?, Int>? = null,
     val confirmUpgradeLabel: Int? = null,
     val paidDate: String? = null
 )
