@@ -30,6 +30,9 @@ public final class ReaderSavedState extends View.BaseSavedState {
 
     public ReaderSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
+        this.selectedIndex = parcel.readInt();
+        this.scrollOffset = parcel.readInt();
+        this.childState = parcel.readParcelable(classLoader);
     }
 
     public ReaderSavedState(Parcelable parcelable) {
