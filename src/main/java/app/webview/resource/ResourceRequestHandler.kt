@@ -471,7 +471,7 @@ class ResourceRequestHandler(@JvmField var delegate: Any?) :
                 }
 
                 val beginEnd = it.removePrefix("bytes=").split("-")
-                uc.b_2(beginEnd.first().toLong(), beginEnd.last().toLong() + 1)
+                uc.b_2(beginEnd.first().toLong(), beginEnd.last().takeIf { end -> end.isNotEmpty() }?.toLong()?.plus(1))
             }
         }
     }
