@@ -36,8 +36,7 @@ class FullScreenPlayerLauncher(
     }
 
     /**
-     * If a different book is currently loaded, turns casting on when it is off
-     * and clears the seek state.
+     * If a different book is currently loaded, clears the seek state.
      */
     private fun startPlayFromBegining(
         book: Book,
@@ -47,9 +46,6 @@ class FullScreenPlayerLauncher(
             // Nothing happens when no local book is loaded, or when this book is already loaded.
             nowPlayingAsset.localPlayer.value?.bookId?.let { currentNowPlayingBook ->
                 if (currentNowPlayingBook != book.id) {
-                    if (!isCasting.value) {
-                        updateCasting(true)
-                    }
                     // Null drops any seek state left over from the other book.
                     playbackController.seekState.value = null
                 }
