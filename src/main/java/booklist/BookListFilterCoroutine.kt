@@ -249,7 +249,7 @@ class BookListFilterCoroutine(
                         val filtered = myBooks.filter {
                             it.bookRating?.run {
                                 averageRating >= value
-                            } ?: true
+                            } ?: false
                         }
                         filtered
                     }
@@ -336,11 +336,11 @@ class BookListFilterCoroutine(
                 if (selectedFilters.isEmpty()) {
                     myBooks
                 } else {
-                    // EbookWithAudio, and any other value without a branch here, keeps every book.
-                    // So that option does not narrow the list.
+                    // Any value without a branch here keeps every book.
                     selectedFilters.flatMap { filter: BookListFilters.MireTor.Filter ->
                         when (filter.value) {
                             "AudioDrama" -> myBooks.filter { it.contentTypeTags.contains(Book.ContentTypeTag.AudioDrama) }
+                            "EbookWithAudio" -> myBooks.filter { it.contentTypeTags.contains(Book.ContentTypeTag.EbookWithAudio) }
                             "HasSynch" -> myBooks.filter { it.contentTypeTags.contains(Book.ContentTypeTag.ContentSynch) }
                             "Unabridged" -> myBooks.filterNot { it.contentTypeTags.contains(Book.ContentTypeTag.Abridged) }
                             else -> myBooks
