@@ -171,8 +171,7 @@ class BookListViewModel(
         return sortedBooks
     }
 
-    override val coroutineContext: CoroutineContext
-        get() = ioDispatcher.plus(SupervisorJob())
+    override val coroutineContext: CoroutineContext = ioDispatcher.plus(SupervisorJob())
 
     companion object {
         // This is both the initial sort and the first entry in createSortOptions.
