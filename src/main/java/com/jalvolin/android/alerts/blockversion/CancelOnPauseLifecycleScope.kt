@@ -18,14 +18,18 @@ class CancelOnPauseLifecycleScope(
     val activity: AppCompatActivity,
 ) : CoroutineScope, LifecycleEventObserver {
 
+    private var job: Job = Job(activity.lifecycleScope.coroutineContext[Job])
+
     override val coroutineContext: CoroutineContext
-        get() = activity.lifecycleScope.coroutineContext + Job()
+        get() = activity.lifecycleScope.coroutineContext + job
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Any event that leaves the owner below RESUMED (pause, stop, destroy) cancels the
         // context.
         if ((source.lifecycle as LifecycleRegistry).currentState < Lifecycle.State.RESUMED) {
             coroutineContext.cancel()
+        } else if (!job.isActive) {
+            job = Job(activity.lifecycleScope.coroutineContext[Job])
         }
     }
 }
