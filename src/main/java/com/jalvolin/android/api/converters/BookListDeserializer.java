@@ -62,7 +62,7 @@ public class BookListDeserializer
                 ((TinyBookModel)bookModels.get(i)).setContributors(((List) (contributors)));
             } else
             {
-                break;
+                continue;
             }
         }
 
