@@ -178,10 +178,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
          savedConnection = false;
       }
 
-      // deleteTables only queues the drop, while createTables runs at once on this thread.
+      // The drop runs at once on this thread, before createTables, instead of being queued.
       try {
-         this.deleteTables();
+         TableUtils.dropTable(source, ProgressDTO.class, true);
          this.createTables(source);
+      } catch (SQLException e) {
+         Timber.e(e, "Failed to downgrade database", new Object[0]);
       } finally {
          // Only a connection this method saved is cleared; a pre-existing special connection is
          // left in place.
