@@ -25,14 +25,17 @@ public class MyBookmarksHelper extends DbHelper<Reading> {
 	public static final boolean ORDER_BY_DESCENDING = false;
 	
 	/**
-	 * Newest latestUpdate first. Every item must have a non-null latestUpdate, because a null date
-	 * throws during the sort.
+	 * Newest latestUpdate first. Readings without a latestUpdate sort last.
 	 */
 	public static final Comparator<Reading> descendingComparator = new Comparator<Reading>()
 	{
 		@Override
 		public int compare(Reading lhs, Reading rhs) {
-			return rhs.getLatestUpdate().compareTo(lhs.getLatestUpdate());
+			DateTime lhsDate = lhs.getLatestUpdate();
+			DateTime rhsDate = rhs.getLatestUpdate();
+			if(lhsDate == null) return rhsDate == null ? 0 : 1;
+			if(rhsDate == null) return -1;
+			return rhsDate.compareTo(lhsDate);
 		}
 	};
 	
@@ -54,10 +57,12 @@ public class MyBookmarksHelper extends DbHelper<Reading> {
 	public void createOrUpdate(final List<Reading> items) throws Exception {
 		// An empty list skips both the sort and the batch.
 		if(items.isEmpty()) return;
-		// Sorts the caller's list in place. The per-book newest-wins check below is not applied in
-		// the batch.
+		// Sorts the caller's list in place. Each item goes through the per-book newest-wins check
+		// below.
 		Collections.sort(items, descendingComparator);
-		super.createOrUpdate(items);
+		for(Reading item : items){
+			createOrUpdate(item);
+		}
 	}
 
 	@Override
