@@ -58,11 +58,11 @@ public class HalLinks implements Parcelable
     @Override
     public void writeToParcel(final Parcel dest, final int flags)
     {
-        // series is not written, so it is null after unparceling. The write order next, previous,
-        // self must match the reading constructor.
+        // The write order next, previous, self, series must match the reading constructor.
         dest.writeParcelable(this.next, flags);
         dest.writeParcelable(this.previous, flags);
         dest.writeParcelable(this.self, flags);
+        dest.writeParcelable(this.series, flags);
     }
     
     /**
@@ -74,6 +74,7 @@ public class HalLinks implements Parcelable
         this.next = in.readParcelable(HalRef.class.getClassLoader());
         this.previous = in.readParcelable(HalRef.class.getClassLoader());
         this.self = in.readParcelable(HalRef.class.getClassLoader());
+        this.series = in.readParcelable(HalRef.class.getClassLoader());
     }
     
     public static final Creator<HalLinks> CREATOR = new Creator<HalLinks>()
