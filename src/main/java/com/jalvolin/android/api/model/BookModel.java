@@ -160,7 +160,7 @@ public class BookModel implements Parcelable {
     public EditionFormat formatForIsbn(final String isbn) {
         if (editions != null) {
             for (final Edition edition : editions) {
-                if (edition.getIsbn().equals(isbn)) {
+                if (edition.getIsbn() != null && edition.getIsbn().equals(isbn)) {
                     return edition.getFormat();
                 }
             }
@@ -502,7 +502,7 @@ public class BookModel implements Parcelable {
     public boolean hasSameIsbn(final String isbn) {
         if (editions != null) {
             for (final Edition edition : editions) {
-                if (edition.getIsbn().equals(isbn)) {
+                if (edition.getIsbn() != null && edition.getIsbn().equals(isbn)) {
                     return true;
                 }
             }
@@ -522,33 +522,8 @@ public class BookModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Uses many fields, so two books that are equal by id can still hash differently when
-        // their other fields differ.
-        int result = id;
-        result = 31 * result + (publisher != null ? publisher.hashCode() : 0);
-        result = 31 * result + (title != null ? title.hashCode() : 0);
-        result = 31 * result + (author != null ? author.hashCode() : 0);
-        result = 31 * result + (summary != null ? summary.hashCode() : 0);
-        result = 31 * result + (grade != 0.0f ? Float.floatToIntBits(grade) : 0);
-        result = 31 * result + (cover != null ? cover.hashCode() : 0);
-        result = 31 * result + (narrator != null ? narrator.hashCode() : 0);
-        result = 31 * result + (translator != null ? translator.hashCode() : 0);
-        result = 31 * result + (language != null ? language.hashCode() : 0);
-        result = 31 * result + (published != null ? published.hashCode() : 0);
-        result = 31 * result + (int) (ebookLength ^ (ebookLength >>> 32));
-        result = 31 * result + (int) (audiobookLength ^ (audiobookLength >>> 32));
-        result = 31 * result + (genres != null ? genres.hashCode() : 0);
-        result = 31 * result + (editions != null ? editions.hashCode() : 0);
-        result = 31 * result + (upcomingEditions != null ? upcomingEditions.hashCode() : 0);
-        result = 31 * result + (series != null ? series.hashCode() : 0);
-        result = 31 * result + seriesId;
-        result = 31 * result + seriesPartNumber;
-        result = 31 * result + (seriesName != null ? seriesName.hashCode() : 0);
-        result = 31 * result + seriesCount;
-        result = 31 * result + (markedAsRead ? 1 : 0);
-        result = 31 * result + (shareUrl != null ? shareUrl.hashCode() : 0);
-        result = 31 * result + (userRating != 0.0f ? Float.floatToIntBits(userRating) : 0);
-        return result;
+        // Only the id decides the hash, so two books that are equal by id always hash the same.
+        return id;
     }
 
     public boolean isActive() {
@@ -945,11 +920,12 @@ public class BookModel implements Parcelable {
         this.published = (DateTime) in.readSerializable();
         final LinkedList<Edition> editionsList = new LinkedList<>();
         in.readTypedList(editionsList, Edition.CREATOR);
-        // The upcoming editions list must be read here even when it is not used, so that the reads
-        // after it start at the right position.
+        // The upcoming editions list must be read here, so that the reads after it start at the
+        // right position.
         final LinkedList<Edition> upcomingEditionsList = new LinkedList<>();
         in.readTypedList(upcomingEditionsList, Edition.CREATOR);
         this.editions = editionsList;
+        this.upcomingEditions = upcomingEditionsList;
         // The class loaders are needed so the nested Parcelables can be recreated when this parcel
         // comes from another component.
         this.series = in.readParcelable(Series.class.getClassLoader());
