@@ -155,7 +155,7 @@ public class Edition implements Parcelable {
     }
 
     /**
-     * format must be non-null here, because format.name() is called on it.
+     * format may be null here; it is then printed as null.
      */
     @Override
     public String toString() {
@@ -171,7 +171,7 @@ public class Edition implements Parcelable {
         sb.append("\n\tisbn:");
         sb.append(isbn);
         sb.append("\n\tformat:");
-        sb.append(format.name());
+        sb.append(format != null ? format.name() : "null");
         sb.append("\n\tpublisher:");
         sb.append(publisher);
         sb.append("\n}");
