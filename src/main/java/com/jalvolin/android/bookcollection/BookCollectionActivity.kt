@@ -144,7 +144,7 @@ class BookCollectionActivity : JalvoLinActivity() {
                 if (hadExtraRow) {
                     bookAdapter.notifyItemRemoved(bookAdapter.itemCount)
                 } else {
-                    bookAdapter.notifyItemInserted(bookAdapter.itemCount)
+                    bookAdapter.notifyItemInserted(bookAdapter.itemCount - 1)
                 }
             } else if (hasExtraRow && previousState !== it) {
                 bookAdapter.notifyItemChanged(bookAdapter.itemCount - 1)
