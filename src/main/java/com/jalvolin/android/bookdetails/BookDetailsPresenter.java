@@ -92,7 +92,7 @@ public class BookDetailsPresenter implements BookDetailsContract$Presenter {
         view.showLoading();
 
         // Each emitted book replaces bookModel and refreshes the view. The error screen appears
-        // only if the stream completes without any book.
+        // only if the stream completes or fails without any book.
         disposables.add(getBookInteractor.getBookFromStorageAndApi(bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,9 +104,12 @@ public class BookDetailsPresenter implements BookDetailsContract$Presenter {
                         },
                         e -> {
                             view.hideLoading();
-                            // An error only hides loading and logs; showError is not called on
-                            // this path.
+                            // An error hides loading and logs; showError is called only if no
+                            // book was emitted before it.
                             Timber.e(e, "error loading book: bookId=%s", bookId);
+                            if (this.bookModel == null) {
+                                view.showError();
+                            }
                         },
                         () -> {
                             view.hideLoading();
