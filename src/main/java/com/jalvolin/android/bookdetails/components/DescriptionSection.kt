@@ -54,7 +54,7 @@ fun DescriptionSection(
     val description = remember { mutableStateOf<TextLayoutResult?>(null) }
     // Starts as the full description. The effect below swaps in a shortened copy while collapsed,
     // and this value survives configuration changes.
-    val updatedDescription = rememberSaveable {
+    val updatedDescription = rememberSaveable(descriptionText) {
         mutableStateOf(descriptionText)
     }
     val layoutResult = description.value
