@@ -79,6 +79,7 @@ class RelatedReadingsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The fragment can outlive its view, so drop the binding to release the views.
+        binding.bookList.adapter = null
         _binding = null
     }
 
