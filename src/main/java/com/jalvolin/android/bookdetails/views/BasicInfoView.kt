@@ -67,6 +67,8 @@ class BasicInfoView : LinearLayout {
 
     private var isExpandable: Boolean = true
 
+    private var descriptionPreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
+
     private val activity: JalvoLinActivity?
         get() = context as? JalvoLinActivity
 
@@ -217,13 +219,12 @@ class BasicInfoView : LinearLayout {
         // Line count is only known after layout, so expandability is checked before each draw
         // rather than here. Returning true lets the draw go ahead. The arrow and show-more
         // container appear only when the text is longer than MIN_LINES_COUNT lines.
-        descriptionTextView.viewTreeObserver.addOnPreDrawListener(
-            ViewTreeObserver.OnPreDrawListener {
-                isExpandable = descriptionTextView.lineCount > MIN_LINES_COUNT
-                showMoreContainer.setVisible(isExpandable)
-                true
-            }
-        )
+        descriptionPreDrawListener?.let { descriptionTextView.viewTreeObserver.removeOnPreDrawListener(it) }
+        descriptionPreDrawListener = ViewTreeObserver.OnPreDrawListener {
+            isExpandable = descriptionTextView.lineCount > MIN_LINES_COUNT
+            showMoreContainer.setVisible(isExpandable)
+            true
+        }.also { descriptionTextView.viewTreeObserver.addOnPreDrawListener(it) }
         if (book.isPartOfSeries) {
             // Falls back to part 0 and an empty name when the book is flagged as part of a series
             // but has no series data.
@@ -236,6 +237,8 @@ class BasicInfoView : LinearLayout {
         }
         val authors = book.authors
         if (authors.isEmpty()) {
+            firstAuthorTv.gone()
+            secondAuthorTv.gone()
             andMoreAuthorsTv.gone()
         } else {
             val firstAuthor = authors[0]
@@ -251,12 +254,16 @@ class BasicInfoView : LinearLayout {
                 secondAuthorTv.setOnClickListener {
                     listener?.authorClicked(secondAuthor)
                 }
+            } else {
+                secondAuthorTv.gone()
             }
 
             // Only the first two authors are named. A third or later author shows only the "and
             // more" label.
             if (authors.size >= 3) {
                 andMoreAuthorsTv.visible()
+            } else {
+                andMoreAuthorsTv.gone()
             }
         }
 
