@@ -116,5 +116,6 @@ class ContributorsView(context: Context, attrs: AttributeSet?) :
 
     fun setTitle(titleId: Int) {
         titleTextView.setText(titleId)
+        titleTextView.visible()
     }
 }
