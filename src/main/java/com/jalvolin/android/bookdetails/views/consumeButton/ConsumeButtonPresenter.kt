@@ -13,13 +13,13 @@ import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 abstract class ConsumeButtonPresenter(
-    private val view: ConsumeButtonsBarContract.View,
+    protected val view: ConsumeButtonsBarContract.View,
     private val interactor: GetBookInteractor,
     private val downloadService: DownloadService,
     private val authInteractor: AuthInteractor,
     private val userInfoService: UserInfoService
 ) : ConsumeButtonsBarContract.Presenter, ConsumeButtonsBar.ConsumeButtonListener {
-    private var compositeDisposable = CompositeDisposable()
+    protected var compositeDisposable = CompositeDisposable()
     private var listener: ConsumeButtonsBarContract.OnConsumeButtonClickedListener? = null
     private var bookModel: BookModel? = null
 
