@@ -78,9 +78,6 @@ abstract class ConsumeButtonPresenter(
                         .doOnError {
                             listener?.onReadClicked(bookModel)
                         }
-                        .doOnSuccess {
-                            interactor.storeBook(bookModel).subscribe()
-                        }
                         .subscribe(
                             {
                                 if (it) {
