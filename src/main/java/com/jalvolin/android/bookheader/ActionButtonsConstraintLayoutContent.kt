@@ -1,6 +1,5 @@
 package com.jalvolin.android.bookheader
 
-import androidx.compose.animation.core.`AnimationEndReason$EnumUnboxingSharedUtility`
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Spacer
@@ -138,8 +137,8 @@ internal class ActionButtonsConstraintLayoutContent(
         // The spacers and the download button appear together, so without a download button the
         // save and more buttons sit with no spacer between them.
         val headerDownloadStatus = state.headerDownloadStatus
-        // Status 6 is NotAvailable, which shows no download button.
-        if (headerDownloadStatus != 6) {
+        // Ordinal 5 is NotAvailable, which shows no download button.
+        if (headerDownloadStatus.ordinal != 5) {
             Spacer(
                 Modifier.width(dimensionResource(R.dimen.book_header_action_spacer_horizontal_width, composer)),
                 composer,
@@ -148,7 +147,7 @@ internal class ActionButtonsConstraintLayoutContent(
             // Ordinal 5 is NotAvailable, which the guard above excludes; reaching it throws
             // instead of drawing a button.
             val (downloadIconRes, downloadColor, downloadTextRes) =
-                when (`AnimationEndReason$EnumUnboxingSharedUtility`.ordinal(headerDownloadStatus)) {
+                when (headerDownloadStatus.ordinal) {
                     0 -> Triple(R.drawable.ic_download_25_white, downloadedButtonColor, R.string.general_downloaded)
                     1 -> Triple(R.drawable.ic_download_25_white, iconAndTextColor, R.string.general_downloading)
                     2 -> Triple(R.drawable.ic_glasses_25_green, downloadedButtonColor, R.string.general_download)
@@ -157,8 +156,8 @@ internal class ActionButtonsConstraintLayoutContent(
                     5 -> throw IllegalStateException("NotAvailable should hide the button")
                     else -> throw NoWhenBranchMatchedException()
                 }
-            // Status 2 is passed to the icon as the downloading flag.
-            val isDownloading = headerDownloadStatus == 2
+            // Ordinal 1 is passed to the icon as the downloading flag.
+            val isDownloading = headerDownloadStatus.ordinal == 1
             val spacerWidth = dimensionResource(R.dimen.book_header_action_spacer_horizontal_width, composer)
 
             composer.startReplaceableGroup(-492369756)
