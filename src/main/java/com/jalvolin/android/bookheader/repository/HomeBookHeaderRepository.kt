@@ -93,7 +93,7 @@ class HomeBookHeaderRepository(
                 else -> BookHomeResult.Empty
             }
         }
-        .shareIn(this, SharingStarted.WhileSubscribed())
+        .shareIn(this, SharingStarted.WhileSubscribed(), replay = 1)
 
     override val coroutineContext: CoroutineContext
         get() = ioDispatcher

@@ -109,4 +109,19 @@ class HomeBookHeaderRepositoryTest {
         }
         assertEquals(BookHomeResult.Success(reading), awaitLatest(BookHomeResult.Success(reading)))
     }
+
+    @Test
+    fun theHeadersBookStateThatCollectsLaterGetsTheCurrentBook() {
+        syncingInitialData.value = false
+        val saved = book(2, Book.Edition.Format.Ebook)
+        runBlocking { database.savedBookDao().insertSavedBooks(listOf(SavedBook(2, DateTime.now()))) }
+        assertEquals(BookHomeResult.Success(saved), awaitLatest(BookHomeResult.Success(saved)))
+
+        // The header's book state starts collecting after the home result has come.
+        val late = mutableListOf<Book>()
+        val lateCollector = CoroutineScope(Dispatchers.Main.immediate).launch { repository.currentBookFlow.collect { late += it } }
+        shadowOf(Looper.getMainLooper()).idle()
+        lateCollector.cancel()
+        assertEquals(listOf(saved), late)
+    }
 }
