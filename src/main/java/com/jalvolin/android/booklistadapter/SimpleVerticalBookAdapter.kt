@@ -126,11 +126,11 @@ class SimpleVerticalBookAdapter(
         val bookDiffCallback = object :
             DiffUtil.ItemCallback<ApiBookLite>() {
             override fun areItemsTheSame(oldItem: ApiBookLite, newItem: ApiBookLite): Boolean {
-                return false
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(oldItem: ApiBookLite, newItem: ApiBookLite): Boolean {
-                return false
+                return oldItem == newItem
             }
         }
     }
