@@ -9,12 +9,14 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -64,9 +66,13 @@ class BrareToFlowBottomSheetFragment : Hilt_BrareToFlowBottomSheetFragment() {
         val accentBackground = themeColors().accentBackground
         val background = themeColors().background
         val navController = rememberNavController()
-        navController.addOnDestinationChangedListener { _, destination, _ ->
-            backgroundColor.value =
-                if (destination.route == REVIEW_SCREEN_ROUTE) accentBackground else background
+        DisposableEffect(navController, accentBackground, background) {
+            val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+                backgroundColor.value =
+                    if (destination.route == REVIEW_SCREEN_ROUTE) accentBackground else background
+            }
+            navController.addOnDestinationChangedListener(listener)
+            onDispose { navController.removeOnDestinationChangedListener(listener) }
         }
         // Back and close both go through handleClose, so the unsaved-review check covers both.
         onBackClick = { handleClose(navController) }
