@@ -24,7 +24,7 @@ import com.jalvolin.compose_ui.utils.MediumButtonType
  */
 internal class BrareToPreviewBottomSheetDialog : BottomSheetDialog() {
 
-    private interface Listener {
+    interface Listener {
         fun onLoginButtonClicked()
     }
 
