@@ -1,5 +1,6 @@
 package com.jalvolin.android.common.accountinfo.valnerio
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,20 +52,22 @@ class ListeningCapDialog : Hilt_ListeningCapDialog() {
      * Cancelling goes through the same path as dismissing.
      */
     override fun onCancel(dialog: DialogInterface) {
-        onDismiss(dialog)
+        super.onCancel(dialog)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is created, to take effect.
         setStyle(1, R.style.Theme_JalvoLin_Dialog_TakeDown)
-        val dialog = dialog
-        if (dialog != null) {
-            dialog.window?.run {
-                setBackgroundDrawable(null)
-                requestFeature(1)
-            }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.run {
+            setBackgroundDrawable(null)
+            requestFeature(1)
         }
+        return dialog
     }
 
     override fun onCreateView(
