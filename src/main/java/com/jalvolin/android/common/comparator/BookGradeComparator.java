@@ -35,16 +35,18 @@ public class BookGradeComparator extends BookComparator {
 
         if (grade1 != null && grade2 != null) {
             if (isDescending) {
-                comp = grade1.compareTo(grade2);
-            } else {
                 comp = grade2.compareTo(grade1);
+            } else {
+                comp = grade1.compareTo(grade2);
             }
         } else {
             // Reached when either grade is missing. A graded b1 goes before b2 when descending and
-            // after it otherwise; an ungraded b1 gets the opposite result, even when b2 has no
-            // grade either.
+            // after it otherwise; an ungraded b1 gets the opposite result, unless b2 is an
+            // ungraded book too, in which case the two count as equal.
             if (grade1 != null) {
                 comp = isDescending ? -1 : 1;
+            } else if (grade2 == null && b2 != null) {
+                comp = 0;
             } else {
                 comp = isDescending ? 1 : -1;
             }
