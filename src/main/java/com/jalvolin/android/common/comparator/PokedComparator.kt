@@ -10,7 +10,7 @@ import com.jalvolin.android.api.model.BookModel
  */
 class PokedComparator(isDescending: Boolean) : BookComparator(isDescending) {
     override fun getId(): Int {
-        return 16
+        return if (isDescending) 16 else 17
     }
 
     override fun compare(book1: BookModel, book2: BookModel): Int {
