@@ -26,17 +26,17 @@ public class PublishedComparator extends BookComparator {
         if (b1.getPublished() != null && b2.getPublished() != null) {
 
             if (isDescending) {
-                comp = b1.getPublished().compareTo(b2.getPublished());
-            } else {
                 comp = b2.getPublished().compareTo(b1.getPublished());
+            } else {
+                comp = b1.getPublished().compareTo(b2.getPublished());
             }
 
         } else {
             // If one or both dates are missing, a dated b1 goes first when descending and last
-            // otherwise. An undated b1 gets the opposite result even when b2 is also undated.
+            // otherwise. An undated b1 gets the opposite result when b2 is dated; two undated books are equal.
             if (b1.getPublished() != null) {
                 return isDescending ? -1 : 1;
-            } else {
+            } else if (b2.getPublished() != null) {
                 return isDescending ? 1 : -1;
             }
         }
