@@ -256,10 +256,12 @@ public class DownloadManager {
                             .setLabel(Integer.toString(bookId))
                             .setValue(progress));
                     Timber.TREE_OF_SOULS.e(e, "Error when downloading book");
-                    // Clearing the current item lets checkQueue start the next queued download on
-                    // its next run.
+                    // Clearing the current item, when it is this download, lets checkQueue start the
+                    // next queued download on its next run.
                     synchronized (queueLock) {
-                        currentQueueItem = null;
+                        if (currentQueueItem != null && currentQueueItem.downloadHandler == this) {
+                            currentQueueItem = null;
+                        }
                     }
                     Intent intent = EventUtils.getIntentForDownloadEvent(book, edition.getFormat(), 5);
                     // The extra marks out-of-space failures so receivers can tell them apart from
@@ -359,16 +361,19 @@ public class DownloadManager {
                 .onErrorComplete()
                 .subscribe());
 
-        // Completion listeners and broadcasts fire only when a queue item is current. The path
-        // passed on is the item's localFileName, which has no extension, rather than the filepath
-        // reported by the task. Immediate downloads never set currentQueueItem, so for them only
-        // the database update, queue check and tracking below run.
-        if (currentQueueItem != null) {
-            effectiveDownloadedFilepath = currentQueueItem.localFileName;
-        } else {
-            effectiveDownloadedFilepath = null;
+        // Completion listeners and broadcasts fire only when the current queue item has this
+        // edition's isbn. The path passed on is the item's localFileName, which has no extension,
+        // rather than the filepath reported by the task. Immediate downloads never set
+        // currentQueueItem, so for them only the database update, queue check and tracking below
+        // run.
+        synchronized (queueLock) {
+            if (currentQueueItem != null && currentQueueItem.isbn.contentEquals(edition.getIsbn())) {
+                effectiveDownloadedFilepath = currentQueueItem.localFileName;
+                currentQueueItem = null;
+            } else {
+                effectiveDownloadedFilepath = null;
+            }
         }
-        currentQueueItem = null;
         if (effectiveDownloadedFilepath != null) {
             boolean allComplete = getQueue().isEmpty();
             String isbn = book.getIsbn(format);
@@ -407,7 +412,6 @@ public class DownloadManager {
             if (downloadQueue.isEmpty() || (downloadQueue.size() == 1 && downloadQueue.get(0).getIsbn().contentEquals(edition.getIsbn()))) {
                 reportUpdatesToQueue("", 1);
             }
-            currentQueueItem = null;
         }
 
         TrackingManager.sendUserEvent(new TrackingEvent()
