@@ -181,9 +181,9 @@ class DownloadManagerFacade(
                     )
                     .setInputData(data)
                     .build()
-                // The unique name with REPLACE keeps one pending sync. Starting several editions
-                // before the first sync runs leaves only the last ISBN's request queued.
-                workManager.enqueueUniqueWork("download_user_bookmarks", ExistingWorkPolicy.REPLACE, request)
+                // The shared unique name with APPEND_OR_REPLACE queues this sync behind pending
+                // ones, so every ISBN's request runs, one at a time.
+                workManager.enqueueUniqueWork("download_user_bookmarks", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
 
                 // The download task is queued after the bookmark sync request. That sync runs only
                 // once a network connection is available.
