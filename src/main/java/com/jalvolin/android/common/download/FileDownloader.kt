@@ -108,6 +108,7 @@ object FileDownloader {
             val fileBody = fileDownloadResponse.body
 
             if (!fileDownloadResponse.isSuccessful || fileBody == null) {
+                fileDownloadResponse.close()
                 throw IOException()
             }
 
@@ -118,14 +119,15 @@ object FileDownloader {
                 throw NotEnoughSpaceOnDeviceException()
             }
             // For example, 1000 bytes on disk plus a 4000-byte body gives 5000.
-            val finalTotalSize = currentFileTotalSize + tempBytesCount
+            val resumedBytesCount = if (fileDownloadResponse.code == 206) tempBytesCount else 0L
+            val finalTotalSize = currentFileTotalSize + resumedBytesCount
 
-            var totalWritten = tempBytesCount
+            var totalWritten = resumedBytesCount
 
             Timber.d("totalWritten: $totalWritten")
             // The stream appends only when resuming a nonempty partial file; otherwise it
             // truncates.
-            FileOutputStream(tempFile, writeToPartialFile && tempBytesCount > 0L).use { downloadFileStream ->
+            FileOutputStream(tempFile, writeToPartialFile && resumedBytesCount > 0L).use { downloadFileStream ->
                 fileBody.source().use { source ->
                     while (!source.exhausted()) {
                         val buffer = ByteArray(8192)
