@@ -75,7 +75,7 @@ class BrareToActivity : JalvoLinActivity() {
               putBoolean("FromReader", fromReader)
             }
           }
-          transaction.add(R.id.finish_book_container, fragment)
+          transaction.replace(R.id.finish_book_container, fragment)
         } else {
           val fragment = RateBookFragment().apply {
             arguments = Bundle().apply {
@@ -83,7 +83,7 @@ class BrareToActivity : JalvoLinActivity() {
               putBoolean("FromReader", fromReader)
             }
           }
-          transaction.add(R.id.finish_book_container, fragment)
+          transaction.replace(R.id.finish_book_container, fragment)
         }
 
         // The load can finish after state has been saved, where a plain commit() would throw.
@@ -105,5 +105,10 @@ class BrareToActivity : JalvoLinActivity() {
     super.onDestroy()
     // Disposing stops the callback from touching views of a destroyed activity.
     fullBookDisposable?.dispose()
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putBoolean("HasFinished", hasFinished)
   }
 }
