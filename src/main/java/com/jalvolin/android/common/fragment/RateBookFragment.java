@@ -63,7 +63,7 @@ public class RateBookFragment extends JalvoLinFragment {
             getJalvoLinApplication().appComponent().getBookInteractor().getMyRatingsService().updateUserRatingCompletable(mBookModel.getId(), grade)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
             getActivity().finish();
         });
 
