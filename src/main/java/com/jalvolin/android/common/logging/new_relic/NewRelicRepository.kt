@@ -15,6 +15,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
@@ -28,6 +30,7 @@ class NewRelicRepository(
     private var batchSize = 0
     private var batchJob: Job? = null
     private var batchCacheKey = ""
+    private val batchMutex = Mutex()
 
     /**
      * A new SupervisorJob is built on every access, so each launch has its own parent and one
@@ -57,22 +60,24 @@ class NewRelicRepository(
     }
 
     private suspend fun saveLog(log: CachedLog) {
-        try {
-            newRelicLocalDataSource.addLog(batchCacheKey, log)
-            batchSize += 1
-        } catch (e: Exception) {
-            Timber.w(e, "Fail to insert new relic log!")
-        }
-        // At 50 stored logs the batch is sent at once and the timer dropped. Otherwise the first
-        // log of a batch starts a one-minute timer, so a batch waits at most a minute.
-        if (batchSize >= MAX_BATCH_SIZE) {
-            batchJob?.cancel()
-            sendLogsToNewRelic()
-        } else if (batchJob?.isActive != true) {
-            batchJob?.cancel()
-            batchJob = launch {
-                delay(MAX_BATCH_TIME_MS)
+        batchMutex.withLock {
+            try {
+                newRelicLocalDataSource.addLog(batchCacheKey, log)
+                batchSize += 1
+            } catch (e: Exception) {
+                Timber.w(e, "Fail to insert new relic log!")
+            }
+            // At 50 stored logs the batch is sent at once and the timer dropped. Otherwise the first
+            // log of a batch starts a one-minute timer, so a batch waits at most a minute.
+            if (batchSize >= MAX_BATCH_SIZE) {
+                batchJob?.cancel()
                 sendLogsToNewRelic()
+            } else if (batchJob?.isActive != true) {
+                batchJob?.cancel()
+                batchJob = launch {
+                    delay(MAX_BATCH_TIME_MS)
+                    batchMutex.withLock { sendLogsToNewRelic() }
+                }
             }
         }
     }
