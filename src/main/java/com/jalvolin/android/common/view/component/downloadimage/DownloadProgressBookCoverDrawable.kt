@@ -39,12 +39,17 @@ class DownloadProgressBookCoverDrawable(context: Context) : Drawable() {
       // With empty bounds there is nothing to cover, so nothing is drawn.
       if (bounds.isEmpty) return
 
+      // The filled part grows upwards from the bottom of the cover.
+      val splitY = bounds.top + (100f - fillPercentage) * bounds.height() / 100f
+      invProgressRect.set(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), splitY)
+      progressRect.set(bounds.left.toFloat(), splitY, bounds.right.toFloat(), bounds.bottom.toFloat())
+
       canvas.drawRect(invProgressRect, darkPaint)
       canvas.drawRect(progressRect, fillPaint)
     }
   }
 
-  override fun getOpacity(): Int = PixelFormat.OPAQUE
+  override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
   override fun setAlpha(alpha: Int) {}
 
