@@ -12,8 +12,8 @@ import com.jalvolin.android.common.view.component.downloadsbutton.di.DownloadsBu
 import com.jalvolin.android.di.dagger.component.AppComponent
 import com.jalvolin.android.di.dagger.module.NavigationModule
 import com.jalvolin.android.di.dagger.module.`NavigationModule_ProvideNavigation$app_releaseFactory`
-import com.zendesk.sdk.R.style
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import kotlin.math.max
 import kotlinx.android.synthetic.main.downloads_button.view.downloadButton
 import kotlinx.android.synthetic.main.downloads_button.view.inactiveDownloadIcon
@@ -35,8 +35,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
       // Wire up the presenter's dependencies by hand
       val navigationModule = NavigationModule(context as Activity)
       val downloadsButtonModule = DownloadsButtonModule()
-      style.checkBuilderRequirement(navigationModule, NavigationModule::class.java)
-      style.checkBuilderRequirement(appComponent, AppComponent::class.java)
+      Preconditions.checkBuilderRequirement(navigationModule, NavigationModule::class.java)
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
       // DoubleCheck returns the same instance on every get after the first.
       val navigationProvider =
           DoubleCheck.provider(
@@ -66,7 +66,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
   }
 
   override fun onDetachedFromWindow() {
-    presenter.dispose()
+    if (context.applicationContext is JalvoLinApplication) {
+      presenter.dispose()
+    }
     super.onDetachedFromWindow()
   }
 
