@@ -94,7 +94,7 @@ class HorizontalBookListViewItem(
                 val drawableId = COLOR_DRAWABLES[index]
                 // The resource must be a RippleDrawable or this cast throws. Its layer with id
                 // background_nine_patch is the one replaced by the coloured header drawable.
-                val rippleDrawable = (ContextCompat.getDrawable(context, R.drawable.explore_clickable_heading)
+                val rippleDrawable = (ContextCompat.getDrawable(context, R.drawable.explore_clickable_heading)?.mutate()
                         as RippleDrawable).apply {
                     setColor(ColorStateList.valueOf(Color.parseColor(hex)))
                     setDrawableByLayerId(
