@@ -181,6 +181,11 @@ class MyBooksActivity : JalvoLinActivity(),
         presenter.unsubscribe()
     }
 
+    override fun onDestroy() {
+        mAdapter?.disposeHolderSubscriptions()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         presenter.subscribe()
@@ -207,11 +212,17 @@ class MyBooksActivity : JalvoLinActivity(),
     inner class MyBooksAdapter(val listener: MyBooksItemListener)
         : BookListAdapter<MyBooksViewHolder>() {
         var checkedItems: Map<BookModel, ObservableBoolean>? = null
+        private val createdHolders = mutableListOf<MyBooksViewHolder>()
+
+        fun disposeHolderSubscriptions() {
+            createdHolders.forEach { it.subscriptions.dispose() }
+            createdHolders.clear()
+        }
 
         override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): MyBooksViewHolder {
             val binding = ItemBookRowBinding.inflate(LayoutInflater.from(viewGroup.context),
                     viewGroup, false)
-            return MyBooksViewHolder(binding, listener)
+            return MyBooksViewHolder(binding, listener).also { createdHolders.add(it) }
         }
 
         override fun onBindViewHolder(holder: MyBooksViewHolder, i: Int) {
