@@ -173,7 +173,12 @@ public class MyBooksPresenter implements MyBooksContract$Presenter {
                         (book) -> book.hasActiveReading()
                                 ? this.stopConsumingBookInteractor.stopConsumingBook(model, false).toSingleDefault(book)
                                 : this.mySavedBooksService.removeBook(book.getId()).toSingleDefault(book)
-                ).subscribeOn(Schedulers.io()).takeUntil(Observable.timer(30L, TimeUnit.SECONDS))
+                ).onErrorResumeNext((Throwable error) -> {
+                    // A failed book completes without emitting, so it stays listed and the rest go on.
+                    Timber.e(error, "Error when removing book!", new Object[0]);
+                    this.disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> this.view.showError()));
+                    return Observable.<BookModel>empty();
+                }).subscribeOn(Schedulers.io()).takeUntil(Observable.timer(30L, TimeUnit.SECONDS))
         ).buffer(1L, TimeUnit.SECONDS, Schedulers.computation(), booksToRemove.size());
 
         // Books with an active reading must stop consumption rather than be plainly removed. A
