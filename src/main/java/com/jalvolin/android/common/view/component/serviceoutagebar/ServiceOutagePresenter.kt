@@ -1,9 +1,10 @@
 package com.jalvolin.android.common.view.component.serviceoutagebar
 
+import android.util.Log
+
 import com.jalvolin.android.domain.systemhealth.ServerOutageResponse
 import com.jalvolin.android.domain.systemhealth.ServerOutageResponse.StatusType
 import com.jalvolin.android.domain.systemhealth.SystemHealthService
-import com.jalvolin.dynamiccontent.R.string as DynamicContentString
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -76,12 +77,12 @@ class ServiceOutagePresenter(
               }
               StatusType.RESOLVED -> view.hide()
               else ->
-                DynamicContentString.logVerbose(
-                  this, TAG, "Type: ${response.type} is not yet supported")
+                Log.v(
+                  TAG, "Type: ${response.type} is not yet supported")
             }
           },
           { error ->
-            DynamicContentString.logError(this, TAG, "Failed polling status api", error)
+            Log.e(TAG, "Failed polling status api", error)
           })
   }
 
