@@ -111,18 +111,28 @@ class AppBookConsumptionActionHandler(
 
       // If consumption is successful we can start the audio player
       is PrepareConsumptionResult.DownloadedAudioBook -> {
-        // PrepareSuccess is emitted before the asset is built. A book without audiobookLength
-        // makes createAudioAsset throw out of the flow instead of emitting an Error state.
+        // PrepareSuccess is emitted after the asset is built. A book without audiobookLength
+        // makes createAudioAsset throw, which is emitted as an Error state.
+        val audioAsset = try {
+          createAudioAsset(prepareResult.book, prepareResult.isbn, prepareResult.filePath, true, prepareResult.tracks)
+        } catch (e: IllegalStateException) {
+          emit(ListenToBookState.Error(e))
+          return@flow
+        }
         emit(ListenToBookState.PrepareSuccess)
-        val audioAsset = createAudioAsset(prepareResult.book, prepareResult.isbn, prepareResult.filePath, true, prepareResult.tracks)
         prepareAndStartAudio(prepareResult.book, audioAsset)
         emit(ListenToBookState.AudioPlayerStarted)
       }
 
       // If consumption is successful we can start the audio player
       is PrepareConsumptionResult.StreamingAudioBook -> {
+        val audioAsset = try {
+          createAudioAsset(prepareResult.book, prepareResult.isbn, prepareResult.playbackUrl, false, prepareResult.tracks)
+        } catch (e: IllegalStateException) {
+          emit(ListenToBookState.Error(e))
+          return@flow
+        }
         emit(ListenToBookState.PrepareSuccess)
-        val audioAsset = createAudioAsset(prepareResult.book, prepareResult.isbn, prepareResult.playbackUrl, false, prepareResult.tracks)
         prepareAndStartAudio(prepareResult.book, audioAsset)
         emit(ListenToBookState.AudioPlayerStarted)
       }
