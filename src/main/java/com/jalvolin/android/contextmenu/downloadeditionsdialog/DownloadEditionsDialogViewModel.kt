@@ -133,7 +133,7 @@ internal constructor(
         }
     }
 
-    private val downloadInfoMutableLiveData = MutableLiveData<DownloadInfo>()
+    private val downloadInfoMutableLiveData = MutableLiveData<DownloadInfo?>()
     override val downloadInfo: LiveData<DownloadInfo?> = downloadInfoMutableLiveData
 
     override fun getDownloadInfo(bookId: Int) {
