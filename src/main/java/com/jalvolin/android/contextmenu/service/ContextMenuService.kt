@@ -121,7 +121,6 @@ class ContextMenuService(
         disposables.add(
             myReadBooksService
                 .removeMarkedAsRead(bm.id)
-                .onErrorComplete()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -138,7 +137,6 @@ class ContextMenuService(
         disposables.add(
             DatabaseClient.stopBookIfPlaying(audioPlayer, bm)
                 .andThen(myHistoryService.removeBookFromHistory(bm.id))
-                .onErrorComplete()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -286,5 +284,6 @@ class ContextMenuService(
     }
 
     override fun onCleared() {
+        disposables.clear()
     }
 }
