@@ -112,7 +112,8 @@ abstract class CoverHeaderPresenter(
                             } else {
                                 removeBookFromSaved()
                             }
-                        }
+                        },
+                        { Timber.e(it, "Error occured reading download state for book: %s", bookModel.id) }
                     )
             )
         } else {
@@ -138,7 +139,7 @@ abstract class CoverHeaderPresenter(
         disposables.add(
             downloadService.getAllBookTypesDownloaded(bookModel)
                 .take(1)
-                .subscribe { isDownloaded ->
+                .subscribe({ isDownloaded ->
                     if (!isDownloaded) {
                         downloadManager.startDownload(bookModel)
                         view.startDownloadingAnimation()
@@ -169,7 +170,9 @@ abstract class CoverHeaderPresenter(
                                 )
                         )
                     }
-                }
+                }, { throwable ->
+                    Timber.e(throwable, "Error occured reading download state for book: %s", bookModel.id)
+                })
         )
     }
 
@@ -297,6 +300,7 @@ abstract class CoverHeaderPresenter(
         // Captured so the success callback reports the book that was removed, even if update()
         // replaces bookModel before completion.
         val removedBook = bookModel
+        val previousSaveDate = removedBook.saveDate
         removedBook.saveDate = null
         disposables.add(
             DatabaseClient.stopBookIfPlaying(audioPlayer, removedBook)
@@ -313,6 +317,8 @@ abstract class CoverHeaderPresenter(
                             throwable,
                             "failed removing book"
                         )
+                        removedBook.saveDate = previousSaveDate
+                        view.setBookSaved()
                     }
                 )
         )
