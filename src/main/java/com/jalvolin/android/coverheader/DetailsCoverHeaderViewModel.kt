@@ -51,8 +51,8 @@ class DetailsCoverHeaderViewModel(
     override val coverHeaderBook: LiveData<Book?> = bookDetailCoverHeaderBookMutableLiveData
 
     /**
-     * Recomputed whenever either the book or its decoration changes. The value is only ever set
-     * when every check passes, so otherwise the last emitted value stays.
+     * Recomputed whenever either the book or its decoration changes. The value is set to false
+     * when a check fails; while the book or decoration is missing, the last emitted value stays.
      */
     val liveShowUpcomingBookNotificationHint = MediatorLiveData<Boolean>().apply {
         fun update() {
@@ -62,6 +62,7 @@ class DetailsCoverHeaderViewModel(
             val bookDecoration = liveBookDecoration.value as FullBookDecoration? ?: return
             // Only hint for books with an upcoming edition that aren't in My Books and aren't delayed
             if (book.upcomingEditions.isEmpty() || bookDecoration.isInMyBooks || book.hasDelayedEdition) {
+                this.value = false
                 return
             }
             this.value = onboardingUpcomingBooksNotification.shouldBePresented
@@ -78,10 +79,9 @@ class DetailsCoverHeaderViewModel(
         viewModelScope.launch {
             when (val result = bookService.getBookResult(bookId)) {
                 is FetchResult.Success -> {
-                    // postValue delivers the book later on the main thread, while the loading
-                    // state below is set at once. Observers can therefore see isLoading = false
-                    // before the new book arrives.
-                    bookDetailCoverHeaderBookMutableLiveData.postValue(result.value)
+                    // The book is set at once, before the loading state below, so observers
+                    // see the new book when isLoading becomes false.
+                    bookDetailCoverHeaderBookMutableLiveData.value = result.value
                     // If there is no current loading state, it stays null and is not created here.
                     bookModelLoadingState.value = bookModelLoadingState.value?.copy(isLoading = false)
                 }
