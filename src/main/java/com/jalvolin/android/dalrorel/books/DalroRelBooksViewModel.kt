@@ -100,7 +100,7 @@ class DalroRelBooksViewModel(
     }
 
     fun hasNextPage(pageSize: Int): Boolean {
-        return !(books.size <= (pageIndex + 1) * pageSize + pageSize)
+        return !(books.size <= (pageIndex + 1) * pageSize)
     }
 
     fun buildUiState(pageSize: Int): BooksSelectionSummary {
