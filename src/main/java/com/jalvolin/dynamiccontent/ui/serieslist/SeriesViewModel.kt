@@ -10,7 +10,7 @@ import androidx.paging.cachedIn
 import com.jalvolin.dynamiccontent.SeriesBook
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import seriesdata.SeriesRepository
 import seriesui.SeriesHeader
 
@@ -53,8 +53,8 @@ class SeriesViewModel(
             SeriesPagingSource(repository, url, onHeaderLoaded)
         }.flow.cachedIn(viewModelScope)
 
-        // Only the first PagingData emission is published. cachedIn keeps the loaded pages in
-        // viewModelScope.
-        _booksState.value = pager.first()
+        // Every PagingData emission is published, so a refresh reaches the UI. cachedIn keeps the
+        // loaded pages in viewModelScope.
+        viewModelScope.launch { pager.collect { _booksState.value = it } }
     }
 }
