@@ -74,10 +74,7 @@ class DeveloperSettingsActivity : Hilt_DeveloperSettingsActivity() {
         lifecycleScope.launchWhenStarted {
             viewModel.sendEmailFlow.collect { emailBody ->
                 val sendEmailIntent = Intent(Intent.ACTION_SENDTO)
-                sendEmailIntent.setDataAndType(
-                    Uri.parse("mailto:devteam@mail.example"),
-                    "message/rfc822",
-                )
+                sendEmailIntent.setData(Uri.parse("mailto:devteam@mail.example"))
                 sendEmailIntent.putExtra(Intent.EXTRA_EMAIL, "devteam@mail.example")
                 sendEmailIntent.putExtra(Intent.EXTRA_SUBJECT, "Android debug device info")
                 sendEmailIntent.putExtra(Intent.EXTRA_TEXT, emailBody)
