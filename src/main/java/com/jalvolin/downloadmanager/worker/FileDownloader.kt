@@ -95,6 +95,7 @@ class FileDownloader(
             Timber.i("Download request body: $body")
             if (isStopped()) {
                 Timber.w(Exception("Worker stopped"), "Download aborted: $currentElement")
+                body.close()
                 return
             }
 
@@ -203,7 +204,12 @@ class FileDownloader(
         // Non-2xx responses and a missing body both surface as IOException, which download logs
         // and rethrows.
         if (response.isSuccessful.not() || body == null) {
+            response.close()
             throw IOException(response.toString())
+        }
+        // A full body in answer to a Range request replaces the partial data.
+        if (bytesDownloaded > 0 && response.code != 206) {
+            tempFile.delete()
         }
         return body
     }
@@ -241,8 +247,9 @@ class FileDownloader(
                     "Cannot delete temp file",
                 )
             }
-        } else {
-            tempFile.renameTo(outputFile)
+        } else if (!tempFile.renameTo(outputFile)) {
+            tempFile.copyTo(outputFile, overwrite = true)
+            tempFile.delete()
         }
     }
 }

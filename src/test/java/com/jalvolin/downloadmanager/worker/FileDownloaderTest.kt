@@ -2,8 +2,10 @@ package com.jalvolin.downloadmanager.worker
 
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.download.FileType
+import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.io.FileNotFoundException
+import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -60,5 +62,31 @@ class FileDownloaderTest {
 
         assertFalse(temp.exists())
         assertEquals(16L, output.length())
+    }
+
+    @Test
+    fun aResumeAnsweredWithTheWholeFileStoresItOnce() {
+        // The server on this machine ignores the Range header and sends all 10 bytes.
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/book.mp3") { exchange ->
+                val body = ByteArray(10) { it.toByte() }
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            val output = File(folder.root, "book.mp3")
+            // 4 bytes of an earlier try wait in the temp file.
+            generateTemporaryDownloadFile(RuntimeEnvironment.getApplication(), output.absolutePath).writeBytes(ByteArray(4))
+
+            runBlocking {
+                downloader.download("http://localhost:${server.address.port}/book.mp3", downloadFile.copy(fileName = output.absolutePath), null) { false }
+            }
+
+            assertEquals((0 until 10).map { it.toByte() }, output.readBytes().toList())
+        } finally {
+            server.stop(0)
+        }
     }
 }
