@@ -15,7 +15,7 @@ internal class VisibleContentListener(
             viewModel.positionTimeline?.apply {
                 fetchTimelineRange(visibleRange, TimelineCallback(viewModel, 0), TimelineCallback(viewModel, 1))
             }
-            viewModel.pauseMediaAtEnd()
+            ReaderController.pauseMediaAtEnd(viewModel)
         }
     }
 
