@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import com.jalvolin.domain.repository.BookRepository
 import com.jalvolin.userbooks.repository.UserBooksRepository
 import timber.log.Timber
+import java.util.concurrent.ConcurrentHashMap
 
 class MyHistoryViewModel(
     val userBooksRepository: UserBooksRepository,
@@ -59,7 +60,7 @@ class MyHistoryViewModel(
             return
         }
 
-        val results = HashMap<Int, Any>()
+        val results = ConcurrentHashMap<Int, Any>()
         // One job per year; failures are recorded in the results by the handler
         val jobs = groupedByYear.map { (year, yearBooks) ->
             val handler = CoroutineExceptionHandler { _, throwable ->
