@@ -14,14 +14,14 @@ import timber.log.Timber
 
 abstract class ConsumeButtonPresenter(
     protected val view: ConsumeButtonsBarContract.View,
-    private val interactor: GetBookInteractor,
+    protected val interactor: GetBookInteractor,
     private val downloadService: DownloadService,
     private val authInteractor: AuthInteractor,
     private val userInfoService: UserInfoService
 ) : ConsumeButtonsBarContract.Presenter, ConsumeButtonsBar.ConsumeButtonListener {
     protected var compositeDisposable = CompositeDisposable()
     private var listener: ConsumeButtonsBarContract.OnConsumeButtonClickedListener? = null
-    private var bookModel: BookModel? = null
+    protected var bookModel: BookModel? = null
 
     init {
         view.setConsumeButtonListener(this)
