@@ -24,10 +24,8 @@ internal class SimpleVerticalBookAdapter(
 
     companion object {
         val bookDiffCallback = object : DiffUtil.ItemCallback<BookLite>() {
-            // Both return false, so DiffUtil treats every item as new and rebinds every row on
-            // each list update.
-            override fun areItemsTheSame(oldItem: BookLite, newItem: BookLite): Boolean = false
-            override fun areContentsTheSame(oldItem: BookLite, newItem: BookLite): Boolean = false
+            override fun areItemsTheSame(oldItem: BookLite, newItem: BookLite): Boolean = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: BookLite, newItem: BookLite): Boolean = oldItem == newItem
         }
     }
 
