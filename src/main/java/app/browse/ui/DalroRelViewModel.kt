@@ -95,11 +95,11 @@ class DalroRelViewModel(
     }
 
     /**
-     * Holds when books reach past the page after the current one: size > (pageIndex + 2) *
-     * pageSize. Example: pageIndex 0, pageSize 10 needs at least 21 books.
+     * Holds when books reach past the current page: size > (pageIndex + 1) * pageSize. Example:
+     * pageIndex 0, pageSize 10 needs at least 11 books.
      */
     fun hasNextPage(pageSize: Int): Boolean =
-        books.size > pageIndex * pageSize + 1 * pageSize + pageSize
+        books.size > pageIndex * pageSize + pageSize
 
     fun buildPageState(pageSize: Int): TrackingData {
         val likedBooks = bookItems.value.filter(BookInteraction::isLiked).map { it.book }
