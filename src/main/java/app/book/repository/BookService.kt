@@ -63,14 +63,6 @@ class BookService(
         }
         return try {
             job.await()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Throwable) {
-            Logger.error(
-                e,
-                "ApiBookService.getBookResult threw exception when awaiting Job"
-            )
-            FetchFailure(e)
         } finally {
             // Removing the entry on completion means the next call starts a new request.
             inFlightRequests.remove(bookId)
