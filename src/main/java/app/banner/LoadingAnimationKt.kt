@@ -153,7 +153,7 @@ fun ConfirmDialog(
             LabeledText(title, animationData.h1.progress)
             LabeledText(message, animationData.h2.progress)
             if (loading) {
-                // Shown only when the caller asks. Its alpha follows fourthElement, going from 0f
+                // Shown only when the caller asks. Its alpha follows progressIndicator, going from 0f
                 // to 1f over 500 ms after a 1600 ms delay.
                 LinearProgressIndicator(
                     modifier = Modifier
