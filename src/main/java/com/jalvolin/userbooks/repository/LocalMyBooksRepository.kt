@@ -87,13 +87,15 @@ class LocalMyBooksRepository(
         delay(100)
         Timber.d("myBooksUnsorted starting loading the books")
         val result =
-          myBooksIds.map {
-            // This async runs in the repository's own scope on ioDispatcher, so all ids load
-            // concurrently.
-            async {
-              bookStorageRepository.loadBook(it)
-            }
-          }.awaitAll()
+          coroutineScope {
+            myBooksIds.map {
+              // This async runs as a child of the current block on ioDispatcher, so all ids load
+              // concurrently.
+              async(ioDispatcher) {
+                bookStorageRepository.loadBook(it)
+              }
+            }.awaitAll()
+          }
           .filterNotNull()
         Timber.d("myBooksUnsorted done loading books")
         result
