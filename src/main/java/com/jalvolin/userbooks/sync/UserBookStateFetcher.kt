@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.scan
 import okhttp3.HttpUrl
 import org.joda.time.DateTime
 import timber.log.Timber
+import java.io.IOException
 
 class UserBookStateFetcher(private val userBooksApi: UserBooksApi) {
 
@@ -90,9 +91,9 @@ class UserBookStateFetcher(private val userBooksApi: UserBooksApi) {
                 offset = response.body()?.links?.next?.href?.let { extractOffsetFromUrl(it) } ?: -1
             } else {
                 Timber.w("Failed fetching active bookmarks from offset $offset")
-                // A failed page ends paging without throwing, so callers get only the pages
+                // A failed page ends paging by throwing, so callers never get only the pages
                 // gathered before it.
-                offset = -1
+                throw IOException("Failed fetching active bookmarks from offset $offset")
             }
         } while (offset != -1)
 
