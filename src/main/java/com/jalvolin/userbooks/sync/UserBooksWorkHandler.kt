@@ -8,6 +8,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.Operation
 import androidx.work.WorkManager
 import com.jalvolin.userbooks.api.BookmarksResponse
+import com.jalvolin.userbooks.sync.update.getUpdate
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 
@@ -48,7 +49,7 @@ class UserBooksWorkHandler(
             .build()
         // Unique per worker and book, so a newer change replaces a pending one
         return workManager.enqueueUniqueWork(
-            inputData.update.workerName + bookId,
+            inputData.getUpdate().workerName + bookId,
             ExistingWorkPolicy.REPLACE,
             updatedWork
         )
