@@ -72,22 +72,22 @@ class UserBooksUpdateWorkHandler(
         moshi.adapter(CreateApiReview::class.java)
     }
 
-    // Only the first work info decides whether the work is blocking
+    // The work is blocking if any work info is blocking
     internal fun hasBlockingUpdateWork(workInfoList: List<WorkInfo>): Boolean {
         if (workInfoList.isEmpty()) return false
         // Blocking means a first run in progress or a never-run enqueued request; a retry, where
         // runAttemptCount is past 1, does not block.
-        val activeFirstRun = workInfoList.firstOrNull()?.let { workInfo ->
+        val activeFirstRun = workInfoList.any { workInfo ->
             if (workInfo.state == WorkInfo.State.RUNNING && workInfo.runAttemptCount == 1) {
                 Timber.d("ActiveWorker: $workInfo is RUNNING for the first time")
-                return@let true
+                return@any true
             }
             if (workInfo.state == WorkInfo.State.ENQUEUED && workInfo.runAttemptCount == 0) {
                 Timber.d("ActiveWorker: $workInfo is ENQUEUED and has not yet run before")
-                return@let true
+                return@any true
             }
-            return@let false
-        } ?: false
+            return@any false
+        }
         return activeFirstRun
     }
 

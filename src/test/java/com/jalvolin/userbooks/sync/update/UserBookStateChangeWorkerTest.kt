@@ -6,6 +6,8 @@ import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.ProgressUpdater
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -23,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -92,5 +95,13 @@ class UserBookStateChangeWorkerTest {
         calls.clear()
         assertEquals(Result.failure(), run(UserBooksUpdateWorkHandler.buildInputData(7, Update.Finished, boolValue = false)))
         assertEquals(emptyList<String>(), calls)
+    }
+
+    @Test
+    fun aPendingChangeListedAfterAFinishedOneHoldsBackTheSync() {
+        val handler = UserBooksUpdateWorkHandler(WorkManager.getInstance(RuntimeEnvironment.getApplication()), Moshi.Builder().build())
+        val finished = WorkInfo(UUID.randomUUID(), WorkInfo.State.SUCCEEDED, setOf("UserBookStateChangeV2"), runAttemptCount = 1)
+        val pending = WorkInfo(UUID.randomUUID(), WorkInfo.State.ENQUEUED, setOf("UserBookStateChangeV2"))
+        assertTrue(handler.hasBlockingUpdateWork(listOf(finished, pending)))
     }
 }
