@@ -229,10 +229,11 @@ class AddBookToUserListBottomSheet : Hilt_AddBookToUserListBottomSheet() {
         // The list starts empty and stays empty until both updates and userLists have emitted.
         // WhileSubscribed stops the upstream collection when nothing collects.
         val checkedListIds =
-            combine(viewModel.updates, viewModel.userLists) { updates, userLists ->
-                viewModel.checkedListIds(id, updates, userLists)
-            }.stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
-                .collectAsState()
+            remember(viewModel, id) {
+                combine(viewModel.updates, viewModel.userLists) { updates, userLists ->
+                    viewModel.checkedListIds(id, updates, userLists)
+                }.stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
+            }.collectAsState()
         val saveToMyBooks = viewModel.saveToMyBooks.collectAsState(initial = false)
         AddBookToUserListContent(
             lists = lists,
