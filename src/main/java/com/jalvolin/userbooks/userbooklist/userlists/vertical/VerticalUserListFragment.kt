@@ -43,7 +43,7 @@ class VerticalUserListFragment : Hilt_VerticalUserListFragment() {
         // child fragments post under this key arrive, while at least STARTED. Key and bundle are
         // ignored; every result toggles once.
         childFragmentManager.setFragmentResultListener("user.booklist.edit.mode.key", this) { key, bundle ->
-            analytics.toggleEditMode()
+            editModeViewModel.toggleEditMode()
         }
     }
 }
