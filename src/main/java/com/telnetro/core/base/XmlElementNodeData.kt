@@ -96,7 +96,7 @@ class XmlElementNodeData(
                 if(childNode is ObjectNode) {
                     // Each child's kind comes from the text of its nodeType. "1" is an element,
                     // "3" is text, and any other value throws.
-                    val subtypeValue = childNode.get("nodeType").asText()
+                    val subtypeValue = childNode.get("nodeType")?.asText() ?: throw IOException("JsonParser: Property missing when parsing NodeData: 'nodeType'")
                     if(subtypeValue == "1") {
                         childNodes.add(XmlElementNodeData.parse(childNode))
                     } else if(subtypeValue == "3") {
