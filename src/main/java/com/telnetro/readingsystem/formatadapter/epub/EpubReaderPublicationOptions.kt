@@ -165,7 +165,7 @@ data class EpubReaderPublicationOptions(
             // absent, the default is FileSize(), matching the constructor.
             val pageCountEstimationAlgorithm = node.get("pageCountEstimationAlgorithm")?.let { pageCountEstimationAlgorithm ->
                 if (pageCountEstimationAlgorithm is ObjectNode) {
-                    when (val receivedType = pageCountEstimationAlgorithm["type"].asText()) {
+                    when (val receivedType = pageCountEstimationAlgorithm["type"]?.asText()) {
                         "CHARACTERS" -> EpubPageCountEstimationAlgorithm.Character.parse(pageCountEstimationAlgorithm)
                         "FILE_SIZE" -> EpubPageCountEstimationAlgorithm.FileSize.parse(pageCountEstimationAlgorithm)
                         else -> throw IOException("JsonParser: Unknown subtype value when parsing EpubPageCountEstimationAlgorithm: '${receivedType}'")
@@ -218,7 +218,7 @@ data class EpubReaderPublicationOptions(
                     throw IOException("JsonParser: Expected an object when parsing ReaderPublicationClipboardOptions. Actual: ${clipboardOptions}")
                 }
             } ?: ReaderPublicationClipboardOptions()
-            val defaultLocatorUrl = node.get("defaultLocatorUrl")?.asText()
+            val defaultLocatorUrl = node.get("defaultLocatorUrl")?.takeUnless { it.isNull }?.asText()
             val preventDefaultContextMenu = node.get("preventDefaultContextMenu")?.asBoolean() ?: false
             val preventDragAndDropActions = node.get("preventDragAndDropActions")?.asBoolean() ?: true
             // Named arguments keep every parsed value bound to the right parameter even though
