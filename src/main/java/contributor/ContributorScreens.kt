@@ -250,7 +250,7 @@ fun followButton(
 ) {
     // A null following state counts as not following.
     val following = followData.isFollowing.value == true
-    val textColor = if (isDarkTheme()) ColorPalette.white else ColorPalette.black
+    val textColor = if (isDarkTheme() || following) ColorPalette.white else ColorPalette.black
     val backgroundColor =
         when {
             // In dark theme the background is black whether or not the contributor is followed.
