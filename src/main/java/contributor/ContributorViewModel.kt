@@ -13,8 +13,11 @@ import com.jalvolin.domainmodels.toContributor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ContributorViewModel(
+@HiltViewModel
+class ContributorViewModel @Inject constructor(
     private val api: ContributorRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
