@@ -404,10 +404,14 @@ abstract class ComposeHelpers {
             val spacingPx = (borderColor2.n(localDensity) as Y0.b_2).T(resolvedSpacing)
             val size = g9.u_2.m((borderColor2.n(localDensity) as Y0.b_2).T(resolvedPadding), spacingPx)
             borderColor2.X(1207597370)
-            // The style object is built only when the slot is empty, with no keys. Argument
-            // changes after the first composition are not reflected in the returned value.
+            // The style object is rebuilt when any resolved value reports a change or the slot is
+            // empty.
+            val inputsChanged = borderColor2.g(resolvedContainerColor) or borderColor2.g(resolvedContentColor) or
+                borderColor2.e(resolvedCornerRadius) or borderColor2.e(resolvedPadding) or
+                borderColor2.e(resolvedSpacing) or borderColor2.e(resolvedBorderWidth) or
+                borderColor2.h(resolvedInsets) or borderColor2.h(size)
             var remembered = borderColor2.M()
-            if (remembered === k_2.a) {
+            if (inputsChanged || remembered === k_2.a) {
                 remembered = Aa.q_2(
                     resolvedContainerColor,
                     resolvedContentColor,
