@@ -74,7 +74,7 @@ internal fun CreateAccountBottomSheet.CreateAccountSheetContent(
                 navController,
                 isShowSheet,
                 { message: String ->
-                    coroutineScope.launch { signup.DismissEffect(message) }
+                    coroutineScope.launch { scrollContainerScope.DismissEffect(message) }
                 },
                 { message: String ->
                     coroutineScope.launch { PrivacyHelper.ShowSheetEffect(isShowSheet, message) }
