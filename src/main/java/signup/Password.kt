@@ -16,7 +16,7 @@ data class Password(
       val hasUpperCase = Pattern.compile(".*[A-Z].*").matcher(value).find()
       val hasLowerCase = Pattern.compile(".*[a-z].*").matcher(value).find()
       val hasNumber = Pattern.compile(".*[0-9].*").matcher(value).find()
-      val onlyNumbers = Pattern.compile("^[a-z0-9]+\\\$").matcher(value).find()
+      val onlyNumbers = Pattern.compile("^[a-z0-9]+\$").matcher(value).find()
       // minimum length reached
       score++
       // character variety
