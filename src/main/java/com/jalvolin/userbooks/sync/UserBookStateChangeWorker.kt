@@ -11,6 +11,7 @@ import com.jalvolin.userbooks.api.MyNarrationRatingsResponse
 import com.jalvolin.userbooks.api.MyRatingsResponse
 import com.jalvolin.userbooks.api.UserBooksApi
 import com.jalvolin.userbooks.di.UserBooksComponent
+import com.jalvolin.userbooks.sync.update.getUpdate
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -46,7 +47,7 @@ class UserBookStateChangeWorker(
      */
     @Suppress("TooGenericExceptionCaught")
     internal suspend fun performWork(): WorkStatus {
-        val requestData = inputData.update
+        val requestData = inputData.getUpdate()
         val contentId = requestData.inputValueKey
         // A missing bookId is read as -1 and is still sent in the request.
         val bookId = inputData.getInt("bookId", -1)
