@@ -13,7 +13,7 @@ data class Password(val value: String) {
         var hasUppercaseUppercase: Boolean
         var hasAsciiLowercase: Boolean
         var hasNumbers: Boolean
-        var hasNonAlphanum: Boolean
+        var onlyLowercaseAndDigits: Boolean
         var matched: Boolean
 
         // Password length
@@ -28,9 +28,9 @@ data class Password(val value: String) {
             hasAsciiLowercase = Pattern.compile(".*[a-z].*").matcher(value).find()
             //numerals (digits)
             hasNumbers = Pattern.compile(".*[0-9].*").matcher(value).find()
-            hasNonAlphanum = Pattern.compile("^[a-z0-9]+\\$").matcher(value).find()
+            onlyLowercaseAndDigits = Pattern.compile("^[a-z0-9]+$").matcher(value).find()
             // Character-class checks add at most one point.
-            matched = (hasAsciiLowercase && hasUppercaseUppercase && (hasNumbers || hasNonAlphanum)) || hasNumbers && hasNonAlphanum
+            matched = (hasAsciiLowercase && hasUppercaseUppercase && (hasNumbers || onlyLowercaseAndDigits)) || hasNumbers && onlyLowercaseAndDigits
             if (matched) {
                 passwordStrength++
             }

@@ -28,6 +28,7 @@ class FormInputTest {
         assertEquals(0, Password("abcde").calculatePasswordStrength("abcde"))
         assertEquals(1, Password("abcdef").calculatePasswordStrength("abcdef"))
         assertEquals(2, Password("Abcdef1").calculatePasswordStrength("Abcdef1"))
+        assertEquals(3, Password("abcd1234").calculatePasswordStrength("abcd1234"))
         assertEquals(4, Password("Abcdefghijk1").calculatePasswordStrength("Abcdefghijk1"))
     }
 }
