@@ -10,11 +10,11 @@ import com.jalvolin.domainmodels.Contributor
 import com.jalvolin.domainmodels.contributor.ContributorResult
 import com.jalvolin.domainmodels.state.LoadState
 import com.jalvolin.domainmodels.toContributor
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 
 @HiltViewModel
 class ContributorViewModel @Inject constructor(
