@@ -5,7 +5,6 @@ import androidx.room.Room
 import com.jalvolin.android.utils.fallbackToDestructiveMigrationInProduction
 import com.jalvolin.userbooks.db.UserBooksDatabase
 import com.jalvolin.userbooks.db.migrations.Migrations
-import java.util.Arrays
 
 public object UserBooksModule_ProvideUserBookDbFactory {
   @JvmStatic
@@ -13,8 +12,8 @@ public object UserBooksModule_ProvideUserBookDbFactory {
     // "user_books" is the on-disk file name; renaming it opens a new empty database and leaves the
     // old file unused.
     val builder = Room.databaseBuilder(app, UserBooksDatabase::class.java, "user_books")
-    // Only the first five migrations are registered.
-    builder.addMigrations(*Arrays.copyOf(Migrations.ALL_MIGRATIONS, 5))
+    // All migrations are registered.
+    builder.addMigrations(*Migrations.ALL_MIGRATIONS)
     // Set before build(), since the builder's settings apply only to the database it builds.
     builder.fallbackToDestructiveMigrationInProduction()
     return builder.build()
