@@ -51,13 +51,13 @@ class ApiJalvoLinTrackingService(
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(
                     { db.deleteOfflineBookBeataAnalytics() },
-                    { error -> emitter.onError(error) }
+                    { error -> emitter.tryOnError(error) }
                   )
 
                 bulk += bulkSize
               }
               emitter.onComplete()
-            }
+            } ?: emitter.onComplete()
         }
       })
     }
