@@ -44,7 +44,7 @@ public class ApiMyBookmarksService extends ApiDbService implements MyBookmarksSe
     private Completable deleteOfflineStartStop(final int bookId) {
         return Completable.fromAction(() -> {
             Object[] args = {Integer.valueOf(bookId)};
-            Timber.TREE_OF_SOULS.d("deleting offline start/stop for bookId: %s", args);
+            Timber.d("deleting offline start/stop for bookId: %s", args);
             this.db.deleteStartConsumeOffline(bookId);
             this.db.deleteStopConsumeOffline(bookId);
         });
@@ -58,7 +58,7 @@ public class ApiMyBookmarksService extends ApiDbService implements MyBookmarksSe
             return this.api.addBookmark(bookmarkRequest.getBookId(), bookmarkRequest).timeout(5L, TimeUnit.SECONDS)
                     .andThen(Completable.fromAction(() -> {
                 Object[] args = {bookmarkRequest.getBookId()};
-                Timber.TREE_OF_SOULS.d("deleteStartConsumeOffline for bookId: %s", args);
+                Timber.d("deleteStartConsumeOffline for bookId: %s", args);
                 this.db.deleteStartConsumeOffline(bookmarkRequest.getBookId());
             }));
         });
@@ -70,7 +70,7 @@ public class ApiMyBookmarksService extends ApiDbService implements MyBookmarksSe
             return this.api.removeBookmark(bookmarkRequest.getBookId(), bookmarkRequest).timeout(5L, TimeUnit.SECONDS)
                     .andThen(Completable.fromAction(() -> {
                 Object[] args = {bookmarkRequest.getBookId()};
-                Timber.TREE_OF_SOULS.d("deleteStopConsumeOffline for bookId: %s", args);
+                Timber.d("deleteStopConsumeOffline for bookId: %s", args);
                 this.db.deleteStopConsumeOffline(bookmarkRequest.getBookId());
             }));
         });
@@ -84,10 +84,10 @@ public class ApiMyBookmarksService extends ApiDbService implements MyBookmarksSe
         return Completable.fromAction(() -> this.db.write(new Reading(bookmarkRequest)))
                 .andThen(this.api.addBookmark(bookmarkRequest.getBookId(), bookmarkRequest).doOnError(e -> {
             Object[] args = new Object[0];
-            Timber.TREE_OF_SOULS.d("addNewBookmark: addStartConsumeOffline and deleteStopConsumeOffline", args);
+            Timber.d("addNewBookmark: addStartConsumeOffline and deleteStopConsumeOffline", args);
             this.db.addStartConsumeOffline(new StartConsumeOfflineDTO(bookmarkRequest));
             this.db.deleteStopConsumeOffline(bookmarkRequest.getBookId());
-        }).andThen(deleteOfflineStartStop(bookmarkRequest.getBookId()))).onErrorComplete().subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread());
+        }).andThen(deleteOfflineStartStop(bookmarkRequest.getBookId()))).onErrorComplete().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override // com.jalvolin.android.domain.bookmarks.service.MyBookmarksService
@@ -116,7 +116,7 @@ public class ApiMyBookmarksService extends ApiDbService implements MyBookmarksSe
             // response are dropped.
             this.db.clearBookmarks();
             this.db.storeBookmarks(arrayList);
-            return Single.just(bookmarksResponse.getBookmarks());
+            return Single.<List<Reading>>just(arrayList);
         });
     }
 
@@ -151,7 +151,7 @@ public class ApiMyBookmarksService extends ApiDbService implements MyBookmarksSe
             return Single.error(new IllegalArgumentException());
         }
         // Gives up after 5 seconds; the result is delivered on the main thread.
-        return this.api.getBookmark(bookId).timeout(5, TimeUnit.SECONDS).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread());
+        return this.api.getBookmark(bookId).timeout(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override // com.jalvolin.android.domain.bookmarks.service.MyBookmarksService
@@ -168,7 +168,7 @@ public class ApiMyBookmarksService extends ApiDbService implements MyBookmarksSe
         return Completable.fromAction(() -> this.db.removeReading(bookmarkRequest.getBookId()))
                 .andThen(this.api.removeBookmark(bookmarkRequest.getBookId(), bookmarkRequest).doOnError(e -> {
             Object[] args = new Object[0];
-            Timber.TREE_OF_SOULS.d("removeBookmark: deleteStartConsumeOffline and addStopConsumeOffline", args);
+            Timber.d("removeBookmark: deleteStartConsumeOffline and addStopConsumeOffline", args);
             this.db.deleteStartConsumeOffline(bookmarkRequest.getBookId());
             this.db.addStopConsumeOffline(new StopConsumeOfflineDTO(bookmarkRequest));
         }).andThen(deleteOfflineStartStop(bookmarkRequest.getBookId()))).onErrorComplete();
