@@ -113,7 +113,7 @@ public class ApiMyHistoryService extends ApiDbService implements MyHistoryServic
         if (bookId == -1) {
             return Single.error(new IllegalArgumentException());
         }
-        return Single.just(this.db.isBookInHistory(bookId));
+        return Single.fromCallable(() -> this.db.isBookInHistory(bookId));
     }
 
     @Override // com.jalvolin.android.domain.myhistory.service.MyHistoryService
