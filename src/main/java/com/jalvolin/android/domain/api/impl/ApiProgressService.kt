@@ -171,6 +171,7 @@ class ApiProgressService(
         // Worked example: audioPosition 600, currentProgress 10 and startProgress 5 give 600 / 10
         // / 60 = 1, so 10 * 1 - 5 * 1 = 5 is added to consumption.
         val secondsPerProgress = progress.audioPosition / progress.currentProgress / 60
+        if (!secondsPerProgress.isFinite()) return
         val listenedSinceLastReport = (progress.currentProgress * secondsPerProgress) - (progress.startProgress * secondsPerProgress)
         downloadConsumptionStorage.addConsumption(listenedSinceLastReport.toFloat())
     }
