@@ -12,8 +12,8 @@ class BookDownloadProgressPredicate(private val book: BookModel) : Predicate<Pai
     override fun test(downloadProgress: Pair<String, Int>): Boolean {
         // A missing ISBN for a checked format is treated as no match
         return try {
-            downloadProgress.first == book.getIsbn(EditionFormat.AUDIO_BOOK)!!
-                    || downloadProgress.first == book.getIsbn(EditionFormat.EBOOK)!!
+            downloadProgress.first == book.getIsbn(EditionFormat.AUDIO_BOOK)
+                    || downloadProgress.first == book.getIsbn(EditionFormat.EBOOK)
         } catch (e: NullPointerException) {
             false
         }
