@@ -44,7 +44,7 @@ class DMDownloadQueueService(val downloadManager: DownloadManagerFacade) :
         if (downloadQueueUpdates == null) {
 
             // Event strings only trigger a reload; their content is never read. A listener is
-            // removed only on its first callback after the emitter is disposed.
+            // removed when the emitter is disposed.
             val singleSubject = Observable.create<String> { emitter ->
                 val downloadListener = object : DownloadManager.DownloadListener {
                     override fun allDownloadsComplete() {
@@ -104,6 +104,7 @@ class DMDownloadQueueService(val downloadManager: DownloadManagerFacade) :
                 }
 
                 downloadManager.addListener(downloadListener)
+                emitter.setCancellable { downloadManager.removeListener(downloadListener) }
             }
 
             // Single.just reads the queue immediately when the stream is built, on the calling
