@@ -201,6 +201,7 @@ public class DbDownloadedEditionsService extends DatabaseService implements Down
         for (DownloadedEdition e : downloadedEditions) {
             if (!permittedBookIds.contains(e.getBookId())) {
                 BookFileInfo info = getInfoForEdition(fileList, e);
+                boolean fileRemains = false;
 
                 if (info != null) {
                     if (downloadManager.isNewDownloadManagerEnabled) {
@@ -217,6 +218,7 @@ public class DbDownloadedEditionsService extends DatabaseService implements Down
                     Timber.d("Removed downloaded book with isbn: " + isbn + ". Result=" + deleted);
                     // Status sent with the removal event: 6 when the file is gone, 7 otherwise
                     int status = deleted ? 6 : 7;
+                    fileRemains = status == 7;
                     if (status == 6) {
                         legacyManager.removeDownloadedEditionFromDb(isbn);
                     }
@@ -224,7 +226,9 @@ public class DbDownloadedEditionsService extends DatabaseService implements Down
                 }
                 // The row is removed even when no file info matched. Adding the edition to
                 // removedEditions stops the check below from removing it twice.
-                db.removeDownloadedEdition(e.getIsbn());
+                if (!fileRemains) {
+                    db.removeDownloadedEdition(e.getIsbn());
+                }
                 removedEditions.add(e);
             }
             // A permitted edition with no matching file in fileList has a stale row, so the row is
