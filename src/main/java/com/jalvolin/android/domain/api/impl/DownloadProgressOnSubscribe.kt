@@ -4,11 +4,14 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
 /**
- * Each subscription adds a fresh listener that is removed lazily by the listener itself.
+ * Each subscription adds a fresh listener that is removed when the subscription is disposed,
+ * or lazily by the listener itself.
  */
 internal class DownloadProgressOnSubscribe(val service: ReactiveDownloadService) :
     ObservableOnSubscribe<Int?> {
     override fun subscribe(emitter: ObservableEmitter<Int?>) {
-        service.downloadManager.addListener(DownloadProgressListener(this, emitter))
+        val listener = DownloadProgressListener(this, emitter)
+        service.downloadManager.addListener(listener)
+        emitter.setCancellable { service.downloadManager.removeListener(listener) }
     }
 }
