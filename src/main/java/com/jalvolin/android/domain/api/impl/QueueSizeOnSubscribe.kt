@@ -6,7 +6,9 @@ import io.reactivex.ObservableOnSubscribe
 internal class QueueSizeOnSubscribe(val service: ReactiveDownloadService) :
     ObservableOnSubscribe<Int> {
     override fun subscribe(emitter: ObservableEmitter<Int>) {
-        // Nothing removes this listener until a queue update arrives after disposal.
-        service.downloadManager.addListener(QueueSizeListener(this, emitter))
+        // The listener is removed when the subscription is disposed.
+        val listener = QueueSizeListener(this, emitter)
+        service.downloadManager.addListener(listener)
+        emitter.setCancellable { service.downloadManager.removeListener(listener) }
     }
 }
