@@ -181,7 +181,7 @@ class ReactiveDownloadService(
 
     /**
      * State events only trigger a re-read. The emitted value always comes from downloadManager.
-     * The startWith value is read once, when the cache entry is built, not on each subscribe.
+     * The startWith value is read each time the source is subscribed.
      */
     private fun createEditionDownloadingFlowable(targetIsbn: String): Flowable<Boolean> {
         return getDownloadState()
@@ -189,7 +189,7 @@ class ReactiveDownloadService(
             .distinctUntilChanged()
             .observeOn(Schedulers.computation())
             .map { downloadManager.isDownloading(targetIsbn) }
-            .startWith(downloadManager.isDownloading(targetIsbn))
+            .startWith(Flowable.fromCallable { downloadManager.isDownloading(targetIsbn) })
             .replayingShare()
     }
 
