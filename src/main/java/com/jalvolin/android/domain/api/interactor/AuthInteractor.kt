@@ -80,17 +80,24 @@ class AuthInteractor(
 
     suspend fun logout(reason: LoginEvent.LoggedOut) {
         // Ignore repeated logout requests while one is in progress
-        if (isLoggingOut || !authRepository.isLoggedIn()) {
+        val skip = synchronized(this) {
+            val busy = isLoggingOut || !authRepository.isLoggedIn()
+            if (!busy) isLoggingOut = true
+            busy
+        }
+        if (skip) {
             Timber.d("already logging out or not logged in, returning")
             return
         }
 
-        isLoggingOut = true
-        authController.handleWillLogout()
-        // A MutableSharedFlow with no buffer suspends here until every collector takes the event,
-        // so isLoggingOut stays set until then.
-        _loginEventFlow.emit(reason)
-        isLoggingOut = false
+        try {
+            authController.handleWillLogout()
+            // A MutableSharedFlow with no buffer suspends here until every collector takes the event,
+            // so isLoggingOut stays set until then.
+            _loginEventFlow.emit(reason)
+        } finally {
+            synchronized(this) { isLoggingOut = false }
+        }
     }
 
     /**
