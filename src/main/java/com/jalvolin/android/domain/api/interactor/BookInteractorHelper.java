@@ -71,15 +71,15 @@ public class BookInteractorHelper {
      */
     public Observable<BookModel> populateBookModel(BookModel book) {
         int bookId = book.getId();
-        // startWith(false) gives the download source an immediate item, so the first result always
-        // carries downloaded as false.
+        // The download source emits its single real value, so the first result carries the actual
+        // downloaded state.
         return Observable.zip(
                 myBookmarksService.getLocalBookmark(bookId).toObservable(),
                 myHistoryService.getFinishedBook(bookId),
                 myRatingsService.getRating(bookId),
                 myReadBooksService.getReadBook(bookId),
                 mySavedBooksService.getSavedDate(bookId),
-                downloadService.hasAllDownloadedEditions(bookId).toObservable().startWith(false),
+                downloadService.hasAllDownloadedEditions(bookId).toObservable(),
                 (bookmarkModelOptional, finishedBookOptional, ratingOptional, readBookOptional, savedDate, isDownloaded) -> {
                     // Absent optionals are passed on as null rather than skipped.
                     book.setReading(bookmarkModelOptional.orNull());
