@@ -255,7 +255,7 @@ class AppSharedStorage(context: Context) :
 
     override fun hasUserSeenDefaultLanguagePopup(userEmail: String): Boolean {
         val emails = sharedPrefs.getString(PREFS_DEFAULT_LANGUAGE_POPUP_SHOWN, "")
-        return emails != null && emails.contains(userEmail)
+        return emails != null && emails.split(",").contains(userEmail)
     }
 
     companion object {
