@@ -58,6 +58,7 @@ object TrackingManager {
      * Timestamp is calculated by android local machine datetime
      */
     fun sendBookProgressUserEvent(context: Context, trackingEvent: TrackingEvent, bookId: Int) {
+        trackingEvent.setLabel(bookId.toString())
         val timeStamp = DateTime.now()
         sendUserEvent(trackingEvent, timeStamp)
     }
