@@ -17,8 +17,6 @@ class DownloadItemViewHolder(
             when (binding.editModeEnabled?.get() == true) {
                 true -> {
                     binding.removeCheckBox.toggle()
-                    val isChecked = binding.removeCheckBox.isChecked
-                    binding.viewmodel?.let { listener.onItemChecked(it.isbn, isChecked) }
                 }
 
                 false ->
