@@ -29,7 +29,7 @@ class AudioToggleClickListener(
         }
 
         activity.binding.audioEnabled.setImageResource(audioEnabledResource)
-        activity.binding.audioEnabled.contentDescription = imageView.contentDescription
+        activity.binding.audioEnabled.contentDescription = messageText
 
         // The reader learns the new state after the icon updates, through a serialized ToggleAudio
         // message.
