@@ -59,7 +59,7 @@ object PrepareServerEventMapper : Function<PrepareBookResult, Pair<EpubInfo, Pre
         } ?: throw IllegalArgumentException("Invalid ePub file!")
 
         val opfXml =
-            findZipEntry(opfPath, bookFileStream)
+            findZipEntry(opfPath, bookFileStream) ?: throw IllegalArgumentException("Invalid ePub file!")
 
         val opfDoc = documentBuilder.parse(ByteArrayInputStream(opfXml))
 
@@ -68,17 +68,17 @@ object PrepareServerEventMapper : Function<PrepareBookResult, Pair<EpubInfo, Pre
         // used as is.
         val fileSeparatorIdx = opfPath.lastIndexOf("/")
         val opfDir = if (fileSeparatorIdx != -1) opfPath.substring(0, fileSeparatorIdx) else ""
-        val zipFile = ZipFile(bookFileStream)
         val manifestItems = xPath.evaluate(
             "/package/manifest/item",
             opfDoc,
             XPathConstants.NODESET
         ) as NodeList
+        val zipFile = ZipFile(bookFileStream)
 
         // NodeList.item returns null past the last index, so the extra index of the inclusive
         // range ends at the null check.
         val allItems = mutableListOf<ManifestItem>()
-        (0..manifestItems.length).forEach { i ->
+        zipFile.use { (0..manifestItems.length).forEach { i ->
             val item = manifestItems.item(i)
                 ?: return@forEach
 
@@ -113,7 +113,7 @@ object PrepareServerEventMapper : Function<PrepareBookResult, Pair<EpubInfo, Pre
                 zipEntry?.size ?: 0L,
                 null
             )
-        }
+        } }
 
         val spineItems = xPath.evaluate(
             "/package/spine/itemref",
@@ -208,9 +208,10 @@ object PrepareServerEventMapper : Function<PrepareBookResult, Pair<EpubInfo, Pre
         }
 
         // Use the labels of the NCX table of contents as titles of the matching manifest items.
-        if (ncxHref != null) {
+        if (ncxHref != null) run ncx@{
             val ncxPath = if (opfDir != "") "$opfDir/$ncxHref" else ncxHref
             val ncxZipEntry = findZipEntry(ncxPath, bookFileStream)
+                ?: return@ncx
 
             val ncxDoc = documentBuilder.parse(ByteArrayInputStream(ncxZipEntry))
 
