@@ -149,7 +149,11 @@ class DebugScreenActivity : JalvoLinActivity() {
       startActivity(OfflineLimitActivity.start(this))
     }
 
-    binding.timeunit.setOnClickListener { sleepTimeStorage.toggleTimeUnit() }
+    binding.timeunit.setOnClickListener {
+      sleepTimeStorage.toggleTimeUnit()
+      binding.timeunit.text =
+        if (sleepTimeStorage.isTimeInSeconds()) "Using Seconds" else "Using Minutes"
+    }
     binding.testBookCover.setOnClickListener { BookCoverTestDialog().show(supportFragmentManager, BookCoverTestDialog::class.java.simpleName) }
 
     binding.testNewDownloads.setOnClickListener { DownloadsActivity.start(this) }
@@ -172,7 +176,7 @@ class DebugScreenActivity : JalvoLinActivity() {
           binding.clearCaches.text = "error"
           binding.clearCaches.isEnabled = true
         }
-        .subscribe()
+        .subscribe({ }, { e -> Timber.e(e, "Error clearing caches") })
     }
     val os = Build.VERSION.RELEASE
     // For example "en_US". A locale with no country gives "en_".
@@ -188,7 +192,7 @@ class DebugScreenActivity : JalvoLinActivity() {
       version = "0.0.0"
     }
     val debugPayload =
-      "OS-version: $os\n                                Language: $language\n                                System time: $time\n                                Device model: $device\n                                App-version: $version\n                                UserId: ${SharedPreferencesStorage.getUserId(this)}"
+      "OS-version: $os\nLanguage: $language\nSystem time: $time\nDevice model: $device\nApp-version: $version\nUserId: ${SharedPreferencesStorage.getUserId(this)}"
 
     binding
       .deviceInfoEt.setText(debugPayload.trimIndent())
