@@ -117,7 +117,7 @@ public abstract class Hilt_FollowCollectionFragment extends Fragment implements 
             // Built by a component method, not a provider. Since inject runs once, each fragment
             // object gets a single result.
             fragment.collectionDependency = singletonComponent.createCollectionDependency();
-            fragment.analyticsTracker = (AnalyticsTracker) singletonComponent.analyticsTrackerProvider.get();
+            fragment.tracker = (AnalyticsTracker) singletonComponent.analyticsTrackerProvider.get();
         }
     }
 }
