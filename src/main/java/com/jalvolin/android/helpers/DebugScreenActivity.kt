@@ -17,7 +17,6 @@ import android.widget.Toast
 import androidx.core.view.doOnPreDraw
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.jalvolin.android.BuildConfig
 import com.jalvolin.android.R
@@ -43,6 +42,7 @@ import com.jalvolin.hints.prefs.OnboardingStorage
 import com.jalvolin.hints.ui.UserHint
 import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -171,6 +171,7 @@ class DebugScreenActivity : JalvoLinActivity() {
     val sleepTimeStorage: SharedPreferences by lazy { loadSleepTimeStorage() }
 
     private var _binding: ActivityDebugScreenBinding? = null
+    private val disposables = CompositeDisposable()
     /**
      * Throws before setContentView and after onDestroy.
      */
@@ -223,7 +224,7 @@ class DebugScreenActivity : JalvoLinActivity() {
         binding.makeBackendCall.setOnClickListener {
             // The request runs on the io scheduler, and results are observed on the main thread
             // because the Toasts need it.
-            legacyJalvolinApi
+            disposables.add(legacyJalvolinApi
                 .userInfo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -232,7 +233,7 @@ class DebugScreenActivity : JalvoLinActivity() {
                 }, {
                     Timber.e(it, "User info request failed")
                     Toast.makeText(this, "User Info request failed", Toast.LENGTH_SHORT).show()
-                })
+                }))
         }
 
         updateCertPinningText()
@@ -389,7 +390,7 @@ class DebugScreenActivity : JalvoLinActivity() {
 
         // getPushToken suspends, so both click listeners are attached only after it returns. Until
         // then, taps on these buttons do nothing.
-        ProcessLifecycleOwner.get().lifecycleScope.launch {
+        lifecycleScope.launch {
             val pushTokenProvider = FirebasePushTokenProvider()
             val token = pushTokenProvider.getPushToken()
             binding.firebaseContainer.firebaseToken.setOnClickListener {
@@ -442,6 +443,7 @@ class DebugScreenActivity : JalvoLinActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         // Cleared after super so nothing uses the binding once the activity is gone.
         _binding = null
     }
