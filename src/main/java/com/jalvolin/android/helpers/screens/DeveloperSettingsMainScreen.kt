@@ -333,7 +333,7 @@ internal fun InternalFeaturesSection(
             onClick = onResetPushAbTestClicked,
         )
         SwitchListItem(
-            modifier = Modifier.testTag("sleep_timer_seconds_switch"),
+            modifier = Modifier.testTag("push_ab_test_minutes_switch"),
             iconRes = R.drawable.ic_clock_20,
             text = stringResource(R.string.developer_settings_push_ab_test_toggle_minutes),
             checked = pushSoftPromptDateMinutesStateFlow.collectAsState(),
