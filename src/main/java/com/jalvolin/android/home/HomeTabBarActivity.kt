@@ -51,6 +51,7 @@ import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -73,6 +74,8 @@ class HomeTabBarActivity : Hilt_HomeTabBarActivity() {
     val homeViewModel: HomeViewModel by viewModels<HomeViewModel>()
 
     private val alertDialogViewModel: JalvoLinAlertDialogViewModel by viewModels<JalvoLinAlertDialogViewModel>()
+
+    private var clientVersionJob: Job? = null
 
     @Inject
     lateinit var magicLinkService: MagicLinkService
@@ -338,7 +341,8 @@ class HomeTabBarActivity : Hilt_HomeTabBarActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, whether or not the user is logged in.
-        homeViewModel.viewModelScope.launch { observeClientVersion() }
+        clientVersionJob?.cancel()
+        clientVersionJob = lifecycleScope.launch { observeClientVersion() }
         homeViewModel.viewModelScope.launch { homeViewModel.inAppUpdate.checkUpdateStalled() }
     }
 
