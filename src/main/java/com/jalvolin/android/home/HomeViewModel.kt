@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
@@ -88,14 +89,15 @@ class HomeViewModel(
         if (loginStorage.isLoggedIn && hasMarket) {
             uiStateData.value = HomeUiState.Success
         } else {
-            if (!loginStorage.isLoggedIn) {
-                // The cache clear is not awaited, so the fetch below can start before it ends.
-                viewModelScope.launch(ioDispatcher) {
-                    httpCacheManager.clearHttpCache()
-                }
-            }
+            val isLoggedOut = !loginStorage.isLoggedIn
             viewModelScope.launch {
                 isLoadingState.postValue(true)
+                if (isLoggedOut) {
+                    // The cache clear finishes before the fetch below starts.
+                    withContext(ioDispatcher) {
+                        httpCacheManager.clearHttpCache()
+                    }
+                }
                 val result = discoveryRepository.syncDiscovery()
                 // Loading is reset before the result is inspected, so it clears on both outcomes.
                 isLoadingState.postValue(false)
