@@ -11,6 +11,7 @@ import com.jalvolin.dynamiccontent.logVerbose
 import com.jalvolin.userbooks.sync.LegacyDataSyncService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -47,6 +48,7 @@ class HomePresenter(
   private var job = SupervisorJob()
   private val disposables = CompositeDisposable()
   private val listenerDisposables = CompositeDisposable()
+  private var syncCompletedDisposable: Disposable? = null
 
   override fun fetchBookFromIsbn(isbn: String) {
     launch(Dispatchers.Main) {
@@ -169,6 +171,9 @@ class HomePresenter(
   }
 
   override fun subscribe() {
+    if (job.isCancelled) {
+      job = SupervisorJob()
+    }
     fetchData()
   }
 
@@ -188,12 +193,15 @@ class HomePresenter(
       return
     }
 
-    disposables.add(dataSyncService
+    syncCompletedDisposable?.let { disposables.remove(it) }
+    val syncCompleted = dataSyncService
         .syncCompletedObservable
         .subscribe(Consumer {
           // Any completed sync restarts the threshold window, not only syncs started here.
           lastSyncTimeInMillis = System.currentTimeMillis()
-        }))
+        })
+    syncCompletedDisposable = syncCompleted
+    disposables.add(syncCompleted)
 
     // With a 15-minute threshold (900000 ms) and lastSyncTimeInMillis at 0, the first call always
     // syncs; resetSyncTimer forces the next call to sync.
