@@ -14,6 +14,7 @@ import com.jalvolin.domainmodels.state.LoadState
 import com.jalvolin.dynamiccontent.repository.DynamicContentRepository
 import com.jalvolin.userbooks.sync.LegacyDataSyncService
 import events.EventChannel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,6 +46,8 @@ class HomeFragmentViewModel(
     val contentLiveData = contentState
 
     private val dynamicContentState = MutableStateFlow<LoadState<List<DynamicContentItem>>>(LoadState.Loading)
+
+    private var dynamicContentJob: Job? = null
 
     /**
      * The home view's dynamic-content sections, shown below the header, my books and the buttons.
@@ -94,7 +97,8 @@ class HomeFragmentViewModel(
      * Loading is set before the fetch, so the screen shows its placeholder while it runs.
      */
     private fun loadDynamicContent() {
-        viewModelScope.launch {
+        dynamicContentJob?.cancel()
+        dynamicContentJob = viewModelScope.launch {
             dynamicContentState.value = LoadState.Loading
             val result = dynamicContentRepository.dynamicContentRemoteDataSource
                 .fetchContentItemList("$baseUrl/my/views/home?offset=0&limit=10")
