@@ -54,6 +54,8 @@ class InAppUpdate(
     private val _updateStatusChannel = Channel<UpdateStatus>(Channel.CONFLATED)
     val updateStatusFlow = _updateStatusChannel.receiveAsFlow()
 
+    private var installStateListener: InstallStateUpdatedListener? = null
+
     // A fresh supervisor job is created on every access
     override val coroutineContext: CoroutineContext
         get() = ioDispatcher + SupervisorJob()
@@ -155,8 +157,9 @@ class InAppUpdate(
 
         when {
             availabilityService.isGooglePlayServicesAvailable() && appUpdateInfo != null -> {
-                appUpdateManager.unregisterListener(listener)
+                installStateListener?.let { appUpdateManager.unregisterListener(it) }
                 appUpdateManager.registerListener(listener)
+                installStateListener = listener
                 appUpdateManager.startUpdateFlow(
                     appUpdateInfo,
                     activity,
