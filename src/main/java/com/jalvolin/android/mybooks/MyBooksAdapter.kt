@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalvolin.common.databinding.BookCardRowBinding
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.decoration.BookCardConfiguration
-import com.jalvolin.user_bookmarks.R
+import com.jalvolin.user_bookmarks.setupBookClickListeners
 import com.jalvolin.userbooks.ui.VerticalBookListViewModel
 import com.jalvolin.userbooks.ui.VerticalBookViewHolder
 
@@ -20,7 +20,7 @@ class MyBooksAdapter(
     val vh = VerticalBookViewHolder(itemBinding)
     // Passes getItem rather than a Book, so a reused holder's listeners fetch the current item
     // when clicked.
-    R.id.setupBookClickListeners(vh, itemBinding, viewModel, ::getItem)
+    setupBookClickListeners(vh, itemBinding, viewModel, ::getItem)
     return vh
   }
 
