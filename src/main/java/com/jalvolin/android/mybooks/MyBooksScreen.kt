@@ -8,11 +8,11 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.lifecycle.asFlow
-import androidx.lifecycle.viewModelScope
 import com.jalvolin.compose_ui.components.book_cards.CheckBoxState
 import com.jalvolin.compose_ui.components.book_cards.VerticalListBookCardItem
 import com.jalvolin.domainmodels.Book
@@ -59,11 +59,14 @@ fun MyBooksContent(
                     )
                 // WhileSubscribed keeps the upstream active only while the card collects it. Until
                 // the first emission, the checkbox is hidden and unchecked.
-                val checkBoxStateFlow = checkBoxStateFlow(edit.editMode.asFlow(), book.id).stateIn(
-                    scope = viewModelScope,
-                    started = SharingStarted.WhileSubscribed(),
-                    initialValue = CheckBoxState(isChecked = false, isVisible = false)
-                )
+                val cardScope = rememberCoroutineScope()
+                val checkBoxStateFlow = remember(book.id, cardScope) {
+                    checkBoxStateFlow(edit.editMode.asFlow(), book.id).stateIn(
+                        scope = cardScope,
+                        started = SharingStarted.WhileSubscribed(),
+                        initialValue = CheckBoxState(isChecked = false, isVisible = false)
+                    )
+                }
                 VerticalListBookCardItem(
                     book = book,
                     bookCardDecorationDataState = bookCardDecorationStateFlow.collectAsState(),
