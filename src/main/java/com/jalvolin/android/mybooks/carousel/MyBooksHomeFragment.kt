@@ -217,6 +217,7 @@ class MyBooksHomeFragment : JalvoLinFragment(), MyBooksHomeContract.View {
     }
 
     override fun onDestroyView() {
+        binding.myBooksRecyclerViewCarousel.adapter = null
         super.onDestroyView()
     }
 
