@@ -33,7 +33,7 @@ public abstract class Hilt_OfflineBannerFragment extends Fragment implements Gen
     public Hilt_OfflineBannerFragment() {}
 
     public Hilt_OfflineBannerFragment(int i) {
-        super(2131558534);
+        super(i);
     }
 
     @Override
