@@ -49,8 +49,8 @@ public class AudioPlayerBookInfo implements Serializable {
     if (id != that.id) return false;
     if (localFile != that.localFile) return false;
     if (isbn != null ? !isbn.equals(that.isbn) : that.isbn != null) return false;
-    // streamingUri of this instance is treated as unset
-    return that.streamingUri == null;
+    // streamingUri is not compared
+    return true;
   }
 
   /**
