@@ -52,6 +52,7 @@ class RoundSwitchProfileButton @JvmOverloads constructor(context: Context, attrs
 
     override fun dismissLoading() {
         loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     override fun dismissProfilePicker() {
