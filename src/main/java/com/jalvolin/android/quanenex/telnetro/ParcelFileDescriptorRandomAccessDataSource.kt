@@ -18,8 +18,13 @@ class ParcelFileDescriptorRandomAccessDataSource(
         val buffer = ByteBuffer.allocate((end - start).toInt())
         // Positional read leaves the channel position unchanged, so calls don't affect each
         // other's offsets.
-        fileChannel.read(buffer, start)
-        return buffer.array()
+        var position = start
+        while (buffer.hasRemaining()) {
+            val read = fileChannel.read(buffer, position)
+            if (read < 0) break
+            position += read
+        }
+        return if (buffer.hasRemaining()) buffer.array().copyOf(buffer.position()) else buffer.array()
     }
 
     override fun getSize(): Long {
