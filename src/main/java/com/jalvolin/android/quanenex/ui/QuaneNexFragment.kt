@@ -228,6 +228,7 @@ class QuaneNexFragment : Hilt_QuaneNexFragment(), QuaneNex {
                 // Downloaded books are encrypted and read through their URI, other sources
                 // through the opened descriptor.
                 val dataSource = if (uri.toString().contains("/downloads/")) {
+                    descriptor.close()
                     EncryptedParcelFileDescriptorRandomAccessDataSource(uri)
                 } else {
                     ParcelFileDescriptorRandomAccessDataSource(descriptor)
@@ -316,6 +317,7 @@ class QuaneNexFragment : Hilt_QuaneNexFragment(), QuaneNex {
     /** The book is open: the style is applied, and the reader goes to the stored position. */
     fun onEbookLoaded(format: EbookFormat) {
         Timber.d("onEbookLoaded($format)")
+        if (_binding == null) return
         val style = currentReaderStyle()
         applyColorScheme(style.colorScheme)
         applyFont(style.font)
