@@ -24,8 +24,8 @@ import com.jalvolin.compose_ui.components.IconText
 import com.jalvolin.compose_ui.theme.body3
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.android.R
-import kotlin.math.ceil
 import kotlin.math.floor
+import kotlin.math.roundToInt
 
 @Composable
 fun AverageRating(rating: Book.Rating, modifier: Modifier = Modifier) {
@@ -51,8 +51,8 @@ fun AverageRating(rating: Book.Rating, modifier: Modifier = Modifier) {
             )
         }
 
-        // Partial star chosen from the digits after the decimal point
-        val decimal = rating.averageRating.toString().split(".").lastOrNull()?.toInt() ?: 0
+        // Partial star chosen from the fraction, rounded to tenths
+        val decimal = ((rating.averageRating - rounded) * 10).roundToInt()
         if (decimal != 0) {
             val painter =
                 when {
@@ -76,10 +76,10 @@ fun AverageRating(rating: Book.Rating, modifier: Modifier = Modifier) {
         }
 
         // Full, partial and empty stars add up to 5. For example, 3.5 draws 3 full stars, 1
-        // partial star and 5 - ceil(3.5) = 1 empty star. A whole number like 4.0 draws 4 full
-        // stars and 1 empty star.
-        val remaining = 5 - ceil(rating.averageRating)
-        repeat(remaining.toInt()) {
+        // partial star and 1 empty star. A whole number like 4.0, or 4.02 whose fraction rounds
+        // to 0, draws 4 full stars and 1 empty star.
+        val remaining = 5 - rounded.toInt() - if (decimal != 0) 1 else 0
+        repeat(remaining) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_star_empty_16),
                 contentDescription = null,
