@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -87,7 +88,8 @@ class ReviewsViewModel(
 
     /**
      * On failure upvotes keep their old value, possibly null, so a later loadMyUpvotesIfNeeded
-     * call can try again. Each fetched id becomes an upvoted entry with no pending change.
+     * call can try again. Each fetched id becomes an upvoted entry with no pending change, unless
+     * a local entry with a pending change exists for it; such local entries are kept.
      */
     suspend fun fetchMyUpvotes(bookId: Int) {
         Timber.d("Fetching MyUpvotes for bookId: $bookId")
@@ -96,7 +98,11 @@ class ReviewsViewModel(
             Timber.d("Failed fetching myUpvotes for $bookId")
         } else if (result is FetchSuccess) {
             Timber.d("Fetched myUpvotes successfully: ${result.value}")
-            upvotes.emit(result.value.map { UserUpvote(it, true, null) })
+            upvotes.update { current ->
+                val pending = current.orEmpty().filter { it.upvoteCountModifier != null }
+                result.value.filter { id -> pending.none { it.reviewId == id } }
+                    .map { UserUpvote(it, true, null) } + pending
+            }
         }
     }
 
