@@ -78,8 +78,8 @@ class UserReviewFragment : Hilt_UserReviewFragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
