@@ -88,7 +88,7 @@ public abstract class Hilt_ProfileHomeFragment extends Fragment implements Gener
                 }
             }
         }
-        return componentManagerCache;
+        return (FragmentComponentManager) componentManagerCache;
     }
 
     public final void ensureComponentContext() {
