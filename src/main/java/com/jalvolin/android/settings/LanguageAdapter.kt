@@ -77,13 +77,14 @@ class LanguageAdapter(
 
         // An empty filter list counts as every language being selected
         h.circle.isSelected = if (!filters.contains(languageName) && filters.isEmpty()) true else filters.contains(languageName)
-        // Each tap flips the circle and adds or removes this one name. The callback then gets the
-        // list size after that change.
+        // Each tap flips the circle and adds or removes this one name; an empty list is first filled
+        // with every name before a removal. The callback then gets the list size after that change.
         h.itemView.setOnClickListener {
             h.circle.isSelected = !h.circle.isSelected
             if (h.circle.isSelected) {
                 filters.add(languageName)
             } else {
+                if (filters.isEmpty()) filters.addAll(languages.map { it.languageName })
                 filters.remove(languageName)
             }
 
