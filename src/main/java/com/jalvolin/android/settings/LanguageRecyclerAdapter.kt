@@ -70,7 +70,7 @@ class LanguageRecyclerAdapter(
         if (!disabled) {
             view.itemView.setOnClickListener {
                 // A row tap flips the switch's current state.
-                wasClicked(language, view, !view.binding.filterSwitch.isChecked)
+                view.binding.filterSwitch.isChecked = !view.binding.filterSwitch.isChecked
             }
 
             binding.filterSwitch.setOnCheckedChangeListener { _, isOn ->
