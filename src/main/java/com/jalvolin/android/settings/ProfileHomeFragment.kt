@@ -189,6 +189,8 @@ class ProfileHomeFragment : Hilt_ProfileHomeFragment() {
                 if (refreshing) {
                     // Content is hidden whenever a refresh starts.
                     setContentVisible(visible = false)
+                } else {
+                    setContentVisible(visible = true)
                 }
             }
         }
