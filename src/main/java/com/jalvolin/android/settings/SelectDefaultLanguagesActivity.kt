@@ -181,6 +181,7 @@ class SelectDefaultLanguagesActivity : JalvoLinActivity() {
                 viewHolder.checkBox.isChecked = isChecked
             } else {
                 viewHolder.itemView.setOnClickListener(null)
+                viewHolder.checkBox.setOnCheckedChangeListener(null)
                 viewHolder.itemView.isEnabled = false
                 viewHolder.checkBox.isEnabled = true
                 viewHolder.checkBox.isClickable = false
