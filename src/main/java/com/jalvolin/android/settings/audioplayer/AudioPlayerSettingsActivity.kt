@@ -106,8 +106,10 @@ class AudioPlayerSettingsActivity : BaseActivity(), ug.c {
                     }
                 )
             }
-        ) {
-            SettingsItems(onSpeedVolumeClick, onSendLogs, checkedState, onCheckedChange)
+        ) { innerPadding ->
+            Column(modifier = Modifier.padding(innerPadding)) {
+                SettingsItems(onSpeedVolumeClick, onSendLogs, checkedState, onCheckedChange)
+            }
         }
     }
 
