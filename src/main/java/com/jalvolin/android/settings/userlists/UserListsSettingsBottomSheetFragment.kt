@@ -26,7 +26,7 @@ class UserListsSettingsBottomSheetFragment : Hilt_UserListsSettingsBottomSheetFr
     private val viewModel: UserListsSettingsViewModel by viewModels()
 
     @Inject
-    lateinit var viewModelFactory: AnalyticsTracker
+    lateinit var tracker: AnalyticsTracker
 
     @Composable
     override fun renderContent() {
