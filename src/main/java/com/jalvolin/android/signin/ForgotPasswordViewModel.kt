@@ -45,9 +45,10 @@ class ForgotPasswordViewModel(
         }.distinctUntilChanged()
 
     fun resetPassword(email: String) {
+        // Sending disables the button while the call runs. Success then keeps it disabled for
+        // good, while failure re-enables it.
+        requestState.value = RequestState.Sending
         viewModelScope.launch {
-            // The state changes only once the call returns. Success then keeps the button disabled
-            // for good, while failure re-enables it.
             requestState.value = when (authInteractor.forgotPassword(email)) {
                 is FetchSuccess -> RequestState.Success
                 is FetchFailure -> RequestState.Failure
