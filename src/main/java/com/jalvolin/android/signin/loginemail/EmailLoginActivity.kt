@@ -26,7 +26,7 @@ internal class EmailLoginActivity : Hilt_EmailLoginActivity() {
 
     // Null when no email was passed, and the null is still placed under "EmailLogin.Email".
     val existingEmail = intent.extras?.getString("arg_email")
-    supportFragmentManager.commitNow {
+    if (savedInstanceState == null) supportFragmentManager.commitNow {
       replace(R.id.email_login_container, EmailLoginFragment().apply {
         arguments = bundleOf("EmailLogin.Email" to existingEmail)
       })
