@@ -139,6 +139,7 @@ class EmailLoginFragment : Hilt_EmailLoginFragment(R.layout.fragment_email_login
           )
         }
         RequestState.Failure -> {
+          binding.emailSendLayout.loadingIndicator.gone()
           Toast.makeText(context, getString(R.string.error_no_connection), Toast.LENGTH_SHORT)
             .show()
         }
