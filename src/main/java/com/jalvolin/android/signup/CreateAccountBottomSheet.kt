@@ -90,7 +90,7 @@ class CreateAccountBottomSheet : BasePdpBottomSheet() {
     super.onDestroy()
     // Only whether each field is non-empty is tracked, never the entered text; the policies flag
     // is sent as is.
-    if (!viewModel.accountCreated) {
+    if (!viewModel.accountCreated && activity?.isChangingConfigurations != true) {
       val params = LinkedHashMap<String, Any>()
       params["did_enter_firstname"] = viewModel.firstNameFlow.value.isNotEmpty()
       params["did_enter_lastname"] = viewModel.lastNameFlow.value.isNotEmpty()
