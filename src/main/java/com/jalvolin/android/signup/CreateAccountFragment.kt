@@ -103,9 +103,10 @@ class CreateAccountFragment : Hilt_CreateAccountFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Counts as a cancelled signup whenever the fragment is destroyed before an account
-        // exists. This includes the form being replaced or the activity finishing.
-        if (!viewModel.didCreateAccount) {
+        // Counts as a cancelled signup whenever the fragment is destroyed, other than for a
+        // configuration change, before an account exists. This includes the form being replaced
+        // or the activity finishing.
+        if (activity?.isChangingConfigurations != true && !viewModel.didCreateAccount) {
             tracker.trackEvent(
                 JalvoLinAnalyticsEvent(
                     "cancel_create_account",
@@ -229,7 +230,9 @@ class CreateAccountFragment : Hilt_CreateAccountFragment() {
 
                                 override fun onShow() { /* NO-OP */ }
 
-                                override fun onCancel() { /* NO-OP */ }
+                                override fun onCancel() {
+                                    viewModel.onViewStateChange(SignupState.OnHold)
+                                }
                             }
                         )
 
