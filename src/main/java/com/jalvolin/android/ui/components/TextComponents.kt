@@ -39,7 +39,7 @@ fun TextWithLinks(
             allOccurrences.forEach { match ->
                 val text = extractTextAndKey(match)
                 // Position of the opening bracket, where the link text ends up once the markup is replaced
-                val start = internalText.indexOf(text.text).minus(1)
+                val start = internalText.indexOf(match)
                 val end = start + text.text.length
                 // Offsets are taken before this replace, and earlier matches are already replaced,
                 // so ranges fit the final text. For example, in "Read [Terms](t)", start=5 and
