@@ -20,10 +20,10 @@ suspend fun MagicLinkService.tryGenerateMagicLink(url: String): String {
 
 suspend fun MagicLinkService.tryGenerateMagicLinkWithoutNavigationBar(url: String): String {
     // The match ignores case so the parameter is never appended twice.
-    val urlParam = if (url.contains("?nav=false", true)) {
+    val urlParam = if (url.contains("?nav=false", true) || url.contains("&nav=false", true)) {
         url // already includes the param
     } else {
-        "$url?nav=false"
+        if (url.contains('?')) "$url&nav=false" else "$url?nav=false"
     }
     return tryGenerateMagicLink(url = urlParam)
 }
