@@ -85,7 +85,7 @@ fun ApiBookLite.toBook(): Book {
             // Badges whose toBadge result is null are dropped.
             it.toBadge()
         },
-        happySummerClubBook = true,
+        happySummerClubBook = false,
         happySummerClubUpgradeUrl = null,
         paidUpUpgradeUrl = null,
         notListenableWithoutAudioAddonPlan = null,
