@@ -25,7 +25,7 @@ class CreateAccountRepository(
         val emailConsentRequests = account.consents.map { consent ->
             ApiAccount.ApiAccountConsent(
                 key = consent.key,
-                value = consent.hasGivenConsent,
+                hasGivenConsent = consent.hasGivenConsent,
             )
         }
         val accountRequest =
@@ -62,7 +62,7 @@ class CreateAccountRepository(
         val emailConsentRequests = google.consents.map { consent ->
             ApiAccount.ApiAccountConsent(
                 key = consent.key,
-                value = consent.hasGivenConsent,
+                hasGivenConsent = consent.hasGivenConsent,
             )
         }
         val googleRequest =
