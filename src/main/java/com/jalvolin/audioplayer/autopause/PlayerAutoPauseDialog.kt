@@ -1,5 +1,6 @@
 package com.jalvolin.audioplayer.autopause
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,13 +47,17 @@ class PlayerAutoPauseDialog :
     super.onCreate(savedInstanceState)
     // Dialog theme style resource
     setStyle(STYLE_NO_TITLE, 2132017454)
-    val dialog = getDialog()
+  }
+
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    val dialog = super.onCreateDialog(savedInstanceState)
     if (dialog != null) {
       dialog.window?.let {
         it.setBackgroundDrawable(null)
         it.requestFeature(Window.FEATURE_NO_TITLE)
       }
     }
+    return dialog
   }
 
   override fun onCreateView(
