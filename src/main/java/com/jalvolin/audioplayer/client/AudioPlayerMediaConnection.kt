@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
@@ -651,10 +652,15 @@ internal class AudioPlayerMediaConnection(
             connectionStatus.value = ConnectionStatus.NotConnected
             stopProgressTimer()
         }
-        // postValue is used because stop() is also reached from the Timer thread through the
-        // consumption listener.
-        nowPlayingAsset.postValue(null)
-        assetDuration.postValue(null)
+        // postValue is used off the main thread because stop() is also reached from the Timer
+        // thread through the consumption listener.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            nowPlayingAsset.value = null
+            assetDuration.value = null
+        } else {
+            nowPlayingAsset.postValue(null)
+            assetDuration.postValue(null)
+        }
         audioPlayerState = AudioPlayerState.Idle
         audioPlayerStateMutable.postValue(AudioPlayerState.Idle)
     }
