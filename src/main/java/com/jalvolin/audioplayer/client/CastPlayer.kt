@@ -236,6 +236,7 @@ class CastPlayer(
         nowPlayingAsset.value = asset
         // The connection flow is collected until the first Connected state. The asset is then
         // loaded once, and cancel() ends this job so later reconnects do not load it again.
+        loadAssetWhenConnectedJob?.cancel()
         loadAssetWhenConnectedJob = launch(Dispatchers.Main) {
             castManager.castConnectionStateFlow.filter { state ->
                 state == CastConnectionState.Connected
@@ -332,6 +333,7 @@ class CastPlayer(
         audioPlayerState = AudioPlayerState.Idle
         _liveAudioPlayerState.postValue(audioPlayerState)
         _assetDuration.value = null
+        audioPlayerPosition = null
         nowPlayingAsset.value = null
     }
 
