@@ -174,7 +174,7 @@ internal class FullScreenPlayerFragmentBindingImpl private constructor(
             seekTimeLabelLong = seekTime.labelLong
         }
         // capitalize the first character of the unit label
-        val label: String = seekTimeLabelLong!!
+        val label: String = seekTimeLabelLong ?: ""
         val locale = Locale.getDefault()
         // "seconds" becomes "Seconds"; a label that is empty or already starts with a capital is
         // kept as is.
