@@ -94,7 +94,7 @@ internal class AudioPlayerService : BaseAudioPlayerService() {
         if (isForward) {
           currentPosition + skipTimeMs
         } else {
-          currentPosition - skipTimeMs
+          (currentPosition - skipTimeMs).coerceAtLeast(0L)
         }
 
       val properties = linkedMapOf<String, Any>("context" to "remote")
