@@ -27,6 +27,7 @@ class NotificationHelper(
 
     private val descriptionAdapter: NotificationDescriptionAdapter
     private var notificationPlayer: NotificationPlayer? = null
+    private var currentAsset: AudioAsset? = null
 
     init {
         // Opening the notification also rebuilds the player's parent stack. The extra marks the
@@ -126,6 +127,7 @@ class NotificationHelper(
     internal fun setAsset(asset: AudioAsset?) {
         descriptionAdapter.setTitle(asset?.metadata?.title ?: "")
         descriptionAdapter.setText(asset?.metadata?.author ?: "")
+        currentAsset = asset
         notificationPlayer?.bookIdToTrack = asset?.bookId
         playerNotificationManager.invalidate()
     }
@@ -137,7 +139,9 @@ class NotificationHelper(
     internal fun setPlayer(player: ExoPlayer?) =
         playerNotificationManager.run {
             if (player != null) {
-                notificationPlayer = NotificationPlayer(player, tracker)
+                notificationPlayer = NotificationPlayer(player, tracker).apply {
+                    bookIdToTrack = this@NotificationHelper.currentAsset?.bookId
+                }
                 setPlayer(notificationPlayer)
             } else {
                 setPlayer(null)
