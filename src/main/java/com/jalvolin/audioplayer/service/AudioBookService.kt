@@ -32,6 +32,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import com.jalvolin.android.R
@@ -53,10 +54,10 @@ import timber.log.Timber
 class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
 
     /**
-     * A getter, so the context is evaluated again on every launch rather than once when the
-     * service is created.
+     * Created once with the service, so every launch shares one job that is cancelled in
+     * onDestroy.
      */
-    override val coroutineContext: CoroutineContext get() = Dispatchers.IO + SupervisorJob()
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
 
     lateinit var notificationHelper: NotificationHelper
     @Inject lateinit var authRepository: AuthRepository
@@ -317,6 +318,7 @@ class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
      */
     override fun onDestroy() {
         Timber.i("AudioBookService destroyed")
+        coroutineContext.cancel()
         notificationHelper.setPlayer(null)
         mediaSessionConnector.setMediaMetadataProvider(null)
         mediaSessionConnector.setQueueNavigator(null)
@@ -360,9 +362,9 @@ class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
     }
 
     fun skipBackward() {
-        // PlaybackStateCompat.position is the position at the last state update, not extrapolated
-        // to now.
-        val currentPosition = mediaController.playbackState.position
+        // The player's own position is read, since PlaybackStateCompat.position is only the
+        // position at the last state update.
+        val currentPosition = exoPlayer?.currentPosition ?: mediaController.playbackState.position
         // With no bradaVioController the step is 0, so the seek stays at the current position.
         // Nothing here keeps the result at or above 0.
         val nextPosition = currentPosition - (bradaVioController?.backwardIncrementMs ?: 0L)
@@ -382,7 +384,7 @@ class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
     }
 
     fun skipForward() {
-        val currentPosition = mediaController.playbackState.position
+        val currentPosition = exoPlayer?.currentPosition ?: mediaController.playbackState.position
         // For example, at 60 000 ms with a 30 000 ms increment the target is 90 000 ms; with no
         // bradaVioController it stays at 60 000 ms.
         val nextPosition = currentPosition + (bradaVioController?.forwardIncrementMs ?: 0L)
