@@ -204,7 +204,7 @@ class AudioPlaybackPreparer(
         // The seek comes after prepare, so it applies to the new source.
         player.setMediaSource(mediaSource)
         player.prepare()
-        player.playWhenReady = true
+        player.playWhenReady = playWhenReady
         if (startingPosition != 0L) {
             player.seekTo(startingPosition)
         }
