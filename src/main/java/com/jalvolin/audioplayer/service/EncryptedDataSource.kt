@@ -31,11 +31,12 @@ class EncryptedDataSource : DataSource {
         uri = dataSpec.uri
         val path = uri.path ?: throw IOException("Uri path must not be null")
 
+        val cipher = getCipher(Cipher.DECRYPT_MODE, path)
         inputStream = FastCipherInputStream(
             FileInputStream(
                 File(path)
             ),
-            cipher = getCipher(Cipher.DECRYPT_MODE, path)
+            cipher = cipher
         )
 
         // The stream is opened and positioned before returning, so read starts at
