@@ -24,11 +24,13 @@ class SleepTimer internal constructor(
     /**
      * The -1 timeout marks a cancel, so no finish event is tracked and no pause happens.
      */
+    @Synchronized
     fun cancel() {
         Timber.d("cancel")
         onUpdateSleepTimer(SleepTime(-1, -1))
     }
 
+    @Synchronized
     internal fun cancelTimer() {
         Timber.d("cancelTimer")
         timer?.cancel()
@@ -66,6 +68,7 @@ class SleepTimer internal constructor(
         }
     }
 
+    @Synchronized
     fun set(durationInMillis: Long) {
         Timber.d("set")
         // Stops any previous task so only one timer updates the state.
@@ -81,7 +84,9 @@ class SleepTimer internal constructor(
         timer.scheduleAtFixedRate(
             object : TimerTask() {
                 override fun run() {
-                    onUpdateSleepTimer(sleepTime)
+                    synchronized(this@SleepTimer) {
+                        if (this@SleepTimer.timer === timer) onUpdateSleepTimer(sleepTime)
+                    }
                 }
             },
             0,
