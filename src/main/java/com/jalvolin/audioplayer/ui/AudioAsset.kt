@@ -74,11 +74,7 @@ data class AudioAsset(
     }
 
     override fun hashCode(): Int {
-        var result = bookId
-        result = 31 * result + isbn.hashCode()
-        result = 31 * result + playbackUri.hashCode()
-        result = 31 * result + metadata.hashCode()
-        return result
+        return bookId
     }
 
     companion object {
