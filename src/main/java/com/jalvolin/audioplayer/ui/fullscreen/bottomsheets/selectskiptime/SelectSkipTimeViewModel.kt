@@ -78,12 +78,12 @@ class SelectSkipTimeViewModel(
         )
     }
 
-    fun selectSkipTime(skipTime: AudioPlayerSkipTime, fromPicker: Boolean) {
+    fun selectSkipTime(skipTime: AudioPlayerSkipTime, fromPicker: Boolean) = viewModelScope.launch {
         // A picker choice equal to the stored index is ignored. indexOf returns -1 for seconds not
         // in allSkipTimes, so such a value never counts as unchanged.
         if (
             fromPicker &&
-            selectedSkipTimeFlow(skipTime.direction).value?.index == allSkipTimes.indexOf(
+            audioPlayerSettingsRepository.skipTimes.first().getValue(skipTime.direction).index == allSkipTimes.indexOf(
                 skipTime.skipTimeSeconds,
             )
         ) {
@@ -95,7 +95,7 @@ class SelectSkipTimeViewModel(
                 forceValueUpdate = fromPicker,
             )
         }
-    }
+    }.let { }
 
     /**
      * Each call builds a new StateFlow in viewModelScope. Its value stays null until something
