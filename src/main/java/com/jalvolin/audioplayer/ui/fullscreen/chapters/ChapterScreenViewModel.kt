@@ -88,8 +88,8 @@ class ChapterScreenViewModel(
         null
       } else {
         val index = currentChapterIndex.value
-        // Throws when chapters is empty or the index is out of range.
-        val currentChapter = chapters[index]
+        // Does nothing when chapters is empty or the index is out of range.
+        val currentChapter = chapters.getOrNull(index) ?: return
         val currentChapterElapsedTimeMs = currentTimeMs - currentChapter.start
         // At speed 2.0 the threshold is 30,000 ms. At 40 s into a chapter this restarts it, and at
         // 10 s it goes to the previous chapter.
@@ -98,9 +98,9 @@ class ChapterScreenViewModel(
         } else {
           chapters.getOrNull(index - 1)
         }
-        // On the first chapter, index - 1 gives null, so this falls back to the last chapter's
+        // On the first chapter, index - 1 gives null, so this falls back to the current chapter's
         // start.
-        prevChapter?.start ?: chapters.lastOrNull()?.start
+        prevChapter?.start ?: currentChapter.start
       }
     }
 
