@@ -77,7 +77,7 @@ class PlayerControlsViewModel
                     playbackState == PlaybackState.PAUSED -> {
                         val parameters = (audioPlayer as AudioPlayerImpl).playbackParameters()
                         // Uses >= so a position past the reported duration also offers replay.
-                        if (parameters.currentPositionMs >= parameters.durationMs) {
+                        if (parameters.durationMs > 0L && parameters.currentPositionMs >= parameters.durationMs) {
                             PlayButtonState.Replay
                         } else {
                             PlayButtonState.Play
@@ -122,7 +122,7 @@ class PlayerControlsViewModel
             )
 
         val sleepTimerActive =
-            (audioPlayerSettingsRepository as AudioPlayerSettingsRepositoryImpl).skipTimeOptions
+            (audioPlayerSettingsRepository as AudioPlayerSettingsRepositoryImpl).timerRunning
                 .map { options -> options }
                 .stateIn(
                     viewModelScope,
