@@ -60,6 +60,18 @@ internal class DefaultCastManager(
     private val sessionManagerListener = SessionListener()
     private val mediaRouter = MediaRouter.getInstance(context)
     private val audioStateListener = AudioStateListener()
+    private val progressListener = object : RemoteMediaClient.ProgressListener {
+        override fun onProgressUpdated(progress: Long, duration: Long) {
+            if (duration > 0) {
+                listener?.onAudioPositionUpdated(
+                    AudioPlayerPosition(
+                        currentPositionMs = progress,
+                        durationMs = duration
+                    )
+                )
+            }
+        }
+    }
     private var currentlyCastingGuid: String? = null
     private var currentlyLoadingGuid: String? = null
 
@@ -195,7 +207,9 @@ internal class DefaultCastManager(
             val authToken = authRepository.localDataSource.authToken
             val refreshToken = authRepository.localDataSource.refreshToken
             if (authToken == null || refreshToken == null) {
-                Timber.w(Exception("Cannot cast without tokens"), "Trying to cast without auth and/or refresh token.")
+                val exception = CastManager.CastLoadException("Cannot cast without tokens")
+                Timber.w(exception, "Trying to cast without auth and/or refresh token.")
+                withContext(Dispatchers.Main) { listener?.onError(exception) }
                 return@launch
             }
 
@@ -217,9 +231,16 @@ internal class DefaultCastManager(
                 )
             }.getOrThrow()
 
+            // The media info is built on the main thread, so the loading guid it sets is read
+            // and written on one thread only.
+            val (mediaInfo, loadGuid) = withContext(Dispatchers.Main) {
+                buildMediaInfo(bookId, title, author, isbn, coverImage, tracks, context)
+                    .let { it to currentlyLoadingGuid }
+            }
+
             // setCurrentTime takes milliseconds, so startPosition must already be in milliseconds.
             val loadRequestData = MediaLoadRequestData.Builder()
-                .setMediaInfo(buildMediaInfo(bookId, title, author, isbn, coverImage, tracks, context))
+                .setMediaInfo(mediaInfo)
                 .setAutoplay(true)
                 .setPlaybackRate(playbackSpeed.speed.toDouble())
                 .setCustomData(JSONObject(uniqueSessionKey))
@@ -240,8 +261,8 @@ internal class DefaultCastManager(
                     // metadata again. On failure the loading guid stays set.
                     if (code == 0) { // STATUS_SUCCESS code
                         Timber.d("Load result success: $codeString")
-                        currentlyLoadingGuid?.let {
-                            currentlyCastingGuid = it
+                        if (loadGuid != null && currentlyLoadingGuid == loadGuid) {
+                            currentlyCastingGuid = loadGuid
                             currentlyLoadingGuid = null
                         }
                     } else {
@@ -464,19 +485,9 @@ internal class DefaultCastManager(
         listener?.onSessionConnected()
 
         // Progress is polled every 500 ms. Updates with a duration of 0 or less are not forwarded.
+        getCastSession()?.remoteMediaClient?.removeProgressListener(progressListener)
         getCastSession()?.remoteMediaClient?.addProgressListener(
-            object : RemoteMediaClient.ProgressListener {
-                override fun onProgressUpdated(progress: Long, duration: Long) {
-                    if (duration > 0) {
-                        listener?.onAudioPositionUpdated(
-                            AudioPlayerPosition(
-                                currentPositionMs = progress,
-                                durationMs = duration
-                            )
-                        )
-                    }
-                }
-            },
+            progressListener,
             500L
         )
 
