@@ -1,5 +1,6 @@
 package com.jalvolin.common.ui
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,9 +38,15 @@ class JalvoLinDialog : DismissReasonAppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
         // The style must be set before the dialog is created, which is why it is set in onCreate.
         setStyle(DialogFragment.STYLE_NO_TITLE, 2132017454)
-        dialog?.window?.apply {
-            setBackgroundDrawable(null)
-            requestFeature(Window.FEATURE_NO_TITLE)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            window?.apply {
+                // A null drawable set before the window has its decor gives way to the theme's.
+                setBackgroundDrawableResource(android.R.color.transparent)
+                requestFeature(Window.FEATURE_NO_TITLE)
+            }
         }
     }
 
