@@ -49,7 +49,7 @@ abstract class TransparentBottomSheetDialogFragment : BottomSheetDialogFragment(
         // Checked on every resume, so the flag must be set before resume to take effect.
         if (lowProfileEnabled) {
             dialog?.window?.decorView?.systemUiVisibility =
-                View.SYSTEM_UI_FLAG_FULLSCREEN
+                View.SYSTEM_UI_FLAG_LOW_PROFILE
         }
         // The width cap is reapplied on resume and on configuration change, because rotation
         // changes the available width.
