@@ -97,6 +97,10 @@ object AudioUtils {
 
         // StateFlow emits its current value at once and never completes, so this computes the
         // route immediately and suspends the caller for good.
-        this.isCastingState.collect { handleAudioRouteChanged() }
+        try {
+            this.isCastingState.collect { handleAudioRouteChanged() }
+        } finally {
+            audioManager.unregisterAudioDeviceCallback(callback)
+        }
     }
 }
