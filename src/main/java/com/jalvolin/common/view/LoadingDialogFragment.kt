@@ -20,7 +20,6 @@ class LoadingDialogFragment : AppCompatDialogFragment() {
         // The style has to be set in onCreate, before onCreateDialog builds the dialog that reads
         // it.
         setStyle(STYLE_NO_TITLE, R.style.LoadingDialog)
-        setRemoveBackgroundBehindWindow()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -32,7 +31,11 @@ class LoadingDialogFragment : AppCompatDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflater.inflate(R.layout.fragment_loading_dialog, container, false)
+    ): View {
+        // The dialog exists by now, and its content has not been set yet.
+        setRemoveBackgroundBehindWindow()
+        return inflater.inflate(R.layout.fragment_loading_dialog, container, false)
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -41,7 +44,8 @@ class LoadingDialogFragment : AppCompatDialogFragment() {
     private fun setRemoveBackgroundBehindWindow() {
         dialog?.apply {
             window?.run {
-                setBackgroundDrawable(null)
+                // A null drawable set before the window has its decor gives way to the theme's.
+                setBackgroundDrawableResource(android.R.color.transparent)
                 requestFeature(Window.FEATURE_NO_TITLE)
             }
         }
