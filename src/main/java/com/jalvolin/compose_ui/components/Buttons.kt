@@ -664,7 +664,7 @@ fun SmallButton(
                                 id = R.dimen.small_button_icon_size,
                             ),
                         ),
-                        tint = type.textColor(),
+                        tint = textColor,
                     )
                     // The gap equals the horizontal content padding, keeping icon spacing
                     // consistent with the button's edges.
