@@ -112,7 +112,7 @@ fun CategoryItem(
         // The clip keeps the scaled-up image inside the 90dp box, so the zoom never paints over
         // the title.
         Box(
-            modifier = mainModifier
+            modifier = Modifier
                 .clip(RectangleShape)
                 .height(CategoryItemImageHeight)
                 .constrainAs(image) {
