@@ -42,8 +42,8 @@ fun MetadataRow(
                     val placeable = measurable.measure(Constraints())
 
                     // Start a new row when the child no longer fits into the remaining width
-                    if (rowConstraints.minWidth > placeable.measuredWidth ||
-                        placeable.measuredWidth > rowConstraints.maxWidth
+                    if (row.isNotEmpty() && (rowConstraints.minWidth > placeable.measuredWidth ||
+                        placeable.measuredWidth > rowConstraints.maxWidth)
                     ) {
                         placeables += row
                         row = mutableListOf()
@@ -71,9 +71,9 @@ fun MetadataRow(
                 // without a width limit (a card's intrinsic height) it takes its widest row.
                 val width = if (constraints.hasBoundedWidth) constraints.maxWidth else rows.maxOfOrNull { it.width } ?: 0
 
-                val calculatedHeight = rows.take(3)
+                val calculatedHeight = rows
                     .sumOf { it.height } +
-                        ((rows.size - 1) * verticalGapPx) * 2
+                        ((rows.size - 1) * verticalGapPx)
 
                 // Keeps the reported height within the parent's maxHeight.
                 val height =
@@ -90,11 +90,11 @@ fun MetadataRow(
                         var offset = 0f
                         val widths = row.placeables.map { it.width }.toIntArray()
                         val totalWidth = widths.sum()
-                        // Spreads the leftover width evenly between the children. For a row width
+                        // Spreads the leftover width evenly between the children. For a layout width
                         // of 300 and widths 60, 80 and 100, spacing is 30 and the offsets are 0,
                         // 90 and 200. A lone child gets no spacing and starts at 0.
                         val spacing =
-                            if (widths.size > 1) (row.width - totalWidth).toFloat() / (widths.size - 1) else 0f
+                            if (widths.size > 1) (width - totalWidth).toFloat() / (widths.size - 1) else 0f
                         widths.forEachIndexed { currentPlaceableIndex, nextWidth ->
                             if (isLastRow && currentPlaceableIndex == widths.size - 1) {
                                 // Measured against the whole layout width, not the row width.
