@@ -308,12 +308,14 @@ fun DefaultTextInputWithHint(
         horizontalArrangement = Arrangement.End
     ) {
         // Surface supplies the background and content colour behind the text and placeholder.
-        Surface {
+        Surface(
+            modifier = Modifier
+                .weight(weight, fill = true)
+                .align(Alignment.Bottom)
+        ) {
             Box(
                 modifier = Modifier
                     .heightIn(min = height)
-                    .weight(weight, fill = true)
-                    .align(Alignment.Bottom)
             ) {
                 // Remembered per composition, so it resets if the Box leaves composition.
                 var lastFocusState by remember { mutableStateOf(false) }
