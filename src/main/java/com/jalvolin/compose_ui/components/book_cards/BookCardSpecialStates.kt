@@ -115,7 +115,7 @@ fun SpecialStateBadge(
                 text = text,
                 color = Black,
                 overflow = TextOverflow.Ellipsis,
-                maxLines = 1,
+                maxLines = text.lines().size,
                 style = MaterialTheme.typography.body3
             )
         }
