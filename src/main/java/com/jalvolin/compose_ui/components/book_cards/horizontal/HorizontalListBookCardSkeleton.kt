@@ -41,7 +41,7 @@ fun SkeletonHorizontalListBookCardItem(modifier: Modifier = Modifier) {
             .semantics(mergeDescendants = false) { contentDescription = a11yLoading },
     ) {
         Column(
-            modifier.fillMaxSize(),
+            Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
