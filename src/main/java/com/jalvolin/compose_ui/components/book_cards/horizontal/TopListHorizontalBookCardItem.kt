@@ -88,7 +88,7 @@ fun TopListHorizontalBookCardItem(
             val (specificEditionText, markedAsReadBox) = createRefs()
             // Starts equal to the height, so the card is square until onSuccess reports a wider
             // image. It is state, so an update recomposes with the new widthIn bound.
-            val imageSize = remember { mutableStateOf(bookCardImageSize.sizeDp) }
+            val imageSize = remember(book.coverUrl) { mutableStateOf(bookCardImageSize.sizeDp) }
             val bookCardModifier = Modifier
                 .height(bookCardImageSize.sizeDp)
                 .widthIn(max = imageSize.value)
