@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
 
 private const val TAP_FEEDBACK_MILLIS = 150L
 
@@ -21,7 +22,7 @@ fun InteractionSource.collectIsTappedOrPressedAsState(): State<Boolean> {
     val isTappedOrPressed = remember { mutableStateOf(false) }
     LaunchedEffect(this) {
         val presses = mutableListOf<PressInteraction.Press>()
-        interactions.collectLatest { interaction ->
+        interactions.filterIsInstance<PressInteraction>().collectLatest { interaction ->
             when (interaction) {
                 is PressInteraction.Press -> {
                     presses.add(interaction)
