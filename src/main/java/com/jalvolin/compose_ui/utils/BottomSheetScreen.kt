@@ -54,7 +54,7 @@ fun BottomSheetScreen(
     )
 
     BackHandler(
-        enabled = false,
+        enabled = isSheetOpened,
         onBack = { scope.launch { bottomSheetState.animateTo(BottomSheetValue.Collapsed, tween(durationMillis = 200, easing = FastOutLinearInEasing)) } }
     )
 
