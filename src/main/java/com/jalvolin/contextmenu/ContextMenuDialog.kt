@@ -443,7 +443,7 @@ class ContextMenuDialog : TransparentBottomSheetDialogFragment() {
           if (options.signalExitOnNavigation) requireActivity().finish()
           viewModel.seriesButtonClicked(
             btn.context,
-            id,
+            contextMenuBook.id,
             contextMenuBook.series!!.id,
             contextMenuBook.series!!.name,
             null,
