@@ -128,12 +128,12 @@ class ContributorListFragment : Fragment() {
         }
         source.state.observe(viewLifecycleOwner) {
             when (it) {
-                ContributorsViewModel.State.Error -> {
+                ContributorsViewModel.State.ERROR -> {
                     binding.contributorList.gone()
                     binding.offlineView.root.visible()
                     binding.emptyView.root.gone()
                 }
-                ContributorsViewModel.State.Empty -> {
+                ContributorsViewModel.State.EMPTY -> {
                     binding.contributorList.gone()
                     binding.offlineView.root.gone()
                     binding.emptyView.root.visible()
