@@ -80,7 +80,9 @@ class ContributorsViewModel(
             val docs = response?.embedded?.contributors ?: emptyList()
 
             // A null body or a page with no contributors both post EMPTY.
-            val result = if (docs.isEmpty()) {
+            val result = if (response === EMPTY_RESPONSE) {
+                listOf()
+            } else if (docs.isEmpty()) {
                 state.postValue(State.EMPTY)
                 listOf()
             } else {
