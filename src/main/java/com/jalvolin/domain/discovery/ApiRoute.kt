@@ -80,7 +80,7 @@ sealed class ApiRoute {
         }
 
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return javaClass.hashCode()
         }
     }
 
