@@ -125,7 +125,7 @@ class DiscoveryRepository(
                     builder.appendQueryParameter(name, value)
                 }
                 builder.appendQueryParameter("includeerotic", false.toString())
-                throw NullPointerException()
+                builder.build().toString()
             }
 
             is ApiRoute.SearchAppView -> {
