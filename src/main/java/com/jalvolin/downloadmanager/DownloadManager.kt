@@ -417,7 +417,7 @@ class DownloadManager(
             .build()
 
         val downloadWork = OneTimeWorkRequestBuilder<DownloadWorker>()
-            .setExpedited(OutOfQuotaPolicy.DROP_WORK_REQUEST)
+            .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
             .setConstraints(constraints)
             .build()
 
