@@ -41,6 +41,10 @@ class DownloadProgressBookCoverDrawable(context: Context) : Drawable() {
 
         val bounds = bounds
         if (!bounds.isEmpty) {
+            // The filled part grows upwards from the bottom of the cover.
+            val splitY = bounds.top + (100f - fillPercentage) * bounds.height() / 100f
+            invProgressRect.set(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), splitY)
+            progressRect.set(bounds.left.toFloat(), splitY, bounds.right.toFloat(), bounds.bottom.toFloat())
 
             // The dark layer is drawn first so the green progress layer sits on top of it.
             canvas.drawRect(invProgressRect, darkPaint)
@@ -54,5 +58,5 @@ class DownloadProgressBookCoverDrawable(context: Context) : Drawable() {
     override fun setColorFilter(colorFilter: ColorFilter?) {
     }
 
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 }
