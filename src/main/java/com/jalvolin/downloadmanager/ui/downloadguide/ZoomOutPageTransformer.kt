@@ -25,12 +25,12 @@ class ZoomOutPageTransformer : ViewPager2.PageTransformer {
             // stays at 0.85 and 0.5.
             val vertMargin: Float = (pageHeight * (1 - scaleFactor)) / 2
             val horzMargin: Float = (pageWidth * (1 - scaleFactor)) / 2
-            // Left pages shift right and right pages shift further right, offsetting the gap left
+            // Left pages shift right and right pages shift left, offsetting the gap left
             // by the shrink.
             if (position < 0) {
                 view.setTranslationX(horzMargin - vertMargin / 2)
             } else {
-                view.setTranslationX(horzMargin + vertMargin / 2)
+                view.setTranslationX(-horzMargin + vertMargin / 2)
             }
 
             // Scale the page down (between MIN_SCALE and 1)
