@@ -37,14 +37,14 @@ class DynamicContentPagingSource(
                 onPageTitleLoaded(dynamicContent.title.orEmpty())
                 val items = dynamicContent.contentItems.toMutableList()
 
-                if (config.showReviewPrompt) {
+                if (config.showReviewPrompt && params.key == null) {
                     // The review prompt goes third, or last if the page has under two items: one
-                    // item puts it at index 1. Every loaded page gets one.
+                    // item puts it at index 1. Only the first page gets one.
                     val position = min(items.size, 2)
                     items.add(position, createFakeDynamicContentItem(DynamicContentItem.DynamicContentType.ReviewPrompt))
                 }
-                if (config.showBrowseButton) {
-                    // The browse button is appended last on every page, after any review prompt.
+                if (config.showBrowseButton && dynamicContent.links?.next?.href == null) {
+                    // The browse button is appended last on the final page, after any review prompt.
                     val position = items.size
                     items.add(position, createFakeDynamicContentItem(DynamicContentItem.DynamicContentType.BrowseButton))
                 }
