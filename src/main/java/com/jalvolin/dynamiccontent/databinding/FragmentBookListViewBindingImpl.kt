@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.jalvolin.android.BR
 import com.jalvolin.android.R
 import com.jalvolin.common.view.ErrorView
 
@@ -57,7 +58,7 @@ class FragmentBookListViewBindingImpl(bindingComponent: DataBindingComponent?, r
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
-        notifyPropertyChanged()
+        notifyPropertyChanged(BR._all)
         super.requestRebind()
     }
 
@@ -66,7 +67,7 @@ class FragmentBookListViewBindingImpl(bindingComponent: DataBindingComponent?, r
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        notifyPropertyChanged()
+        notifyPropertyChanged(BR._all)
         super.requestRebind()
     }
 
