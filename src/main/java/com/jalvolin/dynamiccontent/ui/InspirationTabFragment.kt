@@ -124,7 +124,7 @@ class InspirationTabFragment : Hilt_InspirationTabFragment() {
 
         // Collection pauses while the fragment is below STARTED and resumes when it is started
         // again.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.loadInspirationViews().collect { result ->
                 when (result) {
                     is FetchFailure -> {
