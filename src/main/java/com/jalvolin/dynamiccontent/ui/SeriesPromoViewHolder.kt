@@ -52,7 +52,9 @@ class SeriesPromoViewHolder(
                     // A series without a self link cannot be opened, so it is rejected before any
                     // view or click listener is bound.
                     if (series == null || seriesLink == null) {
-                        throw IllegalArgumentException("Missing link to result: ${it.title}")
+                        Timber.w("Missing link to result: ${it.title}")
+                        binding.root.setOnClickListener(SeriesPromoErrorClickListener(this))
+                        return@onSuccess
                     }
 
                     val res = itemView.resources
