@@ -25,7 +25,7 @@ class NetworkStateHandler(
             if (hadExtraRow) {
                 seriesPartsListAdapter.notifyItemRemoved(seriesPartsListAdapter.itemCount)
             } else {
-                seriesPartsListAdapter.notifyItemInserted(seriesPartsListAdapter.itemCount)
+                seriesPartsListAdapter.notifyItemInserted(seriesPartsListAdapter.itemCount - 1)
             }
         } else if (hasExtraRow && previousState != networkState) {
             // Footer stays but its state differs, so the last row is redrawn.
