@@ -173,7 +173,7 @@ private fun TopBar(
     onBackClick: () -> Unit,
 ) {
     Box(
-        modifier = Modifier.zIndex(0f), contentAlignment = Alignment.TopStart
+        modifier = Modifier.zIndex(1f), contentAlignment = Alignment.TopStart
     ) {
         val firstItemIndex by remember { derivedStateOf { listState.firstVisibleItemIndex } }
         val scrollOffset by remember { derivedStateOf { listState.firstVisibleItemScrollOffset } }
