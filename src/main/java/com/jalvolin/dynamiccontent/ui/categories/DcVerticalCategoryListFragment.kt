@@ -133,7 +133,7 @@ class DcVerticalCategoryListFragment : Hilt_DcVerticalCategoryListFragment() {
      */
     private fun openCategory(category: Category) {
         val href = category.links.dynamicContent?.href
-            ?: throw IllegalArgumentException("Missing dynamic content URL for $category")
+            ?: return
         tracker.trackEvent(
             JalvoLinAnalyticsEvent(
                 "open_category",
