@@ -78,7 +78,9 @@ class DcReviewPrompt(context: Context) : Hilt_DcReviewPrompt(context, null, 0) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        reviewPrompt.trackPromptShownEvent()
+        if (visibility == View.VISIBLE) {
+            reviewPrompt.trackPromptShownEvent()
+        }
 
         // A hidden prompt gets zero margins on every side.
         val windowInsetSmall = if (visibility == View.VISIBLE) {
