@@ -1,6 +1,7 @@
 package com.jalvolin.dynamiccontent.ui.util
 
 import androidx.paging.AsyncPagedListDiffer
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -57,6 +58,10 @@ abstract class HeaderPagedListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     },
     AsyncDifferConfig.Builder(callback).build()
   )
+
+  override fun submitList(pagedList: PagedList<T>?) {
+    differ.submitList(pagedList)
+  }
 
   override fun getItemCount(): Int {
     // A null or empty list still counts the header, so the count is never below extraItemCount.
