@@ -47,6 +47,12 @@ abstract class StatefulPagingListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     }
   }
 
+  override fun getItemCount(): Int {
+    val hasStateRow = networkState is NetworkState.Paging ||
+      networkState is NetworkState.PagingFailed
+    return super.getItemCount() + if (hasStateRow) 1 else 0
+  }
+
   override fun onBindViewHolder(holder: VH, position: Int) {
     if (holder is NetworkStateViewHolder) {
       // Copied to locals so the click listener keeps the values from bind time, not later changes.
