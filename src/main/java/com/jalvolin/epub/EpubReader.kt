@@ -228,7 +228,7 @@ class EpubReader(val webView: WebView, val localWebServer: LocalWebServer) {
                                                 } else {
                                                     val zipFile = ZipFile("$booksBasePath/$bookFileName")
                                                     val resource = zipFile.getInputStream(ZipEntry(resourcePath))
-                                                    val responseData = resource.use { it.source().buffer().readByteArray() }
+                                                    val responseData = zipFile.use { resource.use { it.source().buffer().readByteArray() } }
                                                     // The manifest's media type takes priority, and the
                                                     // file extension is the fallback.
                                                     val mimeType = manifestMatch?.mediaType ?: LocalWebServer.getMimeType(resourcePath)
