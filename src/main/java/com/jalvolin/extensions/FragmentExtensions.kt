@@ -29,11 +29,9 @@ fun TextView.applyTint(@ColorRes colorResId: Int) {
     }
 
     compoundDrawablesRelative
-        .asSequence()
-        .filterNotNull()
         .let { drawables ->
-            val startDrawable = drawables.firstOrNull()?.mutate()
-            val endDrawable = drawables.lastOrNull()
+            val startDrawable = drawables[0]?.mutate()
+            val endDrawable = drawables[2]
 
             startDrawable?.apply {
                 clearColorFilter()
@@ -43,7 +41,7 @@ fun TextView.applyTint(@ColorRes colorResId: Int) {
             // Drawables are only set back when both exist; otherwise the tint has already been
             // applied in place.
             if (startDrawable != null && endDrawable != null) {
-                setCompoundDrawablesRelative(startDrawable, null, endDrawable, null)
+                setCompoundDrawablesRelative(startDrawable, drawables[1], endDrawable, drawables[3])
             }
         }
 }
