@@ -16,10 +16,10 @@ class FilterViewModel(private val savedStateHandle: SavedStateHandle, private va
     ViewModel() {
 
     /**
-     * Negates the saved argument, so a true argument yields false here.
+     * Mirrors the saved argument, so a true argument yields true here.
      */
     val shouldCreateFiltersBasedOnBooks =
-        !savedStateHandle.requireValue<Boolean>("arg_should_create_filters_based_on_books")
+        savedStateHandle.requireValue<Boolean>("arg_should_create_filters_based_on_books")
 
     private val activeFilters =
         MutableStateFlow(
