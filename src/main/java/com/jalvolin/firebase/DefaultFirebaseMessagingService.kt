@@ -3,7 +3,6 @@ package com.jalvolin.firebase
 import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.jalvolin.android.JalvoLinApplication
@@ -138,8 +137,9 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
                         }
                     }
 
-                    // With an image, the notification is shown only from the bitmap callback, with
-                    // the bitmap as large icon. Without an image, it is shown at once.
+                    // With an image, the notification is shown from the bitmap callback, with the
+                    // bitmap as large icon, or without it if the image fails to load. Without an
+                    // image, it is shown at once.
                     audiobookBookmarkSyncFailedNotificationClickListener.imageUri?.let { uri ->
                         val bitmapTarget = FirebaseBitmapTarget { bitmap ->
                             notificationCompatBuilder.setLargeIcon(bitmap)
@@ -151,10 +151,24 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
                                 null,
                             )
                         }
-                        // onMessageReceived runs off the main thread, so the image load is started
-                        // on the main looper instead.
-                        Handler(mainLooper).post {
-                            Picasso.get().load(uri).into(bitmapTarget)
+                        // onMessageReceived runs off the main thread, so the image is loaded
+                        // synchronously here.
+                        val bitmap = try {
+                            Picasso.get().load(uri).get()
+                        } catch (e: Exception) {
+                            Timber.w(e, "Notification image could not be loaded")
+                            null
+                        }
+                        if (bitmap != null) {
+                            bitmapTarget.onBitmapLoaded(bitmap, Picasso.LoadedFrom.NETWORK)
+                        } else {
+                            LocalNotificationManager.postNotification(
+                                this@DefaultFirebaseMessagingService,
+                                audiobookBookmarkSyncFailedNotificationClickListener.notificationChannel.channelId,
+                                2131952253,
+                                notificationCompatBuilder,
+                                null,
+                            )
                         }
                     } ?: LocalNotificationManager.postNotification(
                         this@DefaultFirebaseMessagingService,
