@@ -19,7 +19,7 @@ internal suspend fun initRemoteConfig(
         remoteConfigSettings {
           minimumFetchIntervalInSeconds = cacheDuration
         },
-      )
+      ).await()
       Timber.d("Remote config setConfigSettingsAsync success. timeout: $cache")
     } catch (e: Exception) {
       Timber.w(e, "Remote config setConfigSettingsAsync failed.")
