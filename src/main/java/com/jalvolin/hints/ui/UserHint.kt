@@ -51,8 +51,8 @@ class UserHint(
         // BOTTOM build the hint but never show it.
         if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             when (gravity) {
-                Gravity.TOP -> internalHint?.showAlignTop(view, yOffset)
-                Gravity.BOTTOM -> internalHint?.showAlignBottom(view, yOffset)
+                Gravity.TOP -> internalHint?.showAlignTop(view, 0, yOffset)
+                Gravity.BOTTOM -> internalHint?.showAlignBottom(view, 0, yOffset)
             }
         } else {
             // Show the hint once the anchor has been laid out
@@ -64,9 +64,10 @@ class UserHint(
                     // Removed first so the hint is shown on one layout pass only.
                     v.removeOnLayoutChangeListener(this)
                     when (gravity) {
-                        Gravity.TOP -> internalHint?.showAlignTop(view, yOffset)
+                        Gravity.TOP -> internalHint?.showAlignTop(view, 0, yOffset)
                         Gravity.BOTTOM -> internalHint?.showAlignBottom(
                             view,
+                            0,
                             yOffset
                         )
                     }
