@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.fragment.app.FragmentContainerView;
 
 import com.jalvolin.android.R;
-import com.jalvolin.android.databinding.ActivityMyBooksBinding;
 
-public final class ActivityMyHistoryBindingImpl extends ActivityMyBooksBinding {
+public final class ActivityMyHistoryBindingImpl extends ActivityMyHistoryBinding {
 
     /**
      * Maps view ids to slots in the bindings array. Slot 0 is the root, so these four ids take
@@ -30,6 +30,10 @@ public final class ActivityMyHistoryBindingImpl extends ActivityMyBooksBinding {
     }
     private ActivityMyHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (FragmentContainerView) bindings[1]
+            , (FragmentContainerView) bindings[2]
+            , (FragmentContainerView) bindings[3]
+            , (FragmentContainerView) bindings[4]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Tagging the root with this binding lets it be found again from the view.
