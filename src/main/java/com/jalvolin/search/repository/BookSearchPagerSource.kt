@@ -93,16 +93,16 @@ class BookSearchPagerSource(
                 url = filterUrl(url, "format")
                 // Existing values were stripped above, so the list replaces them. Formats [a, b]
                 // give "&format=a&format=b", and a repeated entry is added once.
-                for (format in searchFilter.formats) {
+                for (format in searchFilter.formats.distinct()) {
                     val formatParam = "&format=$format"
-                    if (url?.contains(formatParam) == false) {
+                    if (url != null) {
                         url += formatParam
                     }
                 }
                 url = filterUrl(url, "language")
-                for (language in searchFilter.languages) {
+                for (language in searchFilter.languages.distinct()) {
                     val languageParam = "&language=$language"
-                    if (url?.contains(languageParam) == false) {
+                    if (url != null) {
                         url += languageParam
                     }
                 }
