@@ -401,7 +401,8 @@ fun SearchResultAuthorsContent(
             SearchNoResultItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
         itemCollection.isLoading ->
             SearchLoadingListItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
-        itemCollection.error() -> SearchErrorItem()
+        itemCollection.error() ->
+            SearchErrorItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
         else ->
             LazyColumn(
                 modifier = Modifier.testTag("authors-list").fillMaxSize(),
@@ -430,7 +431,8 @@ fun SearchResultNarratorsContent(
             SearchNoResultItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
         itemCollection.isLoading ->
             SearchLoadingListItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
-        itemCollection.error() -> SearchErrorItem()
+        itemCollection.error() ->
+            SearchErrorItem(modifier = Modifier.padding(top = paddingValues.calculateTopPadding()))
         else ->
             LazyColumn(
                 modifier = Modifier.testTag("narrators-list").fillMaxSize(),
