@@ -19,7 +19,7 @@ public class BookEntityContentTypeTagAdapter {
         } else if (value == "ebookwithaudio") {
             return BookEntity.ContentTypeTag.EbookWithAudio
         } else if (value == "upcomingaudiobook") {
-            return BookEntity.ContentTypeTag.UpcomingEbook
+            return BookEntity.ContentTypeTag.UpcomingAudiobook
         } else if (value == "upcomingebook") {
             return BookEntity.ContentTypeTag.UpcomingEbook
         } else {
