@@ -9,7 +9,7 @@ public class BookEntityContributorRoleAdapter {
     @FromJson
     internal fun fromJson(contributorRole: String): BookEntity.Contributor.Role? {
         // Lowercasing lets any casing match, e.g. "CoverArtist" and "coverartist".
-        val value = contributorRole.lowercase(Locale.getDefault())
+        val value = contributorRole.lowercase(Locale.ROOT)
         if (value == "author") {
             return BookEntity.Contributor.Role.Author
         } else if (value == "coverartist") {
