@@ -9,7 +9,7 @@ public class BookEntityFormatTypeAdapter {
     @FromJson
     internal fun fromJson(format: String): BookEntity.Edition.Format? {
         // Any casing matches, e.g. "AudioBook" or "EBOOK".
-        val value = format.lowercase(Locale.getDefault())
+        val value = format.lowercase(Locale.ROOT)
 
         if (value == "audiobook") {
             return BookEntity.Edition.Format.AudioBook
