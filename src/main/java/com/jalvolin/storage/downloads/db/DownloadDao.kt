@@ -70,7 +70,7 @@ abstract class DownloadDao {
     @Query("SELECT * FROM download_files")
     abstract fun downloadFilesFlow(): Flow<List<DownloadFileEntity>>
 
-    @Query("SELECT * FROM download_queue ORDER BY timeCreated ASC")
+    @Query("SELECT * FROM download_files WHERE (fileSize = 0 OR progress < fileSize) AND error IS NULL AND bypassQueue = 0 ORDER BY queuedTimestamp, type DESC")
     abstract suspend fun downloadQueue(): List<DownloadFileEntity>
 
     @Query("SELECT * FROM download_files")
