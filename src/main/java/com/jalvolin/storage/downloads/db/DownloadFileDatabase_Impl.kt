@@ -6,6 +6,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
@@ -36,6 +37,26 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 
             override fun onOpen(db: SupportSQLiteDatabase) {
                 internalInitInvalidationTracker(db)
+            }
+
+            override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                val _columnsDownloadFile = HashMap<String, TableInfo.Column>(8)
+                _columnsDownloadFile.put("isbn", TableInfo.Column("isbn", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsDownloadFile.put("file_name", TableInfo.Column("file_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsDownloadFile.put("type", TableInfo.Column("type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsDownloadFile.put("bypass_queue", TableInfo.Column("bypass_queue", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsDownloadFile.put("queued_timestamp", TableInfo.Column("queued_timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsDownloadFile.put("progress", TableInfo.Column("progress", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsDownloadFile.put("file_size", TableInfo.Column("file_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsDownloadFile.put("error", TableInfo.Column("error", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                val _foreignKeysDownloadFile = HashSet<TableInfo.ForeignKey>(0)
+                val _indicesDownloadFile = HashSet<TableInfo.Index>(0)
+                val _infoDownloadFile = TableInfo("download_file", _columnsDownloadFile, _foreignKeysDownloadFile, _indicesDownloadFile)
+                val _existingDownloadFile = TableInfo.read(db, "download_file")
+                if (_infoDownloadFile != _existingDownloadFile) {
+                    return RoomOpenHelper.ValidationResult(false, "download_file.\n Expected:\n" + _infoDownloadFile + "\n Found:\n" + _existingDownloadFile)
+                }
+                return RoomOpenHelper.ValidationResult(true, null)
             }
         },
                 "8905dce3fe087c577f10042ce5b97ca5", "f5402c306fb0332df640e846b4edead6")
