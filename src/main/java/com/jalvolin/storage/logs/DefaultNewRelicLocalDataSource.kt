@@ -32,9 +32,11 @@ class DefaultNewRelicLocalDataSource(
 
     override suspend fun addLog(key: String, log: CachedLog): Int {
         // The returned count includes the new log: with 3 stored, 4 are written and 4 returned.
-        val cachedLogs = getAllLogs(key).toMutableList().apply { add(log) }
-        val size= cachedLogs.size
+        var size = 0
         context.dataStore.edit { preferences ->
+            val storedJson = preferences[stringPreferencesKey(key)] ?: "[]"
+            val cachedLogs = (newRelicLogsAdapter.fromJson(storedJson) ?: emptyList()).toMutableList().apply { add(log) }
+            size = cachedLogs.size
             preferences[stringPreferencesKey(key)] = newRelicLogsAdapter.toJson(cachedLogs)
         }
         return size
