@@ -21,6 +21,7 @@ object TrackingHistory {
         trackingEvents.sortedByDescending { it.timeStamp }
     )
 
+    @Synchronized
     fun addTrackingEvent(event: JalvoLinAnalyticsEvent) {
         trackingEventsMutable.add(
             TimelineEvent(
