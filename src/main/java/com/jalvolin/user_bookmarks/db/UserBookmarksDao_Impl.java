@@ -47,7 +47,7 @@ public final class UserBookmarksDao_Impl extends UserBookmarksDao {
     public Flow userBookmarks(String isbn) {
         // This query object is acquired once and reused on every re-run of the flow. It is
         // released only from finalize below, so call() must not release it.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user_bookmark WHERE isbn = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user_bookmark WHERE isbn = ? ORDER BY timestamp ASC", 1);
         // A null isbn binds SQL NULL, and "isbn = NULL" never matches, so the flow then emits only
         // empty lists.
         if (isbn == null) {
