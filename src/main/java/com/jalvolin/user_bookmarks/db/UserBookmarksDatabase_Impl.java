@@ -55,6 +55,11 @@ public final class UserBookmarksDatabase_Impl extends UserBookmarksDatabase {
 
       @Override
       public final void onCreate(@NonNull final SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(db);
+          }
+        }
       }
 
       @Override
