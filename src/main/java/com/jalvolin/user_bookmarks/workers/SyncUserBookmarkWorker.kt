@@ -14,6 +14,7 @@ import com.jalvolin.user_bookmarks.db.UserBookmarkEntity
 import com.jalvolin.user_bookmarks.db.UserBookmarksDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /**
  * The constructor takes the bookmarks API and DAO, so this worker needs a factory that supplies
@@ -33,12 +34,16 @@ class SyncUserBookmarkWorker(
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         val uuid = inputData.getString(KEY_UUID) ?: return@withContext Result.failure()
         val bookmark: UserBookmarkEntity? = userBookmarksDao.find(uuid)
-        val response = if (bookmark != null) {
-            userBookmarksApi.addUserBookmark(bookmark.run {
-                ApiUserBookmark(uuid, isbn, progress, timestamp, comment, audioBookPosition, ebookPosition)
-            })
-        } else {
-            userBookmarksApi.deleteUserBookmark(uuid)
+        val response = try {
+            if (bookmark != null) {
+                userBookmarksApi.addUserBookmark(bookmark.run {
+                    ApiUserBookmark(uuid, isbn, progress, timestamp, comment, audioBookPosition, ebookPosition)
+                })
+            } else {
+                userBookmarksApi.deleteUserBookmark(uuid)
+            }
+        } catch (e: IOException) {
+            return@withContext Result.retry()
         }
         return@withContext if (response.isSuccessful) Result.success() else Result.retry()
     }
