@@ -91,8 +91,7 @@ public final class UserBooksDatabase_Impl extends UserBooksDatabase {
       public void onCreate(@NonNull final SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            // only checks that each registered callback is non-null
-            mCallbacks.get(_i).getClass();
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
