@@ -66,7 +66,7 @@ object Migrations {
                     database.execSQL(
                         """
                         INSERT INTO new_reviews (book_id)
-                        SELECT book_id FROM reviews
+                        SELECT DISTINCT book_id FROM reviews
                         """.trimIndent()
                     )
                     // The old table is dropped only after its book_ids are copied, and the rename
