@@ -29,11 +29,12 @@ class RepositoryBookDecorationProvider(private val userBooksRepository: UserBook
 
         return MediatorLiveData<FullBookDecoration>().also { md ->
             // Emit only once every source has delivered its first value
-            var updateCount = 0
-            fun update() {
-                // The count is of callbacks, not sources. 5 must equal the number of addSource
+            val emitted = mutableSetOf<LiveData<*>>()
+            fun update(source: LiveData<*>) {
+                // The count is of sources that have emitted. 5 must equal the number of addSource
                 // calls below.
-                if (++updateCount < 5) {
+                emitted.add(source)
+                if (emitted.size < 5) {
                     return
                 }
                 // A null source value means no row. Flags become false, and progress, format and
@@ -47,11 +48,11 @@ class RepositoryBookDecorationProvider(private val userBooksRepository: UserBook
                     bookRating.value?.rating
                 )
             }
-            md.addSource(readBook) { update() }
-            md.addSource(finishedBook) { update() }
-            md.addSource(bookmark) { update() }
-            md.addSource(bookRating) { update() }
-            md.addSource(savedBook) { update() }
+            md.addSource(readBook) { update(readBook) }
+            md.addSource(finishedBook) { update(finishedBook) }
+            md.addSource(bookmark) { update(bookmark) }
+            md.addSource(bookRating) { update(bookRating) }
+            md.addSource(savedBook) { update(savedBook) }
         }.distinctUntilChanged()
     }
 
@@ -64,10 +65,11 @@ class RepositoryBookDecorationProvider(private val userBooksRepository: UserBook
             userBooksRepository.bookRatingLiveData(bookId).distinctUntilChanged()
         return MediatorLiveData<LightBookDecoration>().also { md ->
             // Emit only once every source has delivered its first value
-            var updateCount = 0
-            fun update() {
+            val emitted = mutableSetOf<LiveData<*>>()
+            fun update(source: LiveData<*>) {
                 // 3 must equal the number of addSource calls below.
-                if (++updateCount < 3) {
+                emitted.add(source)
+                if (emitted.size < 3) {
                     return
                 }
                 val isRead = readBook.value != null
@@ -77,9 +79,9 @@ class RepositoryBookDecorationProvider(private val userBooksRepository: UserBook
                     bookRating.value?.rating
                 )
             }
-            md.addSource(readBook) { update() }
-            md.addSource(finishedBook) { update() }
-            md.addSource(bookRating) { update() }
+            md.addSource(readBook) { update(readBook) }
+            md.addSource(finishedBook) { update(finishedBook) }
+            md.addSource(bookRating) { update(bookRating) }
         }.distinctUntilChanged()
     }
 }
