@@ -1,7 +1,9 @@
 package com.jalvolin.userbooks.repository
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import com.jalvolin.domainmodels.Book
+import com.jalvolin.userbooks.db.Bookmark
 import com.jalvolin.userbooks.db.BookmarkDao
 import com.jalvolin.userbooks.db.FinishedBook
 import com.jalvolin.userbooks.db.FinishedBookDao
@@ -59,6 +61,10 @@ internal class DefaultUserBookRepository(
         }
     }
 
+    override fun bookmarkLiveData(bookId: Int): LiveData<Bookmark?> {
+        return bookmarkDao.bookmarkFlow(bookId).asLiveData()
+    }
+
     override fun clearAllData() {
         // Local tables only; the service is not told. If one delete throws, the later ones are
         // skipped.
@@ -103,6 +109,10 @@ internal class DefaultUserBookRepository(
 
     override fun readBookLiveData(bookId: Int): LiveData<ReadBook?> {
         return readBookDao.getLiveDataByBookId(bookId = bookId)
+    }
+
+    override fun savedBookLiveData(bookId: Int): LiveData<SavedBook?> {
+        return savedBookDao.savedBookFlow(bookId).asLiveData()
     }
 
     /**
