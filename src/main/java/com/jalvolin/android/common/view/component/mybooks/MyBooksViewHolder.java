@@ -36,11 +36,8 @@ public final class MyBooksViewHolder extends BookListAdapter.BaseBookListViewHol
             if (!itemBinding.getEditModeEnabled().get()) {
                 listener.bookClicked(itemBinding.getBook());
             } else {
-                // toggle() goes through setChecked, which also fires the checkbox listener set
-                // below.
+                // toggle() goes through setChecked, which fires the checkbox listener set below.
                 itemBinding.removeCheckBox.toggle();
-                listener.bookEditToggled(itemBinding.getBook(),
-                        itemBinding.removeCheckBox.isChecked());
             }
         });
 
