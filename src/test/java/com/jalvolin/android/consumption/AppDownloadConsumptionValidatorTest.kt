@@ -1,8 +1,13 @@
 package com.jalvolin.android.consumption
 
+import com.jalvolin.android.`DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`
+import com.jalvolin.android.JalvoLinApplication
+import com.jalvolin.android.api.model.BookConsumingFormat
+import com.jalvolin.android.api.model.ProgressDTO
 import com.jalvolin.android.domain.storage.AppSharedStorage
 import com.jalvolin.domain.storage.DomainDownloadConsumptionStorage
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,5 +46,14 @@ class AppDownloadConsumptionValidatorTest {
 
         sharedStorage.setListeningCapReached(true)
         assertEquals(1, validator.listeningCapState())
+    }
+
+    @Test
+    fun aDownloadedAudiobookReportedBeforeItMovesAddsNoListeningTime() {
+        val graph = (context as JalvoLinApplication).generatedComponent() as `DaggerJalvoLinApplication_HiltComponents_SingletonC$SingletonCImpl`
+        graph.progressService().updateDownloadConsumption(
+            ProgressDTO("111", 7, 0.0, 0.0, 0, BookConsumingFormat.AudioBookDownload, DateTime.now(), DateTime.now()),
+        )
+        assertEquals(0f, consumption.getCurrentConsumption(), 0f)
     }
 }
