@@ -71,7 +71,7 @@ internal class InternalFeaturesSectionListContent(
                 stringResource(R.string.developer_settings_push_ab_test_toggle_minutes, composer)
             val function = this.onPushAbTestMinutesToggled
             val modifier =
-                Modifier.testTag("sleep_timer_seconds_switch")
+                Modifier.testTag("push_ab_test_minutes_switch")
             // Shift 9 moves the toggle callback from bits 7-9 to slot 5 (mask 458752); or 6 marks
             // the modifier static, and 8 defaults argument 3.
             SwitchListItem(
