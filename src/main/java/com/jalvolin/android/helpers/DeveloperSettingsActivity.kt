@@ -75,7 +75,7 @@ class DeveloperSettingsActivity : Hilt_DeveloperSettingsActivity() {
             viewModel.sendEmailFlow.collect { emailBody ->
                 val sendEmailIntent = Intent(Intent.ACTION_SENDTO)
                 sendEmailIntent.setData(Uri.parse("mailto:devteam@mail.example"))
-                sendEmailIntent.putExtra(Intent.EXTRA_EMAIL, "devteam@mail.example")
+                sendEmailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("devteam@mail.example"))
                 sendEmailIntent.putExtra(Intent.EXTRA_SUBJECT, "Android debug device info")
                 sendEmailIntent.putExtra(Intent.EXTRA_TEXT, emailBody)
                 // Wrapping in a chooser asks the user to pick an app every time, even when a
