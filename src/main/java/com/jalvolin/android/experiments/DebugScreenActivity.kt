@@ -200,7 +200,7 @@ class DebugScreenActivity : JalvoLinActivity() {
       .emailInfo.setOnClickListener {
         val emailIntent = Intent(Intent.ACTION_SENDTO)
         emailIntent.type = "message/rfc822"
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, EMAIL_ADDRESS)
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(EMAIL_ADDRESS))
         emailIntent.setData(Uri.parse("mailto:$EMAIL_ADDRESS"))
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, EMAIL_SUBJECT)
         // The body is read from the text field at tap time, so any edits made to the report are
