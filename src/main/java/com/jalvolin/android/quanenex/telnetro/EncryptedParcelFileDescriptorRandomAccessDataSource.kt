@@ -34,13 +34,13 @@ class EncryptedParcelFileDescriptorRandomAccessDataSource(
                 totalReaded.toInt(),
                 readLength.toInt()
             )
-            totalReaded += readed
             if (readed < 0) break
+            totalReaded += readed
         }
 
         source.close()
         fileInputStream.close()
-        return buffer
+        return if (totalReaded < buffer.size) buffer.copyOf(totalReaded.toInt()) else buffer
     }
 
     /**
