@@ -13,6 +13,7 @@ import com.jalvolin.domainmodels.Review
 import com.jalvolin.domainmodels.ReviewBooks
 import com.jalvolin.domainmodels.Reviews
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
@@ -44,12 +45,12 @@ class ReviewsViewModelTest {
         override fun scheduleDeleteUpvoteForReview(reviewId: String) { scheduled += "delete $reviewId" }
     }
 
-    private fun viewModel(authToken: String?): ReviewsViewModel {
+    private fun viewModel(authToken: String?, myUpvotes: ReviewsRemoteDataSource = MyUpvotes(listOf("r1"))): ReviewsViewModel {
         val auth = Proxy.newProxyInstance(
             AuthLocalDataSource::class.java.classLoader,
             arrayOf(AuthLocalDataSource::class.java),
         ) { _, method, _ -> if (method.name == "getAuthToken") authToken else error("unused: ${method.name}") } as AuthLocalDataSource
-        val repository = ReviewsRepository(MyUpvotes(listOf("r1")), scheduler, unused(), AuthRepository(auth, unused()))
+        val repository = ReviewsRepository(myUpvotes, scheduler, unused(), AuthRepository(auth, unused()))
         return ReviewsViewModel(repository, unused()).apply {
             loadMyUpvotesIfNeeded(7)
             shadowOf(Looper.getMainLooper()).idle()
@@ -73,6 +74,21 @@ class ReviewsViewModelTest {
         viewModel.handleUpvoteClicked(fresh)
         assertEquals(ReviewUpvoteState("r2", true, 1), viewModel.upvoteUiState(fresh).first())
         assertEquals(listOf("delete r1", "upvote r1", "upvote r2"), scheduled)
+    }
+
+    @Test
+    fun anUpvoteTappedWhileMyUpvotesLoadStaysWhenTheyArrive() = runTest {
+        val answer = CompletableDeferred<FetchResult<List<String>>>()
+        val slow = object : ReviewsRemoteDataSource by MyUpvotes(emptyList()) {
+            override suspend fun fetchMyUpvotesForBook(bookId: Int) = answer.await()
+        }
+        val viewModel = viewModel(authToken = "token", myUpvotes = slow)
+        val review = review("r2", 3)
+        viewModel.handleUpvoteClicked(review)
+        answer.complete(FetchSuccess(listOf("r1")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ReviewUpvoteState("r2", true, 4), viewModel.upvoteUiState(review).first())
+        assertEquals(ReviewUpvoteState("r1", true, 5), viewModel.upvoteUiState(review("r1", 5)).first())
     }
 
     @Test
