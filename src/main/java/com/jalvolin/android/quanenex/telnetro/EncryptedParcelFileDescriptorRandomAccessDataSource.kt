@@ -18,8 +18,9 @@ class EncryptedParcelFileDescriptorRandomAccessDataSource(
      */
     override fun fetchChunk(start: Long, end: Long): ByteArray {
         val path = uri.path ?: throw IOException("Uri path must not be null")
+        val cipher = getCipher(Cipher.DECRYPT_MODE, path)
         val fileInputStream = FileInputStream(File(path))
-        val source = FastCipherInputStream(fileInputStream, getCipher(Cipher.DECRYPT_MODE, path))
+        val source = FastCipherInputStream(fileInputStream, cipher)
         // The skip runs on the decrypting stream, so start is a plaintext offset.
         SkipInputStream(source).skip(start)
 
