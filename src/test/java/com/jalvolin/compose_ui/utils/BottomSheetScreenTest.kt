@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,5 +38,23 @@ class BottomSheetScreenTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         assertEquals(listOf(event), dismissed)
+    }
+
+    @Test
+    fun backClosesTheOpenSheetAndReportsTheDismissal() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val dismissed = mutableListOf<BottomSheetDismissEvent>()
+        activity.setContent {
+            BottomSheetScreen(onDismiss = { dismissed += it }) {
+                Box(Modifier.height(200.dp))
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        assertEquals(1, dismissed.size)
+        assertFalse(activity.isFinishing)
     }
 }
