@@ -123,18 +123,12 @@ class BookCollectionDataSource(
             // Format parameters already in the URL are dropped, then each filter format is
             // appended once. For example, formats [a, a] give one "&format=a".
             url = filterUrl(url, "format")
-            it.formats.forEach { format ->
-                val formatQueryParameter = "&format=$format"
-                if (!url.contains(formatQueryParameter)) {
-                    url += formatQueryParameter
-                }
+            it.formats.distinct().forEach { format ->
+                url += "&format=$format"
             }
             url = filterUrl(url, "language")
-            it.languages.forEach { language ->
-                val languageQueryParameter = "&language=$language"
-                if (!url.contains(languageQueryParameter)) {
-                    url += languageQueryParameter
-                }
+            it.languages.distinct().forEach { language ->
+                url += "&language=$language"
             }
         }
         // includeerotic is always set from current storage, with or without filters, replacing any
