@@ -9,7 +9,7 @@ public class BookEntityContentTypeTagAdapter {
     @FromJson
     internal fun fromJson(contentTypeTag: String): BookEntity.ContentTypeTag? {
         // Lowercasing lets any casing of a tag match, e.g. "AudioDrama" and "audiodrama".
-        val value = contentTypeTag.lowercase(Locale.getDefault())
+        val value = contentTypeTag.lowercase(Locale.ROOT)
         if (value == "abridged") {
             return BookEntity.ContentTypeTag.Abridged
         } else if (value == "audiodrama") {
