@@ -15,7 +15,7 @@ class BookFormatTypeAdapter {
      *
      */
     @FromJson
-    fun fromJson(format: String): Book.Edition.Format? = when (format.lowercase(Locale.getDefault())) {
+    fun fromJson(format: String): Book.Edition.Format? = when (format.lowercase(Locale.ROOT)) {
         "audiobook" -> Book.Edition.Format.AudioBook
         "ebook" -> Book.Edition.Format.Ebook
         else -> {
