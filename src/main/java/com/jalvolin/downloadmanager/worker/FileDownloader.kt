@@ -189,13 +189,14 @@ class FileDownloader(
 
         val response = httpClient.value.newCall(request).let { call ->
             return@let suspendCancellableCoroutine<Response> { continuation ->
+                continuation.invokeOnCancellation { call.cancel() }
                 FirebasePerfOkHttpClient.enqueue(call, object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         continuation.resumeWithException(e)
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        continuation.resume(response)
+                        continuation.resume(response) { response.close() }
                     }
                 })
             }
