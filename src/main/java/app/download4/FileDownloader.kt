@@ -182,6 +182,7 @@ class FileDownloader(
         val call = httpClient.value.newCall(request)
 
         val response = suspendCancellableCoroutine<Response> { continuation ->
+            continuation.invokeOnCancellation { call.cancel() }
             val callback = OkHttpContinuationCallback(continuation)
             FirebasePerfOkHttpClient.enqueue(call, callback)
         }

@@ -28,7 +28,7 @@ class OkHttpContinuationCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        continuation.resumeWith(Result.success(response))
+        continuation.resume(response) { response.close() }
     }
 
     override fun p(e: Exception) {

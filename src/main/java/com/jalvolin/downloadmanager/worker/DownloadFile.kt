@@ -164,13 +164,14 @@ suspend fun downloadFile(
 
 // Suspends until the call completes, resuming with the response or the failure
 suspend operator fun Call.invoke(): Response = suspendCancellableCoroutine<Response> {
+  it.invokeOnCancellation { cancel() }
   enqueue(object : Callback {
     override fun onFailure(call: Call, e: IOException) {
       it.resumeWithException(e)
     }
 
     override fun onResponse(call: Call, response: Response) {
-      it.resume(response)
+      it.resume(response) { response.close() }
     }
   })
 }
