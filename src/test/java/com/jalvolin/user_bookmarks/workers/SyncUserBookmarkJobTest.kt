@@ -50,4 +50,15 @@ class SyncUserBookmarkJobTest {
         }
         assertEquals(emptyList<Any>(), onAccount())
     }
+
+    /** The network drops before a bookmark added on the device reaches the account: its sync is tried again. */
+    @Test
+    fun aBookmarkSyncThatLosesTheNetworkIsTriedAgain() {
+        val activity = LocalApi.login(LocalApi.launch(), "maja@example.com", "reading1")
+        val sync = syncOf("b-2")
+        runBlocking { sync.userBookmarksDao.insertUserBookmark(UserBookmarkEntity("b-2", "9789100010011", 0.5, "2024-05-02T10:00:00Z", null, 90_000, null)) }
+        LocalApi.offline(activity)
+
+        assertEquals(ListenableWorker.Result.retry(), runBlocking { sync.doWork() })
+    }
 }
