@@ -42,10 +42,9 @@ class DynamicContentPagingSource(
                 val nextStartUrl = result.data.links?.next?.href
                 titleCallback(result.data.title)
 
-                if (config.showReviewPrompt) {
+                if (config.showReviewPrompt && params.key == null) {
                     // Puts the prompt after the second item, or at the end of shorter pages; e.g.
-                    // a one-item page gets it at index 1. This runs for every loaded page, not
-                    // only the first.
+                    // a one-item page gets it at index 1. Only the first page gets one.
                     val insertAt = minOf(mutableList.size, 2)
 
                     mutableList.add(
@@ -53,8 +52,8 @@ class DynamicContentPagingSource(
                         createContentItem(DynamicContentItem.DynamicContentType.ReviewPrompt),
                     )
                 }
-                // Appended after everything else on each page, including any review prompt.
-                if (config.showBrowseButton) {
+                // Appended after everything else on the last page, including any review prompt.
+                if (config.showBrowseButton && nextStartUrl == null) {
                     mutableList.add(
                         mutableList.size,
                         createContentItem(
