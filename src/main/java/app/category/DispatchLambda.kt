@@ -103,10 +103,9 @@ class DispatchLambda(
           }
         }
 
-        // Reached when either the dynamic content link or its href is null; the exception goes to
-        // whoever invoked the click.
-        val msg = "Missing dynamic content URL for " + category
-        throw IllegalArgumentException(msg)
+        // Reached when either the dynamic content link or its href is null; the click opens
+        // nothing.
+        return unit
       }
       1 -> {
         val accountUrl = p1 as String
