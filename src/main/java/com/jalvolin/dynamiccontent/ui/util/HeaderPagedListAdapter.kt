@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
+import com.jalvolin.dynamiccontent.paging.NetworkState
 import com.jalvolin.dynamiccontent.ui.booklist.BookDiffCallback
 import com.jalvolin.dynamiccontent.ui.booklist.LegacySeriesViewModel
 
@@ -65,6 +66,8 @@ abstract class HeaderPagedListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
   override fun getItemCount(): Int {
     // A null or empty list still counts the header, so the count is never below extraItemCount.
-    return (differ.currentList?.size ?: 0) + extraItemCount
+    // The state row, while shown, comes last.
+    val hasStateRow = networkState is NetworkState.Paging || networkState is NetworkState.PagingFailed
+    return (differ.currentList?.size ?: 0) + extraItemCount + if (hasStateRow) 1 else 0
   }
 }
