@@ -60,4 +60,13 @@ class DefaultFirebaseMessagingServiceTest {
         assertEquals(launch.component, tap.component)
         assertNull(tap.data)
     }
+
+    @Test
+    fun aNotificationWhoseImageCannotBeLoadedIsStillShown() {
+        service.onMessageReceived(
+            push("gcm.n.e" to "1", "gcm.n.title" to "New book", "gcm.n.image" to "https://images.example.test/cover.png"),
+        )
+
+        assertEquals("New book", posted.single().extras.getString(Notification.EXTRA_TITLE))
+    }
 }
