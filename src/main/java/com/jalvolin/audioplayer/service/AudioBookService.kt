@@ -366,8 +366,8 @@ class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
         // position at the last state update.
         val currentPosition = exoPlayer?.currentPosition ?: mediaController.playbackState.position
         // With no bradaVioController the step is 0, so the seek stays at the current position.
-        // Nothing here keeps the result at or above 0.
-        val nextPosition = currentPosition - (bradaVioController?.backwardIncrementMs ?: 0L)
+        // A step past the start seeks to 0.
+        val nextPosition = (currentPosition - (bradaVioController?.backwardIncrementMs ?: 0L)).coerceAtLeast(0L)
 
         // The undo broadcast goes out before the seek, using the position read above.
         scheduleUndoButtonOnBradaVio(currentPosition, nextPosition)
