@@ -875,7 +875,7 @@ abstract class ComposeHelpers : N3.s_2 {
         }
 
         suspend fun generateMagicLinkWithoutNavigation(repository: MagicLinkRepository, url: String): String =
-            generateMagicLink(repository, if (!url.endsWith("?nav=false", true)) url + "?nav=false" else url)
+            generateMagicLink(repository, if (!url.endsWith("?nav=false", true) && !url.endsWith("&nav=false", true)) url + (if ('?' in url) "&" else "?") + "nav=false" else url)
 
         @Composable
         fun BoxScope.bookmarkSelectionOverlay(
