@@ -11,6 +11,7 @@ import com.jalvolin.audioplayer.consumption.AudioProgressReportingHandler
 import com.jalvolin.audioplayer.download.AudioDownload
 import com.jalvolin.audioplayer.download.AudioPlayerDownloadHandler
 import com.jalvolin.audioplayer.download.AudioPlayerDownloadState
+import com.jalvolin.audioplayer.ui.AssetMetadata
 import com.jalvolin.audioplayer.ui.AudioAsset
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerPosition
 import com.jalvolin.domainmodels.audioplayer.AudioPlayerState
@@ -74,5 +75,19 @@ class AudioPlayerMediaConnectionTest {
         connection.setPlaybackState(EMPTY_PLAYBACK_STATE)
         assertEquals(AudioPlayerState.Idle, connection.audioPlayerState)
         assertNull(connection.audioPlayerPosition)
+    }
+
+    @Test
+    fun aBookPreparedRightAfterAStopStaysTheBookToPlay() {
+        val asset = AudioAsset(
+            7, "isbn7", "https://example.invalid/7.m3u8", 60_000, 0, emptyList(),
+            AssetMetadata("Title", "Author", null), isDownloaded = false, isListenPreview = false,
+        )
+        // No media service answers here, so the connection stays pending and holds the book.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
+        connection.stop(false)
+        connection.prepare(asset, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(asset, connection.nowPlayingAsset.value)
     }
 }
