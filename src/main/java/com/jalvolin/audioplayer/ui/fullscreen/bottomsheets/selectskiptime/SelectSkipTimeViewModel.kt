@@ -78,24 +78,26 @@ class SelectSkipTimeViewModel(
         )
     }
 
-    fun selectSkipTime(skipTime: AudioPlayerSkipTime, fromPicker: Boolean) = viewModelScope.launch {
-        // A picker choice equal to the stored index is ignored. indexOf returns -1 for seconds not
-        // in allSkipTimes, so such a value never counts as unchanged.
-        if (
-            fromPicker &&
-            audioPlayerSettingsRepository.skipTimes.first().getValue(skipTime.direction).index == allSkipTimes.indexOf(
-                skipTime.skipTimeSeconds,
-            )
-        ) {
-            Timber.d("selected skip time has not changed")
-        } else {
-            // Only picker selections force a value update.
-            pendingSkipTime = PendingSkipTime(
-                skipTime = skipTime,
-                forceValueUpdate = fromPicker,
-            )
+    fun selectSkipTime(skipTime: AudioPlayerSkipTime, fromPicker: Boolean) {
+        viewModelScope.launch {
+            // A picker choice equal to the stored index is ignored. indexOf returns -1 for seconds
+            // not in allSkipTimes, so such a value never counts as unchanged.
+            if (
+                fromPicker &&
+                audioPlayerSettingsRepository.skipTimes.first().getValue(skipTime.direction).index == allSkipTimes.indexOf(
+                    skipTime.skipTimeSeconds,
+                )
+            ) {
+                Timber.d("selected skip time has not changed")
+            } else {
+                // Only picker selections force a value update.
+                pendingSkipTime = PendingSkipTime(
+                    skipTime = skipTime,
+                    forceValueUpdate = fromPicker,
+                )
+            }
         }
-    }.let { }
+    }
 
     /**
      * Each call builds a new StateFlow in viewModelScope. Its value stays null until something
