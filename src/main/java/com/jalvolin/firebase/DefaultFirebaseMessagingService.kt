@@ -152,24 +152,15 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
                             )
                         }
                         // onMessageReceived runs off the main thread, so the image is loaded
-                        // synchronously here.
+                        // synchronously here; a failed load reaches the target, which shows the
+                        // notification without it.
                         val bitmap = try {
                             Picasso.get().load(uri).get()
                         } catch (e: Exception) {
-                            Timber.w(e, "Notification image could not be loaded")
+                            bitmapTarget.onBitmapFailed(e, null)
                             null
                         }
-                        if (bitmap != null) {
-                            bitmapTarget.onBitmapLoaded(bitmap, Picasso.LoadedFrom.NETWORK)
-                        } else {
-                            LocalNotificationManager.postNotification(
-                                this@DefaultFirebaseMessagingService,
-                                audiobookBookmarkSyncFailedNotificationClickListener.notificationChannel.channelId,
-                                2131952253,
-                                notificationCompatBuilder,
-                                null,
-                            )
-                        }
+                        if (bitmap != null) bitmapTarget.onBitmapLoaded(bitmap, Picasso.LoadedFrom.NETWORK)
                     } ?: LocalNotificationManager.postNotification(
                         this@DefaultFirebaseMessagingService,
                         notificationInfo.channelId,
