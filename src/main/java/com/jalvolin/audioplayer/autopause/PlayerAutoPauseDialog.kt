@@ -51,11 +51,10 @@ class PlayerAutoPauseDialog :
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState)
-    if (dialog != null) {
-      dialog.window?.let {
-        it.setBackgroundDrawable(null)
-        it.requestFeature(Window.FEATURE_NO_TITLE)
-      }
+    dialog.window?.let {
+      // A null drawable set before the window has its decor gives way to the theme's.
+      it.setBackgroundDrawableResource(android.R.color.transparent)
+      it.requestFeature(Window.FEATURE_NO_TITLE)
     }
     return dialog
   }
