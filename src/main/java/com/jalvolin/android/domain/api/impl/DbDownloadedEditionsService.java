@@ -218,14 +218,15 @@ public class DbDownloadedEditionsService extends DatabaseService implements Down
                     Timber.d("Removed downloaded book with isbn: " + isbn + ". Result=" + deleted);
                     // Status sent with the removal event: 6 when the file is gone, 7 otherwise
                     int status = deleted ? 6 : 7;
-                    fileRemains = status == 7;
+                    fileRemains = !deleted;
                     if (status == 6) {
                         legacyManager.removeDownloadedEditionFromDb(isbn);
                     }
                     legacyManager.sendRemovedBooksEvent(isbn, status);
                 }
-                // The row is removed even when no file info matched. Adding the edition to
-                // removedEditions stops the check below from removing it twice.
+                // The row is removed even when no file info matched, but not while its file
+                // remains. Adding the edition to removedEditions stops the check below from removing
+                // it twice.
                 if (!fileRemains) {
                     db.removeDownloadedEdition(e.getIsbn());
                 }
