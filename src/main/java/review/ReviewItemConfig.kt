@@ -1,5 +1,7 @@
 package review
 
+import com.jalvolin.android.R
+
 /**
  * Defaults give a truncated, non-clickable item without report, remove or upvote controls.
  */
@@ -9,6 +11,6 @@ data class ReviewItemConfig(
     val showRemoveButton: Boolean = false,
     val shouldTruncate: Boolean = true,
     // drawable resource id
-    val profileIconRes: Int = 2131231478,
+    val profileIconRes: Int = R.drawable.img_review_default_avatar,
     val reviewUpvoteState: ReviewUpvoteState? = null,
 )

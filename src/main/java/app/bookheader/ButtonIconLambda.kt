@@ -15,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
+import com.jalvolin.android.R
 import com.valentinilk.shimmer.ShimmerBounds
 import com.valentinilk.shimmer.ShimmerTheme
 import com.valentinilk.shimmer.defaultShimmerTheme
@@ -28,8 +29,8 @@ import com.valentinilk.shimmer.shimmer
 fun buttonIconLambda(showIcon: Boolean): @Composable RowScope.() -> Unit = {
     if (showIcon) {
         Icon(
-            painter = painterResource(2131231421), contentDescription = stringResource(
-                2131952228
+            painter = painterResource(R.drawable.ic_button_icon_close), contentDescription = stringResource(
+                R.string.accessibility_close
             ), modifier = Modifier.padding(start = 4.dp), tint = ColorPalette.black
         )
     }

@@ -3,6 +3,7 @@ package app.briratra
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
+import com.jalvolin.android.R
 import com.jalvolin.domainmodels.download.DownloadError
 import com.jalvolin.downloadmanager.ui.briratra.BriraTraFragment
 
@@ -25,14 +26,14 @@ class DownloadInfoUpdater(private val fragment: BriraTraFragment, private val ki
                         // The count picks the plural form and is also the format argument: 3
                         // selects the form for 3 and shows 3.
                         val message = fragment.requireContext().resources.getQuantityString(
-                            2131820548,
+                            R.plurals.download_header_downloading,
                             typedInput.downloadingCount,
                             typedInput.downloadingCount
                         )
                         fragment.binding!!.infoText.text = message
                         // Start icon only; 0 means no drawable in the other slots.
                         fragment.binding!!.infoText.setCompoundDrawablesWithIntrinsicBounds(
-                            2131231151,
+                            R.drawable.ic_download_header_downloading,
                             0,
                             0,
                             0
@@ -45,16 +46,16 @@ class DownloadInfoUpdater(private val fragment: BriraTraFragment, private val ki
                                 drawable,
                                 ResourcesCompat.getColor(
                                     fragment.binding!!.infoText.resources,
-                                    2131099882,
+                                    R.color.download_header_icon,
                                     null
                                 )
                             )
                         }
                     }
                     is Idle -> {
-                        fragment.binding!!.infoText.setText(2131952029)
+                        fragment.binding!!.infoText.setText(R.string.download_header_failed)
                         fragment.binding!!.infoText.setCompoundDrawablesWithIntrinsicBounds(
-                            2131231466, 0, 0, 0
+                            R.drawable.ic_download_header_failed, 0, 0, 0
                         )
                     }
                     is RetryableErrorWarning -> {
@@ -63,44 +64,44 @@ class DownloadInfoUpdater(private val fragment: BriraTraFragment, private val ki
                         val message = when {
                             typedInput.retryableErrors.contains(
                                 DownloadError.OutOfSpace
-                            ) -> fragment.getString(2131952028)
+                            ) -> fragment.getString(R.string.download_header_error_out_of_space)
 
                             typedInput.retryableErrors.contains(
                                 DownloadError.UserSubscription(
                                     DownloadError.UserSubscription.Reason.DeviceLimitReached
                                 )
-                            ) -> fragment.getString(2131952027)
+                            ) -> fragment.getString(R.string.download_header_error_device_limit)
 
                             typedInput.retryableErrors.contains(
                                 DownloadError.UserSubscription(
                                     DownloadError.UserSubscription.Reason.ValneRioReached
                                 )
-                            ) -> fragment.getString(2131952032)
+                            ) -> fragment.getString(R.string.download_header_error_listening_cap)
 
                             typedInput.retryableErrors.contains(
                                 DownloadError.UserSubscription(
                                     DownloadError.UserSubscription.Reason.InactiveProfile
                                 )
-                            ) -> fragment.getString(2131952030)
+                            ) -> fragment.getString(R.string.download_header_error_inactive_profile)
 
                             typedInput.retryableErrors.contains(
                                 DownloadError.UserSubscription(
                                     DownloadError.UserSubscription.Reason.InactiveSubscription
                                 )
-                            ) -> fragment.getString(2131952031)
+                            ) -> fragment.getString(R.string.download_header_error_inactive_subscription)
 
                             // This message takes an extra format argument.
                             typedInput.retryableErrors.contains(
                                 DownloadError.UserSubscription(
                                     DownloadError.UserSubscription.Reason.LicenseLimitReached
                                 )
-                            ) -> fragment.getString(2131952053, 10429)
+                            ) -> fragment.getString(R.string.error_api_license_limit_exceeded, 10429)
 
-                            else -> fragment.getString(2131952034)
+                            else -> fragment.getString(R.string.download_header_error)
                         }
                         fragment.binding!!.infoText.text = message
                         fragment.binding!!.infoText.setCompoundDrawablesWithIntrinsicBounds(
-                            2131231087,
+                            R.drawable.ic_download_header_warning,
                             0,
                             0,
                             0

@@ -54,15 +54,15 @@ fun ReportGuidelines(modifier: Modifier) {
     // The caller's modifier is reused on this text, on the spacer and on every row, so any padding
     // or size it carries is applied to each of them.
     Text(
-        text = stringResource(2131952651),
-        modifier = modifier.padding(horizontal = dimensionResource(2131165399)),
+        text = stringResource(R.string.report_book_guidelines),
+        modifier = modifier.padding(horizontal = dimensionResource(R.dimen.inspiration_tooltip_padding)),
         style = AppTheme.typography.labelMedium,
         textAlign = TextAlign.Center,
     )
-    Spacer(modifier = modifier.height(dimensionResource(2131165399)))
-    GuidelineRow(modifier, 2131231153, 2131952648)
-    GuidelineRow(modifier, 2131231419, R.string.report_book_guideline_describe)
-    GuidelineRow(modifier, 2131231457, 2131952303)
+    Spacer(modifier = modifier.height(dimensionResource(R.dimen.inspiration_tooltip_padding)))
+    GuidelineRow(modifier, R.drawable.ic_report_guideline_choose, R.string.report_book_guideline_choose)
+    GuidelineRow(modifier, R.drawable.ic_report_guideline_describe, R.string.report_book_guideline_describe)
+    GuidelineRow(modifier, R.drawable.ic_report_guideline_review, R.string.report_book_guideline_review)
 }
 
 @Composable
@@ -75,17 +75,17 @@ fun GuidelineRow(
     // Modifier and never receives it.
     Column(
         modifier = modifier.padding(
-            vertical = dimensionResource(2131165399),
-            horizontal = dimensionResource(2131165398)
+            vertical = dimensionResource(R.dimen.inspiration_tooltip_padding),
+            horizontal = dimensionResource(R.dimen.profile_home_offset)
         ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Icon(
             painter = painterResource(iconRes),
             contentDescription = null,
-            modifier = Modifier.height(dimensionResource(2131165282)),
+            modifier = Modifier.height(dimensionResource(R.dimen.book_header_action_icon_height)),
         )
-        Spacer(modifier = modifier.height(dimensionResource(2131165402)))
+        Spacer(modifier = modifier.height(dimensionResource(R.dimen.signup_home_spacing)))
         Text(
             text = stringResource(textRes),
             style = AppTheme.typography.labelLarge,
@@ -121,23 +121,23 @@ fun ReportIntro(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CenteredTopAppBar(
-            title = stringResource(2131952264),
+            title = stringResource(R.string.report_book_title),
             actionTitle = "",
             shouldShowAction = false,
             navigationIconRes = R.drawable.ic_cross_20,
-            iconContentDescription = stringResource(2131952183),
+            iconContentDescription = stringResource(R.string.general_close),
             clickEvent = { onClose() },
         )
-        Spacer(modifier = modifier.height(dimensionResource(2131165401)))
+        Spacer(modifier = modifier.height(dimensionResource(R.dimen.login_spacing)))
         ReportGuidelines(modifier)
         Spacer(modifier = Modifier.weight(1f))
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(2131952264),
+            title = stringResource(R.string.report_book_title),
             type = LargeButtonType.Filled,
             onClick = { onContinue() },
         )
-        Spacer(modifier = modifier.height(dimensionResource(2131166209)))
+        Spacer(modifier = modifier.height(dimensionResource(R.dimen.report_book_bottom_spacing)))
     }
 }
 
@@ -149,19 +149,19 @@ fun ReasonList(
     onKeySelected: (String) -> Unit,
 ) {
     Text(
-        text = stringResource(2131952650),
+        text = stringResource(R.string.report_book_reason_header),
         modifier = modifier,
         style = AppTheme.typography.titleSmall,
         textAlign = TextAlign.Start,
     )
-    Spacer(modifier = Modifier.height(dimensionResource(2131165402)))
+    Spacer(modifier = Modifier.height(dimensionResource(R.dimen.signup_home_spacing)))
     reasons.forEach { reason ->
         CheckableListItem(
             checked = selectedKey == reason.reasonKey,
             text = reason.translation,
             onCheckedChange = { onKeySelected(reason.reasonKey) },
         )
-        Spacer(modifier = Modifier.height(dimensionResource(2131165402)))
+        Spacer(modifier = Modifier.height(dimensionResource(R.dimen.signup_home_spacing)))
     }
 }
 
@@ -202,11 +202,11 @@ fun ReportContent(
         ),
     ) {
         CenteredTopAppBar(
-            title = stringResource(2131952264),
+            title = stringResource(R.string.report_book_title),
             actionTitle = "",
             shouldShowAction = false,
             navigationIconRes = R.drawable.ic_cross_20,
-            iconContentDescription = stringResource(2131952183),
+            iconContentDescription = stringResource(R.string.general_close),
             clickEvent = { onEvent(BraleVelScreensClickCallbacks.Exit) },
         )
         Column(
@@ -215,11 +215,11 @@ fun ReportContent(
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Spacer(modifier = modifier.height(dimensionResource(2131165399)))
+            Spacer(modifier = modifier.height(dimensionResource(R.dimen.inspiration_tooltip_padding)))
             ReasonList(
                 modifier = modifier
                     .align(Alignment.Start)
-                    .padding(dimensionResource(2131165399)),
+                    .padding(dimensionResource(R.dimen.inspiration_tooltip_padding)),
                 selectedKey = query,
                 reasons = reasons,
                 onKeySelected = { key ->
@@ -227,7 +227,7 @@ fun ReportContent(
                     onEvent(BraleVelScreensClickCallbacks.CheckedChanged(key))
                 },
             )
-            Spacer(modifier = modifier.height(dimensionResource(2131165399)))
+            Spacer(modifier = modifier.height(dimensionResource(R.dimen.inspiration_tooltip_padding)))
             val coroutineScope = rememberCoroutineScope()
             val bringIntoViewRequester = BringIntoViewRequester()
             // The comment field only appears once a reason has been picked
@@ -257,14 +257,14 @@ fun ReportContent(
             Spacer(modifier = Modifier.weight(1f))
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(2131952275),
+                title = stringResource(R.string.report_book_send),
                 type = LargeButtonType.Filled,
                 enabled = canSubmit,
                 onClick = {
                     onEvent(BraleVelScreensClickCallbacks.Send(query, commentValue.value.text))
                 },
             )
-            Spacer(modifier = modifier.height(dimensionResource(2131166209)))
+            Spacer(modifier = modifier.height(dimensionResource(R.dimen.report_book_bottom_spacing)))
         }
     }
 }

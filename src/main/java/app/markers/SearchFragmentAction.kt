@@ -1,6 +1,7 @@
 package app.markers
 
 import android.view.inputmethod.InputMethodManager
+import com.jalvolin.android.R
 import com.jalvolin.search.SearchFragment
 import com.jalvolin.search.searchresult.SearchResultFragment
 import com.jalvolin.search.searchsuggestions.SearchSuggestionsFragment
@@ -20,7 +21,7 @@ class SearchFragmentAction(
           0 -> fragment.childFragmentManager
             .beginTransaction()
             .apply {
-              replace(2131362787, SearchSuggestionsFragment(), "SearchSuggestionsFragment")
+              replace(R.id.search_fragment_container, SearchSuggestionsFragment(), "SearchSuggestionsFragment")
               commit()
             }
           1 -> fragment.childFragmentManager
@@ -28,7 +29,7 @@ class SearchFragmentAction(
             .apply {
               // This tag must match the lookup in the reset branch, or the reset will not find the
               // fragment.
-              replace(2131362787, SearchResultFragment(), "SearchResultNewFragment")
+              replace(R.id.search_fragment_container, SearchResultFragment(), "SearchResultNewFragment")
               commit()
             }
           else -> throw NoWhenBranchMatchedException()

@@ -1,6 +1,7 @@
 package app.notifications
 
 import android.net.Uri
+import com.jalvolin.android.R
 
 /**
  * All content fields may be null, and the icon falls back to a fixed resource id.
@@ -12,5 +13,5 @@ data class LocalNotificationMessage(
     val imageUri: Uri?,
     val intentExtras: List<*>?,
     val intentData: Uri?,
-    val iconRes: Int = 2131230857
+    val iconRes: Int = R.drawable.ic_local_notification
 )

@@ -5,6 +5,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import com.jalvolin.android.R
 
 /**
  * Text styles built once when the object initializes. They are read as static fields; the object
@@ -12,14 +13,14 @@ import androidx.compose.ui.unit.sp
  */
 object Typography {
     // fontFamily lists two font entries. Only the second carries FontWeight.Bold.
-    @JvmField val fontFamily: FontFamily = FontFamily(Font(2131296258), Font(2131296257, FontWeight.Bold))
+    @JvmField val fontFamily: FontFamily = FontFamily(Font(R.font.haffer_regular), Font(R.font.haffer_bold, FontWeight.Bold))
 
     // Display styles use their own two-entry font list, built with the same pattern as
     // fontFamily. displayBase feeds displayLarge through titleLarge. textBase and labelBase below
     // feed the remaining styles.
     private val displayBase = TextStyle(
         fontWeight = FontWeight.Bold,
-        fontFamily = FontFamily(Font(2131296261), Font(2131296260, FontWeight.Bold)),
+        fontFamily = FontFamily(Font(R.font.teodor_regular), Font(R.font.teodor_bold, FontWeight.Bold)),
         letterSpacing = 0.sp
     )
 

@@ -8,13 +8,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import com.jalvolin.android.R
 
 /** Icon of the context menu button. */
 val contextMenuIcon: @Composable ColumnScope.(Color) -> Unit = { tint ->
   Icon(
-    painter = painterResource(2131231241),
+    painter = painterResource(R.drawable.ic_more),
     contentDescription = null,
-    modifier = Modifier.size(dimensionResource(2131165282)),
+    modifier = Modifier.size(dimensionResource(R.dimen.book_header_action_icon_height)),
     tint = tint
   )
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import com.jalvolin.android.R
 
 /** Icon of the download button; a progress indicator takes its place while downloading. */
 fun downloadIcon(
@@ -24,16 +25,16 @@ fun downloadIcon(
     // the tint the button hands in.
     CircularProgressIndicator(
       modifier = Modifier
-        .requiredSize(dimensionResource(2131165282))
-        .padding(dimensionResource(2131165280)),
+        .requiredSize(dimensionResource(R.dimen.book_header_action_icon_height))
+        .padding(dimensionResource(R.dimen.book_header_action_download_spinner_padding)),
       color = progressColor,
-      strokeWidth = dimensionResource(2131165281)
+      strokeWidth = dimensionResource(R.dimen.book_header_action_download_spinner_stroke_width)
     )
   } else {
     Icon(
       painter = painterResource(iconResId),
       contentDescription = null,
-      modifier = Modifier.size(dimensionResource(2131165282)),
+      modifier = Modifier.size(dimensionResource(R.dimen.book_header_action_icon_height)),
       tint = tint
     )
   }

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
+import com.jalvolin.android.R
 import com.jalvolin.extensions.gone
 import com.jalvolin.extensions.setVisible
 import app.dialog.SheetActions
@@ -43,7 +44,7 @@ class QuaneNexUiObserver(
       }
       1 -> {
         val isDownloading = value as Boolean
-        val textRes = if (isDownloading) 2131952041 else 2131952227
+        val textRes = if (isDownloading) R.string.download_notification_title else R.string.ebook_loading
         activity.binding!!.loadingLabel.setText(textRes)
         activity.binding!!.downloadProgressText.setVisible(isDownloading)
       }
@@ -51,7 +52,7 @@ class QuaneNexUiObserver(
         val progress = value as Int
         val binding = activity.binding!!
         // progress fills the string's format argument, so 42 is formatted into its placeholder.
-        binding.downloadProgressText.text = activity.getString(2131952249, progress)
+        binding.downloadProgressText.text = activity.getString(R.string.ebook_download_progress, progress)
       }
       3 -> {
         val prepareBookResult = value as PrepareBookResult
@@ -77,7 +78,7 @@ class QuaneNexUiObserver(
                   "ebook_isbn" to eBookIsbn,
                   "should_annotate" to prepareBookResult.shouldAnnotateEbook
                 )
-                replace(2131362158, fragment, "QuaneNexFragment")
+                replace(R.id.container, fragment, "QuaneNexFragment")
               }
             }
           }

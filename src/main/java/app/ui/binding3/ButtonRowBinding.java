@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import app.databinding.books.BindingBase;
+import com.jalvolin.android.R;
 
 public final class ButtonRowBinding extends BindingBase {
 
@@ -13,7 +14,7 @@ public final class ButtonRowBinding extends BindingBase {
     static {
         // Two ids map to indexes 1 and 2 in put order.
         sViewsWithIds.put(2131362673, 1);
-        sViewsWithIds.put(2131362622, 2);
+        sViewsWithIds.put(R.id.player_bar_container, 2);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
+import com.jalvolin.android.R;
 
 public final class ComposeCardBinding extends ComposeBaseBinding {
 
@@ -13,9 +14,9 @@ public final class ComposeCardBinding extends ComposeBaseBinding {
     static {
         // Each binding class keeps its own map, so a shared id can have a different index here.
         sViewsWithIds.put(2131362147, 1);
-        sViewsWithIds.put(2131362220, 2);
-        sViewsWithIds.put(2131362500, 3);
-        sViewsWithIds.put(2131362622, 4);
+        sViewsWithIds.put(R.id.outage_bar_container, 2);
+        sViewsWithIds.put(R.id.download_bar_container, 3);
+        sViewsWithIds.put(R.id.player_bar_container, 4);
     }
 
     /**

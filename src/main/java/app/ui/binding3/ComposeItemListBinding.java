@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
+import com.jalvolin.android.R;
 
 public final class ComposeItemListBinding extends ComposeItemBinding {
 
@@ -13,10 +14,10 @@ public final class ComposeItemListBinding extends ComposeItemBinding {
     static {
         // Each binding class keeps its own map, so an id seen elsewhere can have a different index
         // here.
-        sViewsWithIds.put(2131361964, 1);
-        sViewsWithIds.put(2131362220, 2);
-        sViewsWithIds.put(2131362500, 3);
-        sViewsWithIds.put(2131362622, 4);
+        sViewsWithIds.put(R.id.book_list_compose_view, 1);
+        sViewsWithIds.put(R.id.outage_bar_container, 2);
+        sViewsWithIds.put(R.id.download_bar_container, 3);
+        sViewsWithIds.put(R.id.player_bar_container, 4);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import com.jalvolin.android.R;
 
 public final class ConstraintGroupBinding extends ConstraintBinding {
 
@@ -14,11 +15,11 @@ public final class ConstraintGroupBinding extends ConstraintBinding {
 
     static {
         // Five ids map to indexes 1 to 5; a repeated id would overwrite its earlier index.
-        sViewsWithIds.put(2131362449, 1);
-        sViewsWithIds.put(2131362456, 2);
-        sViewsWithIds.put(2131362224, 3);
-        sViewsWithIds.put(2131362158, 4);
-        sViewsWithIds.put(2131362454, 5);
+        sViewsWithIds.put(R.id.loader, 1);
+        sViewsWithIds.put(R.id.loading_label, 2);
+        sViewsWithIds.put(R.id.download_progress_text, 3);
+        sViewsWithIds.put(R.id.container, 4);
+        sViewsWithIds.put(R.id.loading_group, 5);
     }
 
     /**

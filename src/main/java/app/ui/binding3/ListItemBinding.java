@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import app.databinding.books.BindingBase;
+import com.jalvolin.android.R;
 
 public final class ListItemBinding extends BindingBase {
 
@@ -12,10 +13,10 @@ public final class ListItemBinding extends BindingBase {
 
     static {
         // Each binding class keeps its own map, so a shared id can have a different index here.
-        sViewsWithIds.put(2131362158, 1);
-        sViewsWithIds.put(2131362220, 2);
-        sViewsWithIds.put(2131362500, 3);
-        sViewsWithIds.put(2131362622, 4);
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.outage_bar_container, 2);
+        sViewsWithIds.put(R.id.download_bar_container, 3);
+        sViewsWithIds.put(R.id.player_bar_container, 4);
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jalvolin.android.R;
 
 public final class MainTabPagerBinding extends TabPagerBinding {
 
@@ -18,21 +19,21 @@ public final class MainTabPagerBinding extends TabPagerBinding {
     static {
         // Fourteen ids map to indexes 1 through 14, more entries than the seven view fields the
         // parent holds.
-        sViewsWithIds.put(2131362380, 1);
-        sViewsWithIds.put(2131362819, 2);
-        sViewsWithIds.put(2131362978, 3);
-        sViewsWithIds.put(2131361940, 4);
-        sViewsWithIds.put(2131361930, 5);
-        sViewsWithIds.put(2131362400, 6);
+        sViewsWithIds.put(R.id.tab_bar_divider, 1);
+        sViewsWithIds.put(R.id.tab_bar_top_container, 2);
+        sViewsWithIds.put(R.id.tab_pager, 3);
+        sViewsWithIds.put(R.id.tab_bar_bottom, 4);
+        sViewsWithIds.put(R.id.tab_bar_compose_view, 5);
+        sViewsWithIds.put(R.id.tab_bar_header, 6);
         // Each binding class keeps its own map, so a shared id can have a different index here.
-        sViewsWithIds.put(2131362220, 7);
-        sViewsWithIds.put(2131362500, 8);
-        sViewsWithIds.put(2131362622, 9);
-        sViewsWithIds.put(2131362381, 10);
-        sViewsWithIds.put(2131362838, 11);
-        sViewsWithIds.put(2131362890, 12);
-        sViewsWithIds.put(2131362909, 13);
-        sViewsWithIds.put(2131362820, 14);
+        sViewsWithIds.put(R.id.outage_bar_container, 7);
+        sViewsWithIds.put(R.id.download_bar_container, 8);
+        sViewsWithIds.put(R.id.player_bar_container, 9);
+        sViewsWithIds.put(R.id.tab_bar_progress, 10);
+        sViewsWithIds.put(R.id.tab_bar_coordinator, 11);
+        sViewsWithIds.put(R.id.tab_layout, 12);
+        sViewsWithIds.put(R.id.tab_bar_overlay_container, 13);
+        sViewsWithIds.put(R.id.tab_bar_sheet_container, 14);
     }
 
     /**

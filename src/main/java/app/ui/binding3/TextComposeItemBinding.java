@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
+import com.jalvolin.android.R;
 
 public final class TextComposeItemBinding extends TextComposeBinding {
 
@@ -13,11 +14,11 @@ public final class TextComposeItemBinding extends TextComposeBinding {
 
     static {
         // Five ids map to indexes 1 to 5; this map is separate from other bindings'.
-        sViewsWithIds.put(2131361869, 1);
-        sViewsWithIds.put(2131362931, 2);
-        sViewsWithIds.put(2131362208, 3);
-        sViewsWithIds.put(2131362464, 4);
-        sViewsWithIds.put(2131362032, 5);
+        sViewsWithIds.put(R.id.limit_device_content, 1);
+        sViewsWithIds.put(R.id.widget_title, 2);
+        sViewsWithIds.put(R.id.limit_device_message, 3);
+        sViewsWithIds.put(R.id.manage_devices_button_compose_view, 4);
+        sViewsWithIds.put(R.id.close_text, 5);
     }
 
     /**

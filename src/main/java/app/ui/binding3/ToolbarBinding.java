@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import app.databinding.books.BindingBase;
+import com.jalvolin.android.R;
 
 public final class ToolbarBinding extends BindingBase {
 
@@ -13,8 +14,8 @@ public final class ToolbarBinding extends BindingBase {
     static {
         // Indexes 1 to 3 in put order; this map is separate from every other binding's.
         sViewsWithIds.put(2131362168, 1);
-        sViewsWithIds.put(2131362500, 2);
-        sViewsWithIds.put(2131362622, 3);
+        sViewsWithIds.put(R.id.download_bar_container, 2);
+        sViewsWithIds.put(R.id.player_bar_container, 3);
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.Constraints
 import app.analytics.TrackingLabel
 import app.dialog.DialogContent
 import app.ui.sheet.ActionButton
+import com.jalvolin.android.R
 import com.jalvolin.compose_ui.components.book_cards.DownloadedIconTheme
 import com.jalvolin.downloadmanager.DownloadQueueState
 import com.jalvolin.downloadmanager.extensions.state
@@ -344,113 +345,113 @@ abstract class UiHelpers {
         fun showJalvoLinDialog(context: FragmentActivity, type: JalvoLinDialogType) {
             val params = when (type) {
                 is JalvoLinDialogType.EbookSynchBookmarkSuccess -> DialogContent(
-                    title = 2131952803,
-                    primaryButtonTitle = 2131952799,
-                    secondaryButtonTitle = 2131952798,
+                    title = R.string.synch_ebook_found_title,
+                    primaryButtonTitle = R.string.synch_dialog_use_position,
+                    secondaryButtonTitle = R.string.synch_dialog_keep_position,
                     trackingLabel = TrackingLabel.ContentsynchDialog
                 )
 
                 is JalvoLinDialogType.EbookSynchBookmarkFailure -> DialogContent(
-                    title = 2131952801,
-                    primaryButtonTitle = 2131952797,
+                    title = R.string.synch_ebook_failed_title,
+                    primaryButtonTitle = R.string.synch_dialog_continue,
                     trackingLabel = TrackingLabel.Error
                 )
 
                 is JalvoLinDialogType.AudiobookSynchBookmarkSuccess -> DialogContent(
-                    title = 2131952804,
-                    primaryButtonTitle = 2131952799,
-                    secondaryButtonTitle = 2131952798,
+                    title = R.string.synch_audiobook_found_title,
+                    primaryButtonTitle = R.string.synch_dialog_use_position,
+                    secondaryButtonTitle = R.string.synch_dialog_keep_position,
                     trackingLabel = TrackingLabel.ContentsynchDialog
                 )
 
                 is JalvoLinDialogType.AudiobookSynchBookmarkFailure -> DialogContent(
-                    title = 2131952802,
-                    primaryButtonTitle = 2131952797,
+                    title = R.string.synch_audiobook_failed_title,
+                    primaryButtonTitle = R.string.synch_dialog_continue,
                     trackingLabel = TrackingLabel.Error
                 )
 
                 is JalvoLinDialogType.LeaveReview -> DialogContent(
-                    title = 2131951764,
-                    message = context.getString(2131951723),
-                    primaryButtonTitle = 2131952221,
+                    title = R.string.alert_leave_review_title,
+                    message = context.getString(R.string.alert_unsaved_changes_message),
+                    primaryButtonTitle = R.string.alert_leave_button,
                     trackingLabel = TrackingLabel.Prompt
                 )
 
                 is JalvoLinDialogType.LeaveUserBookmark -> DialogContent(
-                    title = 2131951720,
-                    message = context.getString(2131951723),
-                    primaryButtonTitle = 2131952221,
+                    title = R.string.alert_bookmark_leave_title,
+                    message = context.getString(R.string.alert_unsaved_changes_message),
+                    primaryButtonTitle = R.string.alert_leave_button,
                     trackingLabel = TrackingLabel.Prompt
                 )
 
                 is JalvoLinDialogType.UserBookmarkLimitReached -> DialogContent(
-                    title = 2131951827,
-                    message = context.getString(2131951826, type.maxUserBookmarks),
-                    primaryButtonTitle = 2131952245,
+                    title = R.string.bookmarks_limit_reached_title,
+                    message = context.getString(R.string.bookmarks_limit_reached_message, type.maxUserBookmarks),
+                    primaryButtonTitle = R.string.general_ok,
                     trackingLabel = TrackingLabel.Error,
                     showCancelButton = false
                 )
 
                 is JalvoLinDialogType.LeaveCreateAccount -> DialogContent(
-                    title = 2131951722,
-                    message = context.getString(2131951721),
-                    primaryButtonTitle = 2131952221,
+                    title = R.string.alert_create_account_leave_title,
+                    message = context.getString(R.string.alert_create_account_leave_message),
+                    primaryButtonTitle = R.string.alert_leave_button,
                     trackingLabel = TrackingLabel.Prompt
                 )
 
                 is JalvoLinDialogType.RemoveReview -> DialogContent(
-                    title = 2131951762,
-                    primaryButtonTitle = 2131952308,
+                    title = R.string.alert_remove_review_title,
+                    primaryButtonTitle = R.string.alert_remove_review_button,
                     trackingLabel = TrackingLabel.Prompt
                 )
 
                 is JalvoLinDialogType.EmailAlreadyExists -> DialogContent(
-                    title = 2131951952,
-                    message = context.getString(2131951951, type.email),
-                    primaryButtonTitle = 2131952230,
+                    title = R.string.create_account_alert_email_exists_title,
+                    message = context.getString(R.string.create_account_alert_email_exists_message, type.email),
+                    primaryButtonTitle = R.string.alert_login_button,
                     trackingLabel = TrackingLabel.Error
                 )
 
                 is JalvoLinDialogType.InvalidEmail -> DialogContent(
-                    title = 2131951736,
-                    message = context.getString(2131951735),
-                    primaryButtonTitle = 2131952245,
+                    title = R.string.alert_invalid_email_title,
+                    message = context.getString(R.string.alert_invalid_email_message),
+                    primaryButtonTitle = R.string.general_ok,
                     trackingLabel = TrackingLabel.Error,
                     showCancelButton = false
                 )
 
                 is JalvoLinDialogType.ActivateAccount -> DialogContent(
-                    title = 2131951950,
-                    message = context.getString(2131951949),
-                    primaryButtonTitle = 2131951960,
+                    title = R.string.create_account_alert_consume_title,
+                    message = context.getString(R.string.create_account_alert_consume_body),
+                    primaryButtonTitle = R.string.create_account_alert_send_activation_email,
                     trackingLabel = TrackingLabel.AccountNotActivated
                 )
 
                 is JalvoLinDialogType.DeviceLimitReached -> DialogContent(
-                    title = 2131951738,
-                    message = context.getString(2131951737),
-                    primaryButtonTitle = 2131952233,
+                    title = R.string.alert_limitdevice_title,
+                    message = context.getString(R.string.alert_limitdevice_message),
+                    primaryButtonTitle = R.string.alert_manage_devices_button,
                     trackingLabel = TrackingLabel.Error,
                     showCancelButton = true
                 )
 
                 is JalvoLinDialogType.RemoveInboxItem -> DialogContent(
-                    title = 2131951725,
-                    message = context.getString(2131951724),
-                    primaryButtonTitle = 2131952314,
+                    title = R.string.alert_inbox_remove_title,
+                    message = context.getString(R.string.alert_inbox_remove_message),
+                    primaryButtonTitle = R.string.alert_inbox_remove_button,
                     trackingLabel = TrackingLabel.Prompt,
                     showCancelButton = true
                 )
 
                 is JalvoLinDialogType.ExitDalroRel -> DialogContent(
-                    title = 2131951723,
-                    primaryButtonTitle = 2131952221,
+                    title = R.string.alert_unsaved_changes_message,
+                    primaryButtonTitle = R.string.alert_leave_button,
                     trackingLabel = TrackingLabel.Prompt
                 )
 
                 is JalvoLinDialogType.BrareToPrompt -> DialogContent(
-                    message = context.getString(2131952144),
-                    primaryButtonTitle = 2131952185,
+                    message = context.getString(R.string.finish_book_remove_download_message),
+                    primaryButtonTitle = R.string.general_continue,
                     trackingLabel = TrackingLabel.Prompt,
                     showCancelButton = true
                 )
@@ -607,7 +608,7 @@ abstract class UiHelpers {
         @JvmStatic
         @Composable
         fun SecondaryLabeledIconButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
-            val description = stringResource(2131952183)
+            val description = stringResource(R.string.general_close)
             // Labelled like LabeledIconButton: one merged description, icon unlabelled.
             IconButton(
                 onClick = { onClick() },

@@ -1,5 +1,7 @@
 package app.ui.feedback;
 
+import com.jalvolin.android.R;
+
 public final class SnackbarStyle {
 
     public final int backgroundColor;
@@ -27,7 +29,7 @@ public final class SnackbarStyle {
     public final int hashCode() {
         // The action color is a fixed resource id. It adds the same constant to every hash, and
         // equals ignores it, as does the toString output apart from printing it.
-        return Integer.hashCode(2131100557) + (Integer.hashCode(this.backgroundColor) * 31 + Integer.hashCode(this.textColor)) * 31;
+        return Integer.hashCode(R.color.primary) + (Integer.hashCode(this.backgroundColor) * 31 + Integer.hashCode(this.textColor)) * 31;
     }
 
     @Override

@@ -20,11 +20,11 @@ import com.google.android.material.snackbar.Snackbar
 
 object SnackbarUtils {
 
-    val warningStyle = SnackbarStyle(2131099722, 2131100598)
+    val warningStyle = SnackbarStyle(com.jalvolin.android.R.color.black, com.jalvolin.android.R.color.text_on_dark_background)
 
-    val errorStyle = SnackbarStyle(2131100606, 2131099722)
+    val errorStyle = SnackbarStyle(com.jalvolin.android.R.color.white, com.jalvolin.android.R.color.black)
 
-    val infoStyle = SnackbarStyle(2131099723, 2131100555)
+    val infoStyle = SnackbarStyle(com.jalvolin.android.R.color.black_button_background, com.jalvolin.android.R.color.on_action_button)
 
     /**
      * Always uses infoStyle. textResId must name a string resource, or getText throws.
@@ -54,7 +54,7 @@ object SnackbarUtils {
         val messageTextView = snackbarLayout.findViewById<TextView>(R.id.snackbar_text)
         if (messageTextView != null) {
             messageTextView.setTextColor(ContextCompat.getColor(messageTextView.context, style.textColor))
-            messageTextView.typeface = ResourcesCompat.getFont(messageTextView.context, 2131296257)
+            messageTextView.typeface = ResourcesCompat.getFont(messageTextView.context, com.jalvolin.android.R.font.haffer_bold)
             // Overrides any all-caps setting from the theme.
             messageTextView.setAllCaps(false)
         }
@@ -62,8 +62,8 @@ object SnackbarUtils {
         val actionTextView = snackbarLayout.findViewById<TextView>(R.id.snackbar_action)
         if (actionTextView != null) {
             // The action colour is fixed and does not follow the chosen style.
-            actionTextView.setTextColor(ContextCompat.getColor(actionTextView.context, 2131100557))
-            actionTextView.typeface = ResourcesCompat.getFont(actionTextView.context, 2131296257)
+            actionTextView.setTextColor(ContextCompat.getColor(actionTextView.context, com.jalvolin.android.R.color.primary))
+            actionTextView.typeface = ResourcesCompat.getFont(actionTextView.context, com.jalvolin.android.R.font.haffer_bold)
             actionTextView.setAllCaps(false)
         }
 

@@ -42,8 +42,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(5);
 
   static {
-    layoutIds.put(2131558433, LAYOUT_ACTIVITYDYNAMICCONTENT);
-    layoutIds.put(2131558492, LAYOUT_DCCATEGORYVERTICALLIST);
+    layoutIds.put(R.layout.activity_dynamic_content, LAYOUT_ACTIVITYDYNAMICCONTENT);
+    layoutIds.put(R.layout.dc_category_vertical_list, LAYOUT_DCCATEGORYVERTICALLIST);
     layoutIds.put(R.layout.dc_review_prompt, LAYOUT_DCREVIEWPROMPT);
     layoutIds.put(R.layout.dc_fragment_inspiration_tabs, LAYOUT_DCFRAGMENTINSPIRATIONTABS);
     layoutIds.put(R.layout.fragment_inspiration_binding_new, LAYOUT_FRAGMENTINSPIRATIONBINDINGNEW);
@@ -155,8 +155,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/activity_dynamic_content_0", 2131558433);
-      sKeys.put("layout/dc_category_vertical_list_0", 2131558492);
+      sKeys.put("layout/activity_dynamic_content_0", R.layout.activity_dynamic_content);
+      sKeys.put("layout/dc_category_vertical_list_0", R.layout.dc_category_vertical_list);
       sKeys.put("layout/dc_review_prompt_0", R.layout.dc_review_prompt);
       sKeys.put("layout-sw600dp/dc_review_prompt_0", R.layout.dc_review_prompt);
       sKeys.put("layout/dc_fragment_inspiration_tabs_0", R.layout.dc_fragment_inspiration_tabs);

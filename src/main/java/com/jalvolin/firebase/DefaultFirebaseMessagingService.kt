@@ -146,7 +146,7 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
                             LocalNotificationManager.postNotification(
                                 this@DefaultFirebaseMessagingService,
                                 audiobookBookmarkSyncFailedNotificationClickListener.notificationChannel.channelId,
-                                2131952253,
+                                R.string.s_notifications_channel_name,
                                 notificationCompatBuilder,
                                 null,
                             )
@@ -164,7 +164,7 @@ class DefaultFirebaseMessagingService : FirebaseMessagingService() {
                     } ?: LocalNotificationManager.postNotification(
                         this@DefaultFirebaseMessagingService,
                         notificationInfo.channelId,
-                        2131952253,
+                        R.string.s_notifications_channel_name,
                         notificationCompatBuilder,
                         null,
                     )

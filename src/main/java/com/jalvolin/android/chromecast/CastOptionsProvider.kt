@@ -1,6 +1,7 @@
 package com.jalvolin.android.chromecast
 
 import android.content.Context
+import com.jalvolin.android.R
 import com.jalvolin.audioplayer.ui.AudioBookPlayerActivity
 import com.jalvolin.domainmodels.Environment
 import com.google.android.gms.cast.framework.CastOptions
@@ -39,10 +40,10 @@ class CastOptionsProvider : OptionsProvider {
                     mediaIntentReceiverActionNames,
                     compactActionIndices
                 )
-                .setForwardDrawableResId(2131231380)
-                .setRewindDrawableResId(2131231383)
-                .setPlayDrawableResId(2131231382)
-                .setPauseDrawableResId(2131231381)
+                .setForwardDrawableResId(R.drawable.ic_cast_notification_forward)
+                .setRewindDrawableResId(R.drawable.ic_cast_notification_rewind)
+                .setPlayDrawableResId(R.drawable.ic_cast_notification_play)
+                .setPauseDrawableResId(R.drawable.ic_cast_notification_pause)
                 .setSkipStepMs(TimeUnit.SECONDS.toMillis(15))
                 .build()
         val mediaOptions =

@@ -29,9 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
    static {
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558512, LAYOUT_EBOOKREADERFRAGMENT);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558513, LAYOUT_EBOOKREADERSETTINGSDIALOG);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558514, LAYOUT_EBOOKREADERTABLEOFCONTENTDIALOG);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ebook_reader_fragment, LAYOUT_EBOOKREADERFRAGMENT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ebook_reader_settings_dialog, LAYOUT_EBOOKREADERSETTINGSDIALOG);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ebook_reader_table_of_content_dialog, LAYOUT_EBOOKREADERTABLEOFCONTENTDIALOG);
    }
 
    public DataBinderMapperImpl() {
@@ -112,11 +112,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       switch (tag) {
          case "layout/ebook_reader_fragment_0":
-            return 2131558512;
+            return R.layout.ebook_reader_fragment;
          case "layout/ebook_reader_settings_dialog_0":
-            return 2131558513;
+            return R.layout.ebook_reader_settings_dialog;
          case "layout/ebook_reader_table_of_content_dialog_0":
-            return 2131558514;
+            return R.layout.ebook_reader_table_of_content_dialog;
       }
       return 0;
    }

@@ -267,15 +267,15 @@ object AlertDialogs {
                 // string ids are the ones it names.
                 AlertDialogType.GoogleLoginFailedUnauthorized -> {
                     DialogLabelType.DialogLabels(
-                        title = 2131951748,
-                        message = context.getString(2131951750),
+                        title = R.string.alert_google_login_failed_title,
+                        message = context.getString(R.string.alert_login_google_unauthorized_message),
                         trackingLabel = JalvoLinAnalyticsEvent.DialogShownLabel.CRITICAL,
                     )
                 }
                 AlertDialogType.GoogleLoginFailedUnlinked -> {
                     DialogLabelType.DialogLabels(
-                        title = 2131951748,
-                        message = context.getString(2131951751),
+                        title = R.string.alert_google_login_failed_title,
+                        message = context.getString(R.string.alert_login_google_unlinked_message),
                         trackingLabel = JalvoLinAnalyticsEvent.DialogShownLabel.CRITICAL,
                     )
                 }
@@ -287,8 +287,8 @@ object AlertDialogs {
                 }
                 is AlertDialogType.UpdateApp -> {
                     DialogLabelType.DialogLabels(
-                        title = 2131951715,
-                        message = context.getString(2131951714),
+                        title = R.string.alert_app_update_title,
+                        message = context.getString(R.string.alert_app_update_message),
                         positiveButton =
                             if (type.hasPlayServices) {
                                 R.string.general_update

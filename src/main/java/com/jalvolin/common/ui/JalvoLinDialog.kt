@@ -37,7 +37,7 @@ class JalvoLinDialog : DismissReasonAppCompatDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set before the dialog is created, which is why it is set in onCreate.
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2132017454)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppDialogTheme)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

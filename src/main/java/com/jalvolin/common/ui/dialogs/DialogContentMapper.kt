@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.core.text.parseAsHtml
 import app.alertdialog.DialogLabels
 import app.analytics.TrackingLabel
+import com.jalvolin.android.R
 import com.jalvolin.common.ui.dialogs.DialogType.*
 
 public object DialogContentMapper {
@@ -20,154 +21,154 @@ public object DialogContentMapper {
         editionIsbnProvider: () -> String?
     ) = when (type) {
         is AssetNotFound -> DialogLabels(
-            message = context.getString(2131952051),
+            message = context.getString(R.string.error_api_404),
             trackingLabel = TrackingLabel.Error
         )
         is CancelOngoingDownloads -> DialogLabels(
-            message = context.getString(2131951727),
-            positiveButton = 2131952313,
-            negativeButton = 2131952240,
+            message = context.getString(R.string.alert_download_cancel_all_message),
+            positiveButton = R.string.general_yes,
+            negativeButton = R.string.general_no,
             trackingLabel = TrackingLabel.Prompt
         )
         is ClientVersionBlocked -> DialogLabels(
-            title = 2131951807,
-            message = context.getString(2131951806),
+            title = R.string.block_version_heading,
+            message = context.getString(R.string.block_version_graced_no_date_message),
             positiveButton = if (type.hasPlayServices) {
                 // The button depends on hasPlayServices. ClientVersionGraced and UpdateApp make
                 // the same choice with the same two values, so keep the three in step.
-                2131952302
+                R.string.general_update
             } else {
                 // Used when hasPlayServices is false.
-                2131952183
+                R.string.general_close
             },
             trackingLabel = TrackingLabel.Error
         )
         is ClientVersionGraced -> DialogLabels(
-            title = 2131951807,
+            title = R.string.block_version_heading,
             message = context.getString(
-                2131951805,
+                R.string.block_version_graced_message,
                 type.limitDate
             ),
-            positiveButton = if (type.hasPlayServices) 2131952302 else 2131952183,
+            positiveButton = if (type.hasPlayServices) R.string.general_update else R.string.general_close,
             trackingLabel = TrackingLabel.Prompt
         )
         is ConfirmDeleteAll -> DialogLabels(
-            message = context.getString(2131951728),
-            positiveButton = 2131952313,
-            negativeButton = 2131952240,
+            message = context.getString(R.string.alert_download_confirm_delete_all_message),
+            positiveButton = R.string.general_yes,
+            negativeButton = R.string.general_no,
             trackingLabel = TrackingLabel.Prompt
         )
         is ConfirmRemoveDownload -> DialogLabels(
             message = context.getString(
                 if (type.audioIsbn != null && type.ebookIsbn != null) {
                     // Used only when both audioIsbn and ebookIsbn are non-null.
-                    2131951730
+                    R.string.remove_download_confirm_single
                 } else {
                     // Used when one ISBN or neither is present.
-                    2131951729
+                    R.string.remove_download_confirm_multiple
                 }
             ),
-            positiveButton = 2131952313,
-            negativeButton = 2131952240,
+            positiveButton = R.string.general_yes,
+            negativeButton = R.string.general_no,
             trackingLabel = TrackingLabel.Prompt
         )
         is ConsumptionBlocked -> DialogLabels(
-            title = 2131951716,
+            title = R.string.alert_blockconsumption_blocked_by_known_device,
             message = type.owner,
             trackingLabel = TrackingLabel.ConsumptionBlocked
         )
         is EditionOwnershipRequired -> DialogLabels(
-            message = editionIsbnProvider() ?: context.getString(2131952055),
+            message = editionIsbnProvider() ?: context.getString(R.string.error_general_message_short),
             trackingLabel = TrackingLabel.Error
         )
         is GeneralError -> DialogLabels(
-            message = context.getString(2131951733),
-            positiveButton = 2131952245,
+            message = context.getString(R.string.alert_general_error_message),
+            positiveButton = R.string.general_ok,
             trackingLabel = TrackingLabel.Error
         )
         is GeneralErrorShort -> DialogLabels(
-            message = context.getString(2131952055),
+            message = context.getString(R.string.error_general_message_short),
             trackingLabel = TrackingLabel.Error
         )
         is GoogleLoginFailedUnauthorized -> DialogLabels(
-            title = 2131951748,
-            message = context.getString(2131951750),
+            title = R.string.alert_google_login_failed_title,
+            message = context.getString(R.string.alert_login_google_unauthorized_message),
             trackingLabel = TrackingLabel.Error
         )
         is GoogleLoginFailedUnlinked -> DialogLabels(
-            title = 2131951748,
-            message = context.getString(2131951751),
+            title = R.string.alert_google_login_failed_title,
+            message = context.getString(R.string.alert_login_google_unlinked_message),
             trackingLabel = TrackingLabel.Error
         )
         is IncorrectFields -> DialogLabels(
-            message = context.getString(2131952079),
+            message = context.getString(R.string.error_wrong_username_or_password),
             trackingLabel = TrackingLabel.Error
         )
         is LicenseLimitReached -> DialogLabels(
             message = context.getString(
-                2131952053,
+                R.string.error_api_license_limit_exceeded,
                 type.errorCode
             ),
             trackingLabel = TrackingLabel.Error
         )
         is ListeningCapDownloadReached -> DialogLabels(
-            title = 2131951732,
-            message = context.getString(2131951731),
+            title = R.string.alert_download_consumption_limit_title,
+            message = context.getString(R.string.alert_download_consumption_limit_message),
             trackingLabel = TrackingLabel.Error
         )
         is LoginFailed -> DialogLabels(
-            message = context.getString(2131951749),
+            message = context.getString(R.string.alert_login_error_message),
             trackingLabel = TrackingLabel.Error
         )
         is LogoutConfirmation -> DialogLabels(
-            title = 2131952310,
-            message = context.getString(2131951752),
-            positiveButton = 2131952185,
-            negativeButton = 2131952178,
+            title = R.string.general_warning,
+            message = context.getString(R.string.alert_logout_confirm_message),
+            positiveButton = R.string.general_continue,
+            negativeButton = R.string.general_cancel,
             trackingLabel = TrackingLabel.Prompt
         )
         is MigrationBookmark -> DialogLabels(
-            title = 2131951719,
-            message = context.getString(2131951718),
+            title = R.string.alert_bookmark_did_migrate_title,
+            message = context.getString(R.string.alert_bookmark_did_migrate_message),
             trackingLabel = TrackingLabel.Prompt
         )
         is NoConnection -> DialogLabels(
-            message = context.getString(2131952077),
+            message = context.getString(R.string.error_no_connection),
             trackingLabel = TrackingLabel.Error
         )
         is OfflineTooLong -> DialogLabels(
-            title = 2131951756,
-            message = context.getString(2131951755, type.offlineLimit),
+            title = R.string.alert_offlinelimit_limit_reached_title,
+            message = context.getString(R.string.alert_offlinelimit_limit_reached_message, type.offlineLimit),
             trackingLabel = TrackingLabel.OfflineLimitReached
         )
         is PlayerError -> DialogLabels(
             message = type.message,
-            positiveButton = 2131952295,
-            negativeButton = 2131952178,
+            positiveButton = R.string.general_try_again,
+            negativeButton = R.string.general_cancel,
             trackingLabel = TrackingLabel.Error
         )
         is RemoteBookmark -> DialogLabels(
-            title = 2131951761,
-            message = context.getString(2131951760),
-            positiveButton = 2131952313,
-            negativeButton = 2131952240,
+            title = R.string.alert_remotebookmark_new_bookmark_was_found_title,
+            message = context.getString(R.string.alert_remotebookmark_new_bookmark_was_found_message),
+            positiveButton = R.string.general_yes,
+            negativeButton = R.string.general_no,
             trackingLabel = TrackingLabel.Prompt
         )
         is RemoveBooksFromMyBooks, is RemoveFromMyBooks -> DialogLabels(
-            message = context.getString(2131951753),
-            positiveButton = 2131952185,
-            negativeButton = 2131952178,
+            message = context.getString(R.string.alert_mybooks_remove_message),
+            positiveButton = R.string.general_continue,
+            negativeButton = R.string.general_cancel,
             trackingLabel = TrackingLabel.Prompt
         )
         is RestartApp -> DialogLabels(
-            title = 2131952685,
-            message = context.getString(2131952686),
-            positiveButton = 2131952313,
-            negativeButton = 2131952240,
+            title = R.string.restart_app,
+            message = context.getString(R.string.restart_app_dialog_message),
+            positiveButton = R.string.general_yes,
+            negativeButton = R.string.general_no,
             trackingLabel = TrackingLabel.Prompt
         )
         is ServerTimeDifference -> DialogLabels(
-            message = context.getString(2131951726),
+            message = context.getString(R.string.alert_device_time_differ_from_server_time_message),
             trackingLabel = TrackingLabel.Prompt
         )
         is TakeDown -> {
@@ -178,29 +179,29 @@ public object DialogContentMapper {
             // HTML parsing, each break becomes a new line, and the plural title is chosen because
             // the size is greater than one.
             DialogLabels(
-                title = if (items.size > 1) 2131951768 else 2131951769,
+                title = if (items.size > 1) R.string.alert_unpublished_book_multiple_title else R.string.alert_unpublished_book_single_title,
                 // The taken-down books are listed one per line as HTML
                 message = context.getString(
-                    2131951767,
+                    R.string.alert_unpublished_book_multiple_message,
                     "<br>" + items.joinToString("<br>") { it.title }
                 ).parseAsHtml(),
                 trackingLabel = TrackingLabel.TakeDownDialog
             )
         }
         is UpdateApp -> DialogLabels(
-            title = 2131951715,
-            message = context.getString(2131951714),
+            title = R.string.alert_app_update_title,
+            message = context.getString(R.string.alert_app_update_message),
             positiveButton = if (type.hasPlayServices) {
                 // Same Play Services choice as the two ClientVersion branches.
-                2131952302
+                R.string.general_update
             } else {
-                2131952183
+                R.string.general_close
             },
             trackingLabel = TrackingLabel.UpgradeForNewFeatures
         )
         is UpdateForReaderFeatures -> DialogLabels(
-            title = 2131951759,
-            message = context.getString(2131951758),
+            title = R.string.alert_reader_features_not_supported_title,
+            message = context.getString(R.string.alert_reader_features_not_supported_message),
             trackingLabel = TrackingLabel.Error
         )
     }

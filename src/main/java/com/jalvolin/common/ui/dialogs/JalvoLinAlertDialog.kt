@@ -15,6 +15,7 @@ import app.alertdialog.DialogButtonClickListener
 import app.alertdialog.JalvoLinAlertDialogViewModel
 import app.theme.ThemedSurface
 import app.ui.support.UiUtils
+import com.jalvolin.android.R
 import com.jalvolin.tracking.JalvoLinAnalyticsEvent
 import com.jalvolin.tracking.Tracker
 import dagger.hilt.android.AndroidEntryPoint
@@ -35,7 +36,7 @@ public class JalvoLinAlertDialog : Hilt_JalvoLinAlertDialog() {
      */
     val viewModel: JalvoLinAlertDialogViewModel by activityViewModels()
 
-    override fun getTheme(): Int = 2132017452
+    override fun getTheme(): Int = R.style.AlertDialogStyle
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
