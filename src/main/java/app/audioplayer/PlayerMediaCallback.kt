@@ -5,7 +5,7 @@ import androidx.media3.session.MediaController
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionResult
 import timber.log.Timber
-import bradavio.BradaVioEvent
+import bradavio.RemoteSeekEvent
 import app.util.getParcelableCompat
 import com.jalvolin.domainmodels.audioplayer.AudioPlaybackState
 import com.google.common.util.concurrent.ListenableFuture
@@ -23,9 +23,9 @@ internal class PlayerMediaCallback(
 
         when (command.customAction) {
             "custom_command_remote_seek" -> {
-                // Commands without a BradaVioEvent in their extras do nothing.
-                command.customExtras.getParcelableCompat("argument_remote_seek", BradaVioEvent::class.java)?.let {
-                    Timber.d("Received BradaVioEvent $it")
+                // Commands without a RemoteSeekEvent in their extras do nothing.
+                command.customExtras.getParcelableCompat("argument_remote_seek", RemoteSeekEvent::class.java)?.let {
+                    Timber.d("Received RemoteSeekEvent $it")
                     // Only Loading, Buffering, Playing and Paused accept a remote seek. Any other
                     // state drops the event.
                     when (playerViewModel.playbackState) {
@@ -33,7 +33,7 @@ internal class PlayerMediaCallback(
                         AudioPlaybackState.Buffering,
                         AudioPlaybackState.Playing,
                         AudioPlaybackState.Paused -> {
-                            playerViewModel.bradaVioEvent.value = it
+                            playerViewModel.remoteSeekEvent.value = it
                         }
 
                         else -> {

@@ -42,7 +42,7 @@ import app.paging.ResultPostJob
 import app.paging.SearchData
 import app.playbackstate.currentPlaybackState
 import app.reader.bookmarks.ClearCacheAction
-import bradavio.BradaVioEvent
+import bradavio.RemoteSeekEvent
 import app.search2.SearchViewModel
 import app.settings.ui.FetchPushSettingsContinuation
 import app.settings.ui.PushNotificationSettingsViewModel
@@ -671,7 +671,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     val bundle = Bundle()
                     bundle.putParcelable(
                         "argument_remote_seek",
-                        BradaVioEvent(
+                        RemoteSeekEvent(
                             System.currentTimeMillis(),
                             oldMediaItemIndex,
                             newMediaItemIndex

@@ -6,7 +6,7 @@ import app.audioplayer.SignalEmitter
 import com.jalvolin.domainmodels.audioplayer.AudioPlaybackState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import bradavio.BradaVioEvent
+import bradavio.RemoteSeekEvent
 
 // caseIndex selects the flow handled: 0 playback state, 1 status events, otherwise the delay setting
 class PlaybackStateHandler(val owner: AutoStopController, val caseIndex: Int) : FlowCollector<Any> {
@@ -40,7 +40,7 @@ class PlaybackStateHandler(val owner: AutoStopController, val caseIndex: Int) : 
                 }
             }
             1 -> {
-                val event = value as BradaVioEvent
+                val event = value as RemoteSeekEvent
                 // Any status event restarts the countdown while playing, or clears it otherwise.
                 this.owner.refreshAutoStopTimer()
             }

@@ -72,7 +72,7 @@ class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
     lateinit var mediaSessionConnector: MediaSessionConnector
     var serviceHelper: ServiceHelper? = null
     var hasStarted = false
-    var bradaVioController: RemoteSeekController? = null
+    var remoteSeekController: RemoteSeekController? = null
 
     override fun onLoadChildren(
         parentId: String,
@@ -229,7 +229,7 @@ class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
         EventRegistry.getInstance().register(eventListener)
 
         // The notification is given the ExoPlayer directly, while the session connector below is
-        // given bradaVioController.
+        // given remoteSeekController.
         this.notificationHelper =
             NotificationHelper(this, this.tracker).apply {
                 playerNotificationManager.setMediaSessionToken(mediaSession.sessionToken)
@@ -240,19 +240,19 @@ class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
         // here.
         val player = checkNotNull(exoPlayer) { "ExoPlayer not initialized!" }
 
-        this.bradaVioController = RemoteSeekController(
+        this.remoteSeekController = RemoteSeekController(
             player,
             tracker,
             this::isControllerRemote,
-            this::scheduleUndoButtonOnBradaVio,
+            this::scheduleUndoButtonOnRemoteSeek,
         )
 
         MediaSessionConnector(mediaSession).also { connector ->
             mediaSessionConnector = connector
 
-            // Session commands reach the player through bradaVioController, not through
+            // Session commands reach the player through remoteSeekController, not through
             // exoPlayer.
-            connector.setPlayer(bradaVioController)
+            connector.setPlayer(remoteSeekController)
 
             connector.setEnabledPlaybackActions(
                 PlaybackStateCompat.ACTION_STOP or
@@ -345,7 +345,7 @@ class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
      * setPackage limits the broadcast to this app. The before and after positions let the receiver
      * offer an undo back to positionBeforeSeek.
      */
-    fun scheduleUndoButtonOnBradaVio(
+    fun scheduleUndoButtonOnRemoteSeek(
         positionBeforeSeek: Long,
         positionAfterSeek: Long,
     ) {
@@ -365,12 +365,12 @@ class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
         // The player's own position is read, since PlaybackStateCompat.position is only the
         // position at the last state update.
         val currentPosition = exoPlayer?.currentPosition ?: mediaController.playbackState.position
-        // With no bradaVioController the step is 0, so the seek stays at the current position.
+        // With no remoteSeekController the step is 0, so the seek stays at the current position.
         // A step past the start seeks to 0.
-        val nextPosition = (currentPosition - (bradaVioController?.backwardIncrementMs ?: 0L)).coerceAtLeast(0L)
+        val nextPosition = (currentPosition - (remoteSeekController?.backwardIncrementMs ?: 0L)).coerceAtLeast(0L)
 
         // The undo broadcast goes out before the seek, using the position read above.
-        scheduleUndoButtonOnBradaVio(currentPosition, nextPosition)
+        scheduleUndoButtonOnRemoteSeek(currentPosition, nextPosition)
 
         mediaController.transportControls.seekTo(
             nextPosition,
@@ -386,10 +386,10 @@ class AudioBookService : Hilt_AudioBookService(), CoroutineScope {
     fun skipForward() {
         val currentPosition = exoPlayer?.currentPosition ?: mediaController.playbackState.position
         // For example, at 60 000 ms with a 30 000 ms increment the target is 90 000 ms; with no
-        // bradaVioController it stays at 60 000 ms.
-        val nextPosition = currentPosition + (bradaVioController?.forwardIncrementMs ?: 0L)
+        // remoteSeekController it stays at 60 000 ms.
+        val nextPosition = currentPosition + (remoteSeekController?.forwardIncrementMs ?: 0L)
 
-        scheduleUndoButtonOnBradaVio(currentPosition, nextPosition)
+        scheduleUndoButtonOnRemoteSeek(currentPosition, nextPosition)
 
         mediaController.transportControls.seekTo(
             nextPosition,

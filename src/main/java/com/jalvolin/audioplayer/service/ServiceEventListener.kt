@@ -30,7 +30,7 @@ class ServiceEventListener(private val service: AudioBookService) {
                 // The app sends the skip time it shows, in seconds (15, 30, 60...).
                 val seekTimeSeconds = extras?.getInt("action_set_seek_time_value") ?: return
                 val seekTimeMs = TimeUnit.SECONDS.toMillis(seekTimeSeconds.toLong())
-                service.bradaVioController?.apply {
+                service.remoteSeekController?.apply {
                     backwardIncrementMs = seekTimeMs
                     forwardIncrementMs = seekTimeMs
                 }

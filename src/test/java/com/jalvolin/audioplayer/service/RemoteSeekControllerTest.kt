@@ -64,7 +64,7 @@ class RemoteSeekControllerTest {
     @Test
     fun theSkipTimeTheAppSendsSetsBothDirections() {
         val service = Robolectric.buildService(AudioBookService::class.java).get()
-        service.bradaVioController = controller(position = 100_000, duration = 600_000, remote = false)
+        service.remoteSeekController = controller(position = 100_000, duration = 600_000, remote = false)
         EventRegistry.getInstance().register(service.eventListener)
         try {
             EventRegistry.getInstance().onCustomAction("action_set_seek_time", Bundle().apply { putInt("action_set_seek_time_value", 30) })
@@ -72,8 +72,8 @@ class RemoteSeekControllerTest {
             EventRegistry.getInstance().unregister(service.eventListener)
         }
 
-        service.bradaVioController!!.seekForward()
-        service.bradaVioController!!.seekBack()
+        service.remoteSeekController!!.seekForward()
+        service.remoteSeekController!!.seekBack()
 
         assertEquals(listOf(130_000L, 70_000L), seeks)
     }

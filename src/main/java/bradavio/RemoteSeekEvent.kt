@@ -3,7 +3,7 @@ package bradavio
 import android.os.Parcel
 import android.os.Parcelable
 
-data class BradaVioEvent(
+data class RemoteSeekEvent(
     val timestamp: Long,
     val previousPosition: Long,
     val newPosition: Long
@@ -22,12 +22,12 @@ data class BradaVioEvent(
     /**
      * Android finds the creator through the static field named CREATOR.
      */
-    companion object CREATOR : Parcelable.Creator<BradaVioEvent> {
-        override fun createFromParcel(parcel: Parcel) = BradaVioEvent(
+    companion object CREATOR : Parcelable.Creator<RemoteSeekEvent> {
+        override fun createFromParcel(parcel: Parcel) = RemoteSeekEvent(
             parcel.readLong(),
             parcel.readLong(),
             parcel.readLong(),
         )
-        override fun newArray(size: Int) = arrayOfNulls<BradaVioEvent>(size)
+        override fun newArray(size: Int) = arrayOfNulls<RemoteSeekEvent>(size)
     }
 }
