@@ -3,7 +3,7 @@ package app.audiobook
 import app.audio.AudioAsset
 import app.audioplayer.AudioPlayerFacade
 import app.audiobook2.BookDownloadOrchestrator
-import app.audiobook2.DownloadError2
+import app.audiobook2.DownloadError
 import app.audiobook2.DownloadNeededForEbook
 import app.audiobook2.DownloadedAudioBook
 import app.audiobook2.DownloadedEbook
@@ -166,7 +166,7 @@ class PrepareAudioBookAction(
                         emit(SynchError(error = e))
                     }
                 }
-                is DownloadError2 -> {
+                is DownloadError -> {
                     emit(SynchError(error = prepareResult.error))
                 }
                 is DownloadedEbook,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.first
 
 /**
  * Turns a book id and format into a PrepareResult: a local file, a stream, a needed ebook
- * download, or DownloadError2. Problems it detects are returned as DownloadError2 rather than
+ * download, or DownloadError. Problems it detects are returned as DownloadError rather than
  * thrown.
  */
 class BookDownloadOrchestrator(
@@ -50,7 +50,7 @@ class BookDownloadOrchestrator(
                     // The preview path casts the data to PreviewLicense; any other license type
                     // throws ClassCastException.
                     val streamUrl = (licenseResult.data as PreviewLicense).streamUrl
-                        ?: return DownloadError2(
+                        ?: return DownloadError(
                             IllegalStateException("License does not contain streaming url for isbn [$isbn]")
                         )
                     // Previews carry an empty chapter list.
@@ -62,7 +62,7 @@ class BookDownloadOrchestrator(
                         isPreview = true,
                     )
                 }
-                is FetchFailure -> DownloadError2(licenseResult.error)
+                is FetchFailure -> DownloadError(licenseResult.error)
             }
         }
 
@@ -78,7 +78,7 @@ class BookDownloadOrchestrator(
         is FetchSuccess -> {
             val license = streamLicenseResult.data
             val streamUrl = license.links.stream?.href
-                ?: return DownloadError2(
+                ?: return DownloadError(
                     IllegalStateException("License does not contain streaming url for isbn [${license.isbn}]")
                 )
             // The result uses the license's ISBN, not the requested one.
@@ -97,7 +97,7 @@ class BookDownloadOrchestrator(
             if (book.isAudioBookOwnable() &&
                 !downloadAccessChecker.existsInDatabase(isbn)
             ) {
-                DownloadError2(
+                DownloadError(
                     JalvoLinDomainException(JalvoLinErrorReason.EditionOwnershipRequired)
                 )
             } else {
@@ -108,7 +108,7 @@ class BookDownloadOrchestrator(
                     AudioCapStatus.DOWNLOADED_CAP -> LocalDownloadListeningCapReachedException()
                     AudioCapStatus.BELOW_CAP -> streamLicenseResult.error
                 }
-                DownloadError2(stateError)
+                DownloadError(stateError)
             }
         }
     }
@@ -116,12 +116,12 @@ class BookDownloadOrchestrator(
     override suspend fun checkVersionAndFetch(bookId: Int, requestedFormat: Book.Edition.Format, isPreview: Boolean): PrepareResult {
         // Outdated clients are rejected before any book is fetched.
         if (clientVersionChecker.isOutdated()) {
-            return DownloadError2(BlockedClientVersionException())
+            return DownloadError(BlockedClientVersionException())
         }
 
         return when (val result = remoteLicenseSource.fetchBook(bookId)) {
             is FetchSuccess -> prepareDownloadState(result.data, requestedFormat, isPreview)
-            is FetchFailure -> DownloadError2(result.error)
+            is FetchFailure -> DownloadError(result.error)
         }
     }
 
@@ -130,7 +130,7 @@ class BookDownloadOrchestrator(
         val isbn = when (requestedFormat) {
             Book.Edition.Format.AUDIOBOOK -> book.getAudioBookIsbn()
             Book.Edition.Format.EBOOK -> book.getEBookIsbn()
-        } ?: return DownloadError2(IllegalStateException("ISBN is null for format $requestedFormat"))
+        } ?: return DownloadError(IllegalStateException("ISBN is null for format $requestedFormat"))
 
         val downloadedFilePath = audioBookFileSource.getDownloadFileName(isbn)
 
@@ -140,7 +140,7 @@ class BookDownloadOrchestrator(
             // A stale last-online state blocks local use before subscription or caps are looked
             // at.
             if (listeningLimitChecker.isLastOnlineStale()) {
-                return DownloadError2(OfflineTooLongException())
+                return DownloadError(OfflineTooLongException())
             }
 
             val hasAudioEdition = downloadAccessChecker.existsInDatabase(isbn)
@@ -151,14 +151,14 @@ class BookDownloadOrchestrator(
             val skipSubscriptionCheck = hasAudioEdition && isPrimary
 
             if (!skipSubscriptionCheck && !listeningLimitChecker.subscriptionChecker.hasActiveSubscription()) {
-                return DownloadError2(LocalInactiveSubscriptionException())
+                return DownloadError(LocalInactiveSubscriptionException())
             }
 
             // Listening caps apply only when the edition is not in the database.
             if (!hasAudioEdition) {
                 when (listeningLimitChecker.getCapStatus()) {
-                    AudioCapStatus.MASTER_CAP -> return DownloadError2(LocalListeningCapReachedException())
-                    AudioCapStatus.DOWNLOADED_CAP -> return DownloadError2(LocalDownloadListeningCapReachedException())
+                    AudioCapStatus.MASTER_CAP -> return DownloadError(LocalListeningCapReachedException())
+                    AudioCapStatus.DOWNLOADED_CAP -> return DownloadError(LocalDownloadListeningCapReachedException())
                     AudioCapStatus.BELOW_CAP -> Unit
                 }
             }

@@ -20,7 +20,7 @@ class BriraTraViewModel(
      * Each source change rebuilds the state from all current values, not just the one that
      * changed.
      */
-    val state = MediatorLiveData<DownloadState2>().also { liveData ->
+    val state = MediatorLiveData<DownloadState>().also { liveData ->
         liveData.addSource(
             downloadManager.downloadList,
             FunctionObserver(2, DownloadStateObserver(this, liveData, 0))
@@ -39,11 +39,11 @@ class BriraTraViewModel(
         )
     }
 
-    val warning: LiveData<DownloadState2> = state.map(
+    val warning: LiveData<DownloadState> = state.map(
         DownloadMapperLambda(23)
     )
 
-    private fun updateWarningState(state: MediatorLiveData<DownloadState2>) {
+    private fun updateWarningState(state: MediatorLiveData<DownloadState>) {
         // A null list counts as zero downloads.
         val downloadingCount = downloadManager.downloadList.value?.size ?: 0
 
@@ -64,7 +64,7 @@ class BriraTraViewModel(
 
     companion object {
         @JvmStatic
-        fun refreshState(viewModel: BriraTraViewModel, state: MediatorLiveData<DownloadState2>) {
+        fun refreshState(viewModel: BriraTraViewModel, state: MediatorLiveData<DownloadState>) {
             viewModel.updateWarningState(state)
         }
     }

@@ -8,7 +8,7 @@ import com.jalvolin.domainmodels.download.DownloadError
 import com.jalvolin.downloadmanager.ui.briratra.BriraTraFragment
 
 /**
- * Kind 0 toggles the header's visibility; any other kind renders a DownloadState2 into the info
+ * Kind 0 toggles the header's visibility; any other kind renders a DownloadState into the info
  * text and its start icon.
  */
 class DownloadInfoUpdater(private val fragment: BriraTraFragment, private val kind: Int) : (Any?) -> Unit {
@@ -21,7 +21,7 @@ class DownloadInfoUpdater(private val fragment: BriraTraFragment, private val ki
             }
             else -> {
                 // States with no branch here, such as Finished, leave the text and icon unchanged.
-                when (val typedInput = input as DownloadState2) {
+                when (val typedInput = input as DownloadState) {
                     is Downloading -> {
                         // The count picks the plural form and is also the format argument: 3
                         // selects the form for 3 and shows 3.

@@ -2,7 +2,7 @@ package app.briratra
 
 import androidx.lifecycle.MediatorLiveData
 
-class DownloadStateObserver(private val owner: BriraTraViewModel, private val liveData: MediatorLiveData<DownloadState2>, private val kind: Int) : (Any?) -> Unit {
+class DownloadStateObserver(private val owner: BriraTraViewModel, private val liveData: MediatorLiveData<DownloadState>, private val kind: Int) : (Any?) -> Unit {
     /**
      * Every kind ignores the value and rebuilds the whole state; the casts are nullable, so a null
      * input still triggers a refresh.

@@ -4,7 +4,7 @@ package app.briratra;
  * This state carries the number of items being downloaded. Equality and hashing use only that
  * count, so equal counts compare equal.
  */
-public final class Downloading extends DownloadState2 {
+public final class Downloading extends DownloadState {
     public final int downloadingCount;
 
     public Downloading(int downloadingCount) {

@@ -4,6 +4,6 @@ package app.briratra;
  * This state has no data, and its single INSTANCE is shared.
  */
 public final class Idle
-extends DownloadState2 {
+extends DownloadState {
     public static final Idle INSTANCE = new Idle();
 }

@@ -5,4 +5,4 @@ import com.jalvolin.domainmodels.download.DownloadError
 /**
  * A data class, so equal error lists and online flags compare equal.
  */
-data class RetryableErrorWarning(val retryableErrors: List<DownloadError>, val isOnline: Boolean) : DownloadState2()
+data class RetryableErrorWarning(val retryableErrors: List<DownloadError>, val isOnline: Boolean) : DownloadState()

@@ -66,7 +66,7 @@ import app.ui2.TopBarKt
 import retrofit2.HttpException
 import xmlmodel.Rect
 import app.sleeptimer2.SleepTimerState
-import app.sleeptimer2.SleepTimerState2
+import app.sleeptimer2.SleepTime
 import vh.Logger2
 import x1.DestroyAnnotationAction
 import xc.ContentDocumentFlowMode
@@ -202,13 +202,13 @@ abstract class LicenseErrorHandler : DestroyAnnotationAction {
         }
 
         @JvmStatic
-        fun isPaused(timer: SleepTimerState2): Boolean {
+        fun isPaused(timer: SleepTime): Boolean {
             val paused = SleepTimerState.PAUSED
             return timer.state == paused
         }
 
         @JvmStatic
-        fun isActive(timer: SleepTimerState2): Boolean {
+        fun isActive(timer: SleepTime): Boolean {
             val active = SleepTimerState.ACTIVE
             val state = timer.state
             // The result is true only when the state is ACTIVE and remainingTimeMs is above zero.
@@ -217,7 +217,7 @@ abstract class LicenseErrorHandler : DestroyAnnotationAction {
         }
 
         @JvmStatic
-        fun isActiveOrPaused(timer: SleepTimerState2): Boolean {
+        fun isActiveOrPaused(timer: SleepTime): Boolean {
             // A PAUSED timer counts here regardless of its remaining time, since isPaused checks
             // the state alone.
             return isActive(timer) || isPaused(timer)

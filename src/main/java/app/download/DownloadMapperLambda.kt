@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.download.util.filterInProgress
 import app.download.util.getDownloadStatus
 import app.download.util.getProgressPercent
-import app.briratra.DownloadState2
+import app.briratra.DownloadState
 import com.jalvolin.api.signup.consent.ApiConsents
 import com.jalvolin.api.user.ApiUser
 import com.jalvolin.api.user.bookmarks.ApiUserBookmarksResponse
@@ -114,7 +114,7 @@ private class DownloadMapperLambda(private val type: Int) : Function1<Any?, Any?
             )
         }
         // Any state other than Finished gives true.
-        23 -> param as DownloadState2 != DownloadState2.Finished
+        23 -> param as DownloadState != DownloadState.Finished
         // A null profile list maps to an empty list instead of throwing.
         24 -> (param as ApiProfiles).embeddedProfiles.profiles.orEmpty().map { p ->
             Profile(

@@ -4,10 +4,10 @@ import app.common.LicenseErrorHandler
 import timber.log.Timber
 import app.playback.bookflow.TrackingEvents
 import app.sleeptimer2.SleepTimerState
-import app.sleeptimer2.SleepTimerState2
+import app.sleeptimer2.SleepTime
 
 class SleepTimerEventCollector(private val repository: SleepTimerRepository) {
-    suspend fun observeSleepTimerEvents(sleepTime: SleepTimerState2) {
+    suspend fun observeSleepTimerEvents(sleepTime: SleepTime) {
         Timber.d("SleepTimerRepository.observeSleepTimerEvents sleepTime: $sleepTime")
         // The state is published before any early return, so every emission updates it.
         repository.sleepTimerState.value = sleepTime

@@ -10,7 +10,7 @@ import app.extensions.isActiveOrPaused
 import app.sleeptimer.local.SleepTimeLocalDataSource
 import app.sleeptimer2.SleepTimerController
 import app.sleeptimer2.SleepTimerState
-import app.sleeptimer2.SleepTimerState2
+import app.sleeptimer2.SleepTime
 import app.sleeptimer2.SleepTimerType
 import app.ui.support.AppUtils
 import com.jalvolin.audioplayer.ui.fullscreen.sleeptimer.timer.SkipBack
@@ -47,9 +47,9 @@ constructor(
 
     // Placeholder state: bookId -1 means no book is known yet, and -1 timeout and selected times
     // mean no timer has been set.
-    private val _sleepTimerState: MutableStateFlow<SleepTimerState2> =
+    private val _sleepTimerState: MutableStateFlow<SleepTime> =
         MutableStateFlow(
-            SleepTimerState2(
+            SleepTime(
                 bookId = -1,
                 type = SleepTimerType.DEFAULT,
                 timeoutTimeMs = -1L,
@@ -58,7 +58,7 @@ constructor(
                 state = SleepTimerState.IDLE,
             )
         )
-    val sleepTimerStateFlow: StateFlow<SleepTimerState2> = _sleepTimerState.asStateFlow()
+    val sleepTimerStateFlow: StateFlow<SleepTime> = _sleepTimerState.asStateFlow()
 
     init {
         launch {
@@ -101,7 +101,7 @@ constructor(
 
     private suspend fun handleSkipBack(
         skipBack: SkipBack?,
-        currentState: SleepTimerState2,
+        currentState: SleepTime,
         now: Long,
     ): PlaybackEvent =
         when {

@@ -8,7 +8,7 @@ interface SleepTimerContract {
     /** 1.0 normally, ramping down to 0 over the last seconds of a clock timer. */
     val speedFlow: StateFlow<Float>
 
-    val sleepTimeFlow: Flow<SleepTimerState2>
+    val sleepTimeFlow: Flow<SleepTime>
 
     fun cancelSleepTimer()
 

@@ -24,9 +24,9 @@ class SleepTimerController :
      * Starts in the same idle form that cancelSleepTimer sets, with -1 for the book and both
      * times.
      */
-    internal val sleepTimeState: MutableStateFlow<SleepTimerState2> =
+    internal val sleepTimeState: MutableStateFlow<SleepTime> =
         MutableStateFlow(
-            SleepTimerState2(-1, SleepTimerType.DEFAULT, -1L, -1L, 0L, SleepTimerState.IDLE),
+            SleepTime(-1, SleepTimerType.DEFAULT, -1L, -1L, 0L, SleepTimerState.IDLE),
         )
     override val sleepTimeFlow = dh.x_2(sleepTimeState, TimerPollingCoroutine(this), 4)
 
@@ -72,7 +72,7 @@ class SleepTimerController :
         // Cancelling also resets the reported speed to normal.
         this.speedState.value = 1.0f
         sleepTimeState.update {
-            SleepTimerState2(
+            SleepTime(
                 -1,
                 SleepTimerType.DEFAULT,
                 -1,

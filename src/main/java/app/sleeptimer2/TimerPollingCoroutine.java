@@ -53,10 +53,10 @@ public final class TimerPollingCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object outcome) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         UiUtils.throwIfFailed(outcome);
-        SleepTimerState2 state = (SleepTimerState2) this.result;
+        SleepTime state = (SleepTime) this.result;
         if (LicenseErrorHandler.isActive(state)) {
             float progress = 1.0f;
-            SleepTimerState2 currentState = (SleepTimerState2) this.outer.sleepTimeState.getValue();
+            SleepTime currentState = (SleepTime) this.outer.sleepTimeState.getValue();
             // Allows at most one Timer. A new one starts only if none exists and the latest stored
             // state is still active.
             if (this.outer.sleepTimer == null && LicenseErrorHandler.isActive(currentState)) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.audiobook2.BookDownloadOrchestrator
-import app.audiobook2.DownloadError2
+import app.audiobook2.DownloadError
 import app.audiobook2.DownloadNeededForEbook
 import app.audiobook2.DownloadedEbook
 import app.badge.NetworkRequest2
@@ -144,7 +144,7 @@ class QuaneNexViewModel(
                     isReloadRequest = isReloadRequest
                 )
             }
-            is DownloadError2 -> PrepareBookError(
+            is DownloadError -> PrepareBookError(
                 message = prepareResult.error.message ?: "Error prepare book",
                 error = prepareResult.error
             )

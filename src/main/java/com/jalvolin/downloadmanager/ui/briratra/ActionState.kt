@@ -1,6 +1,6 @@
 package com.jalvolin.downloadmanager.ui.briratra
 
-import app.briratra.DownloadState2
+import app.briratra.DownloadState
 import app.briratra.Downloading
 import app.briratra.Finished
 import app.briratra.Idle
@@ -19,7 +19,7 @@ sealed class ActionState {
 }
 
 object ActionStateMappers {
-    val toHeaderState: (ActionState) -> DownloadState2 = { state ->
+    val toHeaderState: (ActionState) -> DownloadState = { state ->
         when (state) {
             is ActionState.Count -> Downloading(state.count)
             is ActionState.Retry -> RetryableErrorWarning(state.retryableErrors, state.isOnline)

@@ -4,4 +4,4 @@ package app.briratra
  * State of the download queue as the download header shows it: Idle, Downloading(count),
  * Finished or RetryableErrorWarning.
  */
-abstract class DownloadState2
+abstract class DownloadState

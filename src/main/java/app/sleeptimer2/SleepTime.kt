@@ -1,14 +1,14 @@
 package app.sleeptimer2
 
 /**
- * [bookId]: the Id of the Book the [SleepTimerState2] apply to.
+ * [bookId]: the Id of the Book the [SleepTime] apply to.
  * [type]: The type of the Sleep timer, if timer is based on time of playbackTime
- * [timeoutTimeMs]: A milliseconds times when the [SleepTimerState2] should be timed out
+ * [timeoutTimeMs]: A milliseconds times when the [SleepTime] should be timed out
  * [selectedTimeMs]: The Original time selected when the sleep timer was started.
  * [remainingTimeMs]: The time remanning before sleep timer times out.
  * [state]: Sleep time state
  */
-data class SleepTimerState2(
+data class SleepTime(
     val bookId: Int,
     val type: SleepTimerType,
     val timeoutTimeMs: Long,

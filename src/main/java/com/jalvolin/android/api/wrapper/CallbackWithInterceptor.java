@@ -10,7 +10,7 @@ import timber.log.Timber;
  * Sends both transport errors and non-2xx responses to failure(). The throwable is set only for
  * transport errors, and the response only for non-2xx.
  */
-public abstract class CallbackWithInterceptor2<T> implements Callback<T> {
+public abstract class CallbackWithInterceptor<T> implements Callback<T> {
   @Override
   public final void onFailure(Call<T> call, Throwable t) {
     Timber.e(t, call.request().url().toString());
