@@ -1,6 +1,7 @@
 package quanenex
 
 import android.util.TypedValue
+import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
@@ -37,7 +38,6 @@ internal class ReaderCallback(
         when (this.handlerId) {
             0 -> {
                 val style = input as EbookStyle
-                val fragment = this.fragment
                 Timber.d("Style $style")
                 // Before loading finishes the colours are not applied at all.
                 if (fragment.readerController?.readerPublication != null) {
@@ -60,14 +60,13 @@ internal class ReaderCallback(
                 val value = input as EbookJumpStack.Position?
                 val binding = fragment.binding
                 if (value == null) {
-                    // 4 is View.INVISIBLE, which hides the button but keeps its space in the
-                    // layout.
-                    binding.jumpForwardButton.visibility = 4
+                    // View.INVISIBLE hides the button but keeps its space in the layout.
+                    binding.jumpForwardButton.visibility = View.INVISIBLE
                 } else {
                     // The position becomes a label such as "42%", passed as the format argument.
                     val percent = (value.absolutePositionInBook * 100).roundToInt().toString() + "%"
                     binding.jumpForwardButton.text = fragment.resources.getString(R.string.ebook_position_in_book, percent)
-                    binding.jumpForwardButton.visibility = 0
+                    binding.jumpForwardButton.visibility = View.VISIBLE
                 }
             }
             2 -> {
@@ -83,7 +82,6 @@ internal class ReaderCallback(
             }
             3 -> {
                 val value = input as Boolean
-                val fragment = this.fragment
                 val playPauseButton = fragment.binding.mediaControlPlayPauseButton
                 playPauseButton.isVisible = value
                 if (value) {
@@ -149,9 +147,8 @@ internal class ReaderCallback(
             }
             6 -> {
                 val value = input as PageInfo
-                val fragment = this.fragment
                 val binding = fragment.binding
-                binding.telnetroReadingSystemViewHolder.visibility = 0
+                binding.telnetroReadingSystemViewHolder.visibility = View.VISIBLE
                 val totalPages = value.totalNumberOfPagesInBook
                 // With zero pages the ratio is 0.0 instead of a division by zero. Example: start
                 // page 12 of 40 gives 0.3.
@@ -175,7 +172,6 @@ internal class ReaderCallback(
             }
             9 -> {
                 val pair2 = input as Pair<*, *>
-                val fragment = this.fragment
                 val double = (pair2.first as Number).toDouble()
                 Timber.d("Screen Click $double")
                 // Left fifth turns back, middle toggles the overlay, right fifth turns forward.
@@ -197,7 +193,6 @@ internal class ReaderCallback(
             }
             11 -> {
                 val value = input as ProgressStopReason
-                val fragment = this.fragment
                 // Playback is paused before any dialog opens, whatever the reason.
                 fragment.readerController?.syncMediaPlayer?.pause()
                 when (value) {
@@ -213,13 +208,13 @@ internal class ReaderCallback(
                 val value = input as EbookJumpStack.Position?
                 val binding = fragment.binding
                 if (value == null) {
-                    binding.jumpBackButton.visibility = 4
+                    binding.jumpBackButton.visibility = View.INVISIBLE
                 } else {
                     // The same label format as the forward button, with a different string
                     // resource.
                     val percent = (value.absolutePositionInBook * 100).roundToInt().toString() + "%"
                     binding.jumpBackButton.text = fragment.resources.getString(R.string.ebook_position_to_eod, percent)
-                    binding.jumpBackButton.visibility = 0
+                    binding.jumpBackButton.visibility = View.VISIBLE
                 }
             }
             // Shows a single highlight bar at a synched bookmark; an unparsable value or a missing

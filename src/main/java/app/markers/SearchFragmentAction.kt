@@ -1,5 +1,6 @@
 package app.markers
 
+import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import com.jalvolin.android.R
 import com.jalvolin.search.SearchFragment
@@ -44,7 +45,7 @@ class SearchFragmentAction(
         if (resultFragment != null) {
           val searchInput = resultFragment.binding.searchInputLayout.searchInput
           // Hide the soft keyboard once the input is cleared
-          val manager = searchInput.context.getSystemService("input_method") as? InputMethodManager
+          val manager = searchInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
           if (manager != null) {
             // Focus is cleared first so the input does not keep focus after the keyboard is
             // hidden.

@@ -1,6 +1,7 @@
 package app.util
 
 import android.content.Context
+import android.util.Log
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
@@ -166,13 +167,13 @@ object PlaybackSpeedUtils {
     }
 
     fun priorityToLogChar(priority: Int): Char {
-        // Any priority other than 2, 3, 5, 6 or 7 maps to 'I', negative and out-of-range values
-        // included.
-        if (priority != 2) {
-            if (priority != 3) {
-                if (priority != 5) {
-                    if (priority != 6) {
-                        if (priority != 7) {
+        // Any priority other than VERBOSE, DEBUG, WARN, ERROR or ASSERT maps to 'I', negative and
+        // out-of-range values included.
+        if (priority != Log.VERBOSE) {
+            if (priority != Log.DEBUG) {
+                if (priority != Log.WARN) {
+                    if (priority != Log.ERROR) {
+                        if (priority != Log.ASSERT) {
                             return 'I'
                         }
                         return 'A'

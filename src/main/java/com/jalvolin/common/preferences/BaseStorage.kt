@@ -9,10 +9,10 @@ abstract class BaseStorage(
     storeName: String
 ) {
     /**
-     * Mode 0 is MODE_PRIVATE, so only this app can read the store.
+     * MODE_PRIVATE: only this app can read the store.
      */
     val sharedPrefs: SharedPreferences =
-        context.getSharedPreferences(storeName, 0)
+        context.getSharedPreferences(storeName, Context.MODE_PRIVATE)
 
     fun clear() {
         sharedPrefs.edit {
