@@ -8,10 +8,10 @@ import androidx.compose.ui.Modifier
  * Each lambda is created once and shared, so callers pass the same instance on every
  * recomposition.
  */
-internal val lambda_1: @Composable RowScope.(Modifier) -> Unit = MyHomeButtonsLambda1
+internal val followingButtonIcon: @Composable RowScope.(Modifier) -> Unit = FollowingButtonIcon
 
-internal val lambda_2: @Composable RowScope.(Modifier) -> Unit = MyHomeButtonsLambda2
+internal val historyButtonIcon: @Composable RowScope.(Modifier) -> Unit = HistoryButtonIcon
 
-internal val lambda_3: @Composable RowScope.(Modifier) -> Unit = MyHomeButtonsLambda3
+internal val historyButtonImage: @Composable RowScope.(Modifier) -> Unit = HistoryButtonImage
 
-private val lambda4: @Composable () -> Unit = MyHomeButtonsLambda4
+private val longTextButtonSample: @Composable () -> Unit = LongTextButtonSample

@@ -12,7 +12,7 @@ internal object ComposableSingletonsPromoTopBookList {
     // Skeleton card shown for each item of the top book list while it loads
     @JvmField
     @androidx.compose.runtime.Stable
-    val lambda_1: @Composable LazyItemScope.(Int) -> Unit = { _ ->
+    val skeletonItem: @Composable LazyItemScope.(Int) -> Unit = { _ ->
         TopListHorizontalBookCardSkeleton()
     }
 }

@@ -9,14 +9,14 @@ import androidx.compose.ui.graphics.RectangleShape
 import com.jalvolin.android.R
 
 // Sample button with a long text on the theme background.
-internal val MyHomeButtonsLambda4: @Composable () -> Unit = {
+internal val LongTextButtonSample: @Composable () -> Unit = {
     Box(
         modifier = Modifier.background(MaterialTheme.colors.background, RectangleShape)
     ) {
-        // lambda_3 ignores the modifier it is given, so this icon is untinted and keeps the
+        // historyButtonImage ignores the modifier it is given, so this icon is untinted and keeps the
         // drawable's own size.
         MyHomeButton(
-            lambda_3,
+            historyButtonImage,
             "",
             "This is a very very very very super duper long text",
             R.string.general_downloaded_books,

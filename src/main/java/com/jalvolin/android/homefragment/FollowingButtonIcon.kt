@@ -9,12 +9,12 @@ import androidx.compose.ui.res.painterResource
 import com.jalvolin.android.R
 
 /**
- * Same drawable as MyHomeButtonsLambda3, but here it is tinted onSurface and sized by the caller's
- * modifier.
+ * A null description marks the icon as decorative, and the onSurface tint keeps it readable on the
+ * surface colour.
  */
-internal val MyHomeButtonsLambda2: @Composable RowScope.(Modifier) -> Unit = { modifier ->
+internal val FollowingButtonIcon: @Composable RowScope.(Modifier) -> Unit = { modifier ->
     Icon(
-        painterResource(R.drawable.ic_history),
+        painterResource(R.drawable.ic_following),
         null,
         modifier,
         MaterialTheme.colors.onSurface

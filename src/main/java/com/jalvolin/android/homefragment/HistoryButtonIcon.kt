@@ -9,12 +9,12 @@ import androidx.compose.ui.res.painterResource
 import com.jalvolin.android.R
 
 /**
- * A null description marks the icon as decorative, and the onSurface tint keeps it readable on the
- * surface colour.
+ * Same drawable as HistoryButtonImage, but here it is tinted onSurface and sized by the caller's
+ * modifier.
  */
-internal val MyHomeButtonsLambda1: @Composable RowScope.(Modifier) -> Unit = { modifier ->
+internal val HistoryButtonIcon: @Composable RowScope.(Modifier) -> Unit = { modifier ->
     Icon(
-        painterResource(R.drawable.ic_following),
+        painterResource(R.drawable.ic_history),
         null,
         modifier,
         MaterialTheme.colors.onSurface

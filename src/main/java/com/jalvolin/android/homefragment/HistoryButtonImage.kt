@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import com.jalvolin.android.R
 
 // The passed modifier is not applied to the image.
-internal val MyHomeButtonsLambda3: @Composable RowScope.(Modifier) -> Unit = {
+internal val HistoryButtonImage: @Composable RowScope.(Modifier) -> Unit = {
     Image(
         painter = painterResource(id = R.drawable.ic_history),
         contentDescription = null
