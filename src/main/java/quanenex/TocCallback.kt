@@ -12,17 +12,17 @@ import com.telnetro.core.locator.SimpleLocatorData
  * else jumps to the chosen entry.
  */
 class TocCallback(val dialog: QuaneNexTableOfContentDialog, val kind: Int) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when(this.kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val list = p1 as List<EbookNavigationItem>
+                val list = value as List<EbookNavigationItem>
                 val tocAdapter = dialog.adapter
                 tocAdapter.items = list
                 tocAdapter.notifyDataSetChanged()
             }
             1 -> {
-                val toc = p1 as TableOfContentsInfo
+                val toc = value as TableOfContentsInfo
                 val tocAdapter = dialog.adapter
                 val activeIds = toc.activeIds
                 tocAdapter.highlighted = activeIds
@@ -38,7 +38,7 @@ class TocCallback(val dialog: QuaneNexTableOfContentDialog, val kind: Int) : Fun
                 }
             }
             2 -> {
-                val readerStyle = p1 as EbookStyle
+                val readerStyle = value as EbookStyle
                 val context = dialog.requireContext()
                 dialog.binding!!.tocDialogCardLayout.setBackgroundColor(
                     ContextCompat.getColor(context, readerStyle.colorScheme.backgroundColor)
@@ -50,7 +50,7 @@ class TocCallback(val dialog: QuaneNexTableOfContentDialog, val kind: Int) : Fun
                 tocAdapter.notifyDataSetChanged()
             }
             else -> {
-                val locator = p1 as SimpleLocatorData
+                val locator = value as SimpleLocatorData
                 // The reader records the jump before it moves; the dialog closes either way.
                 dialog.reader.moveToLocator(locator)
                 dialog.dismiss()

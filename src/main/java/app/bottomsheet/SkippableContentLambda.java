@@ -10,14 +10,13 @@ public final class SkippableContentLambda implements Function2<Composer, Integer
 
     @Override
     public final Unit invoke(Composer composer, Integer num) {
-        Composer composer2 = composer;
         int intValue = num.intValue();
         // Skips only when the changed flags masked with 11 equal 2 and the composer allows
         // skipping.
-        if ((intValue & 11) != 2 || !composer2.getSkipping()) {
+        if ((intValue & 11) != 2 || !composer.getSkipping()) {
             return Unit.INSTANCE;
         }
-        composer2.skipToGroupEnd();
+        composer.skipToGroupEnd();
         return Unit.INSTANCE;
     }
 }

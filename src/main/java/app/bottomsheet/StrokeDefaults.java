@@ -9,10 +9,8 @@ public abstract class StrokeDefaults {
 
     static {
         // Set once when the class loads: 1, 20 and 0.5.
-        float f = 1;
-        thinStroke = f;
-        float f2 = 20;
-        thickStroke = f2;
-        defaultAlpha = (float) 0.5d;
+        thinStroke = 1;
+        thickStroke = 20;
+        defaultAlpha = 0.5f;
     }
 }

@@ -4,9 +4,9 @@ public final class ChapterListItemData {
     public final boolean isActive;
     public final boolean isListened;
 
-    public ChapterListItemData(boolean z10, boolean z11) {
-        this.isActive = z10;
-        this.isListened = z11;
+    public ChapterListItemData(boolean isActive, boolean isListened) {
+        this.isActive = isActive;
+        this.isListened = isListened;
     }
 
     @Override

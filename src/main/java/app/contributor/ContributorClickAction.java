@@ -15,8 +15,8 @@ public final class ContributorClickAction implements Function0 {
     public final Function1 onClick;
     public final Book.Contributor contributor;
 
-    public ContributorClickAction(Function1 function1, Book.Contributor contributor) {
-        this.onClick = function1;
+    public ContributorClickAction(Function1 onClick, Book.Contributor contributor) {
+        this.onClick = onClick;
         this.contributor = contributor;
     }
 

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableFloatState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -16,18 +15,16 @@ public final class ChartAnimationLambda extends SuspendLambda implements Functio
     public final MutableFloatState $size;
     public final float $percentage;
 
-    public ChartAnimationLambda(boolean z10, MutableFloatState sizeState, float f, Continuation continuation) {
+    public ChartAnimationLambda(boolean animate, MutableFloatState sizeState, float percentage, Continuation continuation) {
         super(2, continuation);
-        this.$animate = z10;
+        this.$animate = animate;
         this.$size = sizeState;
-        this.$percentage = f;
+        this.$percentage = percentage;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MutableFloatState sizeState = this.$size;
-        float f = this.$percentage;
-        return new ChartAnimationLambda(this.$animate, sizeState, f, continuation);
+        return new ChartAnimationLambda(this.$animate, this.$size, this.$percentage, continuation);
     }
 
     @Override
@@ -37,13 +34,11 @@ public final class ChartAnimationLambda extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The percentage reaches $size only when animate is set, and otherwise the body does
         // nothing. It never suspends.
         if (this.$animate) {
-            float f = this.$percentage;
-            this.$size.setFloatValue(f);
+            this.$size.setFloatValue(this.$percentage);
         }
         return Unit.INSTANCE;
     }

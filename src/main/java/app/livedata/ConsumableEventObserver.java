@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer;
 public final class ConsumableEventObserver implements Observer {
     public final Function1 handler;
 
-    public ConsumableEventObserver(Function1 function1) {
-        this.handler = function1;
+    public ConsumableEventObserver(Function1 handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -11,7 +11,7 @@ public abstract class ColorSchemeKt {
      */
     public static final ColorScheme currentColorScheme(Composer composer) {
         composer.startReplaceGroup(-546307145);
-        ColorScheme colorScheme = (ColorScheme) composer.consume(ThemeKt.getLocalDefaultColorScheme());
+        ColorScheme colorScheme = composer.consume(ThemeKt.getLocalDefaultColorScheme());
         composer.endReplaceGroup();
         return colorScheme;
     }

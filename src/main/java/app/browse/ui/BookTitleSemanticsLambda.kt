@@ -14,19 +14,17 @@ class BookTitleSemanticsLambda(
     val caseIndex: Int,
 ) : Function1<SemanticsPropertyReceiver, Any> {
 
-    override fun invoke(p1: SemanticsPropertyReceiver): Any {
+    override fun invoke(receiver: SemanticsPropertyReceiver): Any {
         when (caseIndex) {
             0 -> {
-                val rcv = p1 as SemanticsPropertyReceiver
                 // Only case 0 announces the item as a button. The other case sets just the title
                 // as its description.
-                rcv.role = Role.Button
-                rcv.contentDescription = book.title
+                receiver.role = Role.Button
+                receiver.contentDescription = book.title
                 return Unit
             }
             else -> {
-                val rcv = p1 as SemanticsPropertyReceiver
-                rcv.contentDescription = book.title
+                receiver.contentDescription = book.title
                 return Unit
             }
         }

@@ -14,17 +14,15 @@ class WidthMeasureLambda(
     val density: Density,
 ) : Function1<LayoutCoordinates, Any> {
 
-    override fun invoke(p1: LayoutCoordinates): Any {
+    override fun invoke(coordinates: LayoutCoordinates): Any {
         when (caseIndex) {
             0 -> {
-                val coordinates = p1 as LayoutCoordinates
                 // size.width is in pixels and toDp divides it by density, so 300 px at density 2.0
                 // stores 150.dp. Both cases do the same.
                 sizeState.value = with(density) { coordinates.size.width.toDp() }
                 return Unit
             }
             else -> {
-                val coordinates = p1 as LayoutCoordinates
                 sizeState.value = with(density) { coordinates.size.width.toDp() }
                 return Unit
             }

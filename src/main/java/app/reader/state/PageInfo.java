@@ -8,10 +8,10 @@ public final class PageInfo {
     public final int visibleStartPage;
     public final int visibleEndPage;
 
-    public PageInfo(int i, int i2, int i3) {
-        this.totalPages = i;
-        this.visibleStartPage = i2;
-        this.visibleEndPage = i3;
+    public PageInfo(int totalPages, int visibleStartPage, int visibleEndPage) {
+        this.totalPages = totalPages;
+        this.visibleStartPage = visibleStartPage;
+        this.visibleEndPage = visibleEndPage;
     }
 
     /**

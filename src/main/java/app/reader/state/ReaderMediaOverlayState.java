@@ -7,9 +7,9 @@ public final class ReaderMediaOverlayState {
     public final boolean hasSyncMedia;
     public final boolean isPlayingMedia;
 
-    public ReaderMediaOverlayState(boolean z, boolean z2) {
-        this.hasSyncMedia = z;
-        this.isPlayingMedia = z2;
+    public ReaderMediaOverlayState(boolean hasSyncMedia, boolean isPlayingMedia) {
+        this.hasSyncMedia = hasSyncMedia;
+        this.isPlayingMedia = isPlayingMedia;
     }
 
     // Each set bit in mask keeps the matching value of state instead of the given one.

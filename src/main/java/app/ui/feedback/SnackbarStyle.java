@@ -8,9 +8,9 @@ public final class SnackbarStyle {
 
     public final int textColor;
 
-    public SnackbarStyle(int i10, int i11) {
-        this.backgroundColor = i10;
-        this.textColor = i11;
+    public SnackbarStyle(int backgroundColor, int textColor) {
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
     }
 
     @Override

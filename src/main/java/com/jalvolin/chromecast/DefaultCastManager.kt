@@ -422,11 +422,11 @@ internal class DefaultCastManager(
             handleSessionDisconnected()
         }
 
-        override fun onSessionEnding(p0: CastSession) {
-            Timber.d("Cast receiver sessionEnding, castSession: $p0")
+        override fun onSessionEnding(session: CastSession) {
+            Timber.d("Cast receiver sessionEnding, castSession: $session")
         }
 
-        override fun onSessionResumeFailed(p0: CastSession, error: Int) {
+        override fun onSessionResumeFailed(session: CastSession, error: Int) {
             Timber.i("Cast receiver resumeFailed, reason = ${error.toCastStatusCodeString()}")
             handleSessionDisconnected()
             // For this code the current session is also ended, without stopping the receiver,
@@ -443,20 +443,20 @@ internal class DefaultCastManager(
             handleSessionStartedOrResumed(session)
         }
 
-        override fun onSessionResuming(p0: CastSession, p1: String) {
-            Timber.i("Cast receiver resuming, castSession: $p0, sessionId: $p1")
+        override fun onSessionResuming(session: CastSession, sessionId: String) {
+            Timber.i("Cast receiver resuming, castSession: $session, sessionId: $sessionId")
         }
 
-        override fun onSessionSuspended(p0: CastSession, error: Int) {
+        override fun onSessionSuspended(session: CastSession, error: Int) {
             Timber.i("Cast receiver suspended, reason = ${error.toCastStatusCodeString()}")
         }
 
-        override fun onSessionStartFailed(p0: CastSession, error: Int) {
+        override fun onSessionStartFailed(session: CastSession, error: Int) {
             Timber.i("Cast receiver startFailed, reason = ${error.toCastStatusCodeString()}")
             handleSessionDisconnected()
         }
 
-        override fun onSessionStarting(p0: CastSession) {
+        override fun onSessionStarting(session: CastSession) {
             // no events needed when starting
         }
 

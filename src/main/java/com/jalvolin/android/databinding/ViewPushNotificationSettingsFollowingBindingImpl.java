@@ -26,17 +26,17 @@ public final class ViewPushNotificationSettingsFollowingBindingImpl extends View
       this.mDirtyFlags = -1L;
       // The tags were only needed to find the views, so each one is cleared once its view is
       // captured.
-      this.followingDescription.setTag((Object)null);
-      this.followingNotificationsLayout.setTag((Object)null);
-      this.followingSeparator.setTag((Object)null);
-      this.followingTitle.setTag((Object)null);
-      this.seriesAudioBookProgressBar.setTag((Object)null);
-      this.seriesAudioBookPushNotificationTitle.setTag((Object)null);
-      this.seriesAudioBookSettingsSwitch.setTag((Object)null);
-      this.seriesEbookProgressBar.setTag((Object)null);
-      this.seriesEbookPushNotificationTitle.setTag((Object)null);
-      this.seriesEbookSettingsSwitch.setTag((Object)null);
-      this.setRootTag((View[])roots);
+      this.followingDescription.setTag(null);
+      this.followingNotificationsLayout.setTag(null);
+      this.followingSeparator.setTag(null);
+      this.followingTitle.setTag(null);
+      this.seriesAudioBookProgressBar.setTag(null);
+      this.seriesAudioBookPushNotificationTitle.setTag(null);
+      this.seriesAudioBookSettingsSwitch.setTag(null);
+      this.seriesEbookProgressBar.setTag(null);
+      this.seriesEbookPushNotificationTitle.setTag(null);
+      this.seriesEbookSettingsSwitch.setTag(null);
+      this.setRootTag(roots);
       // The dirty flag goes from -1 to 1 here, and executeBindings later resets it to 0.
       this.invalidateAll();
    }

@@ -25,24 +25,24 @@ public final class ViewPushNotificationSettingsOffersBindingImpl extends ViewPus
       // ninth view argument. Keep each index paired with its type when the layout changes.
       super(bindingComponent, roots[0], (CircularProgressIndicator)bindings[5], (TextView)bindings[3], (SwitchCompat)bindings[4], (View)bindings[2], (TextView)bindings[14], (CircularProgressIndicator)bindings[13], (TextView)bindings[11], (TextView)bindings[1], (SwitchCompat)bindings[12], (CircularProgressIndicator)bindings[9], (TextView)bindings[7], (SwitchCompat)bindings[8], (View)bindings[6], (View)bindings[10], (Group)bindings[0]);
       this.mDirtyFlags = -1L;
-      this.jalvolinInfoProgressBar.setTag((Object)null);
-      this.jalvolinInfoPushNotificationTitle.setTag((Object)null);
-      this.jalvolinInfoSettingsSwitch.setTag((Object)null);
-      this.jalvolinUpdatesNotificationsLayout.setTag((Object)null);
-      this.offerDescription.setTag((Object)null);
-      this.offersProgressBar.setTag((Object)null);
-      this.offersPushNotificationTitle.setTag((Object)null);
-      this.offersPushTitle.setTag((Object)null);
-      this.offersSettingsSwitch.setTag((Object)null);
-      this.recommendationsProgressBar.setTag((Object)null);
-      this.recommendationsPushNotificationTitle.setTag((Object)null);
-      this.recommendationsSettingsSwitch.setTag((Object)null);
-      this.separatorJalvolinInfoRecommendations.setTag((Object)null);
-      this.separatorRecommendationsOffers.setTag((Object)null);
+      this.jalvolinInfoProgressBar.setTag(null);
+      this.jalvolinInfoPushNotificationTitle.setTag(null);
+      this.jalvolinInfoSettingsSwitch.setTag(null);
+      this.jalvolinUpdatesNotificationsLayout.setTag(null);
+      this.offerDescription.setTag(null);
+      this.offersProgressBar.setTag(null);
+      this.offersPushNotificationTitle.setTag(null);
+      this.offersPushTitle.setTag(null);
+      this.offersSettingsSwitch.setTag(null);
+      this.recommendationsProgressBar.setTag(null);
+      this.recommendationsPushNotificationTitle.setTag(null);
+      this.recommendationsSettingsSwitch.setTag(null);
+      this.separatorJalvolinInfoRecommendations.setTag(null);
+      this.separatorRecommendationsOffers.setTag(null);
       // The Group loses its tag too, because it is collected as a bound view like the others.
-      this.updateNotificationsGroup.setTag((Object)null);
+      this.updateNotificationsGroup.setTag(null);
       // Tags every root with this binding, not just roots[0], which is the one passed as the root.
-      this.setRootTag((View[])roots);
+      this.setRootTag(roots);
       this.invalidateAll();
    }
 

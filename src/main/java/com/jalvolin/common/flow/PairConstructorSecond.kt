@@ -8,5 +8,5 @@ import kotlin.jvm.internal.AdaptedFunctionReference
 object PairConstructorSecond : AdaptedFunctionReference(3, Pair::class.java, "<init>","<init>(Ljava/lang/Object;Ljava/lang/Object;)V",0),
     Function3<Any?, Any?, Any?, Any?> {
     // The third argument is the continuation of the adapted suspend call.
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = Pair(p1, p2)
+    override fun invoke(first: Any?, second: Any?, continuation: Any?): Any? = Pair(first, second)
 }

@@ -8,5 +8,5 @@ import kotlin.jvm.internal.AdaptedFunctionReference
 object TripleConstructor : AdaptedFunctionReference(4, Triple::class.java, "<init>","<init>(Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;)V",0),
     Function4<Any?, Any?, Any?, Any?, Any?> {
     // The fourth argument is the continuation of the adapted suspend call.
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = Triple(p1, p2, p3)
+    override fun invoke(first: Any?, second: Any?, third: Any?, continuation: Any?): Any? = Triple(first, second, third)
 }

@@ -96,5 +96,5 @@ public abstract class ContextMenuBinding extends ViewDataBinding {
     /**
      * Marks the alpha dirty and schedules a rebind. Null behaves as 0.0f when the bindings run.
      */
-    public abstract void setButtonAlpha(@Nullable final Float p0);
+    public abstract void setButtonAlpha(@Nullable final Float buttonAlpha);
 }

@@ -49,15 +49,15 @@ class ApiBookListResponse_SortJsonAdapter(moshi: Moshi) :
      * A null Sort is rejected rather than written as JSON null, so callers that may hold null must
      * wrap this adapter with nullSafe().
      */
-    override fun toJson(writer: JsonWriter, p1: ApiBookListResponse.Sort?) {
-        if (p1 == null) {
+    override fun toJson(writer: JsonWriter, value_: ApiBookListResponse.Sort?) {
+        if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("sortby")
-        nullableStringAdapter.toJson(writer, p1.sortBy)
+        nullableStringAdapter.toJson(writer, value_.sortBy)
         writer.name("sortorder")
-        nullableStringAdapter.toJson(writer, p1.sortOrder)
+        nullableStringAdapter.toJson(writer, value_.sortOrder)
         writer.endObject()
     }
 
