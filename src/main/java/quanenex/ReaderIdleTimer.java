@@ -21,6 +21,6 @@ public final class ReaderIdleTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
     }
 }

@@ -9,8 +9,8 @@ import com.jalvolin.api.converters.NullToEmptyList;
 public final class NullToEmptyAnnotation implements NullToEmptyList {
     public final int kind;
 
-    public NullToEmptyAnnotation(int i) {
-        this.kind = i;
+    public NullToEmptyAnnotation(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -11,25 +11,23 @@ public final class BottomSheetDismissCallback extends BottomSheetBehavior.Bottom
   public final boolean hideOnCollapse;
 
   public BottomSheetDismissCallback(
-      boolean z, BottomSheetBehavior bottomSheetBehavior, Dialog dialog) {
-    this.hideOnCollapse = z;
-    this.behavior = bottomSheetBehavior;
+      boolean hideOnCollapse, BottomSheetBehavior behavior, Dialog dialog) {
+    this.hideOnCollapse = hideOnCollapse;
+    this.behavior = behavior;
     this.dialog = dialog;
   }
 
   @Override
-  public final void onSlide(View view, float f) {}
+  public final void onSlide(View view, float slideOffset) {}
 
   @Override
-  public final void onStateChanged(View view, int i) {
-    boolean z = this.hideOnCollapse;
-    BottomSheetBehavior bottomSheetBehavior = this.behavior;
-    if (z) {
-      // State 4 is collapsed. With hideOnCollapse set, every other state is ignored.
-      if (i == 4) {
+  public final void onStateChanged(View view, int newState) {
+    if (this.hideOnCollapse) {
+      // With hideOnCollapse set, every state but collapsed is ignored.
+      if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
         // Drop this callback from the behavior before dismissing so it cannot dismiss a second
         // time.
-        bottomSheetBehavior.removeBottomSheetCallback(this);
+        this.behavior.removeBottomSheetCallback(this);
         try {
           this.dialog.dismiss();
           return;
@@ -40,7 +38,7 @@ public final class BottomSheetDismissCallback extends BottomSheetBehavior.Bottom
       }
       return;
     }
-    // Without hideOnCollapse, any state change forces the sheet back to expanded (3).
-    bottomSheetBehavior.setState(3);
+    // Without hideOnCollapse, any state change forces the sheet back to expanded.
+    this.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
   }
 }

@@ -7,8 +7,8 @@ public final class BookDeepLink extends DeepLink {
 
     public final int id;
 
-    public BookDeepLink(int i) {
-        this.id = i;
+    public BookDeepLink(int id) {
+        this.id = id;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class BookListDeepLink extends DeepLink {
 
     public final int id;
 
-    public BookListDeepLink(int i) {
-        this.id = i;
+    public BookListDeepLink(int id) {
+        this.id = id;
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class CategoryDeepLink extends DeepLink {
 
     public final int id;
 
-    public CategoryDeepLink(int i) {
-        this.id = i;
+    public CategoryDeepLink(int id) {
+        this.id = id;
     }
 
     @Override

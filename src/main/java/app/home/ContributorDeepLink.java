@@ -8,8 +8,8 @@ public final class ContributorDeepLink extends DeepLink {
 
     public final int id;
 
-    public ContributorDeepLink(int i) {
-        this.id = i;
+    public ContributorDeepLink(int id) {
+        this.id = id;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class InspirationDeepLink extends DeepLink {
 
     public final int tabIndex;
 
-    public InspirationDeepLink(int i) {
-        this.tabIndex = i;
+    public InspirationDeepLink(int tabIndex) {
+        this.tabIndex = tabIndex;
     }
 
     @Override

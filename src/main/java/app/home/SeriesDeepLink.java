@@ -4,8 +4,8 @@ public final class SeriesDeepLink extends DeepLink {
 
     public final int id;
 
-    public SeriesDeepLink(int i) {
-        this.id = i;
+    public SeriesDeepLink(int id) {
+        this.id = id;
     }
 
     @Override

@@ -7,7 +7,7 @@ public final class ConsumableEvent {
     public final Object content;
     public boolean consumed;
 
-    public ConsumableEvent(Object obj) {
-        this.content = obj;
+    public ConsumableEvent(Object content) {
+        this.content = content;
     }
 }

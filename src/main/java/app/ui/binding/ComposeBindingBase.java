@@ -11,14 +11,10 @@ public abstract class ComposeBindingBase extends androidx.databinding.ViewDataBi
     public final TextView subtitleText;
     public final TextView titleText;
 
-    /**
-     * Parameter names do not match their roles: pointCount is the compose view, context the title
-     * and action the subtitle.
-     */
-    public ComposeBindingBase(Object obj, View root, ComposeView pointCount, TextView context, TextView action) {
-        super(obj, root, 0);
-        this.composeView = pointCount;
-        this.titleText = context;
-        this.subtitleText = action;
+    public ComposeBindingBase(Object bindingComponent, View root, ComposeView composeView, TextView titleText, TextView subtitleText) {
+        super(bindingComponent, root, 0);
+        this.composeView = composeView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 }

@@ -17,8 +17,8 @@ public final class ComposeBindingWithTextViews extends ComposeBindingBase {
 
     public static final SparseIntArray sViewIdIndex;
 
-    public ComposeBindingWithTextViews(Object z, View view, ComposeView composeView, TextView textView, TextView textView2) {
-        super(z, view, composeView, textView, textView2);
+    public ComposeBindingWithTextViews(Object bindingComponent, View root, ComposeView composeView, TextView titleText, TextView subtitleText) {
+        super(bindingComponent, root, composeView, titleText, subtitleText);
     }
 
     /** Binds an inflated jalvolin_dialog layout: title (1), subtitle (2) and compose view (3). */

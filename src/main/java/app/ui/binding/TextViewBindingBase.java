@@ -11,11 +11,11 @@ public abstract class TextViewBindingBase extends androidx.databinding.ViewDataB
     public final TextView textView;
 
     /**
-     * context is the text view and action the compose view. The first super argument is always 0.
+     * The first super argument is always 0.
      */
-    public TextViewBindingBase(View root, TextView context, ComposeView action, Object obj) {
-        super(obj, root, 0);
-        this.textView = context;
-        this.composeView = action;
+    public TextViewBindingBase(View root, TextView textView, ComposeView composeView, Object bindingComponent) {
+        super(bindingComponent, root, 0);
+        this.textView = textView;
+        this.composeView = composeView;
     }
 }

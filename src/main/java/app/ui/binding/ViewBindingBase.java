@@ -8,8 +8,8 @@ import android.view.View;
 public abstract class ViewBindingBase extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
 
-    public ViewBindingBase(int n, View view, Object obj) {
-        super(obj, view, n);
+    public ViewBindingBase(int localFieldCount, View root, Object bindingComponent) {
+        super(bindingComponent, root, localFieldCount);
     }
 
 }

@@ -14,8 +14,8 @@ public final class ViewBindingWithSparseIds extends ViewBindingBase {
 
     public static final SparseIntArray sViewIdIndex;
 
-    public ViewBindingWithSparseIds(int z, View view, Object i) {
-        super(z, view, i);
+    public ViewBindingWithSparseIds(int localFieldCount, View root, Object bindingComponent) {
+        super(localFieldCount, root, bindingComponent);
     }
 
     /** Binds an inflated fragment_loading_dialog layout; it keeps no child views. */

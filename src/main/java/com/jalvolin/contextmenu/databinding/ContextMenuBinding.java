@@ -68,10 +68,10 @@ public abstract class ContextMenuBinding extends ViewDataBinding {
      * Arguments arrive in the subclass's slot order. Swapping two views of the same type still
      * compiles but wires the wrong view to the field.
      */
-    public ContextMenuBinding(final Object o, final View view, final int n, final ImageView contextmenuBookArrowRight, final TextView contextmenuBookAuthor, final ConstraintLayout contextmenuBookDetails, final ImageView contextmenuBookIcon, final View view2, final LinearLayout view3, final TextView contextmenuBookRating, final TextView contextmenuBookTitle, final TextView contextmenuBookTypeAudiobook, final TextView contextmenuBookTypeEbook, final TextView contextmenuBookTypeSeries, final Button contextmenuBtnAddToHistory, final Button contextmenuBtnDownloadBook, final Button contextmenuBtnGoToAuthor, final Button contextmenuBtnGoToSeries, final LinearLayout linearLayout, final Button contextmenuBtnReportAnError, final Button contextmenuBtnSaveToMyBooks, final Button contextmenuBtnShare, final TextView contextmenuCancelDownloadBookLabel, final FrameLayout contextmenuDownload, final View view4, final ProgressBar contextmenuLoading) {
-        // n is the number of observed local fields. The subclass passes 0 because this layout
-        // observes nothing.
-        super(o, view, n);
+    public ContextMenuBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final ImageView contextmenuBookArrowRight, final TextView contextmenuBookAuthor, final ConstraintLayout contextmenuBookDetails, final ImageView contextmenuBookIcon, final View view2, final LinearLayout view3, final TextView contextmenuBookRating, final TextView contextmenuBookTitle, final TextView contextmenuBookTypeAudiobook, final TextView contextmenuBookTypeEbook, final TextView contextmenuBookTypeSeries, final Button contextmenuBtnAddToHistory, final Button contextmenuBtnDownloadBook, final Button contextmenuBtnGoToAuthor, final Button contextmenuBtnGoToSeries, final LinearLayout linearLayout, final Button contextmenuBtnReportAnError, final Button contextmenuBtnSaveToMyBooks, final Button contextmenuBtnShare, final TextView contextmenuCancelDownloadBookLabel, final FrameLayout contextmenuDownload, final View view4, final ProgressBar contextmenuLoading) {
+        // _localFieldCount is the number of observed local fields. The subclass passes 0 because
+        // this layout observes nothing.
+        super(_bindingComponent, _root, _localFieldCount);
         this.contextmenuBookArrowRight = contextmenuBookArrowRight;
         this.contextmenuBookAuthor = contextmenuBookAuthor;
         this.contextmenuBookDetails = contextmenuBookDetails;

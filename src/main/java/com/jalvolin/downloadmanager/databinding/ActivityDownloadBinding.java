@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityDownloadBinding extends ViewDataBinding {
 
-  public ActivityDownloadBinding(Object obj, View view) {
-    super(obj, view, 0);
+  public ActivityDownloadBinding(Object _bindingComponent, View _root) {
+    super(_bindingComponent, _root, 0);
   }
 }

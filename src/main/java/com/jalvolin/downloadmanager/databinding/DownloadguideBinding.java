@@ -16,10 +16,10 @@ public abstract class DownloadguideBinding extends ViewDataBinding {
 
   public final WormDotsIndicator wormDotsIndicator;
 
-  public DownloadguideBinding(Object obj, View view, ViewPager2 viewPager2,
+  public DownloadguideBinding(Object _bindingComponent, View _root, ViewPager2 guidePager,
       WormDotsIndicator wormDotsIndicator) {
-    super(obj, view, 0);
-    this.guidePager = viewPager2;
+    super(_bindingComponent, _root, 0);
+    this.guidePager = guidePager;
     this.wormDotsIndicator = wormDotsIndicator;
   }
 }

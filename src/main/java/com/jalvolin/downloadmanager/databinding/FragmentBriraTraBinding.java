@@ -15,10 +15,10 @@ public abstract class FragmentBriraTraBinding extends ViewDataBinding {
 
   public final TextView infoText;
 
-  public FragmentBriraTraBinding(Object obj, View view, ComposeView composeView,
-      TextView textView) {
-    super(obj, view, 0);
-    this.actionButton = composeView;
-    this.infoText = textView;
+  public FragmentBriraTraBinding(Object _bindingComponent, View _root, ComposeView actionButton,
+      TextView infoText) {
+    super(_bindingComponent, _root, 0);
+    this.actionButton = actionButton;
+    this.infoText = infoText;
   }
 }

@@ -24,12 +24,12 @@ public abstract class FragmentDownloadBarBinding extends ViewDataBinding {
   /**
    * The argument order is fixed: arrow image, root, state hint, then title.
    */
-  public FragmentDownloadBarBinding(Object obj, View view, ImageView imageView,
-      ConstraintLayout constraintLayout, TextView textView, TextView textView2) {
-    super(obj, view, 0);
-    this.arrowRightImage = imageView;
-    this.background = constraintLayout;
-    this.stateHint = textView;
-    this.title = textView2;
+  public FragmentDownloadBarBinding(Object _bindingComponent, View _root, ImageView arrowRightImage,
+      ConstraintLayout background, TextView stateHint, TextView title) {
+    super(_bindingComponent, _root, 0);
+    this.arrowRightImage = arrowRightImage;
+    this.background = background;
+    this.stateHint = stateHint;
+    this.title = title;
   }
 }

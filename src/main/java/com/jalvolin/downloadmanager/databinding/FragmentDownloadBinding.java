@@ -34,19 +34,19 @@ public abstract class FragmentDownloadBinding extends ViewDataBinding {
 
   public final Toolbar toolbar;
 
-  public FragmentDownloadBinding(Object obj, View view, CoordinatorLayout coordinatorLayout,
-      RecyclerView recyclerView, Button button, DownloadguideBinding downloadguideBinding,
-      ProgressBar progressBar, View view2, ComposeView composeView, Toolbar toolbar) {
+  public FragmentDownloadBinding(Object _bindingComponent, View _root, CoordinatorLayout coordinatorLayout,
+      RecyclerView downloadedBooksList, Button editButton, DownloadguideBinding guideHolder,
+      ProgressBar loader, View loadingBackground, ComposeView removeCheckedDownloadsButtonComposeView, Toolbar toolbar) {
     // The count of 1 reserves one observed local field. This moves the full-rebind flag to bit 1
     // in the implementation.
-    super(obj, view, 1);
+    super(_bindingComponent, _root, 1);
     this.coordinatorLayout = coordinatorLayout;
-    this.downloadedBooksList = recyclerView;
-    this.editButton = button;
-    this.guideHolder = downloadguideBinding;
-    this.loader = progressBar;
-    this.loadingBackground = view2;
-    this.removeCheckedDownloadsButtonComposeView = composeView;
+    this.downloadedBooksList = downloadedBooksList;
+    this.editButton = editButton;
+    this.guideHolder = guideHolder;
+    this.loader = loader;
+    this.loadingBackground = loadingBackground;
+    this.removeCheckedDownloadsButtonComposeView = removeCheckedDownloadsButtonComposeView;
     this.toolbar = toolbar;
   }
 }

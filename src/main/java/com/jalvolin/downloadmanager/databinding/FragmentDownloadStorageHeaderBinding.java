@@ -29,15 +29,15 @@ public abstract class FragmentDownloadStorageHeaderBinding extends ViewDataBindi
    * Parameters follow alphabetical field order, not layout order. The implementation passes slots
    * 4, 5, 0, 7, 8 and 3.
    */
-  public FragmentDownloadStorageHeaderBinding(Object obj, View view, TextView textView,
-      TextView textView2, ConstraintLayout constraintLayout, TextView textView3, TextView textView4,
-      ProgressBar progressBar) {
-    super(obj, view, 0);
-    this.jalvolin = textView;
-    this.jalvolinSize = textView2;
-    this.downloadStorageHeaderRoot = constraintLayout;
-    this.free = textView3;
-    this.freeSize = textView4;
-    this.storageProgress = progressBar;
+  public FragmentDownloadStorageHeaderBinding(Object _bindingComponent, View _root, TextView jalvolin,
+      TextView jalvolinSize, ConstraintLayout downloadStorageHeaderRoot, TextView free, TextView freeSize,
+      ProgressBar storageProgress) {
+    super(_bindingComponent, _root, 0);
+    this.jalvolin = jalvolin;
+    this.jalvolinSize = jalvolinSize;
+    this.downloadStorageHeaderRoot = downloadStorageHeaderRoot;
+    this.free = free;
+    this.freeSize = freeSize;
+    this.storageProgress = storageProgress;
   }
 }
