@@ -8,8 +8,8 @@ internal class HeightUpdateLambda(
     private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
-        // Kind 0 expects value to be an Int. Any other kind expects LayoutCoordinates and stores the
-        // measured height in pixels.
+        // Kind 0 expects value to be an Int. Any other kind expects LayoutCoordinates and stores
+        // the measured height in pixels.
         when (kind) {
             0 -> {
                 heightState.intValue = value as Int

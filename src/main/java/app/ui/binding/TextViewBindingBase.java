@@ -11,7 +11,7 @@ public abstract class TextViewBindingBase extends androidx.databinding.ViewDataB
     public final TextView textView;
 
     /**
-     * The first super argument is always 0.
+     * The count of observed local fields passed to super is always 0.
      */
     public TextViewBindingBase(View root, TextView textView, ComposeView composeView, Object bindingComponent) {
         super(bindingComponent, root, 0);
