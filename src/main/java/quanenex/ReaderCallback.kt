@@ -171,8 +171,8 @@ internal class ReaderCallback(
                 AlertDialogLauncher.show(fragment.requireActivity(), DialogType.RemoteBookmark(bookmark = value), false)
             }
             9 -> {
-                val pair2 = input as Pair<*, *>
-                val double = (pair2.first as Number).toDouble()
+                val pair = input as Pair<*, *>
+                val double = (pair.first as Number).toDouble()
                 Timber.d("Screen Click $double")
                 // Left fifth turns back, middle toggles the overlay, right fifth turns forward.
                 if (double in 0.0..0.2) {
@@ -221,22 +221,22 @@ internal class ReaderCallback(
             // controller does nothing.
             13 -> {
                 val value = input as String?
-                val controller2 = fragment.readerController
-                val locator = if (value != null) controller2?.getLocator(value) else null
-                if (controller2 != null && locator != null) {
+                val controller = fragment.readerController
+                val locator = if (value != null) controller?.getLocator(value) else null
+                if (controller != null && locator != null) {
                     val fontScaleFactor = fragment.currentReaderStyle().fontScaleFactor
                     // Existing annotations are cleared first, so only one highlight is on screen
                     // at a time.
-                    controller2.removeAllAnnotations()
-                    val annotation = controller2.annotationLayer?.createAnnotation(locator)
+                    controller.removeAllAnnotations()
+                    val annotation = controller.annotationLayer?.createAnnotation(locator)
                     if (annotation != null) {
                         // 47vw when the SpreadSwipe renderer is active, roughly half the viewport;
                         // otherwise 93vw.
-                        val width = (if (controller2.readerView.activeRenderer is Renderer.SpreadSwipe) 47 else 93).toString() + "vw"
+                        val width = (if (controller.readerView.activeRenderer is Renderer.SpreadSwipe) 47 else 93).toString() + "vw"
                         // Height follows the font scale: a factor of 1.5 gives "30.0px".
                         val height = (20 * fontScaleFactor).toString() + "px"
                         // The fallback is black when no colour is available.
-                        val color = controller2.annotationColor ?: "#000000"
+                        val color = controller.annotationColor ?: "#000000"
                         // Highlight bar that fades out at both horizontal edges.
                         val background = "linear-gradient(to right, ${color}00 0%, ${color}33 5%, " +
                             "${color}73 15%, ${color}73 85%, ${color}33 95%, ${color}00 100%)"
@@ -252,7 +252,7 @@ internal class ReaderCallback(
                         annotation.options = ReaderViewAnnotationOptions(
                             null, containerStyle, null, mapOf("width" to width, "height" to height, "background" to background)
                         )
-                        controller2.viewAnnotationList.add(annotation)
+                        controller.viewAnnotationList.add(annotation)
                     }
                     // Runs whenever the locator parsed, even if no annotation could be created.
                     fragment.idleTimer.start()

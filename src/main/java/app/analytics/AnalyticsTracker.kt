@@ -5,16 +5,16 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import timber.log.Timber
 
 /**
- * Either sends to Firebase or fans out to other trackers. A null firebase1 selects fan-out mode.
+ * Either sends to Firebase or fans out to other trackers. A null firebase selects fan-out mode.
  */
 class AnalyticsTracker : BookListCallbacks {
-    private var firebase1: FirebaseAnalytics? = null
+    private var firebase: FirebaseAnalytics? = null
     private var installationId: String? = null
     private var trackers: List<BookListCallbacks>? = null
-    private var items2 = ArrayList<BookListType>()
+    private var items = ArrayList<BookListType>()
 
     constructor(firebase: FirebaseAnalytics, installationId: String) {
-        this.firebase1 = firebase
+        this.firebase = firebase
         this.installationId = installationId
     }
 
@@ -23,9 +23,9 @@ class AnalyticsTracker : BookListCallbacks {
     }
 
     override fun onItemClick(screenName: BookListType) {
-        if (firebase1 == null) {
+        if (firebase == null) {
             // Only fan-out mode records clicks, which getItems then returns.
-            items2.add(screenName)
+            items.add(screenName)
             trackers?.forEach { it.onItemClick(screenName) }
         } else {
             val parameters = mapOf(
@@ -38,7 +38,7 @@ class AnalyticsTracker : BookListCallbacks {
     }
 
     override fun onSort(event: JalvoLinAnalyticsEvent) {
-        if (firebase1 == null) {
+        if (firebase == null) {
             trackers?.forEach { it.onSort(event) }
         } else {
             // Works on a copy, so the caller's map is left unchanged.
@@ -56,29 +56,29 @@ class AnalyticsTracker : BookListCallbacks {
             // at all.
             parameters?.put("installation_id", installationId ?: "")
             val bundle = parameters?.toList()?.toTypedArray()?.let { bundleOf(*it) }
-            firebase1!!.logEvent(event.name, bundle)
+            firebase!!.logEvent(event.name, bundle)
         }
     }
 
     override fun onSearchQuery(userId: String) {
-        if (firebase1 == null) {
+        if (firebase == null) {
             trackers?.forEach { it.onSearchQuery(userId) }
         } else {
-            firebase1!!.setUserId(userId)
+            firebase!!.setUserId(userId)
         }
     }
 
     override fun onAction() {
-        if (firebase1 == null) {
+        if (firebase == null) {
             trackers?.forEach { it.onAction() }
         } else {
-            firebase1!!.setUserId("0")
+            firebase!!.setUserId("0")
         }
     }
 
     override fun getItems(): List<BookListType> {
-        if (firebase1 == null) {
-            return items2
+        if (firebase == null) {
+            return items
         } else
             return emptyList()
     }

@@ -15,11 +15,9 @@ public final class ComposeViewBinding extends ItemVerticalBookCardComposeBinding
      */
     public long mDirtyFlags;
 
-    /**
-     * pointCount is the compose view; the binding observes no fields.
-     */
-    public ComposeViewBinding(Object obj, View root, ComposeView pointCount) {
-        super(obj, root, pointCount);
+    /** The binding observes no fields. */
+    public ComposeViewBinding(Object bindingComponent, View root, ComposeView composeView) {
+        super(bindingComponent, root, composeView);
     }
 
     /** Binds an inflated item_vertical_book_card_compose layout, whose root is the compose view. */

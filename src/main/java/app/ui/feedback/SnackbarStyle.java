@@ -34,11 +34,11 @@ public final class SnackbarStyle {
 
     @Override
     public final String toString() {
-        StringBuilder sb2 = new StringBuilder("SnackbarStyle(backgroundColor=");
-        sb2.append(this.backgroundColor);
-        sb2.append(", textColor=");
-        sb2.append(this.textColor);
-        sb2.append(", actionColor=2131100557)");
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder("SnackbarStyle(backgroundColor=");
+        sb.append(this.backgroundColor);
+        sb.append(", textColor=");
+        sb.append(this.textColor);
+        sb.append(", actionColor=2131100557)");
+        return sb.toString();
     }
 }

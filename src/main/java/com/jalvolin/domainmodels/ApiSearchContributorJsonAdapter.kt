@@ -22,21 +22,21 @@ class ApiSearchContributorJsonAdapter(moshi: Moshi) : JsonAdapter<ApiSearchContr
             moshi.adapter(ApiSearchContributor.BookLinks::class.java, emptySet(), "bookLinks")
 
     public override fun fromJson(reader: JsonReader): ApiSearchContributor {
-        var layoutItemForSearchResponse0: Int? = null
-        var string1: String? = null
-        var bookLinks2: ApiSearchContributor.BookLinks? = null
+        var id: Int? = null
+        var name: String? = null
+        var bookLinks: ApiSearchContributor.BookLinks? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit null for id throws here rather than being treated as absent.
-                    layoutItemForSearchResponse0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
-                    string1 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 }
                 2 -> {
-                    bookLinks2 = bookLinksAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookLinks", "_links", reader)
+                    bookLinks = bookLinksAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookLinks", "_links", reader)
                 }
                 -1 -> {
                     // Branch -1 matches no option and sets no field.
@@ -49,9 +49,9 @@ class ApiSearchContributorJsonAdapter(moshi: Moshi) : JsonAdapter<ApiSearchContr
         reader.endObject()
         // A field still null here was never present, so construction fails.
         return ApiSearchContributor(
-            id = layoutItemForSearchResponse0 ?: throw Util.missingProperty("id", "id", reader),
-            name = string1 ?: throw Util.missingProperty("name", "name", reader),
-            bookLinks = bookLinks2 ?: throw Util.missingProperty("bookLinks", "_links", reader))
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            bookLinks = bookLinks ?: throw Util.missingProperty("bookLinks", "_links", reader))
     }
 
     public override fun toJson(writer: JsonWriter, value_: ApiSearchContributor?) {

@@ -17,13 +17,13 @@ class AudioBookSynchBookmarkJsonAdapter(moshi: Moshi) : JsonAdapter<AudioBookSyn
             "audioBookPosition")
 
     public override fun fromJson(reader: JsonReader): AudioBookSynchBookmark {
-        var layoutItemForSearchResponse0: Int? = null
+        var audioBookPosition: Int? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
                     // A null position throws; errors name both property and JSON key.
-                    layoutItemForSearchResponse0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("audioBookPosition",
+                    audioBookPosition = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("audioBookPosition",
                             "audioposition", reader)
                 }
                 -1 -> {
@@ -36,7 +36,7 @@ class AudioBookSynchBookmarkJsonAdapter(moshi: Moshi) : JsonAdapter<AudioBookSyn
         reader.endObject()
         // Throws if "audioposition" never appeared, since the position is not optional.
         return AudioBookSynchBookmark(audioBookPosition =
-                layoutItemForSearchResponse0 ?: throw Util.missingProperty("audioBookPosition",
+                audioBookPosition ?: throw Util.missingProperty("audioBookPosition",
                 "audioposition", reader))
     }
 

@@ -52,7 +52,7 @@ fun SystemInfoScreen(
             val systemTime = Date(System.currentTimeMillis()).toString()
             // Gives language and country joined by an underscore, e.g. "en" and "US" become
             // "en_US". An empty country leaves a trailing underscore.
-            val language2 = "$language${"_"}$country"
+            val languageAndCountry = "$language${"_"}$country"
             val deviceModel = Build.MANUFACTURER + " " + Build.MODEL
 
             val buildNumber = packageManager
@@ -81,7 +81,7 @@ fun SystemInfoScreen(
                 "Build Number" to buildNumber,
                 "App Version" to versionName,
                 "OS Version" to osVersion,
-                "Language" to language2,
+                "Language" to languageAndCountry,
                 "Device Model" to deviceModel,
                 "Device ID" to deviceId,
                 "User ID" to uid,
