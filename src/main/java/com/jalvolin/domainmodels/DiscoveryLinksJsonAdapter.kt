@@ -140,10 +140,9 @@ public class DiscoveryLinksJsonAdapter(moshi: Moshi) : JsonAdapter<DiscoveryLink
         // The closing brace is consumed before the missing-key checks, so absence is judged only
         // once every key has been read.
         reader.endObject()
-        var result0: DiscoveryLinks
         // A key never seen is still null here and throws missingProperty. When several are
         // missing, the first in this list is the one reported.
-        result0 = DiscoveryLinks(
+        return DiscoveryLinks(
                 reviews = reviews ?: throw Util.missingProperty("reviews", "reviews", reader),
                 swiftReviews = swiftReviews ?: throw Util.missingProperty("swiftReviews", "swiftReviews", reader),
                 searchSuggestions = searchSuggestions ?: throw Util.missingProperty("searchSuggestions", "searchSuggestions", reader),
@@ -158,7 +157,6 @@ public class DiscoveryLinksJsonAdapter(moshi: Moshi) : JsonAdapter<DiscoveryLink
                 contributor = contributor ?: throw Util.missingProperty("contributor", "contributor", reader),
                 booksByBadge = booksByBadge ?: throw Util.missingProperty("booksByBadge", "booksByBadge", reader)
         )
-        return result0
     }
 
     override fun toJson(writer: JsonWriter, value_: DiscoveryLinks?) {

@@ -40,12 +40,10 @@ public class EbookSynchBookmarkJsonAdapter(moshi: Moshi) :
             }
         }
         reader.endObject()
-        var result0: EbookSynchBookmark
         // A missing epubcfi key fails here rather than producing a default value.
-        result0 = EbookSynchBookmark(
+        return EbookSynchBookmark(
                 ebookPosition = ebookPosition ?: throw Util.missingProperty("ebookPosition", "epubcfi", reader)
         )
-        return result0
     }
 
     override fun toJson(writer: JsonWriter, value_: EbookSynchBookmark?) {

@@ -47,13 +47,10 @@ class SavedBooksResponseJsonAdapter(
         reader.endObject()
         // The required checks run after endObject, so keys may come in any order. A repeated key
         // keeps its last value.
-        val count1: Int = count ?: throw Util.missingProperty("count", "count", reader)
-        val links1: Links = links ?: throw Util.missingProperty("links", "_links", reader)
-        val embedded1: Embedded = embedded ?: throw Util.missingProperty("embedded", "_embedded", reader)
         return SavedBooksResponse(
-            count = count1,
-            links = links1,
-            embedded = embedded1,
+            count = count ?: throw Util.missingProperty("count", "count", reader),
+            links = links ?: throw Util.missingProperty("links", "_links", reader),
+            embedded = embedded ?: throw Util.missingProperty("embedded", "_embedded", reader),
         )
     }
 

@@ -41,11 +41,9 @@ class SavedBooksResponse_ApiSavedBookJsonAdapter(
         }
         reader.endObject()
         // Only absence is checked, so a bookId of 0 or a negative one is accepted.
-        val bookId1: Int = bookId ?: throw Util.missingProperty("bookId", "bookid", reader)
-        val date1: DateTime = date ?: throw Util.missingProperty("date", "date", reader)
         return ApiSavedBook(
-            bookId = bookId1,
-            date = date1,
+            bookId = bookId ?: throw Util.missingProperty("bookId", "bookid", reader),
+            date = date ?: throw Util.missingProperty("date", "date", reader),
         )
     }
 

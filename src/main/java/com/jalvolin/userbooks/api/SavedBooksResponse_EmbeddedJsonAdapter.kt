@@ -46,13 +46,12 @@ class SavedBooksResponse_EmbeddedJsonAdapter(
             }
         }
         reader.endObject()
-        val apiSavedBooks1: List<ApiSavedBook> = apiSavedBooks ?: throw Util.missingProperty(
-            "apiSavedBooks",
-            "savedBooks",
-            reader
-        )
         return Embedded(
-            apiSavedBooks = apiSavedBooks1,
+            apiSavedBooks = apiSavedBooks ?: throw Util.missingProperty(
+                "apiSavedBooks",
+                "savedBooks",
+                reader
+            ),
         )
     }
 
