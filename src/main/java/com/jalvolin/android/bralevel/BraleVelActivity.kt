@@ -40,7 +40,7 @@ class BraleVelActivity : Hilt_BraleVelActivity() {
     // API 33+ uses the typed lookup; older versions use the deprecated one with a safe cast, so a
     // wrong type becomes null.
     val parcelable =
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         bundle.getParcelable("arg_report_book_data", BraleVelExtras::class.java)
       } else {
         @Suppress("DEPRECATION")

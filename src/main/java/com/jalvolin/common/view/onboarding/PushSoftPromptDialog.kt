@@ -160,7 +160,7 @@ class PushSoftPromptDialog : Hilt_PushSoftPromptDialog() {
          * is shown. The trigger goes along as the dialog's argument.
          */
         fun tryShow(context: Context, fm: FragmentManager, trigger: PushTrigger) {
-            if (Build.VERSION.SDK_INT >= 33 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
             ) {
                 PushSoftPromptDialog()
