@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException
 import kotlin.experimental.xor
 import xml.encryption.XmlEncryptionEntry
 
-class IdpfVellaZo(val key: String) : EncryptionMethod {
+class IdpfFontObfuscation(val key: String) : EncryptionMethod {
     override fun getName(): String {
         return "http://www.idpf.org/2008/embedding"
     }
