@@ -82,11 +82,19 @@ class ReviewDialogsJobTest {
         assertTrue(ratings.isFinishing)
     }
 
-    /** Runs the click action of the first node in [view]'s composition that [matches]. */
+    /**
+     * Runs the click action of the first node in [view]'s composition that [matches], once it shows
+     * (the section's state also waits for the repository's flows, which answer on their own threads).
+     */
     private fun click(view: android.view.View, matches: (SemanticsNode) -> Boolean) {
-        val root = ((view as android.view.ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun root() = ((view as android.view.ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
         fun find(node: SemanticsNode): SemanticsNode? = if (matches(node)) node else node.children.firstNotNullOfOrNull(::find)
-        var node = find(root)!!
+        val deadline = System.currentTimeMillis() + 5_000
+        while (find(root()) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            idleCompose()
+        }
+        var node = find(root())!!
         while (SemanticsActions.OnClick !in node.config) node = node.parent!!
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
