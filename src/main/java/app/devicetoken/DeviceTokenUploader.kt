@@ -2,6 +2,7 @@ package app.devicetoken
 
 import appdata.DataBuilder
 import extensions.PushTokenExtensions
+import com.jalvolin.api.user.token.UserDeviceToken
 import com.jalvolin.firebase.token.PushTokenProvider
 import tokenupload.PushTokenUploader
 
@@ -14,7 +15,7 @@ class DeviceTokenUploader(private val settings: DataBuilder, private val pushTok
         val token: String? = PushTokenExtensions.fetchToken(pushTokenProvider)
         // When the provider yields no token, nothing is sent and the call just returns.
         token?.let {
-            settings.deviceTokenApi.deleteDeviceToken(it)
+            settings.deviceTokenApi.registerDeviceToken(UserDeviceToken(it))
         }
     }
 }
