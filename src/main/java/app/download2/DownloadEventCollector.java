@@ -36,11 +36,11 @@ public final class DownloadEventCollector implements FlowCollector {
         Timber.Forest.d("DownloadFragment collect type " + type + " action: " + action);
         if (type instanceof DialogType.ConfirmDeleteAll) {
             if (action == DialogAction.PRIMARY_BUTTON) {
-                // Books are shown only when the load state is Success. Any other state does
-                // nothing.
+                // The loaded books are deleted only when the load state is Success. Any other
+                // state does nothing.
                 LoadState it = (LoadState) this.fragment.getDownloadViewModel().loadStateFlow.getValue();
                 if (it instanceof LoadState.Success) {
-                    this.fragment.getDownloadViewModel().showBooks((List) ((LoadState.Success) it).getItem());
+                    this.fragment.getDownloadViewModel().deleteDownloadedFiles((List) ((LoadState.Success) it).getItem());
                 }
             } else if (action == DialogAction.SECONDARY_BUTTON) {
                 this.fragment.getDownloadViewModel().navigator.close();
