@@ -4,11 +4,13 @@ import androidx.lifecycle.Z_2
 import androidx.lifecycle.a0_2
 import androidx.lifecycle.h
 import androidx.lifecycle.q
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.y0_2
 import app.coroutines.ItemListLoader
 import app.download.DownloadManagerImpl
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.hasEditionWithIsbn
+import kotlinx.coroutines.launch
 
 /**
  * ViewModel that observes the DownloadManagerImpl state and provides UI-ready data.
@@ -32,7 +34,8 @@ class DownloadViewModel(
     /** The Book corresponding to the current download. */
     val currentBook: Z_2<Book?> = Z_2<Book?>().apply {
         // On every current-file change the held book is kept only while it has an edition with
-        // that file's ISBN; a null file or a mismatch sets it to null.
+        // that file's ISBN; a null file sets it to null, and a mismatch sets it to null until the
+        // file's book is loaded.
         b(downloadManager.currentDownloadFile) { downloadFile ->
             value = downloadFile?.let { file ->
                 value?.takeIf { book ->
@@ -40,6 +43,7 @@ class DownloadViewModel(
                     book.hasEditionWithIsbn(file.isbn)
                 }
             }
+            if (value == null && downloadFile != null) viewModelScope.launch(block = DownloadFileCoroutine(downloadCallbacks, downloadFile, this))
         }
     }
 
