@@ -5,6 +5,9 @@ import androidx.lifecycle.viewModelScope
 
 import com.jalvolin.domainmodels.dalrorel.DalroRelInterests.Interest
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -12,7 +15,8 @@ import analytics.AnalyticsTracker
 import events.EventBuilder
 import repository.TasteProfileRepository
 
-class DalroRelViewModel(
+@HiltViewModel
+class DalroRelViewModel @Inject constructor(
   val repository: TasteProfileRepository,
 ) : ViewModel() {
   /**
