@@ -1,6 +1,7 @@
 package app.dynamiccontent2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
 import app.dynamiccontent.DynamicContentViewModel
 import app.theme.ColorPalette
@@ -49,7 +50,7 @@ object AppLinkCoversSection {
                 item,
                 dynamicContentViewModel.dynamicContentSource,
                 activity
-            )
+            ).invoke(currentComposer, 0)
         }
     }
 }
