@@ -2,12 +2,14 @@ package app.dialog
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
+import androidx.core.graphics.ColorUtils
 import app.media.session.ScheduledRunnable
 import app.ui.color.ColorResolver
 import app.ui.support2.UiHelpers
@@ -41,7 +43,11 @@ class AnimatedProgressDrawable(context: Context) : Drawable(), Animatable {
         this.backgroundPaint.setStyle(style)
         this.progressPaint.setStyle(style)
         this.progressPaint.setColor(ColorResolver.resolve(context, 2131099861))
-        this.backgroundPaint.setColor(ColorResolver.resolve(context, 2131099861))
+        // The background is the progress colour blended 20% toward black, so the unfilled part is
+        // darker.
+        this.backgroundPaint.setColor(
+            ColorUtils.blendARGB(ColorResolver.resolve(context, 2131099861), Color.BLACK, 0.2f)
+        )
     }
 
     /**
