@@ -25,7 +25,7 @@ class TokenAuthenticator(
     private val authRepository: AuthRepository,
 ): Authenticator {
 
-    private val logoutListeners = mutableListOf<AuthManager>()
+    val logoutListeners = mutableListOf<AuthManager>()
 
     override fun authenticate(route: Route?, response: Response): Request? {
         val responseIs401 = response.code == 401
