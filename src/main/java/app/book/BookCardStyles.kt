@@ -121,7 +121,7 @@ object BookCardStyles {
             // Either button may be missing. With weight(1f, fill = false), each button can grow to
             // half the row but keeps its content width when that is smaller.
             Row {
-                if (data.hasEbook) {
+                if (data.hasAudioBook) {
                     ActionItem(modifier = Modifier
                         .heightIn(min = dimensionResource(R.dimen.button_height))
                         .height(IntrinsicSize.Max)
@@ -138,7 +138,7 @@ object BookCardStyles {
                     Spacer(Modifier.width(dimensionResource(R.dimen.spacing_v_extra_small)))
                 }
 
-                if (data.hasAudioBook) {
+                if (data.hasEbook) {
                     ActionItem(modifier = Modifier
                         .heightIn(min = dimensionResource(R.dimen.button_height))
                         .height(IntrinsicSize.Max)
