@@ -91,10 +91,10 @@ class BookDetailsCallbackLambda(
                 // Only Scroll counts as scrolling. Every other selection method is passed on as
                 // false.
                 val isScrolling = method == SelectionMethod.Scroll
-                // Here the raw index becomes the skip time, while the else branch first looks it
-                // up in a list of seconds.
+                // The picker index is looked up in the view model's list of seconds, as in the
+                // else branch.
                 viewModelSkipTime.selectSkipTime(
-                    skipTime = AudioPlayerSkipTime(index, direction), isScrolling
+                    skipTime = AudioPlayerSkipTime(SkipTimeSettingsViewModel.skipTimeListOptions[index], direction), isScrolling
                 )
             }
             // Skip time selection in seconds.
