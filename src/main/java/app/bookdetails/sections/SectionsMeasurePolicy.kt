@@ -30,9 +30,9 @@ object SectionsMeasurePolicy : MeasurePolicy {
 
         // Width follows the header only. Example: header 400, special states 60 and buttons 80
         // give a height of 500. The buttons then span y 360 to 440, covering the header's last 40
-        // px and the special states' first 40. Odd button heights round down.
+        // px, and the special states span 440 to 500. Odd button heights round down.
         return layout(headerLayoutPlaceable.width, consumeButtonsPartiallyOverCover, emptyMap(), SectionsLayoutBlock(
-            headerLayoutPlaceable = headerLayoutPlaceable, specialStatesPlaceable = specialStatesPlaceable, specialStatesY = headerLayoutPlaceable.height, consumeButtonsPlaceable =
+            headerLayoutPlaceable = headerLayoutPlaceable, specialStatesPlaceable = specialStatesPlaceable, specialStatesY = headerLayoutPlaceable.height + (consumeButtonsPlaceable.height / 2), consumeButtonsPlaceable =
             consumeButtonsPlaceable, consumeButtonsY = headerLayoutPlaceable.height - (consumeButtonsPlaceable.height / 2)
         ))
     }
