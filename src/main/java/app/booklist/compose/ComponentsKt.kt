@@ -386,7 +386,7 @@ fun ItemWithState(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource? = null,
-    onClick: () -> Unit
+    onClick: suspend () -> Unit
 ) {
     val isLoading = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
