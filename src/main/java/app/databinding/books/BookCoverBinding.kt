@@ -24,12 +24,12 @@ class BookCoverBinding(
     ItemBookBindingBase(
         bindingComponent,
         root,
-        durationView,
-        coverImage,
-        debugLabel,
-        details,
-        subtitle,
         title,
+        coverImage,
+        subtitle,
+        details,
+        durationView,
+        debugLabel,
     ) {
     @JvmField
     var mDirtyFlags: Long = 0L
