@@ -2,7 +2,7 @@ package app.reviews
 
 import app.datastore.MappedDataFlow
 import app.util2.AppUtils
-import userbooks.DeleteReview
+import app.cast2.ReviewEntity
 import app.userbooks.UserBooksRepository as UserBooksDataRepository
 import userbooks.sync.work.BookStatus
 import userbooks.sync.work.UserBookStateScheduler
@@ -39,7 +39,7 @@ class SubmitReviewJob(
         // Submit is switched off before the local write and the upload are queued.
         viewModel.isSubmitEnabled = false
         val repository = viewModel.userBooksRepository as UserBooksDataRepository
-        repository.launch(block = DeleteReview(repository, review, null))
+        repository.launch { repository.reviewDataSource.dao.insert(ReviewEntity(review.bookId)) }
         val scheduler = repository.stateScheduler as UserBookStateScheduler
         // The review is queued for upload as JSON of its API model
         val json = scheduler.reviewAdapter.value.toJson(
