@@ -475,9 +475,9 @@ class TaskRunnable (
             26->{
                 val d=argument as TargetMessage
                 try {
-                    // Entering d's monitor once makes writes made under that lock visible before
-                    // the message is delivered.
-                    synchronized(d) {}
+                    // The cancel flag is read under d's monitor, so a cancel made on another thread
+                    // is seen; a cancelled message is neither delivered nor marked processed.
+                    if (synchronized(d) { d.isCanceled }) return
                     try {
                         d.target.handleMessage(d.messageType, d.payload)
                     } finally {
