@@ -143,7 +143,7 @@ class SessionController(
 
     suspend fun cancelUserSync() {
         (downloadManager.errorNotificationManager.notificationManager as NotificationManager).cancel(3245798)
-        downloadManager.startDownloadWorker()
+        downloadManager.cancelOngoingDownloads()
         syncWorkScheduler.workManager.cancelAllWorkByTag("UserBookSync")
         CoroutineLauncher.withContext(
             ContextHolder.context,
