@@ -1,5 +1,8 @@
 package app.ui.toolbar;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.appcompat.widget.Toolbar;
 
 public abstract class BottomToolbar
@@ -11,8 +14,7 @@ implements androidx.coordinatorlayout.widget.b_2 {
         styleFlag = 0;
     }
 
-    protected BottomToolbar() {
-        // Both constructor arguments passed to Toolbar are null.
-        super(null, null);
+    protected BottomToolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
