@@ -16,6 +16,10 @@ import app.contributor.ContributorData
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.analytics.BookListCallbacks
+import com.jalvolin.android.di.dagger.entrypoint.AppEntryPoint
+import com.jalvolin.android.dynamiccontent.AppDynamicContentActivity
+import com.jalvolin.dynamiccontent.ui.util.CategoryItemParcelable
+import dagger.hilt.android.EntryPointAccessors
 
 @AndroidEntryPoint
 class ContributorListActivity : BaseActivity() {
@@ -75,7 +79,10 @@ class ContributorListActivity : BaseActivity() {
     }
 
     private fun handleCategoryClick(id: Int, name: String, isSeeAll: Boolean) {
-        navigator.goToAudioPlayer()
+        // The category's page, as the book details' genre link forms it; the category screen has
+        // one form, so a see-all click opens the same page.
+        val baseUrl = EntryPointAccessors.fromApplication(this, AppEntryPoint::class.java).baseUrl()
+        startActivity(AppDynamicContentActivity.getCategoryIntent(this, "$baseUrl/categoryviews/$id?offset=0&limit=50", CategoryItemParcelable(id, name, "$baseUrl/categories/$id", null)))
     }
 
     private fun handleContinueWritingBookClick(book: ReadingProgressBookData) {
