@@ -58,7 +58,7 @@ public final class UserBookmarkEntityInsertionAdapter extends EntityInsertionAda
 
     @Override // androidx.room.SharedSQLiteStatement
     public String createQuery() {
-        // OR REPLACE turns a repeated uuid into an overwrite instead of a constraint error.
-        return "INSERT OR REPLACE INTO `user_bookmark` (`uuid`,`isbn`,`progress`,`timestamp`,`comment`,`audiobookposition`,`ebookposition`) VALUES (?,?,?,?,?,?,?)";
+        // OR ABORT turns a repeated uuid into a constraint error instead of an overwrite.
+        return "INSERT OR ABORT INTO `user_bookmark` (`uuid`,`isbn`,`progress`,`timestamp`,`comment`,`audiobookposition`,`ebookposition`) VALUES (?,?,?,?,?,?,?)";
     }
 }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,6 +69,16 @@ class DefaultUserBookmarksRepositoryTest {
 
         assertEquals(listOf("early"), stored("isbn"))
         assertEquals(queuedBefore + 4, queuedSyncs())
+    }
+
+    @Test
+    fun aBookmarkWhoseUuidIsStoredAlreadyIsRefusedAndTheStoredOneKept() = runBlocking {
+        repository.addUserBookmark(bookmark("same", "isbn", "2024-01-01"))
+
+        val again = runCatching { repository.addUserBookmark(bookmark("same", "isbn", "2024-02-01")) }
+
+        assertTrue(again.isFailure)
+        assertEquals(listOf("2024-01-01"), repository.getUserBookmarks("isbn").first().map { it.timestamp })
     }
 
     @Test
