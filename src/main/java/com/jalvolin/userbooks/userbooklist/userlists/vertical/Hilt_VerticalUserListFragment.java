@@ -16,7 +16,7 @@ import com.jalvolin.common.navigation.NavigationBaseFragment;
 
 import verticallistdi.VerticalListEntryPoint;
 
-import navigation.NavigationController;
+import com.jalvolin.domain.storage.DebugSettingsStorage;
 
 import di.ActivityComponentImpl;
 import di.SingletonComponentImpl;
@@ -84,7 +84,7 @@ public abstract class Hilt_VerticalUserListFragment extends NavigationBaseFragme
         VerticalUserListFragment verticalUserListFragment = (VerticalUserListFragment) this;
         // Only the activity component passes this cast; any other component type throws.
         SingletonComponentImpl singletonComponent = ((ActivityComponentImpl) verticalListEntryPoint).singletonComponent;
-        verticalUserListFragment.debugSettingsStorage = (NavigationController) singletonComponent.navigationControllerProvider.get();
+        verticalUserListFragment.debugSettingsStorage = (DebugSettingsStorage) singletonComponent.provideDebugSettingsStorageProvider.get();
         verticalUserListFragment.navigator = (AnalyticsTracker) singletonComponent.analyticsTrackerProvider.get();
         verticalUserListFragment.analytics = (UserBookDependency) singletonComponent.userBookDependencyProvider.get();
     }
