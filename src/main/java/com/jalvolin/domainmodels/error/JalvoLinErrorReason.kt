@@ -7,16 +7,16 @@ import java.io.Serializable
  * handle it.
  */
 sealed class JalvoLinErrorReason : Serializable {
-    object InactiveProfile : JalvoLinErrorReason()
-    object LicenseLimitReached : JalvoLinErrorReason()
-    object EditionOwnershipRequired : JalvoLinErrorReason()
-    object InactiveAccount : JalvoLinErrorReason()
-    object AccountNotActivated : JalvoLinErrorReason()
-    object InvalidEmail : JalvoLinErrorReason()
-    object EmailAlreadyExists : JalvoLinErrorReason()
-    object ListeningCapReached : JalvoLinErrorReason()
-    object DeviceLimitReached : JalvoLinErrorReason()
-    object BadRequest : JalvoLinErrorReason()
-    object Unauthorized : JalvoLinErrorReason()
-    object NotFound : JalvoLinErrorReason()
+    data object InactiveProfile : JalvoLinErrorReason()
+    data object LicenseLimitReached : JalvoLinErrorReason()
+    data object EditionOwnershipRequired : JalvoLinErrorReason()
+    data object InactiveAccount : JalvoLinErrorReason()
+    data object AccountNotActivated : JalvoLinErrorReason()
+    data object InvalidEmail : JalvoLinErrorReason()
+    data object EmailAlreadyExists : JalvoLinErrorReason()
+    data object ListeningCapReached : JalvoLinErrorReason()
+    data object DeviceLimitReached : JalvoLinErrorReason()
+    data object BadRequest : JalvoLinErrorReason()
+    data object Unauthorized : JalvoLinErrorReason()
+    data object NotFound : JalvoLinErrorReason()
 }

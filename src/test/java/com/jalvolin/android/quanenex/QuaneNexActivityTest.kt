@@ -2,13 +2,16 @@ package com.jalvolin.android.quanenex
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcel
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.ebook.prepare.QuaneNexUiObserver
@@ -19,9 +22,11 @@ import com.jalvolin.android.plainBook
 import com.jalvolin.common.consumption.PrepareBookConsumptionViewModel
 import com.jalvolin.common.ui.JalvoLinDialog
 import com.jalvolin.common.ui.dialogs.DialogType
+import com.jalvolin.domain.exception.JalvoLinDomainException
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.download.DownloadFile
 import com.jalvolin.domainmodels.download.FileType
+import com.jalvolin.domainmodels.error.JalvoLinErrorReason
 import com.jalvolin.userbooks.db.Bookmark
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
@@ -105,6 +110,22 @@ class QuaneNexActivityTest {
         idleUntil { alone.fragment("JalvoLinAlertDialog") != null }
         @Suppress("DEPRECATION")
         assertEquals(DialogType.GeneralError(true), alone.fragment("JalvoLinAlertDialog")!!.requireArguments().get("arg_type"))
+    }
+
+    @Test
+    fun theReadersErrorKeepsItsReasonThroughTheParcelThatCarriesItBack() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(HomeTabBarActivity::class.java, launch).setup().get()
+        val navigation = ViewModelProvider(home)[PrepareBookConsumptionViewModel::class.java].prepareConsumptionNavigationHandler
+
+        // On a phone the reader's result reaches the book's screen through a parcel, as here.
+        val error = bundleOf("JalvoLinDomainException" to JalvoLinDomainException(JalvoLinErrorReason.InactiveAccount))
+        val parcel = Parcel.obtain()
+        Intent().putExtra("BundleJalvoLinDomainException", error).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        navigation.showPrepareQuaneNexError(home, ActivityResult(Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel)))
+        idleUntil { home.fragment("InactiveSubscriptionDialog") != null }
+        assertNotNull(home.fragment("InactiveSubscriptionDialog"))
     }
 
     @Test
