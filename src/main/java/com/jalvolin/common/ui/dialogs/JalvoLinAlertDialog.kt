@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.appcompat.app.AppCompatDialog
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.BundleCompat
 import androidx.core.view.WindowCompat
@@ -63,7 +64,7 @@ public class JalvoLinAlertDialog : Hilt_JalvoLinAlertDialog() {
 
         // Window features must be requested before content is set on the dialog, so this has to
         // stay in onCreateDialog.
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        (dialog as AppCompatDialog).supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         return dialog
     }
 

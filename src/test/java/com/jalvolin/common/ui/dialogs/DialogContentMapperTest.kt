@@ -1,14 +1,21 @@
 package com.jalvolin.common.ui.dialogs
 
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.alertdialog.AlertDialogLauncher
 import com.jalvolin.android.R
+import com.jalvolin.android.home.HomeTabBarActivity
 import com.jalvolin.android.plainBook
 import com.jalvolin.domainmodels.download.DownloadState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class DialogContentMapperTest {
@@ -48,5 +55,16 @@ class DialogContentMapperTest {
         assertEquals(context.getString(R.string.remove_download_confirm_single), remove("a", "e"))
         assertEquals(context.getString(R.string.remove_download_confirm_multiple), remove("a", null))
         assertEquals(R.string.general_ok, labels(DialogType.GeneralError()).positiveButton)
+    }
+
+    @Test
+    fun theShownAlertDialogHasNoEmptyTitleRowAboveItsContent() {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val home = Robolectric.buildActivity(HomeTabBarActivity::class.java, launch).setup().get()
+        AlertDialogLauncher.show(home, DialogType.GeneralError(true), false)
+        ShadowLooper.idleMainLooper()
+        val dialog = (home.supportFragmentManager.findFragmentByTag("JalvoLinAlertDialog") as DialogFragment).requireDialog()
+        // The content shows the dialog's own title; the window adds no title row of its own.
+        assertNull(dialog.findViewById<View>(androidx.appcompat.R.id.title))
     }
 }
