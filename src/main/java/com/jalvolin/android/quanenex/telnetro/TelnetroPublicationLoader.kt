@@ -25,10 +25,10 @@ object TelnetroPublicationLoader {
         val readingSessionOptions = ReadingSessionOptions("notUsed", "notUsed")
         // Unknown formats are logged and loaded as EPUB
         val format = when {
-            // Case-insensitive substring test on the whole URI; PDF is checked first, so a URI
-            // containing both "pdf" and "epub" loads as PDF.
-            uri.toString().contains("pdf", true) -> Format.PDF
-            uri.toString().contains("epub", true) -> Format.EPUB
+            // Case-insensitive test of the file name's extension, so a folder named after a
+            // format does not decide it.
+            uri.lastPathSegment.orEmpty().endsWith(".pdf", true) -> Format.PDF
+            uri.lastPathSegment.orEmpty().endsWith(".epub", true) -> Format.EPUB
             else -> {
                 Timber.w(IllegalArgumentException("Not a valid format from: $uri"))
                 Format.EPUB

@@ -102,14 +102,24 @@ class TelnetroReaderTest {
         assertEquals(false, bridge.shouldPreferLandscapeModeMutable.value!!.content)
     }
 
-    private fun load(reader: TelnetroReader, file: File) {
+    private fun load(reader: TelnetroReader, file: File, uri: Uri = Uri.parse(Uri.fromFile(file).toString() + ".epub")) {
         val dataSource = ParcelFileDescriptorRandomAccessDataSource(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
         @Suppress("UNCHECKED_CAST")
         TelnetroPublicationLoader.loadPublication(
-            Uri.parse(Uri.fromFile(file).toString() + ".epub"), dataSource, reader.telnetroReadingSystemView.getReadingSystemEngine(),
+            uri, dataSource, reader.telnetroReadingSystemView.getReadingSystemEngine(),
             PublicationLoadedCallback(reader) as (Any?) -> Unit, { throw AssertionError(it.toString()) },
         )
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anEpubInAFolderNamedPdfOpensAsAnEpub() {
+        val book = epub().copyTo(File(folder.newFolder("pdf"), "JalvoLin_TextBook_9789100010012.epub"))
+        var format: EbookFormat? = null
+        val reader = TelnetroReader(context, Bridge(), { format = it }, { throw AssertionError(it) }, {}, {}, {}, {})
+        load(reader, book, Uri.fromFile(book))
+
+        assertEquals(EbookFormat.Reflowable, format)
     }
 
     private fun meta(property: String, value: String) = """<meta property="$property">$value</meta>"""
