@@ -102,8 +102,9 @@ class FileDownloader(
             val bytesDownloaded = tempFile.length()
             // With a Range request the server sends only the remainder, so the total adds back
             // what is already on disk. For example, 400 bytes on disk and a content length of 600
-            // give a total of 1000.
-            val totalSize = body.contentLength() + bytesDownloaded
+            // give a total of 1000. An unknown length (-1) leaves the total at 0, the stored
+            // value for an unknown size, until the body ends.
+            var totalSize = if (body.contentLength() < 0) 0L else body.contentLength() + bytesDownloaded
             currentElement = currentElement.copy(progress = bytesDownloaded, fileSize = totalSize)
             Timber.i("Download starting: $currentElement, tempFile = ${tempFile.absolutePath}")
             reporter?.updateProgress(currentElement.isbn, bytesDownloaded, totalSize)
@@ -125,6 +126,9 @@ class FileDownloader(
                         output.write(downloadBuffer, 0, readBytes)
                         downloadedBytes += readBytes
                         currentElement = currentElement.copy(progress = downloadedBytes)
+                        if (totalSize == 0L && source.exhausted()) {
+                            totalSize = downloadedBytes
+                        }
                         // Encryption runs once, when the counted bytes first reach the total. Only
                         // output paths under "/downloads/" are encrypted; other paths receive the
                         // temp file by rename in verifyAndCleanup.

@@ -89,4 +89,27 @@ class FileDownloaderTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun aReplyOfUnknownLengthIsStoredWhole() {
+        // The server on this machine sends the 10 bytes chunked, with no Content-Length.
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/book.mp3") { exchange ->
+                exchange.sendResponseHeaders(200, 0)
+                exchange.responseBody.use { it.write(ByteArray(10) { i -> i.toByte() }) }
+            }
+            start()
+        }
+        try {
+            val output = File(folder.root, "book.mp3")
+
+            runBlocking {
+                downloader.download("http://localhost:${server.address.port}/book.mp3", downloadFile.copy(fileName = output.absolutePath), null) { false }
+            }
+
+            assertEquals((0 until 10).map { it.toByte() }, output.readBytes().toList())
+        } finally {
+            server.stop(0)
+        }
+    }
 }
