@@ -214,9 +214,9 @@ class DownloadEditionsDialog : Hilt_DownloadEditionsDialog() {
                 requireContext().showAlertDialog(
                     AlertDialogType.ConfirmRemoveDownload(
                         if (audioIsbn != null && ebookIsbn != null) {
-                            R.string.remove_download_confirm_single
-                        } else {
                             R.string.remove_download_confirm_multiple
+                        } else {
+                            R.string.remove_download_confirm_single
                         },
                     ),
                     onConfirm = {

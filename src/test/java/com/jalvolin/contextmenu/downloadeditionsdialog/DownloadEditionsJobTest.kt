@@ -10,6 +10,7 @@ import com.jalvolin.android.homefragment.MyHomeFragment
 import com.jalvolin.android.plainBook
 import com.jalvolin.domain.bookaction.BookActionClickResult
 import com.jalvolin.domainmodels.Book
+import com.jalvolin.domainmodels.download.DownloadState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +30,33 @@ class DownloadEditionsJobTest {
 
     @Test
     fun theDialogListsTheBooksEditionsWithOneRowForBoth() {
+        val context = RuntimeEnvironment.getApplication()
+        val dialog = openDialog()
+        assertTrue(dialog.requireDialog().isShowing)
+        val view = dialog.requireView()
+        listOf(R.id.download_audiobook_button, R.id.download_ebook_button, R.id.compound_download_button).forEach {
+            assertEquals(View.VISIBLE, view.findViewById<View>(it).visibility)
+        }
+        assertEquals(context.getString(R.string.general_audio_book), view.findViewById<TextView>(R.id.download_audiobook_label).text)
+        assertEquals(context.getString(R.string.general_ebook), view.findViewById<TextView>(R.id.download_ebook_label).text)
+    }
+
+    @Test
+    fun removingBothEditionsAsksAboutTheFilesAndOneEditionAboutTheBook() {
+        val context = RuntimeEnvironment.getApplication()
+        val dialog = openDialog()
+        val book = plainBook(emptyList())
+        fun confirmation(audioIsbn: String?, ebookIsbn: String?): CharSequence {
+            dialog.handleDownloadState(book, audioIsbn, ebookIsbn, DownloadState.Downloaded)
+            ShadowLooper.idleMainLooper()
+            return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
+        }
+
+        assertEquals(context.getString(R.string.remove_download_confirm_multiple), confirmation("audio-1", "ebook-1"))
+        assertEquals(context.getString(R.string.remove_download_confirm_single), confirmation(null, "ebook-1"))
+    }
+
+    private fun openDialog(): DownloadEditionsDialog {
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activity = Robolectric.buildActivity(HomeTabBarActivity::class.java, launch).setup().get()
@@ -41,13 +70,6 @@ class DownloadEditionsJobTest {
         runBlocking { BookHeaderEventHandler(header).emit(BookActionClickResult.DownloadPrompt(book)) }
         ShadowLooper.idleMainLooper()
 
-        val dialog = header.childFragmentManager.findFragmentByTag("download_editions_dialog") as DownloadEditionsDialog
-        assertTrue(dialog.requireDialog().isShowing)
-        val view = dialog.requireView()
-        listOf(R.id.download_audiobook_button, R.id.download_ebook_button, R.id.compound_download_button).forEach {
-            assertEquals(View.VISIBLE, view.findViewById<View>(it).visibility)
-        }
-        assertEquals(context.getString(R.string.general_audio_book), view.findViewById<TextView>(R.id.download_audiobook_label).text)
-        assertEquals(context.getString(R.string.general_ebook), view.findViewById<TextView>(R.id.download_ebook_label).text)
+        return header.childFragmentManager.findFragmentByTag("download_editions_dialog") as DownloadEditionsDialog
     }
 }
