@@ -215,8 +215,16 @@ public final class ContentLambda implements Function2 {
                     AudioBookStore homeFunction = new AudioBookStore(homeDataFlow, 18);
                     g0_2 playbackState = ((AudioPlayerFacade) playerViewModel.audioPlayer).playbackState;
                     ChapterMenuAvailability chapterMenuAvailability = new ChapterMenuAvailability(isActive, playerViewModel, null);
-                    S_2 hintState = V.p_2.w(l0_2.A(l0_2.i(playerViewModel.sourceFlow, homeFunction, playbackState, chapterMenuAvailability),
-                            r0_2.n(playerViewModel), o0_2.a(), null), composer2);
+                    // The combined state is started in the view model scope once and remembered,
+                    // and again only when isActive changes.
+                    boolean isActiveChanged = composer2.h(Boolean.valueOf(isActive));
+                    Object combinedState = composer2.M();
+                    if (isActiveChanged || combinedState == V.k_2.a) {
+                        combinedState = l0_2.A(l0_2.i(playerViewModel.sourceFlow, homeFunction, playbackState, chapterMenuAvailability),
+                                r0_2.n(playerViewModel), o0_2.a(), null);
+                        composer2.j0(combinedState);
+                    }
+                    S_2 hintState = V.p_2.w((g0_2) combinedState, composer2);
                     // The hint wraps the combined state, so it changes whenever any of the four
                     // combined inputs changes.
                     ZalvaRaState zalvaRaState = new ZalvaRaState(hintState);
