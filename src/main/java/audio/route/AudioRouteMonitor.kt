@@ -58,10 +58,17 @@ class AudioRouteMonitor(val context: Context) {
             )
         }, receiverAppIds)
 
-        mediaRouter.a(selector, RouteCallback(this, 1), 0)
+        val routeCallback = RouteCallback(this, 1)
+        mediaRouter.a(selector, routeCallback, 0)
 
-        // Every change of the casting state re-runs route detection.
-        this.isCastingState.c { notifyRouteChanged(this@AudioRouteMonitor) }
+        // Every change of the casting state re-runs route detection. The collection ends only
+        // when the monitoring coroutine is cancelled, and then both callbacks are unregistered.
+        try {
+            this.isCastingState.c { notifyRouteChanged(this@AudioRouteMonitor) }
+        } finally {
+            audioManager.unregisterAudioDeviceCallback(deviceCallback)
+            mediaRouter.removeCallback(routeCallback)
+        }
     }
 
     /**
