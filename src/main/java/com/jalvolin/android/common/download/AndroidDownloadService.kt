@@ -142,9 +142,10 @@ class AndroidDownloadService : Service(), DownloadManager.DownloadListener {
     }
 
     override fun allDownloadsComplete() {
-        // clear() keeps the container reusable, and resetting the flags lets a later start command
-        // subscribe again.
+        // clear() keeps the container reusable, the manager lets go of this stopping service, and
+        // resetting the flags lets a later start command subscribe and add the listener again.
         disposables.clear()
+        downloadManager.removeListener(this)
         subscribed.set(false)
         isRunningInForeground.set(false)
 
