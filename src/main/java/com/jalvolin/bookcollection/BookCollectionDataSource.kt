@@ -121,14 +121,14 @@ class BookCollectionDataSource(
         var url = url
         filters?.also {
             // Format parameters already in the URL are dropped, then each filter format is
-            // appended once. For example, formats [a, a] give one "&format=a".
+            // appended once. For example, formats [a, a] give one "format=a".
             url = filterUrl(url, "format")
             it.formats.distinct().forEach { format ->
-                url += "&format=$format"
+                url += (if ('?' in url) "&" else "?") + "format=$format"
             }
             url = filterUrl(url, "language")
             it.languages.distinct().forEach { language ->
-                url += "&language=$language"
+                url += (if ('?' in url) "&" else "?") + "language=$language"
             }
         }
         // includeerotic is always set from current storage, with or without filters, replacing any
@@ -136,9 +136,9 @@ class BookCollectionDataSource(
         val includeeroticValue = bookContentFilterStorage.allowEroticContent
 
         url = filterUrl(url, "includeerotic")
-        val includeeroticQueryParameter = "&includeerotic=$includeeroticValue"
+        val includeeroticQueryParameter = "includeerotic=$includeeroticValue"
         if (!url.contains(includeeroticQueryParameter)) {
-            url += includeeroticQueryParameter
+            url += (if ('?' in url) "&" else "?") + includeeroticQueryParameter
         }
 
         // Stored so later loads and retries start from the rewritten URL; stripping first keeps
