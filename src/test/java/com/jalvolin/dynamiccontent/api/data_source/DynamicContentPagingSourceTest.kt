@@ -10,11 +10,13 @@ import com.jalvolin.domainmodels.Links
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItem.DynamicContentType
 import com.jalvolin.domainmodels.dynamiccontent.DynamicContentItemList
+import com.jalvolin.dynamiccontent.repository.DynamicContentPagingSourceProvider
 import com.jalvolin.dynamiccontent.ui.DynamicContentConfiguration
 import java.io.IOException
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -113,5 +115,13 @@ class DynamicContentPagingSourceTest {
 
         assertTrue(result is PagingSource.LoadResult.Error)
         assertEquals(failure, (result as PagingSource.LoadResult.Error).throwable)
+    }
+
+    /** A refresh asks the provider for the next source, which must be a new one: the pager refuses a source it used before. */
+    @Test
+    fun providerGivesANewSourceOnEachCall() {
+        val provider = DynamicContentPagingSourceProvider(remote { page(1, null) }, "https://api.test/home", DynamicContentConfiguration.Default) {}
+
+        assertNotSame(provider(), provider())
     }
 }
