@@ -308,7 +308,9 @@ class DcBookListFragment : Fragment() {
                     retryListing(this@apply)
                 }
                 if (state is NetworkState.Failed) {
-                    showError(url, state.exception)
+                    showError(url, state.exception) { retryListing(this@apply) }
+                } else {
+                    binding.bookListErrorView.gone()
                 }
             }
         }
@@ -323,10 +325,11 @@ class DcBookListFragment : Fragment() {
             withContext(Dispatchers.IO) { listing.retry() }
         }
 
-    private fun showError(url: String, throwable: Throwable) {
-        // The error view's retry action reloads through loadSeries with the same URL.
+    private fun showError(url: String, throwable: Throwable, retry: () -> Unit = { loadSeries(url) }) {
+        // The error view's retry action reloads through loadSeries with the same URL, unless the
+        // caller passes its own retry (the plain book list retries its listing).
         binding.bookListErrorView.show(message = throwable.toTranslatedErrorMessage(requireContext())) {
-            loadSeries(url)
+            retry()
         }
     }
 }
