@@ -22,6 +22,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -33,7 +34,6 @@ import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.paging.cachedIn
 import androidx.paging.compose.LazyPagingItems
@@ -62,10 +62,11 @@ fun DynamicContentListScreen(
   contentListFillMaxHeight: Boolean = true,
 ) {
   // remember has no keys, so the paged flow is built once per composition; a later url or config
-  // passed to this screen does not reload it. cachedIn ties the loaded pages to the view model
-  // scope, so recompositions reuse them instead of reloading.
+  // passed to this screen does not reload it. cachedIn ties the loaded pages to this composition's
+  // scope, so recompositions reuse them and the pager stops when the screen leaves the composition.
+  val pagedContentScope = rememberCoroutineScope()
   val pagedContent = remember {
-    viewModel.loadDynamicContentPaginated(url, config).cachedIn(viewModel.viewModelScope)
+    viewModel.loadDynamicContentPaginated(url, config).cachedIn(pagedContentScope)
   }
 
   val lazyPagingItems = pagedContent.collectAsLazyPagingItems()
