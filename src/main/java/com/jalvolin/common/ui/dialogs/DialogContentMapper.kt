@@ -62,10 +62,10 @@ public object DialogContentMapper {
             message = context.getString(
                 if (type.audioIsbn != null && type.ebookIsbn != null) {
                     // Used only when both audioIsbn and ebookIsbn are non-null.
-                    R.string.remove_download_confirm_single
+                    R.string.remove_download_confirm_multiple
                 } else {
                     // Used when one ISBN or neither is present.
-                    R.string.remove_download_confirm_multiple
+                    R.string.remove_download_confirm_single
                 }
             ),
             positiveButton = R.string.general_yes,

@@ -52,8 +52,8 @@ class DialogContentMapperTest {
     fun removeDownloadMessageFollowsTheEditionsAndGeneralErrorConfirmsWithOk() {
         fun remove(audio: String?, ebook: String?) =
             labels(DialogType.ConfirmRemoveDownload(plainBook(), audio, ebook, DownloadState.Downloaded)).message
-        assertEquals(context.getString(R.string.remove_download_confirm_single), remove("a", "e"))
-        assertEquals(context.getString(R.string.remove_download_confirm_multiple), remove("a", null))
+        assertEquals(context.getString(R.string.remove_download_confirm_multiple), remove("a", "e"))
+        assertEquals(context.getString(R.string.remove_download_confirm_single), remove("a", null))
         assertEquals(R.string.general_ok, labels(DialogType.GeneralError()).positiveButton)
     }
 
