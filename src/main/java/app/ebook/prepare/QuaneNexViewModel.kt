@@ -226,11 +226,16 @@ class QuaneNexViewModel(
 
     /**
      * Runs on ioDispatcher inside viewModelScope, so it is cancelled when the ViewModel is
-     * cleared. The fetch result is discarded.
+     * cleared. With isReloadRequest the fetched ebook position is stored before the file opens;
+     * the opened result is posted to loadState.
      */
     fun startEbookSync(ebookSynch: EbookSynchParams, isReloadRequest: Boolean) {
         viewModelScope.launch(ioDispatcher) {
-            fetchSynchedBookmark(ebookSynch.book, ebookSynch.ebookIsbn, ebookSynch.filePath)
+            val ebookPosition = ebookSynch.bookmark?.ebookPosition
+            if (isReloadRequest && ebookPosition != null) {
+                loadBookFileCoroutine(this@QuaneNexViewModel, ebookSynch.book.id, ebookPosition)
+            }
+            prepareBookCoroutine(this@QuaneNexViewModel, ebookSynch, isReloadRequest)
         }
     }
 
