@@ -16,7 +16,7 @@ internal class BookLikedHandler(private val viewModel: DalroRelViewModel) : (Dal
             // update may rerun this block when another writer changes the list, so it should do
             // nothing beyond computing the replacement.
             val item = viewModel.findOrCreateItem(book)
-            ReviewUiUtils.replace(it, item, item.copy(state = ButtonStyle.secondary, saveBook = true))
+            ReviewUiUtils.replaceOrAdd(it, item, item.copy(state = ButtonStyle.secondary, saveBook = true)) as ArrayList<BookInteraction>
         }
     }
 }
@@ -27,7 +27,7 @@ internal class BookDislikedHandler(private val viewModel: DalroRelViewModel) : (
         viewModel.bookItems.update {
             val item = viewModel.findOrCreateItem(book)
             // Disliking clears saveBook, so a book liked earlier is no longer marked for saving.
-            ReviewUiUtils.replace(it, item, item.copy(state = ButtonStyle.disliked, saveBook = false))
+            ReviewUiUtils.replaceOrAdd(it, item, item.copy(state = ButtonStyle.disliked, saveBook = false)) as ArrayList<BookInteraction>
         }
     }
 }
