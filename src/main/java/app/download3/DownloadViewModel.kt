@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.y0_2
 import app.coroutines.ItemListLoader
 import app.download.DownloadManagerImpl
+import app.download.util.progressPercentage
 import com.jalvolin.domainmodels.Book
 import com.jalvolin.domainmodels.hasEditionWithIsbn
 import kotlinx.coroutines.launch
@@ -26,8 +27,8 @@ class DownloadViewModel(
     /** Number of downloaded files. */
     val downloadedCount: Z_2<Int> = downloadManager.downloadedFiles.q { it.size }
 
-    /** Progress value of the current download file. */
-    val downloadProgress: Z_2<Double> = downloadManager.currentDownloadFile.q { (it?.totalSize ?: 0).toDouble() }
+    /** Progress in percent of the current download file. */
+    val downloadProgress: Z_2<Double> = downloadManager.currentDownloadFile.q { it?.progressPercentage() ?: 0.0 }
 
     val downloadState: a0_2<Any?> = downloadManager.errorEvents
 
